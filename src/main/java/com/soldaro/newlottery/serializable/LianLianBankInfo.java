@@ -1,0 +1,10 @@
+package com.soldaro.newlottery.serializable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class LianLianBankInfo implements Serializable{
+	
+	public ArrayList<BankItemInfo> bank_list;
+	
+}

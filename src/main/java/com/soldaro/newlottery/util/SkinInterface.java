@@ -1,0 +1,8 @@
+package com.soldaro.newlottery.util;
+
+public interface SkinInterface {
+    /**
+     * Called on every registered listener by SkinManager.notifyLocalModelChange.
+     */
+    void refreshSkin();
+}

@@ -1,0 +1,4 @@
+package com.soldaro.pay;
+
+public class AppPublicInterface {
+}

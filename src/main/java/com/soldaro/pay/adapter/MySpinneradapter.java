@@ -1,0 +1,8 @@
+package com.soldaro.pay.adapter;
+
+/**
+ * Declares no members, so it holds no state and binds no views.
+ */
+public class MySpinneradapter
+{
+}

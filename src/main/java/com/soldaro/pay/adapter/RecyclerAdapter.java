@@ -1,0 +1,7 @@
+package com.soldaro.pay.adapter;
+
+/**
+ * Declares no members.
+ */
+public class RecyclerAdapter {
+}

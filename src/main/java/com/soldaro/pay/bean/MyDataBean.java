@@ -1,0 +1,4 @@
+package com.soldaro.pay.bean;
+
+public class MyDataBean {
+}

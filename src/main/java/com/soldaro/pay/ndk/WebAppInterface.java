@@ -1,0 +1,20 @@
+package com.soldaro.pay.ndk;
+
+import android.content.Context;
+
+import com.soldaro.pay.activity.BetMatchActivity;
+
+public class WebAppInterface {
+    Context mContext;
+
+    public WebAppInterface(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * mContext must be a BetMatchActivity; any other context throws ClassCastException here.
+     */
+    public void jctjTouZhu(String str) {
+        ((BetMatchActivity) mContext).clickJctjTouZhu(str);
+    }
+}

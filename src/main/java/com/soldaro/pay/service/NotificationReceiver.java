@@ -1,0 +1,65 @@
+package com.soldaro.pay.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.soldaro.newlottery.client.LogUtil;
+import com.soldaro.newlottery.client.Notifier;
+import com.soldaro.newlottery.http.PalLog;
+import com.soldaro.pay.activity.BBSItemInfoDetailActivity;
+
+/**
+ * 通知栏广播
+ * 
+ * */
+public final class NotificationReceiver extends BroadcastReceiver
+{
+    private static final String LOGTAG = LogUtil
+            .makeLogTag(NotificationReceiver.class);
+
+    public NotificationReceiver()
+    {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        PalLog.d(LOGTAG, "NotificationReceiver.onReceive()...");
+
+        String action = intent.getAction();
+        PalLog.d(LOGTAG, "action=" + action);
+
+        if ("org.androidpn.client.SHOW_NOTIFICATION".equals(action))
+        {
+            String notificationId = intent.getStringExtra("NOTIFICATION_ID");
+            String notificationApiKey = intent
+                    .getStringExtra("NOTIFICATION_API_KEY");
+            String notificationTitle = intent
+                    .getStringExtra("NOTIFICATION_TITLE");
+            String notificationMessage = intent
+                    .getStringExtra("NOTIFICATION_MESSAGE");
+            String notificationUri = intent.getStringExtra("NOTIFICATION_URI");
+
+            PalLog.d(LOGTAG, "notificationId=" + notificationId);
+            PalLog.d(LOGTAG, "notificationApiKey=" + notificationApiKey);
+            PalLog.d(LOGTAG, "notificationTitle=" + notificationTitle);
+            PalLog.d(LOGTAG, "notificationMessage=" + notificationMessage);
+            PalLog.d(LOGTAG, "notificationUri=" + notificationUri);
+            
+            try {
+                Notifier notifier = new Notifier(context);
+                Intent pushIntent = new Intent(context, BBSItemInfoDetailActivity.class);
+                pushIntent.putExtra("tid", notificationUri);
+                pushIntent.putExtra("data_type", 3);
+                pushIntent.putExtra("from", NotificationReceiver.class.getName());
+                notifier.notify("", "", notificationTitle, notificationMessage, 
+                        "", pushIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            
+        }
+    }
+
+}

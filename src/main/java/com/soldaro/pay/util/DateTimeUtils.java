@@ -1,0 +1,4 @@
+package com.soldaro.pay.util;
+
+public class DateTimeUtils {
+}

@@ -1,0 +1,35 @@
+package com.soldaro.pay.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ToggleButton;
+
+/**
+ * Carries an extra mChecked flag kept apart from the ToggleButton's own checked state. setmChecked
+ * changes neither isChecked() nor the display.
+ */
+public class MToggleButton extends ToggleButton {
+
+    private boolean mChecked;
+
+    public MToggleButton(Context context) {
+        super(context);
+    }
+
+    public MToggleButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public MToggleButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean ismChecked() {
+        return mChecked;
+    }
+
+    public void setmChecked(boolean mChecked) {
+        this.mChecked = mChecked;
+    }
+
+}

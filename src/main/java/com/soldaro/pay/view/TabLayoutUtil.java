@@ -1,0 +1,4 @@
+package com.soldaro.pay.view;
+
+public class TabLayoutUtil {
+}

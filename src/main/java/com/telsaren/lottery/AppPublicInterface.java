@@ -1,0 +1,4 @@
+package com.telsaren.lottery;
+
+public class AppPublicInterface {
+}

@@ -1,0 +1,7 @@
+package com.telsaren.lottery.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MySpinneradapter  {
+}

@@ -1,0 +1,6 @@
+package com.telsaren.lottery.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class RecyclerAdapter {}

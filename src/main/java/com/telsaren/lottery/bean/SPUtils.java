@@ -1,0 +1,7 @@
+package com.telsaren.lottery.bean;
+
+/**
+ * Has no fields or methods, so it holds no state.
+ */
+public class SPUtils {
+}

@@ -1,0 +1,190 @@
+package com.telsaren.lottery.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.telsaren.lottery.R;
+import com.telsaren.newlottery.tools.ToastManager;
+import com.telsaren.newlottery.util.PixelUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * H5长按保存图片
+ */
+
+public class H5SavePicUtil {
+    private Context mContext;
+    private int downX;
+    private int downY;
+    private String imgurl = null;
+    private byte[] base64Code;
+    private String[] split;
+
+    @SuppressLint("ClickableViewAccessibility")
+    public void onLongSaveListener(Context mContext, WebView webView) {
+        this.mContext = mContext;
+        webView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    downX = (int) event.getRawX();
+                    downY = (int) event.getRawY();
+                }
+                return false;
+            }
+        });
+
+        webView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                WebView.HitTestResult result = ((WebView) v).getHitTestResult();
+                if (result == null)
+                    return false;
+                int type = result.getType();
+                if (type == WebView.HitTestResult.UNKNOWN_TYPE)  //未知类型
+                    return false;
+                ItemLongClickedPopWindow itemLongClickedPopWindow = new ItemLongClickedPopWindow(mContext,
+                        WebView.HitTestResult.IMAGE_TYPE,
+                        PixelUtil.dip2px(mContext, 120),
+                        PixelUtil.dip2px(mContext, 50));
+                if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.IMAGE_TYPE) {
+                    //获取图片的路径
+                    imgurl = result.getExtra();
+
+                    //根据截取的字符串开头,判断是否是base64编码
+                    if (imgurl.startsWith("data:image") && imgurl.contains("base64")) {   //是base64编码
+                        //拆分出编码类型和编码数据
+                        split = imgurl.split(";base64,");
+
+                        //得到原始数据
+                        String base64Str = split[1];
+
+                        //解码
+                        base64Code = Base64.decode(base64Str, Base64.DEFAULT);
+                        imgurl = "";
+                    }
+                    itemLongClickedPopWindow.showAtLocation(v,
+                            Gravity.LEFT | Gravity.TOP, downX,
+                            downY + 10);
+                }
+
+                itemLongClickedPopWindow.getView(R.id.item_longclicked_saveImage).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        itemLongClickedPopWindow.dismiss();
+                        if (TextUtils.isEmpty(imgurl)) {    //base64直接保存
+                            new SaveBase64Image().execute();
+                        } else {
+                            new SaveImage().execute();
+                        }
+                    }
+                });
+
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 保存base图片
+     */
+    private class SaveBase64Image extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            String result = "";
+            try {
+                String rootdir = Environment.getExternalStorageDirectory().toString();
+                File myDir = new File(rootdir + "/Download");
+                if (!myDir.exists()) {
+                    myDir.mkdirs();
+                }
+                String s = split[0];
+                String[] split = s.split("/");
+                String s1 = split[1];
+                File file = new File(rootdir + "/Download/" + System.currentTimeMillis() + "." + s1);
+                FileOutputStream fos = new FileOutputStream(file);
+                fos.write(base64Code);
+                fos.close();
+                result = "图片已保存至：" + file.getAbsolutePath();
+            } catch (Exception e) {
+                result = "保存失败！" + e.getLocalizedMessage();
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if ((mContext == null))
+                return;
+            ToastManager.showShortToast(mContext, result);
+        }
+
+    }
+
+
+    /**
+     * 正常的图片保存
+     */
+    private class SaveImage extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            String result = "";
+            try {
+                String rootdir = Environment.getExternalStorageDirectory().toString();
+                File myDir = new File(rootdir + "/Download");
+                if (!myDir.exists()) {
+                    myDir.mkdirs();
+                }
+                // 以当前时间戳作为图片文件名
+                int i = imgurl.lastIndexOf(".");
+                String substring = imgurl.substring(i);
+                File file = new File(rootdir + "/Download/" + System.currentTimeMillis() + substring);
+                InputStream is = null;
+
+                URL url = new URL(imgurl);
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                // 设置20秒的连接超时
+                conn.setConnectTimeout(20000);
+                conn.setRequestMethod("GET");
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    is = (InputStream) conn.getInputStream();
+                }
+                byte[] data = new byte[4096];
+                int len = 0;
+                FileOutputStream fos = new FileOutputStream(file);
+                while ((len = is.read(data)) != -1) {
+                    fos.write(data, 0, len);
+                }
+                fos.close();
+
+                return "图片已保存至：" + file.getAbsolutePath();
+            } catch (Exception e) {
+                result = "保存失败！" + e.getLocalizedMessage();
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if ((mContext == null))
+                return;
+            ToastManager.showShortToast(mContext, result);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.telsaren.lottery.fragment;
+
+/**
+ * Declares no members.
+ */
+public class NewLqFragment {
+}

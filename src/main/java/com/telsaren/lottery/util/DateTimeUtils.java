@@ -1,0 +1,4 @@
+package com.telsaren.lottery.util;
+
+public class DateTimeUtils {
+}

@@ -1,0 +1,4 @@
+package com.telsaren.lottery.view;
+
+public class TabLayoutUtil {
+}

@@ -1,0 +1,37 @@
+package com.telsaren.lottery.view.pulltozoomlistview;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * 显示GridView的ViewPage适配器
+ */
+public class HomeGridPageAdapter extends PagerAdapter {
+	/** 存放展示的GridView的集合 **/
+	private List<View> views = null;
+
+	public HomeGridPageAdapter(List<View> views) {
+		super();
+		this.views = views;
+	}
+	@Override
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(views.get(position));
+	}
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+	@Override
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(views.get(position), 0);
+		return views.get(position);
+	}
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+}

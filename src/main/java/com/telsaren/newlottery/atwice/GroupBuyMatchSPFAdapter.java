@@ -1,0 +1,102 @@
+package com.telsaren.newlottery.atwice;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.telsaren.lottery.adapter.GroupBuyDetailListAdapter;
+import com.soldaro.pay.R;
+
+import java.util.ArrayList;
+
+/**
+ * getItem returns null and getItemId returns 0 for every row.
+ */
+public class GroupBuyMatchSPFAdapter extends GroupBuyDetailListAdapter{
+	private static final String TAG = "GroupBuyMatchListAdapter";
+	
+	/**
+	 * This field hides the base class's mVisiable. Only this adapter's getCount and setVisiable
+	 * use it.
+	 */
+	boolean mVisiable = true;
+
+	public GroupBuyMatchSPFAdapter(Context context, int gameId, ArrayList dataList) {
+		super(context, gameId, dataList);
+	}
+
+	@Override
+	public int getCount() {
+		// Zero rows while hidden or while the list is null.
+		if(mVisiable && mDataList != null)
+			return mDataList.size();
+		else 
+			return 0;
+	}
+	
+	@Override
+	public void setVisiable(boolean visiable) {
+		this.mVisiable = visiable;
+		// Refreshes at once so the list collapses or expands as soon as visibility changes.
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.group_buy_match_spf_item, null);
+			holder = new ViewHolder();
+			holder.dan = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.dan);
+			holder.homeTeamName = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.home_team_name);
+			holder.guestTeamName = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.road_team_name);
+			holder.result = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.tv_result);
+			holder.matchOrder = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.match_order);
+			// The three option toggles are looked up with ids from qiu.niorgai.R rather than the
+			// app's own R.
+			holder.left = (ToggleButton) convertView.findViewById(qiu.niorgai.R.id.left);
+			holder.middle = (ToggleButton) convertView.findViewById(qiu.niorgai.R.id.middle);
+			holder.right = (ToggleButton) convertView.findViewById(qiu.niorgai.R.id.right);
+			holder.detail = (Button) convertView.findViewById(com.telsaren.lottery.R.id.live);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		setView(position, holder);
+		return convertView;
+	}
+
+	
+	private void setView(int position, ViewHolder holder) {
+		
+	}
+
+	
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+	
+	class ViewHolder {
+		TextView dan;
+		TextView homeTeamName;
+		TextView guestTeamName;
+		TextView result;
+		TextView matchOrder;
+		ToggleButton left;
+		ToggleButton middle;
+		ToggleButton right;
+		Button detail;
+	}
+
+}

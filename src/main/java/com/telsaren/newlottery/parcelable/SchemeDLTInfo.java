@@ -1,0 +1,70 @@
+package com.telsaren.newlottery.parcelable;
+
+import android.os.Parcelable;
+
+import com.telsaren.newlottery.data.BetInfoItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SchemeDLTInfo extends SchemeInfo implements Parcelable {
+
+	private static final String TAG = "HeMaiSSQInfo";
+
+	@Override
+	public SchemeDLTInfo parse(String response) throws JSONException {
+
+		SchemeDLTInfo info = (SchemeDLTInfo) super.parse(response);
+		return info;
+	}
+
+	@Override
+	public void resultParse(String response) throws JSONException {
+		JSONArray resultArray = new JSONArray(response);
+		String temp1 = "";
+		String temp2 = "";
+		for (int i = 0; i < resultArray.length(); i++) {
+			// The first five numbers go to the red part and any after that to the blue part. For
+			// example, seven numbers split into 5 red and 2 blue.
+			if (i < 5) {
+				temp1 = temp1 + resultArray.getString(i) + " ";
+			} else {
+				temp2 = temp2 + resultArray.getString(i) + " ";
+			}
+		}
+		resultStr = getRedBlueHtmlStr(temp1, temp2);
+	}
+
+	@Override
+	public void betResultParse(String response) throws JSONException {
+		JSONArray schemeArray = new JSONArray(response);
+		for (int i = 0; i < schemeArray.length(); i++) {
+			BetInfoItem contentItem = new BetInfoItem();
+			JSONObject scheme = schemeArray.getJSONObject(i);
+			JSONArray redDanArray = scheme.getJSONArray("redDanList");
+			JSONArray redTauArray = scheme.getJSONArray("redList");
+			JSONArray blueDanArray = scheme.getJSONArray("blueDanList");
+			JSONArray blueTauArray = scheme.getJSONArray("blueList");
+			// Only a non-empty redDanList selects dan-tuo. The dan numbers are then shown in
+			// parentheses before the tuo numbers, for both colours.
+			if (redDanArray.length() > 0) {
+				String red1 = "(" + getContentStr(redDanArray) + ")";
+				String red2 = getContentStr(redTauArray);
+				String blue1 = "(" + getContentStr(blueDanArray) + ")";
+				String blue2 = getContentStr(blueTauArray);
+				contentItem.content = getRedBlueHtmlStr(red1 + red2, blue1
+						+ blue2);
+				contentItem.playType = "胆拖投注" + multiple + "倍";
+
+			} else {
+				String content = getRedBlueHtmlStr(getContentStr(redTauArray),
+						getContentStr(blueTauArray));
+				contentItem.content = content;
+				contentItem.playType = "普通投注" + multiple + "倍";
+			}
+			contentItems.add(contentItem);
+		}
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.telsaren.newlottery.serializable;
+
+import java.io.Serializable;
+
+/**
+ * The display getters getName, getMiddleMessage and getMoney read sponsorName, lotteryName and
+ * prize_sum, which are filled through the setters, not from the constructor's arguments.
+ */
+public class BangDanItemInfo implements Serializable {
+	private String name;
+	private String middleMessage;
+	private String money;// 金额
+	private String lotteryName;//彩种名称
+	private String sponsorName;//用户名
+	private String prize_sum;//奖金
+
+	public BangDanItemInfo(String name, String middleMessage, String money) {
+		this.name = name;
+		this.middleMessage = middleMessage;
+		this.money = money;
+	}
+
+	public String getName() {
+		return sponsorName;
+	}
+
+	public String getMiddleMessage() {
+		return lotteryName+"喜中";
+	}
+
+	public String getMoney() {
+		return prize_sum;
+	}
+
+	public String getLotteryName() {
+		return lotteryName;
+	}
+
+	public void setLotteryName(String lotteryName) {
+		this.lotteryName = lotteryName;
+	}
+
+	public String getSponsorName() {
+		return sponsorName;
+	}
+
+	public void setSponsorName(String sponsorName) {
+		this.sponsorName = sponsorName;
+	}
+
+	public String getPrize_sum() {
+		return prize_sum;
+	}
+
+	public void setPrize_sum(String prize_sum) {
+		this.prize_sum = prize_sum;
+	}
+}

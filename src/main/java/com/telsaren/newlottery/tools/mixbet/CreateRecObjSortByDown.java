@@ -1,0 +1,26 @@
+package com.telsaren.newlottery.tools.mixbet;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator over CPMixMatch; a ClassCastException follows for any other type.
+ */
+public class CreateRecObjSortByDown implements Comparator {
+
+	/**按赔率从大到小排序*/
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		int returnInt = -1;
+		float sp0 = ((CPMixMatch)arg0).sp;
+		float sp1 = ((CPMixMatch)arg1).sp;
+		// Descending by sp; equal values return -1, never 0.
+		if ((sp1 - sp0) > 0) {
+			returnInt = 1;
+		}
+		else  {
+			returnInt = -1;
+		}
+		return returnInt;
+	}
+
+}

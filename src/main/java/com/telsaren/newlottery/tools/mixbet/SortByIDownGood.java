@@ -1,0 +1,29 @@
+package com.telsaren.newlottery.tools.mixbet;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator over two-element CPMixMatch arrays.
+ */
+public class SortByIDownGood implements Comparator {
+
+	/**按两项赔率之和从大到小排序*/
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		CPMixMatch[] tempCPMixMatch0 = (CPMixMatch[]) arg0;
+		CPMixMatch[] tempCPMixMatch1 = (CPMixMatch[]) arg1;
+		float re0 = tempCPMixMatch0[0].sp + tempCPMixMatch0[1].sp;
+		float re1 = tempCPMixMatch1[0].sp + tempCPMixMatch1[1].sp;
+		int ret = -1;
+		// Descending by sum of the two sp values; equal sums return -1, never 0.
+		if((re1 - re0)>0)
+		{
+			ret = 1;
+		}
+		else {
+			ret = -1;
+		}
+		return ret;
+	}
+
+}

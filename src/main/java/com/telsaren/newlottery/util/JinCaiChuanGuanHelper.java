@@ -1,0 +1,7 @@
+package com.telsaren.newlottery.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class JinCaiChuanGuanHelper {
+}

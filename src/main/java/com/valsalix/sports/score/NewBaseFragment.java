@@ -1,0 +1,8 @@
+package com.valsalix.sports.score;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class NewBaseFragment {
+
+}
