@@ -29,16 +29,16 @@ public class TIMConversation {
         return messages;
     }
 
-    public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
+    public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> cb) {
         String sender = TIMManager.getInstance().getLoginUser();
         if (sender == null) {
-            cb.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            TIMManager.post(() -> cb.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in"));
             return;
         }
         msg.conversation = this;
         msg.senderProfile = new TIMUserProfile(sender, TIMFriendshipManager.getInstance().nickName(sender));
         messages.add(msg);
-        cb.onSuccess(msg);
+        TIMManager.post(() -> cb.onSuccess(msg));
         TIMManager.getInstance().deliver(msg);
     }
 }

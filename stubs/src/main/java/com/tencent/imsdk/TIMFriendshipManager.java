@@ -24,13 +24,9 @@ public class TIMFriendshipManager {
     }
 
     public void modifyProfile(ModifyUserProfileParam param, TIMCallBack cb) {
-        String user = TIMManager.getInstance().getLoginUser();
-        if (user == null) {
-            cb.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
-        nickNames.put(user, param.nickname);
-        cb.onSuccess();
+        if (TIMManager.notLoggedIn(cb)) return;
+        nickNames.put(TIMManager.getInstance().getLoginUser(), param.nickname);
+        TIMManager.post(cb::onSuccess);
     }
 
     String nickName(String user) {

@@ -14,16 +14,13 @@ public class TIMGroupManager {
     }
 
     public void applyJoinGroup(String groupId, String reason, TIMCallBack cb) {
-        if (TIMManager.getInstance().getLoginUser() == null) {
-            cb.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
+        if (TIMManager.notLoggedIn(cb)) return;
         joined.add(groupId);
-        cb.onSuccess();
+        TIMManager.post(cb::onSuccess);
     }
 
     public void quitGroup(String groupId, TIMCallBack cb) {
         joined.remove(groupId);
-        if (cb != null) cb.onSuccess();
+        if (cb != null) TIMManager.post(cb::onSuccess);
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for the Tencent IM SDK's TIMManager (com.tencent.imsdk, not served here): an IM service inside
 // the process. Login takes any user (one at a time); a message sent in a conversation goes to every
-// message listener (see TIMConversation). Calls that need a user answer error 6014 before login.
+// message listener (see TIMConversation). Calls that need a user answer error 6014 before login. As
+// with the service, callbacks and new messages come later on the main thread, never inside the call.
 package com.tencent.imsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,14 +46,14 @@ public class TIMManager {
         return loginUser;
     }
 
-    public void login(String identifier, String userSig, TIMCallBack cb) {
+    public void login(String identifier, String userSig, final TIMCallBack cb) {
         loginUser = identifier;
-        cb.onSuccess();
+        post(cb::onSuccess);
     }
 
-    public void logout(TIMCallBack cb) {
+    public void logout(final TIMCallBack cb) {
         loginUser = null;
-        cb.onSuccess();
+        post(cb::onSuccess);
     }
 
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
@@ -63,7 +66,21 @@ public class TIMManager {
     }
 
     void deliver(TIMMessage msg) {
-        List<TIMMessage> msgs = Collections.singletonList(msg);
-        for (TIMMessageListener listener : listeners) listener.onNewMessages(msgs);
+        final List<TIMMessage> msgs = Collections.singletonList(msg);
+        post(() -> {
+            for (TIMMessageListener listener : listeners) listener.onNewMessages(msgs);
+        });
+    }
+
+    /** Runs r later on the main thread. */
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** Answers cb later with the not-logged-in error when no user is logged in. */
+    static boolean notLoggedIn(final TIMCallBack cb) {
+        if (INSTANCE.loginUser != null) return false;
+        post(() -> cb.onError(ERR_NOT_LOGGED_IN, "not logged in"));
+        return true;
     }
 }

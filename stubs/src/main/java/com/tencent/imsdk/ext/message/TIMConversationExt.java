@@ -1,8 +1,9 @@
 // Stand-in for the Tencent IM SDK's TIMConversationExt (com.tencent.imsdk, not served here): reads a
-// conversation's history, newest first.
+// conversation's history, newest first; the answer comes later on the main thread.
 package com.tencent.imsdk.ext.message;
 
 import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
@@ -17,12 +18,12 @@ public class TIMConversationExt {
     }
 
     /** Up to count messages older than lastMsg (null: from the newest), newest first. */
-    public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> cb) {
+    public void getMessage(int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> cb) {
         List<TIMMessage> all = conversation.messages();
-        List<TIMMessage> result = new ArrayList<>();
+        final List<TIMMessage> result = new ArrayList<>();
         for (int i = (lastMsg == null ? all.size() : all.indexOf(lastMsg)) - 1; i >= 0 && result.size() < count; i--) {
             result.add(all.get(i));
         }
-        cb.onSuccess(result);
+        TIMManager.post(() -> cb.onSuccess(result));
     }
 }
