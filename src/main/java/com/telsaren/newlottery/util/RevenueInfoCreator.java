@@ -1,6 +1,6 @@
-package com.soldaro.newlottery.util;
+package com.telsaren.newlottery.util;
 
-import com.soldaro.newlottery.data.BetItem;
+import com.telsaren.newlottery.data.BetItem;
 
 import java.util.HashMap;
 import java.util.Vector;
@@ -42,21 +42,21 @@ public class RevenueInfoCreator {
 
 	private static String getJSSCInfo(HashMap<Integer, Vector<String>> data,
 			int playType, int times) {
-		int[] array = com.soldaro.newlottery.util.SscHelper.getJsscMinMaxBonus(
+		int[] array = com.telsaren.newlottery.util.SscHelper.getJsscMinMaxBonus(
 				data, playType, times);
 		return getStr(times, array[0], array[1]);
 	}
 
 	private static String getXSSCInfo(HashMap<Integer, Vector<String>> data,
 			int playType, int times) {
-		int[] array = com.soldaro.newlottery.util.SscHelper.getXsscMinMaxBonus(
+		int[] array = com.telsaren.newlottery.util.SscHelper.getXsscMinMaxBonus(
 				data, playType, times);
 		return getStr(times, array[0], array[1]);
 	}
 
 	private static String getKl8Info(HashMap<Integer, Vector<String>> data,
 			int playType, int times) {
-		int[] array = com.soldaro.newlottery.util.Kl8Helper.getMinMaxBonus(
+		int[] array = com.telsaren.newlottery.util.Kl8Helper.getMinMaxBonus(
 				data, playType, times);
 		return getStr(times, array[0], array[1]);
 	}
@@ -71,27 +71,27 @@ public class RevenueInfoCreator {
 		int[] array = null;
 		switch (schemeType) {
 		case 8:
-			array = com.soldaro.newlottery.util.SscHelper.getXsscMinMaxBonus(
+			array = com.telsaren.newlottery.util.SscHelper.getXsscMinMaxBonus(
 					data, playType, times);
 			break;
 		case 9:
-			array = com.soldaro.newlottery.util.SscHelper.getJsscMinMaxBonus(
+			array = com.telsaren.newlottery.util.SscHelper.getJsscMinMaxBonus(
 					data, playType, times);
 			break;
 		case 10:
-			array = com.soldaro.newlottery.util.Kl8Helper.getMinMaxBonus(data,
+			array = com.telsaren.newlottery.util.Kl8Helper.getMinMaxBonus(data,
 					playType, times);
 			break;
 		case 31:
-			array = com.soldaro.newlottery.util.PokerHelper.getMinMaxBonus(data,
+			array = com.telsaren.newlottery.util.PokerHelper.getMinMaxBonus(data,
 					playType, times);
 			break;
 		default:
 			if (BetItem.isGaoPinEl11to5(schemeType)) {
-				array = com.soldaro.newlottery.util.Eleven5Helper
+				array = com.telsaren.newlottery.util.Eleven5Helper
 						.getMinMaxBonus(data, playType);
 			} else if (BetItem.isGaoPinK3(schemeType)) {
-				array = com.soldaro.newlottery.util.K3Helper.getMinMaxBonus(
+				array = com.telsaren.newlottery.util.K3Helper.getMinMaxBonus(
 						data, playType, times);
 			}
 			break;
@@ -101,21 +101,21 @@ public class RevenueInfoCreator {
 
 	private static String getK3Info(HashMap<Integer, Vector<String>> data,
 			int playType, int times) {
-		int[] array = com.soldaro.newlottery.util.K3Helper.getMinMaxBonus(data,
+		int[] array = com.telsaren.newlottery.util.K3Helper.getMinMaxBonus(data,
 				playType, times);
 		return getStr(times, array[0], array[1]);
 	}
 
 	private static String getPokerInfo(HashMap<Integer, Vector<String>> data,
 			int playType, int times) {
-		int[] array = com.soldaro.newlottery.util.PokerHelper.getMinMaxBonus(
+		int[] array = com.telsaren.newlottery.util.PokerHelper.getMinMaxBonus(
 				data, playType, times);
 		return getStr(times, array[0], array[1]);
 	}
 
 	private static String get11XUAN5Info(HashMap<Integer, Vector<String>> data,
 			int playType, int times) {
-		int[] array = com.soldaro.newlottery.util.Eleven5Helper.getMinMaxBonus(
+		int[] array = com.telsaren.newlottery.util.Eleven5Helper.getMinMaxBonus(
 				data, playType);
 		return getStr(times, array[0], array[1]);
 	}

@@ -1,4 +1,4 @@
-package com.soldaro.newlottery.util;
+package com.telsaren.newlottery.util;
 
 import java.util.ArrayList;
 import java.util.List;

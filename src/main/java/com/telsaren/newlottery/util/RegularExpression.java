@@ -1,12 +1,12 @@
-package com.soldaro.newlottery.util;
+package com.telsaren.newlottery.util;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.soldaro.newlottery.tools.ToastManager;
-import com.soldaro.pay.R;
+import com.telsaren.newlottery.tools.ToastManager;
+import com.telsaren.lottery.R;
 
 import java.lang.Character.UnicodeBlock;
 import java.util.regex.Matcher;

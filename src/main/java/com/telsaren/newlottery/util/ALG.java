@@ -1,10 +1,10 @@
-package com.soldaro.newlottery.util;
+package com.telsaren.newlottery.util;
 
 import android.util.Log;
 
-import com.soldaro.newlottery.data.BetItem;
-import com.soldaro.newlottery.http.PalLog;
-import com.soldaro.newlottery.serializable.SfRen9Info;
+import com.telsaren.newlottery.data.BetItem;
+import com.telsaren.newlottery.http.PalLog;
+import com.telsaren.newlottery.serializable.SfRen9Info;
 
 import java.util.ArrayList;
 import java.util.BitSet;

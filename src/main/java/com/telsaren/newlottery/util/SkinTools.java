@@ -1,8 +1,8 @@
-package com.soldaro.newlottery.util;
+package com.telsaren.newlottery.util;
 
 import android.content.Context;
 
-import com.soldaro.pay.app.LotteryApplication;
+import com.telsaren.lottery.app.LotteryApplication;
 
 public class SkinTools {
 
