@@ -1,0 +1,78 @@
+package com.telsaren.newlottery.bitmapcache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fetches pictures from URLs into the disk cache and decodes them scaled down towards the image
+ * size (0 keeps the full size).
+ */
+public class ImageFetcher extends ImageWorker {
+
+	private int mImageWidth;
+	private int mImageHeight;
+
+	public ImageFetcher(Context context, int imageSize) {
+		this(context, imageSize, imageSize);
+	}
+
+	public ImageFetcher(Context context, int imageWidth, int imageHeight) {
+		super(context);
+		setImageSize(imageWidth, imageHeight);
+	}
+
+	public void setImageSize(int width, int height) {
+		mImageWidth = width;
+		mImageHeight = height;
+	}
+
+	@Override
+	protected Bitmap processBitmap(String url) {
+		File file = ImageCache.diskFile(mContext, url);
+		if (!file.exists() && !download(url, file)) {
+			return null;
+		}
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(file.getPath(), options);
+		int sample = 1;
+		while (mImageWidth > 0 && mImageHeight > 0 && options.outWidth / (sample * 2) >= mImageWidth
+				&& options.outHeight / (sample * 2) >= mImageHeight) {
+			sample *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sample;
+		return BitmapFactory.decodeFile(file.getPath(), options);
+	}
+
+	private static boolean download(String url, File file) {
+		File tmp = new File(file.getPath() + ".tmp");
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			if (conn.getResponseCode() != 200) {
+				return false;
+			}
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(tmp);
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			out.close();
+			in.close();
+			return tmp.renameTo(file);
+		} catch (Exception e) {
+			tmp.delete();
+			return false;
+		}
+	}
+}
