@@ -2,6 +2,11 @@ package com.telsaren.newlottery.bitmapcache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -25,9 +30,17 @@ public abstract class ImageWorker {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	protected final Context mContext;
+	private boolean mCorner;
+	private int mCornerRadius;
 
 	protected ImageWorker(Context context) {
 		mContext = context.getApplicationContext();
+	}
+
+	/** Rounds the corners of the pictures loaded from now on, radius in dp. */
+	public void setmCorner(boolean corner, int radiusDp) {
+		mCorner = corner;
+		mCornerRadius = radiusDp;
 	}
 
 	/** The picture for url (scaled as the subclass sets), or null when it can't be had. */
@@ -44,27 +57,39 @@ public abstract class ImageWorker {
 		if (callback != null) {
 			callback.onStart();
 		}
-		imageView.setTag(url);
-		Bitmap cached = ImageCache.get(url);
+		final float radius = mCorner ? mCornerRadius * mContext.getResources().getDisplayMetrics().density : 0;
+		final String key = radius > 0 ? url + "#" + radius : url;
+		imageView.setTag(key);
+		Bitmap cached = ImageCache.get(key);
 		if (cached != null) {
-			show(url, imageView, cached, callback);
+			show(key, imageView, cached, callback);
 			return;
 		}
 		EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = processBitmap(url);
-				if (bitmap != null) {
-					ImageCache.put(url, bitmap);
+				Bitmap loaded = processBitmap(url);
+				if (loaded != null) {
+					final Bitmap bitmap = radius > 0 ? round(loaded, radius) : loaded;
+					ImageCache.put(key, bitmap);
 					MAIN.post(new Runnable() {
 						@Override
 						public void run() {
-							show(url, imageView, bitmap, callback);
+							show(key, imageView, bitmap, callback);
 						}
 					});
 				}
 			}
 		});
+	}
+
+	private static Bitmap round(Bitmap src, float radius) {
+		Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(out);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		canvas.drawRoundRect(new RectF(0, 0, src.getWidth(), src.getHeight()), radius, radius, paint);
+		return out;
 	}
 
 	private static void show(String url, ImageView imageView, Bitmap bitmap, LoadImageCallback callback) {

@@ -5,6 +5,10 @@ import android.util.Log;
 /** Log lines of the app. */
 public class LogUtil {
 
+	public static String makeLogTag(Class<?> cls) {
+		return cls.getSimpleName();
+	}
+
 	public static void d(String tag, String msg) {
 		Log.d(tag, msg);
 	}

@@ -27,6 +27,12 @@ public class DialogUtil {
 		return createDialog(context, -1, title, message, button, null, null, null);
 	}
 
+	/** One-button notice whose button runs listener. */
+	public static AlertDialog createDialog(Context context, String title, String message, String button,
+			DialogInterface.OnClickListener listener) {
+		return createDialog(context, -1, title, message, button, null, listener, null);
+	}
+
 	/**
 	 * Two-button dialog; a button whose text is null is left out. iconId -1 or 0 means no icon. A
 	 * null listener only closes the dialog.

@@ -66,6 +66,13 @@ public class GenRandom {
 		}
 	}
 
+	/** Sorts every position's texts in place in string order (K3 and poker picks). */
+	public static void orderStrs(HashMap<Integer, Vector<String>> map) {
+		for (Vector<String> vec : map.values()) {
+			Collections.sort(vec);
+		}
+	}
+
 	/**
 	 * One random result ("3" win, "1" draw, "0" loss) per match: every match of the 14-match game
 	 * (type 15), 9 distinct matches of the pick-9 game (type 14). Map keys are match indexes.
