@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.valsalix.sports.R;
-import com.valsalix.sports.activity.score.bean.BaFangInfoAnalysisBean;
+import com.telsaren.newlottery.serializable.BaFangInfoAnalysisBean;
 
 import java.util.List;
 

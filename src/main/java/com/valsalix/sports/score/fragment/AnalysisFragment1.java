@@ -23,7 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.valsalix.sports.R;
-import com.valsalix.sports.activity.score.bean.BaFangInfoAnalysisBean;
+import com.telsaren.newlottery.serializable.BaFangInfoAnalysisBean;
 import com.valsalix.sports.activity.score.bean.RecordBean;
 import com.valsalix.sports.score.adapter.HistoricalConfrontationAdapter;
 import com.valsalix.sports.score.fragment.interfaces.RefreshInterface;

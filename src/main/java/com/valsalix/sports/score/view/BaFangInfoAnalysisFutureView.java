@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valsalix.sports.R;
-import com.valsalix.sports.activity.score.bean.BaFangInfoAnalysisBean;
+import com.telsaren.newlottery.serializable.BaFangInfoAnalysisBean;
 import com.valsalix.sports.util.PicassoUtils;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.soldaro.newlottery.serializable;
+package com.telsaren.newlottery.serializable;
 
 import java.io.Serializable;
 import java.util.ArrayList;

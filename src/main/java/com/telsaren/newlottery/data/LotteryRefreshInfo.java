@@ -1,0 +1,4 @@
+package com.telsaren.newlottery.data;
+
+public class LotteryRefreshInfo {
+}

@@ -1,0 +1,11 @@
+package com.telsaren.newlottery.serializable;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CowManFollowBean implements Serializable {
+	private List<ArrayBean> array;
+	public List<ArrayBean> getArray() { return array; }
+	public static class ArrayBean implements Serializable {
+	}
+}

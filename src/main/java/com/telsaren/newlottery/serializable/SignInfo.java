@@ -1,0 +1,10 @@
+package com.telsaren.newlottery.serializable;
+
+import java.io.Serializable;
+
+public class SignInfo implements Serializable {
+	private String name;
+	public String getName() { return name; }
+	private boolean sign;
+	public boolean isSign() { return sign; }
+}

@@ -1,0 +1,4 @@
+package com.telsaren.newlottery.serializable;
+
+public class ZuiHaoSettingInfo {
+}

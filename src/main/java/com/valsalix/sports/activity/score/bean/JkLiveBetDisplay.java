@@ -1,0 +1,6 @@
+package com.valsalix.sports.activity.score.bean;
+
+import java.io.Serializable;
+
+public class JkLiveBetDisplay implements Serializable {
+}

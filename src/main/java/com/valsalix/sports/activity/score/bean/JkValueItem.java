@@ -1,0 +1,14 @@
+package com.valsalix.sports.activity.score.bean;
+
+import java.io.Serializable;
+
+public class JkValueItem implements Serializable {
+	private String key;
+	public String getKey() { return key; }
+	private String value;
+	public String getValue() { return value; }
+	public void setValue(String value) { this.value = value; }
+	private String value2;
+	public String getValue2() { return value2; }
+	public void setValue2(String value2) { this.value2 = value2; }
+}

@@ -1,0 +1,19 @@
+package com.valsalix.sports.activity.score.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RollingBallBean implements Serializable {
+	private String success;
+	public String getSuccess() { return success; }
+	private String errCode;
+	public String getErrCode() { return errCode; }
+	private DataBean data;
+	public DataBean getData() { return data; }
+	public static class DataBean implements Serializable {
+		private List<HistoryBean> history;
+		public List<HistoryBean> getHistory() { return history; }
+		public static class HistoryBean implements Serializable {
+		}
+	}
+}

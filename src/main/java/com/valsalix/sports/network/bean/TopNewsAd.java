@@ -1,0 +1,6 @@
+package com.valsalix.sports.network.bean;
+
+import java.io.Serializable;
+
+public class TopNewsAd implements Serializable {
+}
