@@ -26,6 +26,10 @@ public class AgainstBean {
 			public String getState() { return state; }
 			private int hs;
 			public int getHs() { return hs; }
+			private String aLogo;
+			public String getaLogo() { return aLogo; }
+			private String hLogo;
+			public String gethLogo() { return hLogo; }
 		}
 	}
 }

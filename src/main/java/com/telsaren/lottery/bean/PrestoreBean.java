@@ -14,6 +14,14 @@ public class PrestoreBean {
 		public static class PayBean implements Serializable {
 			private String logo;
 			public String getLogo() { return logo; }
+			private String url;
+			public String getUrl() { return url; }
+			private List<Integer> money;
+			public List<Integer> getMoney() { return money; }
+			private String info;
+			public String getInfo() { return info; }
+			private String payway;
+			public String getPayway() { return payway; }
 			private String android;
 			public String getAndroid() { return android; }
 			private String t;

@@ -30,6 +30,10 @@ public class SmsPayBean {
 			public String getMin() { return min; }
 			private String max;
 			public String getMax() { return max; }
+			private int bankId;
+			public int getBankId() { return bankId; }
+			private String verify;
+			public String getVerify() { return verify; }
 		}
 	}
 }

@@ -9,6 +9,8 @@ public class WithdrawBean {
 		private List<DrawListBean> drawList;
 		public List<DrawListBean> getDrawList() { return drawList; }
 		public static class DrawListBean {
+			private String id;
+			public String getId() { return id; }
 			private String bank;
 			public String getBank() { return bank; }
 			private String time;

@@ -8,4 +8,5 @@ public class HappyEightResult implements Serializable {
 	private boolean select;
 	public boolean isSelect() { return select; }
 	public void setSelect(boolean select) { this.select = select; }
+	public HappyEightResult(boolean select, String num) { this.select = select; this.num = num; }
 }

@@ -28,12 +28,22 @@ public class LTSRingRaceBean implements Serializable {
 	public String getRemainTime() { return remainTime; }
 	private List<WinnerBean> list;
 	public List<WinnerBean> getList() { return list; }
+	private String myRank;
+	public String getMyRank() { return myRank; }
+	private String turn;
+	public String getTurn() { return turn; }
 	public static class WinnerBean implements Serializable {
-		private String myRank;
-		public String getMyRank() { return myRank; }
-		private String turn;
-		public String getTurn() { return turn; }
+		private String nick;
+		public String getNick() { return nick; }
+		private String userID;
+		public String getUserID() { return userID; }
+		private String profit;
+		public String getProfit() { return profit; }
+		private String imgUrl;
+		public String getImgUrl() { return imgUrl; }
 	}
 	public static class BannerBean implements Serializable {
+		private String str;
+		public String getStr() { return str; }
 	}
 }

@@ -8,11 +8,11 @@ public class LiveMatchInfo implements Serializable {
 	private String hs;
 	public void setHs(String hs) { this.hs = hs; }
 	private String aScore;
-	public String getAScore() { return aScore; }
-	public void setAScore(String aScore) { this.aScore = aScore; }
+	public String getaScore() { return aScore; }
+	public void setaScore(String aScore) { this.aScore = aScore; }
 	private String hScore;
-	public String getHScore() { return hScore; }
-	public void setHScore(String hScore) { this.hScore = hScore; }
+	public String gethScore() { return hScore; }
+	public void sethScore(String hScore) { this.hScore = hScore; }
 	private String hostTeam;
 	public void setHostTeam(String hostTeam) { this.hostTeam = hostTeam; }
 	private String guestTeam;

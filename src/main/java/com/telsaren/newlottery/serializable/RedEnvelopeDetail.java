@@ -25,5 +25,15 @@ public class RedEnvelopeDetail implements Serializable {
 	private List<RedEnvelopeListItem> list;
 	public List<RedEnvelopeListItem> getList() { return list; }
 	public static class RedEnvelopeListItem implements Serializable {
+		private String max;
+		public String getMax() { return max; }
+		private String headurl;
+		public String getHeadurl() { return headurl; }
+		private String name;
+		public String getName() { return name; }
+		private String date;
+		public String getDate() { return date; }
+		private String money;
+		public String getMoney() { return money; }
 	}
 }

@@ -7,4 +7,5 @@ public class SignInfo implements Serializable {
 	public String getName() { return name; }
 	private boolean sign;
 	public boolean isSign() { return sign; }
+	public SignInfo(String name, boolean sign) { this.name = name; this.sign = sign; }
 }

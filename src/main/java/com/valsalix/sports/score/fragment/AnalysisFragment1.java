@@ -299,7 +299,7 @@ public class AnalysisFragment1 extends BaseFragment implements View.OnClickListe
 
         WebSettings settings = wbBaFang.getSettings();
 
-        BaFangInfoAnalysisBean.DataBean.VsBean bureau = bean.getBureau();
+        BaFangInfoAnalysisBean.DataBean.BureauBean bureau = bean.getBureau();
         wbBaFang.loadUrl(bureau.getUrl());
 
         settings.setJavaScriptEnabled(true);

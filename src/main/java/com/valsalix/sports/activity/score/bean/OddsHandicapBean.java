@@ -13,5 +13,9 @@ public class OddsHandicapBean implements Serializable {
 	private List<HandicapHistoryBean> history;
 	public List<HandicapHistoryBean> getHistory() { return history; }
 	public static class HandicapHistoryBean implements Serializable {
+		private String time;
+		public String getTime() { return time; }
+		private String handicap;
+		public String getHandicap() { return handicap; }
 	}
 }

@@ -14,6 +14,14 @@ public class RollingBallBean implements Serializable {
 		private List<HistoryBean> history;
 		public List<HistoryBean> getHistory() { return history; }
 		public static class HistoryBean implements Serializable {
+			private String minute;
+			public String getMinute() { return minute; }
+			private String time;
+			public String getTime() { return time; }
+			private String score;
+			public String getScore() { return score; }
+			private String handicap;
+			public String getHandicap() { return handicap; }
 		}
 	}
 }
