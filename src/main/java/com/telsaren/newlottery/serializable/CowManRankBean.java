@@ -13,5 +13,17 @@ public class CowManRankBean implements Serializable {
 		public String getBetCount() { return betCount; }
 		private String isSingle;
 		public String getIsSingle() { return isSingle; }
+		private String nick;
+		public String getNick() { return nick; }
+		private String img;
+		public String getImg() { return img; }
+		private String nickName;
+		public String getNickName() { return nickName; }
+		private String winning;
+		public String getWinning() { return winning; }
+		private String profit;
+		public String getProfit() { return profit; }
+		private String grade;
+		public String getGrade() { return grade; }
 	}
 }

@@ -25,6 +25,8 @@ public class LeiTaiSaiDaLeiBean implements Serializable {
 		public String getImgUrl() { return imgUrl; }
 		private String nick;
 		public String getNick() { return nick; }
+		private String rank;
+		public String getRank() { return rank; }
 		private List<String> issue;
 		public List<String> getIssue() { return issue; }
 		private List<ListBean> list;
