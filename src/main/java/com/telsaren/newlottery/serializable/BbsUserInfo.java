@@ -19,8 +19,8 @@ public class BbsUserInfo implements Serializable {
 	public String getMoney() { return money; }
 	private String rank;
 	public String getRank() { return rank; }
-	private Integer isFellow;
-	public Integer getIsFellow() { return isFellow; }
+	private String isFellow;
+	public String getIsFellow() { return isFellow; }
 	private Integer isArticle;
 	public Integer getIsArticle() { return isArticle; }
 	private Integer isNewSch;

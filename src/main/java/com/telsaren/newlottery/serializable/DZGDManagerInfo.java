@@ -6,6 +6,6 @@ import java.util.List;
 public class DZGDManagerInfo implements Serializable {
 	private List<DZGDManagerInfoItem> result;
 	public List<DZGDManagerInfoItem> getResult() { return result; }
-	private String sequence;
-	public String getSequence() { return sequence; }
+	private String[] sequence;
+	public String[] getSequence() { return sequence; }
 }

@@ -1,7 +1,6 @@
 package com.telsaren.newlottery.serializable;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 public class HeMaiMatchItem implements Serializable {
 	public String matchKey;
@@ -10,7 +9,7 @@ public class HeMaiMatchItem implements Serializable {
 	public String guestTeamName;
 	public String totalScore;
 	public String content;
-	public ArrayList<String> bfContent;
+	public String bfContent;
 	public String lineId;
 	public boolean dan;
 	public boolean betS;

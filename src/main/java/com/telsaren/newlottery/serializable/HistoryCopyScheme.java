@@ -10,8 +10,8 @@ public class HistoryCopyScheme implements Serializable {
 	public String getPlayType() { return playType; }
 	private String time;
 	public String getTime() { return time; }
-	private String mode;
-	public String getMode() { return mode; }
+	private int mode;
+	public int getMode() { return mode; }
 	private List<CopySchemeDetails> arrCopySchemeDetailsList;
 	public List<CopySchemeDetails> getArrCopySchemeDetailsList() { return arrCopySchemeDetailsList; }
 }

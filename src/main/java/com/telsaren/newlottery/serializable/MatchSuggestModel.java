@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MatchSuggestModel implements Serializable {
-	private List<String> list;
-	public List<String> getList() { return list; }
+	private List<GameList> list;
+	public List<GameList> getList() { return list; }
 	private String m;
 	public String getM() { return m; }
 	private String code;
