@@ -23,7 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.valsalix.sports.R;
-import com.valsalix.sports.activity.score.bean.BaFangInfoAnalysisBean;
+import com.telsaren.newlottery.serializable.BaFangInfoAnalysisBean;
 import com.valsalix.sports.activity.score.bean.RecordBean;
 import com.valsalix.sports.score.adapter.HistoricalConfrontationAdapter;
 import com.valsalix.sports.score.fragment.interfaces.RefreshInterface;
@@ -299,7 +299,7 @@ public class AnalysisFragment1 extends BaseFragment implements View.OnClickListe
 
         WebSettings settings = wbBaFang.getSettings();
 
-        BaFangInfoAnalysisBean.DataBean.VsBean bureau = bean.getBureau();
+        BaFangInfoAnalysisBean.DataBean.BureauBean bureau = bean.getBureau();
         wbBaFang.loadUrl(bureau.getUrl());
 
         settings.setJavaScriptEnabled(true);
