@@ -1,4 +1,4 @@
-package com.soldaro.pay.view;
+package com.telsaren.lottery.view;
 
 import android.content.Context;
 import android.database.DataSetObserver;

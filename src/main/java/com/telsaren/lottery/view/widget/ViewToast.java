@@ -1,4 +1,4 @@
-package com.soldaro.pay.view.widget;
+package com.telsaren.lottery.view.widget;
 
 import android.content.Context;
 import android.content.res.Configuration;

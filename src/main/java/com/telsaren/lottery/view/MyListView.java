@@ -1,4 +1,4 @@
-package com.soldaro.pay.view.widget;
+package com.telsaren.lottery.view;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.soldaro.newlottery.http.PalLog;
-import com.soldaro.pay.R;
+import com.telsaren.newlottery.http.PalLog;
+import com.telsaren.lottery.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

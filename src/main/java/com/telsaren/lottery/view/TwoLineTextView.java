@@ -1,4 +1,4 @@
-package com.soldaro.pay.view;
+package com.telsaren.lottery.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.soldaro.pay.R;
+import com.telsaren.lottery.R;
 
 /**
  * Clickable cell with two centred lines of text. Selection changes both the background and the

@@ -1,4 +1,4 @@
-package com.soldaro.pay.adapter;
+package com.telsaren.lottery.adapter;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldaro.newlottery.serializable.ChooseLotteryShopItem;
-import com.soldaro.pay.R;
-import com.soldaro.pay.util.SpannableBuilder;
+import com.telsaren.newlottery.serializable.ChooseLotteryShopItem;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.util.SpannableBuilder;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

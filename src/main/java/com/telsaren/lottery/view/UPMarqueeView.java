@@ -1,4 +1,4 @@
-package com.soldaro.pay.view;
+package com.telsaren.lottery.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
-import com.soldaro.pay.R;
+import com.telsaren.lottery.R;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.soldaro.pay.activity;
+package com.telsaren.lottery.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -11,19 +11,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.soldaro.newlottery.bitmapcache.ImageFetcher;
-import com.soldaro.newlottery.http.PalLog;
-import com.soldaro.newlottery.serializable.DZGDDetailInfo;
-import com.soldaro.newlottery.serializable.DZGDDetailLotteryInfo;
-import com.soldaro.newlottery.serializable.DZGDUserInfo;
-import com.soldaro.newlottery.tools.ToastManager;
-import com.soldaro.newlottery.tools.ZhanJiTool;
-import com.soldaro.pay.R;
-import com.soldaro.pay.adapter.DZGDListAdapter;
-import com.soldaro.pay.app.TransactionHandler;
-import com.soldaro.pay.json.BaseJsonParser;
-import com.soldaro.pay.view.AnimatedExpandableListView;
-import com.soldaro.pay.view.MultipleTextView;
+import com.telsaren.newlottery.bitmapcache.ImageFetcher;
+import com.telsaren.newlottery.http.PalLog;
+import com.telsaren.newlottery.serializable.DZGDDetailInfo;
+import com.telsaren.newlottery.serializable.DZGDDetailLotteryInfo;
+import com.telsaren.newlottery.serializable.DZGDUserInfo;
+import com.telsaren.newlottery.tools.ToastManager;
+import com.telsaren.newlottery.tools.ZhanJiTool;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.adapter.DZGDListAdapter;
+import com.telsaren.lottery.app.TransactionHandler;
+import com.telsaren.lottery.json.BaseJsonParser;
+import com.telsaren.lottery.view.AnimatedExpandableListView;
+import com.telsaren.lottery.view.MultipleTextView;
 
 import java.util.ArrayList;
 import java.util.Map;

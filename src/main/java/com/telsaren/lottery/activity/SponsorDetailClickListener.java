@@ -1,4 +1,4 @@
-package com.soldaro.pay.activity;
+package com.telsaren.lottery.activity;
 
 import android.content.Intent;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.soldaro.pay.activity;
+package com.telsaren.lottery.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
-import com.soldaro.newlottery.data.BetItem;
-import com.soldaro.newlottery.http.PalLog;
-import com.soldaro.newlottery.msgcenter.MsgCenterMgr;
-import com.soldaro.newlottery.tools.ToastManager;
-import com.soldaro.newlottery.util.ComTools;
-import com.soldaro.pay.R;
+import com.telsaren.newlottery.data.BetItem;
+import com.telsaren.newlottery.http.PalLog;
+import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
+import com.telsaren.newlottery.tools.ToastManager;
+import com.telsaren.newlottery.util.ComTools;
+import com.telsaren.lottery.R;
 
 /**
  * 投注页面基类，含标题栏右侧弹出菜单

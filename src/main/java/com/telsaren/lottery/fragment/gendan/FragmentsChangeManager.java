@@ -1,4 +1,4 @@
-package com.soldaro.pay.fragment.gendan;
+package com.telsaren.lottery.fragment.gendan;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

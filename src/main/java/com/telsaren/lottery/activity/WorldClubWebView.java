@@ -1,0 +1,99 @@
+package com.telsaren.lottery.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.telsaren.lottery.R;
+
+/**
+ * In-app web page. The page's own title is shown in the title bar, unless the page was opened
+ * without a title bar.
+ */
+public class WorldClubWebView extends BaseActivity {
+    private static final String EXTRA_URL = "url";
+    private static final String EXTRA_SHOW_TITLE = "showTitle";
+    private WebView webView;
+
+    private static Intent getIntent(Context context, String url, boolean showTitle) {
+        Intent intent = new Intent(context, WorldClubWebView.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_SHOW_TITLE, showTitle);
+        return intent;
+    }
+
+    public static Intent getIntentToWorldClubWebView(Context context, String url) {
+        return getIntent(context, url, true);
+    }
+
+    public static Intent getIntentToWorldClubWebView2(Context context, String url) {
+        return getIntent(context, url, true);
+    }
+
+    public static Intent getIntentToWorldClubWebViewNew(Context context, String url) {
+        return getIntent(context, url, true);
+    }
+
+    /** The new share page. */
+    public static Intent getIntentToWorldClubWebViewNew2(Context context, String url) {
+        return getIntent(context, url, true);
+    }
+
+    public static Intent getIntentToWorldClubWebViewNewNoTitle(Context context, String url) {
+        return getIntent(context, url, false);
+    }
+
+    /** Opens the url in the phone's default browser. */
+    public static void jumpToWebViewOutDefaultBrowser(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.web_view);
+        setTitleViewVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_TITLE, true));
+        setTitleLeftButtonVisibility(true);
+        webView = (WebView) findViewById(R.id.wv_help);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                getCenterTextView().setText(title);
+            }
+        });
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_button) {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

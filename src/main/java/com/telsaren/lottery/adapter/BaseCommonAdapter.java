@@ -1,0 +1,64 @@
+package com.telsaren.lottery.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 通用的ListView/GridView适配器: rows are inflated from one layout through BaseCommonViewHolder and
+ * filled by convert.
+ */
+public abstract class BaseCommonAdapter<T> extends BaseAdapter {
+    protected Context mContext;
+    protected List<T> mDatas;
+    protected int mLayoutId;
+
+    public BaseCommonAdapter(Context context, List<T> datas, int layoutId) {
+        this.mContext = context;
+        this.mDatas = datas == null ? new ArrayList<T>() : datas;
+        this.mLayoutId = layoutId;
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BaseCommonViewHolder holder = BaseCommonViewHolder.get(mContext, convertView, parent, mLayoutId, position);
+        convert(holder, getItem(position), position);
+        return holder.getConvertView();
+    }
+
+    public abstract void convert(BaseCommonViewHolder holder, T item, int position);
+
+    public List<T> getList() {
+        return mDatas;
+    }
+
+    public void addAll(List<T> list) {
+        mDatas.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void addAllAfterClear(List<T> list) {
+        mDatas.clear();
+        mDatas.addAll(list);
+        notifyDataSetChanged();
+    }
+}
