@@ -17,7 +17,7 @@ import com.telsaren.lottery.adapter.BBSShuoShuoSearchContentListAdapter;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
 import com.telsaren.lottery.json.BbsContentParser;
-import com.telsaren.lottery.view.ClearEditText;
+import com.valsalix.sports.util.ClearEditText;
 import com.telsaren.lottery.view.widget.FlsdListView;
 import com.telsaren.newlottery.http.PalLog;
 import com.telsaren.newlottery.serializable.DeletePostHandler;
