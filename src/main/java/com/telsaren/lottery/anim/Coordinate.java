@@ -1,9 +1,31 @@
 package com.telsaren.lottery.anim;
 
+<<<<<<< HEAD
 public class Coordinate {
 	private int x;
 	public int getX() { return x; }
 	private int y;
 	public int getY() { return y; }
 	public Coordinate(int x, int y) { this.x = x; this.y = y; }
+=======
+/**
+ * A point on the screen, in pixels.
+ */
+public class Coordinate {
+    private int x;
+    private int y;
+
+    public Coordinate(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+>>>>>>> ui
 }

@@ -1,8 +1,18 @@
 package com.telsaren.lottery.push;
 
+/**
+ * Content of a push notification: mode "1" opens para as a web page, mode "2" opens the thread
+ * whose id is para.
+ */
 public class PushMessage {
-	private String para;
-	public String getPara() { return para; }
-	private String mode;
-	public String getMode() { return mode; }
+    private String mode;
+    private String para;
+
+    public String getMode() {
+        return mode;
+    }
+
+    public String getPara() {
+        return para;
+    }
 }
