@@ -1,5 +1,6 @@
 package com.valsalix.sports.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -96,6 +97,25 @@ public class UrlUtils {
         map.put("pt", "android");
         map.put("tmp", tmp);
         return map;
+    }
+
+    /**
+     * The server address setting: system property lottery.server, else the string resource
+     * server_address. It ends in "/".
+     */
+    public static String getServer(){
+        String server = System.getProperty("lottery.server");
+        if (TextUtils.isEmpty(server)) {
+            Context context = GloableParams.context != null ? GloableParams.context : SportsApplication.getInstance();
+            server = context.getString(context.getResources().getIdentifier("server_address", "string", context.getPackageName()));
+        }
+        return server.endsWith("/") ? server : server + "/";
+    }
+
+    /** The same path and query on the server address setting, in place of the url's own host. */
+    public static String toServer(String url){
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return getServer() + (path < 0 ? "" : url.substring(path + 1));
     }
 
     public static String toJson(Map<String,Object> map){

@@ -73,7 +73,7 @@ public class ScoreSelectItemAdapter extends BaseCommonRecyclerViewAdapter<JkMatc
         // Rows whose host and guest names join into the same string share one selectMap entry.
         final String key=info_host+info_guest;
         recyclerView.addItemDecoration(itemDecoration);
-        com.valsalix.sports.score.mvp.SetSelectScoreMids(new SetSelectScoreMids() {
+        searchMatchItemAdapter.SetSelectScoreMids(new SetSelectScoreMids() {
             @Override
             public void showSearchMidsBtnOk(boolean isSelect) {
             }
