@@ -97,6 +97,54 @@ final class Handlers {
             return obj("success", true, "message", "签到成功", "day", day % 7 + 1, "top", "10|积分",
                     "word1", "连续签到" + (day % 7 + 1) + "天", "word2", "获得10积分", "link", "");
         });
+
+        // ---- live-score module (proxy calls; TList / TResultSet / JkLiveScorePageV2 shapes) ----
+        Map<String, StubServer.Handler> l = s.live;
+        l.put("getLiveScoreV3", r -> {
+            JsonArray dates = new JsonArray(), lists = new JsonArray();
+            for (JsonElement e : s.arr("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                String day = s(m, "matchDate");
+                JsonObject list = null;
+                for (JsonElement x : lists) if (s(x.getAsJsonObject(), "matchDate").equals(day)) list = x.getAsJsonObject();
+                if (list == null) {
+                    list = obj("matchDate", day, "text", day, "dataList", new JsonArray());
+                    lists.add(list);
+                    dates.add(obj("key", day, "value", day, "value2", day));
+                }
+                list.getAsJsonArray("dataList").add(liveScore(m, follows(s, r).contains(s(m, "id"))));
+            }
+            return obj("errCode", 0, "errString", "", "dateAllList", dates, "dateJCList", dates, "dateDCList", dates,
+                    "dateZCList", dates, "scoreList", lists, "handicaprList", new JsonArray(),
+                    "handicapdList", new JsonArray(), "handicapjList", new JsonArray(), "gameList", new JsonArray());
+        });
+        l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r)).getAsJsonArray()));
+        l.put("getMySpecialMatchListV2", r -> {
+            JsonArray out = new JsonArray();
+            List<String> f = follows(s, r);
+            for (JsonElement e : s.arr("matches"))
+                if (f.contains(s(e.getAsJsonObject(), "id"))) out.add(liveScore(e.getAsJsonObject(), true));
+            return tlist(out);
+        });
+        l.put("storeLiveMatch", r -> {
+            List<String> f = follows(s, r);
+            if (!f.contains(r.p("matchKey"))) s.arr("liveFollows").add(obj("userToken", r.p("userToken"), "matchKey", r.p("matchKey")));
+            return obj("errCode", 0, "errString", "");
+        });
+        l.put("cancelStoreLiveMatch", r -> {
+            JsonArray f = s.arr("liveFollows");
+            for (int i = f.size() - 1; i >= 0; i--)
+                if (s(f.get(i).getAsJsonObject(), "userToken").equals(r.p("userToken"))
+                        && s(f.get(i).getAsJsonObject(), "matchKey").equals(r.p("matchKey"))) f.remove(i);
+            return obj("errCode", 0, "errString", "");
+        });
+        l.put("cancelUserMatchJoin", r -> obj("errCode", 0, "errString", ""));
+        l.put("cancelUserMatchJoinAll", r -> obj("errCode", 0, "errString", ""));
+        l.put("getKeywordList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("matches")) out.add(s(e.getAsJsonObject(), "league"));
+            return tlist(out);
+        });
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -207,6 +255,30 @@ final class Handlers {
             }
         }
         return obj("errorCode", 10000, "errorString", "", "lottery", list);
+    }
+
+    static JsonObject tlist(JsonArray value) { return obj("errCode", 0, "errString", "", "value", value); }
+
+    static List<String> follows(StubServer s, StubServer.Req r) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : s.arr("liveFollows"))
+            if (s(e.getAsJsonObject(), "userToken").equals(r.p("userToken"))) out.add(s(e.getAsJsonObject(), "matchKey"));
+        return out;
+    }
+
+    /** A match as the live-score list's JkLiveScore reads it. */
+    static JsonObject liveScore(JsonObject m, boolean follow) {
+        boolean done = "finished".equals(s(m, "status"));
+        String t = s(m, "time");
+        return obj("matchKey", s(m, "id"), "mid", s(m, "id"), "lineid", s(m, "num"), "jcLineId", s(m, "num"),
+                "dcLineId", "", "zcLineId", "", "gameBelong", "12", "gameName", s(m, "league"), "gameColor", s(m, "color"),
+                "matchDate", s(m, "matchDate"), "matchTime", t.length() > 15 ? t.substring(11, 16) : t, "time", t,
+                "score", done ? s(m, "homeFull") + ":" + s(m, "awayFull") : "VS", "matchState", done ? 2 : 0,
+                "matchStateText", done ? "完" : "未开", "hostName", s(m, "home"), "guestName", s(m, "away"),
+                "hostScoreFull", s(m, "homeFull"), "guestScoreFull", s(m, "awayFull"), "hostScoreHalf", s(m, "homeHalf"),
+                "guestScoreHalf", s(m, "awayHalf"), "hostCardR", "0", "hostCardY", "0", "guestCardR", "0", "guestCardY", "0",
+                "hostConer", "0", "guestConer", "0", "handicapR", s(m, "rq"), "handicapD", "", "handicapJ", "",
+                "handicapShow", s(m, "rq"), "topTitle", "", "isFollow", follow);
     }
 
     static JsonObject lastFinished(StubServer s, String sport) {
