@@ -98,6 +98,170 @@ final class Handlers {
                     "word1", "连续签到" + (day % 7 + 1) + "天", "word2", "获得10积分", "link", "");
         });
 
+        // ---- award results and periods ----
+        a.put("getAwardHistoryList", r -> {
+            JsonObject lot = lottery(s, r.p("lotType", "lotteryType", "arg0"));
+            JsonArray page = new JsonArray();
+            if (lot != null) {
+                JsonArray draws = lot.getAsJsonArray("draws");
+                int from = (r.i("1", "pageIndex", "pageNo", "arg1") - 1) * 10;
+                for (int i = Math.max(0, from); i < Math.min(draws.size(), from + 10); i++)
+                    page.add(drawEntry(lot, draws.get(i).getAsJsonObject()));
+            }
+            return obj("pagination", page);
+        });
+        a.put("getMatchAwardHistoryListRequest", r -> matchAward(s, r));
+        a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType", "lotteryType", "arg0"))));
+        a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content", "lotteryType", "arg0"))));
+        a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number", "arg0"))));
+        a.put("createGetYLCPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content", "arg0"))));
+
+        // ---- bets, chases, group buys ----
+        StubServer.Handler bet = r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject lot = lottery(s, r.p("caizhong", "lotteryType", "arg0"));
+            boolean chase = "true".equals(r.p("chase"));
+            double cost = Double.parseDouble(r.p(chase ? "totalCostOfChase" : "schemeCost", "schemeCost", "betMoney", "0"));
+            if (lot == null || cost <= 0) return fail("投注内容有误");
+            if (cost > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(cost) + "元");
+            String id = "TZ" + System.currentTimeMillis() % 100000000L + s.arr("bets").size();
+            boolean together = r.p("shareType").toUpperCase().startsWith("TOGETHER");
+            int shares = together ? r.i("1", "share") : 1;
+            double own = together ? Double.parseDouble(r.p("subscriptionCost", "schemeCost")) : cost;
+            pay(r.user, own, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
+            JsonObject b = obj("id", id, "userName", s(r.user, "userName"), "lotteryType", s(lot, "type"),
+                    "periodNumber", r.p("periodNumber").isEmpty() ? s(lot, "period") : r.p("periodNumber"),
+                    "cost", cost, "paid", own, "chase", chase, "periods", r.i("1", "periodSizeOfChase"),
+                    "multiple", r.i("1", "multiple"), "content", r.p("content", "items", "data"), "time", now(), "state", "待开奖");
+            s.arr("bets").add(b);
+            if (together) s.arr("groupBuys").add(obj("id", 1000 + s.arr("groupBuys").size() + 1, "schemeNumber", id,
+                    "lotteryType", s(lot, "type"), "periodNumber", s(b, "periodNumber"), "sponsor", s(r.user, "userName"),
+                    "sponsorName", s(r.user, "nickName"), "title", r.p("title"), "description", r.p("description"),
+                    "schemeCost", cost, "share", shares, "soldShares", (int) Math.round(own / cost * shares),
+                    "commissionRate", Double.parseDouble(r.p("commissionRate", "0")), "secretType", r.p("secretType", "0"),
+                    "mode", r.p("mode"), "multiple", r.i("1", "multiple"), "units", r.i("1", "units"), "playType", r.p("playType"),
+                    "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", r.p("content"),
+                    "matchKeys", new JsonArray(), "joins", new JsonArray()));
+            JsonObject o = ok("投注成功");
+            o.addProperty("schemeNumber", id);
+            return o;
+        };
+        a.put("createBet", bet);
+        a.put("createYLCBetRequest", bet);
+        a.put("doHeMaiPay", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject g = groupBuy(s, r.p("id", "schemeId", "schemeNumber"));
+            if (g == null) return fail("方案不存在");
+            double unit = d(g, "schemeCost") / d(g, "share");
+            int shares = (int) Math.round(Double.parseDouble(r.p("subscriptionCost", "0")) / unit);
+            int left = (int) (d(g, "share") - d(g, "soldShares"));
+            if (shares <= 0 || shares > left) return fail("认购份数有误，剩余" + left + "份");
+            if (shares * unit > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(shares * unit) + "元");
+            pay(r.user, shares * unit, "认购合买方案" + s(g, "schemeNumber"), s(g, "schemeNumber"));
+            g.addProperty("soldShares", (int) d(g, "soldShares") + shares);
+            g.getAsJsonArray("joins").add(obj("userName", s(r.user, "userName"), "nickName", s(r.user, "nickName"),
+                    "shares", shares, "cost", shares * unit, "time", now()));
+            return ok("认购成功");
+        });
+        StubServer.Handler hemaiList = r -> {
+            JsonArray out = new JsonArray();
+            JsonObject lot = lottery(s, r.p("orderWay", "lotteryType"));
+            for (JsonElement e : s.arr("groupBuys")) {
+                JsonObject g = e.getAsJsonObject();
+                if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(hemaiItem(g));
+            }
+            int from = (r.i("1", "page") - 1) * r.i("20", "rows");
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(0, from); i < Math.min(out.size(), from + r.i("20", "rows")); i++) page.add(out.get(i));
+            return obj("pagination", page);
+        };
+        a.put("getHeMaiFilterList", hemaiList);
+        a.put("getHeMaiList", hemaiList);
+        StubServer.Handler hemaiDetail = r -> {
+            JsonObject g = null;
+            for (String v : r.f.values()) if (g == null) g = groupBuy(s, v);
+            return g == null ? fail("方案不存在") : hemaiDetail(s, g);
+        };
+        a.put("getHeMaiItemDetail", hemaiDetail);
+        a.put("getDetail", hemaiDetail);
+
+        // ---- account ----
+        a.put("createShowUserInfoRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject o = ok("");
+            JsonObject info = userInfo(s, r.user);
+            info.addProperty("phoneFlag", s(r.user, "phoneNumber").isEmpty() ? "2" : "0");
+            o.add("info", info);
+            return o;
+        });
+        a.put("createEditUserInfoRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            if (!r.p("name").isEmpty()) r.user.addProperty("realName", r.p("name"));
+            if (!r.p("mobile").isEmpty()) r.user.addProperty("phoneNumber", r.p("mobile"));
+            if (!r.p("e_mail").isEmpty()) r.user.addProperty("email", r.p("e_mail"));
+            if (!r.p("city").isEmpty()) r.user.addProperty("address", r.p("city"));
+            return ok("提交成功");
+        });
+        a.put("createChangeNameRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            r.user.addProperty("nickName", r.p("nick", "arg0"));
+            return ok("修改成功");
+        });
+        a.put("createModifyPwdRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            if (!s(r.user, "password").equals(r.p("oldPwd", "arg0"))) return fail("原密码错误");
+            r.user.addProperty("password", r.p("newPwd", "arg1"));
+            return ok("密码修改成功");
+        });
+        StubServer.Handler betRecords = r -> {
+            JsonArray out = new JsonArray();
+            if (r.user != null) for (JsonElement e : s.arr("bets")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!s(b, "userName").equals(s(r.user, "userName"))) continue;
+                JsonObject lot = lottery(s, s(b, "lotteryType"));
+                out.add(obj("cid", s(b, "id"), "key", s(lot, "key"), "type", s(b, "lotteryType"), "name", s(lot, "name"),
+                        "time", s(b, "time"), "des", s(b, "state"), "color", "#999999", "zhuihaoId", d(b, "periods") > 1 ? s(b, "id") : "",
+                        "mode", (d(b, "periods") > 1 ? "追号 " : "自购 ") + money(d(b, "cost")) + "元", "yyPiao", "0",
+                        "periodNumber", s(b, "periodNumber"), "money", money(d(b, "cost"))));
+            }
+            return obj("success", true, "item", page(out, r.i("1", "page", "arg0"), 20));
+        };
+        a.put("getBetRecordRequestNew", betRecords);
+        a.put("createGetBetRecordRequestNew", betRecords);
+        a.put("createGetBetRecordRequest", betRecords);
+        StubServer.Handler ledger = r -> obj("success", true, "item",
+                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "page", "arg0"), 20));
+        a.put("createGetFundDetailRequest", ledger);
+        a.put("createGetAccountDetailRequest", ledger);
+        a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
+                "yue", money(d(r.user, "balance")), "yhm", s(r.user, "userName"), "isWanShan", !s(r.user, "realName").isEmpty(),
+                "isHuoDong", false, "isCanyu", false, "hdName", "", "msg", "", "selectFailedReason", ""));
+        // Recharge: the order is kept, but the payment stand-in never pays, so no money arrives.
+        StubServer.Handler recharge = r -> {
+            if (r.user == null) return fail("请先登录");
+            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "amount", r.p("amount", "rechargeMoney", "arg0"),
+                    "time", now(), "state", "未支付"));
+            return fail("支付未完成，订单未支付");
+        };
+        for (String k : new String[]{"getWXPAY", "sendTopUpCodeRequest", "sendFirstCodeRequest", "senConfirmrecharge",
+                "createGetAliPayDataRequest", "createGetVisaPayDataRequest", "createGetYinLianPayDataRequest",
+                "createWXEntryPayRequest", "createWFTPayRequest", "createPhoneCardPayRequest", "createCaiJinCardPayRequest"})
+            a.put(k, recharge);
+        a.put("getWithdraw", r -> {
+            if (r.user == null) return fail("请先登录");
+            double amount = Double.parseDouble(r.p("amount", "arg0", "0"));
+            if (amount <= 0 || amount > d(r.user, "balance")) return fail("提现金额有误，可提现" + money(d(r.user, "balance")) + "元");
+            s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", r.p("cardno", "arg1"),
+                    "time", now(), "state", "待处理"));
+            return ok("提现申请已提交，等待处理");
+        });
+        a.put("getWithdrawList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("withdraws"))
+                if (r.user != null && s(e.getAsJsonObject(), "userName").equals(s(r.user, "userName"))) out.add(e);
+            return obj("success", true, "data", out, "item", out);
+        });
+
         // ---- live-score module (proxy calls; TList / TResultSet / JkLiveScorePageV2 shapes) ----
         Map<String, StubServer.Handler> l = s.live;
         l.put("getLiveScoreV3", r -> {
@@ -255,6 +419,130 @@ final class Handlers {
             }
         }
         return obj("errorCode", 10000, "errorString", "", "lottery", list);
+    }
+
+    static JsonArray page(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** Takes the amount from the balance and writes it to the user's ledger. */
+    static void pay(JsonObject u, double amount, String des, String order) {
+        u.addProperty("balance", d(u, "balance") - amount);
+        JsonArray old = u.getAsJsonArray("ledger"), ledger = new JsonArray();
+        ledger.add(obj("time", now(), "money", money(-amount), "des", des, "mode", "购彩",
+                "order", order, "mark", "支出"));
+        ledger.addAll(old);
+        u.add("ledger", ledger);
+    }
+
+    static JsonObject groupBuy(StubServer s, String key) {
+        JsonObject g = s.find("groupBuys", "schemeNumber", key);
+        return g != null ? g : s.find("groupBuys", "id", key);
+    }
+
+    /** A list row (HeMaiListItem). */
+    static JsonObject hemaiItem(JsonObject g) {
+        double unit = d(g, "schemeCost") / d(g, "share");
+        int rate = (int) (d(g, "soldShares") * 100 / d(g, "share"));
+        return obj("id", g.get("id"), "schemeNumber", s(g, "schemeNumber"), "lotteryType", s(g, "lotteryType"),
+                "periodNumber", s(g, "periodNumber"), "sponsorName", s(g, "sponsorName"), "title", s(g, "title"),
+                "schemeCost", money(d(g, "schemeCost")), "minSubscriptionCost", money(unit),
+                "remainingCost", money((d(g, "share") - d(g, "soldShares")) * unit), "progressRate", rate,
+                "baodiProgressRate", 0, "chenggongZhanji", s(g, "record"), "liuiaoZhanji", "0");
+    }
+
+    /** The scheme detail that HeMaiInfo.parseScheme and the per-lottery parsers read. */
+    static JsonObject hemaiDetail(StubServer s, JsonObject g) {
+        double unit = d(g, "schemeCost") / d(g, "share");
+        int rate = (int) (d(g, "soldShares") * 100 / d(g, "share"));
+        JsonElement content = g.get("content");
+        JsonObject scheme = obj("id", g.get("id"), "schemeNumber", s(g, "schemeNumber"), "lotteryType", s(g, "lotteryType"),
+                "periodNumber", s(g, "periodNumber"), "sponsorName", s(g, "sponsorName"), "title", s(g, "title"),
+                "description", s(g, "description"), "schemeCost", d(g, "schemeCost"), "share", (int) d(g, "share"),
+                "minSubscriptionCost", unit, "remainingCost", (int) ((d(g, "share") - d(g, "soldShares")) * unit),
+                "progressRate", rate, "totalProgressRate", rate, "baodiProgressRate", 0, "baodiCost", "0",
+                "canBaodi", false, "autoFollowCompleted", false, "commissionRate", d(g, "commissionRate"),
+                "mode", s(g, "mode"), "secretType", s(g, "secretType"), "multiple", (int) d(g, "multiple"),
+                "units", (int) d(g, "units"), "playType", s(g, "playType"), "passTypeText", s(g, "passTypeText"),
+                "content", content.isJsonPrimitive() ? content.getAsString() : content.toString());
+        JsonArray matchs = new JsonArray();
+        for (JsonElement k : g.getAsJsonArray("matchKeys")) {
+            JsonObject m = s.find("matches", "id", k.getAsString());
+            if (m != null) matchs.add(obj("matchKeyText", s(m, "num"), "homeTeamName", s(m, "home"),
+                    "guestTeamName", s(m, "away"), "lineId", s(m, "num")));
+        }
+        JsonObject lot = lottery(s, s(g, "lotteryType"));
+        String prize = "";
+        if (lot != null) for (JsonElement e : lot.getAsJsonArray("draws"))
+            if (s(e.getAsJsonObject(), "periodNumber").equals(s(g, "periodNumber"))) prize = s(e.getAsJsonObject(), "result");
+        return obj("success", true, "scheme", scheme, "prizeRsult", prize, "contentMap", new JsonObject(), "matchs", matchs,
+                "joins", g.get("joins"));
+    }
+
+    /** One past draw as AwardParse reads it ("pagination" entries). */
+    static JsonObject drawEntry(JsonObject lot, JsonObject dr) {
+        JsonArray arr = new JsonArray();
+        for (String n : split(s(dr, "result"))) arr.add(n);
+        if (isGaoPin(lot)) return obj("lotteryType", s(lot, "type"), "periodNumber", s(dr, "periodNumber"),
+                "prizeTime", s(dr, "prizeTime"), "startTime", s(dr, "startTime"), "endedTime", s(dr, "endedTime"),
+                "results", s(dr, "result"), "rsultArr", arr);
+        JsonObject data = dr.deepCopy();
+        data.add("rsultArr", arr);
+        return obj("period", obj("lotteryType", s(lot, "type"), "periodNumber", s(dr, "periodNumber"),
+                "prizeTime", s(dr, "prizeTime"), "startTime", s(dr, "startTime"), "endedTime", s(dr, "endedTime")),
+                "periodData", data);
+    }
+
+    static boolean isGaoPin(JsonObject lot) { return "3".equals(s(lot, "category")); }
+
+    /** The current period as PeriodInfo / GaoPinPeriodInfo read it. */
+    static Object periodInfo(StubServer s, JsonObject lot) {
+        if (lot == null) return fail("无此彩种");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : lot.getAsJsonArray("draws")) {
+            JsonObject dr = e.getAsJsonObject();
+            JsonArray arr = new JsonArray();
+            for (String n : split(s(dr, "result"))) arr.add(n);
+            result.add(obj("periodNumber", s(dr, "periodNumber"), "result", s(dr, "result"), "rsultArr", arr,
+                    "testResult", s(dr, "testResult"), "prizePool", (long) d(dr, "prizePool"), "prizeTime", s(dr, "prizeTime")));
+        }
+        String last = result.size() > 0 ? s(result.get(0).getAsJsonObject(), "periodNumber") : "";
+        StringBuilder miss = new StringBuilder();
+        for (int i = 0; i < 33; i++) miss.append(i == 0 ? "" : ",").append(i % 7);
+        String yl = GSON.toJson(obj("NormalOne", miss.toString(), "Random", miss.substring(0, 21),
+                "ForeTwoGroup", miss.substring(0, 21), "ForeThreeGroup", miss.substring(0, 21)));
+        return obj("endedTime", s(lot, "endTime"), "endPrizeTime", s(lot, "prizeTime"), "periodNumber", s(lot, "period"),
+                "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000, "nowPeriod", s(lot, "period"),
+                "result", result, "resultList", result, "newDate", now(), "beforeTime", String.valueOf(secondsUntil(s(lot, "endTime"))),
+                "newMinute", secondsUntil(s(lot, "endTime")) / 60, "lastPeriodNumber", last, "lastPrizeSecond", 0,
+                "currentPeriodRealNumber", s(lot, "period"), "zxNumber", "", "ylle", yl, "alarm", "", "wonList", new JsonArray());
+    }
+
+    /** Match results by day (JCZQResult / BasketBallResult). */
+    static Object matchAward(StubServer s, StubServer.Req r) {
+        boolean basket = "13".equals(r.p("lotType", "arg0"));
+        JsonArray days = new JsonArray(), periods = new JsonArray(), list = new JsonArray();
+        String want = r.p("issueNo", "arg1");
+        for (JsonObject m : matches(s, basket ? "basketball" : "football", "finished")) {
+            String day = s(m, "matchDate");
+            if (!periods.contains(new com.google.gson.JsonPrimitive(day))) {
+                periods.add(day);
+                days.add(obj("showDate", day, "matchDate", day));
+            }
+            if (!want.isEmpty() && !want.equals(day)) continue;
+            JsonArray play = new JsonArray(), sp = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("result").entrySet()) {
+                play.add(e.getValue());
+                sp.add(m.getAsJsonObject("sp").get(e.getKey()));
+            }
+            list.add(obj("matchKey", s(m, "id"), "lineId", s(m, "num"), "gameName", s(m, "league"), "gameColor", s(m, "color"),
+                    "matchTime", s(m, "time"), "hostTeam", s(m, "home"), "guestTeam", s(m, "away"),
+                    "hostFullScore", s(m, "homeFull"), "guestFullScore", s(m, "awayFull"), "hostHalfScore", s(m, "homeHalf"),
+                    "guestHalfScore", s(m, "awayHalf"), "play", play, "sp", sp));
+        }
+        return obj("errorCode", 10000, "errorString", "", "periods", periods, "dateList", days, "matchList", list);
     }
 
     static JsonObject tlist(JsonArray value) { return obj("errCode", 0, "errString", "", "value", value); }
