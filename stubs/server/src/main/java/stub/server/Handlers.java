@@ -45,6 +45,51 @@ final class Handlers {
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
                 "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
 
+        // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
+        a.put("createJCZQ", r -> {
+            String path = r.p("data", "arg0");
+            boolean basket = path.contains("jclq");
+            String play = path.replaceAll(".*playType=([A-Z]+).*", "$1");
+            String[] plays = basket ? new String[]{"SF", "RFSF", "SFC", "DXF"} : new String[]{"FSPF", "SPF"};
+            boolean nested = basket ? play.equals("HT") : play.equals("HT") || play.equals("SPF");
+            JsonObject byDay = new JsonObject(), rate = new JsonObject();
+            if (nested) for (String pl : plays) rate.add(pl, new JsonObject());
+            for (JsonObject m : matches(s, basket ? "basketball" : "football", "open")) {
+                String day = s(m, "matchDate");
+                if (!byDay.has(day)) byDay.add(day, new JsonArray());
+                String t = s(m, "time");
+                byDay.getAsJsonArray(day).add(obj("matchKey", s(m, "id"), "matchKeyText", s(m, "num"),
+                        "lineId", Integer.parseInt(s(m, "num").replaceAll("\\D", "")), "homeTeamName", s(m, "home"),
+                        "guestTeamName", s(m, "away"), "gameName", s(m, "league"), "periodNumber", day.replace("-", ""),
+                        "webOfficialEndTime", t, "openFlag", 1, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
+                        "singleTotalScore", "200.5"));
+                JsonObject all = odds(m, basket);
+                if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), all);
+                else rate.add(s(m, "id"), all);
+            }
+            JsonObject lot = lottery(s, basket ? "JCLQ" : "JCZQ");
+            return obj("periodId", Long.parseLong(s(lot, "period")) % 1000000, "matchMap", byDay, "rateData", rate, "infoMap", rate);
+        });
+
+        StubServer.Handler sfzc = r -> {
+            JsonObject lot = lottery(s, "SFZC");
+            JsonArray ms = new JsonArray();
+            JsonObject pjop = new JsonObject();
+            int i = 0;
+            for (JsonElement e : lot.getAsJsonArray("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                JsonArray o = m.getAsJsonArray("odds");
+                ms.add(obj("homeTeamName", s(m, "home"), "guestTeamName", s(m, "away"), "gameName", s(m, "league"),
+                        "lineId", String.valueOf(++i), "periodNumber", s(lot, "period"), "matchTime", s(m, "time")));
+                pjop.add(String.valueOf(i), obj("win", o.get(0).getAsString(), "draw", o.get(1).getAsString(),
+                        "lost", o.get(2).getAsString(), "mid", s(lot, "period") + i));
+            }
+            return obj("matchs", ms, "periodId", Integer.parseInt(s(lot, "period")), "periodNumber", s(lot, "period"),
+                    "compoundPeriodSales", s(lot, "endTime"), "periods", obj(s(lot, "period"), "true"), "pjop", pjop);
+        };
+        a.put("createSFZC14", sfzc);
+        a.put("createSFZC9", sfzc);
+
         // ---- account ----
         a.put("createLoginRequest", r -> {
             JsonObject u = s.user(r.p("username", "userName", "user_name", "arg0"));
@@ -543,6 +588,28 @@ final class Handlers {
                     "guestHalfScore", s(m, "awayHalf"), "play", play, "sp", sp));
         }
         return obj("errorCode", 10000, "errorString", "", "periods", periods, "dateList", days, "matchList", list);
+    }
+
+    static final String[] FOOTBALL_KEYS = {"WIN", "DRAW", "LOSE", "FWIN", "FDRAW", "FLOSE", "S0", "S1", "S2", "S3", "S4", "S5",
+            "S6", "S7", "WIN10", "WIN20", "WIN21", "WIN30", "WIN31", "WIN32", "WIN40", "WIN41", "WIN42", "WIN50", "WIN51",
+            "WIN52", "WIN_OTHER", "DRAW00", "DRAW11", "DRAW22", "DRAW33", "DRAW_OTHER", "LOSE01", "LOSE02", "LOSE12",
+            "LOSE03", "LOSE13", "LOSE23", "LOSE04", "LOSE14", "LOSE24", "LOSE05", "LOSE15", "LOSE25", "LOSE_OTHER",
+            "WIN_WIN", "WIN_DRAW", "WIN_LOSE", "DRAW_WIN", "DRAW_DRAW", "DRAW_LOSE", "LOSE_WIN", "LOSE_DRAW", "LOSE_LOSE"};
+    static final String[] BASKET_KEYS = {"WIN", "LOSE", "SF_WIN", "SF_LOSE", "REDUCED_VALUE", "LARGE", "LITTLE", "GUEST1_5",
+            "GUEST6_10", "GUEST11_15", "GUEST16_20", "GUEST21_25", "GUEST26", "HOME1_5", "HOME6_10", "HOME11_15",
+            "HOME16_20", "HOME21_25", "HOME26"};
+
+    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf). */
+    static JsonObject odds(JsonObject m, boolean basket) {
+        JsonObject o = m.getAsJsonObject("odds"), out = new JsonObject();
+        String[] keys = basket ? BASKET_KEYS : FOOTBALL_KEYS;
+        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"spf", "spf", "spf", "rqspf", "rqspf", "rqspf"};
+        int[] pos = basket ? new int[]{0, 1, 0, 1} : new int[]{0, 1, 2, 0, 1, 2};
+        for (int k = 0; k < keys.length; k++) {
+            double v = k < known.length ? o.getAsJsonArray(known[k]).get(pos[k]).getAsDouble() : 3 + (k % 9) * 1.5;
+            out.add(keys[k], obj("value", "REDUCED_VALUE".equals(keys[k]) ? Double.parseDouble(s(m, "rq")) : v));
+        }
+        return out;
     }
 
     static JsonObject tlist(JsonArray value) { return obj("errCode", 0, "errString", "", "value", value); }
