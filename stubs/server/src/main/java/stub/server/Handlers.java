@@ -307,6 +307,107 @@ final class Handlers {
             return obj("success", true, "data", out, "item", out);
         });
 
+        // ---- community: posts, comments, follows, news ----
+        StubServer.Handler feed = r -> {
+            JsonArray out = new JsonArray();
+            String only = r.p("User_ID_BY");
+            for (JsonElement e : s.arr("posts")) {
+                JsonObject p = e.getAsJsonObject();
+                if (only.isEmpty() || only.equals(s(p, "author"))) out.add(postInfo(s, p));
+            }
+            return out;
+        };
+        a.put("createBBSShuoShuoItemNewRequest", feed);
+        a.put("createBBSShuoShuoItemNewRequest2", feed);
+        a.put("createPostMessageRequest", r -> {
+            if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
+            String text = r.p("topic_info", "content", "arg2");
+            if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
+            s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
+                    "nickName", s(r.user, "nickName"), "message", text, "pics", r.p("picName"), "time", now(),
+                    "views", 0, "favs", new JsonArray()));
+            return obj("errorCode", 0, "errorString", "发表成功");
+        });
+        a.put("createDelMyPostRequest", r -> {
+            JsonObject p = s.find("posts", "tid", r.p("messgaeID", "msgType2", "arg1"));
+            if (p == null || r.user == null || !s(p, "author").equals(s(r.user, "userName")))
+                return obj("errorCode", -1, "errorString", "无法删除");
+            s.arr("posts").remove(p);
+            return obj("errorCode", 29000, "errorString", "删除成功");
+        });
+        a.put("createGetPostInfoByIdRequest", r -> {
+            JsonObject p = s.find("posts", "tid", r.p("topicId", "arg1"));
+            if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
+            p.addProperty("views", (int) d(p, "views") + 1);
+            JsonArray list = comments(s, s(p, "tid"));
+            boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
+            return obj("errorCode", 29000, "errorString", "", "typetag", "", "headInfo", postInfo(s, p), "list", list,
+                    "msg", "", "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
+                    "replies", list.size(), "withHB", "0");
+        });
+        StubServer.Handler comment = r -> {
+            if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
+            String tid = r.p("topicId", "tid", "arg1");
+            String text = r.p("reply", "commentContent", "message");
+            if (s.find("posts", "tid", tid) == null || text.isEmpty()) return obj("errorCode", -1, "errorString", "评论失败");
+            s.arr("comments").add(obj("pid", String.valueOf(1 + s.arr("comments").size()), "tid", tid,
+                    "author", s(r.user, "userName"), "nickName", s(r.user, "nickName"), "message", text,
+                    "replyTo", r.p("commentId"), "time", now()));
+            return obj("errorCode", 29000, "errorString", "评论成功");
+        };
+        a.put("createCommentRequest", comment);
+        a.put("createReplyCommentRequest", comment);
+        a.put("createGetForumPostCommentsInfoRequest", r -> comments(s, r.p("sTopicID", "topicId")));
+        a.put("createShouCangRequest", r -> {
+            JsonObject p = s.find("posts", "tid", r.p("CollectID", "id"));
+            if (p == null || r.user == null) return obj("errorCode", -1, "errorString", "收藏失败");
+            JsonArray favs = p.getAsJsonArray("favs");
+            boolean had = favs.remove(r.user.get("userName"));
+            if (!had) favs.add(r.user.get("userName"));
+            return obj("errorCode", 29000, "errorString", had ? "已取消收藏" : "收藏成功", "favId", had ? "0" : s(p, "tid"));
+        });
+        a.put("createGuanZhuRequest", r -> {
+            String me = r.user != null ? s(r.user, "userName") : r.p("sourceUserId", "arg1");
+            String who = r.p("betId", "arg2");
+            if (s.user(me) == null || s.user(who) == null || me.equals(who)) return "0";
+            JsonObject f = null;
+            for (JsonElement e : s.arr("follows"))
+                if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
+            boolean add = !r.p("attentType", "arg3").toLowerCase().startsWith("del");
+            if (add && f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
+            if (!add && f != null) s.arr("follows").remove(f);
+            return "1";
+        });
+        a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum", "arg0"), true));
+        a.put("getMyFansList", r -> fellows(s, r.p("loginNum", "arg0"), false));
+        a.put("createGetBbsUserInfoRequest", r -> {
+            JsonObject u = s.user(r.p("userNickName", "userId", "arg1"));
+            if (u == null) u = s.find("users", "nickName", r.p("userNickName", "userId"));
+            if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
+            boolean follows = false;
+            for (JsonElement e : s.arr("follows"))
+                follows |= r.user != null && s(e.getAsJsonObject(), "from").equals(s(r.user, "userName"))
+                        && s(e.getAsJsonObject(), "to").equals(s(u, "userName"));
+            return obj("errorCode", 29000, "errorString", "", "username", s(u, "userName"), "nickName", s(u, "nickName"),
+                    "avatarphoto", "", "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
+                    "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
+        });
+        a.put("createStormNewsRequest", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("news")) {
+                JsonObject n = e.getAsJsonObject();
+                out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic"), "createTime", s(n, "time"),
+                        "readNumber", "0", "zhuanti", "0", "summary", s(n, "summary"), "url", s(n, "url")));
+            }
+            return out;
+        });
+        a.put("getInfoTypeList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("news"))
+                if (r.p("columnNo").isEmpty() || r.p("columnNo").equals(s(e.getAsJsonObject(), "columnNo"))) out.add(e);
+            return obj("success", true, "errorCode", 10000, "list", page(out, r.i("1", "pageIndex"), 20));
+        });
+
         // ---- live-score module (proxy calls; TList / TResultSet / JkLiveScorePageV2 shapes) ----
         Map<String, StubServer.Handler> l = s.live;
         l.put("getLiveScoreV3", r -> {
@@ -608,6 +709,51 @@ final class Handlers {
         for (int k = 0; k < keys.length; k++) {
             double v = k < known.length ? o.getAsJsonArray(known[k]).get(pos[k]).getAsDouble() : 3 + (k % 9) * 1.5;
             out.add(keys[k], obj("value", "REDUCED_VALUE".equals(keys[k]) ? Double.parseDouble(s(m, "rq")) : v));
+        }
+        return out;
+    }
+
+    /** A post as the ForumPostInfo list rows read it. */
+    static JsonObject postInfo(StubServer s, JsonObject p) {
+        int replies = comments(s, s(p, "tid")).size();
+        JsonObject u = s.user(s(p, "author"));
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", s(p, "author"), "subject", "",
+                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", s(p, "time"), "lastpostStr", s(p, "time"),
+                "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
+                "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
+                "avatarphoto", "", "redKey", "", "comment_count", replies);
+    }
+
+    static JsonArray comments(StubServer s, String tid) {
+        JsonArray out = new JsonArray();
+        int floor = 0;
+        for (JsonElement e : s.arr("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!s(c, "tid").equals(tid)) continue;
+            JsonObject to = s.find("comments", "pid", s(c, "replyTo"));
+            out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "nickName"), "authorid", s(c, "author"),
+                    "message", s(c, "message"), "dateline", s(c, "time"), "datelineStr", s(c, "time"),
+                    "position", String.valueOf(++floor), "support", "0", "against", "0", "avatarphoto", "",
+                    "replyMsg", s(to, "message"), "replyUserName", s(to, "nickName"), "replyLc", "", "replyAddtime", s(to, "time")));
+        }
+        return out;
+    }
+
+    /** Whom the user follows (or who follows the user), as MyFellowInfo rows. */
+    static JsonArray fellows(StubServer s, String user, boolean following) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!s(f, following ? "from" : "to").equals(user)) continue;
+            String other = s(f, following ? "to" : "from");
+            boolean mutual = false;
+            int fans = 0;
+            for (JsonElement x : s.arr("follows")) {
+                mutual |= s(x.getAsJsonObject(), "from").equals(s(f, "to")) && s(x.getAsJsonObject(), "to").equals(s(f, "from"));
+                if (s(x.getAsJsonObject(), "to").equals(other)) fans++;
+            }
+            out.add(obj("followUserName", s(f, "to"), "fansUserName", s(f, "from"), "followFenSi", String.valueOf(fans),
+                    "mutualFollow", mutual ? "1" : "0", "followUrl", "", "newArticle", "0", "newSch", "0"));
         }
         return out;
     }
