@@ -90,6 +90,21 @@ final class Handlers {
         a.put("createSFZC14", sfzc);
         a.put("createSFZC9", sfzc);
 
+        a.put("createGenDanHallRequest", r -> obj("array", page(schemes(s, lottery(s, r.p("lot"))), r.i("1", "pageNo"), 20)));
+        a.put("createCowManRankListRequest", r -> obj("array", page(experts(s, r, false), r.i("1", "pageNo"), 20)));
+        a.put("createCowManFollowListRequest", r -> obj("array", page(experts(s, r, true), r.i("1", "pageNo"), 20)));
+        a.put("createUserAttentionRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            String who = r.p("nick"), me = s(r.user, "userName");
+            if (s.user(who) == null || who.equals(me)) return fail("无法关注");
+            JsonObject f = null;
+            for (JsonElement e : s.arr("follows"))
+                if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
+            if (f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
+            else s.arr("follows").remove(f);
+            return ok(f == null ? "关注成功" : "已取消关注");
+        });
+
         // ---- account ----
         a.put("createLoginRequest", r -> {
             JsonObject u = s.user(r.p("username", "userName", "user_name", "arg0"));
@@ -513,20 +528,53 @@ final class Handlers {
         o.add("info", info);
         o.addProperty("date", now());
         o.add("caidian", shop(s, r.user != null ? s(r.user, "caidian") : "1"));
-        JsonArray prize = new JsonArray(), schemes = new JsonArray();
+        JsonArray prize = new JsonArray(), schemes = schemes(s, null);
         for (JsonElement e : s.arr("groupBuys")) {
             JsonObject g = e.getAsJsonObject();
-            prize.add(obj("sponsorName", s(g, "nickName"), "lotteryName", lotteryName(s, s(g, "lotteryType")),
-                    "prize_sum", s(g, "totalMoney")));
-            schemes.add(obj("schemeID", s(g, "id"), "nick", s(g, "nickName"), "nickName", s(g, "nickName"),
-                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
-                    "sumMoney", s(g, "totalMoney"), "singleMoney", money(d(g, "totalMoney") / d(g, "totalShares")),
-                    "copPeople", String.valueOf(g.getAsJsonArray("joins").size()), "commission", s(g, "commission"),
-                    "profit", "0", "copyCost", s(g, "totalMoney"), "winning", "0", "grade", s(g, "record")));
+            prize.add(obj("sponsorName", s(g, "sponsorName"), "lotteryName", lotteryName(s, s(g, "lotteryType")),
+                    "prize_sum", s(g, "schemeCost")));
         }
         o.add("prize", prize);
         for (String k : new String[]{"winning", "profit", "cost", "copySum"}) o.add(k, schemes);
         return o;
+    }
+
+    /** Group buys as the copy-hall rows (GenDanBean items, home page bottom lists) read them. */
+    static JsonArray schemes(StubServer s, JsonObject lot) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("groupBuys")) {
+            JsonObject g = e.getAsJsonObject();
+            if (lot != null && !s(lot, "type").equals(s(g, "lotteryType"))) continue;
+            out.add(obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
+                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
+                    "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
+                    "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
+                    "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
+                    "copyCost", money(d(g, "schemeCost")), "winning", s(g, "record"), "grade", s(g, "record")));
+        }
+        return out;
+    }
+
+    /** Sponsors ranked by their group buys (CowManRankBean / CowManFollowBean items). */
+    static JsonArray experts(StubServer s, StubServer.Req r, boolean onlyFollowed) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("users")) {
+            JsonObject u = e.getAsJsonObject();
+            String name = s(u, "userName");
+            int bets = 0, fans = 0;
+            boolean followed = false;
+            for (JsonElement g : s.arr("groupBuys")) if (s(g.getAsJsonObject(), "sponsor").equals(name)) bets++;
+            for (JsonElement f : s.arr("follows")) {
+                if (s(f.getAsJsonObject(), "to").equals(name)) fans++;
+                followed |= r.user != null && s(f.getAsJsonObject(), "to").equals(name)
+                        && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"));
+            }
+            if (bets == 0 || onlyFollowed && !followed) continue;
+            out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", "", "grade", s(u, "rank"),
+                    "betCount", String.valueOf(bets), "fansCount", String.valueOf(fans), "profit", "0", "winning", "0",
+                    "isSingle", "0", "isAttention", followed ? "1" : "0"));
+        }
+        return out;
     }
 
     static String lotteryName(StubServer s, String type) {
