@@ -239,7 +239,7 @@ final class Handlers {
         a.put("getHeMaiList", hemaiList);
         StubServer.Handler hemaiDetail = r -> {
             JsonObject g = null;
-            for (String v : r.f.values()) if (g == null) g = groupBuy(s, v);
+            for (String v : r.f.values()) if (g == null) g = scheme(s, v);
             return g == null ? fail("方案不存在") : hemaiDetail(s, g);
         };
         a.put("getHeMaiItemDetail", hemaiDetail);
@@ -636,6 +636,19 @@ final class Handlers {
         return g != null ? g : s.find("groupBuys", "id", key);
     }
 
+    /** A group buy, or a user's own bet shown in the same scheme shape. */
+    static JsonObject scheme(StubServer s, String key) {
+        JsonObject g = groupBuy(s, key), b = s.find("bets", "id", key);
+        if (g != null || b == null) return g;
+        JsonObject u = s.user(s(b, "userName"));
+        return obj("id", Math.abs(s(b, "id").hashCode() % 1000000), "schemeNumber", s(b, "id"), "lotteryType", s(b, "lotteryType"),
+                "periodNumber", s(b, "periodNumber"), "sponsor", s(b, "userName"), "sponsorName", s(u, "nickName"),
+                "title", "", "description", "", "schemeCost", d(b, "cost"), "share", 1, "soldShares", 1, "commissionRate", 0,
+                "secretType", "0", "mode", "", "multiple", (int) d(b, "multiple"), "units", 1, "playType", "",
+                "passTypeText", "", "record", "0", "createTime", s(b, "time"), "state", s(b, "state"), "content", s(b, "content"),
+                "matchKeys", new JsonArray(), "joins", new JsonArray());
+    }
+
     /** A list row (HeMaiListItem). */
     static JsonObject hemaiItem(JsonObject g) {
         double unit = d(g, "schemeCost") / d(g, "share");
@@ -660,7 +673,11 @@ final class Handlers {
                 "canBaodi", false, "autoFollowCompleted", false, "commissionRate", d(g, "commissionRate"),
                 "mode", s(g, "mode"), "secretType", s(g, "secretType"), "multiple", (int) d(g, "multiple"),
                 "units", (int) d(g, "units"), "playType", s(g, "playType"), "passTypeText", s(g, "passTypeText"),
-                "content", content.isJsonPrimitive() ? content.getAsString() : content.toString());
+                "content", content.isJsonPrimitive() ? content.getAsString() : content.toString(),
+                "userBetCost", money(d(g, "schemeCost")), "shareType", d(g, "share") > 1 ? "TOGETHER" : "SELF",
+                "state", s(g, "state").isEmpty() ? "待开奖" : s(g, "state"), "schemePrintState", "已出票",
+                "winningUpdateStatus", "NONE", "prize", "0", "prizeAfterTax", "0", "createTimeStr", s(g, "createTime"),
+                "chenggongZhanji", (int) d(g, "record"), "liuiaoZhanji", 0);
         JsonArray matchs = new JsonArray();
         for (JsonElement k : g.getAsJsonArray("matchKeys")) {
             JsonObject m = s.find("matches", "id", k.getAsString());
