@@ -317,9 +317,48 @@ final class Handlers {
         });
         a.put("getWithdrawList", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.arr("withdraws"))
-                if (r.user != null && s(e.getAsJsonObject(), "userName").equals(s(r.user, "userName"))) out.add(e);
-            return obj("success", true, "data", out, "item", out);
+            for (JsonElement e : s.arr("withdraws")) {
+                JsonObject w = e.getAsJsonObject();
+                if (r.user != null && s(w, "userName").equals(s(r.user, "userName")))
+                    out.add(obj("money", s(w, "amount"), "time", s(w, "time"), "state", s(w, "state"), "card", s(w, "cardno"),
+                            "bank", "", "name", s(r.user, "realName"), "way", "银行卡"));
+            }
+            return obj("success", true, "data", obj("drawList", out));
+        });
+        a.put("getBankList", r -> {
+            JsonArray out = new JsonArray();
+            if (r.user != null) for (JsonElement e : r.user.getAsJsonArray("bankCards")) {
+                JsonObject c = e.getAsJsonObject();
+                out.add(obj("bankId", s(c, "id"), "card", s(c, "cardno"), "name", s(c, "bankname"), "logo", ""));
+            }
+            return obj("success", true, "data", obj("banks", out));
+        });
+        a.put("getAddBankCard", r -> {
+            if (r.user == null) return fail("请先登录");
+            String no = r.p("cardno", "arg0");
+            if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
+            JsonArray cards = r.user.getAsJsonArray("bankCards");
+            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("bankname", "arg1")));
+            return ok("添加成功");
+        });
+        a.put("getRelieveBankCard", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonArray cards = r.user.getAsJsonArray("bankCards");
+            for (int i = cards.size() - 1; i >= 0; i--)
+                if (s(cards.get(i).getAsJsonObject(), "id").equals(r.p("id", "arg0"))) {
+                    cards.remove(i);
+                    return ok("解绑成功");
+                }
+            return fail("银行卡不存在");
+        });
+        a.put("getAllBankList", r -> {
+            JsonObject out = new JsonObject();
+            for (JsonElement e : s.arr("banks")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!out.has(s(b, "group"))) out.add(s(b, "group"), new JsonArray());
+                out.getAsJsonArray(s(b, "group")).add(b);
+            }
+            return out;
         });
 
         // ---- community: posts, comments, follows, news ----
