@@ -105,6 +105,25 @@ final class Handlers {
             return ok(f == null ? "关注成功" : "已取消关注");
         });
 
+        StubServer.Handler hall = r -> {
+            JsonObject o = obj("date", now(), "worldclub", "{}");
+            o.add("info", homePage(s, r).get("info"));
+            return o;
+        };
+        a.put("createGetGcHallDataRequest", hall);
+        a.put("createGetMoreLotteriesDataRequest", hall);
+        a.put("createMainPageRequest", hall);
+        a.put("getGroupBuyPersonDetail", r -> {
+            JsonObject g = groupBuy(s, r.p("schemeID", "schemeNumber", "arg0"));
+            JsonArray out = new JsonArray();
+            if (g != null) for (JsonElement e : g.getAsJsonArray("joins")) {
+                JsonObject j = e.getAsJsonObject();
+                if (r.p("nickName").isEmpty() || r.p("nickName").equals(s(j, "userName")))
+                    out.add(obj("userName", s(j, "nickName"), "share", s(j, "shares"), "createTime", s(j, "time")));
+            }
+            return obj("state", g == null ? "0" : "1", "result", out);
+        });
+
         // ---- account ----
         a.put("createLoginRequest", r -> {
             JsonObject u = s.user(r.p("username", "userName", "user_name", "arg0"));
