@@ -576,7 +576,7 @@ final class Handlers {
                 "flagMsg", left > 0 ? "" : "暂停销售", "kj", "0");
     }
 
-    static Object homePage(StubServer s, StubServer.Req r) {
+    static JsonObject homePage(StubServer s, StubServer.Req r) {
         JsonObject o = home(s).deepCopy();
         JsonArray info = new JsonArray();
         for (JsonElement e : s.arr("lotteries")) {
