@@ -161,6 +161,21 @@ final class Handlers {
         };
         a.put("sendVerificationCodeRequest", sendCode);
         a.put("sendVerificationCodeRegisterRequest", sendCode);
+        // SMS stand-in: no message goes out; the code to enter is the data file's smsCode.
+        a.put("createGetRandomCodeRequest", r -> {
+            JsonObject o = ok("验证码已发送");
+            o.addProperty("msg", s(home(s), "smsCode"));
+            return o;
+        });
+        a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone", "arg0")) == null ? fail("该手机号未注册")
+                : r.p("code", "arg1").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
+        a.put("createForgetPwdStep2Request", r -> {
+            JsonObject u = s.user(r.p("phone", "arg0"));
+            if (u == null || !r.p("code", "arg1").equals(s(home(s), "smsCode"))) return fail("验证码错误");
+            if (r.p("password", "arg2").length() < 6) return fail("密码至少6位");
+            u.addProperty("password", r.p("password", "arg2"));
+            return ok("密码已重置");
+        });
         a.put("createExitRequest", r -> {
             s.sessions.remove(r.cookie);
             return obj("success", true);
