@@ -45,86 +45,7 @@ final class Handlers {
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
                 "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
 
-        // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
-        a.put("createJCZQ", r -> {
-            String path = r.p("data", "arg0");
-            boolean basket = path.contains("jclq");
-            String play = path.replaceAll(".*playType=([A-Z]+).*", "$1");
-            String[] plays = basket ? new String[]{"SF", "RFSF", "SFC", "DXF"} : new String[]{"FSPF", "SPF"};
-            boolean nested = basket ? play.equals("HT") : play.equals("HT") || play.equals("SPF");
-            JsonObject byDay = new JsonObject(), rate = new JsonObject();
-            if (nested) for (String pl : plays) rate.add(pl, new JsonObject());
-            for (JsonObject m : matches(s, basket ? "basketball" : "football", "open")) {
-                String day = s(m, "matchDate");
-                if (!byDay.has(day)) byDay.add(day, new JsonArray());
-                String t = s(m, "time");
-                byDay.getAsJsonArray(day).add(obj("matchKey", s(m, "id"), "matchKeyText", s(m, "num"),
-                        "lineId", Integer.parseInt(s(m, "num").replaceAll("\\D", "")), "homeTeamName", s(m, "home"),
-                        "guestTeamName", s(m, "away"), "gameName", s(m, "league"), "periodNumber", day.replace("-", ""),
-                        "webOfficialEndTime", t, "openFlag", 1, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
-                        "singleTotalScore", "200.5"));
-                JsonObject all = odds(m, basket);
-                if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), all);
-                else rate.add(s(m, "id"), all);
-            }
-            JsonObject lot = lottery(s, basket ? "JCLQ" : "JCZQ");
-            return obj("periodId", Long.parseLong(s(lot, "period")) % 1000000, "matchMap", byDay, "rateData", rate, "infoMap", rate);
-        });
-
-        StubServer.Handler sfzc = r -> {
-            JsonObject lot = lottery(s, "SFZC");
-            JsonArray ms = new JsonArray();
-            JsonObject pjop = new JsonObject();
-            int i = 0;
-            for (JsonElement e : lot.getAsJsonArray("matches")) {
-                JsonObject m = e.getAsJsonObject();
-                JsonArray o = m.getAsJsonArray("odds");
-                ms.add(obj("homeTeamName", s(m, "home"), "guestTeamName", s(m, "away"), "gameName", s(m, "league"),
-                        "lineId", String.valueOf(++i), "periodNumber", s(lot, "period"), "matchTime", s(m, "time")));
-                pjop.add(String.valueOf(i), obj("win", o.get(0).getAsString(), "draw", o.get(1).getAsString(),
-                        "lost", o.get(2).getAsString(), "mid", s(lot, "period") + i));
-            }
-            return obj("matchs", ms, "periodId", Integer.parseInt(s(lot, "period")), "periodNumber", s(lot, "period"),
-                    "compoundPeriodSales", s(lot, "endTime"), "periods", obj(s(lot, "period"), "true"), "pjop", pjop);
-        };
-        a.put("createSFZC14", sfzc);
-        a.put("createSFZC9", sfzc);
-
-        a.put("createGenDanHallRequest", r -> obj("array", page(schemes(s, lottery(s, r.p("lot"))), r.i("1", "pageNo"), 20)));
-        a.put("createCowManRankListRequest", r -> obj("array", page(experts(s, r, false), r.i("1", "pageNo"), 20)));
-        a.put("createCowManFollowListRequest", r -> obj("array", page(experts(s, r, true), r.i("1", "pageNo"), 20)));
-        a.put("createUserAttentionRequest", r -> {
-            if (r.user == null) return fail("请先登录");
-            String who = r.p("nick"), me = s(r.user, "userName");
-            if (s.user(who) == null || who.equals(me)) return fail("无法关注");
-            JsonObject f = null;
-            for (JsonElement e : s.arr("follows"))
-                if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
-            if (f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
-            else s.arr("follows").remove(f);
-            return ok(f == null ? "关注成功" : "已取消关注");
-        });
-
-        StubServer.Handler hall = r -> {
-            JsonObject o = obj("date", now(), "worldclub", "{}");
-            o.add("info", homePage(s, r).get("info"));
-            return o;
-        };
-        a.put("createGetGcHallDataRequest", hall);
-        a.put("createGetMoreLotteriesDataRequest", hall);
-        a.put("createMainPageRequest", hall);
-        a.put("getGroupBuyPersonDetail", r -> {
-            JsonObject g = groupBuy(s, r.p("schemeID", "schemeNumber", "arg0"));
-            JsonArray out = new JsonArray();
-            if (g != null) for (JsonElement e : g.getAsJsonArray("joins")) {
-                JsonObject j = e.getAsJsonObject();
-                if (r.p("nickName").isEmpty() || r.p("nickName").equals(s(j, "userName")))
-                    out.add(obj("userName", s(j, "nickName"), "share", s(j, "shares"), "createTime", s(j, "time")));
-            }
-            return obj("state", g == null ? "0" : "1", "result", out);
-        });
-
-        // ---- account ----
+        // ---- login and registration ----
         a.put("createLoginRequest", r -> {
             JsonObject u = s.user(r.p("username", "userName", "user_name", "arg0"));
             if (u == null || !s(u, "password").equals(r.p("pwd", "password", "pass_word", "arg1")))
@@ -146,7 +67,7 @@ final class Handlers {
             if (s.user(name) != null) return fail("该用户名已被注册");
             JsonObject u = obj("userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
                     "rank", "1", "phoneNumber", r.p("mobile", "phone", "arg2"), "realName", r.p("cardname"),
-                    "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "signDays", 0);
+                    "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
             s.arr("users").add(u);
             s.login(r, u);
             return loginReply(s, u, "注册成功");
@@ -215,13 +136,13 @@ final class Handlers {
             if (r.user == null) return fail("请先登录");
             JsonObject lot = lottery(s, r.p("caizhong", "lotteryType", "arg0"));
             boolean chase = "true".equals(r.p("chase"));
-            double cost = Double.parseDouble(r.p(chase ? "totalCostOfChase" : "schemeCost", "schemeCost", "betMoney", "0"));
+            double cost = r.num(chase ? "totalCostOfChase" : "schemeCost", "schemeCost");
             if (lot == null || cost <= 0) return fail("投注内容有误");
             if (cost > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(cost) + "元");
             String id = "TZ" + System.currentTimeMillis() % 100000000L + s.arr("bets").size();
             boolean together = r.p("shareType").toUpperCase().startsWith("TOGETHER");
             int shares = together ? r.i("1", "share") : 1;
-            double own = together ? Double.parseDouble(r.p("subscriptionCost", "schemeCost")) : cost;
+            double own = together ? r.num("subscriptionCost", "schemeCost") : cost;
             pay(r.user, own, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
             JsonObject b = obj("id", id, "userName", s(r.user, "userName"), "lotteryType", s(lot, "type"),
                     "periodNumber", r.p("periodNumber").isEmpty() ? s(lot, "period") : r.p("periodNumber"),
@@ -232,7 +153,7 @@ final class Handlers {
                     "lotteryType", s(lot, "type"), "periodNumber", s(b, "periodNumber"), "sponsor", s(r.user, "userName"),
                     "sponsorName", s(r.user, "nickName"), "title", r.p("title"), "description", r.p("description"),
                     "schemeCost", cost, "share", shares, "soldShares", (int) Math.round(own / cost * shares),
-                    "commissionRate", Double.parseDouble(r.p("commissionRate", "0")), "secretType", r.p("secretType", "0"),
+                    "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType", "0"),
                     "mode", r.p("mode"), "multiple", r.i("1", "multiple"), "units", r.i("1", "units"), "playType", r.p("playType"),
                     "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", r.p("content"),
                     "matchKeys", new JsonArray(), "joins", new JsonArray()));
@@ -247,7 +168,7 @@ final class Handlers {
             JsonObject g = groupBuy(s, r.p("id", "schemeId", "schemeNumber"));
             if (g == null) return fail("方案不存在");
             double unit = d(g, "schemeCost") / d(g, "share");
-            int shares = (int) Math.round(Double.parseDouble(r.p("subscriptionCost", "0")) / unit);
+            int shares = (int) Math.round(r.num("subscriptionCost") / unit);
             int left = (int) (d(g, "share") - d(g, "soldShares"));
             if (shares <= 0 || shares > left) return fail("认购份数有误，剩余" + left + "份");
             if (shares * unit > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(shares * unit) + "元");
@@ -264,10 +185,7 @@ final class Handlers {
                 JsonObject g = e.getAsJsonObject();
                 if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(hemaiItem(g));
             }
-            int from = (r.i("1", "page") - 1) * r.i("20", "rows");
-            JsonArray page = new JsonArray();
-            for (int i = Math.max(0, from); i < Math.min(out.size(), from + r.i("20", "rows")); i++) page.add(out.get(i));
-            return obj("pagination", page);
+            return obj("pagination", page(out, r.i("1", "page"), r.i("20", "rows")));
         };
         a.put("getHeMaiFilterList", hemaiList);
         a.put("getHeMaiList", hemaiList);
@@ -279,7 +197,52 @@ final class Handlers {
         a.put("getHeMaiItemDetail", hemaiDetail);
         a.put("getDetail", hemaiDetail);
 
-        // ---- account ----
+        // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
+        a.put("createJCZQ", r -> {
+            String path = r.p("data", "arg0");
+            boolean basket = path.contains("jclq");
+            String play = path.replaceAll(".*playType=([A-Z]+).*", "$1");
+            String[] plays = basket ? new String[]{"SF", "RFSF", "SFC", "DXF"} : new String[]{"FSPF", "SPF"};
+            boolean nested = basket ? play.equals("HT") : play.equals("HT") || play.equals("SPF");
+            JsonObject byDay = new JsonObject(), rate = new JsonObject();
+            if (nested) for (String pl : plays) rate.add(pl, new JsonObject());
+            for (JsonObject m : matches(s, basket ? "basketball" : "football", "open")) {
+                String day = s(m, "matchDate");
+                if (!byDay.has(day)) byDay.add(day, new JsonArray());
+                String t = s(m, "time");
+                byDay.getAsJsonArray(day).add(obj("matchKey", s(m, "id"), "matchKeyText", s(m, "num"),
+                        "lineId", Integer.parseInt(s(m, "num").replaceAll("\\D", "")), "homeTeamName", s(m, "home"),
+                        "guestTeamName", s(m, "away"), "gameName", s(m, "league"), "periodNumber", day.replace("-", ""),
+                        "webOfficialEndTime", t, "openFlag", 1, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
+                        "singleTotalScore", "200.5"));
+                JsonObject all = odds(m, basket);
+                if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), all);
+                else rate.add(s(m, "id"), all);
+            }
+            JsonObject lot = lottery(s, basket ? "JCLQ" : "JCZQ");
+            return obj("periodId", Long.parseLong(s(lot, "period")) % 1000000, "matchMap", byDay, "rateData", rate, "infoMap", rate);
+        });
+
+        StubServer.Handler sfzc = r -> {
+            JsonObject lot = lottery(s, "SFZC");
+            JsonArray ms = new JsonArray();
+            JsonObject pjop = new JsonObject();
+            int i = 0;
+            for (JsonElement e : lot.getAsJsonArray("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                JsonArray o = m.getAsJsonArray("odds");
+                ms.add(obj("homeTeamName", s(m, "home"), "guestTeamName", s(m, "away"), "gameName", s(m, "league"),
+                        "lineId", String.valueOf(++i), "periodNumber", s(lot, "period"), "matchTime", s(m, "time")));
+                pjop.add(String.valueOf(i), obj("win", o.get(0).getAsString(), "draw", o.get(1).getAsString(),
+                        "lost", o.get(2).getAsString(), "mid", s(lot, "period") + i));
+            }
+            return obj("matchs", ms, "periodId", Integer.parseInt(s(lot, "period")), "periodNumber", s(lot, "period"),
+                    "compoundPeriodSales", s(lot, "endTime"), "periods", obj(s(lot, "period"), "true"), "pjop", pjop);
+        };
+        a.put("createSFZC14", sfzc);
+        a.put("createSFZC9", sfzc);
+
+        // ---- account details ----
         a.put("createShowUserInfoRequest", r -> {
             if (r.user == null) return fail("请先登录");
             JsonObject o = ok("");
@@ -343,10 +306,17 @@ final class Handlers {
             a.put(k, recharge);
         a.put("getWithdraw", r -> {
             if (r.user == null) return fail("请先登录");
-            double amount = Double.parseDouble(r.p("amount", "arg0", "0"));
+            // The screen passes (bank card id, money) into the builder's (amount, cardno): tell them apart.
+            boolean swapped = false;
+            for (JsonElement c : r.user.getAsJsonArray("bankCards")) swapped |= s(c.getAsJsonObject(), "id").equals(r.p("amount"));
+            double amount = r.num(swapped ? "cardno" : "amount");
+            JsonObject card = null;
+            for (JsonElement c : r.user.getAsJsonArray("bankCards"))
+                if (s(c.getAsJsonObject(), swapped ? "id" : "cardno").equals(r.p(swapped ? "amount" : "cardno"))) card = c.getAsJsonObject();
+            if (card == null) return fail("请选择银行卡");
             if (amount <= 0 || amount > d(r.user, "balance")) return fail("提现金额有误，可提现" + money(d(r.user, "balance")) + "元");
-            s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", r.p("cardno", "arg1"),
-                    "time", now(), "state", "待处理"));
+            s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", s(card, "cardno"),
+                    "bank", s(card, "bankname"), "time", now(), "state", "待处理"));
             return ok("提现申请已提交，等待处理");
         });
         a.put("getWithdrawList", r -> {
@@ -355,7 +325,7 @@ final class Handlers {
                 JsonObject w = e.getAsJsonObject();
                 if (r.user != null && s(w, "userName").equals(s(r.user, "userName")))
                     out.add(obj("money", s(w, "amount"), "time", s(w, "time"), "state", s(w, "state"), "card", s(w, "cardno"),
-                            "bank", "", "name", s(r.user, "realName"), "way", "银行卡"));
+                            "bank", s(w, "bank"), "name", s(r.user, "realName"), "way", "银行卡"));
             }
             return obj("success", true, "data", obj("drawList", out));
         });
@@ -393,6 +363,41 @@ final class Handlers {
                 out.getAsJsonArray(s(b, "group")).add(b);
             }
             return out;
+        });
+
+        // ---- copy hall, experts, lottery hall ----
+        a.put("createGenDanHallRequest", r -> obj("array", page(schemes(s, lottery(s, r.p("lot"))), r.i("1", "pageNo"), 20)));
+        a.put("createCowManRankListRequest", r -> obj("array", page(experts(s, r, false), r.i("1", "pageNo"), 20)));
+        a.put("createCowManFollowListRequest", r -> obj("array", page(experts(s, r, true), r.i("1", "pageNo"), 20)));
+        a.put("createUserAttentionRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            String who = r.p("nick"), me = s(r.user, "userName");
+            if (s.user(who) == null || who.equals(me)) return fail("无法关注");
+            JsonObject f = null;
+            for (JsonElement e : s.arr("follows"))
+                if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
+            if (f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
+            else s.arr("follows").remove(f);
+            return ok(f == null ? "关注成功" : "已取消关注");
+        });
+
+        StubServer.Handler hall = r -> {
+            JsonObject o = obj("date", now(), "worldclub", "{}");
+            o.add("info", homePage(s, r).get("info"));
+            return o;
+        };
+        a.put("createGetGcHallDataRequest", hall);
+        a.put("createGetMoreLotteriesDataRequest", hall);
+        a.put("createMainPageRequest", hall);
+        a.put("getGroupBuyPersonDetail", r -> {
+            JsonObject g = groupBuy(s, r.p("schemeID", "schemeNumber", "arg0"));
+            JsonArray out = new JsonArray();
+            if (g != null) for (JsonElement e : g.getAsJsonArray("joins")) {
+                JsonObject j = e.getAsJsonObject();
+                if (r.p("nickName").isEmpty() || r.p("nickName").equals(s(j, "userName")))
+                    out.add(obj("userName", s(j, "nickName"), "share", s(j, "shares"), "createTime", s(j, "time")));
+            }
+            return obj("state", g == null ? "0" : "1", "result", out);
         });
 
         // ---- community: posts, comments, follows, news ----
