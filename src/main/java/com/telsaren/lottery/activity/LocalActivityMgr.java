@@ -1,6 +1,7 @@
 package com.telsaren.lottery.activity;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -48,6 +49,11 @@ public class LocalActivityMgr {
             }
         }
         return null;
+    }
+
+    /** Whether a screen of this class is open. */
+    public boolean isExsitMianActivity(Context context, Class<?> cls) {
+        return findActivity(cls.getName()) != null;
     }
 
     /** Finishes and removes every open screen of the class with this name. */

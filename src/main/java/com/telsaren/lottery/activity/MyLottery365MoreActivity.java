@@ -248,7 +248,7 @@ public class MyLottery365MoreActivity extends BaseActivity {
 	 * 版本更新
 	 * 
 	 */
-	private static void showDiaogGengxin(Context context, String info, String path) {
+	public static void showDiaogGengxin(Context context, String info, String path) {
 		final String mPath = path;
 		final Context mContext = context;
 		new AlertDialog.Builder(context).setTitle("版本更新").setMessage(info).setPositiveButton("确定", new DialogInterface.OnClickListener() {

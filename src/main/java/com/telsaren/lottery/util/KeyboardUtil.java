@@ -49,7 +49,7 @@ public class KeyboardUtil implements KeyboardView.OnKeyboardActionListener {
         keyboardView.setVisibility(View.VISIBLE);
     }
 
-    public void hideKeyboard() {
+    private void hideKeyboard() {
         keyboardView.setVisibility(View.GONE);
     }
 

@@ -14,4 +14,14 @@ public class ScrollLayoutGaoPin extends ScrollLayout {
     public ScrollLayoutGaoPin(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows the screen at once. */
+    public void setToScreen(int whichScreen) {
+        setCurScreen(whichScreen);
+    }
+
+    /** Scrolls to the screen the first time the bet screen opens, to show that there are two. */
+    public void snapToScreenFirstTime(int whichScreen) {
+        snapToScreen(whichScreen);
+    }
 }
