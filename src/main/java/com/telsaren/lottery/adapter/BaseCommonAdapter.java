@@ -14,23 +14,23 @@ import java.util.List;
  */
 public abstract class BaseCommonAdapter<T> extends BaseAdapter {
     protected Context mContext;
-    protected List<T> mDatas;
+    protected List<T> mList;
     protected int mLayoutId;
 
     public BaseCommonAdapter(Context context, List<T> datas, int layoutId) {
         this.mContext = context;
-        this.mDatas = datas == null ? new ArrayList<T>() : datas;
+        this.mList = datas == null ? new ArrayList<T>() : datas;
         this.mLayoutId = layoutId;
     }
 
     @Override
     public int getCount() {
-        return mDatas.size();
+        return mList.size();
     }
 
     @Override
     public T getItem(int position) {
-        return mDatas.get(position);
+        return mList.get(position);
     }
 
     @Override
@@ -48,17 +48,32 @@ public abstract class BaseCommonAdapter<T> extends BaseAdapter {
     public abstract void convert(BaseCommonViewHolder holder, T item, int position);
 
     public List<T> getList() {
-        return mDatas;
+        return mList;
+    }
+
+    public void setList(List<T> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    public void addItem(T item) {
+        mList.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        mList.clear();
+        notifyDataSetChanged();
     }
 
     public void addAll(List<T> list) {
-        mDatas.addAll(list);
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 
     public void addAllAfterClear(List<T> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
+        mList.clear();
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 }

@@ -12,9 +12,11 @@ import java.util.List;
 public abstract class LotteryBaseAdapter<T> extends BaseAdapter {
     protected List<T> objectList;
     protected LayoutInflater mLayoutInflater;
+    protected Context mContext;
 
     public LotteryBaseAdapter(List<T> list, Context context) {
         this.objectList = list;
+        this.mContext = context;
         this.mLayoutInflater = LayoutInflater.from(context);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -94,6 +95,10 @@ public class PopupGridSelector<T> {
 
     public PopupWindow getPopupWindow() {
         return mPopupWindow;
+    }
+
+    public void showAsDropDown(View anchor) {
+        mPopupWindow.showAsDropDown(anchor);
     }
 
     public void dismiss() {
