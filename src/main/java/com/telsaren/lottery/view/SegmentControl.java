@@ -2,6 +2,7 @@ package com.telsaren.lottery.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -9,9 +10,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telsaren.lottery.R;
+
 /**
  * A row of segments (tabs) of which one is selected; a tap selects the segment and reports its
- * index.
+ * index. The texts come from setText or from the layout's texts attribute (separated by |).
  */
 public class SegmentControl extends LinearLayout {
     public interface OnSegmentControlClickListener {
@@ -30,6 +33,12 @@ public class SegmentControl extends LinearLayout {
     public SegmentControl(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SegmentControl);
+        String texts = ta.getString(R.styleable.SegmentControl_texts);
+        ta.recycle();
+        if (texts != null) {
+            setText(texts.split("\\|"));
+        }
     }
 
     public void setText(String... texts) {
