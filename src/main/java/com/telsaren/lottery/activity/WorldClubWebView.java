@@ -21,7 +21,7 @@ public class WorldClubWebView extends BaseActivity {
     private static final String EXTRA_SHOW_TITLE = "showTitle";
     private WebView webView;
 
-    private static Intent getIntent(Context context, String url, boolean showTitle) {
+    private static Intent intentFor(Context context, String url, boolean showTitle) {
         Intent intent = new Intent(context, WorldClubWebView.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_SHOW_TITLE, showTitle);
@@ -29,24 +29,24 @@ public class WorldClubWebView extends BaseActivity {
     }
 
     public static Intent getIntentToWorldClubWebView(Context context, String url) {
-        return getIntent(context, url, true);
+        return intentFor(context, url, true);
     }
 
     public static Intent getIntentToWorldClubWebView2(Context context, String url) {
-        return getIntent(context, url, true);
+        return intentFor(context, url, true);
     }
 
     public static Intent getIntentToWorldClubWebViewNew(Context context, String url) {
-        return getIntent(context, url, true);
+        return intentFor(context, url, true);
     }
 
     /** The new share page. */
     public static Intent getIntentToWorldClubWebViewNew2(Context context, String url) {
-        return getIntent(context, url, true);
+        return intentFor(context, url, true);
     }
 
     public static Intent getIntentToWorldClubWebViewNewNoTitle(Context context, String url) {
-        return getIntent(context, url, false);
+        return intentFor(context, url, false);
     }
 
     /** Opens the url in the phone's default browser. */
@@ -59,8 +59,8 @@ public class WorldClubWebView extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.web_view);
         setTitleViewVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_TITLE, true));
+        setContentView(R.layout.web_view);
         setTitleLeftButtonVisibility(true);
         webView = (WebView) findViewById(R.id.wv_help);
         webView.getSettings().setJavaScriptEnabled(true);
