@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Simple settings of the app, kept in the SharedPreferences file that the live-score screens read
- * directly. Unset values read back as "" (strings), false (booleans) and -1 (ints).
+ * Simple settings of the app, in the app's one settings file (the one the score screens also read
+ * directly). Unset values read back as "" (strings), false (booleans) and -1 (ints).
  */
 public class PreferencesSaver {
 
@@ -60,10 +60,6 @@ public class PreferencesSaver {
 	/** Stores the list as key_size and key_0 .. key_(size-1), replacing what was there. */
 	public static void putStrList(Context context, String key, ArrayList<String> list) {
 		SharedPreferences.Editor editor = sp(context).edit();
-		int old = sp(context).getInt(key + "_size", 0);
-		for (int i = 0; i < old; i++) {
-			editor.remove(key + "_" + i);
-		}
 		editor.putInt(key + "_size", list.size());
 		for (int i = 0; i < list.size(); i++) {
 			editor.putString(key + "_" + i, list.get(i));
