@@ -19,13 +19,4 @@ public class ListWheelAdapter<T> {
 	public String getItem(int index) {
 		return index >= 0 && index < items.size() ? String.valueOf(items.get(index)) : null;
 	}
-
-	/** Length of the longest item text. */
-	public int getMaximumLength() {
-		int max = 0;
-		for (T item : items) {
-			max = Math.max(max, String.valueOf(item).length());
-		}
-		return max;
-	}
 }
