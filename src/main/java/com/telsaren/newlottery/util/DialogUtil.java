@@ -33,6 +33,12 @@ public class DialogUtil {
 		return createDialog(context, -1, title, message, button, null, listener, null);
 	}
 
+	/** One-button notice with an icon (-1 or 0: none) whose button runs listener. */
+	public static AlertDialog createDialog(Context context, int iconId, String title, String message, String button,
+			DialogInterface.OnClickListener listener) {
+		return createDialog(context, iconId, title, message, button, null, listener, null);
+	}
+
 	/**
 	 * Two-button dialog; a button whose text is null is left out. iconId -1 or 0 means no icon. A
 	 * null listener only closes the dialog.
