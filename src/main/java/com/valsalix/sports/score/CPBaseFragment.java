@@ -18,6 +18,9 @@ public abstract class CPBaseFragment extends BaseFragment {
 
     protected abstract void initView(View view, Bundle savedInstanceState);
 
+    protected void loadData() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);

@@ -311,6 +311,12 @@ public class SelectedEventsActivity extends BaseActivity implements SearchMatchC
     }
 
     @Override
+    public void showError(int errorCode) {
+        hideLoadDataAnim();
+        ToastManager.showErrorToast(this, errorCode);
+    }
+
+    @Override
     public void setKeywprdList(List<String> keywordList) {
 
     }

@@ -27,9 +27,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    protected void loadData() {
-    }
-
     @SuppressWarnings("unchecked")
     protected <A extends View> A getViewFromView(View view, int id) {
         return (A) view.findViewById(id);
