@@ -1,6 +1,7 @@
 package com.valsalix.sports.network.requestproxy;
 
 import com.valsalix.sports.util.Constants;
+import com.valsalix.sports.util.UrlUtils;
 
 import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
@@ -16,9 +17,9 @@ public class ProxyFactory {
 
 	/**
 	 * One instance is shared through getProxyFactory. Changes to url, timeout or callback apply to
-	 * every later call.
+	 * every later call. url is the link address on the server address setting.
 	 */
-	public String url = Constants.YPAN_LINK_URL;
+	public String url = UrlUtils.toServer(Constants.YPAN_LINK_URL);
 	public int _readTimeout = 10 * 1000;
 	private MethodCallBack callback = null;
 	private static ExecutorService mExecutorService;

@@ -398,7 +398,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
         mFragments.add(RollingBallFragment.getInstance(mMatchKey));
         mFragments.add(OddsFragment.getInstance(mMatchKey));
         mFragments.add(AnalysisFragment1.newInstance("分析", mMatchKey));
-        mTabLayout.setTabData((String[]) mTabTitles.toArray(), this, R.id.content, (ArrayList) mFragments);
+        mTabLayout.setTabData(mTabTitles.toArray(new String[0]), this, R.id.content, (ArrayList) mFragments);
         getHeaderData();
 
         // 5秒后每五秒刷新一次

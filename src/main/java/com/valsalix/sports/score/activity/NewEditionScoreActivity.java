@@ -31,6 +31,7 @@ import com.valsalix.sports.score.adapter.NewEditionScoreAdapter;
 import com.valsalix.sports.score.adapter.ToastAdapter;
 import com.valsalix.sports.score.manager.CustomLinearLayoutManager;
 import com.valsalix.sports.score.mvp.NewEditionScoreContract;
+import com.valsalix.sports.score.mvp.NewEditionScorePresenter;
 import com.valsalix.sports.score.mvp.SoreLiveHeadViewListener;
 import com.valsalix.sports.score.utils.PowerGroupListener;
 import com.valsalix.sports.score.utils.SectionDecoration;
@@ -160,6 +161,8 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
         sp = getApplicationContext().getSharedPreferences("com.handicapwin.f.preferences", Context.MODE_PRIVATE);
 
         saishiMids = sp.getString("search_score_select_mids","");
+        // The presenter hands itself over through setPresenter.
+        new NewEditionScorePresenter(this, this);
 
 
 

@@ -1,4 +1,4 @@
-package com.valsalix.sports.manager;
+package com.valsalix.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +8,15 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.valsalix.sports.CommonModule;
-import com.valsalix.sports.SportsApplication;
+import com.valsalix.sports.manager.UserExpertMannager;
+import com.valsalix.sports.score.activity.NewEditionScoreActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,21 +28,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Following an expert: the module's request reaches the server address setting and its reply is shown. */
+/** The live-score module's requests go to the server address setting and their replies are shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SportsApplication.class)
-public class UserExpertMannagerTest {
+public class SportsModuleTest {
     private HttpServer server;
-    private volatile String path, body;
+    private final List<String> paths = new CopyOnWriteArrayList<String>();
+    private final List<String> bodies = new CopyOnWriteArrayList<String>();
     private volatile int status = 200;
-    private volatile String reply;
+    private volatile String reply = "{\"errCode\":0,\"errString\":\"\"}";
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            path = exchange.getRequestURI().getPath();
-            body = read(exchange.getRequestBody());
+            paths.add(exchange.getRequestURI().getPath());
+            bodies.add(read(exchange.getRequestBody()));
             byte[] out = reply.getBytes("UTF-8");
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -59,14 +62,25 @@ public class UserExpertMannagerTest {
     }
 
     @Test
+    public void liveScoreScreenAsksTheServerForTheFollowedMatches() throws Exception {
+        status = 500;
+        Robolectric.buildActivity(NewEditionScoreActivity.class).setup();
+        for (int i = 0; i < 100 && bodies.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("/bifen/liveScore.jsp", paths.get(0));
+        assertTrue(bodies.get(0), bodies.get(0).contains("\"methodName\":\"getFollowList\""));
+    }
+
+    @Test
     public void followingAnExpertPostsTheCallAndShowsSuccess() throws Exception {
-        reply = "{\"errCode\":0,\"errString\":\"\"}";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new UserExpertMannager(activity).attentionExpert(activity, "expert7", "user3");
         awaitToast();
-        assertEquals("/bifen/liveScore.jsp", path);
-        assertTrue(body, body.contains("\"proxy\":\"ExpertManager\"") && body.contains("\"methodName\":\"attentionExpert\"")
-                && body.contains("\"args\":[\"expert7\",\"user3\"]"));
+        assertEquals("/bifen/liveScore.jsp", paths.get(0));
+        assertTrue(bodies.get(0), bodies.get(0).contains("\"proxy\":\"ExpertManager\"")
+                && bodies.get(0).contains("\"methodName\":\"attentionExpert\"")
+                && bodies.get(0).contains("\"args\":[\"expert7\",\"user3\"]"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 
