@@ -1,13 +1,5 @@
 package com.telsaren.lottery.anim;
 
-<<<<<<< HEAD
-public class Coordinate {
-	private int x;
-	public int getX() { return x; }
-	private int y;
-	public int getY() { return y; }
-	public Coordinate(int x, int y) { this.x = x; this.y = y; }
-=======
 /**
  * A point on the screen, in pixels.
  */
@@ -27,5 +19,4 @@ public class Coordinate {
     public int getY() {
         return y;
     }
->>>>>>> ui
 }
