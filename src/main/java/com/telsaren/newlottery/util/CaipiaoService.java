@@ -922,12 +922,12 @@ public class CaipiaoService {
     public short doShareWodejiangzhuangTask(TransactionListener listener, String apiType,
                                             String lotteryId, String commentNumber, String roundNumber, String matchName,
                                             String matchStartTime, String buyCode, String isHit, String isChase, String bonus,
-                                            String beishu, String expect) {
+                                            String beishu) {
         // Kept for existing callers. The overload below takes a WodejiangzhuangInfo instead of
         // separate strings.
         WodejiangzhuangTask task = WodejiangzhuangTask.createShareWodejiangzhuangTask(mContext,
                 mTaskEngine, TASK_GET_FORUM_POST_INFO, apiType, lotteryId, commentNumber, roundNumber,
-                matchName, matchStartTime, buyCode, isHit, isChase, bonus, beishu, expect);
+                matchName, matchStartTime, buyCode, isHit, isChase, bonus, beishu);
         startTransaction(task, listener);
         return task.getId();
     }
