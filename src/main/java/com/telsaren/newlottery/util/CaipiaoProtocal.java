@@ -19,17 +19,20 @@ import java.util.HashMap;
  * name.</li>
  * <li>Body: form-encoded UTF-8, one field per builder argument, named as the builder's parameter
  * (which is named after the argument at its call sites when that is a plain identifier, else
- * {@code arg<N>}, N the 0-based position), then {@code sid} (SID) and {@code version}
+ * {@code arg<N>}, N the 0-based position; where call sites differ, the first in file order
+ * names it: the parameter names below are the field names), then {@code sid} (SID) and {@code version}
  * (VERSIONNAME). Strings, numbers and booleans are sent as text, other objects (maps, lists,
  * beans) as their Gson JSON, null as empty text. The builders that return a String (getSaveDan,
  * getBetUrl) give the same call as a URL with the fields in the query, for a web page.</li>
  * <li>Reply: HTTP 200 with the text that the caller's parser reads (JSON mostly); it reaches the
  * task's onResponseSuccess and the listener's message callback. A refusal is HTTP 200 with the
  * JSON the parser reads for failure where it reads one, else HTTP 4xx/5xx with a plain-text
- * message, which reaches the task's onResponseError(code, message).</li>
+ * message, which reaches the task's onResponseError(604, message) (HttpDataChannel turns every
+ * HTTP error status into 604; no connection is 602, a timeout 603).</li>
  * <li>Cookie: each reply's Set-Cookie (the session cookie, JSESSIONID from the stand-in server)
  * is kept in {@link com.telsaren.newlottery.tools.CookieManager} and sent back as Cookie on later
- * requests; a ZCLOGIN cookie is also kept by LotteryApplication.setCookie.</li>
+ * requests, together with the cookie LotteryApplication.setCookie keeps (HttpDataChannel stores a
+ * reply's ZCLOGIN cookie there; it outlives the process).</li>
  * </ul>
  */
 public class CaipiaoProtocal {
