@@ -11,10 +11,10 @@ public class LotteryRefreshInfo {
 	public String infoTime;
 	/** The server time of this refresh (infoTime, "yyyy-MM-dd HH:mm:ss"); the device clock when it is missing or malformed. */
 	public Date getNowDate() {
-	   try {
-		   return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(infoTime);
-	   } catch (ParseException | NullPointerException e) {
-		   return new Date();
-	   }
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(infoTime);
+		} catch (ParseException | NullPointerException e) {
+			return new Date();
+		}
 	}
 }

@@ -76,15 +76,15 @@ public class LotteryInfo implements Serializable {
 	public void setKj(int kj) { this.kj = kj; }
 	/** Also takes the lottery type number that ComTools.LotteryTypeMap gives for this key, when it has one. */
 	public void setType(String type) {
-	   this.type = type;
-	   Integer t = type == null ? null : ComTools.LotteryTypeMap.get(type.toLowerCase());
-	   if (t != null) lotteryType = t;
+		this.type = type;
+		Integer t = type == null ? null : ComTools.LotteryTypeMap.get(type.toLowerCase());
+		if (t != null) lotteryType = t;
 	}
 	/** Time left as "mm:ss" from endTimeSecond; null while endTimeSecond is unset. */
 	public String getRemianTimeStr2() {
-	   if (endTimeSecond == null) return null;
-	   long s = Long.parseLong(endTimeSecond);
-	   return String.format("%02d:%02d", s / 60 % 60, s % 60);
+		if (endTimeSecond == null) return null;
+		long s = Long.parseLong(endTimeSecond);
+		return String.format("%02d:%02d", s / 60 % 60, s % 60);
 	}
 	public static int getDrawableResId(int lotteryType) { return GCHallNewGridAdapter.getDrawableResId(lotteryType); }
 }

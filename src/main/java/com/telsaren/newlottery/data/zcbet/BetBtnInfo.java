@@ -8,8 +8,9 @@ public class BetBtnInfo implements Cloneable, Serializable {
 	public String sp;
 	public String text;
 	public boolean isChecked;
+	public void setChecked(boolean isChecked) { this.isChecked = isChecked; }
 	@Override
 	public Object clone() {
-	   try { return super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
+		try { return super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); }
 	}
 }

@@ -14,7 +14,7 @@ public class YingpanLiveSource implements Parcelable {
 	@Override public int describeContents() { return 0; }
 	@Override public void writeToParcel(Parcel dest, int flags) { dest.writeString(name); dest.writeString(url); dest.writeInt(type); }
 	public static final Creator<YingpanLiveSource> CREATOR = new Creator<YingpanLiveSource>() {
-	   @Override public YingpanLiveSource createFromParcel(Parcel in) { return new YingpanLiveSource(in.readString(), in.readString(), in.readInt()); }
-	   @Override public YingpanLiveSource[] newArray(int size) { return new YingpanLiveSource[size]; }
+		@Override public YingpanLiveSource createFromParcel(Parcel in) { return new YingpanLiveSource(in.readString(), in.readString(), in.readInt()); }
+		@Override public YingpanLiveSource[] newArray(int size) { return new YingpanLiveSource[size]; }
 	};
 }
