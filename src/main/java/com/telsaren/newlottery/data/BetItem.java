@@ -216,7 +216,9 @@ public class BetItem {
                     leftStrs = DIGITS5;
                     break;
                 case 5:
+                    // 七星彩: six digits, then a last number from 0 to 14.
                     s = digits(7, 10);
+                    s[6] = new SubBetItem(15, 1, 15);
                     leftStrs = new String[]{"第一位", "第二位", "第三位", "第四位", "第五位", "第六位", "第七位"};
                     break;
                 case 8:
