@@ -261,7 +261,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
             return;
         }
         final JkLiveScoreList scoreList = data.getScoreList().get(0);
-        final List<String> gameList = data.getGameList();
+        final List gameList = data.getGameList();
         final List<JkValueItem> dxList = data.getHandicapdList();
         final List<JkValueItem> rangqiuList = data.getHandicaprList();
         final List<JkValueItem> jiaoqiuList = data.getHandicapjList();// 角球

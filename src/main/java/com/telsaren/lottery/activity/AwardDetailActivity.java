@@ -192,7 +192,7 @@ public class AwardDetailActivity extends BaseActivity implements View.OnClickLis
                 TextView t1 = (TextView) item.findViewById(R.id.textView1);
                 TextView t2 = (TextView) item.findViewById(R.id.textView2);
                 TextView t3 = (TextView) item.findViewById(R.id.textView3);
-                AwardPrizeItem detailItem = mDetailInfo.tableList.get(i);
+                AwardPrizeItem detailItem = (AwardPrizeItem) mDetailInfo.tableList.get(i);
                 t1.setText(detailItem.itemName);
                 t3.setText("" + detailItem.prize);
                 t2.setText("" + detailItem.units);

@@ -85,7 +85,7 @@ public class CustomizationProfesserSchemeWheelActivity extends Activity implemen
 		
 	}
 	private void initDetailRecentProfessor() {
-		List<Object> list=new ArrayList<Object>();
+		ArrayList<String> list=new ArrayList<String>();
 		// Splits on a literal "|". Each token becomes a resource name, so "1|0|0" yields three
 		// names that all start with "customizationprofesser_w_".
 		String[]recentProfesserArray= recentProfesser.split("\\|");

@@ -15,7 +15,7 @@ import com.telsaren.newlottery.bitmapcache.ImageFetcher;
 import com.telsaren.newlottery.http.PalLog;
 import com.telsaren.newlottery.serializable.DZGDDetailInfo;
 import com.telsaren.newlottery.serializable.DZGDDetailLotteryInfo;
-import com.telsaren.newlottery.serializable.DZGDUserInfo;
+import com.telsaren.newlottery.serializable.DZGDDetailUserInfo;
 import com.telsaren.newlottery.tools.ToastManager;
 import com.telsaren.newlottery.tools.ZhanJiTool;
 import com.telsaren.lottery.R;
@@ -100,7 +100,7 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
     private TransactionHandler handler;
     private TransactionHandler handler2;
 
-    private DZGDUserInfo tempUserInfo;
+    private DZGDDetailUserInfo tempUserInfo;
 
     /**
      * 已定制折叠后的宫格点击的彩种

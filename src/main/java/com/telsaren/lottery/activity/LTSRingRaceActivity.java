@@ -290,7 +290,7 @@ public class LTSRingRaceActivity extends SubBaseActivity {
         String content = "参与擂台赛将扣除你<font color='#ff4141'><strong><big><big>" + ltsRingRaceBean.getPoint() + "</big></big></strong></font>积分，并同时获得<font color='#ff4141'><strong><big><big>" + ltsRingRaceBean.getBeans() + "</big></big></strong></font>彩豆做为初始额进行投注比拼，彩豆下期自动清零。每期至少参与" + ltsRingRaceBean.getCount() + "个方案，每期盈利最多的即为擂主获得相应奖品";
 
         StartChallengePopup popup = new StartChallengePopup(this);
-        popup.showAtLocation(getViewId(R.id.rl_lts_root), Gravity.CENTER,0,0);
+        popup.showAtLocation((View) getViewId(R.id.rl_lts_root), Gravity.CENTER,0,0);
         popup.setContent(content);
     }
 

@@ -88,7 +88,7 @@ public class MyLottery365PushActivity extends BaseActivity {
                 // means on.
                 if (msgwhat == 0) {
                     @SuppressWarnings("unchecked")
-                    HashMap<String, String> map = BaseJsonParser.parseJsonToMap(obj.toString());
+                    HashMap<String, String> map = (HashMap) BaseJsonParser.parseJsonToMap(obj.toString());
                     if (map != null) {
                         initBackground(map.get("dlt").equals("1"), iv_switch_dlt);
                         initBackground(map.get("ssq").equals("1"), iv_switch_ssq);
@@ -220,7 +220,7 @@ public class MyLottery365PushActivity extends BaseActivity {
                 Resources rs=getResources();
                 if (msgwhat == 0) {
                     @SuppressWarnings("unchecked")
-                    HashMap<String, String> map = BaseJsonParser.parseJsonToMap(obj.toString());
+                    HashMap<String, String> map = (HashMap) BaseJsonParser.parseJsonToMap(obj.toString());
                     // A null map ends without a toast; only the dialog is dismissed.
                     if (map != null) {
                         String result=map.get("success");

@@ -171,7 +171,7 @@ public class PostBbsMessageActivity extends SubBaseActivity implements
 								post();
 							}
 						});
-						popupWindow.showAtLocation(findViewById(R.id.fl_ll),
+						popupWindow.showAtLocation((View) findViewById(R.id.fl_ll),
 								Gravity.BOTTOM, 0, 0);
 					}else{
 						post();
@@ -764,7 +764,7 @@ public class PostBbsMessageActivity extends SubBaseActivity implements
                 
 		case 1:
 			if (resultCode == RESULT_OK) {
-				ArrayList<String> selectImages = Images.finalSelectImgs;
+				java.util.List<String> selectImages = Images.finalSelectImgs;
 				for (String path : selectImages) {
 					Log.d("TAG", "Path:" + path);
 					Uri uri = getUriFromPath(path.replace("file://", ""));

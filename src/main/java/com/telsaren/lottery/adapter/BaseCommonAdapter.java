@@ -61,6 +61,11 @@ public abstract class BaseCommonAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void removeItem(T item) {
+        mList.remove(item);
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         mList.clear();
         notifyDataSetChanged();

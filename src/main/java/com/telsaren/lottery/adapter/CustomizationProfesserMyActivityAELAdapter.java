@@ -147,7 +147,7 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 			// The button depends on which list the activity is showing. In the start list it
 			// offers cancel while the plan is not yet customized, and re-customize after. In the
 			// stop list it always offers re-customize.
-			if (mContext.getCPMName().equals(mContext.start)) {
+			if (mContext.getCPMName().equals(mContext.START)) {
 				if (!tempInfo.isCustomize()) {
 					holder.btn_order.setBackgroundResource(R.drawable.customizationprofessor_cancle_selector);
 					holder.btn_order.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 
 					});
 				}
-			} else if (mContext.getCPMName().equals(mContext.stop)) {
+			} else if (mContext.getCPMName().equals(mContext.STOP)) {
 				holder.btn_order.setBackgroundResource(R.drawable.customizationprofessor_recustomize_selector);
 				holder.btn_order.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -280,7 +280,7 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 	}
 
 	private void setRecent(GroupViewHolder holder, CPMPInfo info) {
-		List<String> content = new ArrayList<String>();
+		ArrayList<String> content = new ArrayList<String>();
 		// The recent field is split on '|', so "3|0|1" yields customizationprofesser_w_3, _w_0 and
 		// _w_1. An empty string still yields one entry, the bare prefix.
 		String[] recent = info.getRecent().split("\\|");

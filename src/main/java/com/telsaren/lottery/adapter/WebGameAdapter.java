@@ -281,9 +281,9 @@ public class WebGameAdapter extends BaseAdapter {
 					String cookieStr = "&cookie=" + cookie;
 
 					String pt = "android";
-					String v = CaipiaoProtocal.VERS;
+					String VERS = CaipiaoProtocal.VERS;
 
-					String vStr = "&v=" + v;
+					String vStr = "&v=" + VERS;
 					String ptStr = "&pt=" + pt;
 					if(checkToLogin())
 					{

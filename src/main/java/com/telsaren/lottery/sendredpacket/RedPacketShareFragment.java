@@ -229,7 +229,7 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
                         sendRedPacket(code);
                     }
                 });
-                popupWindow.showAtLocation(view.findViewById(R.id.llayout_rp_share), Gravity.BOTTOM, 0, 0); 
+                popupWindow.showAtLocation((View) view.findViewById(R.id.llayout_rp_share), Gravity.BOTTOM, 0, 0); 
             }
             
             break;

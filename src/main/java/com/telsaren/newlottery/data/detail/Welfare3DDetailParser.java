@@ -28,7 +28,7 @@ public class Welfare3DDetailParser extends DetailParser {
         // time.
         JSONArray contentArray = new JSONArray(scheme.getString("content"));
         int len = contentArray.length();
-        mContentList = new ArrayList<DetailParser.ItemData>(len);
+        mContentList = new ArrayList<Object>(len);
 
         for(int i = 0; i < len; i++) {
             JSONObject content = contentArray.getJSONObject(i);
@@ -118,14 +118,14 @@ public class Welfare3DDetailParser extends DetailParser {
 
     @Override
     public StringBuffer getItemMode(int cursor) {
-        ItemData itemData = mContentList.get(cursor);
+        ItemData itemData = (ItemData) mContentList.get(cursor);
         return new StringBuffer(itemData.mMode)
                 .append(mMultiple).append(mContext.getString(R.string.times));
     }
 
     @Override
     public CharSequence getItemNumber(int position) {
-        ItemData itemData = mContentList.get(position);
+        ItemData itemData = (ItemData) mContentList.get(position);
         return getCommonRedNumber(itemData.mNumber);
     }
 

@@ -50,9 +50,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
+    private static final int EMPTY_VIEW = -1;
+    private View mEmptyView;
+
+    /** Shown as the only row while the data is empty. */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    private boolean showsEmptyView() {
+        return mEmptyView != null && mData.isEmpty();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return showsEmptyView() ? EMPTY_VIEW : super.getItemViewType(position);
+    }
+
     @Override
     public int getItemCount() {
-        return mData.size();
+        return showsEmptyView() ? 1 : mData.size();
     }
 
     protected int getLayoutId(int viewType) {
@@ -63,6 +81,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            return (K) new BaseViewHolder(mEmptyView);
+        }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         final K holder = (K) new BaseViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
@@ -79,6 +100,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (showsEmptyView()) {
+            return;
+        }
         convert(holder, mData.get(position));
     }
 }
