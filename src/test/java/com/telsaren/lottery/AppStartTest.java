@@ -1,0 +1,146 @@
+package com.telsaren.lottery;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.telsaren.lottery.activity.GuiderActivity;
+import com.telsaren.lottery.activity.MainActivity;
+import com.telsaren.lottery.activity.SelectLotteryShopActivity;
+import com.telsaren.lottery.activity.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import stub.server.StubServer;
+
+/**
+ * The app's start under Robolectric: the stand-in server, then SplashActivity launched as the launcher
+ * does, followed screen by screen (a user's tap where a screen waits for one) to MainActivity and
+ * through its tabs. Each screen is printed: its class and the texts it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class, AppStartTest.NoSdkSandbox.class})
+public class AppStartTest {
+    /** Android's own TabHost (Robolectric's stand-in keeps tabs in a list and starts no tab activity). */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority")
+    public static class NoSdkSandbox {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+            return false;
+        }
+    }
+
+    private static final StubServer server;
+
+    static { // before the application object reads the server setting
+        try {
+            server = StubServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("lottery.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theAppStartsOnTheMainScreenWithTheServersLotteries() throws Exception {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext(); // read when a tab starts its activity
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        for (int i = 0; i < 5 && !(screen instanceof MainActivity); i++) {
+            print(screen, settle(screen, 0));
+            if (screen instanceof GuiderActivity) screen.findViewById(R.id.btn_last_page).performClick();
+            if (screen instanceof SelectLotteryShopActivity) screen.findViewById(R.id.tv_bottom).performClick();
+            screen = Robolectric.buildActivity(startedFrom(screen), shadowOf(screen).peekNextStartedActivity()).setup().get();
+        }
+        assertTrue(screen instanceof MainActivity);
+        ActivityGroup main = (ActivityGroup) screen;
+        List<String> home = null;
+        for (int tab = 0; tab < ((MainActivity) main).getTabHost().getTabWidget().getTabCount(); tab++) {
+            ((MainActivity) main).getTabHost().setCurrentTab(tab);
+            List<String> texts = settle(main, 2);
+            print(main.getLocalActivityManager().getCurrentActivity(), texts);
+            if (home == null) home = texts;
+        }
+        assertTrue(String.valueOf(home), home.contains("双色球"));
+    }
+
+    private static Class<? extends Activity> startedFrom(Activity screen) throws Exception {
+        Intent next = waitFor(screen);
+        return Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
+    private static Intent waitFor(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(screen).peekNextStartedActivity();
+        assertTrue(screen.getClass().getSimpleName() + " started no screen", next != null);
+        return next;
+    }
+
+    /** Lets the server's replies reach the screen until its texts stop changing (5 s at most). */
+    private static List<String> settle(Activity screen, int rounds) throws InterruptedException {
+        List<String> texts = texts(screen.getWindow().getDecorView(), new ArrayList<String>());
+        for (int i = 0, same = 0; i < 50 && same < 4; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> now = texts(screen.getWindow().getDecorView(), new ArrayList<String>());
+            same = now.equals(texts) ? same + 1 : 0;
+            texts = now;
+        }
+        return texts;
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (!v.isShown()) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static void print(Activity screen, List<String> texts) {
+        System.out.println("== " + (screen == null ? "(none)" : screen.getClass().getName()));
+        System.out.println("   " + String.join(" | ", texts));
+    }
+}
