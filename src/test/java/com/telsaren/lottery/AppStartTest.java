@@ -20,10 +20,12 @@ import com.telsaren.lottery.activity.MainActivity;
 import com.telsaren.lottery.activity.SelectLotteryShopActivity;
 import com.telsaren.lottery.activity.SplashActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,14 +63,11 @@ public class AppStartTest {
         }
     }
 
-    private static final StubServer server;
+    private static StubServer server;
 
-    static { // before the application object reads the server setting
-        try {
-            server = StubServer.start(0);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    @BeforeClass // before the application object reads the server setting
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
         System.setProperty("lottery.server", server.url());
     }
 
@@ -82,6 +81,7 @@ public class AppStartTest {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext(); // read when a tab starts its activity
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         for (int i = 0; i < 5 && !(screen instanceof MainActivity); i++) {
@@ -122,7 +122,7 @@ public class AppStartTest {
         List<String> texts = texts(screen.getWindow().getDecorView(), new ArrayList<String>());
         for (int i = 0, same = 0; i < 50 && same < 4; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<String> now = texts(screen.getWindow().getDecorView(), new ArrayList<String>());
             same = now.equals(texts) ? same + 1 : 0;
             texts = now;

@@ -44,6 +44,7 @@ final class Handlers {
         a.put("getAwardList", r -> awardList(s));
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
                 "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
+        StartHandlers.register(s);
 
         // ---- login and registration ----
         a.put("createLoginRequest", r -> {
@@ -624,7 +625,7 @@ final class Handlers {
             JsonObject g = e.getAsJsonObject();
             if (lot != null && !s(lot, "type").equals(s(g, "lotteryType"))) continue;
             out.add(obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
-                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
+                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", StartHandlers.IMG,
                     "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
                     "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
                     "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
@@ -648,7 +649,7 @@ final class Handlers {
                         && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"));
             }
             if (bets == 0 || onlyFollowed && !followed) continue;
-            out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", "", "grade", s(u, "rank"),
+            out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", StartHandlers.IMG, "grade", s(u, "rank"),
                     "betCount", String.valueOf(bets), "fansCount", String.valueOf(fans), "profit", "0", "winning", "0",
                     "isSingle", "0", "isAttention", followed ? "1" : "0"));
         }
