@@ -1,8 +1,0 @@
-package com.soldaro.newlottery.util;
-
-public interface SkinInterface {
-    /**
-     * Called on every registered listener by SkinManager.notifyLocalModelChange.
-     */
-    void refreshSkin();
-}

@@ -1,0 +1,29 @@
+package com.telsaren.newlottery.serializable;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CowManRankBean implements Serializable {
+	private List<ArrayBean> array;
+	public List<ArrayBean> getArray() { return array; }
+	public static class ArrayBean implements Serializable {
+		private String fansCount;
+		public String getFansCount() { return fansCount; }
+		private String betCount;
+		public String getBetCount() { return betCount; }
+		private String isSingle;
+		public String getIsSingle() { return isSingle; }
+		private String nick;
+		public String getNick() { return nick; }
+		private String img;
+		public String getImg() { return img; }
+		private String nickName;
+		public String getNickName() { return nickName; }
+		private String winning;
+		public String getWinning() { return winning; }
+		private String profit;
+		public String getProfit() { return profit; }
+		private String grade;
+		public String getGrade() { return grade; }
+	}
+}

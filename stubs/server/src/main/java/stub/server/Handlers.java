@@ -1,0 +1,945 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import static stub.server.StubServer.GSON;
+import static stub.server.StubServer.d;
+import static stub.server.StubServer.fail;
+import static stub.server.StubServer.money;
+import static stub.server.StubServer.now;
+import static stub.server.StubServer.obj;
+import static stub.server.StubServer.ok;
+import static stub.server.StubServer.s;
+
+/**
+ * Part of the stand-in lottery backend (see StubServer): the table of answers, one per
+ * CaipiaoProtocal builder name (and per live-score proxy method), each shaped as the app's parser
+ * for that request reads it and filled from the data file and what was posted before.
+ */
+final class Handlers {
+
+    private Handlers() {
+    }
+
+    static void register(StubServer s) {
+        Map<String, StubServer.Handler> a = s.api;
+
+        // ---- start ----
+        a.put("createLotteryControlRequest", r -> obj("gcFlag", "2"));
+        a.put("createCheckIsShowSplashAboveLogoRequest", r -> "0");
+        a.put("createCheckLoginRequest", r -> r.user == null ? fail("未登录") : loginReply(s, r.user, "登录成功"));
+        a.put("creatPhoneThirdLogin", r -> fail("第三方登录不可用"));
+        a.put("createDoGetHomeChooseLotteryShopInfo", r -> obj("caidian", s.arr("shops")));
+        a.put("createDoGetHomePageInfoRequest", r -> homePage(s, r));
+        a.put("createSmallProgramRequest", r -> obj("tominipro", ""));
+        a.put("createGetUrlRequest", r -> fail("无"));
+        a.put("getAwardList", r -> awardList(s));
+        a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
+                "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
+
+        // ---- login and registration ----
+        a.put("createLoginRequest", r -> {
+            JsonObject u = s.user(r.p("username", "userName", "user_name", "arg0"));
+            if (u == null || !s(u, "password").equals(r.p("pwd", "password", "pass_word", "arg1")))
+                return fail("用户名或密码错误");
+            s.login(r, u);
+            return loginReply(s, u, "登录成功");
+        });
+        a.put("submitVerificationCodeLoginRequest", r -> {
+            JsonObject u = s.user(r.p("phone", "tel", "arg0"));
+            if (u == null || !r.p("code", "captcha", "arg1").equals(s(home(s), "smsCode")))
+                return fail("验证码错误");
+            s.login(r, u);
+            return loginReply(s, u, "登录成功");
+        });
+        StubServer.Handler register = r -> {
+            String name = r.p("username", "mUserAcount", "arg0");
+            String pwd = r.p("password", "mPwd", "arg1");
+            if (name.isEmpty() || pwd.isEmpty()) return fail("用户名和密码不能为空");
+            if (s.user(name) != null) return fail("该用户名已被注册");
+            JsonObject u = obj("userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
+                    "rank", "1", "phoneNumber", r.p("mobile", "phone", "arg2"), "realName", r.p("cardname"),
+                    "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
+            s.arr("users").add(u);
+            s.login(r, u);
+            return loginReply(s, u, "注册成功");
+        };
+        a.put("createRegisterRequest", register);
+        a.put("createRegisterRequest2", register);
+        a.put("createGetLoginTextRequest", r -> obj("success", true, "content", s(home(s), "loginText")));
+        StubServer.Handler sendCode = r -> {
+            JsonObject o = ok("验证码已发送");
+            o.addProperty("isReg", s.user(r.p("phone", "arg0")) == null ? "1" : "0");
+            return o;
+        };
+        a.put("sendVerificationCodeRequest", sendCode);
+        a.put("sendVerificationCodeRegisterRequest", sendCode);
+        // SMS stand-in: no message goes out; the code to enter is the data file's smsCode.
+        a.put("createGetRandomCodeRequest", r -> {
+            JsonObject o = ok("验证码已发送");
+            o.addProperty("msg", s(home(s), "smsCode"));
+            return o;
+        });
+        a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone", "arg0")) == null ? fail("该手机号未注册")
+                : r.p("code", "arg1").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
+        a.put("createForgetPwdStep2Request", r -> {
+            JsonObject u = s.user(r.p("phone", "arg0"));
+            if (u == null || !r.p("code", "arg1").equals(s(home(s), "smsCode"))) return fail("验证码错误");
+            if (r.p("password", "arg2").length() < 6) return fail("密码至少6位");
+            u.addProperty("password", r.p("password", "arg2"));
+            return ok("密码已重置");
+        });
+        a.put("createExitRequest", r -> {
+            s.sessions.remove(r.cookie);
+            return obj("success", true);
+        });
+        a.put("createSignInfoRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            int day = (int) d(r.user, "signDays");
+            if (!"true".equals(r.p("goon", "flag", "arg0"))) return obj("success", true, "day", day);
+            if (today().equals(s(r.user, "signDate"))) return fail("今天已经签到过了");
+            r.user.addProperty("signDays", day % 7 + 1);
+            r.user.addProperty("signDate", today());
+            r.user.addProperty("score", String.valueOf((int) d(r.user, "score") + 10));
+            return obj("success", true, "message", "签到成功", "day", day % 7 + 1, "top", "10|积分",
+                    "word1", "连续签到" + (day % 7 + 1) + "天", "word2", "获得10积分", "link", "");
+        });
+
+        // ---- award results and periods ----
+        a.put("getAwardHistoryList", r -> {
+            JsonObject lot = lottery(s, r.p("lotType", "lotteryType", "arg0"));
+            JsonArray page = new JsonArray();
+            if (lot != null) {
+                JsonArray draws = lot.getAsJsonArray("draws");
+                int from = (r.i("1", "pageIndex", "pageNo", "arg1") - 1) * 10;
+                for (int i = Math.max(0, from); i < Math.min(draws.size(), from + 10); i++)
+                    page.add(drawEntry(lot, draws.get(i).getAsJsonObject()));
+            }
+            return obj("pagination", page);
+        });
+        a.put("getMatchAwardHistoryListRequest", r -> matchAward(s, r));
+        a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType", "lotteryType", "arg0"))));
+        a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content", "lotteryType", "arg0"))));
+        a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number", "arg0"))));
+        a.put("createGetYLCPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content", "arg0"))));
+
+        // ---- bets, chases, group buys ----
+        StubServer.Handler bet = r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject lot = lottery(s, r.p("caizhong", "lotteryType", "arg0"));
+            boolean chase = "true".equals(r.p("chase"));
+            double cost = r.num(chase ? "totalCostOfChase" : "schemeCost", "schemeCost");
+            if (lot == null || cost <= 0) return fail("投注内容有误");
+            if (cost > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(cost) + "元");
+            String id = "TZ" + System.currentTimeMillis() % 100000000L + s.arr("bets").size();
+            boolean together = r.p("shareType").toUpperCase().startsWith("TOGETHER");
+            int shares = together ? r.i("1", "share") : 1;
+            double own = together ? r.num("subscriptionCost", "schemeCost") : cost;
+            pay(r.user, own, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
+            JsonObject b = obj("id", id, "userName", s(r.user, "userName"), "lotteryType", s(lot, "type"),
+                    "periodNumber", r.p("periodNumber").isEmpty() ? s(lot, "period") : r.p("periodNumber"),
+                    "cost", cost, "paid", own, "chase", chase, "periods", r.i("1", "periodSizeOfChase"),
+                    "multiple", r.i("1", "multiple"), "content", r.p("content", "items", "data"), "time", now(), "state", "待开奖");
+            s.arr("bets").add(b);
+            if (together) s.arr("groupBuys").add(obj("id", 1000 + s.arr("groupBuys").size() + 1, "schemeNumber", id,
+                    "lotteryType", s(lot, "type"), "periodNumber", s(b, "periodNumber"), "sponsor", s(r.user, "userName"),
+                    "sponsorName", s(r.user, "nickName"), "title", r.p("title"), "description", r.p("description"),
+                    "schemeCost", cost, "share", shares, "soldShares", (int) Math.round(own / cost * shares),
+                    "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType", "0"),
+                    "mode", r.p("mode"), "multiple", r.i("1", "multiple"), "units", r.i("1", "units"), "playType", r.p("playType"),
+                    "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", r.p("content"),
+                    "matchKeys", new JsonArray(), "joins", new JsonArray()));
+            JsonObject o = ok("投注成功");
+            o.addProperty("schemeNumber", id);
+            return o;
+        };
+        a.put("createBet", bet);
+        a.put("createYLCBetRequest", bet);
+        a.put("doHeMaiPay", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject g = groupBuy(s, r.p("id", "schemeId", "schemeNumber"));
+            if (g == null) return fail("方案不存在");
+            double unit = d(g, "schemeCost") / d(g, "share");
+            int shares = (int) Math.round(r.num("subscriptionCost") / unit);
+            int left = (int) (d(g, "share") - d(g, "soldShares"));
+            if (shares <= 0 || shares > left) return fail("认购份数有误，剩余" + left + "份");
+            if (shares * unit > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(shares * unit) + "元");
+            pay(r.user, shares * unit, "认购合买方案" + s(g, "schemeNumber"), s(g, "schemeNumber"));
+            g.addProperty("soldShares", (int) d(g, "soldShares") + shares);
+            g.getAsJsonArray("joins").add(obj("userName", s(r.user, "userName"), "nickName", s(r.user, "nickName"),
+                    "shares", shares, "cost", shares * unit, "time", now()));
+            return ok("认购成功");
+        });
+        StubServer.Handler hemaiList = r -> {
+            JsonArray out = new JsonArray();
+            JsonObject lot = lottery(s, r.p("orderWay", "lotteryType"));
+            for (JsonElement e : s.arr("groupBuys")) {
+                JsonObject g = e.getAsJsonObject();
+                if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(hemaiItem(g));
+            }
+            return obj("pagination", page(out, r.i("1", "page"), r.i("20", "rows")));
+        };
+        a.put("getHeMaiFilterList", hemaiList);
+        a.put("getHeMaiList", hemaiList);
+        StubServer.Handler hemaiDetail = r -> {
+            JsonObject g = null;
+            for (String v : r.f.values()) if (g == null) g = scheme(s, v);
+            return g == null ? fail("方案不存在") : hemaiDetail(s, g);
+        };
+        a.put("getHeMaiItemDetail", hemaiDetail);
+        a.put("getDetail", hemaiDetail);
+
+        // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
+        a.put("createJCZQ", r -> {
+            String path = r.p("data", "arg0");
+            boolean basket = path.contains("jclq");
+            String play = path.replaceAll(".*playType=([A-Z]+).*", "$1");
+            String[] plays = basket ? new String[]{"SF", "RFSF", "SFC", "DXF"} : new String[]{"FSPF", "SPF"};
+            boolean nested = basket ? play.equals("HT") : play.equals("HT") || play.equals("SPF");
+            JsonObject byDay = new JsonObject(), rate = new JsonObject();
+            if (nested) for (String pl : plays) rate.add(pl, new JsonObject());
+            for (JsonObject m : matches(s, basket ? "basketball" : "football", "open")) {
+                String day = s(m, "matchDate");
+                if (!byDay.has(day)) byDay.add(day, new JsonArray());
+                String t = s(m, "time");
+                byDay.getAsJsonArray(day).add(obj("matchKey", s(m, "id"), "matchKeyText", s(m, "num"),
+                        "lineId", Integer.parseInt(s(m, "num").replaceAll("\\D", "")), "homeTeamName", s(m, "home"),
+                        "guestTeamName", s(m, "away"), "gameName", s(m, "league"), "periodNumber", day.replace("-", ""),
+                        "webOfficialEndTime", t, "openFlag", 1, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
+                        "singleTotalScore", "200.5"));
+                JsonObject all = odds(m, basket);
+                if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), all);
+                else rate.add(s(m, "id"), all);
+            }
+            JsonObject lot = lottery(s, basket ? "JCLQ" : "JCZQ");
+            return obj("periodId", Long.parseLong(s(lot, "period")) % 1000000, "matchMap", byDay, "rateData", rate, "infoMap", rate);
+        });
+
+        StubServer.Handler sfzc = r -> {
+            JsonObject lot = lottery(s, "SFZC");
+            JsonArray ms = new JsonArray();
+            JsonObject pjop = new JsonObject();
+            int i = 0;
+            for (JsonElement e : lot.getAsJsonArray("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                JsonArray o = m.getAsJsonArray("odds");
+                ms.add(obj("homeTeamName", s(m, "home"), "guestTeamName", s(m, "away"), "gameName", s(m, "league"),
+                        "lineId", String.valueOf(++i), "periodNumber", s(lot, "period"), "matchTime", s(m, "time")));
+                pjop.add(String.valueOf(i), obj("win", o.get(0).getAsString(), "draw", o.get(1).getAsString(),
+                        "lost", o.get(2).getAsString(), "mid", s(lot, "period") + i));
+            }
+            return obj("matchs", ms, "periodId", Integer.parseInt(s(lot, "period")), "periodNumber", s(lot, "period"),
+                    "compoundPeriodSales", s(lot, "endTime"), "periods", obj(s(lot, "period"), "true"), "pjop", pjop);
+        };
+        a.put("createSFZC14", sfzc);
+        a.put("createSFZC9", sfzc);
+
+        // ---- account details ----
+        a.put("createShowUserInfoRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject o = ok("");
+            JsonObject info = userInfo(s, r.user);
+            info.addProperty("phoneFlag", s(r.user, "phoneNumber").isEmpty() ? "2" : "0");
+            o.add("info", info);
+            return o;
+        });
+        a.put("createEditUserInfoRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            if (!r.p("name").isEmpty()) r.user.addProperty("realName", r.p("name"));
+            if (!r.p("mobile").isEmpty()) r.user.addProperty("phoneNumber", r.p("mobile"));
+            if (!r.p("e_mail").isEmpty()) r.user.addProperty("email", r.p("e_mail"));
+            if (!r.p("city").isEmpty()) r.user.addProperty("address", r.p("city"));
+            return ok("提交成功");
+        });
+        a.put("createChangeNameRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            r.user.addProperty("nickName", r.p("nick", "arg0"));
+            return ok("修改成功");
+        });
+        a.put("createModifyPwdRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            if (!s(r.user, "password").equals(r.p("oldPwd", "arg0"))) return fail("原密码错误");
+            r.user.addProperty("password", r.p("newPwd", "arg1"));
+            return ok("密码修改成功");
+        });
+        StubServer.Handler betRecords = r -> {
+            JsonArray out = new JsonArray();
+            if (r.user != null) for (JsonElement e : s.arr("bets")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!s(b, "userName").equals(s(r.user, "userName"))) continue;
+                JsonObject lot = lottery(s, s(b, "lotteryType"));
+                out.add(obj("cid", s(b, "id"), "key", s(lot, "key"), "type", s(b, "lotteryType"), "name", s(lot, "name"),
+                        "time", s(b, "time"), "des", s(b, "state"), "color", "#999999", "zhuihaoId", d(b, "periods") > 1 ? s(b, "id") : "",
+                        "mode", (d(b, "periods") > 1 ? "追号 " : "自购 ") + money(d(b, "cost")) + "元", "yyPiao", "0",
+                        "periodNumber", s(b, "periodNumber"), "money", money(d(b, "cost"))));
+            }
+            return obj("success", true, "item", page(out, r.i("1", "page", "arg0"), 20));
+        };
+        a.put("getBetRecordRequestNew", betRecords);
+        a.put("createGetBetRecordRequestNew", betRecords);
+        a.put("createGetBetRecordRequest", betRecords);
+        StubServer.Handler ledger = r -> obj("success", true, "item",
+                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "page", "arg0"), 20));
+        a.put("createGetFundDetailRequest", ledger);
+        a.put("createGetAccountDetailRequest", ledger);
+        a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
+                "yue", money(d(r.user, "balance")), "yhm", s(r.user, "userName"), "isWanShan", !s(r.user, "realName").isEmpty(),
+                "isHuoDong", false, "isCanyu", false, "hdName", "", "msg", "", "selectFailedReason", ""));
+        // Recharge: the order is kept, but the payment stand-in never pays, so no money arrives.
+        StubServer.Handler recharge = r -> {
+            if (r.user == null) return fail("请先登录");
+            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "amount", r.p("amount", "rechargeMoney", "arg0"),
+                    "time", now(), "state", "未支付"));
+            return fail("支付未完成，订单未支付");
+        };
+        for (String k : new String[]{"getWXPAY", "sendTopUpCodeRequest", "sendFirstCodeRequest", "senConfirmrecharge",
+                "createGetAliPayDataRequest", "createGetVisaPayDataRequest", "createGetYinLianPayDataRequest",
+                "createWXEntryPayRequest", "createWFTPayRequest", "createPhoneCardPayRequest", "createCaiJinCardPayRequest"})
+            a.put(k, recharge);
+        a.put("getWithdraw", r -> {
+            if (r.user == null) return fail("请先登录");
+            // The screen passes (bank card id, money) into the builder's (amount, cardno): tell them apart.
+            boolean swapped = false;
+            for (JsonElement c : r.user.getAsJsonArray("bankCards")) swapped |= s(c.getAsJsonObject(), "id").equals(r.p("amount"));
+            double amount = r.num(swapped ? "cardno" : "amount");
+            JsonObject card = null;
+            for (JsonElement c : r.user.getAsJsonArray("bankCards"))
+                if (s(c.getAsJsonObject(), swapped ? "id" : "cardno").equals(r.p(swapped ? "amount" : "cardno"))) card = c.getAsJsonObject();
+            if (card == null) return fail("请选择银行卡");
+            if (amount <= 0 || amount > d(r.user, "balance")) return fail("提现金额有误，可提现" + money(d(r.user, "balance")) + "元");
+            s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", s(card, "cardno"),
+                    "bank", s(card, "bankname"), "time", now(), "state", "待处理"));
+            return ok("提现申请已提交，等待处理");
+        });
+        a.put("getWithdrawList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("withdraws")) {
+                JsonObject w = e.getAsJsonObject();
+                if (r.user != null && s(w, "userName").equals(s(r.user, "userName")))
+                    out.add(obj("money", s(w, "amount"), "time", s(w, "time"), "state", s(w, "state"), "card", s(w, "cardno"),
+                            "bank", s(w, "bank"), "name", s(r.user, "realName"), "way", "银行卡"));
+            }
+            return obj("success", true, "data", obj("drawList", out));
+        });
+        a.put("getBankList", r -> {
+            JsonArray out = new JsonArray();
+            if (r.user != null) for (JsonElement e : r.user.getAsJsonArray("bankCards")) {
+                JsonObject c = e.getAsJsonObject();
+                out.add(obj("bankId", s(c, "id"), "card", s(c, "cardno"), "name", s(c, "bankname"), "logo", ""));
+            }
+            return obj("success", true, "data", obj("banks", out));
+        });
+        a.put("getAddBankCard", r -> {
+            if (r.user == null) return fail("请先登录");
+            String no = r.p("cardno", "arg0");
+            if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
+            JsonArray cards = r.user.getAsJsonArray("bankCards");
+            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("bankname", "arg1")));
+            return ok("添加成功");
+        });
+        a.put("getRelieveBankCard", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonArray cards = r.user.getAsJsonArray("bankCards");
+            for (int i = cards.size() - 1; i >= 0; i--)
+                if (s(cards.get(i).getAsJsonObject(), "id").equals(r.p("id", "arg0"))) {
+                    cards.remove(i);
+                    return ok("解绑成功");
+                }
+            return fail("银行卡不存在");
+        });
+        a.put("getAllBankList", r -> {
+            JsonObject out = new JsonObject();
+            for (JsonElement e : s.arr("banks")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!out.has(s(b, "group"))) out.add(s(b, "group"), new JsonArray());
+                out.getAsJsonArray(s(b, "group")).add(b);
+            }
+            return out;
+        });
+
+        // ---- copy hall, experts, lottery hall ----
+        a.put("createGenDanHallRequest", r -> obj("array", page(schemes(s, lottery(s, r.p("lot"))), r.i("1", "pageNo"), 20)));
+        a.put("createCowManRankListRequest", r -> obj("array", page(experts(s, r, false), r.i("1", "pageNo"), 20)));
+        a.put("createCowManFollowListRequest", r -> obj("array", page(experts(s, r, true), r.i("1", "pageNo"), 20)));
+        a.put("createUserAttentionRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            String who = r.p("nick"), me = s(r.user, "userName");
+            if (s.user(who) == null || who.equals(me)) return fail("无法关注");
+            JsonObject f = null;
+            for (JsonElement e : s.arr("follows"))
+                if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
+            if (f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
+            else s.arr("follows").remove(f);
+            return ok(f == null ? "关注成功" : "已取消关注");
+        });
+
+        StubServer.Handler hall = r -> {
+            JsonObject o = obj("date", now(), "worldclub", "{}");
+            o.add("info", homePage(s, r).get("info"));
+            return o;
+        };
+        a.put("createGetGcHallDataRequest", hall);
+        a.put("createGetMoreLotteriesDataRequest", hall);
+        a.put("createMainPageRequest", hall);
+        a.put("getGroupBuyPersonDetail", r -> {
+            JsonObject g = groupBuy(s, r.p("schemeID", "schemeNumber", "arg0"));
+            JsonArray out = new JsonArray();
+            if (g != null) for (JsonElement e : g.getAsJsonArray("joins")) {
+                JsonObject j = e.getAsJsonObject();
+                if (r.p("nickName").isEmpty() || r.p("nickName").equals(s(j, "userName")))
+                    out.add(obj("userName", s(j, "nickName"), "share", s(j, "shares"), "createTime", s(j, "time")));
+            }
+            return obj("state", g == null ? "0" : "1", "result", out);
+        });
+
+        // ---- community: posts, comments, follows, news ----
+        StubServer.Handler feed = r -> {
+            JsonArray out = new JsonArray();
+            String only = r.p("User_ID_BY");
+            for (JsonElement e : s.arr("posts")) {
+                JsonObject p = e.getAsJsonObject();
+                if (only.isEmpty() || only.equals(s(p, "author"))) out.add(postInfo(s, p));
+            }
+            return out;
+        };
+        a.put("createBBSShuoShuoItemNewRequest", feed);
+        a.put("createBBSShuoShuoItemNewRequest2", feed);
+        a.put("createPostMessageRequest", r -> {
+            if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
+            String text = r.p("topic_info", "content", "arg2");
+            if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
+            s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
+                    "nickName", s(r.user, "nickName"), "message", text, "pics", r.p("picName"), "time", now(),
+                    "views", 0, "favs", new JsonArray()));
+            return obj("errorCode", 0, "errorString", "发表成功");
+        });
+        a.put("createDelMyPostRequest", r -> {
+            JsonObject p = s.find("posts", "tid", r.p("messgaeID", "msgType2", "arg1"));
+            if (p == null || r.user == null || !s(p, "author").equals(s(r.user, "userName")))
+                return obj("errorCode", -1, "errorString", "无法删除");
+            s.arr("posts").remove(p);
+            return obj("errorCode", 29000, "errorString", "删除成功");
+        });
+        a.put("createGetPostInfoByIdRequest", r -> {
+            JsonObject p = s.find("posts", "tid", r.p("topicId", "arg1"));
+            if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
+            p.addProperty("views", (int) d(p, "views") + 1);
+            JsonArray list = comments(s, s(p, "tid"));
+            boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
+            return obj("errorCode", 29000, "errorString", "", "typetag", "", "headInfo", postInfo(s, p), "list", list,
+                    "msg", "", "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
+                    "replies", list.size(), "withHB", "0");
+        });
+        StubServer.Handler comment = r -> {
+            if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
+            String tid = r.p("topicId", "tid", "arg1");
+            String text = r.p("reply", "commentContent", "message");
+            if (s.find("posts", "tid", tid) == null || text.isEmpty()) return obj("errorCode", -1, "errorString", "评论失败");
+            s.arr("comments").add(obj("pid", String.valueOf(1 + s.arr("comments").size()), "tid", tid,
+                    "author", s(r.user, "userName"), "nickName", s(r.user, "nickName"), "message", text,
+                    "replyTo", r.p("commentId"), "time", now()));
+            return obj("errorCode", 29000, "errorString", "评论成功");
+        };
+        a.put("createCommentRequest", comment);
+        a.put("createReplyCommentRequest", comment);
+        a.put("createGetForumPostCommentsInfoRequest", r -> comments(s, r.p("sTopicID", "topicId")));
+        a.put("createShouCangRequest", r -> {
+            JsonObject p = s.find("posts", "tid", r.p("CollectID", "id"));
+            if (p == null || r.user == null) return obj("errorCode", -1, "errorString", "收藏失败");
+            JsonArray favs = p.getAsJsonArray("favs");
+            boolean had = favs.remove(r.user.get("userName"));
+            if (!had) favs.add(r.user.get("userName"));
+            return obj("errorCode", 29000, "errorString", had ? "已取消收藏" : "收藏成功", "favId", had ? "0" : s(p, "tid"));
+        });
+        a.put("createGuanZhuRequest", r -> {
+            String me = r.user != null ? s(r.user, "userName") : r.p("sourceUserId", "arg1");
+            String who = r.p("betId", "arg2");
+            if (s.user(me) == null || s.user(who) == null || me.equals(who)) return "0";
+            JsonObject f = null;
+            for (JsonElement e : s.arr("follows"))
+                if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
+            boolean add = !r.p("attentType", "arg3").toLowerCase().startsWith("del");
+            if (add && f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
+            if (!add && f != null) s.arr("follows").remove(f);
+            return "1";
+        });
+        a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum", "arg0"), true));
+        a.put("getMyFansList", r -> fellows(s, r.p("loginNum", "arg0"), false));
+        a.put("createGetBbsUserInfoRequest", r -> {
+            JsonObject u = s.user(r.p("userNickName", "userId", "arg1"));
+            if (u == null) u = s.find("users", "nickName", r.p("userNickName", "userId"));
+            if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
+            boolean follows = false;
+            for (JsonElement e : s.arr("follows"))
+                follows |= r.user != null && s(e.getAsJsonObject(), "from").equals(s(r.user, "userName"))
+                        && s(e.getAsJsonObject(), "to").equals(s(u, "userName"));
+            return obj("errorCode", 29000, "errorString", "", "username", s(u, "userName"), "nickName", s(u, "nickName"),
+                    "avatarphoto", "", "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
+                    "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
+        });
+        a.put("createStormNewsRequest", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("news")) {
+                JsonObject n = e.getAsJsonObject();
+                out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic"), "createTime", s(n, "time"),
+                        "readNumber", "0", "zhuanti", "0", "summary", s(n, "summary"), "url", s(n, "url")));
+            }
+            return out;
+        });
+        a.put("getInfoTypeList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("news"))
+                if (r.p("columnNo").isEmpty() || r.p("columnNo").equals(s(e.getAsJsonObject(), "columnNo"))) out.add(e);
+            return obj("success", true, "errorCode", 10000, "list", page(out, r.i("1", "pageIndex"), 20));
+        });
+
+        // ---- live-score module (proxy calls; TList / TResultSet / JkLiveScorePageV2 shapes) ----
+        Map<String, StubServer.Handler> l = s.live;
+        l.put("getLiveScoreV3", r -> {
+            JsonArray dates = new JsonArray(), lists = new JsonArray();
+            for (JsonElement e : s.arr("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                String day = s(m, "matchDate");
+                JsonObject list = null;
+                for (JsonElement x : lists) if (s(x.getAsJsonObject(), "matchDate").equals(day)) list = x.getAsJsonObject();
+                if (list == null) {
+                    list = obj("matchDate", day, "text", day, "dataList", new JsonArray());
+                    lists.add(list);
+                    dates.add(obj("key", day, "value", day, "value2", day));
+                }
+                list.getAsJsonArray("dataList").add(liveScore(m, follows(s, r).contains(s(m, "id"))));
+            }
+            return obj("errCode", 0, "errString", "", "dateAllList", dates, "dateJCList", dates, "dateDCList", dates,
+                    "dateZCList", dates, "scoreList", lists, "handicaprList", new JsonArray(),
+                    "handicapdList", new JsonArray(), "handicapjList", new JsonArray(), "gameList", new JsonArray());
+        });
+        l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r)).getAsJsonArray()));
+        l.put("getMySpecialMatchListV2", r -> {
+            JsonArray out = new JsonArray();
+            List<String> f = follows(s, r);
+            for (JsonElement e : s.arr("matches"))
+                if (f.contains(s(e.getAsJsonObject(), "id"))) out.add(liveScore(e.getAsJsonObject(), true));
+            return tlist(out);
+        });
+        l.put("storeLiveMatch", r -> {
+            List<String> f = follows(s, r);
+            if (!f.contains(r.p("matchKey"))) s.arr("liveFollows").add(obj("userToken", r.p("userToken"), "matchKey", r.p("matchKey")));
+            return obj("errCode", 0, "errString", "");
+        });
+        l.put("cancelStoreLiveMatch", r -> {
+            JsonArray f = s.arr("liveFollows");
+            for (int i = f.size() - 1; i >= 0; i--)
+                if (s(f.get(i).getAsJsonObject(), "userToken").equals(r.p("userToken"))
+                        && s(f.get(i).getAsJsonObject(), "matchKey").equals(r.p("matchKey"))) f.remove(i);
+            return obj("errCode", 0, "errString", "");
+        });
+        l.put("cancelUserMatchJoin", r -> obj("errCode", 0, "errString", ""));
+        l.put("cancelUserMatchJoinAll", r -> obj("errCode", 0, "errString", ""));
+        l.put("getKeywordList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("matches")) out.add(s(e.getAsJsonObject(), "league"));
+            return tlist(out);
+        });
+    }
+
+    // ---- shapes ----------------------------------------------------------------------------
+
+    static JsonObject home(StubServer s) { return s.data.getAsJsonObject("home"); }
+
+    static String today() { return new SimpleDateFormat("yyyy-MM-dd").format(new Date()); }
+
+    /** The app's UserInfo bean as Gson reads it. */
+    static JsonObject userInfo(StubServer s, JsonObject u) {
+        return obj("userName", s(u, "userName"), "nickName", s(u, "nickName"), "phoneNumber", s(u, "phoneNumber"),
+                "defaultAccountRemainMoney", money(d(u, "balance")), "score", s(u, "score"), "rank", s(u, "rank"),
+                "redBag", s(u, "redBag"), "realName", s(u, "realName"), "idCard", s(u, "idCard"), "email", s(u, "email"),
+                "address", s(u, "address"), "postcode", s(u, "postcode"), "qq", s(u, "qq"), "wx", s(u, "wx"),
+                "zflag", s(u, "zflag"), "isLockName", s(u, "isLockName"), "photoPath", "", "txPath", "", "from", "",
+                "activityMsg", "", "caidian", shop(s, s(u, "caidian")));
+    }
+
+    static JsonObject shop(StubServer s, String id) {
+        JsonObject shop = s.find("shops", "id", id);
+        return shop != null ? shop : s.arr("shops").get(0).getAsJsonObject();
+    }
+
+    static JsonObject loginReply(StubServer s, JsonObject u, String msg) {
+        JsonObject o = ok(msg);
+        o.add("info", userInfo(s, u));
+        o.add("data", obj("pop", obj("isPop", "0")));
+        return o;
+    }
+
+    static long secondsUntil(String time) {
+        try {
+            long t = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+            return Math.max(0, (t - System.currentTimeMillis()) / 1000);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** One lottery's sale entry, as the home page and the hall read it. */
+    static JsonObject saleInfo(JsonObject l) {
+        long left = secondsUntil(s(l, "endTime"));
+        return obj("lotteryName", s(l, "name"), "category", s(l, "category"), "des", s(l, "des"), "hot", s(l, "hot"),
+                "playType", s(l, "playType"), "periodNumber", s(l, "period"), "endTimeSecond", String.valueOf(left),
+                "nextPeriodNumber", "", "nextEndTimeSecond", "0", "flag", left > 0 ? "1" : "0",
+                "flagMsg", left > 0 ? "" : "暂停销售", "kj", "0");
+    }
+
+    static JsonObject homePage(StubServer s, StubServer.Req r) {
+        JsonObject o = home(s).deepCopy();
+        JsonArray info = new JsonArray();
+        for (JsonElement e : s.arr("lotteries")) {
+            JsonObject l = e.getAsJsonObject();
+            info.add(obj(s(l, "key"), saleInfo(l)));
+        }
+        o.add("info", info);
+        o.addProperty("date", now());
+        o.add("caidian", shop(s, r.user != null ? s(r.user, "caidian") : "1"));
+        JsonArray prize = new JsonArray(), schemes = schemes(s, null);
+        for (JsonElement e : s.arr("groupBuys")) {
+            JsonObject g = e.getAsJsonObject();
+            prize.add(obj("sponsorName", s(g, "sponsorName"), "lotteryName", lotteryName(s, s(g, "lotteryType")),
+                    "prize_sum", s(g, "schemeCost")));
+        }
+        o.add("prize", prize);
+        for (String k : new String[]{"winning", "profit", "cost", "copySum"}) o.add(k, schemes);
+        return o;
+    }
+
+    /** Group buys as the copy-hall rows (GenDanBean items, home page bottom lists) read them. */
+    static JsonArray schemes(StubServer s, JsonObject lot) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("groupBuys")) {
+            JsonObject g = e.getAsJsonObject();
+            if (lot != null && !s(lot, "type").equals(s(g, "lotteryType"))) continue;
+            out.add(obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
+                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
+                    "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
+                    "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
+                    "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
+                    "copyCost", money(d(g, "schemeCost")), "winning", s(g, "record"), "grade", s(g, "record")));
+        }
+        return out;
+    }
+
+    /** Sponsors ranked by their group buys (CowManRankBean / CowManFollowBean items). */
+    static JsonArray experts(StubServer s, StubServer.Req r, boolean onlyFollowed) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("users")) {
+            JsonObject u = e.getAsJsonObject();
+            String name = s(u, "userName");
+            int bets = 0, fans = 0;
+            boolean followed = false;
+            for (JsonElement g : s.arr("groupBuys")) if (s(g.getAsJsonObject(), "sponsor").equals(name)) bets++;
+            for (JsonElement f : s.arr("follows")) {
+                if (s(f.getAsJsonObject(), "to").equals(name)) fans++;
+                followed |= r.user != null && s(f.getAsJsonObject(), "to").equals(name)
+                        && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"));
+            }
+            if (bets == 0 || onlyFollowed && !followed) continue;
+            out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", "", "grade", s(u, "rank"),
+                    "betCount", String.valueOf(bets), "fansCount", String.valueOf(fans), "profit", "0", "winning", "0",
+                    "isSingle", "0", "isAttention", followed ? "1" : "0"));
+        }
+        return out;
+    }
+
+    static String lotteryName(StubServer s, String type) {
+        JsonObject l = lottery(s, type);
+        return l == null ? type : s(l, "name");
+    }
+
+    /** A lottery by key ("ssq"), type ("SSQ") or the app's int id ("0"). */
+    static JsonObject lottery(StubServer s, String any) {
+        JsonObject l = s.find("lotteries", "key", any);
+        if (l == null) l = s.find("lotteries", "type", any);
+        if (l == null) l = s.find("lotteries", "id", any);
+        return l;
+    }
+
+    static String[] split(String result) { return result.split("[,|]"); }
+
+    static Object awardList(StubServer s) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.arr("lotteries")) {
+            JsonObject l = e.getAsJsonObject();
+            JsonArray draws = l.getAsJsonArray("draws");
+            String type = s(l, "type");
+            if (draws.size() > 0) {
+                JsonObject dr = draws.get(0).getAsJsonObject();
+                String[] parts = "SFZC".equals(type) ? new String[]{s(dr, "result")} : s(dr, "result").split("\\|", 2);
+                list.add(obj("lotteryName", s(l, "name"), "lotteryType", type, "periodNumber", s(dr, "periodNumber"),
+                        "prizeTime", s(dr, "prizeTime"), "result_1", parts[0].replace(',', '|'),
+                        "result_2", parts.length > 1 ? parts[1].replace(',', '|') : ""));
+            } else {
+                JsonObject m = lastFinished(s, "JCLQ".equals(type) ? "basketball" : "football");
+                if (m != null) list.add(obj("lotteryName", s(l, "name"), "lotteryType", type,
+                        "periodNumber", s(m, "num"), "prizeTime", s(m, "time"),
+                        "result_1", s(m, "home") + "|" + s(m, "homeFull") + "|" + s(m, "awayFull") + "|" + s(m, "away"),
+                        "result_2", ""));
+            }
+        }
+        return obj("errorCode", 10000, "errorString", "", "lottery", list);
+    }
+
+    static JsonArray page(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** Takes the amount from the balance and writes it to the user's ledger. */
+    static void pay(JsonObject u, double amount, String des, String order) {
+        u.addProperty("balance", d(u, "balance") - amount);
+        JsonArray old = u.getAsJsonArray("ledger"), ledger = new JsonArray();
+        ledger.add(obj("time", now(), "money", money(-amount), "des", des, "mode", "购彩",
+                "order", order, "mark", "支出"));
+        ledger.addAll(old);
+        u.add("ledger", ledger);
+    }
+
+    static JsonObject groupBuy(StubServer s, String key) {
+        JsonObject g = s.find("groupBuys", "schemeNumber", key);
+        return g != null ? g : s.find("groupBuys", "id", key);
+    }
+
+    /** A group buy, or a user's own bet shown in the same scheme shape. */
+    static JsonObject scheme(StubServer s, String key) {
+        JsonObject g = groupBuy(s, key), b = s.find("bets", "id", key);
+        if (g != null || b == null) return g;
+        JsonObject u = s.user(s(b, "userName"));
+        return obj("id", Math.abs(s(b, "id").hashCode() % 1000000), "schemeNumber", s(b, "id"), "lotteryType", s(b, "lotteryType"),
+                "periodNumber", s(b, "periodNumber"), "sponsor", s(b, "userName"), "sponsorName", s(u, "nickName"),
+                "title", "", "description", "", "schemeCost", d(b, "cost"), "share", 1, "soldShares", 1, "commissionRate", 0,
+                "secretType", "0", "mode", "", "multiple", (int) d(b, "multiple"), "units", 1, "playType", "",
+                "passTypeText", "", "record", "0", "createTime", s(b, "time"), "state", s(b, "state"), "content", s(b, "content"),
+                "matchKeys", new JsonArray(), "joins", new JsonArray());
+    }
+
+    /** A list row (HeMaiListItem). */
+    static JsonObject hemaiItem(JsonObject g) {
+        double unit = d(g, "schemeCost") / d(g, "share");
+        int rate = (int) (d(g, "soldShares") * 100 / d(g, "share"));
+        return obj("id", g.get("id"), "schemeNumber", s(g, "schemeNumber"), "lotteryType", s(g, "lotteryType"),
+                "periodNumber", s(g, "periodNumber"), "sponsorName", s(g, "sponsorName"), "title", s(g, "title"),
+                "schemeCost", money(d(g, "schemeCost")), "minSubscriptionCost", money(unit),
+                "remainingCost", money((d(g, "share") - d(g, "soldShares")) * unit), "progressRate", rate,
+                "baodiProgressRate", 0, "chenggongZhanji", s(g, "record"), "liuiaoZhanji", "0");
+    }
+
+    /** The scheme detail that HeMaiInfo.parseScheme and the per-lottery parsers read. */
+    static JsonObject hemaiDetail(StubServer s, JsonObject g) {
+        double unit = d(g, "schemeCost") / d(g, "share");
+        int rate = (int) (d(g, "soldShares") * 100 / d(g, "share"));
+        JsonElement content = g.get("content");
+        JsonObject scheme = obj("id", g.get("id"), "schemeNumber", s(g, "schemeNumber"), "lotteryType", s(g, "lotteryType"),
+                "periodNumber", s(g, "periodNumber"), "sponsorName", s(g, "sponsorName"), "title", s(g, "title"),
+                "description", s(g, "description"), "schemeCost", d(g, "schemeCost"), "share", (int) d(g, "share"),
+                "minSubscriptionCost", unit, "remainingCost", (int) ((d(g, "share") - d(g, "soldShares")) * unit),
+                "progressRate", rate, "totalProgressRate", rate, "baodiProgressRate", 0, "baodiCost", "0",
+                "canBaodi", false, "autoFollowCompleted", false, "commissionRate", d(g, "commissionRate"),
+                "mode", s(g, "mode"), "secretType", s(g, "secretType"), "multiple", (int) d(g, "multiple"),
+                "units", (int) d(g, "units"), "playType", s(g, "playType"), "passTypeText", s(g, "passTypeText"),
+                "content", content.isJsonPrimitive() ? content.getAsString() : content.toString(),
+                "userBetCost", money(d(g, "schemeCost")), "shareType", d(g, "share") > 1 ? "TOGETHER" : "SELF",
+                "state", s(g, "state").isEmpty() ? "待开奖" : s(g, "state"), "schemePrintState", "已出票",
+                "winningUpdateStatus", "NONE", "prize", "0", "prizeAfterTax", "0", "createTimeStr", s(g, "createTime"),
+                "chenggongZhanji", (int) d(g, "record"), "liuiaoZhanji", 0);
+        JsonArray matchs = new JsonArray();
+        for (JsonElement k : g.getAsJsonArray("matchKeys")) {
+            JsonObject m = s.find("matches", "id", k.getAsString());
+            if (m != null) matchs.add(obj("matchKeyText", s(m, "num"), "homeTeamName", s(m, "home"),
+                    "guestTeamName", s(m, "away"), "lineId", s(m, "num")));
+        }
+        JsonObject lot = lottery(s, s(g, "lotteryType"));
+        String prize = "";
+        if (lot != null) for (JsonElement e : lot.getAsJsonArray("draws"))
+            if (s(e.getAsJsonObject(), "periodNumber").equals(s(g, "periodNumber"))) prize = s(e.getAsJsonObject(), "result");
+        return obj("success", true, "scheme", scheme, "prizeRsult", prize, "contentMap", new JsonObject(), "matchs", matchs,
+                "joins", g.get("joins"));
+    }
+
+    /** One past draw as AwardParse reads it ("pagination" entries). */
+    static JsonObject drawEntry(JsonObject lot, JsonObject dr) {
+        JsonArray arr = new JsonArray();
+        for (String n : split(s(dr, "result"))) arr.add(n);
+        if (isGaoPin(lot)) return obj("lotteryType", s(lot, "type"), "periodNumber", s(dr, "periodNumber"),
+                "prizeTime", s(dr, "prizeTime"), "startTime", s(dr, "startTime"), "endedTime", s(dr, "endedTime"),
+                "results", s(dr, "result"), "rsultArr", arr);
+        JsonObject data = dr.deepCopy();
+        data.add("rsultArr", arr);
+        return obj("period", obj("lotteryType", s(lot, "type"), "periodNumber", s(dr, "periodNumber"),
+                "prizeTime", s(dr, "prizeTime"), "startTime", s(dr, "startTime"), "endedTime", s(dr, "endedTime")),
+                "periodData", data);
+    }
+
+    static boolean isGaoPin(JsonObject lot) { return "3".equals(s(lot, "category")); }
+
+    /** The current period as PeriodInfo / GaoPinPeriodInfo read it. */
+    static Object periodInfo(StubServer s, JsonObject lot) {
+        if (lot == null) return fail("无此彩种");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : lot.getAsJsonArray("draws")) {
+            JsonObject dr = e.getAsJsonObject();
+            JsonArray arr = new JsonArray();
+            for (String n : split(s(dr, "result"))) arr.add(n);
+            result.add(obj("periodNumber", s(dr, "periodNumber"), "result", s(dr, "result"), "rsultArr", arr,
+                    "testResult", s(dr, "testResult"), "prizePool", (long) d(dr, "prizePool"), "prizeTime", s(dr, "prizeTime")));
+        }
+        String last = result.size() > 0 ? s(result.get(0).getAsJsonObject(), "periodNumber") : "";
+        StringBuilder miss = new StringBuilder();
+        for (int i = 0; i < 33; i++) miss.append(i == 0 ? "" : ",").append(i % 7);
+        String yl = GSON.toJson(obj("NormalOne", miss.toString(), "Random", miss.substring(0, 21),
+                "ForeTwoGroup", miss.substring(0, 21), "ForeThreeGroup", miss.substring(0, 21)));
+        return obj("endedTime", s(lot, "endTime"), "endPrizeTime", s(lot, "prizeTime"), "periodNumber", s(lot, "period"),
+                "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000, "nowPeriod", s(lot, "period"),
+                "result", result, "resultList", result, "newDate", now(), "beforeTime", String.valueOf(secondsUntil(s(lot, "endTime"))),
+                "newMinute", secondsUntil(s(lot, "endTime")) / 60, "lastPeriodNumber", last, "lastPrizeSecond", 0,
+                "currentPeriodRealNumber", s(lot, "period"), "zxNumber", "", "ylle", yl, "alarm", "", "wonList", new JsonArray());
+    }
+
+    /** Match results by day (JCZQResult / BasketBallResult). */
+    static Object matchAward(StubServer s, StubServer.Req r) {
+        boolean basket = "13".equals(r.p("lotType", "arg0"));
+        JsonArray days = new JsonArray(), periods = new JsonArray(), list = new JsonArray();
+        String want = r.p("issueNo", "arg1");
+        for (JsonObject m : matches(s, basket ? "basketball" : "football", "finished")) {
+            String day = s(m, "matchDate");
+            if (!periods.contains(new com.google.gson.JsonPrimitive(day))) {
+                periods.add(day);
+                days.add(obj("showDate", day, "matchDate", day));
+            }
+            if (!want.isEmpty() && !want.equals(day)) continue;
+            JsonArray play = new JsonArray(), sp = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("result").entrySet()) {
+                play.add(e.getValue());
+                sp.add(m.getAsJsonObject("sp").get(e.getKey()));
+            }
+            list.add(obj("matchKey", s(m, "id"), "lineId", s(m, "num"), "gameName", s(m, "league"), "gameColor", s(m, "color"),
+                    "matchTime", s(m, "time"), "hostTeam", s(m, "home"), "guestTeam", s(m, "away"),
+                    "hostFullScore", s(m, "homeFull"), "guestFullScore", s(m, "awayFull"), "hostHalfScore", s(m, "homeHalf"),
+                    "guestHalfScore", s(m, "awayHalf"), "play", play, "sp", sp));
+        }
+        return obj("errorCode", 10000, "errorString", "", "periods", periods, "dateList", days, "matchList", list);
+    }
+
+    static final String[] FOOTBALL_KEYS = {"WIN", "DRAW", "LOSE", "FWIN", "FDRAW", "FLOSE", "S0", "S1", "S2", "S3", "S4", "S5",
+            "S6", "S7", "WIN10", "WIN20", "WIN21", "WIN30", "WIN31", "WIN32", "WIN40", "WIN41", "WIN42", "WIN50", "WIN51",
+            "WIN52", "WIN_OTHER", "DRAW00", "DRAW11", "DRAW22", "DRAW33", "DRAW_OTHER", "LOSE01", "LOSE02", "LOSE12",
+            "LOSE03", "LOSE13", "LOSE23", "LOSE04", "LOSE14", "LOSE24", "LOSE05", "LOSE15", "LOSE25", "LOSE_OTHER",
+            "WIN_WIN", "WIN_DRAW", "WIN_LOSE", "DRAW_WIN", "DRAW_DRAW", "DRAW_LOSE", "LOSE_WIN", "LOSE_DRAW", "LOSE_LOSE"};
+    static final String[] BASKET_KEYS = {"WIN", "LOSE", "SF_WIN", "SF_LOSE", "REDUCED_VALUE", "LARGE", "LITTLE", "GUEST1_5",
+            "GUEST6_10", "GUEST11_15", "GUEST16_20", "GUEST21_25", "GUEST26", "HOME1_5", "HOME6_10", "HOME11_15",
+            "HOME16_20", "HOME21_25", "HOME26"};
+
+    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf). */
+    static JsonObject odds(JsonObject m, boolean basket) {
+        JsonObject o = m.getAsJsonObject("odds"), out = new JsonObject();
+        String[] keys = basket ? BASKET_KEYS : FOOTBALL_KEYS;
+        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"spf", "spf", "spf", "rqspf", "rqspf", "rqspf"};
+        int[] pos = basket ? new int[]{0, 1, 0, 1} : new int[]{0, 1, 2, 0, 1, 2};
+        for (int k = 0; k < keys.length; k++) {
+            double v = k < known.length ? o.getAsJsonArray(known[k]).get(pos[k]).getAsDouble() : 3 + (k % 9) * 1.5;
+            out.add(keys[k], obj("value", "REDUCED_VALUE".equals(keys[k]) ? Double.parseDouble(s(m, "rq")) : v));
+        }
+        return out;
+    }
+
+    /** A post as the ForumPostInfo list rows read it. */
+    static JsonObject postInfo(StubServer s, JsonObject p) {
+        int replies = comments(s, s(p, "tid")).size();
+        JsonObject u = s.user(s(p, "author"));
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", s(p, "author"), "subject", "",
+                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", s(p, "time"), "lastpostStr", s(p, "time"),
+                "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
+                "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
+                "avatarphoto", "", "redKey", "", "comment_count", replies);
+    }
+
+    static JsonArray comments(StubServer s, String tid) {
+        JsonArray out = new JsonArray();
+        int floor = 0;
+        for (JsonElement e : s.arr("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!s(c, "tid").equals(tid)) continue;
+            JsonObject to = s.find("comments", "pid", s(c, "replyTo"));
+            out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "nickName"), "authorid", s(c, "author"),
+                    "message", s(c, "message"), "dateline", s(c, "time"), "datelineStr", s(c, "time"),
+                    "position", String.valueOf(++floor), "support", "0", "against", "0", "avatarphoto", "",
+                    "replyMsg", s(to, "message"), "replyUserName", s(to, "nickName"), "replyLc", "", "replyAddtime", s(to, "time")));
+        }
+        return out;
+    }
+
+    /** Whom the user follows (or who follows the user), as MyFellowInfo rows. */
+    static JsonArray fellows(StubServer s, String user, boolean following) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!s(f, following ? "from" : "to").equals(user)) continue;
+            String other = s(f, following ? "to" : "from");
+            boolean mutual = false;
+            int fans = 0;
+            for (JsonElement x : s.arr("follows")) {
+                mutual |= s(x.getAsJsonObject(), "from").equals(s(f, "to")) && s(x.getAsJsonObject(), "to").equals(s(f, "from"));
+                if (s(x.getAsJsonObject(), "to").equals(other)) fans++;
+            }
+            out.add(obj("followUserName", s(f, "to"), "fansUserName", s(f, "from"), "followFenSi", String.valueOf(fans),
+                    "mutualFollow", mutual ? "1" : "0", "followUrl", "", "newArticle", "0", "newSch", "0"));
+        }
+        return out;
+    }
+
+    static JsonObject tlist(JsonArray value) { return obj("errCode", 0, "errString", "", "value", value); }
+
+    static List<String> follows(StubServer s, StubServer.Req r) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : s.arr("liveFollows"))
+            if (s(e.getAsJsonObject(), "userToken").equals(r.p("userToken"))) out.add(s(e.getAsJsonObject(), "matchKey"));
+        return out;
+    }
+
+    /** A match as the live-score list's JkLiveScore reads it. */
+    static JsonObject liveScore(JsonObject m, boolean follow) {
+        boolean done = "finished".equals(s(m, "status"));
+        String t = s(m, "time");
+        return obj("matchKey", s(m, "id"), "mid", s(m, "id"), "lineid", s(m, "num"), "jcLineId", s(m, "num"),
+                "dcLineId", "", "zcLineId", "", "gameBelong", "12", "gameName", s(m, "league"), "gameColor", s(m, "color"),
+                "matchDate", s(m, "matchDate"), "matchTime", t.length() > 15 ? t.substring(11, 16) : t, "time", t,
+                "score", done ? s(m, "homeFull") + ":" + s(m, "awayFull") : "VS", "matchState", done ? 2 : 0,
+                "matchStateText", done ? "完" : "未开", "hostName", s(m, "home"), "guestName", s(m, "away"),
+                "hostScoreFull", s(m, "homeFull"), "guestScoreFull", s(m, "awayFull"), "hostScoreHalf", s(m, "homeHalf"),
+                "guestScoreHalf", s(m, "awayHalf"), "hostCardR", "0", "hostCardY", "0", "guestCardR", "0", "guestCardY", "0",
+                "hostConer", "0", "guestConer", "0", "handicapR", s(m, "rq"), "handicapD", "", "handicapJ", "",
+                "handicapShow", s(m, "rq"), "topTitle", "", "isFollow", follow);
+    }
+
+    static JsonObject lastFinished(StubServer s, String sport) {
+        JsonObject last = null;
+        for (JsonElement e : s.arr("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            if (sport.equals(s(m, "sport")) && "finished".equals(s(m, "status"))) last = m;
+        }
+        return last;
+    }
+
+    static List<JsonObject> matches(StubServer s, String sport, String status) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.arr("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            if ((sport == null || sport.equals(s(m, "sport"))) && (status == null || status.equals(s(m, "status")))) out.add(m);
+        }
+        return out;
+    }
+}
