@@ -47,26 +47,26 @@ final class Handlers {
 
         // ---- login and registration ----
         a.put("createLoginRequest", r -> {
-            JsonObject u = s.user(r.p("username", "userName", "user_name", "arg0"));
-            if (u == null || !s(u, "password").equals(r.p("pwd", "password", "pass_word", "arg1")))
+            JsonObject u = s.user(r.p("username"));
+            if (u == null || !s(u, "password").equals(r.p("pwd")))
                 return fail("用户名或密码错误");
             s.login(r, u);
             return loginReply(s, u, "登录成功");
         });
         a.put("submitVerificationCodeLoginRequest", r -> {
-            JsonObject u = s.user(r.p("phone", "tel", "arg0"));
-            if (u == null || !r.p("code", "captcha", "arg1").equals(s(home(s), "smsCode")))
+            JsonObject u = s.user(r.p("phone"));
+            if (u == null || !r.p("code").equals(s(home(s), "smsCode")))
                 return fail("验证码错误");
             s.login(r, u);
             return loginReply(s, u, "登录成功");
         });
         StubServer.Handler register = r -> {
-            String name = r.p("username", "mUserAcount", "arg0");
-            String pwd = r.p("password", "mPwd", "arg1");
+            String name = r.p("username");
+            String pwd = r.p("password");
             if (name.isEmpty() || pwd.isEmpty()) return fail("用户名和密码不能为空");
             if (s.user(name) != null) return fail("该用户名已被注册");
             JsonObject u = obj("userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
-                    "rank", "1", "phoneNumber", r.p("mobile", "phone", "arg2"), "realName", r.p("cardname"),
+                    "rank", "1", "phoneNumber", r.p("mobile"), "realName", r.p("cardname"),
                     "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
             s.arr("users").add(u);
             s.login(r, u);
@@ -77,7 +77,7 @@ final class Handlers {
         a.put("createGetLoginTextRequest", r -> obj("success", true, "content", s(home(s), "loginText")));
         StubServer.Handler sendCode = r -> {
             JsonObject o = ok("验证码已发送");
-            o.addProperty("isReg", s.user(r.p("phone", "arg0")) == null ? "1" : "0");
+            o.addProperty("isReg", s.user(r.p("phone")) == null ? "1" : "0");
             return o;
         };
         a.put("sendVerificationCodeRequest", sendCode);
@@ -88,13 +88,13 @@ final class Handlers {
             o.addProperty("msg", s(home(s), "smsCode"));
             return o;
         });
-        a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone", "arg0")) == null ? fail("该手机号未注册")
-                : r.p("code", "arg1").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
+        a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone")) == null ? fail("该手机号未注册")
+                : r.p("code").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
         a.put("createForgetPwdStep2Request", r -> {
-            JsonObject u = s.user(r.p("phone", "arg0"));
-            if (u == null || !r.p("code", "arg1").equals(s(home(s), "smsCode"))) return fail("验证码错误");
-            if (r.p("password", "arg2").length() < 6) return fail("密码至少6位");
-            u.addProperty("password", r.p("password", "arg2"));
+            JsonObject u = s.user(r.p("phone"));
+            if (u == null || !r.p("code").equals(s(home(s), "smsCode"))) return fail("验证码错误");
+            if (r.p("password").length() < 6) return fail("密码至少6位");
+            u.addProperty("password", r.p("password"));
             return ok("密码已重置");
         });
         a.put("createExitRequest", r -> {
@@ -104,7 +104,7 @@ final class Handlers {
         a.put("createSignInfoRequest", r -> {
             if (r.user == null) return fail("请先登录");
             int day = (int) d(r.user, "signDays");
-            if (!"true".equals(r.p("goon", "flag", "arg0"))) return obj("success", true, "day", day);
+            if (!"true".equals(r.p("goon"))) return obj("success", true, "day", day);
             if (today().equals(s(r.user, "signDate"))) return fail("今天已经签到过了");
             r.user.addProperty("signDays", day % 7 + 1);
             r.user.addProperty("signDate", today());
@@ -115,26 +115,26 @@ final class Handlers {
 
         // ---- award results and periods ----
         a.put("getAwardHistoryList", r -> {
-            JsonObject lot = lottery(s, r.p("lotType", "lotteryType", "arg0"));
+            JsonObject lot = lottery(s, r.p("lotType"));
             JsonArray page = new JsonArray();
             if (lot != null) {
                 JsonArray draws = lot.getAsJsonArray("draws");
-                int from = (r.i("1", "pageIndex", "pageNo", "arg1") - 1) * 10;
+                int from = (r.i("1", "pageIndex") - 1) * 10;
                 for (int i = Math.max(0, from); i < Math.min(draws.size(), from + 10); i++)
                     page.add(drawEntry(lot, draws.get(i).getAsJsonObject()));
             }
             return obj("pagination", page);
         });
         a.put("getMatchAwardHistoryListRequest", r -> matchAward(s, r));
-        a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType", "lotteryType", "arg0"))));
-        a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content", "lotteryType", "arg0"))));
-        a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number", "arg0"))));
-        a.put("createGetYLCPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content", "arg0"))));
+        a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType"))));
+        a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
+        a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number"))));
+        a.put("createGetYLCPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
 
         // ---- bets, chases, group buys ----
         StubServer.Handler bet = r -> {
             if (r.user == null) return fail("请先登录");
-            JsonObject lot = lottery(s, r.p("caizhong", "lotteryType", "arg0"));
+            JsonObject lot = lottery(s, r.p("caizhong"));
             boolean chase = "true".equals(r.p("chase"));
             double cost = r.num(chase ? "totalCostOfChase" : "schemeCost", "schemeCost");
             if (lot == null || cost <= 0) return fail("投注内容有误");
@@ -165,7 +165,7 @@ final class Handlers {
         a.put("createYLCBetRequest", bet);
         a.put("doHeMaiPay", r -> {
             if (r.user == null) return fail("请先登录");
-            JsonObject g = groupBuy(s, r.p("id", "schemeId", "schemeNumber"));
+            JsonObject g = groupBuy(s, r.p("id"));
             if (g == null) return fail("方案不存在");
             double unit = d(g, "schemeCost") / d(g, "share");
             int shares = (int) Math.round(r.num("subscriptionCost") / unit);
@@ -180,12 +180,12 @@ final class Handlers {
         });
         StubServer.Handler hemaiList = r -> {
             JsonArray out = new JsonArray();
-            JsonObject lot = lottery(s, r.p("orderWay", "lotteryType"));
+            JsonObject lot = lottery(s, r.p("orderWay"));
             for (JsonElement e : s.arr("groupBuys")) {
                 JsonObject g = e.getAsJsonObject();
                 if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(hemaiItem(g));
             }
-            return obj("pagination", page(out, r.i("1", "page"), r.i("20", "rows")));
+            return obj("pagination", page(out, r.i("1", "page"), 20));
         };
         a.put("getHeMaiFilterList", hemaiList);
         a.put("getHeMaiList", hemaiList);
@@ -199,7 +199,7 @@ final class Handlers {
 
         // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
         a.put("createJCZQ", r -> {
-            String path = r.p("data", "arg0");
+            String path = r.p("data");
             boolean basket = path.contains("jclq");
             String play = path.replaceAll(".*playType=([A-Z]+).*", "$1");
             String[] plays = basket ? new String[]{"SF", "RFSF", "SFC", "DXF"} : new String[]{"FSPF", "SPF"};
@@ -261,13 +261,13 @@ final class Handlers {
         });
         a.put("createChangeNameRequest", r -> {
             if (r.user == null) return fail("请先登录");
-            r.user.addProperty("nickName", r.p("nick", "arg0"));
+            r.user.addProperty("nickName", r.p("nick"));
             return ok("修改成功");
         });
         a.put("createModifyPwdRequest", r -> {
             if (r.user == null) return fail("请先登录");
-            if (!s(r.user, "password").equals(r.p("oldPwd", "arg0"))) return fail("原密码错误");
-            r.user.addProperty("password", r.p("newPwd", "arg1"));
+            if (!s(r.user, "password").equals(r.p("oldPwd"))) return fail("原密码错误");
+            r.user.addProperty("password", r.p("newPwd"));
             return ok("密码修改成功");
         });
         StubServer.Handler betRecords = r -> {
@@ -281,13 +281,13 @@ final class Handlers {
                         "mode", (d(b, "periods") > 1 ? "追号 " : "自购 ") + money(d(b, "cost")) + "元", "yyPiao", "0",
                         "periodNumber", s(b, "periodNumber"), "money", money(d(b, "cost"))));
             }
-            return obj("success", true, "item", page(out, r.i("1", "page", "arg0"), 20));
+            return obj("success", true, "item", page(out, r.i("1", "page"), 20));
         };
         a.put("getBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequest", betRecords);
         StubServer.Handler ledger = r -> obj("success", true, "item",
-                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "page", "arg0"), 20));
+                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "page"), 20));
         a.put("createGetFundDetailRequest", ledger);
         a.put("createGetAccountDetailRequest", ledger);
         a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
@@ -296,7 +296,7 @@ final class Handlers {
         // Recharge: the order is kept, but the payment stand-in never pays, so no money arrives.
         StubServer.Handler recharge = r -> {
             if (r.user == null) return fail("请先登录");
-            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "amount", r.p("amount", "rechargeMoney", "arg0"),
+            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "amount", r.p("amount", "rechargeMoney"),
                     "time", now(), "state", "未支付"));
             return fail("支付未完成，订单未支付");
         };
@@ -339,17 +339,17 @@ final class Handlers {
         });
         a.put("getAddBankCard", r -> {
             if (r.user == null) return fail("请先登录");
-            String no = r.p("cardno", "arg0");
+            String no = r.p("cardno");
             if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
             JsonArray cards = r.user.getAsJsonArray("bankCards");
-            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("bankname", "arg1")));
+            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("bankname")));
             return ok("添加成功");
         });
         a.put("getRelieveBankCard", r -> {
             if (r.user == null) return fail("请先登录");
             JsonArray cards = r.user.getAsJsonArray("bankCards");
             for (int i = cards.size() - 1; i >= 0; i--)
-                if (s(cards.get(i).getAsJsonObject(), "id").equals(r.p("id", "arg0"))) {
+                if (s(cards.get(i).getAsJsonObject(), "id").equals(r.p("id"))) {
                     cards.remove(i);
                     return ok("解绑成功");
                 }
@@ -390,7 +390,7 @@ final class Handlers {
         a.put("createGetMoreLotteriesDataRequest", hall);
         a.put("createMainPageRequest", hall);
         a.put("getGroupBuyPersonDetail", r -> {
-            JsonObject g = groupBuy(s, r.p("schemeID", "schemeNumber", "arg0"));
+            JsonObject g = groupBuy(s, r.p("schemeID"));
             JsonArray out = new JsonArray();
             if (g != null) for (JsonElement e : g.getAsJsonArray("joins")) {
                 JsonObject j = e.getAsJsonObject();
@@ -414,7 +414,7 @@ final class Handlers {
         a.put("createBBSShuoShuoItemNewRequest2", feed);
         a.put("createPostMessageRequest", r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
-            String text = r.p("topic_info", "content", "arg2");
+            String text = r.p("topic_info");
             if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
             s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
                     "nickName", s(r.user, "nickName"), "message", text, "pics", r.p("picName"), "time", now(),
@@ -422,14 +422,14 @@ final class Handlers {
             return obj("errorCode", 0, "errorString", "发表成功");
         });
         a.put("createDelMyPostRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("messgaeID", "msgType2", "arg1"));
+            JsonObject p = s.find("posts", "tid", r.p("messgaeID"));
             if (p == null || r.user == null || !s(p, "author").equals(s(r.user, "userName")))
                 return obj("errorCode", -1, "errorString", "无法删除");
             s.arr("posts").remove(p);
             return obj("errorCode", 29000, "errorString", "删除成功");
         });
         a.put("createGetPostInfoByIdRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("topicId", "arg1"));
+            JsonObject p = s.find("posts", "tid", r.p("topicId"));
             if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
             p.addProperty("views", (int) d(p, "views") + 1);
             JsonArray list = comments(s, s(p, "tid"));
@@ -440,8 +440,8 @@ final class Handlers {
         });
         StubServer.Handler comment = r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
-            String tid = r.p("topicId", "tid", "arg1");
-            String text = r.p("reply", "commentContent", "message");
+            String tid = r.p("topicId");
+            String text = r.p("reply", "commentContent");
             if (s.find("posts", "tid", tid) == null || text.isEmpty()) return obj("errorCode", -1, "errorString", "评论失败");
             s.arr("comments").add(obj("pid", String.valueOf(1 + s.arr("comments").size()), "tid", tid,
                     "author", s(r.user, "userName"), "nickName", s(r.user, "nickName"), "message", text,
@@ -450,9 +450,9 @@ final class Handlers {
         };
         a.put("createCommentRequest", comment);
         a.put("createReplyCommentRequest", comment);
-        a.put("createGetForumPostCommentsInfoRequest", r -> comments(s, r.p("sTopicID", "topicId")));
+        a.put("createGetForumPostCommentsInfoRequest", r -> comments(s, r.p("sTopicID")));
         a.put("createShouCangRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("CollectID", "id"));
+            JsonObject p = s.find("posts", "tid", r.p("CollectID"));
             if (p == null || r.user == null) return obj("errorCode", -1, "errorString", "收藏失败");
             JsonArray favs = p.getAsJsonArray("favs");
             boolean had = favs.remove(r.user.get("userName"));
@@ -460,21 +460,21 @@ final class Handlers {
             return obj("errorCode", 29000, "errorString", had ? "已取消收藏" : "收藏成功", "favId", had ? "0" : s(p, "tid"));
         });
         a.put("createGuanZhuRequest", r -> {
-            String me = r.user != null ? s(r.user, "userName") : r.p("sourceUserId", "arg1");
-            String who = r.p("betId", "arg2");
+            String me = r.user != null ? s(r.user, "userName") : r.p("sourceUserId");
+            String who = r.p("betId");
             if (s.user(me) == null || s.user(who) == null || me.equals(who)) return "0";
             JsonObject f = null;
             for (JsonElement e : s.arr("follows"))
                 if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
-            boolean add = !r.p("attentType", "arg3").toLowerCase().startsWith("del");
+            boolean add = !r.p("attentType").toLowerCase().startsWith("del");
             if (add && f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
             if (!add && f != null) s.arr("follows").remove(f);
             return "1";
         });
-        a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum", "arg0"), true));
-        a.put("getMyFansList", r -> fellows(s, r.p("loginNum", "arg0"), false));
+        a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum"), true));
+        a.put("getMyFansList", r -> fellows(s, r.p("loginNum"), false));
         a.put("createGetBbsUserInfoRequest", r -> {
-            JsonObject u = s.user(r.p("userNickName", "userId", "arg1"));
+            JsonObject u = s.user(r.p("userNickName", "userId"));
             if (u == null) u = s.find("users", "nickName", r.p("userNickName", "userId"));
             if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
             boolean follows = false;
@@ -811,9 +811,9 @@ final class Handlers {
 
     /** Match results by day (JCZQResult / BasketBallResult). */
     static Object matchAward(StubServer s, StubServer.Req r) {
-        boolean basket = "13".equals(r.p("lotType", "arg0"));
+        boolean basket = "13".equals(r.p("lotType"));
         JsonArray days = new JsonArray(), periods = new JsonArray(), list = new JsonArray();
-        String want = r.p("issueNo", "arg1");
+        String want = r.p("issueNo");
         for (JsonObject m : matches(s, basket ? "basketball" : "football", "finished")) {
             String day = s(m, "matchDate");
             if (!periods.contains(new com.google.gson.JsonPrimitive(day))) {
