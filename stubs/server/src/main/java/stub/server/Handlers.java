@@ -6,9 +6,15 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 import static stub.server.StubServer.GSON;
 import static stub.server.StubServer.d;
@@ -501,53 +507,152 @@ final class Handlers {
             return obj("success", true, "errorCode", 10000, "list", page(out, r.i("1", "pageIndex"), 20));
         });
 
-        // ---- live-score module (proxy calls; TList / TResultSet / JkLiveScorePageV2 shapes) ----
+        // ---- live-score module: proxy calls to <server>bifen/liveScore.jsp, JSON {proxy, methodName,
+        // argsclass, args}; a map argument lends its fields, a plain one is arg<N> ----
         Map<String, StubServer.Handler> l = s.live;
         l.put("getLiveScoreV3", r -> {
-            JsonArray dates = new JsonArray(), lists = new JsonArray();
-            for (JsonElement e : s.arr("matches")) {
-                JsonObject m = e.getAsJsonObject();
-                String day = s(m, "matchDate");
-                JsonObject list = null;
-                for (JsonElement x : lists) if (s(x.getAsJsonObject(), "matchDate").equals(day)) list = x.getAsJsonObject();
-                if (list == null) {
-                    list = obj("matchDate", day, "text", day, "dataList", new JsonArray());
-                    lists.add(list);
-                    dates.add(obj("key", day, "value", day, "value2", day));
-                }
-                list.getAsJsonArray("dataList").add(liveScore(m, follows(s, r).contains(s(m, "id"))));
+            // Football by day: the asked day (typeKey) or else the latest; the screen shows that one list.
+            TreeMap<String, JsonArray> byDay = new TreeMap<>(Collections.reverseOrder());
+            List<String> f = follows(s, r.p("userToken"));
+            for (JsonObject m : matches(s, "football", null))
+                byDay.computeIfAbsent(s(m, "matchDate"), k -> new JsonArray()).add(liveScore(m, f.contains(s(m, "id"))));
+            JsonArray dates = new JsonArray(), games = new JsonArray(), rq = new JsonArray();
+            for (String day : byDay.keySet()) dates.add(obj("key", day, "value", day, "value2", day));
+            String day = byDay.containsKey(r.p("typeKey")) ? r.p("typeKey") : byDay.firstKey();
+            for (JsonElement e : byDay.get(day)) {
+                JsonObject g = obj("key", s(e.getAsJsonObject(), "gameName"), "value", s(e.getAsJsonObject(), "gameName"));
+                JsonObject h = obj("key", s(e.getAsJsonObject(), "handicapR"), "value", s(e.getAsJsonObject(), "handicapR"));
+                if (!games.contains(g)) games.add(g);
+                if (!rq.contains(h)) rq.add(h);
             }
+            JsonArray list = new JsonArray();
+            list.add(obj("matchDate", day, "text", "", "dataList", byDay.get(day)));
             return obj("errCode", 0, "errString", "", "dateAllList", dates, "dateJCList", dates, "dateDCList", dates,
-                    "dateZCList", dates, "scoreList", lists, "handicaprList", new JsonArray(),
-                    "handicapdList", new JsonArray(), "handicapjList", new JsonArray(), "gameList", new JsonArray());
+                    "dateZCList", dates, "scoreList", list, "gameList", games, "handicaprList", rq,
+                    "handicapdList", new JsonArray(), "handicapjList", new JsonArray());
         });
-        l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r)).getAsJsonArray()));
+        l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r.p("userToken"))).getAsJsonArray()));
         l.put("getMySpecialMatchListV2", r -> {
             JsonArray out = new JsonArray();
-            List<String> f = follows(s, r);
-            for (JsonElement e : s.arr("matches"))
-                if (f.contains(s(e.getAsJsonObject(), "id"))) out.add(liveScore(e.getAsJsonObject(), true));
+            List<String> f = follows(s, r.p("userToken")), mids = Arrays.asList(r.p("mids", "lids", "arg1").split(","));
+            for (JsonObject m : matches(s, "football", null))
+                if (mids.contains(s(m, "id"))) out.add(liveScore(m, f.contains(s(m, "id"))));
             return tlist(out);
         });
-        l.put("storeLiveMatch", r -> {
-            List<String> f = follows(s, r);
-            if (!f.contains(r.p("matchKey"))) s.arr("liveFollows").add(obj("userToken", r.p("userToken"), "matchKey", r.p("matchKey")));
-            return obj("errCode", 0, "errString", "");
+        l.put("getLiveScoreDetail", r -> {
+            JsonObject m = s.find("matches", "id", r.p("matchKey", "arg1"));
+            if (m == null) return obj("errCode", 1, "errString", "比赛不存在");
+            JsonObject o = liveScore(m, follows(s, r.p("userToken")).contains(s(m, "id")));
+            return obj("errCode", 0, "errString", "", "matchKey", s(m, "id"), "matchState", o.get("matchState"),
+                    "host", s(m, "home"), "guest", s(m, "away"), "hostScore", s(m, "homeFull"), "guestScore", s(m, "awayFull"),
+                    "score", o.get("score"), "gameName", s(m, "league"), "matchTime", s(m, "time"), "time", o.get("matchStateText"),
+                    "hasStored", o.get("isFollow").getAsBoolean() ? "1" : "0", "steamState", "0", "videoMode", 0, "appId", "0",
+                    "accountType", "0", "userSig", "", "chatGroup", "", "assueGroup", "", "streamList", new JsonArray());
         });
-        l.put("cancelStoreLiveMatch", r -> {
+        StubServer.Handler store = r -> {
+            String who = r.p("userToken", "arg0"), key = r.p("matchKey", "arg1");
             JsonArray f = s.arr("liveFollows");
             for (int i = f.size() - 1; i >= 0; i--)
-                if (s(f.get(i).getAsJsonObject(), "userToken").equals(r.p("userToken"))
-                        && s(f.get(i).getAsJsonObject(), "matchKey").equals(r.p("matchKey"))) f.remove(i);
+                if (s(f.get(i).getAsJsonObject(), "userToken").equals(who) && s(f.get(i).getAsJsonObject(), "matchKey").equals(key)) f.remove(i);
+            if (!r.p("methodName").replaceFirst("^_+", "").startsWith("cancel")) f.add(obj("userToken", who, "matchKey", key));
             return obj("errCode", 0, "errString", "");
-        });
+        };
+        l.put("storeLiveMatch", store);
+        l.put("cancelStoreLiveMatch", store);
         l.put("cancelUserMatchJoin", r -> obj("errCode", 0, "errString", ""));
         l.put("cancelUserMatchJoinAll", r -> obj("errCode", 0, "errString", ""));
         l.put("getKeywordList", r -> {
+            Set<String> out = new LinkedHashSet<>();
+            for (JsonObject m : matches(s, null, null))
+                for (String t : new String[]{s(m, "home"), s(m, "away")}) if (t.contains(r.p("keyword", "arg1"))) out.add(t);
+            return tlist(GSON.toJsonTree(out).getAsJsonArray());
+        });
+        l.put("getSearchResult", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.arr("matches")) out.add(s(e.getAsJsonObject(), "league"));
+            for (JsonObject m : matches(s, null, null))
+                if (!r.p("keyword").isEmpty() && (s(m, "home") + s(m, "away")).contains(r.p("keyword")))
+                    out.add(obj("host", s(m, "home"), "guest", s(m, "away"), "hostImg", "", "guestImg", "", "no", s(m, "num"),
+                            "list", new JsonArray()));
             return tlist(out);
         });
+
+        // ---- the score tab's basketball / lottery-mode list (LqFragment: MatchTeamBean, MatchScoreBean) ----
+        StubServer.Handler team = r -> {
+            String mode = r.p("curMode").isEmpty() ? "1" : r.p("curMode");
+            List<String> f = follows(s, r.p("userid"));
+            JsonArray items = new JsonArray(), times = new JsonArray();
+            for (JsonObject m : matches(s, "1".equals(mode) ? "basketball" : "football", null)) {
+                JsonObject t = obj("key", s(m, "matchDate"), "dis", s(m, "matchDate"));
+                if (!times.contains(t)) times.add(t);
+                if (!r.p("key").isEmpty() && !r.p("key").equals(s(m, "matchDate"))) continue;
+                boolean done = "finished".equals(s(m, "status"));
+                items.add(obj("k", s(m, "id") + "-" + s(m, "num"), "mid", s(m, "id"), "xid", s(m, "id"),
+                        "cl", s(m, "color"), "h", s(m, "home"), "g", s(m, "away"), "l", s(m, "league"),
+                        "t", s(m, "time").substring(11, 16), "rq", String.valueOf((int) Double.parseDouble(s(m, "rq"))),
+                        "hs", done ? s(m, "homeFull") : "-", "gs", done ? s(m, "awayFull") : "-", "d", done ? "完" : "未开",
+                        "m", done ? "1" : "0", "c", f.contains(s(m, "id")) ? "1" : "0", "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
+                        "o", "0", "nbah", "", "nbag", ""));
+            }
+            return obj("curTime", now().substring(0, 16), "isfresh", "0", "curMode", mode, "sf14", "0|0|0|0|0|0",
+                    "time", times, "item", items, "s", items);
+        };
+        a.put("createGetMatchTeamRequest", team);
+        a.put("createGetMatchScoreRequest", team);
+        a.put("createCollectionMatchRequest", r -> {
+            JsonObject m = s.find("matches", "id", r.p("k").replaceAll("-.*", ""));
+            JsonArray f = s.arr("liveFollows");
+            for (int i = f.size() - 1; i >= 0; i--)
+                if (s(f.get(i).getAsJsonObject(), "userToken").equals(r.p("userid")) && m != null
+                        && s(f.get(i).getAsJsonObject(), "matchKey").equals(s(m, "id"))) f.remove(i);
+            if (m != null && "add".equals(r.p("action"))) f.add(obj("userToken", r.p("userid"), "matchKey", s(m, "id")));
+            return m == null ? fail("比赛不存在") : ok("操作成功");
+        });
+
+        // ---- the score tab's data pages: leagues, standings and fixtures per league ----
+        a.put("getLeagues", r -> {
+            Map<String, JsonArray> byArea = new LinkedHashMap<>();
+            for (JsonElement e : s.arr("leagues"))
+                byArea.computeIfAbsent(s(e.getAsJsonObject(), "area"), k -> new JsonArray()).add(obj("id", e.getAsJsonObject().get("id"), "name", s(e.getAsJsonObject(), "name")));
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : byArea.entrySet()) out.add(obj("area", e.getKey(), "league", e.getValue()));
+            return obj("data", out);
+        });
+        a.put("getIntegra", r -> {
+            Map<String, int[]> t = new LinkedHashMap<>(); // played won drawn lost goals against
+            for (JsonObject m : leagueMatches(s, r.p("id"))) {
+                if (!"finished".equals(s(m, "status"))) continue;
+                int h = Integer.parseInt(s(m, "homeFull")), g = Integer.parseInt(s(m, "awayFull"));
+                for (int side = 0; side < 2; side++) {
+                    int[] v = t.computeIfAbsent(s(m, side == 0 ? "home" : "away"), k -> new int[6]);
+                    int my = side == 0 ? h : g, their = side == 0 ? g : h;
+                    v[0]++; v[my > their ? 1 : my == their ? 2 : 3]++; v[4] += my; v[5] += their;
+                }
+            }
+            List<Map.Entry<String, int[]>> rows = new ArrayList<>(t.entrySet());
+            rows.sort((x, y) -> (y.getValue()[1] * 3 + y.getValue()[2]) - (x.getValue()[1] * 3 + x.getValue()[2]));
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, int[]> e : rows) {
+                int[] v = e.getValue();
+                out.add(obj("teamName", e.getKey(), "position", out.size() + 1, "logo", "", "played", v[0], "won", v[1],
+                        "drawn", v[2], "lost", v[3], "goals", v[4], "against", v[5], "pts", v[1] * 3 + v[2]));
+            }
+            return obj("data", out);
+        });
+        a.put("getAgainst", r -> {
+            Map<String, JsonArray> byDay = new LinkedHashMap<>();
+            for (JsonObject m : leagueMatches(s, r.p("id"))) {
+                boolean done = "finished".equals(s(m, "status"));
+                byDay.computeIfAbsent(s(m, "matchDate"), k -> new JsonArray()).add(obj("mid", Long.parseLong(s(m, "id")) % 1000000000,
+                        "host", s(m, "home"), "away", s(m, "away"), "time", s(m, "time"), "state", done ? "完场" : "未开赛",
+                        "hs", done ? Integer.parseInt(s(m, "homeFull")) : 0, "as", done ? Integer.parseInt(s(m, "awayFull")) : 0,
+                        "hLogo", "", "aLogo", ""));
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : byDay.entrySet()) out.add(obj("date", e.getKey(), "scdule", e.getValue()));
+            return obj("data", out);
+        });
+
+        // Part handlers of the job helpers: one line each, XyzHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -903,10 +1008,19 @@ final class Handlers {
 
     static JsonObject tlist(JsonArray value) { return obj("errCode", 0, "errString", "", "value", value); }
 
-    static List<String> follows(StubServer s, StubServer.Req r) {
+    /** The matches the user (live-score userToken / user id) follows. */
+    static List<String> follows(StubServer s, String who) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : s.arr("liveFollows"))
-            if (s(e.getAsJsonObject(), "userToken").equals(r.p("userToken"))) out.add(s(e.getAsJsonObject(), "matchKey"));
+            if (s(e.getAsJsonObject(), "userToken").equals(who)) out.add(s(e.getAsJsonObject(), "matchKey"));
+        return out;
+    }
+
+    /** The football matches of the league with that id in the data file's leagues. */
+    static List<JsonObject> leagueMatches(StubServer s, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject lg = s.find("leagues", "id", id);
+        for (JsonObject m : matches(s, "football", null)) if (lg != null && s(lg, "name").equals(s(m, "league"))) out.add(m);
         return out;
     }
 
