@@ -576,6 +576,34 @@ final class Handlers {
             return tlist(out);
         });
 
+        // ---- the live-score detail's pages: GET <server>info/jczq/<page>.jsp?mid=<match id> ----
+        l.put("leisuEvent.jsp", r -> {
+            JsonObject m = s.find("matches", "id", r.p("mid"));
+            return m == null ? obj("errCode", 1, "errString", "暂无内容") : obj("errCode", 10000, "errString", "",
+                    "statis", obj("teamName", s(m, "home") + ":" + s(m, "away")), "data", new JsonArray());
+        });
+        l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ""));
+        for (String page : new String[]{"euro", "asia", "ball"}) {
+            StubServer.Handler odds = r -> {
+                JsonObject m = s.find("matches", "id", r.p("mid"));
+                if (m == null || !m.getAsJsonObject("odds").has("spf")) return obj("errCode", 1, "errString", "暂无内容");
+                JsonArray spf = m.getAsJsonObject("odds").getAsJsonArray("spf");
+                String now = page.equals("euro") ? spf.get(0).getAsString() + " " + spf.get(1).getAsString() + " " + spf.get(2).getAsString()
+                        : page.equals("asia") ? s(m, "rq") : "2.5";
+                JsonArray history = new JsonArray();
+                history.add(obj("time", s(m, "time").substring(5, 16), "handicap", now, "minute", "0", "score", "0:0"));
+                JsonArray data = new JsonArray();
+                data.add(obj("name", s(m, "league"), "original", now, "now", now, "history", history));
+                return obj("success", "true", "errCode", "10000", "errString", "", "data", data);
+            };
+            l.put(page + ".jsp", odds);
+            l.put(page + "_odd.jsp", r -> {
+                JsonObject o = (JsonObject) odds.handle(r);
+                return o.has("data") ? obj("success", "true", "errCode", "10000", "data",
+                        obj("history", o.getAsJsonArray("data").get(0).getAsJsonObject().get("history"))) : o;
+            });
+        }
+
         // ---- the score tab's basketball / lottery-mode list (LqFragment: MatchTeamBean, MatchScoreBean) ----
         StubServer.Handler team = r -> {
             String mode = r.p("curMode").isEmpty() ? "1" : r.p("curMode");
