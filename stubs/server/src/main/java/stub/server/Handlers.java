@@ -292,10 +292,22 @@ final class Handlers {
         a.put("getBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequest", betRecords);
-        StubServer.Handler ledger = r -> obj("success", true, "item",
-                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "page"), 20));
-        a.put("createGetFundDetailRequest", ledger);
-        a.put("createGetAccountDetailRequest", ledger);
+        // Both screens pass (type tab, page number) into the builders' (page, pageSize).
+        a.put("createGetFundDetailRequest", r -> obj("success", true, "item",
+                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "pageSize"), 20)));
+        a.put("createGetAccountDetailRequest", r -> {
+            JsonArray out = new JsonArray();
+            if (r.user != null) for (JsonElement e : page(r.user.getAsJsonArray("ledger"), Math.max(1, r.i("1", "pageSize")), 20)) {
+                JsonObject x = e.getAsJsonObject();
+                out.add(obj("createTimeStr", s(x, "time"), "createTime", s(x, "time"), "money", s(x, "money"), "mode", s(x, "mode"),
+                        "type", s(x, "mark"), "remark", s(x, "des"), "remarkString", s(x, "des"), "remarkSchemeNumber", s(x, "order"),
+                        "resultMoney", s(x, "balance"), "userName", s(r.user, "userName")));
+            }
+            return obj("success", true, "result", out);
+        });
+        // Message centre: nothing new.
+        a.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
+                "hasAttSch", "0", "hasUserReply", "0", "hasDaigou", "0", "hasAttArt", "0"));
         a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
                 "yue", money(d(r.user, "balance")), "yhm", s(r.user, "userName"), "isWanShan", !s(r.user, "realName").isEmpty(),
                 "isHuoDong", false, "isCanyu", false, "hdName", "", "msg", "", "selectFailedReason", ""));
@@ -416,6 +428,22 @@ final class Handlers {
             }
             return out;
         };
+        a.put("createGetBBSPostInfoRequest", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("forums")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                int today = 0, total = 0;
+                for (JsonElement p : s.arr("posts"))
+                    if (s(p.getAsJsonObject(), "forum").equals(s(f, "value"))) {
+                        total++;
+                        if (s(p.getAsJsonObject(), "time").startsWith(today())) today++;
+                    }
+                f.addProperty("todayCount", String.valueOf(today));
+                f.addProperty("totalCount", String.valueOf(total));
+                out.add(f);
+            }
+            return obj("errorCode", 29000, "errorString", "", "bbs", out, "worldclub", obj("flag", "0", "pic", "", "url", ""));
+        });
         a.put("createBBSShuoShuoItemNewRequest", feed);
         a.put("createBBSShuoShuoItemNewRequest2", feed);
         a.put("createPostMessageRequest", r -> {
@@ -423,7 +451,7 @@ final class Handlers {
             String text = r.p("topic_info");
             if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
             s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
-                    "nickName", s(r.user, "nickName"), "message", text, "pics", r.p("picName"), "time", now(),
+                    "nickName", s(r.user, "nickName"), "forum", r.p("type_id"), "message", text, "pics", r.p("picName"), "time", now(),
                     "views", 0, "favs", new JsonArray()));
             return obj("errorCode", 0, "errorString", "发表成功");
         });
@@ -708,6 +736,9 @@ final class Handlers {
         JsonObject o = ok(msg);
         o.add("info", userInfo(s, u));
         o.add("data", obj("pop", obj("isPop", "0")));
+        o.add("caidian", shop(s, s(u, "caidian")));
+        o.add("couponMap", obj("flag", "0", "count", s(u, "redBag"), "url", "", "count2", "0"));
+        o.addProperty("activityMsg", "");
         return o;
     }
 
@@ -837,7 +868,7 @@ final class Handlers {
         u.addProperty("balance", d(u, "balance") - amount);
         JsonArray old = u.getAsJsonArray("ledger"), ledger = new JsonArray();
         ledger.add(obj("time", now(), "money", money(-amount), "des", des, "mode", "购彩",
-                "order", order, "mark", "支出"));
+                "order", order, "mark", "支出", "balance", money(d(u, "balance"))));
         ledger.addAll(old);
         u.add("ledger", ledger);
     }
@@ -936,7 +967,8 @@ final class Handlers {
         String yl = GSON.toJson(obj("NormalOne", miss.toString(), "Random", miss.substring(0, 21),
                 "ForeTwoGroup", miss.substring(0, 21), "ForeThreeGroup", miss.substring(0, 21)));
         return obj("endedTime", s(lot, "endTime"), "endPrizeTime", s(lot, "prizeTime"), "periodNumber", s(lot, "period"),
-                "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000, "nowPeriod", s(lot, "period"),
+                "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000,
+                "nowPeriod", s(lot, "period") + "#" + s(lot, "startTime") + "#" + s(lot, "endTime"),
                 "result", result, "resultList", result, "newDate", now(), "beforeTime", String.valueOf(secondsUntil(s(lot, "endTime"))),
                 "newMinute", secondsUntil(s(lot, "endTime")) / 60, "lastPeriodNumber", last, "lastPrizeSecond", 0,
                 "currentPeriodRealNumber", s(lot, "period"), "zxNumber", "", "ylle", yl, "alarm", "", "wonList", new JsonArray());
