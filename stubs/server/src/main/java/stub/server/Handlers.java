@@ -548,6 +548,7 @@ final class Handlers {
             for (JsonElement e : s.arr("matches")) out.add(s(e.getAsJsonObject(), "league"));
             return tlist(out);
         });
+        NumbetHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
