@@ -25,9 +25,10 @@ public abstract class AsyncTransaction extends Transaction {
 		notifyMessage(what, getType(), 0, null);
 	}
 
+	/** The listener always hears the task's type as arg1 (tasks pass 0 or getType() there). */
 	public void notifyMessage(int what, int arg1, int arg2, Object obj) {
 		if (mListener != null) {
-			mListener.onTransactionMessage(what, arg1, arg2, obj);
+			mListener.onTransactionMessage(what, getType(), arg2, obj);
 		}
 	}
 

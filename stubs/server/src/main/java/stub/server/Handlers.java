@@ -548,6 +548,8 @@ final class Handlers {
             for (JsonElement e : s.arr("matches")) out.add(s(e.getAsJsonObject(), "league"));
             return tlist(out);
         });
+
+        AccountHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
