@@ -44,7 +44,8 @@ public class AccountScreensTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private LoginActivity login(String user, String pwd) {
+    static LoginActivity login(String user, String pwd) throws InterruptedException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // the login text request goes first: the screen's requests share one slot, one at a time
         TextView desc = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_desc);
@@ -87,5 +88,14 @@ public class AccountScreensTest {
         LotteryApplication app = (LotteryApplication) a.getApplication();
         await(app::getHasLogin);
         assertEquals("13900000009", app.getUserInfo().getUserName());
+    }
+
+    @Test
+    public void theAccountScreenShowsTheBalanceFromTheServer() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        TextView caijin = a.findViewById(R.id.caijin);
+        await(() -> "1000.00".equals(caijin.getText().toString()));
     }
 }

@@ -37,5 +37,19 @@ final class AccountHandlers {
             s.login(r, u);
             return loginReply(s, u, fresh ? "注册成功" : "登录成功");
         });
+
+        // The session check (LotteryApplication.checkLoginFromServer) reads the shop, coupons and
+        // activity text beside the user info.
+        StubServer.Handler check = a.get("createCheckLoginRequest");
+        a.put("createCheckLoginRequest", r -> {
+            Object o = check.handle(r);
+            if (r.user != null && o instanceof JsonObject) {
+                JsonObject j = (JsonObject) o;
+                j.add("caidian", Handlers.shop(s, s(r.user, "caidian")));
+                j.add("couponMap", obj("flag", "0", "count", "0", "url", "", "count2", "0"));
+                j.addProperty("activityMsg", "");
+            }
+            return o;
+        });
     }
 }
