@@ -709,6 +709,8 @@ final class Handlers {
         });
 
         // Part handlers of the job helpers: one line each, XyzHandlers.register(s);
+        AccountHandlers.register(s);
+        NumbetHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
