@@ -460,7 +460,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 	}
 
 	/**
-	 * Reaches TabLayout's private "mTabStrip" field by reflection and gives every tab weight 1
+	 * Reaches TabLayout's private "slidingTabIndicator" field by reflection and gives every tab weight 1
 	 * with equal left and right margins. Example: 10 dp on a density 3.0 screen gives 30 px on
 	 * each side.
 	 */
@@ -469,7 +469,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 		Class<?> tabLayout = tabs.getClass();
 		Field tabStrip = null;
 		try {
-			tabStrip = tabLayout.getDeclaredField("mTabStrip");
+			tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		}

@@ -90,7 +90,7 @@ public class DataFragment extends BaseFragment {
 
     }
      /**
-      * Reaches TabLayout's private mTabStrip by reflection, so it depends on that field name.
+      * Reaches TabLayout's private slidingTabIndicator by reflection, so it depends on that field name.
       * Every tab gets zero width and weight 1, so the tabs share the strip equally. Side margins
       * are converted from dip with the system display density: 40 dip at density 2.0 gives 80 px.
       */
@@ -98,7 +98,7 @@ public class DataFragment extends BaseFragment {
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

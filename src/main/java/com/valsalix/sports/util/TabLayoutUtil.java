@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 
 public class TabLayoutUtil {
     /**
-     * Reads the private "mTabStrip" field by reflection. If that field is absent or unreadable,
+     * Reads the private "slidingTabIndicator" field by reflection. If that field is absent or unreadable,
      * the method logs and returns without changing anything. Each tab gets width 0 and weight 1,
      * so all tabs share the strip equally. The dip margins then narrow each tab, and the indicator
      * with it.
@@ -20,7 +20,7 @@ public class TabLayoutUtil {
         Field tabStrip = null;
         // 通过反射取得TabLayout内部放置各个tab的容器
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -489,7 +489,7 @@ final class Handlers {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.arr("news")) {
                 JsonObject n = e.getAsJsonObject();
-                out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic"), "createTime", s(n, "time"),
+                out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic").isEmpty() ? null : s(n, "pic"), "createTime", s(n, "time"),
                         "readNumber", "0", "zhuanti", "0", "summary", s(n, "summary"), "url", s(n, "url")));
             }
             return out;
@@ -548,6 +548,7 @@ final class Handlers {
             for (JsonElement e : s.arr("matches")) out.add(s(e.getAsJsonObject(), "league"));
             return tlist(out);
         });
+        CommunityHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -860,8 +861,8 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", s(p, "author"), "subject", "",
-                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", s(p, "time"), "lastpostStr", s(p, "time"),
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", CommunityHandlers.uid(s, s(p, "author")), "subject", "",
+                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", 0, "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
                 "avatarphoto", "", "redKey", "", "comment_count", replies);
