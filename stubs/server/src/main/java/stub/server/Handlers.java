@@ -6,9 +6,15 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 import static stub.server.StubServer.GSON;
 import static stub.server.StubServer.d;
@@ -48,26 +54,26 @@ final class Handlers {
 
         // ---- login and registration ----
         a.put("createLoginRequest", r -> {
-            JsonObject u = s.user(r.p("username", "userName", "user_name", "arg0"));
-            if (u == null || !s(u, "password").equals(r.p("pwd", "password", "pass_word", "arg1")))
+            JsonObject u = s.user(r.p("username"));
+            if (u == null || !s(u, "password").equals(r.p("pwd")))
                 return fail("用户名或密码错误");
             s.login(r, u);
             return loginReply(s, u, "登录成功");
         });
         a.put("submitVerificationCodeLoginRequest", r -> {
-            JsonObject u = s.user(r.p("phone", "tel", "arg0"));
-            if (u == null || !r.p("code", "captcha", "arg1").equals(s(home(s), "smsCode")))
+            JsonObject u = s.user(r.p("phone"));
+            if (u == null || !r.p("code").equals(s(home(s), "smsCode")))
                 return fail("验证码错误");
             s.login(r, u);
             return loginReply(s, u, "登录成功");
         });
         StubServer.Handler register = r -> {
-            String name = r.p("username", "mUserAcount", "arg0");
-            String pwd = r.p("password", "mPwd", "arg1");
+            String name = r.p("username");
+            String pwd = r.p("password");
             if (name.isEmpty() || pwd.isEmpty()) return fail("用户名和密码不能为空");
             if (s.user(name) != null) return fail("该用户名已被注册");
             JsonObject u = obj("userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
-                    "rank", "1", "phoneNumber", r.p("mobile", "phone", "arg2"), "realName", r.p("cardname"),
+                    "rank", "1", "phoneNumber", r.p("mobile"), "realName", r.p("cardname"),
                     "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
             s.arr("users").add(u);
             s.login(r, u);
@@ -78,7 +84,7 @@ final class Handlers {
         a.put("createGetLoginTextRequest", r -> obj("success", true, "content", s(home(s), "loginText")));
         StubServer.Handler sendCode = r -> {
             JsonObject o = ok("验证码已发送");
-            o.addProperty("isReg", s.user(r.p("phone", "arg0")) == null ? "1" : "0");
+            o.addProperty("isReg", s.user(r.p("phone")) == null ? "1" : "0");
             return o;
         };
         a.put("sendVerificationCodeRequest", sendCode);
@@ -89,13 +95,13 @@ final class Handlers {
             o.addProperty("msg", s(home(s), "smsCode"));
             return o;
         });
-        a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone", "arg0")) == null ? fail("该手机号未注册")
-                : r.p("code", "arg1").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
+        a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone")) == null ? fail("该手机号未注册")
+                : r.p("code").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
         a.put("createForgetPwdStep2Request", r -> {
-            JsonObject u = s.user(r.p("phone", "arg0"));
-            if (u == null || !r.p("code", "arg1").equals(s(home(s), "smsCode"))) return fail("验证码错误");
-            if (r.p("password", "arg2").length() < 6) return fail("密码至少6位");
-            u.addProperty("password", r.p("password", "arg2"));
+            JsonObject u = s.user(r.p("phone"));
+            if (u == null || !r.p("code").equals(s(home(s), "smsCode"))) return fail("验证码错误");
+            if (r.p("password").length() < 6) return fail("密码至少6位");
+            u.addProperty("password", r.p("password"));
             return ok("密码已重置");
         });
         a.put("createExitRequest", r -> {
@@ -105,7 +111,7 @@ final class Handlers {
         a.put("createSignInfoRequest", r -> {
             if (r.user == null) return fail("请先登录");
             int day = (int) d(r.user, "signDays");
-            if (!"true".equals(r.p("goon", "flag", "arg0"))) return obj("success", true, "day", day);
+            if (!"true".equals(r.p("goon"))) return obj("success", true, "day", day);
             if (today().equals(s(r.user, "signDate"))) return fail("今天已经签到过了");
             r.user.addProperty("signDays", day % 7 + 1);
             r.user.addProperty("signDate", today());
@@ -116,26 +122,26 @@ final class Handlers {
 
         // ---- award results and periods ----
         a.put("getAwardHistoryList", r -> {
-            JsonObject lot = lottery(s, r.p("lotType", "lotteryType", "arg0"));
+            JsonObject lot = lottery(s, r.p("lotType"));
             JsonArray page = new JsonArray();
             if (lot != null) {
                 JsonArray draws = lot.getAsJsonArray("draws");
-                int from = (r.i("1", "pageIndex", "pageNo", "arg1") - 1) * 10;
+                int from = (r.i("1", "pageIndex") - 1) * 10;
                 for (int i = Math.max(0, from); i < Math.min(draws.size(), from + 10); i++)
                     page.add(drawEntry(lot, draws.get(i).getAsJsonObject()));
             }
             return obj("pagination", page);
         });
         a.put("getMatchAwardHistoryListRequest", r -> matchAward(s, r));
-        a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType", "lotteryType", "arg0"))));
-        a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content", "lotteryType", "arg0"))));
-        a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number", "arg0"))));
-        a.put("createGetYLCPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content", "arg0"))));
+        a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType"))));
+        a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
+        a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number"))));
+        a.put("createGetYLCPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
 
         // ---- bets, chases, group buys ----
         StubServer.Handler bet = r -> {
             if (r.user == null) return fail("请先登录");
-            JsonObject lot = lottery(s, r.p("caizhong", "lotteryType", "arg0"));
+            JsonObject lot = lottery(s, r.p("caizhong"));
             boolean chase = "true".equals(r.p("chase"));
             double cost = r.num(chase ? "totalCostOfChase" : "schemeCost", "schemeCost");
             if (lot == null || cost <= 0) return fail("投注内容有误");
@@ -166,7 +172,7 @@ final class Handlers {
         a.put("createYLCBetRequest", bet);
         a.put("doHeMaiPay", r -> {
             if (r.user == null) return fail("请先登录");
-            JsonObject g = groupBuy(s, r.p("id", "schemeId", "schemeNumber"));
+            JsonObject g = groupBuy(s, r.p("id"));
             if (g == null) return fail("方案不存在");
             double unit = d(g, "schemeCost") / d(g, "share");
             int shares = (int) Math.round(r.num("subscriptionCost") / unit);
@@ -181,12 +187,12 @@ final class Handlers {
         });
         StubServer.Handler hemaiList = r -> {
             JsonArray out = new JsonArray();
-            JsonObject lot = lottery(s, r.p("orderWay", "lotteryType"));
+            JsonObject lot = lottery(s, r.p("orderWay"));
             for (JsonElement e : s.arr("groupBuys")) {
                 JsonObject g = e.getAsJsonObject();
                 if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(hemaiItem(g));
             }
-            return obj("pagination", page(out, r.i("1", "page"), r.i("20", "rows")));
+            return obj("pagination", page(out, r.i("1", "page"), 20));
         };
         a.put("getHeMaiFilterList", hemaiList);
         a.put("getHeMaiList", hemaiList);
@@ -200,7 +206,7 @@ final class Handlers {
 
         // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
         a.put("createJCZQ", r -> {
-            String path = r.p("data", "arg0");
+            String path = r.p("data");
             boolean basket = path.contains("jclq");
             String play = path.replaceAll(".*playType=([A-Z]+).*", "$1");
             String[] plays = basket ? new String[]{"SF", "RFSF", "SFC", "DXF"} : new String[]{"FSPF", "SPF"};
@@ -262,13 +268,13 @@ final class Handlers {
         });
         a.put("createChangeNameRequest", r -> {
             if (r.user == null) return fail("请先登录");
-            r.user.addProperty("nickName", r.p("nick", "arg0"));
+            r.user.addProperty("nickName", r.p("nick"));
             return ok("修改成功");
         });
         a.put("createModifyPwdRequest", r -> {
             if (r.user == null) return fail("请先登录");
-            if (!s(r.user, "password").equals(r.p("oldPwd", "arg0"))) return fail("原密码错误");
-            r.user.addProperty("password", r.p("newPwd", "arg1"));
+            if (!s(r.user, "password").equals(r.p("oldPwd"))) return fail("原密码错误");
+            r.user.addProperty("password", r.p("newPwd"));
             return ok("密码修改成功");
         });
         StubServer.Handler betRecords = r -> {
@@ -282,22 +288,34 @@ final class Handlers {
                         "mode", (d(b, "periods") > 1 ? "追号 " : "自购 ") + money(d(b, "cost")) + "元", "yyPiao", "0",
                         "periodNumber", s(b, "periodNumber"), "money", money(d(b, "cost"))));
             }
-            return obj("success", true, "item", page(out, r.i("1", "page", "arg0"), 20));
+            return obj("success", true, "item", page(out, r.i("1", "page"), 20));
         };
         a.put("getBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequest", betRecords);
-        StubServer.Handler ledger = r -> obj("success", true, "item",
-                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "page", "arg0"), 20));
-        a.put("createGetFundDetailRequest", ledger);
-        a.put("createGetAccountDetailRequest", ledger);
+        // Both screens pass (type tab, page number) into the builders' (page, pageSize).
+        a.put("createGetFundDetailRequest", r -> obj("success", true, "item",
+                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "pageSize"), 20)));
+        a.put("createGetAccountDetailRequest", r -> {
+            JsonArray out = new JsonArray();
+            if (r.user != null) for (JsonElement e : page(r.user.getAsJsonArray("ledger"), Math.max(1, r.i("1", "pageSize")), 20)) {
+                JsonObject x = e.getAsJsonObject();
+                out.add(obj("createTimeStr", s(x, "time"), "createTime", s(x, "time"), "money", s(x, "money"), "mode", s(x, "mode"),
+                        "type", s(x, "mark"), "remark", s(x, "des"), "remarkString", s(x, "des"), "remarkSchemeNumber", s(x, "order"),
+                        "resultMoney", s(x, "balance"), "userName", s(r.user, "userName")));
+            }
+            return obj("success", true, "result", out);
+        });
+        // Message centre: nothing new.
+        a.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
+                "hasAttSch", "0", "hasUserReply", "0", "hasDaigou", "0", "hasAttArt", "0"));
         a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
                 "yue", money(d(r.user, "balance")), "yhm", s(r.user, "userName"), "isWanShan", !s(r.user, "realName").isEmpty(),
                 "isHuoDong", false, "isCanyu", false, "hdName", "", "msg", "", "selectFailedReason", ""));
         // Recharge: the order is kept, but the payment stand-in never pays, so no money arrives.
         StubServer.Handler recharge = r -> {
             if (r.user == null) return fail("请先登录");
-            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "amount", r.p("amount", "rechargeMoney", "arg0"),
+            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "amount", r.p("amount", "rechargeMoney"),
                     "time", now(), "state", "未支付"));
             return fail("支付未完成，订单未支付");
         };
@@ -340,17 +358,17 @@ final class Handlers {
         });
         a.put("getAddBankCard", r -> {
             if (r.user == null) return fail("请先登录");
-            String no = r.p("cardno", "arg0");
+            String no = r.p("cardno");
             if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
             JsonArray cards = r.user.getAsJsonArray("bankCards");
-            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("bankname", "arg1")));
+            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("bankname")));
             return ok("添加成功");
         });
         a.put("getRelieveBankCard", r -> {
             if (r.user == null) return fail("请先登录");
             JsonArray cards = r.user.getAsJsonArray("bankCards");
             for (int i = cards.size() - 1; i >= 0; i--)
-                if (s(cards.get(i).getAsJsonObject(), "id").equals(r.p("id", "arg0"))) {
+                if (s(cards.get(i).getAsJsonObject(), "id").equals(r.p("id"))) {
                     cards.remove(i);
                     return ok("解绑成功");
                 }
@@ -391,7 +409,7 @@ final class Handlers {
         a.put("createGetMoreLotteriesDataRequest", hall);
         a.put("createMainPageRequest", hall);
         a.put("getGroupBuyPersonDetail", r -> {
-            JsonObject g = groupBuy(s, r.p("schemeID", "schemeNumber", "arg0"));
+            JsonObject g = groupBuy(s, r.p("schemeID"));
             JsonArray out = new JsonArray();
             if (g != null) for (JsonElement e : g.getAsJsonArray("joins")) {
                 JsonObject j = e.getAsJsonObject();
@@ -411,26 +429,42 @@ final class Handlers {
             }
             return out;
         };
+        a.put("createGetBBSPostInfoRequest", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("forums")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                int today = 0, total = 0;
+                for (JsonElement p : s.arr("posts"))
+                    if (s(p.getAsJsonObject(), "forum").equals(s(f, "value"))) {
+                        total++;
+                        if (s(p.getAsJsonObject(), "time").startsWith(today())) today++;
+                    }
+                f.addProperty("todayCount", String.valueOf(today));
+                f.addProperty("totalCount", String.valueOf(total));
+                out.add(f);
+            }
+            return obj("errorCode", 29000, "errorString", "", "bbs", out, "worldclub", obj("flag", "0", "pic", "", "url", ""));
+        });
         a.put("createBBSShuoShuoItemNewRequest", feed);
         a.put("createBBSShuoShuoItemNewRequest2", feed);
         a.put("createPostMessageRequest", r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
-            String text = r.p("topic_info", "content", "arg2");
+            String text = r.p("topic_info");
             if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
             s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
-                    "nickName", s(r.user, "nickName"), "message", text, "pics", r.p("picName"), "time", now(),
+                    "nickName", s(r.user, "nickName"), "forum", r.p("type_id"), "message", text, "pics", r.p("picName"), "time", now(),
                     "views", 0, "favs", new JsonArray()));
             return obj("errorCode", 0, "errorString", "发表成功");
         });
         a.put("createDelMyPostRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("messgaeID", "msgType2", "arg1"));
+            JsonObject p = s.find("posts", "tid", r.p("messgaeID"));
             if (p == null || r.user == null || !s(p, "author").equals(s(r.user, "userName")))
                 return obj("errorCode", -1, "errorString", "无法删除");
             s.arr("posts").remove(p);
             return obj("errorCode", 29000, "errorString", "删除成功");
         });
         a.put("createGetPostInfoByIdRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("topicId", "arg1"));
+            JsonObject p = s.find("posts", "tid", r.p("topicId"));
             if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
             p.addProperty("views", (int) d(p, "views") + 1);
             JsonArray list = comments(s, s(p, "tid"));
@@ -441,8 +475,8 @@ final class Handlers {
         });
         StubServer.Handler comment = r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
-            String tid = r.p("topicId", "tid", "arg1");
-            String text = r.p("reply", "commentContent", "message");
+            String tid = r.p("topicId");
+            String text = r.p("reply", "commentContent");
             if (s.find("posts", "tid", tid) == null || text.isEmpty()) return obj("errorCode", -1, "errorString", "评论失败");
             s.arr("comments").add(obj("pid", String.valueOf(1 + s.arr("comments").size()), "tid", tid,
                     "author", s(r.user, "userName"), "nickName", s(r.user, "nickName"), "message", text,
@@ -451,9 +485,9 @@ final class Handlers {
         };
         a.put("createCommentRequest", comment);
         a.put("createReplyCommentRequest", comment);
-        a.put("createGetForumPostCommentsInfoRequest", r -> comments(s, r.p("sTopicID", "topicId")));
+        a.put("createGetForumPostCommentsInfoRequest", r -> comments(s, r.p("sTopicID")));
         a.put("createShouCangRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("CollectID", "id"));
+            JsonObject p = s.find("posts", "tid", r.p("CollectID"));
             if (p == null || r.user == null) return obj("errorCode", -1, "errorString", "收藏失败");
             JsonArray favs = p.getAsJsonArray("favs");
             boolean had = favs.remove(r.user.get("userName"));
@@ -461,21 +495,21 @@ final class Handlers {
             return obj("errorCode", 29000, "errorString", had ? "已取消收藏" : "收藏成功", "favId", had ? "0" : s(p, "tid"));
         });
         a.put("createGuanZhuRequest", r -> {
-            String me = r.user != null ? s(r.user, "userName") : r.p("sourceUserId", "arg1");
-            String who = r.p("betId", "arg2");
+            String me = r.user != null ? s(r.user, "userName") : r.p("sourceUserId");
+            String who = r.p("betId");
             if (s.user(me) == null || s.user(who) == null || me.equals(who)) return "0";
             JsonObject f = null;
             for (JsonElement e : s.arr("follows"))
                 if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
-            boolean add = !r.p("attentType", "arg3").toLowerCase().startsWith("del");
+            boolean add = !r.p("attentType").toLowerCase().startsWith("del");
             if (add && f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
             if (!add && f != null) s.arr("follows").remove(f);
             return "1";
         });
-        a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum", "arg0"), true));
-        a.put("getMyFansList", r -> fellows(s, r.p("loginNum", "arg0"), false));
+        a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum"), true));
+        a.put("getMyFansList", r -> fellows(s, r.p("loginNum"), false));
         a.put("createGetBbsUserInfoRequest", r -> {
-            JsonObject u = s.user(r.p("userNickName", "userId", "arg1"));
+            JsonObject u = s.user(r.p("userNickName", "userId"));
             if (u == null) u = s.find("users", "nickName", r.p("userNickName", "userId"));
             if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
             boolean follows = false;
@@ -490,7 +524,7 @@ final class Handlers {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.arr("news")) {
                 JsonObject n = e.getAsJsonObject();
-                out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic"), "createTime", s(n, "time"),
+                out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic").isEmpty() ? null : s(n, "pic"), "createTime", s(n, "time"),
                         "readNumber", "0", "zhuanti", "0", "summary", s(n, "summary"), "url", s(n, "url")));
             }
             return out;
@@ -502,53 +536,183 @@ final class Handlers {
             return obj("success", true, "errorCode", 10000, "list", page(out, r.i("1", "pageIndex"), 20));
         });
 
-        // ---- live-score module (proxy calls; TList / TResultSet / JkLiveScorePageV2 shapes) ----
+        // ---- live-score module: proxy calls to <server>bifen/liveScore.jsp, JSON {proxy, methodName,
+        // argsclass, args}; a map argument lends its fields, a plain one is arg<N> ----
         Map<String, StubServer.Handler> l = s.live;
         l.put("getLiveScoreV3", r -> {
-            JsonArray dates = new JsonArray(), lists = new JsonArray();
-            for (JsonElement e : s.arr("matches")) {
-                JsonObject m = e.getAsJsonObject();
-                String day = s(m, "matchDate");
-                JsonObject list = null;
-                for (JsonElement x : lists) if (s(x.getAsJsonObject(), "matchDate").equals(day)) list = x.getAsJsonObject();
-                if (list == null) {
-                    list = obj("matchDate", day, "text", day, "dataList", new JsonArray());
-                    lists.add(list);
-                    dates.add(obj("key", day, "value", day, "value2", day));
-                }
-                list.getAsJsonArray("dataList").add(liveScore(m, follows(s, r).contains(s(m, "id"))));
+            // Football by day: the asked day (typeKey) or else the latest; the screen shows that one list.
+            TreeMap<String, JsonArray> byDay = new TreeMap<>(Collections.reverseOrder());
+            List<String> f = follows(s, r.p("userToken"));
+            for (JsonObject m : matches(s, "football", null))
+                byDay.computeIfAbsent(s(m, "matchDate"), k -> new JsonArray()).add(liveScore(m, f.contains(s(m, "id"))));
+            JsonArray dates = new JsonArray(), games = new JsonArray(), rq = new JsonArray();
+            for (String day : byDay.keySet()) dates.add(obj("key", day, "value", day, "value2", day));
+            String day = byDay.containsKey(r.p("typeKey")) ? r.p("typeKey") : byDay.firstKey();
+            for (JsonElement e : byDay.get(day)) {
+                JsonObject g = obj("key", s(e.getAsJsonObject(), "gameName"), "value", s(e.getAsJsonObject(), "gameName"));
+                JsonObject h = obj("key", s(e.getAsJsonObject(), "handicapR"), "value", s(e.getAsJsonObject(), "handicapR"));
+                if (!games.contains(g)) games.add(g);
+                if (!rq.contains(h)) rq.add(h);
             }
+            JsonArray list = new JsonArray();
+            list.add(obj("matchDate", day, "text", "", "dataList", byDay.get(day)));
             return obj("errCode", 0, "errString", "", "dateAllList", dates, "dateJCList", dates, "dateDCList", dates,
-                    "dateZCList", dates, "scoreList", lists, "handicaprList", new JsonArray(),
-                    "handicapdList", new JsonArray(), "handicapjList", new JsonArray(), "gameList", new JsonArray());
+                    "dateZCList", dates, "scoreList", list, "gameList", games, "handicaprList", rq,
+                    "handicapdList", new JsonArray(), "handicapjList", new JsonArray());
         });
-        l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r)).getAsJsonArray()));
+        l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r.p("userToken"))).getAsJsonArray()));
         l.put("getMySpecialMatchListV2", r -> {
             JsonArray out = new JsonArray();
-            List<String> f = follows(s, r);
-            for (JsonElement e : s.arr("matches"))
-                if (f.contains(s(e.getAsJsonObject(), "id"))) out.add(liveScore(e.getAsJsonObject(), true));
+            List<String> f = follows(s, r.p("userToken")), mids = Arrays.asList(r.p("mids", "lids", "arg1").split(","));
+            for (JsonObject m : matches(s, "football", null))
+                if (mids.contains(s(m, "id"))) out.add(liveScore(m, f.contains(s(m, "id"))));
             return tlist(out);
         });
-        l.put("storeLiveMatch", r -> {
-            List<String> f = follows(s, r);
-            if (!f.contains(r.p("matchKey"))) s.arr("liveFollows").add(obj("userToken", r.p("userToken"), "matchKey", r.p("matchKey")));
-            return obj("errCode", 0, "errString", "");
+        l.put("getLiveScoreDetail", r -> {
+            JsonObject m = s.find("matches", "id", r.p("matchKey", "arg1"));
+            if (m == null) return obj("errCode", 1, "errString", "比赛不存在");
+            JsonObject o = liveScore(m, follows(s, r.p("userToken")).contains(s(m, "id")));
+            return obj("errCode", 0, "errString", "", "matchKey", s(m, "id"), "matchState", o.get("matchState"),
+                    "host", s(m, "home"), "guest", s(m, "away"), "hostScore", s(m, "homeFull"), "guestScore", s(m, "awayFull"),
+                    "score", o.get("score"), "gameName", s(m, "league"), "matchTime", s(m, "time"), "time", o.get("matchStateText"),
+                    "hasStored", o.get("isFollow").getAsBoolean() ? "1" : "0", "steamState", "0", "videoMode", 0, "appId", "0",
+                    "accountType", "0", "userSig", "", "chatGroup", "", "assueGroup", "", "streamList", new JsonArray());
         });
-        l.put("cancelStoreLiveMatch", r -> {
+        StubServer.Handler store = r -> {
+            String who = r.p("userToken", "arg0"), key = r.p("matchKey", "arg1");
             JsonArray f = s.arr("liveFollows");
             for (int i = f.size() - 1; i >= 0; i--)
-                if (s(f.get(i).getAsJsonObject(), "userToken").equals(r.p("userToken"))
-                        && s(f.get(i).getAsJsonObject(), "matchKey").equals(r.p("matchKey"))) f.remove(i);
+                if (s(f.get(i).getAsJsonObject(), "userToken").equals(who) && s(f.get(i).getAsJsonObject(), "matchKey").equals(key)) f.remove(i);
+            if (!r.p("methodName").replaceFirst("^_+", "").startsWith("cancel")) f.add(obj("userToken", who, "matchKey", key));
             return obj("errCode", 0, "errString", "");
-        });
+        };
+        l.put("storeLiveMatch", store);
+        l.put("cancelStoreLiveMatch", store);
         l.put("cancelUserMatchJoin", r -> obj("errCode", 0, "errString", ""));
         l.put("cancelUserMatchJoinAll", r -> obj("errCode", 0, "errString", ""));
         l.put("getKeywordList", r -> {
+            Set<String> out = new LinkedHashSet<>();
+            for (JsonObject m : matches(s, null, null))
+                for (String t : new String[]{s(m, "home"), s(m, "away")}) if (t.contains(r.p("keyword", "arg1"))) out.add(t);
+            return tlist(GSON.toJsonTree(out).getAsJsonArray());
+        });
+        l.put("getSearchResult", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.arr("matches")) out.add(s(e.getAsJsonObject(), "league"));
+            for (JsonObject m : matches(s, null, null))
+                if (!r.p("keyword").isEmpty() && (s(m, "home") + s(m, "away")).contains(r.p("keyword")))
+                    out.add(obj("host", s(m, "home"), "guest", s(m, "away"), "hostImg", "", "guestImg", "", "no", s(m, "num"),
+                            "list", new JsonArray()));
             return tlist(out);
         });
+
+        // ---- the live-score detail's pages: GET <server>info/jczq/<page>.jsp?mid=<match id> ----
+        l.put("leisuEvent.jsp", r -> {
+            JsonObject m = s.find("matches", "id", r.p("mid"));
+            return m == null ? obj("errCode", 1, "errString", "暂无内容") : obj("errCode", 10000, "errString", "",
+                    "statis", obj("teamName", s(m, "home") + ":" + s(m, "away")), "data", new JsonArray());
+        });
+        l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ""));
+        for (String page : new String[]{"euro", "asia", "ball"}) {
+            StubServer.Handler odds = r -> {
+                JsonObject m = s.find("matches", "id", r.p("mid"));
+                if (m == null || !m.getAsJsonObject("odds").has("spf")) return obj("errCode", 1, "errString", "暂无内容");
+                JsonArray spf = m.getAsJsonObject("odds").getAsJsonArray("spf");
+                String now = page.equals("euro") ? spf.get(0).getAsString() + " " + spf.get(1).getAsString() + " " + spf.get(2).getAsString()
+                        : page.equals("asia") ? s(m, "rq") : "2.5";
+                JsonArray history = new JsonArray();
+                history.add(obj("time", s(m, "time").substring(5, 16), "handicap", now, "minute", "0", "score", "0:0"));
+                JsonArray data = new JsonArray();
+                data.add(obj("name", s(m, "league"), "original", now, "now", now, "history", history));
+                return obj("success", "true", "errCode", "10000", "errString", "", "data", data);
+            };
+            l.put(page + ".jsp", odds);
+            l.put(page + "_odd.jsp", r -> {
+                JsonObject o = (JsonObject) odds.handle(r);
+                return o.has("data") ? obj("success", "true", "errCode", "10000", "data",
+                        obj("history", o.getAsJsonArray("data").get(0).getAsJsonObject().get("history"))) : o;
+            });
+        }
+
+        // ---- the score tab's basketball / lottery-mode list (LqFragment: MatchTeamBean, MatchScoreBean) ----
+        StubServer.Handler team = r -> {
+            String mode = r.p("curMode").isEmpty() ? "1" : r.p("curMode");
+            List<String> f = follows(s, r.p("userid"));
+            JsonArray items = new JsonArray(), times = new JsonArray();
+            for (JsonObject m : matches(s, "1".equals(mode) ? "basketball" : "football", null)) {
+                JsonObject t = obj("key", s(m, "matchDate"), "dis", s(m, "matchDate"));
+                if (!times.contains(t)) times.add(t);
+                if (!r.p("key").isEmpty() && !r.p("key").equals(s(m, "matchDate"))) continue;
+                boolean done = "finished".equals(s(m, "status"));
+                items.add(obj("k", s(m, "id") + "-" + s(m, "num"), "mid", s(m, "id"), "xid", s(m, "id"),
+                        "cl", s(m, "color"), "h", s(m, "home"), "g", s(m, "away"), "l", s(m, "league"),
+                        "t", s(m, "time").substring(11, 16), "rq", String.valueOf((int) Double.parseDouble(s(m, "rq"))),
+                        "hs", done ? s(m, "homeFull") : "-", "gs", done ? s(m, "awayFull") : "-", "d", done ? "完" : "未开",
+                        "m", done ? "1" : "0", "c", f.contains(s(m, "id")) ? "1" : "0", "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
+                        "o", "0", "nbah", "", "nbag", ""));
+            }
+            return obj("curTime", now().substring(0, 16), "isfresh", "0", "curMode", mode, "sf14", "0|0|0|0|0|0",
+                    "time", times, "item", items, "s", items);
+        };
+        a.put("createGetMatchTeamRequest", team);
+        a.put("createGetMatchScoreRequest", team);
+        a.put("createCollectionMatchRequest", r -> {
+            JsonObject m = s.find("matches", "id", r.p("k").replaceAll("-.*", ""));
+            JsonArray f = s.arr("liveFollows");
+            for (int i = f.size() - 1; i >= 0; i--)
+                if (s(f.get(i).getAsJsonObject(), "userToken").equals(r.p("userid")) && m != null
+                        && s(f.get(i).getAsJsonObject(), "matchKey").equals(s(m, "id"))) f.remove(i);
+            if (m != null && "add".equals(r.p("action"))) f.add(obj("userToken", r.p("userid"), "matchKey", s(m, "id")));
+            return m == null ? fail("比赛不存在") : ok("操作成功");
+        });
+
+        // ---- the score tab's data pages: leagues, standings and fixtures per league ----
+        a.put("getLeagues", r -> {
+            Map<String, JsonArray> byArea = new LinkedHashMap<>();
+            for (JsonElement e : s.arr("leagues"))
+                byArea.computeIfAbsent(s(e.getAsJsonObject(), "area"), k -> new JsonArray()).add(obj("id", e.getAsJsonObject().get("id"), "name", s(e.getAsJsonObject(), "name")));
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : byArea.entrySet()) out.add(obj("area", e.getKey(), "league", e.getValue()));
+            return obj("data", out);
+        });
+        a.put("getIntegra", r -> {
+            Map<String, int[]> t = new LinkedHashMap<>(); // played won drawn lost goals against
+            for (JsonObject m : leagueMatches(s, r.p("id"))) {
+                if (!"finished".equals(s(m, "status"))) continue;
+                int h = Integer.parseInt(s(m, "homeFull")), g = Integer.parseInt(s(m, "awayFull"));
+                for (int side = 0; side < 2; side++) {
+                    int[] v = t.computeIfAbsent(s(m, side == 0 ? "home" : "away"), k -> new int[6]);
+                    int my = side == 0 ? h : g, their = side == 0 ? g : h;
+                    v[0]++; v[my > their ? 1 : my == their ? 2 : 3]++; v[4] += my; v[5] += their;
+                }
+            }
+            List<Map.Entry<String, int[]>> rows = new ArrayList<>(t.entrySet());
+            rows.sort((x, y) -> (y.getValue()[1] * 3 + y.getValue()[2]) - (x.getValue()[1] * 3 + x.getValue()[2]));
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, int[]> e : rows) {
+                int[] v = e.getValue();
+                out.add(obj("teamName", e.getKey(), "position", out.size() + 1, "logo", "", "played", v[0], "won", v[1],
+                        "drawn", v[2], "lost", v[3], "goals", v[4], "against", v[5], "pts", v[1] * 3 + v[2]));
+            }
+            return obj("data", out);
+        });
+        a.put("getAgainst", r -> {
+            Map<String, JsonArray> byDay = new LinkedHashMap<>();
+            for (JsonObject m : leagueMatches(s, r.p("id"))) {
+                boolean done = "finished".equals(s(m, "status"));
+                byDay.computeIfAbsent(s(m, "matchDate"), k -> new JsonArray()).add(obj("mid", Long.parseLong(s(m, "id")) % 1000000000,
+                        "host", s(m, "home"), "away", s(m, "away"), "time", s(m, "time"), "state", done ? "完场" : "未开赛",
+                        "hs", done ? Integer.parseInt(s(m, "homeFull")) : 0, "as", done ? Integer.parseInt(s(m, "awayFull")) : 0,
+                        "hLogo", "", "aLogo", ""));
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : byDay.entrySet()) out.add(obj("date", e.getKey(), "scdule", e.getValue()));
+            return obj("data", out);
+        });
+
+        // Part handlers of the job helpers: one line each, XyzHandlers.register(s);
+        AccountHandlers.register(s);
+        NumbetHandlers.register(s);
+        CommunityHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -576,6 +740,9 @@ final class Handlers {
         JsonObject o = ok(msg);
         o.add("info", userInfo(s, u));
         o.add("data", obj("pop", obj("isPop", "0")));
+        o.add("caidian", shop(s, s(u, "caidian")));
+        o.add("couponMap", obj("flag", "0", "count", s(u, "redBag"), "url", "", "count2", "0"));
+        o.addProperty("activityMsg", "");
         return o;
     }
 
@@ -705,7 +872,7 @@ final class Handlers {
         u.addProperty("balance", d(u, "balance") - amount);
         JsonArray old = u.getAsJsonArray("ledger"), ledger = new JsonArray();
         ledger.add(obj("time", now(), "money", money(-amount), "des", des, "mode", "购彩",
-                "order", order, "mark", "支出"));
+                "order", order, "mark", "支出", "balance", money(d(u, "balance"))));
         ledger.addAll(old);
         u.add("ledger", ledger);
     }
@@ -804,7 +971,8 @@ final class Handlers {
         String yl = GSON.toJson(obj("NormalOne", miss.toString(), "Random", miss.substring(0, 21),
                 "ForeTwoGroup", miss.substring(0, 21), "ForeThreeGroup", miss.substring(0, 21)));
         return obj("endedTime", s(lot, "endTime"), "endPrizeTime", s(lot, "prizeTime"), "periodNumber", s(lot, "period"),
-                "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000, "nowPeriod", s(lot, "period"),
+                "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000,
+                "nowPeriod", s(lot, "period") + "#" + s(lot, "startTime") + "#" + s(lot, "endTime"),
                 "result", result, "resultList", result, "newDate", now(), "beforeTime", String.valueOf(secondsUntil(s(lot, "endTime"))),
                 "newMinute", secondsUntil(s(lot, "endTime")) / 60, "lastPeriodNumber", last, "lastPrizeSecond", 0,
                 "currentPeriodRealNumber", s(lot, "period"), "zxNumber", "", "ylle", yl, "alarm", "", "wonList", new JsonArray());
@@ -812,9 +980,9 @@ final class Handlers {
 
     /** Match results by day (JCZQResult / BasketBallResult). */
     static Object matchAward(StubServer s, StubServer.Req r) {
-        boolean basket = "13".equals(r.p("lotType", "arg0"));
+        boolean basket = "13".equals(r.p("lotType"));
         JsonArray days = new JsonArray(), periods = new JsonArray(), list = new JsonArray();
-        String want = r.p("issueNo", "arg1");
+        String want = r.p("issueNo");
         for (JsonObject m : matches(s, basket ? "basketball" : "football", "finished")) {
             String day = s(m, "matchDate");
             if (!periods.contains(new com.google.gson.JsonPrimitive(day))) {
@@ -861,8 +1029,8 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", s(p, "author"), "subject", "",
-                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", s(p, "time"), "lastpostStr", s(p, "time"),
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", CommunityHandlers.uid(s, s(p, "author")), "subject", "",
+                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", 0, "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
                 "avatarphoto", "", "redKey", "", "comment_count", replies);
@@ -904,10 +1072,19 @@ final class Handlers {
 
     static JsonObject tlist(JsonArray value) { return obj("errCode", 0, "errString", "", "value", value); }
 
-    static List<String> follows(StubServer s, StubServer.Req r) {
+    /** The matches the user (live-score userToken / user id) follows. */
+    static List<String> follows(StubServer s, String who) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : s.arr("liveFollows"))
-            if (s(e.getAsJsonObject(), "userToken").equals(r.p("userToken"))) out.add(s(e.getAsJsonObject(), "matchKey"));
+            if (s(e.getAsJsonObject(), "userToken").equals(who)) out.add(s(e.getAsJsonObject(), "matchKey"));
+        return out;
+    }
+
+    /** The football matches of the league with that id in the data file's leagues. */
+    static List<JsonObject> leagueMatches(StubServer s, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject lg = s.find("leagues", "id", id);
+        for (JsonObject m : matches(s, "football", null)) if (lg != null && s(lg, "name").equals(s(m, "league"))) out.add(m);
         return out;
     }
 
