@@ -44,7 +44,7 @@ import stub.server.StubServer;
  * through its tabs. Each screen is printed: its class and the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class, AppStartTest.NoSdkSandbox.class})
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class, AppStartTest.NoSdkSandbox.class})
 public class AppStartTest {
     /** Android's own TabHost (Robolectric's stand-in keeps tabs in a list and starts no tab activity). */
     @Implements(TabHost.class)
