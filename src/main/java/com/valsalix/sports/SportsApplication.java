@@ -33,9 +33,9 @@ public class SportsApplication extends Application {
         return instance;
     }
 
-    /** The logged-in user, or null when nobody is logged in. */
+    /** The logged-in user; with nobody logged in, a user with an empty token. */
     public HWUser getLoginUser() {
-        return loginUser;
+        return loginUser != null ? loginUser : new HWUser();
     }
 
     /** The cookie goes where MethodProxy reads it for its x-YpCookie header. */

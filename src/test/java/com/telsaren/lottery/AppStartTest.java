@@ -22,6 +22,7 @@ import com.telsaren.lottery.activity.SplashActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -81,11 +82,10 @@ public class AppStartTest {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext(); // read when a tab starts its activity
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         for (int i = 0; i < 5 && !(screen instanceof MainActivity); i++) {
-            print(screen, settle(screen, 0));
+            print(screen, settle(screen, null));
             if (screen instanceof GuiderActivity) screen.findViewById(R.id.btn_last_page).performClick();
             if (screen instanceof SelectLotteryShopActivity) screen.findViewById(R.id.tv_bottom).performClick();
             screen = Robolectric.buildActivity(startedFrom(screen), shadowOf(screen).peekNextStartedActivity()).setup().get();
@@ -95,11 +95,11 @@ public class AppStartTest {
         List<String> home = null;
         for (int tab = 0; tab < ((MainActivity) main).getTabHost().getTabWidget().getTabCount(); tab++) {
             ((MainActivity) main).getTabHost().setCurrentTab(tab);
-            List<String> texts = settle(main, 2);
+            List<String> texts = settle(main, tab == 0 ? "双色球" : null);
             print(main.getLocalActivityManager().getCurrentActivity(), texts);
             if (home == null) home = texts;
         }
-        assertTrue(String.valueOf(home), home.contains("双色球"));
+        assertTrue(String.valueOf(home), home.containsAll(Arrays.asList("双色球", "大乐透", "竞彩足球")));
     }
 
     private static Class<? extends Activity> startedFrom(Activity screen) throws Exception {
@@ -117,10 +117,13 @@ public class AppStartTest {
         return next;
     }
 
-    /** Lets the server's replies reach the screen until its texts stop changing (5 s at most). */
-    private static List<String> settle(Activity screen, int rounds) throws InterruptedException {
+    /**
+     * Lets the server's replies reach the screen until its texts stop changing and show the awaited
+     * text, if any (10 s at most).
+     */
+    private static List<String> settle(Activity screen, String awaited) throws InterruptedException {
         List<String> texts = texts(screen.getWindow().getDecorView(), new ArrayList<String>());
-        for (int i = 0, same = 0; i < 50 && same < 4; i++) {
+        for (int i = 0, same = 0; i < 100 && (same < 4 || awaited != null && !texts.contains(awaited)); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<String> now = texts(screen.getWindow().getDecorView(), new ArrayList<String>());
