@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.telsaren.lottery.activity.GuiderActivity;
+import com.telsaren.lottery.activity.LoginActivity;
 import com.telsaren.lottery.activity.MainActivity;
 import com.telsaren.lottery.activity.SelectLotteryShopActivity;
 import com.telsaren.lottery.activity.SplashActivity;
@@ -92,14 +95,35 @@ public class AppStartTest {
         }
         assertTrue(screen instanceof MainActivity);
         ActivityGroup main = (ActivityGroup) screen;
+        ViewGroup tabs = main.findViewById(R.id.bottom_menu);
         List<String> home = null;
-        for (int tab = 0; tab < ((MainActivity) main).getTabHost().getTabWidget().getTabCount(); tab++) {
-            ((MainActivity) main).getTabHost().setCurrentTab(tab);
+        for (int tab = 0; tab < tabs.getChildCount(); tab++) {
+            tabs.getChildAt(tab).performClick(); // as a user taps the bottom menu
+            Intent asked = shadowOf(main).getNextStartedActivity();
+            if (asked != null && asked.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+                logIn(asked, "13800000001", "123456"); // "my account" asks a logged-out user to log in first
+                tabs.getChildAt(tab).performClick();
+            }
             List<String> texts = settle(main, tab == 0 ? "双色球" : null);
             print(main.getLocalActivityManager().getCurrentActivity(), texts);
             if (home == null) home = texts;
         }
         assertTrue(String.valueOf(home), home.containsAll(Arrays.asList("双色球", "大乐透", "竞彩足球")));
+    }
+
+    private static void logIn(Intent intent, String user, String pwd) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        print(login, settle(login, null));
+        ((CommonTabLayout) login.findViewById(R.id.sliding_tab_layout)).setCurrentTab(1); // password login
+        View form = login.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) form.findViewById(R.id.et_username)).setText(user);
+        ((EditText) form.findViewById(R.id.et_password)).setText(pwd);
+        form.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("login refused", login.isFinishing());
     }
 
     private static Class<? extends Activity> startedFrom(Activity screen) throws Exception {
