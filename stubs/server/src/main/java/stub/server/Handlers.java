@@ -132,6 +132,22 @@ final class Handlers {
             return obj("pagination", page);
         });
         a.put("getMatchAwardHistoryListRequest", r -> matchAward(s, r));
+        a.put("GetSFCAwardDetailRequest", r -> {
+            JsonObject lot = lottery(s, "SFZC"), dr = null;
+            for (JsonElement e : lot.getAsJsonArray("draws"))
+                if (s(e.getAsJsonObject(), "periodId").equals(r.p("issueNo")) || s(e.getAsJsonObject(), "periodNumber").equals(r.p("issueNo"))) dr = e.getAsJsonObject();
+            if (dr == null) return fail("无此期开奖");
+            JsonArray ms = new JsonArray();
+            String[] res = s(dr, "result").split("\\|");
+            JsonArray teams = lot.getAsJsonArray("matches");
+            for (int i = 0; i < res.length && i < teams.size(); i++)
+                ms.add(obj("homeTeamName", s(teams.get(i).getAsJsonObject(), "home"), "guestTeamName", s(teams.get(i).getAsJsonObject(), "away"), "result", res[i]));
+            JsonObject pd = dr.getAsJsonObject("sfc").deepCopy();
+            pd.addProperty("periodId", (int) d(dr, "periodId"));
+            pd.addProperty("result", s(dr, "result"));
+            pd.addProperty("createTime", s(dr, "prizeTime"));
+            return obj("matchArr", ms, "periodData", pd);
+        });
         a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType"))));
         a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
         a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number"))));
@@ -195,13 +211,17 @@ final class Handlers {
         };
         a.put("getHeMaiFilterList", hemaiList);
         a.put("getHeMaiList", hemaiList);
-        StubServer.Handler hemaiDetail = r -> {
-            JsonObject g = null;
-            for (String v : r.f.values()) if (g == null) g = scheme(s, v);
+        // Detail screens pass (lottery type, scheme number, scheme id) into (programNum, loginNum, programKey).
+        a.put("getHeMaiItemDetail", r -> {
+            JsonObject g = scheme(s, r.p("loginNum"));
+            if (g == null) g = scheme(s, r.p("programKey"));
             return g == null ? fail("方案不存在") : hemaiDetail(s, g);
-        };
-        a.put("getHeMaiItemDetail", hemaiDetail);
-        a.put("getDetail", hemaiDetail);
+        });
+        // (play type, scheme number or chase id) into (order, forecastIssue).
+        a.put("getDetail", r -> {
+            JsonObject g = scheme(s, r.p("forecastIssue"));
+            return g == null ? fail("方案不存在") : hemaiDetail(s, g);
+        });
 
         // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
         a.put("createJCZQ", r -> {
@@ -276,20 +296,39 @@ final class Handlers {
             r.user.addProperty("password", r.p("newPwd"));
             return ok("密码修改成功");
         });
+        // The record screen passes (record type, page number) into the builders' (page, pageSize):
+        // type 0 all, 1 awaiting the draw, 2 own bets, 3 chases, 6 won.
         StubServer.Handler betRecords = r -> {
             JsonArray out = new JsonArray();
+            int type = r.i("0", "page");
             if (r.user != null) for (JsonElement e : s.arr("bets")) {
                 JsonObject b = e.getAsJsonObject();
-                if (!s(b, "userName").equals(s(r.user, "userName"))) continue;
+                boolean chase = d(b, "periods") > 1;
+                if (!s(b, "userName").equals(s(r.user, "userName")) || type == 1 && !"待开奖".equals(s(b, "state"))
+                        || type == 2 && chase || type == 3 && !chase || type == 6 && !s(b, "state").contains("中奖")) continue;
                 JsonObject lot = lottery(s, s(b, "lotteryType"));
                 out.add(obj("cid", s(b, "id"), "key", s(lot, "key"), "type", s(b, "lotteryType"), "name", s(lot, "name"),
                         "time", s(b, "time"), "des", s(b, "state"), "color", "#999999", "zhuihaoId", d(b, "periods") > 1 ? s(b, "id") : "",
                         "mode", (d(b, "periods") > 1 ? "追号 " : "自购 ") + money(d(b, "cost")) + "元", "yyPiao", "0",
                         "periodNumber", s(b, "periodNumber"), "money", money(d(b, "cost"))));
             }
-            return obj("success", true, "item", page(out, r.i("1", "page"), 20));
+            return obj("success", true, "item", page(out, r.i("1", "pageSize"), 20));
         };
         a.put("getBetRecordRequestNew", betRecords);
+        a.put("createGetBetPeopleRecordRequest", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("bets")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!s(b, "userName").equals(r.p("date"))) continue;
+                JsonObject lot = lottery(s, s(b, "lotteryType"));
+                out.add(obj("lotteryType", s(lot, "key"), "playType", "", "periNumber", s(b, "periodNumber"),
+                        "wayHelp", d(b, "periods") > 1 ? "追号" : "自购", "way", d(b, "periods") > 1 ? "追号" : "自购",
+                        "cost", money(d(b, "cost")), "winingStatus", s(b, "state"), "sponsorName", s(s.user(s(b, "userName")), "nickName"),
+                        "schemeId", s(b, "id"), "schemeNumber", s(b, "id"), "shcemeState", s(b, "state"), "bouns", "0",
+                        "bounusString", "", "createTime", s(b, "time")));
+            }
+            return page(out, r.i("1", "page"), 20);
+        });
         a.put("createGetBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequest", betRecords);
         // Both screens pass (type tab, page number) into the builders' (page, pageSize).
