@@ -48,6 +48,11 @@ final class Handlers {
         a.put("createSmallProgramRequest", r -> obj("tominipro", ""));
         a.put("createGetUrlRequest", r -> fail("无"));
         a.put("getAwardList", r -> awardList(s));
+        // A newer version than the one the app sends (data file's home.latestVersion) asks for an update.
+        a.put("createCheckVersion", r -> {
+            JsonObject v = home(s).getAsJsonObject("latestVersion");
+            return obj("A", s(v, "version").compareTo(r.p("version")) > 0 ? "1" : "0", "C", s(v, "note"), "D", s(v, "url"));
+        });
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
                 "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
 
@@ -347,6 +352,12 @@ final class Handlers {
         // Message centre: nothing new.
         a.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
                 "hasAttSch", "0", "hasUserReply", "0", "hasDaigou", "0", "hasAttArt", "0"));
+        a.put("MyRedDetail", r -> {
+            JsonArray list = r.user == null || !r.user.has("redBags") ? new JsonArray() : r.user.getAsJsonArray("redBags");
+            double all = 0;
+            for (JsonElement e : list) all += d(e.getAsJsonObject(), "money");
+            return obj("data", obj("list", list, "regInfo", obj("myAllMoney", money(all), "myAllCount", String.valueOf(list.size()))));
+        });
         a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
                 "yue", money(d(r.user, "balance")), "yhm", s(r.user, "userName"), "isWanShan", !s(r.user, "realName").isEmpty(),
                 "isHuoDong", false, "isCanyu", false, "hdName", "", "msg", "", "selectFailedReason", ""));
