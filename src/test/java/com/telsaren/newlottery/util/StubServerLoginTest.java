@@ -58,6 +58,6 @@ public class StubServerLoginTest {
         JSONObject ok = login("13800000001", "123456");
         assertTrue(ok.getBoolean("success"));
         assertEquals("13800000001", ok.getJSONObject("info").getString("userName"));
-        assertEquals("13800000001", LotteryApplication.getInstace().getUserId_2());
+        assertEquals("10001", LotteryApplication.getInstace().getUserId_2());
     }
 }

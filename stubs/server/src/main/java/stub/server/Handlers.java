@@ -3,6 +3,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ final class Handlers {
             String pwd = r.p("password");
             if (name.isEmpty() || pwd.isEmpty()) return fail("用户名和密码不能为空");
             if (s.user(name) != null) return fail("该用户名已被注册");
-            JsonObject u = obj("userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
+            JsonObject u = obj("uid", 10001 + s.arr("users").size(), "userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
                     "rank", "1", "phoneNumber", r.p("mobile"), "realName", r.p("cardname"),
                     "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
             s.arr("users").add(u);
@@ -512,15 +513,38 @@ final class Handlers {
             s.arr("posts").remove(p);
             return obj("errorCode", 29000, "errorString", "删除成功");
         });
-        a.put("createGetPostInfoByIdRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("topicId"));
-            if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
-            p.addProperty("views", (int) d(p, "views") + 1);
-            JsonArray list = comments(s, s(p, "tid"));
-            boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
-            return obj("errorCode", 29000, "errorString", "", "typetag", "", "headInfo", postInfo(s, p), "list", list,
-                    "msg", "", "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
-                    "replies", list.size(), "withHB", "0");
+        a.put("createGetPostInfoByIdRequest", r -> postDetail(s, r, r.p("topicId"), true));
+        // Community pages asked for by path: content "/bbsapiV3.jsp?action=<action>", the page's
+        // fields in inputParams; typetag is the paging cursor (empty: first page, all on one page).
+        a.put("createDataAutoNewsV3", r -> {
+            String action = r.p("content").replaceAll(".*action=(\\w+).*", "$1"), me = r.user == null ? "" : s(r.user, "userName");
+            boolean first = r.p("typetag").isEmpty();
+            if (action.equals("getBBSReply")) return postDetail(s, r, r.p("tid"), first);
+            if (action.equals("addReview")) {
+                JsonObject c = s.find("comments", "pid", r.p("pid"));
+                if (c == null || r.user == null) return obj("errorCode", -1, "errorString", "操作失败");
+                String k = "0".equals(r.p("review")) ? "against" : "support";
+                c.addProperty(k, (int) d(c, k) + 1);
+                return obj("errorCode", 29000, "errorString", "操作成功");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : first ? s.arr("posts") : new JsonArray()) {
+                JsonObject p = e.getAsJsonObject(), info = postInfo(s, p);
+                boolean followed = false;
+                for (JsonElement f : s.arr("follows"))
+                    followed |= s(f.getAsJsonObject(), "from").equals(me) && s(f.getAsJsonObject(), "to").equals(s(p, "author"));
+                if (action.equals("getBBSNewThread") && (r.p("typeid").equals("87") ? followed : r.p("typeid").equals(s(p, "forum")))) {
+                    JsonObject row = new JsonObject();
+                    String[] keys = {"tid", "author", "authorid", "subject", "datelineStr", "lastpostStr", "views", "replies", "digest",
+                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "avatarphoto", "redKey"};
+                    for (int i = 0; i < keys.length; i++) if (!keys[i].isEmpty()) row.addProperty("a" + (i + 1), s(info, keys[i]));
+                    out.add(row);
+                }
+                if (action.equals("getBBSThreadName") && s(p, "author").equals(r.p("userName"))
+                        || action.equals("myFavorite") && p.getAsJsonArray("favs").contains(new JsonPrimitive(r.p("userName")))
+                        || action.equals("getBBSSearch") && !r.p("kw").isEmpty() && s(p, "message").contains(r.p("kw"))) out.add(info);
+            }
+            return obj("errorCode", 29000, "errorString", "", "list", out, "typetag", first ? "1" : r.p("typetag"));
         });
         StubServer.Handler comment = r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
@@ -1031,7 +1055,7 @@ final class Handlers {
         String want = r.p("issueNo");
         for (JsonObject m : matches(s, basket ? "basketball" : "football", "finished")) {
             String day = s(m, "matchDate");
-            if (!periods.contains(new com.google.gson.JsonPrimitive(day))) {
+            if (!periods.contains(new JsonPrimitive(day))) {
                 periods.add(day);
                 days.add(obj("showDate", day, "matchDate", day));
             }
@@ -1075,11 +1099,39 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", s(p, "author"), "subject", "",
-                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", s(p, "time"), "lastpostStr", s(p, "time"),
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", "", "typeid", s(p, "forum"),
+                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", epoch(s(p, "time")), "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
                 "avatarphoto", "", "redKey", "", "comment_count", replies);
+    }
+
+    /** A post with its comments (the first row is the post itself, as the detail screen reads it). */
+    static JsonObject postDetail(StubServer s, StubServer.Req r, String tid, boolean first) {
+        JsonObject p = s.find("posts", "tid", tid);
+        if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
+        JsonArray list = new JsonArray(), cs = comments(s, tid);
+        if (first) {
+            p.addProperty("views", (int) d(p, "views") + 1);
+            JsonObject head = postInfo(s, p);
+            head.addProperty("authorid", s(head, "authorid"));
+            head.addProperty("dateline", s(p, "time"));
+            head.addProperty("position", "0");
+            list.add(head);
+            list.addAll(cs);
+        }
+        boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
+        return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", postInfo(s, p), "list", list,
+                "msg", s(p, "message"), "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
+                "replies", cs.size(), "withHB", "0");
+    }
+
+    static long epoch(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     static JsonArray comments(StubServer s, String tid) {
@@ -1089,9 +1141,9 @@ final class Handlers {
             JsonObject c = e.getAsJsonObject();
             if (!s(c, "tid").equals(tid)) continue;
             JsonObject to = s.find("comments", "pid", s(c, "replyTo"));
-            out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "nickName"), "authorid", s(c, "author"),
+            out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "nickName"), "authorid", s(s.user(s(c, "author")), "uid"),
                     "message", s(c, "message"), "dateline", s(c, "time"), "datelineStr", s(c, "time"),
-                    "position", String.valueOf(++floor), "support", "0", "against", "0", "avatarphoto", "",
+                    "position", String.valueOf(++floor), "support", String.valueOf((int) d(c, "support")), "against", String.valueOf((int) d(c, "against")), "avatarphoto", "",
                     "replyMsg", s(to, "message"), "replyUserName", s(to, "nickName"), "replyLc", "", "replyAddtime", s(to, "time")));
         }
         return out;
