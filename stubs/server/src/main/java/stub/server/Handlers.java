@@ -547,10 +547,12 @@ final class Handlers {
             }
             return obj("errorCode", 29000, "errorString", "", "list", out, "typetag", first ? "1" : r.p("typetag"));
         });
+        // A comment comes as (post, user, text) in (topicId, classId, reply); a reply to a comment as
+        // (post, user, text, comment id, ...) in (topicId, classId, commentTopicId, commentId, ...).
         StubServer.Handler comment = r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
             String tid = r.p("topicId");
-            String text = r.p("reply", "commentContent");
+            String text = r.p("reply", "commentTopicId");
             if (s.find("posts", "tid", tid) == null || text.isEmpty()) return obj("errorCode", -1, "errorString", "评论失败");
             s.arr("comments").add(obj("pid", String.valueOf(1 + s.arr("comments").size()), "tid", tid,
                     "author", s(r.user, "userName"), "nickName", s(r.user, "nickName"), "message", text,
@@ -560,13 +562,15 @@ final class Handlers {
         a.put("createCommentRequest", comment);
         a.put("createReplyCommentRequest", comment);
         a.put("createGetForumPostCommentsInfoRequest", r -> comments(s, r.p("sTopicID")));
+        // (user, post, "add"/"del") in (CollectID, Nickname, User_ID).
         a.put("createShouCangRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("CollectID"));
+            JsonObject p = s.find("posts", "tid", r.p("Nickname"));
             if (p == null || r.user == null) return obj("errorCode", -1, "errorString", "收藏失败");
             JsonArray favs = p.getAsJsonArray("favs");
-            boolean had = favs.remove(r.user.get("userName"));
-            if (!had) favs.add(r.user.get("userName"));
-            return obj("errorCode", 29000, "errorString", had ? "已取消收藏" : "收藏成功", "favId", had ? "0" : s(p, "tid"));
+            boolean add = !"del".equals(r.p("User_ID"));
+            favs.remove(r.user.get("userName"));
+            if (add) favs.add(r.user.get("userName"));
+            return obj("errorCode", 29000, "errorString", add ? "收藏成功" : "已取消收藏", "favId", add ? s(p, "tid") : "0");
         });
         a.put("createGuanZhuRequest", r -> {
             String me = r.user != null ? s(r.user, "userName") : r.p("sourceUserId");
