@@ -587,8 +587,8 @@ final class Handlers {
         a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum"), true));
         a.put("getMyFansList", r -> fellows(s, r.p("loginNum"), false));
         a.put("createGetBbsUserInfoRequest", r -> {
-            JsonObject u = s.user(r.p("userNickName", "userId"));
-            if (u == null) u = s.find("users", "nickName", r.p("userNickName", "userId"));
+            JsonObject u = s.user(r.p("userId"));
+            if (u == null) u = s.find("users", "nickName", r.p("userId"));
             if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
             boolean follows = false;
             for (JsonElement e : s.arr("follows"))
