@@ -5,9 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -16,6 +18,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 import static stub.server.StubServer.GSON;
 import static stub.server.StubServer.d;
@@ -928,7 +935,7 @@ final class Handlers {
             } else {
                 JsonObject m = lastFinished(s, "JCLQ".equals(type) ? "basketball" : "football");
                 if (m != null) list.add(obj("lotteryName", s(l, "name"), "lotteryType", type,
-                        "periodNumber", s(m, "num"), "prizeTime", s(m, "time"),
+                        "periodNumber", s(m, "matchDate"), "prizeTime", s(m, "time"),
                         "result_1", s(m, "home") + "|" + s(m, "homeFull") + "|" + s(m, "awayFull") + "|" + s(m, "away"),
                         "result_2", ""));
             }
@@ -1062,7 +1069,7 @@ final class Handlers {
             String day = s(m, "matchDate");
             if (!periods.contains(new JsonPrimitive(day))) {
                 periods.add(day);
-                days.add(obj("showDate", day, "matchDate", day));
+                days.add(obj("showDate", day.replace("-", ""), "matchDate", day));
             }
             if (!want.isEmpty() && !want.equals(day)) continue;
             JsonArray play = new JsonArray(), sp = new JsonArray();
@@ -1112,7 +1119,7 @@ final class Handlers {
     }
 
     /** A post with its comments (the first row is the post itself, as the detail screen reads it). */
-    static JsonObject postDetail(StubServer s, StubServer.Req r, String tid, boolean first) {
+    static JsonObject postDetail(StubServer s, StubServer.Req r, String tid, boolean first) throws Exception {
         JsonObject p = s.find("posts", "tid", tid);
         if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
         JsonArray list = new JsonArray(), cs = comments(s, tid);
@@ -1127,8 +1134,24 @@ final class Handlers {
         }
         boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
         return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", postInfo(s, p), "list", list,
-                "msg", s(p, "message"), "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
+                "msg", sealed(s(p, "message"), s(p, "nickName"), tid), "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
                 "replies", cs.size(), "withHB", "0");
+    }
+
+    /**
+     * A post body as the detail screen reads it: {"message", "v1": the text triple-DES encrypted and
+     * Base64'd (the app's AndroidDes3Util scheme and placeholder key), "v2": its length, "v3": MD5 of
+     * "v1|author|tid"}.
+     */
+    static String sealed(String text, String author, String tid) throws Exception {
+        Cipher c = Cipher.getInstance("desede/CBC/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("desede").generateSecret(
+                new DESedeKeySpec("DES3_KEY_PLACEHOLDER_24B".getBytes("UTF-8"))), new IvParameterSpec("01234567".getBytes("UTF-8")));
+        String v1 = Base64.getEncoder().encodeToString(c.doFinal(text.getBytes("UTF-8")));
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest((v1 + "|" + author + "|" + tid).getBytes("UTF-8")))
+            md5.append(String.format("%02x", b & 0xff));
+        return GSON.toJson(obj("message", text, "v1", v1, "v2", v1.length(), "v3", md5.toString()));
     }
 
     static long epoch(String time) {
