@@ -188,7 +188,7 @@ final class Handlers {
                     "lotteryType", s(lot, "type"), "periodNumber", s(b, "periodNumber"), "sponsor", s(r.user, "userName"),
                     "sponsorName", s(r.user, "nickName"), "title", r.p("title"), "description", r.p("description"),
                     "schemeCost", cost, "share", shares, "soldShares", (int) Math.round(own / cost * shares),
-                    "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType", "0"),
+                    "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType"),
                     "mode", r.p("mode"), "multiple", r.i("1", "multiple"), "units", r.i("1", "units"), "playType", r.p("playType"),
                     "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", r.p("content"),
                     "matchKeys", new JsonArray(), "joins", new JsonArray()));
@@ -648,7 +648,7 @@ final class Handlers {
         l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r.p("userToken"))).getAsJsonArray()));
         l.put("getMySpecialMatchListV2", r -> {
             JsonArray out = new JsonArray();
-            List<String> f = follows(s, r.p("userToken")), mids = Arrays.asList(r.p("mids", "lids", "arg1").split(","));
+            List<String> f = follows(s, r.p("userToken")), mids = Arrays.asList(r.p("mids", "arg1").split(","));
             for (JsonObject m : matches(s, "football", null))
                 if (mids.contains(s(m, "id"))) out.add(liveScore(m, f.contains(s(m, "id"))));
             return tlist(out);
