@@ -697,6 +697,15 @@ final class Handlers {
                     "statis", obj("teamName", s(m, "home") + ":" + s(m, "away")), "data", new JsonArray());
         });
         l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ""));
+        l.put("analysis.jsp", r -> {
+            JsonObject m = s.find("matches", "id", r.p("mid"));
+            if (m == null) return obj("errCode", "1", "errString", "暂无内容");
+            JsonObject data = obj("host", s(m, "home"), "guest", s(m, "away"), "bureau", obj("time", now().substring(0, 16)),
+                    "like", new JsonObject());
+            for (String k : new String[]{"bothArr", "hostArr", "guestArr", "hostTrend", "guestTrend", "hostIntegral",
+                    "guestIntegral", "hostFuture", "guestFuture"}) data.add(k, new JsonArray());
+            return obj("errCode", "10000", "errString", "", "data", data);
+        });
         for (String page : new String[]{"euro", "asia", "ball"}) {
             StubServer.Handler odds = r -> {
                 JsonObject m = s.find("matches", "id", r.p("mid"));
