@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
@@ -80,8 +82,10 @@ public class NumberBetTest {
         login();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class).putExtra("lottery_type", 0);
         BettingActivity pick = Robolectric.buildActivity(BettingActivity.class, open).setup().get();
-        await(() -> pick.findViewById(R.id.buy_it).isEnabled());
+        TextView period = pick.findViewById(R.id.tv_this);
+        await(() -> period.getText().toString().contains("2026146"));
         pick.findViewById(R.id.buy_it).performClick();   // nothing picked yet: a random pick
+        System.out.println("count " + ((android.widget.TextView) pick.findViewById(R.id.total_count)).getText());
         pick.findViewById(R.id.buy_it).performClick();
         Intent toOk = next(pick);
         System.out.println("OK intent " + toOk);
