@@ -85,9 +85,19 @@ public class NumberBetTest {
         TextView period = pick.findViewById(R.id.tv_this);
         await(() -> period.getText().toString().contains("2026146"));
         pick.findViewById(R.id.buy_it).performClick();   // nothing picked yet: a random pick
-        System.out.println("count " + ((android.widget.TextView) pick.findViewById(R.id.total_count)).getText());
+        assertEquals("1注", ((TextView) pick.findViewById(R.id.total_count)).getText().toString());
         pick.findViewById(R.id.buy_it).performClick();
-        Intent toOk = next(pick);
-        System.out.println("OK intent " + toOk);
+        BetOkActivity ok = Robolectric.buildActivity(BetOkActivity.class, next(pick)).setup().get();
+        ok.findViewById(R.id.pay).performClick();
+        Intent toPay = next(ok);
+        assertTrue(toPay.getStringExtra("BET_POSTSTR").contains("\"schemeCost\":2"));
+        // The pay page is a web page; the app's own confirm screen reads the same extras and posts the bet.
+        toPay.setClass(ok, BetConfirmActivity.class);
+        BetConfirmActivity confirm = Robolectric.buildActivity(BetConfirmActivity.class, toPay).setup().get();
+        confirm.findViewById(R.id.submit).performClick();
+        Intent[] done = {null};
+        await(() -> (done[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(BetSuccessActivity.class.getName(), done[0].getComponent().getClassName());
+        assertEquals(998, balance(), 0.001);
     }
 }
