@@ -710,7 +710,7 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
                     numbers = QiuCaiBetInfo.getBetPostDataByLotteryType(
                             lotteryInfoList, lotteryType, playWayType, periodId, periodNumber,
                             times, single_price, "SELF", periodType,
-                            BetItem.getTypeNameByType(lotteryType), periodNum, isCbdt, isStopZHAfterWinning);
+                            BetItem.getTypeNameByType(lotteryType), periodNum, isStopZHAfterWinning, isCbdt);
                 }
 
                 // The cost is read back from the built request. It is 0 if the JSON has no
@@ -888,7 +888,7 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
                 // checkboxes show.
                 together = QiuCaiBetInfo.getQiuCaiPostData(CaipiaoDao.getInstance().getBettingNumList(this, lotteryType),
                         lotteryType, Integer.valueOf(mPeriodInfo.getCurrentPeriodId()), null,
-                        times, single_price, "TOGETHER", "SELF", BetItem.getTypeNameByType(lotteryType), 1, isCbdt, false);
+                        times, single_price, "TOGETHER", "SELF", BetItem.getTypeNameByType(lotteryType), 1, false, isCbdt);
             }
 
             intent.putExtra("TOGETHER", together);

@@ -2,6 +2,7 @@ package com.telsaren.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -77,17 +80,22 @@ public class NumberBetTest {
         return i;
     }
 
-    @Test
-    public void aRandomDoubleColourPickIsBetAndPaidFromTheBalance() throws Exception {
-        login();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class).putExtra("lottery_type", 0);
+    /** Opens the pick screen, takes a random pick and goes on to the list of picks. */
+    private static BetOkActivity randomPickToList(int lottery) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class).putExtra("lottery_type", lottery);
         BettingActivity pick = Robolectric.buildActivity(BettingActivity.class, open).setup().get();
         TextView period = pick.findViewById(R.id.tv_this);
-        await(() -> period.getText().toString().contains("2026146"));
+        await(() -> period.getText().toString().startsWith("当前 20"));
         pick.findViewById(R.id.buy_it).performClick();   // nothing picked yet: a random pick
         assertEquals("1注", ((TextView) pick.findViewById(R.id.total_count)).getText().toString());
         pick.findViewById(R.id.buy_it).performClick();
-        BetOkActivity ok = Robolectric.buildActivity(BetOkActivity.class, next(pick)).setup().get();
+        return Robolectric.buildActivity(BetOkActivity.class, next(pick)).setup().get();
+    }
+
+    @Test
+    public void aRandomDoubleColourPickIsBetAndPaidFromTheBalance() throws Exception {
+        login();
+        BetOkActivity ok = randomPickToList(0);
         ok.findViewById(R.id.pay).performClick();
         Intent toPay = next(ok);
         assertTrue(toPay.getStringExtra("BET_POSTSTR").contains("\"schemeCost\":2"));
@@ -95,9 +103,30 @@ public class NumberBetTest {
         toPay.setClass(ok, BetConfirmActivity.class);
         BetConfirmActivity confirm = Robolectric.buildActivity(BetConfirmActivity.class, toPay).setup().get();
         confirm.findViewById(R.id.submit).performClick();
-        Intent[] done = {null};
-        await(() -> (done[0] = shadowOf(confirm).getNextStartedActivity()) != null);
-        assertEquals(BetSuccessActivity.class.getName(), done[0].getComponent().getClassName());
+        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(BetSuccessActivity.class.getName(), next(confirm).getComponent().getClassName());
         assertEquals(998, balance(), 0.001);
+    }
+
+    @Test
+    public void superLottoAdditionalBetIsSentAsAdditionalNotAsStopOnWin() throws Exception {
+        login();
+        BetOkActivity ok = randomPickToList(1);
+        ((CheckBox) ok.findViewById(R.id.append_bet)).setChecked(true);
+        ok.findViewById(R.id.pay).performClick();
+        String post = next(ok).getStringExtra("BET_POSTSTR");
+        assertTrue(post, post.contains("\"schemeCost\":3") && post.contains("\"dltAdditional\":true"));
+    }
+
+    @Test
+    public void aDanTuoPickWithNoBallsIsRefused() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
+                .putExtra("lottery_type", 0).putExtra("playway_type", 2);
+        BettingActivity pick = Robolectric.buildActivity(BettingActivity.class, open).setup().get();
+        TextView period = pick.findViewById(R.id.tv_this);
+        await(() -> period.getText().toString().startsWith("当前 20"));
+        pick.findViewById(R.id.buy_it).performClick();
+        assertEquals("请至少选择一注", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pick).getNextStartedActivity());
     }
 }
