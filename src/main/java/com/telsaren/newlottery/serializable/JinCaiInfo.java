@@ -105,7 +105,7 @@ public class JinCaiInfo implements Serializable {
     /**
      * 赔率值
      */
-    private HashMap<String, String> itemMap;
+    private HashMap<String, String> itemMap = new HashMap<String, String>();
 
     /**
      * 期次编号

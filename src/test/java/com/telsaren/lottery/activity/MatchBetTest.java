@@ -89,13 +89,25 @@ public class MatchBetTest {
         System.out.println("GROUPS " + ad.getGroupCount() + " " + ad.getChildrenCount(0));
         for (int c = 0; c < 2; c++) {
             android.view.View row = ad.getChildView(0, c, false, null, list);
-            dump(row, "");
-            row.findViewById(4).performClick();
+            android.widget.ToggleButton t = row.findViewById(4);
+            t.performClick();
+            System.out.println("TOG " + t.getVisibility() + " " + t.isChecked() + " " + t.getText());
         }
+        System.out.println("BETPRICE " + ((android.widget.TextView) a.findViewById(com.telsaren.lottery.R.id.total_price)).getText());
         a.findViewById(com.telsaren.lottery.R.id.buy_it).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         System.out.println("NEXT " + next);
         ZCBetOkActivityNew ok = Robolectric.buildActivity(ZCBetOkActivityNew.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ToggleButton pass = ok.findViewById(com.telsaren.lottery.R.id.tb_bet_confirm_bottom_guoguanfangshi_0);
+        System.out.println("PASS " + pass.getText() + " " + pass.isChecked() + " " + pass.getVisibility());
+        if (!pass.isChecked()) pass.performClick();
+        final android.widget.TextView price = ok.findViewById(com.telsaren.lottery.R.id.total_price);
+        try { await(() -> !price.getText().toString().endsWith(" 0元") && !price.getText().toString().endsWith("倍0元")); } catch (Throwable t) { }
+        System.out.println("PRICE " + price.getText());
+        ok.findViewById(com.telsaren.lottery.R.id.pay).performClick();
+        Intent web = shadowOf(ok).getNextStartedActivity();
+        System.out.println("WEB " + web + " " + web.getExtras());
+        dump(ok.getWindow().getDecorView(), "");
     }
 }

@@ -213,7 +213,7 @@ final class Handlers {
                 byDay.getAsJsonArray(day).add(obj("matchKey", s(m, "id"), "matchKeyText", s(m, "num"),
                         "lineId", Integer.parseInt(s(m, "num").replaceAll("\\D", "")), "homeTeamName", s(m, "home"),
                         "guestTeamName", s(m, "away"), "gameName", s(m, "league"), "periodNumber", day.replace("-", ""),
-                        "webOfficialEndTime", t, "openFlag", 1, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
+                        "webOfficialEndTime", t, "openFlag", 4095, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
                         "singleTotalScore", "200.5"));
                 JsonObject all = odds(m, basket);
                 if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), all);

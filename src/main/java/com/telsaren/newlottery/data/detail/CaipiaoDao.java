@@ -184,6 +184,9 @@ public class CaipiaoDao {
 				info.setChildPositon(c.getInt(c.getColumnIndexOrThrow("child_position")));
 				info.setSpVec(split(c.getString(c.getColumnIndexOrThrow("sp"))));
 				setSelection(info, c);
+				if (lotteryType == 50 && (playWayType == 51 || playWayType == 58)) {
+					setHtItemMap(info);
+				}
 				list.add(info);
 			}
 		} finally {
@@ -210,6 +213,22 @@ public class CaipiaoDao {
 		} finally {
 			c.close();
 		}
+	}
+
+	/**
+	 * The mixed play's bet screens count and price from the item map: "FSPF" / "SPF" each hold
+	 * ",<code>_<odds>" per selection (buttons 0-2 and 3-5, codes 1, 2, 4), as the confirmation
+	 * adapters write it when a button is touched.
+	 */
+	private static void setHtItemMap(JinCaiInfo info) {
+		StringBuilder[] sb = { new StringBuilder(), new StringBuilder() };
+		for (int index : info.getCalMatchVec()) {
+			if (index >= 0 && index <= 5 && info.getSpVec() != null && index < info.getSpVec().size()) {
+				sb[index / 3].append("," + (index % 3 == 2 ? 4 : index % 3 + 1) + "_" + info.getSpVec().get(index));
+			}
+		}
+		info.getItemMap().put("FSPF", sb[0].length() == 0 ? null : sb[0].toString());
+		info.getItemMap().put("SPF", sb[1].length() == 0 ? null : sb[1].toString());
 	}
 
 	private static void setSelection(JinCaiInfo info, Cursor c) {
