@@ -108,6 +108,13 @@ public class MatchBetTest {
         ok.findViewById(com.telsaren.lottery.R.id.pay).performClick();
         Intent web = shadowOf(ok).getNextStartedActivity();
         System.out.println("WEB " + web + " " + web.getExtras());
-        dump(ok.getWindow().getDecorView(), "");
+        BetConfirmActivity confirm = Robolectric.buildActivity(BetConfirmActivity.class,
+                new Intent().putExtras(web.getExtras())).setup().get();
+        final android.widget.TextView remain = confirm.findViewById(com.telsaren.lottery.R.id.userRemain_money_tv);
+        await(() -> remain.getText().toString().contains("1000"));
+        System.out.println("REMAIN " + remain.getText());
+        confirm.findViewById(com.telsaren.lottery.R.id.submit).performClick();
+        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        System.out.println("SUCC " + shadowOf(confirm).peekNextStartedActivity() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -843,11 +843,11 @@ final class Handlers {
             "GUEST6_10", "GUEST11_15", "GUEST16_20", "GUEST21_25", "GUEST26", "HOME1_5", "HOME6_10", "HOME11_15",
             "HOME16_20", "HOME21_25", "HOME26"};
 
-    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf). */
+    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf); FWIN.. are the plain result (FSPF), WIN.. the handicap one (SPF). */
     static JsonObject odds(JsonObject m, boolean basket) {
         JsonObject o = m.getAsJsonObject("odds"), out = new JsonObject();
         String[] keys = basket ? BASKET_KEYS : FOOTBALL_KEYS;
-        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"spf", "spf", "spf", "rqspf", "rqspf", "rqspf"};
+        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"rqspf", "rqspf", "rqspf", "spf", "spf", "spf"};
         int[] pos = basket ? new int[]{0, 1, 0, 1} : new int[]{0, 1, 2, 0, 1, 2};
         for (int k = 0; k < keys.length; k++) {
             double v = k < known.length ? o.getAsJsonArray(known[k]).get(pos[k]).getAsDouble() : 3 + (k % 9) * 1.5;
