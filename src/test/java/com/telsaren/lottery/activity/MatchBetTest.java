@@ -1,18 +1,26 @@
 package com.telsaren.lottery.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
-import com.telsaren.lottery.json.BaseJsonParser;
+import com.telsaren.newlottery.serializable.UserInfo;
 
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,34 +31,42 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import stub.server.StubServer;
 
+/** Match betting (竞彩足球 mixed pass) through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MatchBetTest.RealTabHost.class, MatchBetTest.RealTabSpec.class})
 public class MatchBetTest {
-    /** Robolectric's TabHost shadow keeps tabs out of the TabWidget; the screens' filter dialogs need the real one. */
-    @Implements(android.widget.TabHost.class)
+    /** Robolectric's TabHost shadow keeps the tabs out of the TabWidget; the filter dialogs use the real one. */
+    @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {
     }
 
-    @Implements(android.widget.TabHost.TabSpec.class)
+    @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
     }
 
-    static StubServer server;
+    static final JsonObject DATA;
+
     static {
         try {
-            server = StubServer.start(0);
+            DATA = StubServer.loadData(null);
+            StubServer s = new StubServer(DATA);
+            s.listen(0);
+            System.setProperty("lottery.server", s.url());
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            throw new ExceptionInInitializerError(e);
         }
-        System.setProperty("lottery.server", server.url());
     }
 
-    static void await(BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            Thread.sleep(10);
         }
-        assertTrue(c.getAsBoolean());
+        assertTrue(done.getAsBoolean());
+    }
+
+    static double balance() {
+        return DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
     }
 
     static void login() throws Exception {
@@ -58,12 +74,10 @@ public class MatchBetTest {
         app.getCaipiaoService().doLogin(new TransactionHandler() {
             @Override
             public void handleMessage(int id, int com, int nw, Object data) {
-                try {
-                    app.setUserInfo(BaseJsonParser.parseUserInfo(new JSONObject(data.toString()).getString("info")));
-                    app.setHasLogin(true);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
+                app.checkLoginFromServer(new LotteryApplication.CheckLoginCallBack() {
+                    @Override public void onStart() { }
+                    @Override public void onBack(UserInfo info) { }
+                });
             }
 
             @Override
@@ -73,48 +87,42 @@ public class MatchBetTest {
         await(app::getHasLogin);
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getId() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
+    /**
+     * 胜 on two matches, 2串1, paid: the pay step opens the bet page with the scheme, which the
+     * confirmation screen submits; the balance goes down by the 2 yuan the pass costs.
+     */
     @Test
-    public void matchBet() throws Exception {
+    public void twoMatchesPassedTwoToOneArePaidFromTheBalance() throws Exception {
         login();
-        Intent i = new Intent().putExtra("lottery_type", 50);
-        BetMatchActivity a = Robolectric.buildActivity(BetMatchActivity.class, i).setup().get();
-        final android.widget.ExpandableListView list = a.findViewById(com.telsaren.lottery.R.id.award_match_list);
+        BetMatchActivity pick = Robolectric.buildActivity(BetMatchActivity.class,
+                new Intent().putExtra("lottery_type", 50)).setup().get();
+        final ExpandableListView list = pick.findViewById(R.id.award_match_list);
         await(() -> list.getExpandableListAdapter() != null);
-        android.widget.ExpandableListAdapter ad = list.getExpandableListAdapter();
-        System.out.println("GROUPS " + ad.getGroupCount() + " " + ad.getChildrenCount(0));
+        ExpandableListAdapter matches = list.getExpandableListAdapter();
         for (int c = 0; c < 2; c++) {
-            android.view.View row = ad.getChildView(0, c, false, null, list);
-            android.widget.ToggleButton t = row.findViewById(4);
-            t.performClick();
-            System.out.println("TOG " + t.getVisibility() + " " + t.isChecked() + " " + t.getText());
+            // the row's buttons carry their option index as id: 4 is 胜 of the plain result
+            ((ToggleButton) matches.getChildView(0, c, false, null, list).findViewById(4)).performClick();
         }
-        System.out.println("BETPRICE " + ((android.widget.TextView) a.findViewById(com.telsaren.lottery.R.id.total_price)).getText());
-        a.findViewById(com.telsaren.lottery.R.id.buy_it).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        System.out.println("NEXT " + next);
-        ZCBetOkActivityNew ok = Robolectric.buildActivity(ZCBetOkActivityNew.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ToggleButton pass = ok.findViewById(com.telsaren.lottery.R.id.tb_bet_confirm_bottom_guoguanfangshi_0);
-        System.out.println("PASS " + pass.getText() + " " + pass.isChecked() + " " + pass.getVisibility());
-        if (!pass.isChecked()) pass.performClick();
-        final android.widget.TextView price = ok.findViewById(com.telsaren.lottery.R.id.total_price);
-        try { await(() -> !price.getText().toString().endsWith(" 0元") && !price.getText().toString().endsWith("倍0元")); } catch (Throwable t) { }
-        System.out.println("PRICE " + price.getText());
-        ok.findViewById(com.telsaren.lottery.R.id.pay).performClick();
-        Intent web = shadowOf(ok).getNextStartedActivity();
-        System.out.println("WEB " + web + " " + web.getExtras());
+        pick.findViewById(R.id.buy_it).performClick();
+
+        ZCBetOkActivityNew ok = Robolectric.buildActivity(ZCBetOkActivityNew.class,
+                shadowOf(pick).getNextStartedActivity()).setup().get();
+        ToggleButton pass = ok.findViewById(R.id.tb_bet_confirm_bottom_guoguanfangshi_0);
+        assertEquals("2串1", pass.getText().toString());
+        assertTrue(pass.isChecked());
+        await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals("1注1倍2元"));
+        ok.findViewById(R.id.pay).performClick();
+        Intent page = shadowOf(ok).getNextStartedActivity();
+        assertTrue(page.getStringExtra("BET_POSTSTR").contains("\"passTypes\":[\"P2_1\"]"));
+
         BetConfirmActivity confirm = Robolectric.buildActivity(BetConfirmActivity.class,
-                new Intent().putExtras(web.getExtras())).setup().get();
-        final android.widget.TextView remain = confirm.findViewById(com.telsaren.lottery.R.id.userRemain_money_tv);
-        await(() -> remain.getText().toString().contains("1000"));
-        System.out.println("REMAIN " + remain.getText());
-        confirm.findViewById(com.telsaren.lottery.R.id.submit).performClick();
+                new Intent().putExtras(page.getExtras())).setup().get();
+        final TextView remain = confirm.findViewById(R.id.userRemain_money_tv);
+        await(() -> remain.getText().toString().equals("1000.00元"));
+        confirm.findViewById(R.id.submit).performClick();
         await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        System.out.println("SUCC " + shadowOf(confirm).peekNextStartedActivity() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(BetSuccessActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(998.0, balance(), 0.001);
     }
 }
