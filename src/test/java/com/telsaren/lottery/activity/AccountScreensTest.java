@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -45,7 +47,7 @@ public class AccountScreensTest {
     }
 
     static LoginActivity login(String user, String pwd) throws InterruptedException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // the login text request goes first: the screen's requests share one slot, one at a time
         TextView desc = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_desc);
@@ -97,5 +99,30 @@ public class AccountScreensTest {
         MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
         TextView caijin = a.findViewById(R.id.caijin);
         await(() -> "1000.00".equals(caijin.getText().toString()));
+    }
+
+    @Test
+    public void aCardRechargeStaysUnpaidAndTheBalanceStays() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        SelectRechargeWayActivity2 ways = Robolectric.buildActivity(SelectRechargeWayActivity2.class).setup().get();
+        ListView list = ways.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        CardRechargeActivity a = Robolectric.buildActivity(CardRechargeActivity.class,
+                shadowOf(ways).getNextStartedActivity()).setup().get();
+        TextView bank = a.findViewById(R.id.tv_bankname);
+        await(() -> "工商银行".equals(bank.getText().toString()));
+        ((EditText) a.findViewById(R.id.edt_money)).setText("100");
+        a.findViewById(R.id.btn_getcode).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) a.findViewById(R.id.edt_code)).setText("1234");
+        a.findViewById(R.id.btn_submit).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "支付未完成，订单未支付".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        MyLottery365Activity3 account = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        TextView caijin = account.findViewById(R.id.caijin);
+        await(() -> caijin.getText().length() > 0);
+        assertEquals("1000.00", caijin.getText().toString());
     }
 }

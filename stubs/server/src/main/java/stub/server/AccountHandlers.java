@@ -1,6 +1,7 @@
 package stub.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -8,7 +9,9 @@ import java.util.Map;
 import static stub.server.Handlers.home;
 import static stub.server.Handlers.loginReply;
 import static stub.server.StubServer.fail;
+import static stub.server.StubServer.now;
 import static stub.server.StubServer.obj;
+import static stub.server.StubServer.ok;
 import static stub.server.StubServer.s;
 
 /**
@@ -51,5 +54,36 @@ final class AccountHandlers {
             }
             return o;
         });
+
+        // ---- recharge: ways, pay info, SMS code; the payment itself stays unpaid (Handlers) ----
+        a.put("getPrestore", r -> obj("success", true, "data", obj(
+                "pay", new Object[]{payWay("smsPay", "快捷支付", "sms"), payWay("verPay", "银行卡认证支付", "bank")},
+                "pop", obj("isPop", "0", "alipay", obj("isShow", "1", "url", "alipay"), "wxpay", obj("isShow", "1", "url", "wxpay")))));
+        // One answer for the pay info of a way (banks, default card) and the pay page of the dialogs.
+        a.put("getWXPAY", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonArray banks = new JsonArray();
+            for (JsonElement e : r.user.getAsJsonArray("bankCards")) {
+                JsonObject c = e.getAsJsonObject();
+                banks.add(obj("name", s(c, "bankname"), "card", s(c, "cardno"), "logo", "", "usable", "1", "used", "1",
+                        "min", "10", "max", "5000", "bankId", Integer.parseInt(s(c, "id")), "verify", "0"));
+            }
+            return obj("success", true, "data", obj("payUrl", s.url() + "pay/unpaid", "banks", banks,
+                    "default", banks.size() > 0 ? banks.get(0) : new JsonObject()));
+        });
+        StubServer.Handler code = r -> {
+            if (r.user == null) return fail("请先登录");
+            String order = "CZ" + System.currentTimeMillis() % 100000000L + s.arr("recharges").size();
+            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "order", order, "time", now(), "state", "未支付"));
+            return obj("success", true, "msg", "验证码已发送", "data", obj("ipsorderId", order, "other", "", "isPwd", "0"));
+        };
+        a.put("sendTopUpCodeRequest", code);
+        a.put("sendFirstCodeRequest", code);
+        a.put("senConfirmverify", r -> r.user == null ? fail("请先登录") : ok("银行卡验证成功"));
+    }
+
+    static JsonObject payWay(String payway, String title, String url) {
+        return obj("payway", payway, "t", title, "tx", "", "url", url, "info", "0", "logo", "", "android", "1",
+                "money", new int[]{10, 50, 100, 500});
     }
 }
