@@ -3,12 +3,15 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
 import static stub.server.Handlers.home;
 import static stub.server.Handlers.loginReply;
+import static stub.server.StubServer.d;
 import static stub.server.StubServer.fail;
+import static stub.server.StubServer.money;
 import static stub.server.StubServer.now;
 import static stub.server.StubServer.obj;
 import static stub.server.StubServer.ok;
@@ -80,6 +83,40 @@ final class AccountHandlers {
         a.put("sendTopUpCodeRequest", code);
         a.put("sendFirstCodeRequest", code);
         a.put("senConfirmverify", r -> r.user == null ? fail("请先登录") : ok("银行卡验证成功"));
+
+        // ---- the "mine" sub-screens: points log, activity zone, push switches ("1" = on) ----
+        a.put("createMyLottery365JiFenDataRequest", r -> new JsonArray());
+        a.put("createHuodongDataRequest", r -> new JsonArray());
+        a.put("create365PushDataRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            if (!r.user.has("push"))
+                r.user.add("push", obj("dlt", "1", "ssq", "1", "3d_sjh", "1", "sfzc", "1", "gonggao", "1", "game", "0"));
+            return r.user.get("push");
+        });
+        a.put("createSave365PushDataRequest", r -> {
+            if (r.user == null) return obj("success", "false");
+            r.user.add("push", new JsonParser().parse(r.p("result")));
+            return obj("success", "true");
+        });
+
+        // Fund details (TabLayoutFragment): "page" is the tab (0 all; 11.. income, 21.. expense, by
+        // the kinds of AccountDetailActivityNew), "pageSize" the page; mode "1" income, "2" expense.
+        a.put("createGetFundDetailRequest", r -> {
+            String[] in = {"", "充值", "派奖", "红包", "佣金", "其它"}, out = {"", "购彩", "提款", "减款", "保底"};
+            int tab = r.i("0", "page");
+            JsonArray rows = new JsonArray();
+            if (r.user != null) for (JsonElement e : r.user.getAsJsonArray("ledger")) {
+                JsonObject l = e.getAsJsonObject();
+                boolean income = "收入".equals(s(l, "mark"));
+                String[] kinds = income ? in : out;
+                int k = tab % 10 - 1;
+                if (tab != 0 && (tab / 10 != (income ? 1 : 2) || k > 0 && k < kinds.length && !kinds[k].equals(s(l, "mode"))))
+                    continue;
+                rows.add(obj("time", s(l, "time"), "des", s(l, "des"), "money", money(Math.abs(d(l, "money"))),
+                        "order", s(l, "order"), "mark", s(l, "mark"), "mode", income ? "1" : "2"));
+            }
+            return obj("success", true, "item", Handlers.page(rows, r.i("1", "pageSize"), 20));
+        });
     }
 
     static JsonObject payWay(String payway, String title, String url) {
