@@ -17,7 +17,7 @@ public class RegularExpression {
 	public static boolean checkPhoneNumber(Context context, String phoneNo) {
 		String phoneRegex = "^((\\+86-)|(86-))?(13[0-9]|14[0-9]|15[0-9]|18[0-9]|170|176|177|178)\\d{8}$";
 		if (!TextUtils.isEmpty(phoneNo) && !phoneNo.matches(phoneRegex)) {
-			return true;
+			return false;
 		}
 		return true;
 	}

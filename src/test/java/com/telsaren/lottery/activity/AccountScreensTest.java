@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -124,5 +125,15 @@ public class AccountScreensTest {
         TextView caijin = account.findViewById(R.id.caijin);
         await(() -> caijin.getText().length() > 0);
         assertEquals("1000.00", caijin.getText().toString());
+    }
+
+    @Test
+    public void logoutFromTheAccountScreenEndsTheSession() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        a.findViewById(R.id.btn_quit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !app.getHasLogin());
     }
 }

@@ -117,6 +117,19 @@ final class AccountHandlers {
             }
             return obj("success", true, "item", Handlers.page(rows, r.i("1", "pageSize"), 20));
         });
+
+        // ---- forgotten password: ForgetPwdActivity sends (account, phone) as (phone, code), step 2
+        // (account, SMS code, phone) as (phone, code, password); the new password goes out by SMS ----
+        a.put("createForgetPwdCheckRequest", r -> {
+            JsonObject u = s.user(r.p("phone"));
+            boolean back = u != null && s(u, "phoneNumber").equals(r.p("code"));
+            return obj("back", back, "errMsg", u == null ? "该用户不存在" : back ? "" : "手机号与账户不符");
+        });
+        a.put("createForgetPwdStep2Request", r -> {
+            JsonObject u = s.user(r.p("phone"));
+            return obj("isSuccess", String.valueOf(u != null && s(u, "phoneNumber").equals(r.p("password"))
+                    && r.p("code").equals(s(home(s), "smsCode"))));
+        });
     }
 
     static JsonObject payWay(String payway, String title, String url) {
