@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -135,5 +137,42 @@ public class AccountScreensTest {
         a.findViewById(R.id.btn_quit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !app.getHasLogin());
+    }
+
+    @Test
+    public void aWithdrawToTheChosenCardIsTakenAndOneAboveTheBalanceRefused() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        SquareAccountActivity a = Robolectric.buildActivity(SquareAccountActivity.class).setup().get();
+        TextView balance = a.findViewById(R.id.tv_balance);
+        await(() -> "当前账户余额1000.00元".equals(balance.getText().toString()));
+        a.findViewById(R.id.rl_bankcardselecter).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        AddBankCardActivity cards = Robolectric.buildActivity(AddBankCardActivity.class, pick).setup().get();
+        RecyclerView list = cards.findViewById(R.id.rv_bankcard);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        EditText money = a.findViewById(R.id.edt_money);
+        money.setText("1000.01");
+        a.findViewById(R.id.btn_config).performClick();
+        assertEquals("当前账户余额不足", ShadowToast.getTextOfLatestToast());
+        money.setText("100");
+        a.findViewById(R.id.btn_config).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "提现申请已提交，等待处理".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void forgottenPasswordChecksThePhoneNumberBeforeAskingTheServer() throws Exception {
+        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.user_account)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.tv_user_tel)).setText("12345678901");
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.tv_user_tel)).setText("13800000001");
+        a.findViewById(R.id.btn_ok).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ForgetPwdStep2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
