@@ -38,6 +38,7 @@ public class KJHallActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(done.call());
     }
 
     static String text(View v) {

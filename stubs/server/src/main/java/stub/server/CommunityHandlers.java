@@ -49,7 +49,7 @@ final class CommunityHandlers {
                 JsonObject p = posts.get(i).getAsJsonObject();
                 if (action.equals("getBBSSearch") && !s(p, "message").contains(r.p("keyword", "key", "content2"))) continue;
                 String n = String.valueOf(Handlers.comments(s, s(p, "tid")).size());
-                list.add(obj("a1", s(p, "tid"), "a2", s(p, "author"), "a3", String.valueOf(uid(s, s(p, "author"))), "a4", "",
+                list.add(obj("a1", s(p, "tid"), "a2", s(p, "author"), "a3", String.valueOf(uid(s, s(p, "author"))), "a4", s(p, "message"),
                         "a5", s(p, "time"), "a6", s(p, "time"), "a7", String.valueOf((int) d(p, "views")), "a8", n, "a9", "0",
                         "a10", "0", "a11", String.valueOf(p.getAsJsonArray("favs").size()), "a12", "0", "a13", "0",
                         "a14", s(s.user(s(p, "author")), "rank"), "a16", s(p, "message"), "a19", ""));
