@@ -2,7 +2,6 @@ package com.telsaren.lottery.activity;
 
 import static com.telsaren.lottery.activity.KJHallActivityTest.await;
 import static com.telsaren.lottery.activity.KJHallActivityTest.text;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** The live-score screen lists the server's matches of the first day. */
+/** The live-score screen lists the server's football matches of the latest day. */
 @RunWith(RobolectricTestRunner.class)
 public class NewEditionScoreActivitynewTest {
 
@@ -30,14 +29,13 @@ public class NewEditionScoreActivitynewTest {
     public void listsTheServersMatches() throws Exception {
         NewEditionScoreActivitynew screen = Robolectric.buildActivity(NewEditionScoreActivitynew.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(3, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 2);
         String shown = "";
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
             list.getAdapter().bindViewHolder(row, i);
             shown += text(row.itemView);
         }
-        assertTrue(shown, shown.contains("阿森纳") && shown.contains("切尔西") && shown.contains("皇家马德里") && shown.contains("湖人"));
+        assertTrue(shown, shown.contains("拜仁慕尼黑") && shown.contains("多特蒙德") && shown.contains("国际米兰") && shown.contains("AC米兰"));
     }
 }

@@ -53,14 +53,6 @@ public class PostBbsMessageActivityTest {
         PreferencesSaver.setStringAttr(app, "last_login_mblno", user);
     }
 
-    static ListView board() throws Exception {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShuoShuoItemActivity2.class)
-                .putExtra("data_type", 1).putExtra("data_index", 81).putExtra("data_name", "极速高频");
-        ListView list = Robolectric.buildActivity(ShuoShuoItemActivity2.class, it).setup().get().findViewById(R.id.listview);
-        await(() -> list.getAdapter().getCount() > 2);
-        return list;
-    }
-
     @Test
     public void postedMessageIsListedAndCommentedInItsDetail() throws Exception {
         login("13800000001", "123456");
@@ -71,7 +63,10 @@ public class PostBbsMessageActivityTest {
         await(post::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
 
-        ListView list = board();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShuoShuoItemActivity2.class)
+                .putExtra("data_type", 1).putExtra("data_index", 81).putExtra("data_name", "极速高频");
+        ListView list = Robolectric.buildActivity(ShuoShuoItemActivity2.class, open).setup().get().findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 2);
         assertTrue(text(list.getAdapter().getView(1, null, list)).contains("今晚双色球守号07"));
         list.performItemClick(null, 1, 0);
         BBSItemInfoDetailActivity detail = open(shadowOf((ShuoShuoItemActivity2) list.getContext()).getNextStartedActivity(),
@@ -85,7 +80,6 @@ public class PostBbsMessageActivityTest {
         BBSItemInfoDetailActivity again = open(detail.getIntent(), BBSItemInfoDetailActivity.class);
         ListView shown = again.findViewById(R.id.listview);
         await(() -> shown.getAdapter().getCount() > 3);
-        for (int i = 0; i < shown.getAdapter().getCount(); i++) System.out.println("ROW " + i + " " + text(shown.getAdapter().getView(i, null, shown)));
         assertTrue(text(shown.getAdapter().getView(2, null, shown)).contains("跟一注"));
     }
 }

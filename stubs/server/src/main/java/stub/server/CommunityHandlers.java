@@ -9,24 +9,15 @@ import static stub.server.StubServer.obj;
 import static stub.server.StubServer.s;
 
 /**
- * Part of the stand-in lottery backend (see StubServer): the community's board list and the
- * board/post pages that the app fetches through createDataAutoNewsV3 (action named in "content").
+ * Part of the stand-in lottery backend (see StubServer): the community's board and post pages
+ * that the app fetches through createDataAutoNewsV3 (action named in "content").
  */
 final class CommunityHandlers {
 
     private CommunityHandlers() {
     }
 
-    static final String[][] BOARDS = {{"80", "头条彩讯"}, {"78", "火爆足球"}, {"79", "激情NBA"}, {"81", "极速高频"},
-            {"76", "大奖数字彩"}, {"1", "专家定制"}, {"3", "优惠活动"}, {"2", "赛事直播"}, {"87", "最新消息"}, {"88", "在线客服"}};
-
     static void register(StubServer s) {
-        s.api.put("createGetBBSPostInfoRequest", r -> {
-            JsonArray bbs = new JsonArray();
-            for (String[] b : BOARDS) bbs.add(obj("value", b[0], "name", b[1], "todayCount", "0",
-                    "totalCount", String.valueOf(s.arr("posts").size()), "title", ""));
-            return obj("errorCode", 29000, "errorString", "", "bbs", bbs, "worldclub", obj("flag", "0", "pic", "", "url", ""));
-        });
         s.api.put("createDataAutoNewsV3", r -> {
             String action = r.p("content").replaceAll(".*action=", "");
             boolean more = !r.p("typetag").isEmpty();
@@ -47,7 +38,8 @@ final class CommunityHandlers {
             JsonArray posts = s.arr("posts");
             for (int i = posts.size() - 1; i >= 0 && !more; i--) {
                 JsonObject p = posts.get(i).getAsJsonObject();
-                if (action.equals("getBBSSearch") && !s(p, "message").contains(r.p("keyword", "key", "content2"))) continue;
+                if (action.equals("getBBSNewThread") && !s(p, "forum").equals(r.p("typeid"))) continue;
+                if (action.equals("getBBSSearch") && !s(p, "message").contains(r.p("kw"))) continue;
                 String n = String.valueOf(Handlers.comments(s, s(p, "tid")).size());
                 list.add(obj("a1", s(p, "tid"), "a2", s(p, "author"), "a3", String.valueOf(uid(s, s(p, "author"))), "a4", s(p, "message"),
                         "a5", s(p, "time"), "a6", s(p, "time"), "a7", String.valueOf((int) d(p, "views")), "a8", n, "a9", "0",

@@ -451,7 +451,7 @@ final class Handlers {
             String text = r.p("topic_info");
             if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
             s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
-                    "nickName", s(r.user, "nickName"), "forum", r.p("type_id"), "message", text, "pics", r.p("picName"), "time", now(),
+                    "nickName", s(r.user, "nickName"), "forum", r.p("user_id"), "message", text, "pics", r.p("picName"), "time", now(),
                     "views", 0, "favs", new JsonArray()));
             return obj("errorCode", 0, "errorString", "发表成功");
         });
