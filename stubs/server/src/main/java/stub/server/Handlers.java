@@ -1124,8 +1124,6 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", CommunityHandlers.uid(s, s(p, "author")), "subject", "",
-                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", 0, "lastpostStr", s(p, "time"),
         return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", "", "typeid", s(p, "forum"),
                 "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", epoch(s(p, "time")), "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +24,19 @@ import java.util.Vector;
 public class CaipiaoDaoTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final CaipiaoDao dao = CaipiaoDao.getInstance();
+    private final CaipiaoDao dao = freshDao();
+
+    /** The app keeps one DAO for the process; each test starts on a new one over its own empty database. */
+    private static CaipiaoDao freshDao() {
+        try {
+            Field instance = CaipiaoDao.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return CaipiaoDao.getInstance();
+    }
 
     @Test
     public void betsAreKeptPerGameAndEditedById() {
