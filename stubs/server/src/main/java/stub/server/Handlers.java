@@ -803,7 +803,8 @@ final class Handlers {
             return obj("data", out);
         });
 
-        // Part handlers of the job helpers: one line each, XyzHandlers.register(s);
+        // Other parts' answers (stub/server/<Part>Handlers.java), one line each below, e.g.
+        // "BetHandlers.register(s);": registered last, they replace an answer above of the same name.
     }
 
     // ---- shapes ----------------------------------------------------------------------------
