@@ -161,6 +161,10 @@ final class Handlers {
             pd.addProperty("createTime", s(dr, "prizeTime"));
             return obj("matchArr", ms, "periodData", pd);
         });
+        a.put("createGetGaoPinLotteryLastPeriodInfoRequest", r -> {
+            JsonObject lot = lottery(s, r.p("callWhat"));
+            return lot == null ? fail("无此彩种") : obj("periodNumber", s(lot, "period"), "endTimeSecond", secondsUntil(s(lot, "endTime")));
+        });
         a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType"))));
         a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
         a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number"))));
@@ -443,6 +447,25 @@ final class Handlers {
 
         // ---- copy hall, experts, lottery hall ----
         a.put("createGenDanHallRequest", r -> obj("array", page(schemes(s, lottery(s, r.p("lot"))), r.i("1", "pageNo"), 20)));
+        // Match bet confirm: plain payment (mode 1), no reservation.
+        a.put("getYYTZ", r -> obj("needShowAlert", "0", "betBtnMode", "1", "alertMoney", ""));
+        a.put("createGenDanDetailRequest", r -> {
+            JsonObject g = groupBuy(s, r.p("schemeNumber"));
+            if (g == null) g = groupBuy(s, r.p("schemeID"));
+            if (g == null) return fail("方案不存在");
+            JsonObject o = schemeRow(s, g), lot = lottery(s, s(g, "lotteryType"));
+            boolean followed = false;
+            for (JsonElement f : s.arr("follows"))
+                followed |= r.user != null && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"))
+                        && s(f.getAsJsonObject(), "to").equals(s(g, "sponsor"));
+            o.addProperty("lotteryKey", s(lot, "key"));
+            o.addProperty("lot", s(lot, "key"));
+            o.addProperty("schemeDIsplay", s(g, "title"));
+            o.addProperty("mode", s(g, "mode"));
+            o.addProperty("html", s(g, "description"));
+            o.addProperty("isAttention", followed ? "1" : "0");
+            return o;
+        });
         a.put("createCowManRankListRequest", r -> obj("array", page(experts(s, r, false), r.i("1", "pageNo"), 20)));
         a.put("createCowManFollowListRequest", r -> obj("array", page(experts(s, r, true), r.i("1", "pageNo"), 20)));
         a.put("createUserAttentionRequest", r -> {
@@ -882,15 +905,18 @@ final class Handlers {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.arr("groupBuys")) {
             JsonObject g = e.getAsJsonObject();
-            if (lot != null && !s(lot, "type").equals(s(g, "lotteryType"))) continue;
-            out.add(obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
-                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
-                    "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
-                    "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
-                    "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
-                    "copyCost", money(d(g, "schemeCost")), "winning", s(g, "record"), "grade", s(g, "record")));
+            if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(schemeRow(s, g));
         }
         return out;
+    }
+
+    static JsonObject schemeRow(StubServer s, JsonObject g) {
+        return obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
+                "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
+                "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
+                "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
+                "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
+                "copyCost", money(d(g, "schemeCost")), "winning", s(g, "record"), "grade", s(g, "record"));
     }
 
     /** Sponsors ranked by their group buys (CowManRankBean / CowManFollowBean items). */
