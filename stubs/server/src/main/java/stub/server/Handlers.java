@@ -720,15 +720,26 @@ final class Handlers {
                     "statis", obj("teamName", s(m, "home") + ":" + s(m, "away")), "data", new JsonArray());
         });
         l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ""));
-        l.put("analysis.jsp", r -> {
+        StubServer.Handler analysis = r -> {
             JsonObject m = s.find("matches", "id", r.p("mid"));
             if (m == null) return obj("errCode", "1", "errString", "暂无内容");
-            JsonObject data = obj("host", s(m, "home"), "guest", s(m, "away"), "bureau", obj("time", now().substring(0, 16)),
-                    "like", new JsonObject());
-            for (String k : new String[]{"bothArr", "hostArr", "guestArr", "hostTrend", "guestTrend", "hostIntegral",
-                    "guestIntegral", "hostFuture", "guestFuture"}) data.add(k, new JsonArray());
+            boolean basket = "basketball".equals(s(m, "sport"));
+            String both = clash(record(s, m, s(m, "home"), s(m, "away"), 0), basket);
+            int[] host = record(s, m, s(m, "home"), null, 0), guest = record(s, m, s(m, "away"), null, 0);
+            JsonObject data = obj("host", s(m, "home"), "guest", s(m, "away"), "bureau", obj("time", now().substring(0, 16), "bafangUrl", ""),
+                    "bothClash", both, "hostClash", clash(host, basket), "hostGoal", host[3] + "|" + host[4],
+                    "guestClash", clash(guest, basket), "guestGoal", guest[3] + "|" + guest[4],
+                    "hostUrl", "", "guestUrl", "", "like", obj("bothClash", both, "hostBattle", "", "guestBattle", "", "hostTrendline", "", "guestTrendline", "",
+                            "recommend", "", "index", "-", "des", ""));
+            for (String k : new String[]{"bothArr", "hostArr", "guestArr", "hostTrend", "guestTrend", "hostFuture", "guestFuture"})
+                data.add(k, new JsonArray());
+            data.add("hostIntegral", integral(s, m, s(m, "home")));
+            data.add("guestIntegral", integral(s, m, s(m, "away")));
             return obj("errCode", "10000", "errString", "", "data", data);
-        });
+        };
+        l.put("analysis.jsp", analysis);
+        a.put("createBaFangInfoAnalysisRequest", analysis);
+        a.put("createBaFangInfoBasketballAnalysisRequest", analysis);
         for (String page : new String[]{"euro", "asia", "ball"}) {
             StubServer.Handler odds = r -> {
                 JsonObject m = s.find("matches", "id", r.p("mid"));
@@ -772,6 +783,48 @@ final class Handlers {
         };
         a.put("createGetMatchTeamRequest", team);
         a.put("createGetMatchScoreRequest", team);
+        // The match screens opened from that list: their header (teams, score, state, odds).
+        StubServer.Handler header = r -> {
+            JsonObject m = s.find("matches", "id", r.p("mid"));
+            if (m == null) return obj("errCode", "1", "errString", "比赛不存在");
+            boolean done = "finished".equals(s(m, "status")), basket = "basketball".equals(s(m, "sport"));
+            JsonArray o = m.getAsJsonObject("odds").getAsJsonArray(basket ? "sf" : "spf");
+            JsonObject data = obj("h", s(m, "home"), "g", s(m, "away"), "l", s(m, "league"), "t", s(m, "time"),
+                    "hs", s(m, "homeFull"), "gs", s(m, "awayFull"), "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
+                    "d", s(m, "num") + " " + s(m, "league"), "m", done ? "1" : "0", "hlogo", "", "alogo", "", "animate", "");
+            if (basket) {
+                data.add("hsp", o.get(0));
+                data.add("asp", o.get(1));
+            } else {
+                data.add("ssp", o.get(0));
+                data.add("psp", o.get(1));
+                data.add("fsp", o.get(2));
+            }
+            return obj("errCode", "10000", "errString", "", "data", data);
+        };
+        // The match screens' pages by path: content "/info/<jczq|jclq>/<page>.jsp?", fields in inputParams.
+        a.put("createScoreEventRequest", r -> {
+            String page = r.p("content").replaceAll(".*/(\\w+)\\.jsp.*", "$1");
+            JsonObject m = s.find("matches", "id", r.p("mid"));
+            if (page.equals("baoliao")) return obj("errCode", "10000", "errString", "", "data", "");
+            if (m == null || !page.equals("event") && !page.equals("rank")) return obj("errCode", "1", "errString", "暂无内容");
+            if (page.equals("event")) return obj("errCode", "10000", "errString", "", "data", new JsonArray());
+            JsonArray rows = new JsonArray();
+            boolean basket = "basketball".equals(s(m, "sport"));
+            for (Map.Entry<String, int[]> e : standings(s, s(m, "sport"), s(m, "league"))) {
+                int[] v = e.getValue();
+                rows.add(basket ? obj("xuhao", String.valueOf(rows.size() + 1), "name", e.getKey(), "win", String.valueOf(v[1]),
+                        "lose", String.valueOf(v[3]), "wrate", String.format("%.1f%%", v[1] * 100.0 / v[0]), "color", "")
+                        : obj("ranking", String.valueOf(rows.size() + 1), "team", e.getKey(), "count", String.valueOf(v[0]),
+                        "win", String.valueOf(v[1]), "plat", String.valueOf(v[2]), "lose", String.valueOf(v[3]),
+                        "goal", String.valueOf(v[4]), "fumble", String.valueOf(v[5]), "score", String.valueOf(v[1] * 3 + v[2]), "color", ""));
+            }
+            JsonArray data = new JsonArray();
+            data.add(obj("east", rows, "west", new JsonArray()));
+            return obj("errCode", "10000", "errString", "", "data", basket ? data : rows);
+        });
+        a.put("createBaFangInfoHeaderRequest", header);
+        a.put("createBaFangInfoLQHeaderRequest", header);
         a.put("createCollectionMatchRequest", r -> {
             JsonObject m = s.find("matches", "id", r.p("k").replaceAll("-.*", ""));
             JsonArray f = s.arr("liveFollows");
@@ -792,20 +845,9 @@ final class Handlers {
             return obj("data", out);
         });
         a.put("getIntegra", r -> {
-            Map<String, int[]> t = new LinkedHashMap<>(); // played won drawn lost goals against
-            for (JsonObject m : leagueMatches(s, r.p("id"))) {
-                if (!"finished".equals(s(m, "status"))) continue;
-                int h = Integer.parseInt(s(m, "homeFull")), g = Integer.parseInt(s(m, "awayFull"));
-                for (int side = 0; side < 2; side++) {
-                    int[] v = t.computeIfAbsent(s(m, side == 0 ? "home" : "away"), k -> new int[6]);
-                    int my = side == 0 ? h : g, their = side == 0 ? g : h;
-                    v[0]++; v[my > their ? 1 : my == their ? 2 : 3]++; v[4] += my; v[5] += their;
-                }
-            }
-            List<Map.Entry<String, int[]>> rows = new ArrayList<>(t.entrySet());
-            rows.sort((x, y) -> (y.getValue()[1] * 3 + y.getValue()[2]) - (x.getValue()[1] * 3 + x.getValue()[2]));
+            JsonObject lg = s.find("leagues", "id", r.p("id"));
             JsonArray out = new JsonArray();
-            for (Map.Entry<String, int[]> e : rows) {
+            for (Map.Entry<String, int[]> e : standings(s, "football", lg == null ? "" : s(lg, "name"))) {
                 int[] v = e.getValue();
                 out.add(obj("teamName", e.getKey(), "position", out.size() + 1, "logo", "", "played", v[0], "won", v[1],
                         "drawn", v[2], "lost", v[3], "goals", v[4], "against", v[5], "pts", v[1] * 3 + v[2]));
@@ -1240,6 +1282,63 @@ final class Handlers {
         for (JsonElement e : s.arr("liveFollows"))
             if (s(e.getAsJsonObject(), "userToken").equals(who)) out.add(s(e.getAsJsonObject(), "matchKey"));
         return out;
+    }
+
+    /**
+     * A team's finished matches of m's sport (against the opponent only, if given; side 1 at home
+     * only, 2 away only): {won, drawn, lost, for, against}.
+     */
+    static int[] record(StubServer s, JsonObject m, String team, String opponent, int side) {
+        int[] v = new int[5];
+        for (JsonObject x : matches(s, s(m, "sport"), "finished")) {
+            boolean home = team.equals(s(x, "home"));
+            if (!home && !team.equals(s(x, "away")) || opponent != null && !opponent.equals(s(x, home ? "away" : "home"))
+                    || side == 1 && !home || side == 2 && home) continue;
+            int my = Integer.parseInt(s(x, home ? "homeFull" : "awayFull")), their = Integer.parseInt(s(x, home ? "awayFull" : "homeFull"));
+            v[my > their ? 0 : my == their ? 1 : 2]++;
+            v[3] += my;
+            v[4] += their;
+        }
+        return v;
+    }
+
+    /** Football "won|drawn|lost"; basketball "average total|average margin|won|lost". */
+    static String clash(int[] v, boolean basket) {
+        int n = Math.max(1, v[0] + v[1] + v[2]);
+        return basket ? (v[3] + v[4]) / n + "|" + (v[3] - v[4]) / n + "|" + v[0] + "|" + v[2] : v[0] + "|" + v[1] + "|" + v[2];
+    }
+
+    /** A team's table rows (all, home, away): "type|rank|points|played|won|drawn|lost|for|against|win rate". */
+    static JsonArray integral(StubServer s, JsonObject m, String team) {
+        List<Map.Entry<String, int[]>> table = standings(s, s(m, "sport"), s(m, "league"));
+        String rank = "-";
+        for (int i = 0; i < table.size(); i++) if (table.get(i).getKey().equals(team)) rank = String.valueOf(i + 1);
+        JsonArray out = new JsonArray();
+        String[] types = {"总", "主", "客"};
+        for (int k = 0; k < 3; k++) {
+            int[] v = record(s, m, team, null, k);
+            int n = v[0] + v[1] + v[2];
+            out.add(obj("value", types[k] + "|" + rank + "|" + (v[0] * 3 + v[1]) + "|" + n + "|" + v[0] + "|" + v[1] + "|" + v[2]
+                    + "|" + v[3] + "|" + v[4] + "|" + (n == 0 ? 0 : v[0] * 100 / n) + "%"));
+        }
+        return out;
+    }
+
+    /** A league's table from its finished matches: team to {played, won, drawn, lost, for, against}, best first. */
+    static List<Map.Entry<String, int[]>> standings(StubServer s, String sport, String league) {
+        Map<String, int[]> t = new LinkedHashMap<>();
+        for (JsonObject m : matches(s, sport, "finished")) {
+            if (!league.equals(s(m, "league"))) continue;
+            int h = Integer.parseInt(s(m, "homeFull")), g = Integer.parseInt(s(m, "awayFull"));
+            for (int side = 0; side < 2; side++) {
+                int[] v = t.computeIfAbsent(s(m, side == 0 ? "home" : "away"), k -> new int[6]);
+                int my = side == 0 ? h : g, their = side == 0 ? g : h;
+                v[0]++; v[my > their ? 1 : my == their ? 2 : 3]++; v[4] += my; v[5] += their;
+            }
+        }
+        List<Map.Entry<String, int[]>> rows = new ArrayList<>(t.entrySet());
+        rows.sort((x, y) -> (y.getValue()[1] * 3 + y.getValue()[2]) - (x.getValue()[1] * 3 + x.getValue()[2]));
+        return rows;
     }
 
     /** The football matches of the league with that id in the data file's leagues. */
