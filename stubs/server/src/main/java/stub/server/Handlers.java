@@ -741,25 +741,18 @@ final class Handlers {
         a.put("createBaFangInfoAnalysisRequest", analysis);
         a.put("createBaFangInfoBasketballAnalysisRequest", analysis);
         for (String page : new String[]{"euro", "asia", "ball"}) {
-            StubServer.Handler odds = r -> {
-                JsonObject m = s.find("matches", "id", r.p("mid"));
-                if (m == null || !m.getAsJsonObject("odds").has("spf")) return obj("errCode", 1, "errString", "暂无内容");
-                JsonArray spf = m.getAsJsonObject("odds").getAsJsonArray("spf");
-                String now = page.equals("euro") ? spf.get(0).getAsString() + " " + spf.get(1).getAsString() + " " + spf.get(2).getAsString()
-                        : page.equals("asia") ? s(m, "rq") : "2.5";
-                JsonArray history = new JsonArray();
-                history.add(obj("time", s(m, "time").substring(5, 16), "handicap", now, "minute", "0", "score", "0:0"));
-                JsonArray data = new JsonArray();
-                data.add(obj("name", s(m, "league"), "original", now, "now", now, "history", history));
-                return obj("success", "true", "errCode", "10000", "errString", "", "data", data);
-            };
-            l.put(page + ".jsp", odds);
+            l.put(page + ".jsp", r -> odds(s, r.p("mid"), page));
             l.put(page + "_odd.jsp", r -> {
-                JsonObject o = (JsonObject) odds.handle(r);
+                JsonObject o = odds(s, r.p("mid"), page);
                 return o.has("data") ? obj("success", "true", "errCode", "10000", "data",
                         obj("history", o.getAsJsonArray("data").get(0).getAsJsonObject().get("history"))) : o;
             });
         }
+        // The same odds pages through builders (the basketball ones name the page in bufIds).
+        a.put("createEuropeanOddsRequest", r -> odds(s, r.p("mid"), "euro"));
+        a.put("createPlateOddsRequest", r -> odds(s, r.p("mid"), "asia"));
+        a.put("createLargeSmallOddsRequest", r -> odds(s, r.p("mid"), "ball"));
+        a.put("createBallOddsRequest", r -> odds(s, r.p("mid"), r.p("bufIds").replaceAll(".*/(\\w+)\\.jsp.*", "$1")));
 
         // ---- the score tab's basketball / lottery-mode list (LqFragment: MatchTeamBean, MatchScoreBean) ----
         StubServer.Handler team = r -> {
@@ -1300,6 +1293,20 @@ final class Handlers {
             v[4] += their;
         }
         return v;
+    }
+
+    /** One match's odds page (euro: win/draw/lose odds, asia: handicap, ball: total line) as one row. */
+    static JsonObject odds(StubServer s, String mid, String page) {
+        JsonObject m = s.find("matches", "id", mid);
+        if (m == null) return obj("errCode", 1, "errString", "暂无内容");
+        boolean basket = "basketball".equals(s(m, "sport"));
+        StringBuilder euro = new StringBuilder();
+        for (JsonElement e : m.getAsJsonObject("odds").getAsJsonArray(basket ? "sf" : "spf")) euro.append(euro.length() == 0 ? "" : " ").append(e.getAsString());
+        String now = page.equals("euro") ? euro.toString() : page.equals("asia") ? s(m, "rq") : basket ? "200.5" : "2.5";
+        JsonArray history = new JsonArray(), data = new JsonArray();
+        history.add(obj("time", s(m, "time").substring(5, 16), "handicap", now, "minute", "0", "score", "0:0"));
+        data.add(obj("name", s(m, "league"), "original", now, "now", now, "history", history));
+        return obj("success", "true", "errCode", "10000", "errString", "", "data", data);
     }
 
     /** Football "won|drawn|lost"; basketball "average total|average margin|won|lost". */
