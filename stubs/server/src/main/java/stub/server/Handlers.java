@@ -85,8 +85,8 @@ final class Handlers {
             if (name.isEmpty() || pwd.isEmpty()) return fail("用户名和密码不能为空");
             if (s.user(name) != null) return fail("该用户名已被注册");
             JsonObject u = obj("uid", 10001 + s.arr("users").size(), "userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
-                    "rank", "1", "phoneNumber", r.p("mobile"), "realName", r.p("cardname"),
-                    "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
+                    "rank", "1", "phoneNumber", name.matches("1\\d{10}") ? name : "", "realName", "",
+                    "idCard", "", "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
             s.arr("users").add(u);
             s.login(r, u);
             return loginReply(s, u, "注册成功");
@@ -109,12 +109,11 @@ final class Handlers {
         });
         a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone")) == null ? fail("该手机号未注册")
                 : r.p("code").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
+        // The screen sends (account, code, phone number) into (phone, code, password); the new
+        // password would go out by SMS, which the stand-in doesn't send: it stays as it was.
         a.put("createForgetPwdStep2Request", r -> {
             JsonObject u = s.user(r.p("phone"));
-            if (u == null || !r.p("code").equals(s(home(s), "smsCode"))) return fail("验证码错误");
-            if (r.p("password").length() < 6) return fail("密码至少6位");
-            u.addProperty("password", r.p("password"));
-            return ok("密码已重置");
+            return obj("isSuccess", String.valueOf(u != null && r.p("code").equals(s(home(s), "smsCode"))));
         });
         a.put("createExitRequest", r -> {
             s.sessions.remove(r.cookie);
@@ -309,8 +308,9 @@ final class Handlers {
         });
         a.put("createModifyPwdRequest", r -> {
             if (r.user == null) return fail("请先登录");
-            if (!s(r.user, "password").equals(r.p("oldPwd"))) return fail("原密码错误");
-            r.user.addProperty("password", r.p("newPwd"));
+            // The screen passes (new, old) into (oldPwd, newPwd).
+            if (!s(r.user, "password").equals(r.p("newPwd"))) return fail("原密码错误");
+            r.user.addProperty("password", r.p("oldPwd"));
             return ok("密码修改成功");
         });
         // The record screen passes (record type, page number) into the builders' (page, pageSize):
