@@ -293,12 +293,13 @@ final class Handlers {
             o.add("info", info);
             return o;
         });
+        // The info screen sends (real name, id card, bind phone, phone, sms code, ...) into
+        // (name, city, sex, birth, mobile, e_mail).
         a.put("createEditUserInfoRequest", r -> {
             if (r.user == null) return fail("请先登录");
             if (!r.p("name").isEmpty()) r.user.addProperty("realName", r.p("name"));
-            if (!r.p("mobile").isEmpty()) r.user.addProperty("phoneNumber", r.p("mobile"));
-            if (!r.p("e_mail").isEmpty()) r.user.addProperty("email", r.p("e_mail"));
-            if (!r.p("city").isEmpty()) r.user.addProperty("address", r.p("city"));
+            if (!r.p("city").isEmpty()) r.user.addProperty("idCard", r.p("city"));
+            if (!r.p("birth").isEmpty()) r.user.addProperty("phoneNumber", r.p("birth"));
             return ok("提交成功");
         });
         a.put("createChangeNameRequest", r -> {
@@ -386,13 +387,11 @@ final class Handlers {
             a.put(k, recharge);
         a.put("getWithdraw", r -> {
             if (r.user == null) return fail("请先登录");
-            // The screen passes (bank card id, money) into the builder's (amount, cardno): tell them apart.
-            boolean swapped = false;
-            for (JsonElement c : r.user.getAsJsonArray("bankCards")) swapped |= s(c.getAsJsonObject(), "id").equals(r.p("amount"));
-            double amount = r.num(swapped ? "cardno" : "amount");
+            // The screen passes (bank card id, money) into the builder's (amount, cardno).
+            double amount = r.num("cardno");
             JsonObject card = null;
             for (JsonElement c : r.user.getAsJsonArray("bankCards"))
-                if (s(c.getAsJsonObject(), swapped ? "id" : "cardno").equals(r.p(swapped ? "amount" : "cardno"))) card = c.getAsJsonObject();
+                if (s(c.getAsJsonObject(), "id").equals(r.p("amount"))) card = c.getAsJsonObject();
             if (card == null) return fail("请选择银行卡");
             if (amount <= 0 || amount > d(r.user, "balance")) return fail("提现金额有误，可提现" + money(d(r.user, "balance")) + "元");
             s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", s(card, "cardno"),
@@ -419,10 +418,11 @@ final class Handlers {
         });
         a.put("getAddBankCard", r -> {
             if (r.user == null) return fail("请先登录");
-            String no = r.p("cardno");
+            // The screen passes (bank name, card number) into (cardno, bankname).
+            String no = r.p("bankname");
             if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
             JsonArray cards = r.user.getAsJsonArray("bankCards");
-            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("bankname")));
+            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("cardno")));
             return ok("添加成功");
         });
         a.put("getRelieveBankCard", r -> {
