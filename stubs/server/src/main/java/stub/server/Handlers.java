@@ -500,14 +500,21 @@ final class Handlers {
         });
 
         // ---- community: posts, comments, follows, news ----
+        // A section's posts (Source; "80" is the news section, its items shown as posts), iPatTime
+        // of them from offset iLotteryID.
         StubServer.Handler feed = r -> {
-            JsonArray out = new JsonArray();
-            String only = r.p("User_ID_BY");
-            for (JsonElement e : s.arr("posts")) {
-                JsonObject p = e.getAsJsonObject();
-                if (only.isEmpty() || only.equals(s(p, "author"))) out.add(postInfo(s, p));
+            JsonArray out = new JsonArray(), page = new JsonArray();
+            if ("80".equals(r.p("Source"))) for (JsonElement e : s.arr("news")) {
+                JsonObject n = e.getAsJsonObject();
+                out.add(obj("tid", s(n, "id"), "author", "彩票资讯", "authorid", 0, "subject", s(n, "title"), "message", s(n, "summary"),
+                        "datelineStr", s(n, "time"), "dateline", epoch(s(n, "time")), "lastpostStr", s(n, "time"), "views", 0,
+                        "replies", 0, "digest", 0, "attachment", 0, "favtimes", 0, "icon", 0, "displayorder", 0, "rank", "1",
+                        "avatarphoto", "", "redKey", ""));
             }
-            return out;
+            else for (JsonElement e : s.arr("posts"))
+                if (r.p("Source").isEmpty() || r.p("Source").equals(s(e.getAsJsonObject(), "forum"))) out.add(postInfo(s, e.getAsJsonObject()));
+            for (int i = r.i("0", "iLotteryID"); i < Math.min(out.size(), r.i("0", "iLotteryID") + r.i("20", "iPatTime")); i++) page.add(out.get(i));
+            return page;
         };
         a.put("createGetBBSPostInfoRequest", r -> {
             JsonArray out = new JsonArray();
