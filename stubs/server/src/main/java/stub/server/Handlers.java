@@ -642,7 +642,7 @@ final class Handlers {
                 out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic"), "createTime", s(n, "time"),
                         "readNumber", "0", "zhuanti", "0", "summary", s(n, "summary"), "url", s(n, "url")));
             }
-            return out;
+            return page(out, r.i("1", "pn"), 20);
         });
         a.put("getInfoTypeList", r -> {
             JsonArray out = new JsonArray();
