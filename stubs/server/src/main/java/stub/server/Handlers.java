@@ -406,7 +406,7 @@ final class Handlers {
                     out.add(obj("money", s(w, "amount"), "time", s(w, "time"), "state", s(w, "state"), "card", s(w, "cardno"),
                             "bank", s(w, "bank"), "name", s(r.user, "realName"), "way", "银行卡"));
             }
-            return obj("success", true, "data", obj("drawList", out));
+            return obj("success", true, "data", obj("drawList", page(out, r.i("1", "page"), 20)));
         });
         a.put("getBankList", r -> {
             JsonArray out = new JsonArray();
@@ -621,8 +621,8 @@ final class Handlers {
             if (!add && f != null) s.arr("follows").remove(f);
             return "1";
         });
-        a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum"), true));
-        a.put("getMyFansList", r -> fellows(s, r.p("loginNum"), false));
+        a.put("getMyGuanZhuList", r -> page(fellows(s, r.p("loginNum"), true), r.i("1", "page"), r.i("20", "rows")));
+        a.put("getMyFansList", r -> page(fellows(s, r.p("loginNum"), false), r.i("1", "page"), r.i("20", "rows")));
         a.put("createGetBbsUserInfoRequest", r -> {
             JsonObject u = s.user(r.p("userId"));
             if (u == null) u = s.find("users", "nickName", r.p("userId"));
