@@ -1021,7 +1021,9 @@ final class Handlers {
         return obj("errorCode", 10000, "errorString", "", "lottery", list);
     }
 
+    /** Page number page (from 1) of the given size; a size of 0 or less is one page of all. */
     static JsonArray page(JsonArray all, int page, int size) {
+        if (size <= 0) size = Math.max(1, all.size());
         JsonArray out = new JsonArray();
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
         return out;
