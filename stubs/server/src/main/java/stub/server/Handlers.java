@@ -635,6 +635,12 @@ final class Handlers {
                     "avatarphoto", "", "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
                     "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
         });
+        // Search suggestions: the lotteries' names.
+        a.put("getHotWords", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("lotteries")) out.add(obj("key", s(e.getAsJsonObject(), "name")));
+            return out;
+        });
         a.put("createStormNewsRequest", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.arr("news")) {
