@@ -86,8 +86,8 @@ final class Handlers {
             if (name.isEmpty() || pwd.isEmpty()) return fail("用户名和密码不能为空");
             if (s.user(name) != null) return fail("该用户名已被注册");
             JsonObject u = obj("uid", 10001 + s.arr("users").size(), "userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
-                    "rank", "1", "phoneNumber", r.p("mobile"), "realName", r.p("cardname"),
-                    "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
+                    "rank", "1", "phoneNumber", name.matches("1\\d{10}") ? name : "", "realName", "",
+                    "idCard", "", "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
             s.arr("users").add(u);
             s.login(r, u);
             return loginReply(s, u, "注册成功");
@@ -110,12 +110,11 @@ final class Handlers {
         });
         a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone")) == null ? fail("该手机号未注册")
                 : r.p("code").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
+        // The screen sends (account, code, phone number) into (phone, code, password); the new
+        // password would go out by SMS, which the stand-in doesn't send: it stays as it was.
         a.put("createForgetPwdStep2Request", r -> {
             JsonObject u = s.user(r.p("phone"));
-            if (u == null || !r.p("code").equals(s(home(s), "smsCode"))) return fail("验证码错误");
-            if (r.p("password").length() < 6) return fail("密码至少6位");
-            u.addProperty("password", r.p("password"));
-            return ok("密码已重置");
+            return obj("isSuccess", String.valueOf(u != null && r.p("code").equals(s(home(s), "smsCode"))));
         });
         a.put("createExitRequest", r -> {
             s.sessions.remove(r.cookie);
@@ -161,6 +160,10 @@ final class Handlers {
             pd.addProperty("result", s(dr, "result"));
             pd.addProperty("createTime", s(dr, "prizeTime"));
             return obj("matchArr", ms, "periodData", pd);
+        });
+        a.put("createGetGaoPinLotteryLastPeriodInfoRequest", r -> {
+            JsonObject lot = lottery(s, r.p("callWhat"));
+            return lot == null ? fail("无此彩种") : obj("periodNumber", s(lot, "period"), "endTimeSecond", secondsUntil(s(lot, "endTime")));
         });
         a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType"))));
         a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
@@ -291,12 +294,13 @@ final class Handlers {
             o.add("info", info);
             return o;
         });
+        // The info screen sends (real name, id card, bind phone, phone, sms code, ...) into
+        // (name, city, sex, birth, mobile, e_mail).
         a.put("createEditUserInfoRequest", r -> {
             if (r.user == null) return fail("请先登录");
             if (!r.p("name").isEmpty()) r.user.addProperty("realName", r.p("name"));
-            if (!r.p("mobile").isEmpty()) r.user.addProperty("phoneNumber", r.p("mobile"));
-            if (!r.p("e_mail").isEmpty()) r.user.addProperty("email", r.p("e_mail"));
-            if (!r.p("city").isEmpty()) r.user.addProperty("address", r.p("city"));
+            if (!r.p("city").isEmpty()) r.user.addProperty("idCard", r.p("city"));
+            if (!r.p("birth").isEmpty()) r.user.addProperty("phoneNumber", r.p("birth"));
             return ok("提交成功");
         });
         a.put("createChangeNameRequest", r -> {
@@ -306,8 +310,9 @@ final class Handlers {
         });
         a.put("createModifyPwdRequest", r -> {
             if (r.user == null) return fail("请先登录");
-            if (!s(r.user, "password").equals(r.p("oldPwd"))) return fail("原密码错误");
-            r.user.addProperty("password", r.p("newPwd"));
+            // The screen passes (new, old) into (oldPwd, newPwd).
+            if (!s(r.user, "password").equals(r.p("newPwd"))) return fail("原密码错误");
+            r.user.addProperty("password", r.p("oldPwd"));
             return ok("密码修改成功");
         });
         // The record screen passes (record type, page number) into the builders' (page, pageSize):
@@ -383,13 +388,11 @@ final class Handlers {
             a.put(k, recharge);
         a.put("getWithdraw", r -> {
             if (r.user == null) return fail("请先登录");
-            // The screen passes (bank card id, money) into the builder's (amount, cardno): tell them apart.
-            boolean swapped = false;
-            for (JsonElement c : r.user.getAsJsonArray("bankCards")) swapped |= s(c.getAsJsonObject(), "id").equals(r.p("amount"));
-            double amount = r.num(swapped ? "cardno" : "amount");
+            // The screen passes (bank card id, money) into the builder's (amount, cardno).
+            double amount = r.num("cardno");
             JsonObject card = null;
             for (JsonElement c : r.user.getAsJsonArray("bankCards"))
-                if (s(c.getAsJsonObject(), swapped ? "id" : "cardno").equals(r.p(swapped ? "amount" : "cardno"))) card = c.getAsJsonObject();
+                if (s(c.getAsJsonObject(), "id").equals(r.p("amount"))) card = c.getAsJsonObject();
             if (card == null) return fail("请选择银行卡");
             if (amount <= 0 || amount > d(r.user, "balance")) return fail("提现金额有误，可提现" + money(d(r.user, "balance")) + "元");
             s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", s(card, "cardno"),
@@ -404,7 +407,7 @@ final class Handlers {
                     out.add(obj("money", s(w, "amount"), "time", s(w, "time"), "state", s(w, "state"), "card", s(w, "cardno"),
                             "bank", s(w, "bank"), "name", s(r.user, "realName"), "way", "银行卡"));
             }
-            return obj("success", true, "data", obj("drawList", out));
+            return obj("success", true, "data", obj("drawList", page(out, r.i("1", "page"), 20)));
         });
         a.put("getBankList", r -> {
             JsonArray out = new JsonArray();
@@ -416,10 +419,11 @@ final class Handlers {
         });
         a.put("getAddBankCard", r -> {
             if (r.user == null) return fail("请先登录");
-            String no = r.p("cardno");
+            // The screen passes (bank name, card number) into (cardno, bankname).
+            String no = r.p("bankname");
             if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
             JsonArray cards = r.user.getAsJsonArray("bankCards");
-            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("bankname")));
+            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("cardno")));
             return ok("添加成功");
         });
         a.put("getRelieveBankCard", r -> {
@@ -444,6 +448,25 @@ final class Handlers {
 
         // ---- copy hall, experts, lottery hall ----
         a.put("createGenDanHallRequest", r -> obj("array", page(schemes(s, lottery(s, r.p("lot"))), r.i("1", "pageNo"), 20)));
+        // Match bet confirm: plain payment (mode 1), no reservation.
+        a.put("getYYTZ", r -> obj("needShowAlert", "0", "betBtnMode", "1", "alertMoney", ""));
+        a.put("createGenDanDetailRequest", r -> {
+            JsonObject g = groupBuy(s, r.p("schemeNumber"));
+            if (g == null) g = groupBuy(s, r.p("schemeID"));
+            if (g == null) return fail("方案不存在");
+            JsonObject o = schemeRow(s, g), lot = lottery(s, s(g, "lotteryType"));
+            boolean followed = false;
+            for (JsonElement f : s.arr("follows"))
+                followed |= r.user != null && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"))
+                        && s(f.getAsJsonObject(), "to").equals(s(g, "sponsor"));
+            o.addProperty("lotteryKey", s(lot, "key"));
+            o.addProperty("lot", s(lot, "key"));
+            o.addProperty("schemeDIsplay", s(g, "title"));
+            o.addProperty("mode", s(g, "mode"));
+            o.addProperty("html", s(g, "description"));
+            o.addProperty("isAttention", followed ? "1" : "0");
+            return o;
+        });
         a.put("createCowManRankListRequest", r -> obj("array", page(experts(s, r, false), r.i("1", "pageNo"), 20)));
         a.put("createCowManFollowListRequest", r -> obj("array", page(experts(s, r, true), r.i("1", "pageNo"), 20)));
         a.put("createUserAttentionRequest", r -> {
@@ -478,14 +501,21 @@ final class Handlers {
         });
 
         // ---- community: posts, comments, follows, news ----
+        // A section's posts (Source; "80" is the news section, its items shown as posts), iPatTime
+        // of them from offset iLotteryID.
         StubServer.Handler feed = r -> {
-            JsonArray out = new JsonArray();
-            String only = r.p("User_ID_BY");
-            for (JsonElement e : s.arr("posts")) {
-                JsonObject p = e.getAsJsonObject();
-                if (only.isEmpty() || only.equals(s(p, "author"))) out.add(postInfo(s, p));
+            JsonArray out = new JsonArray(), page = new JsonArray();
+            if ("80".equals(r.p("Source"))) for (JsonElement e : s.arr("news")) {
+                JsonObject n = e.getAsJsonObject();
+                out.add(obj("tid", s(n, "id"), "author", "彩票资讯", "authorid", 0, "subject", s(n, "title"), "message", s(n, "summary"),
+                        "datelineStr", s(n, "time"), "dateline", epoch(s(n, "time")), "lastpostStr", s(n, "time"), "views", 0,
+                        "replies", 0, "digest", 0, "attachment", 0, "favtimes", 0, "icon", 0, "displayorder", 0, "rank", "1",
+                        "avatarphoto", "", "redKey", ""));
             }
-            return out;
+            else for (JsonElement e : s.arr("posts"))
+                if (r.p("Source").isEmpty() || r.p("Source").equals(s(e.getAsJsonObject(), "forum"))) out.add(postInfo(s, e.getAsJsonObject()));
+            for (int i = r.i("0", "iLotteryID"); i < Math.min(out.size(), r.i("0", "iLotteryID") + r.i("20", "iPatTime")); i++) page.add(out.get(i));
+            return page;
         };
         a.put("createGetBBSPostInfoRequest", r -> {
             JsonArray out = new JsonArray();
@@ -592,8 +622,8 @@ final class Handlers {
             if (!add && f != null) s.arr("follows").remove(f);
             return "1";
         });
-        a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum"), true));
-        a.put("getMyFansList", r -> fellows(s, r.p("loginNum"), false));
+        a.put("getMyGuanZhuList", r -> page(fellows(s, r.p("loginNum"), true), r.i("1", "page"), r.i("20", "rows")));
+        a.put("getMyFansList", r -> page(fellows(s, r.p("loginNum"), false), r.i("1", "page"), r.i("20", "rows")));
         a.put("createGetBbsUserInfoRequest", r -> {
             JsonObject u = s.user(r.p("userId"));
             if (u == null) u = s.find("users", "nickName", r.p("userId"));
@@ -606,6 +636,12 @@ final class Handlers {
                     "avatarphoto", "", "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
                     "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
         });
+        // Search suggestions: the lotteries' names.
+        a.put("getHotWords", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("lotteries")) out.add(obj("key", s(e.getAsJsonObject(), "name")));
+            return out;
+        });
         a.put("createStormNewsRequest", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.arr("news")) {
@@ -613,7 +649,7 @@ final class Handlers {
                 out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic").isEmpty() ? null : s(n, "pic"), "createTime", s(n, "time"),
                         "readNumber", "0", "zhuanti", "0", "summary", s(n, "summary"), "url", s(n, "url")));
             }
-            return out;
+            return page(out, r.i("1", "pn"), 20);
         });
         a.put("getInfoTypeList", r -> {
             JsonArray out = new JsonArray();
@@ -698,35 +734,39 @@ final class Handlers {
                     "statis", obj("teamName", s(m, "home") + ":" + s(m, "away")), "data", new JsonArray());
         });
         l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ""));
-        l.put("analysis.jsp", r -> {
+        StubServer.Handler analysis = r -> {
             JsonObject m = s.find("matches", "id", r.p("mid"));
             if (m == null) return obj("errCode", "1", "errString", "暂无内容");
-            JsonObject data = obj("host", s(m, "home"), "guest", s(m, "away"), "bureau", obj("time", now().substring(0, 16)),
-                    "like", new JsonObject());
-            for (String k : new String[]{"bothArr", "hostArr", "guestArr", "hostTrend", "guestTrend", "hostIntegral",
-                    "guestIntegral", "hostFuture", "guestFuture"}) data.add(k, new JsonArray());
+            boolean basket = "basketball".equals(s(m, "sport"));
+            String both = clash(record(s, m, s(m, "home"), s(m, "away"), 0), basket);
+            int[] host = record(s, m, s(m, "home"), null, 0), guest = record(s, m, s(m, "away"), null, 0);
+            JsonObject data = obj("host", s(m, "home"), "guest", s(m, "away"), "bureau", obj("time", now().substring(0, 16), "bafangUrl", ""),
+                    "bothClash", both, "hostClash", clash(host, basket), "hostGoal", host[3] + "|" + host[4],
+                    "guestClash", clash(guest, basket), "guestGoal", guest[3] + "|" + guest[4],
+                    "hostUrl", "", "guestUrl", "", "like", obj("bothClash", both, "hostBattle", "", "guestBattle", "", "hostTrendline", "", "guestTrendline", "",
+                            "recommend", "", "index", "-", "des", ""));
+            for (String k : new String[]{"bothArr", "hostArr", "guestArr", "hostTrend", "guestTrend", "hostFuture", "guestFuture"})
+                data.add(k, new JsonArray());
+            data.add("hostIntegral", integral(s, m, s(m, "home")));
+            data.add("guestIntegral", integral(s, m, s(m, "away")));
             return obj("errCode", "10000", "errString", "", "data", data);
-        });
+        };
+        l.put("analysis.jsp", analysis);
+        a.put("createBaFangInfoAnalysisRequest", analysis);
+        a.put("createBaFangInfoBasketballAnalysisRequest", analysis);
         for (String page : new String[]{"euro", "asia", "ball"}) {
-            StubServer.Handler odds = r -> {
-                JsonObject m = s.find("matches", "id", r.p("mid"));
-                if (m == null || !m.getAsJsonObject("odds").has("spf")) return obj("errCode", 1, "errString", "暂无内容");
-                JsonArray spf = m.getAsJsonObject("odds").getAsJsonArray("spf");
-                String now = page.equals("euro") ? spf.get(0).getAsString() + " " + spf.get(1).getAsString() + " " + spf.get(2).getAsString()
-                        : page.equals("asia") ? s(m, "rq") : "2.5";
-                JsonArray history = new JsonArray();
-                history.add(obj("time", s(m, "time").substring(5, 16), "handicap", now, "minute", "0", "score", "0:0"));
-                JsonArray data = new JsonArray();
-                data.add(obj("name", s(m, "league"), "original", now, "now", now, "history", history));
-                return obj("success", "true", "errCode", "10000", "errString", "", "data", data);
-            };
-            l.put(page + ".jsp", odds);
+            l.put(page + ".jsp", r -> odds(s, r.p("mid"), page));
             l.put(page + "_odd.jsp", r -> {
-                JsonObject o = (JsonObject) odds.handle(r);
+                JsonObject o = odds(s, r.p("mid"), page);
                 return o.has("data") ? obj("success", "true", "errCode", "10000", "data",
                         obj("history", o.getAsJsonArray("data").get(0).getAsJsonObject().get("history"))) : o;
             });
         }
+        // The same odds pages through builders (the basketball ones name the page in bufIds).
+        a.put("createEuropeanOddsRequest", r -> odds(s, r.p("mid"), "euro"));
+        a.put("createPlateOddsRequest", r -> odds(s, r.p("mid"), "asia"));
+        a.put("createLargeSmallOddsRequest", r -> odds(s, r.p("mid"), "ball"));
+        a.put("createBallOddsRequest", r -> odds(s, r.p("mid"), r.p("bufIds").replaceAll(".*/(\\w+)\\.jsp.*", "$1")));
 
         // ---- the score tab's basketball / lottery-mode list (LqFragment: MatchTeamBean, MatchScoreBean) ----
         StubServer.Handler team = r -> {
@@ -750,6 +790,48 @@ final class Handlers {
         };
         a.put("createGetMatchTeamRequest", team);
         a.put("createGetMatchScoreRequest", team);
+        // The match screens opened from that list: their header (teams, score, state, odds).
+        StubServer.Handler header = r -> {
+            JsonObject m = s.find("matches", "id", r.p("mid"));
+            if (m == null) return obj("errCode", "1", "errString", "比赛不存在");
+            boolean done = "finished".equals(s(m, "status")), basket = "basketball".equals(s(m, "sport"));
+            JsonArray o = m.getAsJsonObject("odds").getAsJsonArray(basket ? "sf" : "spf");
+            JsonObject data = obj("h", s(m, "home"), "g", s(m, "away"), "l", s(m, "league"), "t", s(m, "time"),
+                    "hs", s(m, "homeFull"), "gs", s(m, "awayFull"), "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
+                    "d", s(m, "num") + " " + s(m, "league"), "m", done ? "1" : "0", "hlogo", "", "alogo", "", "animate", "");
+            if (basket) {
+                data.add("hsp", o.get(0));
+                data.add("asp", o.get(1));
+            } else {
+                data.add("ssp", o.get(0));
+                data.add("psp", o.get(1));
+                data.add("fsp", o.get(2));
+            }
+            return obj("errCode", "10000", "errString", "", "data", data);
+        };
+        // The match screens' pages by path: content "/info/<jczq|jclq>/<page>.jsp?", fields in inputParams.
+        a.put("createScoreEventRequest", r -> {
+            String page = r.p("content").replaceAll(".*/(\\w+)\\.jsp.*", "$1");
+            JsonObject m = s.find("matches", "id", r.p("mid"));
+            if (page.equals("baoliao")) return obj("errCode", "10000", "errString", "", "data", "");
+            if (m == null || !page.equals("event") && !page.equals("rank")) return obj("errCode", "1", "errString", "暂无内容");
+            if (page.equals("event")) return obj("errCode", "10000", "errString", "", "data", new JsonArray());
+            JsonArray rows = new JsonArray();
+            boolean basket = "basketball".equals(s(m, "sport"));
+            for (Map.Entry<String, int[]> e : standings(s, s(m, "sport"), s(m, "league"))) {
+                int[] v = e.getValue();
+                rows.add(basket ? obj("xuhao", String.valueOf(rows.size() + 1), "name", e.getKey(), "win", String.valueOf(v[1]),
+                        "lose", String.valueOf(v[3]), "wrate", String.format("%.1f%%", v[1] * 100.0 / v[0]), "color", "")
+                        : obj("ranking", String.valueOf(rows.size() + 1), "team", e.getKey(), "count", String.valueOf(v[0]),
+                        "win", String.valueOf(v[1]), "plat", String.valueOf(v[2]), "lose", String.valueOf(v[3]),
+                        "goal", String.valueOf(v[4]), "fumble", String.valueOf(v[5]), "score", String.valueOf(v[1] * 3 + v[2]), "color", ""));
+            }
+            JsonArray data = new JsonArray();
+            data.add(obj("east", rows, "west", new JsonArray()));
+            return obj("errCode", "10000", "errString", "", "data", basket ? data : rows);
+        });
+        a.put("createBaFangInfoHeaderRequest", header);
+        a.put("createBaFangInfoLQHeaderRequest", header);
         a.put("createCollectionMatchRequest", r -> {
             JsonObject m = s.find("matches", "id", r.p("k").replaceAll("-.*", ""));
             JsonArray f = s.arr("liveFollows");
@@ -770,20 +852,9 @@ final class Handlers {
             return obj("data", out);
         });
         a.put("getIntegra", r -> {
-            Map<String, int[]> t = new LinkedHashMap<>(); // played won drawn lost goals against
-            for (JsonObject m : leagueMatches(s, r.p("id"))) {
-                if (!"finished".equals(s(m, "status"))) continue;
-                int h = Integer.parseInt(s(m, "homeFull")), g = Integer.parseInt(s(m, "awayFull"));
-                for (int side = 0; side < 2; side++) {
-                    int[] v = t.computeIfAbsent(s(m, side == 0 ? "home" : "away"), k -> new int[6]);
-                    int my = side == 0 ? h : g, their = side == 0 ? g : h;
-                    v[0]++; v[my > their ? 1 : my == their ? 2 : 3]++; v[4] += my; v[5] += their;
-                }
-            }
-            List<Map.Entry<String, int[]>> rows = new ArrayList<>(t.entrySet());
-            rows.sort((x, y) -> (y.getValue()[1] * 3 + y.getValue()[2]) - (x.getValue()[1] * 3 + x.getValue()[2]));
+            JsonObject lg = s.find("leagues", "id", r.p("id"));
             JsonArray out = new JsonArray();
-            for (Map.Entry<String, int[]> e : rows) {
+            for (Map.Entry<String, int[]> e : standings(s, "football", lg == null ? "" : s(lg, "name"))) {
                 int[] v = e.getValue();
                 out.add(obj("teamName", e.getKey(), "position", out.size() + 1, "logo", "", "played", v[0], "won", v[1],
                         "drawn", v[2], "lost", v[3], "goals", v[4], "against", v[5], "pts", v[1] * 3 + v[2]));
@@ -885,15 +956,18 @@ final class Handlers {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.arr("groupBuys")) {
             JsonObject g = e.getAsJsonObject();
-            if (lot != null && !s(lot, "type").equals(s(g, "lotteryType"))) continue;
-            out.add(obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
-                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", StartHandlers.IMG,
-                    "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
-                    "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
-                    "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
-                    "copyCost", money(d(g, "schemeCost")), "winning", s(g, "record"), "grade", s(g, "record")));
+            if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(schemeRow(s, g));
         }
         return out;
+    }
+
+    static JsonObject schemeRow(StubServer s, JsonObject g) {
+        return obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
+                "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
+                "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
+                "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
+                "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
+                "copyCost", money(d(g, "schemeCost")), "winning", s(g, "record"), "grade", s(g, "record"));
     }
 
     /** Sponsors ranked by their group buys (CowManRankBean / CowManFollowBean items). */
@@ -956,7 +1030,9 @@ final class Handlers {
         return obj("errorCode", 10000, "errorString", "", "lottery", list);
     }
 
+    /** Page number page (from 1) of the given size; a size of 0 or less is one page of all. */
     static JsonArray page(JsonArray all, int page, int size) {
+        if (size <= 0) size = Math.max(1, all.size());
         JsonArray out = new JsonArray();
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
         return out;
@@ -1217,6 +1293,77 @@ final class Handlers {
         for (JsonElement e : s.arr("liveFollows"))
             if (s(e.getAsJsonObject(), "userToken").equals(who)) out.add(s(e.getAsJsonObject(), "matchKey"));
         return out;
+    }
+
+    /**
+     * A team's finished matches of m's sport (against the opponent only, if given; side 1 at home
+     * only, 2 away only): {won, drawn, lost, for, against}.
+     */
+    static int[] record(StubServer s, JsonObject m, String team, String opponent, int side) {
+        int[] v = new int[5];
+        for (JsonObject x : matches(s, s(m, "sport"), "finished")) {
+            boolean home = team.equals(s(x, "home"));
+            if (!home && !team.equals(s(x, "away")) || opponent != null && !opponent.equals(s(x, home ? "away" : "home"))
+                    || side == 1 && !home || side == 2 && home) continue;
+            int my = Integer.parseInt(s(x, home ? "homeFull" : "awayFull")), their = Integer.parseInt(s(x, home ? "awayFull" : "homeFull"));
+            v[my > their ? 0 : my == their ? 1 : 2]++;
+            v[3] += my;
+            v[4] += their;
+        }
+        return v;
+    }
+
+    /** One match's odds page (euro: win/draw/lose odds, asia: handicap, ball: total line) as one row. */
+    static JsonObject odds(StubServer s, String mid, String page) {
+        JsonObject m = s.find("matches", "id", mid);
+        if (m == null) return obj("errCode", 1, "errString", "暂无内容");
+        boolean basket = "basketball".equals(s(m, "sport"));
+        StringBuilder euro = new StringBuilder();
+        for (JsonElement e : m.getAsJsonObject("odds").getAsJsonArray(basket ? "sf" : "spf")) euro.append(euro.length() == 0 ? "" : " ").append(e.getAsString());
+        String now = page.equals("euro") ? euro.toString() : page.equals("asia") ? s(m, "rq") : basket ? "200.5" : "2.5";
+        JsonArray history = new JsonArray(), data = new JsonArray();
+        history.add(obj("time", s(m, "time").substring(5, 16), "handicap", now, "minute", "0", "score", "0:0"));
+        data.add(obj("name", s(m, "league"), "original", now, "now", now, "history", history));
+        return obj("success", "true", "errCode", "10000", "errString", "", "data", data);
+    }
+
+    /** Football "won|drawn|lost"; basketball "average total|average margin|won|lost". */
+    static String clash(int[] v, boolean basket) {
+        int n = Math.max(1, v[0] + v[1] + v[2]);
+        return basket ? (v[3] + v[4]) / n + "|" + (v[3] - v[4]) / n + "|" + v[0] + "|" + v[2] : v[0] + "|" + v[1] + "|" + v[2];
+    }
+
+    /** A team's table rows (all, home, away): "type|rank|points|played|won|drawn|lost|for|against|win rate". */
+    static JsonArray integral(StubServer s, JsonObject m, String team) {
+        List<Map.Entry<String, int[]>> table = standings(s, s(m, "sport"), s(m, "league"));
+        String rank = "-";
+        for (int i = 0; i < table.size(); i++) if (table.get(i).getKey().equals(team)) rank = String.valueOf(i + 1);
+        JsonArray out = new JsonArray();
+        String[] types = {"总", "主", "客"};
+        for (int k = 0; k < 3; k++) {
+            int[] v = record(s, m, team, null, k);
+            int n = v[0] + v[1] + v[2];
+            out.add(obj("value", types[k] + "|" + rank + "|" + (v[0] * 3 + v[1]) + "|" + n + "|" + v[0] + "|" + v[1] + "|" + v[2]
+                    + "|" + v[3] + "|" + v[4] + "|" + (n == 0 ? 0 : v[0] * 100 / n) + "%"));
+        }
+        return out;
+    }
+
+    /** A league's table from its finished matches: team to {played, won, drawn, lost, for, against}, best first. */
+    static List<Map.Entry<String, int[]>> standings(StubServer s, String sport, String league) {
+        Map<String, int[]> t = new LinkedHashMap<>();
+        for (JsonObject m : matches(s, sport, "finished")) {
+            if (!league.equals(s(m, "league"))) continue;
+            int h = Integer.parseInt(s(m, "homeFull")), g = Integer.parseInt(s(m, "awayFull"));
+            for (int side = 0; side < 2; side++) {
+                int[] v = t.computeIfAbsent(s(m, side == 0 ? "home" : "away"), k -> new int[6]);
+                int my = side == 0 ? h : g, their = side == 0 ? g : h;
+                v[0]++; v[my > their ? 1 : my == their ? 2 : 3]++; v[4] += my; v[5] += their;
+            }
+        }
+        List<Map.Entry<String, int[]>> rows = new ArrayList<>(t.entrySet());
+        rows.sort((x, y) -> (y.getValue()[1] * 3 + y.getValue()[2]) - (x.getValue()[1] * 3 + x.getValue()[2]));
+        return rows;
     }
 
     /** The football matches of the league with that id in the data file's leagues. */
