@@ -18,6 +18,7 @@ import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
 import com.telsaren.newlottery.serializable.UserInfo;
+import com.telsaren.newlottery.serializable.ZuiHaoSettingInfo;
 import com.telsaren.newlottery.util.CaipiaoService;
 
 import org.junit.Test;
@@ -90,6 +91,27 @@ public class NumberBetTest {
         assertEquals("1注", ((TextView) pick.findViewById(R.id.total_count)).getText().toString());
         pick.findViewById(R.id.buy_it).performClick();
         return Robolectric.buildActivity(BetOkActivity.class, next(pick)).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent extras) throws Exception {
+        T a = Robolectric.buildActivity(screen, new Intent(extras).setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        return a;
+    }
+
+    @Test
+    public void theNumberGameScreensComeUp() throws Exception {
+        for (int lottery : new int[]{0, 1, 2, 6}) open(BettingActivity.class, new Intent().putExtra("lottery_type", lottery));
+        open(SscBettingActivity.class, new Intent().putExtra("lottery_type", 9));
+        open(K3BettingActivity.class, new Intent().putExtra("lottery_type", 16));
+        open(PokerBettingActivity.class, new Intent().putExtra("lottery_type", 31));
+        open(BetOkActivity.class, new Intent().putExtra("lottery_type", 0));
+        ZuiHaoSettingInfo plan = new ZuiHaoSettingInfo();
+        plan.lotteryType = 7; plan.playType = 8; plan.betCount = 1; plan.minBouns = 13; plan.currentPeriodNumber = "2026121542";
+        open(ZhuihaoshezhiActivity.class, new Intent().putExtra(ZuiHaoSettingInfo.ZH_SETTING_INFO, plan));
+        open(ZNZHSettingActivity.class, new Intent().putExtra(ZuiHaoSettingInfo.ZH_SETTING_INFO, plan));
+        Eleven5BettingActivity el = open(Eleven5BettingActivity.class, new Intent().putExtra("lottery_type", 7));
+        await(() -> "距42期截止".equals(el.latestPeriodAwardInfoPanel.jiezhi_period_tv.getText().toString()));
     }
 
     @Test
