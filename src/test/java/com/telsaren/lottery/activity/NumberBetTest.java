@@ -17,10 +17,12 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
+import com.telsaren.newlottery.data.detail.CaipiaoDao;
 import com.telsaren.newlottery.serializable.UserInfo;
 import com.telsaren.newlottery.serializable.ZuiHaoSettingInfo;
 import com.telsaren.newlottery.util.CaipiaoService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,12 @@ public class NumberBetTest {
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
+    }
+
+    /** The saved picks live in one database for the whole run (CaipiaoDao keeps its first helper). */
+    @After
+    public void dropSavedPicks() {
+        for (int lottery : new int[]{0, 1}) CaipiaoDao.getInstance().deleteBettingNumByType(RuntimeEnvironment.getApplication(), lottery);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
