@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
+import com.telsaren.lottery.view.widget.BallView;
 import com.telsaren.newlottery.data.detail.CaipiaoDao;
 import com.telsaren.newlottery.serializable.UserInfo;
 import com.telsaren.newlottery.serializable.ZuiHaoSettingInfo;
@@ -148,15 +151,58 @@ public class NumberBetTest {
         assertTrue(post, post.contains("\"schemeCost\":3") && post.contains("\"dltAdditional\":true"));
     }
 
-    @Test
-    public void aDanTuoPickWithNoBallsIsRefused() throws Exception {
+    /** Taps balls of one panel of the pick screen, as the panel's touch handler does. */
+    private static void tap(Activity pick, int panel, String... balls) {
+        BallView view = ((ViewGroup) pick.findViewById(R.id.bet_panel)).getChildAt(panel).findViewById(R.id.choose_panel);
+        for (String ball : balls) view.onClick(find(view, ball));
+    }
+
+    private static TextView find(ViewGroup g, String text) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof TextView && c.getTag() instanceof Boolean && text.equals(((TextView) c).getText().toString())) return (TextView) c;
+            if (c instanceof ViewGroup && find((ViewGroup) c, text) != null) return find((ViewGroup) c, text);
+        }
+        return null;
+    }
+
+    private static BettingActivity pickScreen(int lottery, int playWay) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
-                .putExtra("lottery_type", 0).putExtra("playway_type", 2);
+                .putExtra("lottery_type", lottery).putExtra("playway_type", playWay);
         BettingActivity pick = Robolectric.buildActivity(BettingActivity.class, open).setup().get();
         TextView period = pick.findViewById(R.id.tv_this);
         await(() -> period.getText().toString().startsWith("当前 20"));
+        return pick;
+    }
+
+    private static String shown(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    @Test
+    public void aMultiNumberPickCostsEveryBetItMakes() throws Exception {
+        login();
+        BettingActivity pick = pickScreen(0, 1);
+        tap(pick, 0, "03", "08", "11", "19", "24", "27", "30");
+        tap(pick, 1, "05", "12");
+        assertEquals("14注", shown(pick, R.id.total_count));   // C(7,6) x 2 blues
+        assertEquals("28", shown(pick, R.id.total_price));
+        pick.findViewById(R.id.buy_it).performClick();
+        BetOkActivity ok = Robolectric.buildActivity(BetOkActivity.class, next(pick)).setup().get();
+        ok.findViewById(R.id.pay).performClick();
+        String post = next(ok).getStringExtra("BET_POSTSTR");
+        assertTrue(post, post.contains("\"units\":14") && post.contains("\"schemeCost\":28"));
+    }
+
+    @Test
+    public void aDanTuoPickWithTooFewRedsIsRefused() throws Exception {
+        BettingActivity pick = pickScreen(0, 2);
+        tap(pick, 0, "01");
+        tap(pick, 1, "02", "03", "04");
+        tap(pick, 2, "09");
+        assertEquals("0注", shown(pick, R.id.total_count));   // 1 dan + 3 tuo: 4 reds of 6
         pick.findViewById(R.id.buy_it).performClick();
         assertEquals("请至少选择一注", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pick).getNextStartedActivity());
+        tap(pick, 1, "05", "06", "07");
+        assertEquals("6注", shown(pick, R.id.total_count));   // C(6,5)
     }
 }
