@@ -92,14 +92,22 @@ public class NumberBetTest {
         return i;
     }
 
-    /** Opens the pick screen, takes a random pick and goes on to the list of picks. */
-    private static BetOkActivity randomPickToList(int lottery) throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class).putExtra("lottery_type", lottery);
+    private static BettingActivity pickScreen(int lottery, int playWay) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
+                .putExtra("lottery_type", lottery).putExtra("playway_type", playWay);
         BettingActivity pick = Robolectric.buildActivity(BettingActivity.class, open).setup().get();
         TextView period = pick.findViewById(R.id.tv_this);
         await(() -> period.getText().toString().startsWith("当前 20"));
+        return pick;
+    }
+
+    private static String shown(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    /** Opens the pick screen, takes a random pick and goes on to the list of picks. */
+    private static BetOkActivity randomPickToList(int lottery) throws Exception {
+        BettingActivity pick = pickScreen(lottery, -1);
         pick.findViewById(R.id.buy_it).performClick();   // nothing picked yet: a random pick
-        assertEquals("1注", ((TextView) pick.findViewById(R.id.total_count)).getText().toString());
+        assertEquals("1注", shown(pick, R.id.total_count));
         pick.findViewById(R.id.buy_it).performClick();
         return Robolectric.buildActivity(BetOkActivity.class, next(pick)).setup().get();
     }
@@ -165,17 +173,6 @@ public class NumberBetTest {
         }
         return null;
     }
-
-    private static BettingActivity pickScreen(int lottery, int playWay) throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
-                .putExtra("lottery_type", lottery).putExtra("playway_type", playWay);
-        BettingActivity pick = Robolectric.buildActivity(BettingActivity.class, open).setup().get();
-        TextView period = pick.findViewById(R.id.tv_this);
-        await(() -> period.getText().toString().startsWith("当前 20"));
-        return pick;
-    }
-
-    private static String shown(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     @Test
     public void aMultiNumberPickCostsEveryBetItMakes() throws Exception {
