@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -45,7 +50,7 @@ public class AccountScreensTest {
     }
 
     static LoginActivity login(String user, String pwd) throws InterruptedException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // the login text request goes first: the screen's requests share one slot, one at a time
         TextView desc = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_desc);
@@ -97,5 +102,77 @@ public class AccountScreensTest {
         MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
         TextView caijin = a.findViewById(R.id.caijin);
         await(() -> "1000.00".equals(caijin.getText().toString()));
+    }
+
+    @Test
+    public void aCardRechargeStaysUnpaidAndTheBalanceStays() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        SelectRechargeWayActivity2 ways = Robolectric.buildActivity(SelectRechargeWayActivity2.class).setup().get();
+        ListView list = ways.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        CardRechargeActivity a = Robolectric.buildActivity(CardRechargeActivity.class,
+                shadowOf(ways).getNextStartedActivity()).setup().get();
+        TextView bank = a.findViewById(R.id.tv_bankname);
+        await(() -> "工商银行".equals(bank.getText().toString()));
+        ((EditText) a.findViewById(R.id.edt_money)).setText("100");
+        a.findViewById(R.id.btn_getcode).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) a.findViewById(R.id.edt_code)).setText("1234");
+        a.findViewById(R.id.btn_submit).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "支付未完成，订单未支付".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        MyLottery365Activity3 account = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        TextView caijin = account.findViewById(R.id.caijin);
+        await(() -> caijin.getText().length() > 0);
+        assertEquals("1000.00", caijin.getText().toString());
+    }
+
+    @Test
+    public void logoutFromTheAccountScreenEndsTheSession() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        a.findViewById(R.id.btn_quit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !app.getHasLogin());
+    }
+
+    @Test
+    public void aWithdrawToTheChosenCardIsTakenAndOneAboveTheBalanceRefused() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        SquareAccountActivity a = Robolectric.buildActivity(SquareAccountActivity.class).setup().get();
+        TextView balance = a.findViewById(R.id.tv_balance);
+        await(() -> "当前账户余额1000.00元".equals(balance.getText().toString()));
+        a.findViewById(R.id.rl_bankcardselecter).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        AddBankCardActivity cards = Robolectric.buildActivity(AddBankCardActivity.class, pick).setup().get();
+        RecyclerView list = cards.findViewById(R.id.rv_bankcard);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        EditText money = a.findViewById(R.id.edt_money);
+        money.setText("1000.01");
+        a.findViewById(R.id.btn_config).performClick();
+        assertEquals("当前账户余额不足", ShadowToast.getTextOfLatestToast());
+        money.setText("100");
+        a.findViewById(R.id.btn_config).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "提现申请已提交，等待处理".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void forgottenPasswordChecksThePhoneNumberBeforeAskingTheServer() throws Exception {
+        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.user_account)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.tv_user_tel)).setText("12345678901");
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.tv_user_tel)).setText("13800000001");
+        a.findViewById(R.id.btn_ok).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ForgetPwdStep2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
