@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppStartTest;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
@@ -26,24 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import stub.server.StubServer;
 
 /** Match betting (竞彩足球 mixed pass) through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MatchBetTest.RealTabHost.class, MatchBetTest.RealTabSpec.class})
+@Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class})
 public class MatchBetTest {
-    /** Robolectric's TabHost shadow keeps the tabs out of the TabWidget; the filter dialogs use the real one. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     static final JsonObject DATA;
 
     static {
