@@ -2,15 +2,19 @@ package com.telsaren.lottery.activity;
 
 import static com.telsaren.lottery.activity.MatchBetTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppStartTest;
 import com.telsaren.lottery.R;
 
@@ -18,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Buying shares of a group buy (合买) through its screens against the stand-in server. */
@@ -42,27 +48,41 @@ public class GroupBuyTest {
         }
     }
 
+    static final JsonObject DATA = MatchBetTest.DATA; // starts the stand-in server before the app
+
+    /** 3 shares of the 双色球 group buy (2 yuan a share) from the hall's list: sold, and 6 yuan paid. */
     @Test
-    public void sharesBoughtFromTheListAreSoldAndPaid() throws Exception {
-        ((android.app.ActivityThread) org.robolectric.RuntimeEnvironment.getActivityThread()).getSystemContext(); // read when a page starts
+    public void sharesBoughtFromTheHallAreSoldAndPaid() throws Exception {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext(); // read when a page starts
         MatchBetTest.login();
+        JsonObject scheme = DATA.getAsJsonArray("groupBuys").get(0).getAsJsonObject();
+        int sold = scheme.get("soldShares").getAsInt();
+        double balance = MatchBetTest.balance();
         HMHallActivity hall = Robolectric.buildActivity(HMHallActivity.class).setup().get();
-        final GroupBuyListActivity page = (GroupBuyListActivity) hall.getLocalActivityManager().getActivity("progress_page");
-        System.out.println("PAGE " + page + " " + hall.getLocalActivityManager().getCurrentId());
+        Activity page = hall.getLocalActivityManager().getActivity("progress_page");
         final ListView list = page.findViewById(R.id.group_buy_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-        System.out.println("COUNT " + list.getAdapter().getCount() + " " + list.getAdapter().getItem(1));
+        await(() -> list.getAdapter().getCount() > 2);
         list.performItemClick(null, 1, 0);
-        Intent open = shadowOf(hall).getNextStartedActivity();
-        System.out.println("OPEN " + open + " " + open.getExtras());
-        BetSchemeDetailActivity detail = Robolectric.buildActivity(BetSchemeDetailActivity.class, open).setup().get();
-        final EditText shares = detail.findViewById(R.id.bottom_panel).findViewById(R.id.number_to_buy);
-        await(() -> shares != null && shares.isShown());
-        shares.setText("3");
-        detail.findViewById(R.id.bottom_panel).findViewById(R.id.pay).performClick();
-        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent page2 = shadowOf(detail).getNextStartedActivity();
-        System.out.println("WEB " + page2 + " " + page2.getExtras());
+
+        BetSchemeDetailActivity detail = Robolectric.buildActivity(BetSchemeDetailActivity.class,
+                shadowOf(hall).getNextStartedActivity()).setup().get();
+        final View panel = detail.findViewById(R.id.bottom_panel);
+        await(panel::isShown);
+        ((EditText) panel.findViewById(R.id.number_to_buy)).setText("3");
+        panel.findViewById(R.id.pay).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent subscribe = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BetConfirmActivity confirm = Robolectric.buildActivity(BetConfirmActivity.class,
+                new Intent().putExtras(subscribe.getExtras())).setup().get();
+        final TextView remain = confirm.findViewById(R.id.userRemain_money_tv);
+        await(() -> remain.getText().toString().endsWith("0元"));
+        confirm.findViewById(R.id.submit).performClick();
+        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(BetSuccessActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(sold + 3, scheme.get("soldShares").getAsInt());
+        assertEquals(balance - 6, MatchBetTest.balance(), 0.001);
     }
 }

@@ -82,6 +82,7 @@ public class MatchBetTest {
     @Test
     public void twoMatchesPassedTwoToOneArePaidFromTheBalance() throws Exception {
         login();
+        double balance = balance();
         BetMatchActivity pick = Robolectric.buildActivity(BetMatchActivity.class,
                 new Intent().putExtra("lottery_type", 50)).setup().get();
         final ExpandableListView list = pick.findViewById(R.id.award_match_list);
@@ -106,11 +107,11 @@ public class MatchBetTest {
         BetConfirmActivity confirm = Robolectric.buildActivity(BetConfirmActivity.class,
                 new Intent().putExtras(page.getExtras())).setup().get();
         final TextView remain = confirm.findViewById(R.id.userRemain_money_tv);
-        await(() -> remain.getText().toString().equals("1000.00元"));
+        await(() -> remain.getText().toString().endsWith("0元"));
         confirm.findViewById(R.id.submit).performClick();
         await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(BetSuccessActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(998.0, balance(), 0.001);
+        assertEquals(balance - 2, balance(), 0.001);
     }
 }
