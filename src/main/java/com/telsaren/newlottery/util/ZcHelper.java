@@ -545,7 +545,8 @@ public class ZcHelper {
 	/**
 	 * Counts mixed-play tickets by recursing over the matches. Each match in turn tries every
 	 * play-type key as its chosen type and stores that type's options under "countPlayValue"; the
-	 * last match then adds up every group of the chosen types, so one match never gives two types
+	 * last match then adds up every group of the chosen types (each group once, see
+	 * othersOnFirstType), so one match never gives two types
 	 * to the same ticket. Example with group "2": match A offers types with 2 and 1 options and
 	 * match B one type with 3 options, giving 2*3 + 1*3 = 9. A match with no play-type key never
 	 * reaches the last level, so its branch adds 0. The running total lives in allcount[0] so it
@@ -583,7 +584,11 @@ public class ZcHelper {
                                 while(it.hasNext()) {
                                     ArrayList<HashMap<String, String[]>> bhtList = (ArrayList)it.next();
                                     int zjCount = this.calculateHTCount(bhtList);
-                                    allcount[0] += zjCount;
+                                    // A group is counted once: for its own matches' type choices only,
+                                    // while each match left out of it stays on its first type.
+                                    if (othersOnFirstType(tempHtList, bhtList)) {
+                                        allcount[0] += zjCount;
+                                    }
                                 }
                             }
                         }
@@ -594,6 +599,24 @@ public class ZcHelper {
         }
     }
 	
+	private static boolean othersOnFirstType(List<HashMap<String, String[]>> all, List<HashMap<String, String[]>> group) {
+		for (HashMap<String, String[]> m : all) {
+			boolean inGroup = false;
+			for (HashMap<String, String[]> g : group) {
+				inGroup |= g == m;
+			}
+			for (String key : m.keySet()) {
+				if (!inGroup && !key.equals("countPlayValue") && !key.equals("handicap")) {
+					if (m.get(key) != m.get("countPlayValue")) {
+						return false;
+					}
+					break;
+				}
+			}
+		}
+		return true;
+	}
+
 	/**
 	 * 普通玩法胆拖
 	 * 
