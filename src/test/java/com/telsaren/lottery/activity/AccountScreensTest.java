@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,8 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
 /** The account jobs through their screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     static {
         try {
@@ -50,7 +50,6 @@ public class AccountScreensTest {
     }
 
     static LoginActivity login(String user, String pwd) throws InterruptedException {
-
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // the login text request goes first: the screen's requests share one slot, one at a time
         TextView desc = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_desc);
@@ -61,6 +60,12 @@ public class AccountScreensTest {
         ((EditText) tab.findViewById(R.id.et_password)).setText(pwd);
         tab.findViewById(R.id.login).performClick();
         return a;
+    }
+
+    static LotteryApplication loggedIn() throws InterruptedException {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        return app;
     }
 
     @Test
@@ -97,8 +102,7 @@ public class AccountScreensTest {
 
     @Test
     public void theAccountScreenShowsTheBalanceFromTheServer() throws Exception {
-        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
-        await(app::getHasLogin);
+        loggedIn();
         MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
         TextView caijin = a.findViewById(R.id.caijin);
         await(() -> "1000.00".equals(caijin.getText().toString()));
@@ -106,8 +110,7 @@ public class AccountScreensTest {
 
     @Test
     public void aCardRechargeStaysUnpaidAndTheBalanceStays() throws Exception {
-        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
-        await(app::getHasLogin);
+        loggedIn();
         SelectRechargeWayActivity2 ways = Robolectric.buildActivity(SelectRechargeWayActivity2.class).setup().get();
         ListView list = ways.findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() > 1);
@@ -131,8 +134,7 @@ public class AccountScreensTest {
 
     @Test
     public void logoutFromTheAccountScreenEndsTheSession() throws Exception {
-        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
-        await(app::getHasLogin);
+        LotteryApplication app = loggedIn();
         MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
         a.findViewById(R.id.btn_quit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -141,8 +143,7 @@ public class AccountScreensTest {
 
     @Test
     public void aWithdrawToTheChosenCardIsTakenAndOneAboveTheBalanceRefused() throws Exception {
-        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
-        await(app::getHasLogin);
+        loggedIn();
         SquareAccountActivity a = Robolectric.buildActivity(SquareAccountActivity.class).setup().get();
         TextView balance = a.findViewById(R.id.tv_balance);
         await(() -> "当前账户余额1000.00元".equals(balance.getText().toString()));
@@ -174,5 +175,21 @@ public class AccountScreensTest {
         a.findViewById(R.id.btn_ok).performClick();
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ForgetPwdStep2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsCodeLogsInAKnownPhone() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = a.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView desc = tab.findViewById(R.id.tv_desc);
+        await(() -> desc.getText().length() > 0);
+        ((EditText) tab.findViewById(R.id.et_tel)).setText("13800000002");
+        tab.findViewById(R.id.tv_code).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) tab.findViewById(R.id.et_code)).setText("1234");
+        tab.findViewById(R.id.tv_login).performClick();
+        LotteryApplication app = (LotteryApplication) a.getApplication();
+        await(app::getHasLogin);
+        assertEquals("13800000002", app.getUserInfo().getUserName());
     }
 }
