@@ -192,4 +192,15 @@ public class AccountScreensTest {
         await(app::getHasLogin);
         assertEquals("13800000002", app.getUserInfo().getUserName());
     }
+
+    @Test
+    public void withdrawWaitsForACompletedProfile() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000002", "abcdef").getApplication();
+        await(app::getHasLogin);
+        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        a.findViewById(R.id.ll_tixian_item).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -130,6 +130,17 @@ final class AccountHandlers {
             return obj("isSuccess", String.valueOf(u != null && s(u, "phoneNumber").equals(r.p("password"))
                     && r.p("code").equals(s(home(s), "smsCode"))));
         });
+
+        // UserInfoActivity completes the profile through doEditUserInfo, whose values reach this
+        // builder one place over: name = real name, city = ID card, birth = phone, mobile = SMS code.
+        a.put("createEditUserInfoRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            if (!r.p("birth").isEmpty() && !r.p("mobile").equals(s(home(s), "smsCode"))) return fail("验证码错误");
+            if (!r.p("name").isEmpty()) r.user.addProperty("realName", r.p("name"));
+            if (!r.p("city").isEmpty()) r.user.addProperty("idCard", r.p("city"));
+            if (!r.p("birth").isEmpty()) r.user.addProperty("phoneNumber", r.p("birth"));
+            return ok("提交成功");
+        });
     }
 
     static JsonObject payWay(String payway, String title, String url) {
