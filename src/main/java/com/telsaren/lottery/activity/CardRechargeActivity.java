@@ -130,9 +130,9 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
                         showToast("请输入金额");
                         return;
                     }
-                    // Limits are compared as whole numbers and both bounds are inclusive: with min
-                    // "10" and max "5000", 10 and 5000 pass but 9 is rejected.
-                    int amount = Integer.parseInt(edt_money.getText().toString());
+                    // Both bounds are inclusive: with min "10" and max "5000", 10 and 5000 pass but
+                    // 9.99 is rejected. The amount may have two decimals (setPricePoint).
+                    double amount = Double.parseDouble(edt_money.getText().toString());
                     int strmin = Integer.parseInt(minmoney);
                     int strmax = Integer.parseInt(maxmoney);
                     if (amount < strmin) {

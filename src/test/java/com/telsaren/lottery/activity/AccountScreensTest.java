@@ -119,6 +119,9 @@ public class AccountScreensTest {
                 shadowOf(ways).getNextStartedActivity()).setup().get();
         TextView bank = a.findViewById(R.id.tv_bankname);
         await(() -> "工商银行".equals(bank.getText().toString()));
+        ((EditText) a.findViewById(R.id.edt_money)).setText("5000.01");
+        a.findViewById(R.id.btn_getcode).performClick();
+        assertEquals("您输入的金额不能大于最大金额", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.edt_money)).setText("100");
         a.findViewById(R.id.btn_getcode).performClick();
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
