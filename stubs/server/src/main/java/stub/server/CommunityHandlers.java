@@ -18,6 +18,12 @@ final class CommunityHandlers {
     }
 
     static void register(StubServer s) {
+        s.api.put("getHotWords", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("lotteries"))
+                if ("1".equals(s(e.getAsJsonObject(), "hot"))) out.add(obj("key", s(e.getAsJsonObject(), "name")));
+            return out;
+        });
         s.api.put("createDataAutoNewsV3", r -> {
             String action = r.p("content").replaceAll(".*action=", "");
             boolean more = !r.p("typetag").isEmpty();

@@ -516,7 +516,7 @@ final class Handlers {
                 follows |= r.user != null && s(e.getAsJsonObject(), "from").equals(s(r.user, "userName"))
                         && s(e.getAsJsonObject(), "to").equals(s(u, "userName"));
             return obj("errorCode", 29000, "errorString", "", "username", s(u, "userName"), "nickName", s(u, "nickName"),
-                    "avatarphoto", "", "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
+                    "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
                     "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
         });
         a.put("createStormNewsRequest", r -> {
