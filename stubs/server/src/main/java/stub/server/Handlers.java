@@ -848,7 +848,7 @@ final class Handlers {
                 String[] parts = "SFZC".equals(type) ? new String[]{s(dr, "result")} : s(dr, "result").split("\\|", 2);
                 list.add(obj("lotteryName", s(l, "name"), "lotteryType", type, "periodNumber", s(dr, "periodNumber"),
                         "prizeTime", s(dr, "prizeTime"), "result_1", parts[0].replace(',', '|'),
-                        "result_2", parts.length > 1 ? parts[1].replace(',', '|') : ""));
+                        "result_2", (parts.length > 1 ? parts[1] : s(dr, "testResult")).replace(',', '|')));
             } else {
                 JsonObject m = lastFinished(s, "JCLQ".equals(type) ? "basketball" : "football");
                 if (m != null) list.add(obj("lotteryName", s(l, "name"), "lotteryType", type,
