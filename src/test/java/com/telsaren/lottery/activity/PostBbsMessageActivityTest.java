@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
@@ -32,9 +33,14 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PostBbsMessageActivityTest {
 
+    static JsonObject data;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("lottery.server", StubServer.start(0).url());
+        data = StubServer.loadData(null);
+        StubServer server = new StubServer(data);
+        server.listen(0);
+        System.setProperty("lottery.server", server.url());
     }
 
     /** Logs in as the login screen does: session cookie, user loaded, name kept. */
@@ -81,5 +87,18 @@ public class PostBbsMessageActivityTest {
         ListView shown = again.findViewById(R.id.listview);
         await(() -> shown.getAdapter().getCount() > 3);
         assertTrue(text(shown.getAdapter().getView(2, null, shown)).contains("跟一注"));
+    }
+
+    @Test
+    public void aOneCharacterMessageIsRefusedAndNotSent() throws Exception {
+        login("13800000001", "123456");
+        int posts = data.getAsJsonArray("posts").size();
+        PostBbsMessageActivity post = Robolectric.buildActivity(PostBbsMessageActivity.class).setup().get();
+        ((EditText) post.findViewById(R.id.et_content)).setText("好");
+        post.getRightTextView().performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("内容不能少于2个字符", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, post.isFinishing());
+        assertEquals(posts, data.getAsJsonArray("posts").size());
     }
 }
