@@ -20,10 +20,13 @@ import com.telsaren.lottery.activity.MainActivity;
 import com.telsaren.lottery.activity.SelectLotteryShopActivity;
 import com.telsaren.lottery.activity.SplashActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +45,7 @@ import stub.server.StubServer;
  * through its tabs. Each screen is printed: its class and the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class, AppStartTest.NoSdkSandbox.class})
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class, AppStartTest.NoSdkSandbox.class})
 public class AppStartTest {
     /** Android's own TabHost (Robolectric's stand-in keeps tabs in a list and starts no tab activity). */
     @Implements(TabHost.class)
@@ -61,14 +64,11 @@ public class AppStartTest {
         }
     }
 
-    private static final StubServer server;
+    private static StubServer server;
 
-    static { // before the application object reads the server setting
-        try {
-            server = StubServer.start(0);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    @BeforeClass // before the application object reads the server setting
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
         System.setProperty("lottery.server", server.url());
     }
 
@@ -85,7 +85,7 @@ public class AppStartTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         for (int i = 0; i < 5 && !(screen instanceof MainActivity); i++) {
-            print(screen, settle(screen, 0));
+            print(screen, settle(screen, null));
             if (screen instanceof GuiderActivity) screen.findViewById(R.id.btn_last_page).performClick();
             if (screen instanceof SelectLotteryShopActivity) screen.findViewById(R.id.tv_bottom).performClick();
             screen = Robolectric.buildActivity(startedFrom(screen), shadowOf(screen).peekNextStartedActivity()).setup().get();
@@ -95,11 +95,11 @@ public class AppStartTest {
         List<String> home = null;
         for (int tab = 0; tab < ((MainActivity) main).getTabHost().getTabWidget().getTabCount(); tab++) {
             ((MainActivity) main).getTabHost().setCurrentTab(tab);
-            List<String> texts = settle(main, 2);
+            List<String> texts = settle(main, tab == 0 ? "双色球" : null);
             print(main.getLocalActivityManager().getCurrentActivity(), texts);
             if (home == null) home = texts;
         }
-        assertTrue(String.valueOf(home), home.contains("双色球"));
+        assertTrue(String.valueOf(home), home.containsAll(Arrays.asList("双色球", "大乐透", "竞彩足球")));
     }
 
     private static Class<? extends Activity> startedFrom(Activity screen) throws Exception {
@@ -117,12 +117,15 @@ public class AppStartTest {
         return next;
     }
 
-    /** Lets the server's replies reach the screen until its texts stop changing (5 s at most). */
-    private static List<String> settle(Activity screen, int rounds) throws InterruptedException {
+    /**
+     * Lets the server's replies reach the screen until its texts stop changing and show the awaited
+     * text, if any (10 s at most).
+     */
+    private static List<String> settle(Activity screen, String awaited) throws InterruptedException {
         List<String> texts = texts(screen.getWindow().getDecorView(), new ArrayList<String>());
-        for (int i = 0, same = 0; i < 50 && same < 4; i++) {
+        for (int i = 0, same = 0; i < 100 && (same < 4 || awaited != null && !texts.contains(awaited)); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<String> now = texts(screen.getWindow().getDecorView(), new ArrayList<String>());
             same = now.equals(texts) ? same + 1 : 0;
             texts = now;

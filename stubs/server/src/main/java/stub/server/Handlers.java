@@ -3,10 +3,13 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -15,6 +18,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 import static stub.server.StubServer.GSON;
 import static stub.server.StubServer.d;
@@ -48,8 +56,14 @@ final class Handlers {
         a.put("createSmallProgramRequest", r -> obj("tominipro", ""));
         a.put("createGetUrlRequest", r -> fail("无"));
         a.put("getAwardList", r -> awardList(s));
+        // A newer version than the one the app sends (data file's home.latestVersion) asks for an update.
+        a.put("createCheckVersion", r -> {
+            JsonObject v = home(s).getAsJsonObject("latestVersion");
+            return obj("A", s(v, "version").compareTo(r.p("version")) > 0 ? "1" : "0", "C", s(v, "note"), "D", s(v, "url"));
+        });
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
                 "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
+        StartHandlers.register(s);
 
         // ---- login and registration ----
         a.put("createLoginRequest", r -> {
@@ -71,7 +85,7 @@ final class Handlers {
             String pwd = r.p("password");
             if (name.isEmpty() || pwd.isEmpty()) return fail("用户名和密码不能为空");
             if (s.user(name) != null) return fail("该用户名已被注册");
-            JsonObject u = obj("userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
+            JsonObject u = obj("uid", 10001 + s.arr("users").size(), "userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
                     "rank", "1", "phoneNumber", r.p("mobile"), "realName", r.p("cardname"),
                     "idCard", r.p("idcard"), "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
             s.arr("users").add(u);
@@ -132,6 +146,22 @@ final class Handlers {
             return obj("pagination", page);
         });
         a.put("getMatchAwardHistoryListRequest", r -> matchAward(s, r));
+        a.put("GetSFCAwardDetailRequest", r -> {
+            JsonObject lot = lottery(s, "SFZC"), dr = null;
+            for (JsonElement e : lot.getAsJsonArray("draws"))
+                if (s(e.getAsJsonObject(), "periodId").equals(r.p("issueNo")) || s(e.getAsJsonObject(), "periodNumber").equals(r.p("issueNo"))) dr = e.getAsJsonObject();
+            if (dr == null) return fail("无此期开奖");
+            JsonArray ms = new JsonArray();
+            String[] res = s(dr, "result").split("\\|");
+            JsonArray teams = lot.getAsJsonArray("matches");
+            for (int i = 0; i < res.length && i < teams.size(); i++)
+                ms.add(obj("homeTeamName", s(teams.get(i).getAsJsonObject(), "home"), "guestTeamName", s(teams.get(i).getAsJsonObject(), "away"), "result", res[i]));
+            JsonObject pd = dr.getAsJsonObject("sfc").deepCopy();
+            pd.addProperty("periodId", (int) d(dr, "periodId"));
+            pd.addProperty("result", s(dr, "result"));
+            pd.addProperty("createTime", s(dr, "prizeTime"));
+            return obj("matchArr", ms, "periodData", pd);
+        });
         a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType"))));
         a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
         a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number"))));
@@ -159,7 +189,7 @@ final class Handlers {
                     "lotteryType", s(lot, "type"), "periodNumber", s(b, "periodNumber"), "sponsor", s(r.user, "userName"),
                     "sponsorName", s(r.user, "nickName"), "title", r.p("title"), "description", r.p("description"),
                     "schemeCost", cost, "share", shares, "soldShares", (int) Math.round(own / cost * shares),
-                    "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType", "0"),
+                    "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType"),
                     "mode", r.p("mode"), "multiple", r.i("1", "multiple"), "units", r.i("1", "units"), "playType", r.p("playType"),
                     "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", r.p("content"),
                     "matchKeys", new JsonArray(), "joins", new JsonArray()));
@@ -195,13 +225,17 @@ final class Handlers {
         };
         a.put("getHeMaiFilterList", hemaiList);
         a.put("getHeMaiList", hemaiList);
-        StubServer.Handler hemaiDetail = r -> {
-            JsonObject g = null;
-            for (String v : r.f.values()) if (g == null) g = scheme(s, v);
+        // Detail screens pass (lottery type, scheme number, scheme id) into (programNum, loginNum, programKey).
+        a.put("getHeMaiItemDetail", r -> {
+            JsonObject g = scheme(s, r.p("loginNum"));
+            if (g == null) g = scheme(s, r.p("programKey"));
             return g == null ? fail("方案不存在") : hemaiDetail(s, g);
-        };
-        a.put("getHeMaiItemDetail", hemaiDetail);
-        a.put("getDetail", hemaiDetail);
+        });
+        // (play type, scheme number or chase id) into (order, forecastIssue).
+        a.put("getDetail", r -> {
+            JsonObject g = scheme(s, r.p("forecastIssue"));
+            return g == null ? fail("方案不存在") : hemaiDetail(s, g);
+        });
 
         // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
         a.put("createJCZQ", r -> {
@@ -219,7 +253,7 @@ final class Handlers {
                 byDay.getAsJsonArray(day).add(obj("matchKey", s(m, "id"), "matchKeyText", s(m, "num"),
                         "lineId", Integer.parseInt(s(m, "num").replaceAll("\\D", "")), "homeTeamName", s(m, "home"),
                         "guestTeamName", s(m, "away"), "gameName", s(m, "league"), "periodNumber", day.replace("-", ""),
-                        "webOfficialEndTime", t, "openFlag", 1, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
+                        "webOfficialEndTime", t, "openFlag", 4095, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
                         "singleTotalScore", "200.5"));
                 JsonObject all = odds(m, basket);
                 if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), all);
@@ -276,20 +310,39 @@ final class Handlers {
             r.user.addProperty("password", r.p("newPwd"));
             return ok("密码修改成功");
         });
+        // The record screen passes (record type, page number) into the builders' (page, pageSize):
+        // type 0 all, 1 awaiting the draw, 2 own bets, 3 chases, 6 won.
         StubServer.Handler betRecords = r -> {
             JsonArray out = new JsonArray();
+            int type = r.i("0", "page");
             if (r.user != null) for (JsonElement e : s.arr("bets")) {
                 JsonObject b = e.getAsJsonObject();
-                if (!s(b, "userName").equals(s(r.user, "userName"))) continue;
+                boolean chase = d(b, "periods") > 1;
+                if (!s(b, "userName").equals(s(r.user, "userName")) || type == 1 && !"待开奖".equals(s(b, "state"))
+                        || type == 2 && chase || type == 3 && !chase || type == 6 && !s(b, "state").contains("中奖")) continue;
                 JsonObject lot = lottery(s, s(b, "lotteryType"));
                 out.add(obj("cid", s(b, "id"), "key", s(lot, "key"), "type", s(b, "lotteryType"), "name", s(lot, "name"),
                         "time", s(b, "time"), "des", s(b, "state"), "color", "#999999", "zhuihaoId", d(b, "periods") > 1 ? s(b, "id") : "",
                         "mode", (d(b, "periods") > 1 ? "追号 " : "自购 ") + money(d(b, "cost")) + "元", "yyPiao", "0",
                         "periodNumber", s(b, "periodNumber"), "money", money(d(b, "cost"))));
             }
-            return obj("success", true, "item", page(out, r.i("1", "page"), 20));
+            return obj("success", true, "item", page(out, r.i("1", "pageSize"), 20));
         };
         a.put("getBetRecordRequestNew", betRecords);
+        a.put("createGetBetPeopleRecordRequest", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("bets")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!s(b, "userName").equals(r.p("date"))) continue;
+                JsonObject lot = lottery(s, s(b, "lotteryType"));
+                out.add(obj("lotteryType", s(lot, "key"), "playType", "", "periNumber", s(b, "periodNumber"),
+                        "wayHelp", d(b, "periods") > 1 ? "追号" : "自购", "way", d(b, "periods") > 1 ? "追号" : "自购",
+                        "cost", money(d(b, "cost")), "winingStatus", s(b, "state"), "sponsorName", s(s.user(s(b, "userName")), "nickName"),
+                        "schemeId", s(b, "id"), "schemeNumber", s(b, "id"), "shcemeState", s(b, "state"), "bouns", "0",
+                        "bounusString", "", "createTime", s(b, "time")));
+            }
+            return page(out, r.i("1", "page"), 20);
+        });
         a.put("createGetBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequest", betRecords);
         // Both screens pass (type tab, page number) into the builders' (page, pageSize).
@@ -308,6 +361,12 @@ final class Handlers {
         // Message centre: nothing new.
         a.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
                 "hasAttSch", "0", "hasUserReply", "0", "hasDaigou", "0", "hasAttArt", "0"));
+        a.put("MyRedDetail", r -> {
+            JsonArray list = r.user == null || !r.user.has("redBags") ? new JsonArray() : r.user.getAsJsonArray("redBags");
+            double all = 0;
+            for (JsonElement e : list) all += d(e.getAsJsonObject(), "money");
+            return obj("data", obj("list", list, "regInfo", obj("myAllMoney", money(all), "myAllCount", String.valueOf(list.size()))));
+        });
         a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
                 "yue", money(d(r.user, "balance")), "yhm", s(r.user, "userName"), "isWanShan", !s(r.user, "realName").isEmpty(),
                 "isHuoDong", false, "isCanyu", false, "hdName", "", "msg", "", "selectFailedReason", ""));
@@ -446,6 +505,7 @@ final class Handlers {
         });
         a.put("createBBSShuoShuoItemNewRequest", feed);
         a.put("createBBSShuoShuoItemNewRequest2", feed);
+        // The posting screen passes (user, text, ..., section) into (type_id, topic_info, ..., user_id).
         a.put("createPostMessageRequest", r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
             String text = r.p("topic_info");
@@ -462,20 +522,45 @@ final class Handlers {
             s.arr("posts").remove(p);
             return obj("errorCode", 29000, "errorString", "删除成功");
         });
-        a.put("createGetPostInfoByIdRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("topicId"));
-            if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
-            p.addProperty("views", (int) d(p, "views") + 1);
-            JsonArray list = comments(s, s(p, "tid"));
-            boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
-            return obj("errorCode", 29000, "errorString", "", "typetag", "", "headInfo", postInfo(s, p), "list", list,
-                    "msg", "", "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
-                    "replies", list.size(), "withHB", "0");
+        a.put("createGetPostInfoByIdRequest", r -> postDetail(s, r, r.p("topicId"), true));
+        // Community pages asked for by path: content "/bbsapiV3.jsp?action=<action>", the page's
+        // fields in inputParams; typetag is the paging cursor (empty: first page, all on one page).
+        a.put("createDataAutoNewsV3", r -> {
+            String action = r.p("content").replaceAll(".*action=(\\w+).*", "$1"), me = r.user == null ? "" : s(r.user, "userName");
+            boolean first = r.p("typetag").isEmpty();
+            if (action.equals("getBBSReply")) return postDetail(s, r, r.p("tid"), first);
+            if (action.equals("addReview")) {
+                JsonObject c = s.find("comments", "pid", r.p("pid"));
+                if (c == null || r.user == null) return obj("errorCode", -1, "errorString", "操作失败");
+                String k = "0".equals(r.p("review")) ? "against" : "support";
+                c.addProperty(k, (int) d(c, k) + 1);
+                return obj("errorCode", 29000, "errorString", "操作成功");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : first ? s.arr("posts") : new JsonArray()) {
+                JsonObject p = e.getAsJsonObject(), info = postInfo(s, p);
+                boolean followed = false;
+                for (JsonElement f : s.arr("follows"))
+                    followed |= s(f.getAsJsonObject(), "from").equals(me) && s(f.getAsJsonObject(), "to").equals(s(p, "author"));
+                if (action.equals("getBBSNewThread") && (r.p("typeid").equals("87") ? followed : r.p("typeid").equals(s(p, "forum")))) {
+                    JsonObject row = new JsonObject();
+                    String[] keys = {"tid", "author", "authorid", "subject", "datelineStr", "lastpostStr", "views", "replies", "digest",
+                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "avatarphoto", "redKey"};
+                    for (int i = 0; i < keys.length; i++) if (!keys[i].isEmpty()) row.addProperty("a" + (i + 1), s(info, keys[i]));
+                    out.add(row);
+                }
+                if (action.equals("getBBSThreadName") && s(p, "author").equals(r.p("userName"))
+                        || action.equals("myFavorite") && p.getAsJsonArray("favs").contains(new JsonPrimitive(r.p("userName")))
+                        || action.equals("getBBSSearch") && !r.p("kw").isEmpty() && s(p, "message").contains(r.p("kw"))) out.add(info);
+            }
+            return obj("errorCode", 29000, "errorString", "", "list", out, "typetag", first ? "1" : r.p("typetag"));
         });
+        // A comment comes as (post, user, text) in (topicId, classId, reply); a reply to a comment as
+        // (post, user, text, comment id, ...) in (topicId, classId, commentTopicId, commentId, ...).
         StubServer.Handler comment = r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
             String tid = r.p("topicId");
-            String text = r.p("reply", "commentContent");
+            String text = r.p("reply", "commentTopicId");
             if (s.find("posts", "tid", tid) == null || text.isEmpty()) return obj("errorCode", -1, "errorString", "评论失败");
             s.arr("comments").add(obj("pid", String.valueOf(1 + s.arr("comments").size()), "tid", tid,
                     "author", s(r.user, "userName"), "nickName", s(r.user, "nickName"), "message", text,
@@ -485,13 +570,15 @@ final class Handlers {
         a.put("createCommentRequest", comment);
         a.put("createReplyCommentRequest", comment);
         a.put("createGetForumPostCommentsInfoRequest", r -> comments(s, r.p("sTopicID")));
+        // (user, post, "add"/"del") in (CollectID, Nickname, User_ID).
         a.put("createShouCangRequest", r -> {
-            JsonObject p = s.find("posts", "tid", r.p("CollectID"));
+            JsonObject p = s.find("posts", "tid", r.p("Nickname"));
             if (p == null || r.user == null) return obj("errorCode", -1, "errorString", "收藏失败");
             JsonArray favs = p.getAsJsonArray("favs");
-            boolean had = favs.remove(r.user.get("userName"));
-            if (!had) favs.add(r.user.get("userName"));
-            return obj("errorCode", 29000, "errorString", had ? "已取消收藏" : "收藏成功", "favId", had ? "0" : s(p, "tid"));
+            boolean add = !"del".equals(r.p("User_ID"));
+            favs.remove(r.user.get("userName"));
+            if (add) favs.add(r.user.get("userName"));
+            return obj("errorCode", 29000, "errorString", add ? "收藏成功" : "已取消收藏", "favId", add ? s(p, "tid") : "0");
         });
         a.put("createGuanZhuRequest", r -> {
             String me = r.user != null ? s(r.user, "userName") : r.p("sourceUserId");
@@ -508,8 +595,8 @@ final class Handlers {
         a.put("getMyGuanZhuList", r -> fellows(s, r.p("loginNum"), true));
         a.put("getMyFansList", r -> fellows(s, r.p("loginNum"), false));
         a.put("createGetBbsUserInfoRequest", r -> {
-            JsonObject u = s.user(r.p("userNickName", "userId"));
-            if (u == null) u = s.find("users", "nickName", r.p("userNickName", "userId"));
+            JsonObject u = s.user(r.p("userId"));
+            if (u == null) u = s.find("users", "nickName", r.p("userId"));
             if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
             boolean follows = false;
             for (JsonElement e : s.arr("follows"))
@@ -562,7 +649,7 @@ final class Handlers {
         l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r.p("userToken"))).getAsJsonArray()));
         l.put("getMySpecialMatchListV2", r -> {
             JsonArray out = new JsonArray();
-            List<String> f = follows(s, r.p("userToken")), mids = Arrays.asList(r.p("mids", "lids", "arg1").split(","));
+            List<String> f = follows(s, r.p("userToken")), mids = Arrays.asList(r.p("mids", "arg1").split(","));
             for (JsonObject m : matches(s, "football", null))
                 if (mids.contains(s(m, "id"))) out.add(liveScore(m, f.contains(s(m, "id"))));
             return tlist(out);
@@ -611,6 +698,15 @@ final class Handlers {
                     "statis", obj("teamName", s(m, "home") + ":" + s(m, "away")), "data", new JsonArray());
         });
         l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ""));
+        l.put("analysis.jsp", r -> {
+            JsonObject m = s.find("matches", "id", r.p("mid"));
+            if (m == null) return obj("errCode", "1", "errString", "暂无内容");
+            JsonObject data = obj("host", s(m, "home"), "guest", s(m, "away"), "bureau", obj("time", now().substring(0, 16)),
+                    "like", new JsonObject());
+            for (String k : new String[]{"bothArr", "hostArr", "guestArr", "hostTrend", "guestTrend", "hostIntegral",
+                    "guestIntegral", "hostFuture", "guestFuture"}) data.add(k, new JsonArray());
+            return obj("errCode", "10000", "errString", "", "data", data);
+        });
         for (String page : new String[]{"euro", "asia", "ball"}) {
             StubServer.Handler odds = r -> {
                 JsonObject m = s.find("matches", "id", r.p("mid"));
@@ -791,7 +887,7 @@ final class Handlers {
             JsonObject g = e.getAsJsonObject();
             if (lot != null && !s(lot, "type").equals(s(g, "lotteryType"))) continue;
             out.add(obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
-                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
+                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", StartHandlers.IMG,
                     "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
                     "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
                     "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
@@ -815,7 +911,7 @@ final class Handlers {
                         && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"));
             }
             if (bets == 0 || onlyFollowed && !followed) continue;
-            out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", "", "grade", s(u, "rank"),
+            out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", StartHandlers.IMG, "grade", s(u, "rank"),
                     "betCount", String.valueOf(bets), "fansCount", String.valueOf(fans), "profit", "0", "winning", "0",
                     "isSingle", "0", "isAttention", followed ? "1" : "0"));
         }
@@ -852,7 +948,7 @@ final class Handlers {
             } else {
                 JsonObject m = lastFinished(s, "JCLQ".equals(type) ? "basketball" : "football");
                 if (m != null) list.add(obj("lotteryName", s(l, "name"), "lotteryType", type,
-                        "periodNumber", s(m, "num"), "prizeTime", s(m, "time"),
+                        "periodNumber", s(m, "matchDate"), "prizeTime", s(m, "time"),
                         "result_1", s(m, "home") + "|" + s(m, "homeFull") + "|" + s(m, "awayFull") + "|" + s(m, "away"),
                         "result_2", ""));
             }
@@ -984,9 +1080,9 @@ final class Handlers {
         String want = r.p("issueNo");
         for (JsonObject m : matches(s, basket ? "basketball" : "football", "finished")) {
             String day = s(m, "matchDate");
-            if (!periods.contains(new com.google.gson.JsonPrimitive(day))) {
+            if (!periods.contains(new JsonPrimitive(day))) {
                 periods.add(day);
-                days.add(obj("showDate", day, "matchDate", day));
+                days.add(obj("showDate", day.replace("-", ""), "matchDate", day));
             }
             if (!want.isEmpty() && !want.equals(day)) continue;
             JsonArray play = new JsonArray(), sp = new JsonArray();
@@ -1011,11 +1107,11 @@ final class Handlers {
             "GUEST6_10", "GUEST11_15", "GUEST16_20", "GUEST21_25", "GUEST26", "HOME1_5", "HOME6_10", "HOME11_15",
             "HOME16_20", "HOME21_25", "HOME26"};
 
-    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf). */
+    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf); FWIN.. are the plain result (FSPF), WIN.. the handicap one (SPF). */
     static JsonObject odds(JsonObject m, boolean basket) {
         JsonObject o = m.getAsJsonObject("odds"), out = new JsonObject();
         String[] keys = basket ? BASKET_KEYS : FOOTBALL_KEYS;
-        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"spf", "spf", "spf", "rqspf", "rqspf", "rqspf"};
+        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"rqspf", "rqspf", "rqspf", "spf", "spf", "spf"};
         int[] pos = basket ? new int[]{0, 1, 0, 1} : new int[]{0, 1, 2, 0, 1, 2};
         for (int k = 0; k < keys.length; k++) {
             double v = k < known.length ? o.getAsJsonArray(known[k]).get(pos[k]).getAsDouble() : 3 + (k % 9) * 1.5;
@@ -1028,11 +1124,55 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", CommunityHandlers.uid(s, s(p, "author")), "subject", "",
-                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", 0, "lastpostStr", s(p, "time"),
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", "", "typeid", s(p, "forum"),
+                "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", epoch(s(p, "time")), "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
                 "avatarphoto", "", "redKey", "", "comment_count", replies);
+    }
+
+    /** A post with its comments (the first row is the post itself, as the detail screen reads it). */
+    static JsonObject postDetail(StubServer s, StubServer.Req r, String tid, boolean first) throws Exception {
+        JsonObject p = s.find("posts", "tid", tid);
+        if (p == null) return obj("errorCode", -1, "errorString", "帖子不存在", "list", new JsonArray(), "typetag", "");
+        JsonArray list = new JsonArray(), cs = comments(s, tid);
+        if (first) {
+            p.addProperty("views", (int) d(p, "views") + 1);
+            JsonObject head = postInfo(s, p);
+            head.addProperty("authorid", s(head, "authorid"));
+            head.addProperty("dateline", s(p, "time"));
+            head.addProperty("position", "0");
+            list.add(head);
+            list.addAll(cs);
+        }
+        boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
+        return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", postInfo(s, p), "list", list,
+                "msg", sealed(s(p, "message"), s(p, "nickName"), tid), "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
+                "replies", cs.size(), "withHB", "0");
+    }
+
+    /**
+     * A post body as the detail screen reads it: {"message", "v1": the text triple-DES encrypted and
+     * Base64'd (the app's AndroidDes3Util scheme and placeholder key), "v2": its length, "v3": MD5 of
+     * "v1|author|tid"}.
+     */
+    static String sealed(String text, String author, String tid) throws Exception {
+        Cipher c = Cipher.getInstance("desede/CBC/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("desede").generateSecret(
+                new DESedeKeySpec("DES3_KEY_PLACEHOLDER_24B".getBytes("UTF-8"))), new IvParameterSpec("01234567".getBytes("UTF-8")));
+        String v1 = Base64.getEncoder().encodeToString(c.doFinal(text.getBytes("UTF-8")));
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest((v1 + "|" + author + "|" + tid).getBytes("UTF-8")))
+            md5.append(String.format("%02x", b & 0xff));
+        return GSON.toJson(obj("message", text, "v1", v1, "v2", v1.length(), "v3", md5.toString()));
+    }
+
+    static long epoch(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     static JsonArray comments(StubServer s, String tid) {
@@ -1042,9 +1182,9 @@ final class Handlers {
             JsonObject c = e.getAsJsonObject();
             if (!s(c, "tid").equals(tid)) continue;
             JsonObject to = s.find("comments", "pid", s(c, "replyTo"));
-            out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "nickName"), "authorid", s(c, "author"),
+            out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "nickName"), "authorid", s(s.user(s(c, "author")), "uid"),
                     "message", s(c, "message"), "dateline", s(c, "time"), "datelineStr", s(c, "time"),
-                    "position", String.valueOf(++floor), "support", "0", "against", "0", "avatarphoto", "",
+                    "position", String.valueOf(++floor), "support", String.valueOf((int) d(c, "support")), "against", String.valueOf((int) d(c, "against")), "avatarphoto", "",
                     "replyMsg", s(to, "message"), "replyUserName", s(to, "nickName"), "replyLc", "", "replyAddtime", s(to, "time")));
         }
         return out;
