@@ -545,7 +545,7 @@ final class Handlers {
                 if (action.equals("getBBSNewThread") && (r.p("typeid").equals("87") ? followed : r.p("typeid").equals(s(p, "forum")))) {
                     JsonObject row = new JsonObject();
                     String[] keys = {"tid", "author", "authorid", "subject", "datelineStr", "lastpostStr", "views", "replies", "digest",
-                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "avatarphoto", "redKey"};
+                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "", "redKey"}; // no avatars here
                     for (int i = 0; i < keys.length; i++) if (!keys[i].isEmpty()) row.addProperty("a" + (i + 1), s(info, keys[i]));
                     out.add(row);
                 }
@@ -1124,7 +1124,7 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", "", "typeid", s(p, "forum"),
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", s(p, "message"), "typeid", s(p, "forum"),
                 "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", epoch(s(p, "time")), "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
