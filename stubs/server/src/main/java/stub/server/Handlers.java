@@ -575,7 +575,7 @@ final class Handlers {
                 if (action.equals("getBBSNewThread") && (r.p("typeid").equals("87") ? followed : r.p("typeid").equals(s(p, "forum")))) {
                     JsonObject row = new JsonObject();
                     String[] keys = {"tid", "author", "authorid", "subject", "datelineStr", "lastpostStr", "views", "replies", "digest",
-                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "avatarphoto", "redKey"};
+                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "", "redKey"}; // no avatars here
                     for (int i = 0; i < keys.length; i++) if (!keys[i].isEmpty()) row.addProperty("a" + (i + 1), s(info, keys[i]));
                     out.add(row);
                 }
@@ -633,7 +633,7 @@ final class Handlers {
                 follows |= r.user != null && s(e.getAsJsonObject(), "from").equals(s(r.user, "userName"))
                         && s(e.getAsJsonObject(), "to").equals(s(u, "userName"));
             return obj("errorCode", 29000, "errorString", "", "username", s(u, "userName"), "nickName", s(u, "nickName"),
-                    "avatarphoto", "", "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
+                    "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
                     "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
         });
         // Search suggestions: the lotteries' names.
@@ -1018,7 +1018,7 @@ final class Handlers {
                 String[] parts = "SFZC".equals(type) ? new String[]{s(dr, "result")} : s(dr, "result").split("\\|", 2);
                 list.add(obj("lotteryName", s(l, "name"), "lotteryType", type, "periodNumber", s(dr, "periodNumber"),
                         "prizeTime", s(dr, "prizeTime"), "result_1", parts[0].replace(',', '|'),
-                        "result_2", parts.length > 1 ? parts[1].replace(',', '|') : ""));
+                        "result_2", (parts.length > 1 ? parts[1] : s(dr, "testResult")).replace(',', '|')));
             } else {
                 JsonObject m = lastFinished(s, "JCLQ".equals(type) ? "basketball" : "football");
                 if (m != null) list.add(obj("lotteryName", s(l, "name"), "lotteryType", type,
@@ -1200,7 +1200,7 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", "", "typeid", s(p, "forum"),
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", s(p, "message"), "typeid", s(p, "forum"),
                 "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", epoch(s(p, "time")), "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
