@@ -963,7 +963,7 @@ final class Handlers {
 
     static JsonObject schemeRow(StubServer s, JsonObject g) {
         return obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
-                "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
+                "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", StartHandlers.IMG,
                 "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
                 "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
                 "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
