@@ -45,7 +45,8 @@ import stub.server.StubServer;
 /**
  * The app's start under Robolectric: the stand-in server, then SplashActivity launched as the launcher
  * does, followed screen by screen (a user's tap where a screen waits for one) to MainActivity and
- * through its tabs. Each screen is printed: its class and the texts it shows.
+ * through its tabs. Each screen is printed: its class and the texts it shows. The phone is a tall
+ * one, so that lists still get room below the views the placeholder layouts stack up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class, AppStartTest.NoSdkSandbox.class})
