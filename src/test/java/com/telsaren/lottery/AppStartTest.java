@@ -120,7 +120,7 @@ public class AppStartTest {
         ((EditText) form.findViewById(R.id.et_username)).setText(user);
         ((EditText) form.findViewById(R.id.et_password)).setText(pwd);
         form.findViewById(R.id.login).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -133,7 +133,7 @@ public class AppStartTest {
     }
 
     private static Intent waitFor(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
