@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.telsaren.lottery.R;
+import com.telsaren.system.SystemControl;
 import com.telsaren.newlottery.http.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -79,6 +80,8 @@ public class CaipiaoProtocal {
         sServer = System.getProperty("lottery.server",
                 sContext == null ? null : sContext.getString(R.string.server_address));
         PUSH_URL = sServer + "push";
+        // the web pages the app opens on SysTools.getHostUrl() come from the same server
+        SystemControl.getInstance().setHostUrl(sServer == null ? null : sServer.substring(0, sServer.length() - 1));
     }
 
     /** The form body: fields (alternating names and values), then sid and version. */
