@@ -1042,6 +1042,7 @@ final class Handlers {
                 "results", s(dr, "result"), "rsultArr", arr);
         JsonObject data = dr.deepCopy();
         data.add("rsultArr", arr);
+        if ("SFZC".equals(s(lot, "type"))) data.addProperty("result", s(dr, "result").replace("|", "")); // one character a match
         return obj("period", obj("lotteryType", s(lot, "type"), "periodNumber", s(dr, "periodNumber"),
                 "prizeTime", s(dr, "prizeTime"), "startTime", s(dr, "startTime"), "endedTime", s(dr, "endedTime")),
                 "periodData", data);
