@@ -33,7 +33,7 @@ public class KJHallActivityTest {
         System.setProperty("lottery.server", StubServer.start(0).url());
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -44,7 +44,7 @@ public class PostBbsMessageActivityTest {
     }
 
     /** Logs in as the login screen does: session cookie, user loaded, name kept. */
-    static void login(String user, String pwd) throws Exception {
+    public static void login(String user, String pwd) throws Exception {
         LotteryApplication app = (LotteryApplication) RuntimeEnvironment.getApplication();
         new CaipiaoService(app).doLogin(new TransactionHandler() {
             @Override public void handleMessage(int what, int arg1, int arg2, Object obj) {

@@ -359,8 +359,6 @@ final class Handlers {
             return obj("success", true, "result", out);
         });
         // Message centre: nothing new.
-        a.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
-                "hasAttSch", "0", "hasUserReply", "0", "hasDaigou", "0", "hasAttArt", "0"));
         a.put("MyRedDetail", r -> {
             JsonArray list = r.user == null || !r.user.has("redBags") ? new JsonArray() : r.user.getAsJsonArray("redBags");
             double all = 0;

@@ -1,0 +1,41 @@
+package com.telsaren.newlottery.msgcenter;
+
+import static com.telsaren.lottery.activity.KJHallActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.telsaren.lottery.activity.PostBbsMessageActivityTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/** The message centre's poll brings a comment on the user's post in as one new reply. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgCenterMgrTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("lottery.server", StubServer.start(0).url());
+    }
+
+    @Test
+    public void aCommentOnTheUsersPostCountsAsOneNewReply() throws Exception {
+        PostBbsMessageActivityTest.login("13800000002", "abcdef");
+        MsgCenterMgr centre = MsgCenterMgr.getMsgCenterMgr();
+        centre.removeMsg(102, "1");   // the centre is one for the whole run: start without it
+        centre.connectServer();
+        await(() -> centre.getMsgIconNum(102) == 1);
+        centre.connectServer();   // the same comment again: not counted twice
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, centre.getMsgIconNum(102));
+    }
+}
