@@ -364,8 +364,6 @@ final class Handlers {
             return obj("success", true, "result", out);
         });
         // Message centre: nothing new.
-        a.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
-                "hasAttSch", "0", "hasUserReply", "0", "hasDaigou", "0", "hasAttArt", "0"));
         a.put("MyRedDetail", r -> {
             JsonArray list = r.user == null || !r.user.has("redBags") ? new JsonArray() : r.user.getAsJsonArray("redBags");
             double all = 0;
@@ -781,7 +779,7 @@ final class Handlers {
                 items.add(obj("k", s(m, "id") + "-" + s(m, "num"), "mid", s(m, "id"), "xid", s(m, "id"),
                         "cl", s(m, "color"), "h", s(m, "home"), "g", s(m, "away"), "l", s(m, "league"),
                         "t", s(m, "time").substring(11, 16), "rq", String.valueOf((int) Double.parseDouble(s(m, "rq"))),
-                        "hs", done ? s(m, "homeFull") : "-", "gs", done ? s(m, "awayFull") : "-", "d", done ? "完" : "未开",
+                        "hs", done ? s(m, "homeFull") : "0", "gs", done ? s(m, "awayFull") : "0", "d", done ? "完" : "未开",
                         "m", done ? "1" : "0", "c", f.contains(s(m, "id")) ? "1" : "0", "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
                         "o", "0", "nbah", "", "nbag", ""));
             }
@@ -1118,6 +1116,7 @@ final class Handlers {
                 "results", s(dr, "result"), "rsultArr", arr);
         JsonObject data = dr.deepCopy();
         data.add("rsultArr", arr);
+        if ("SFZC".equals(s(lot, "type"))) data.addProperty("result", s(dr, "result").replace("|", "")); // one character a match
         return obj("period", obj("lotteryType", s(lot, "type"), "periodNumber", s(dr, "periodNumber"),
                 "prizeTime", s(dr, "prizeTime"), "startTime", s(dr, "startTime"), "endedTime", s(dr, "endedTime")),
                 "periodData", data);
