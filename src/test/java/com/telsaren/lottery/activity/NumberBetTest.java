@@ -26,6 +26,7 @@ import com.telsaren.newlottery.serializable.ZuiHaoSettingInfo;
 import com.telsaren.newlottery.util.CaipiaoService;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +41,15 @@ import stub.server.StubServer;
 /** Number-game betting through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberBetTest {
-    static final JsonObject DATA;
+    static JsonObject DATA;
 
-    static {
-        try {
-            DATA = StubServer.loadData(null);
-            StubServer s = new StubServer(DATA);
-            s.listen(0);
-            System.setProperty("lottery.server", s.url());
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
+    /** Before the first test's application is created, so that it already talks to this class's server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        DATA = StubServer.loadData(null);
+        StubServer s = new StubServer(DATA);
+        s.listen(0);
+        System.setProperty("lottery.server", s.url());
     }
 
     /** The saved picks live in one database for the whole run (CaipiaoDao keeps its first helper). */
