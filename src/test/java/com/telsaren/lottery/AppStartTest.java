@@ -69,16 +69,19 @@ public class AppStartTest {
     }
 
     private static StubServer server;
+    private static String otherServer;
 
     @BeforeClass // before the application object reads the server setting
     public static void startServer() throws Exception {
         server = StubServer.start(0);
-        System.setProperty("lottery.server", server.url());
+        otherServer = System.setProperty("lottery.server", server.url());
     }
 
-    @AfterClass
+    @AfterClass // the setting goes back to what the test classes run before had set
     public static void stopServer() {
         server.stop();
+        if (otherServer == null) System.clearProperty("lottery.server");
+        else System.setProperty("lottery.server", otherServer);
     }
 
     @Test
