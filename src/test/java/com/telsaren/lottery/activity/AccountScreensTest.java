@@ -19,6 +19,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +35,22 @@ import stub.server.StubServer;
 /** The account jobs through their screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    static {
-        try {
-            System.setProperty("lottery.server", StubServer.start(0).url());
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
+    private static StubServer server;
+    private static String before;
+
+    /** Set just before this class's tests (not at class loading), so other classes' servers stay theirs. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        before = System.getProperty("lottery.server");
+        System.setProperty("lottery.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        if (before == null) System.clearProperty("lottery.server");
+        else System.setProperty("lottery.server", before);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
