@@ -218,4 +218,32 @@ public class AccountScreensTest {
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(UserInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aBankCardIsAddedWithABankFromTheList() throws Exception {
+        loggedIn();
+        MyLottery365Activity3 account = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        account.findViewById(R.id.rl_addbankcard).performClick();
+        Intent open = shadowOf(account).getNextStartedActivity();
+        AddBankCardActivity cards = Robolectric.buildActivity(AddBankCardActivity.class, open).setup().get();
+        cards.findViewById(R.id.rl_add).performClick();
+        NewAddBankActivity add = Robolectric.buildActivity(NewAddBankActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.rl_selebank).performClick();
+        Intent choose = shadowOf(add).getNextStartedActivity();
+        CardselectionActivity banks = Robolectric.buildActivity(CardselectionActivity.class, choose).setup().get();
+        RecyclerView bankList = banks.findViewById(R.id.recyclerView);
+        await(() -> bankList.getAdapter().getItemCount() > 0);
+        // the placeholder shell leaves the list no height: give it the screen to lay out its rows
+        bankList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        bankList.layout(0, 0, 320, 480);
+        bankList.getChildAt(0).performClick();
+        shadowOf(add).receiveResult(choose, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ((EditText) add.findViewById(R.id.edt_card)).setText("6227000011112222");
+        add.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = Robolectric.buildActivity(AddBankCardActivity.class, open).setup().get().findViewById(R.id.rv_bankcard);
+        await(() -> list.getAdapter().getItemCount() == 2);
+    }
 }

@@ -141,6 +141,16 @@ final class AccountHandlers {
             if (!r.p("birth").isEmpty()) r.user.addProperty("phoneNumber", r.p("birth"));
             return ok("提交成功");
         });
+
+        // NewAddBankActivity passes (bank name, card number) into the builder's (cardno, bankname).
+        a.put("getAddBankCard", r -> {
+            if (r.user == null) return fail("请先登录");
+            String no = r.p("bankname").replace(" ", "");
+            if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
+            r.user.getAsJsonArray("bankCards").add(obj("id", String.valueOf(System.currentTimeMillis() % 100000),
+                    "cardno", no, "bankname", r.p("cardno")));
+            return ok("添加成功");
+        });
     }
 
     static JsonObject payWay(String payway, String title, String url) {
