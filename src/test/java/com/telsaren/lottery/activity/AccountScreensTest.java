@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.flyco.tablayout.CommonTabLayout;
 
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.newlottery.serializable.BetRecordItemNew;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -245,5 +247,18 @@ public class AccountScreensTest {
         await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = Robolectric.buildActivity(AddBankCardActivity.class, open).setup().get().findViewById(R.id.rv_bankcard);
         await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void betRecordsListTheUsersBetsUnderTheTabsTheyBelongTo() throws Exception {
+        loggedIn();
+        BetRecordActivity a = Robolectric.buildActivity(BetRecordActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.listview);
+        int first = list.getHeaderViewsCount();
+        await(() -> list.getCount() > first + list.getFooterViewsCount());
+        assertEquals("TZ20261215001", ((BetRecordItemNew) list.getItemAtPosition(first)).getCid());
+        TabLayout tabs = a.findViewById(R.id.tab);
+        tabs.getTabAt(3).select();  // 追号: the bet is not a chase
+        await(() -> a.findViewById(R.id.no_data_alert).getVisibility() == View.VISIBLE);
     }
 }

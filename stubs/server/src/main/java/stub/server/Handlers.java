@@ -315,11 +315,11 @@ final class Handlers {
             r.user.addProperty("password", r.p("oldPwd"));
             return ok("密码修改成功");
         });
-        // The record screen passes (record type, page number) into the builders' (page, pageSize):
+        // The record screen passes (record type + 1, page number) into the builders' (page, pageSize):
         // type 0 all, 1 awaiting the draw, 2 own bets, 3 chases, 6 won.
         StubServer.Handler betRecords = r -> {
             JsonArray out = new JsonArray();
-            int type = r.i("0", "page");
+            int type = r.i("1", "page") - 1;
             if (r.user != null) for (JsonElement e : s.arr("bets")) {
                 JsonObject b = e.getAsJsonObject();
                 boolean chase = d(b, "periods") > 1;
