@@ -780,7 +780,7 @@ final class Handlers {
                 items.add(obj("k", s(m, "id") + "-" + s(m, "num"), "mid", s(m, "id"), "xid", s(m, "id"),
                         "cl", s(m, "color"), "h", s(m, "home"), "g", s(m, "away"), "l", s(m, "league"),
                         "t", s(m, "time").substring(11, 16), "rq", String.valueOf((int) Double.parseDouble(s(m, "rq"))),
-                        "hs", done ? s(m, "homeFull") : "-", "gs", done ? s(m, "awayFull") : "-", "d", done ? "完" : "未开",
+                        "hs", done ? s(m, "homeFull") : "0", "gs", done ? s(m, "awayFull") : "0", "d", done ? "完" : "未开",
                         "m", done ? "1" : "0", "c", f.contains(s(m, "id")) ? "1" : "0", "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
                         "o", "0", "nbah", "", "nbag", ""));
             }
