@@ -63,6 +63,7 @@ final class Handlers {
         });
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
                 "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
+        StartHandlers.register(s);
 
         // ---- login and registration ----
         a.put("createLoginRequest", r -> {
@@ -255,7 +256,7 @@ final class Handlers {
                 byDay.getAsJsonArray(day).add(obj("matchKey", s(m, "id"), "matchKeyText", s(m, "num"),
                         "lineId", Integer.parseInt(s(m, "num").replaceAll("\\D", "")), "homeTeamName", s(m, "home"),
                         "guestTeamName", s(m, "away"), "gameName", s(m, "league"), "periodNumber", day.replace("-", ""),
-                        "webOfficialEndTime", t, "openFlag", 1, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
+                        "webOfficialEndTime", t, "openFlag", 4095, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
                         "singleTotalScore", "200.5"));
                 JsonObject all = odds(m, basket);
                 if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), all);
@@ -574,7 +575,7 @@ final class Handlers {
                 if (action.equals("getBBSNewThread") && (r.p("typeid").equals("87") ? followed : r.p("typeid").equals(s(p, "forum")))) {
                     JsonObject row = new JsonObject();
                     String[] keys = {"tid", "author", "authorid", "subject", "datelineStr", "lastpostStr", "views", "replies", "digest",
-                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "avatarphoto", "redKey"};
+                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "", "redKey"}; // no avatars here
                     for (int i = 0; i < keys.length; i++) if (!keys[i].isEmpty()) row.addProperty("a" + (i + 1), s(info, keys[i]));
                     out.add(row);
                 }
@@ -632,7 +633,7 @@ final class Handlers {
                 follows |= r.user != null && s(e.getAsJsonObject(), "from").equals(s(r.user, "userName"))
                         && s(e.getAsJsonObject(), "to").equals(s(u, "userName"));
             return obj("errorCode", 29000, "errorString", "", "username", s(u, "userName"), "nickName", s(u, "nickName"),
-                    "avatarphoto", "", "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
+                    "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
                     "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
         });
         // Search suggestions: the lotteries' names.
@@ -645,7 +646,7 @@ final class Handlers {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.arr("news")) {
                 JsonObject n = e.getAsJsonObject();
-                out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic"), "createTime", s(n, "time"),
+                out.add(obj("newsId", s(n, "id"), "title", s(n, "title"), "pic", s(n, "pic").isEmpty() ? null : s(n, "pic"), "createTime", s(n, "time"),
                         "readNumber", "0", "zhuanti", "0", "summary", s(n, "summary"), "url", s(n, "url")));
             }
             return page(out, r.i("1", "pn"), 20);
@@ -874,8 +875,10 @@ final class Handlers {
             return obj("data", out);
         });
 
-        // Other parts' answers (stub/server/<Part>Handlers.java), one line each below, e.g.
-        // "BetHandlers.register(s);": registered last, they replace an answer above of the same name.
+        // Part handlers of the job helpers: one line each, XyzHandlers.register(s);
+        AccountHandlers.register(s);
+        NumbetHandlers.register(s);
+        CommunityHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -982,7 +985,7 @@ final class Handlers {
                         && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"));
             }
             if (bets == 0 || onlyFollowed && !followed) continue;
-            out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", "", "grade", s(u, "rank"),
+            out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", StartHandlers.IMG, "grade", s(u, "rank"),
                     "betCount", String.valueOf(bets), "fansCount", String.valueOf(fans), "profit", "0", "winning", "0",
                     "isSingle", "0", "isAttention", followed ? "1" : "0"));
         }
@@ -1015,7 +1018,7 @@ final class Handlers {
                 String[] parts = "SFZC".equals(type) ? new String[]{s(dr, "result")} : s(dr, "result").split("\\|", 2);
                 list.add(obj("lotteryName", s(l, "name"), "lotteryType", type, "periodNumber", s(dr, "periodNumber"),
                         "prizeTime", s(dr, "prizeTime"), "result_1", parts[0].replace(',', '|'),
-                        "result_2", parts.length > 1 ? parts[1].replace(',', '|') : ""));
+                        "result_2", (parts.length > 1 ? parts[1] : s(dr, "testResult")).replace(',', '|')));
             } else {
                 JsonObject m = lastFinished(s, "JCLQ".equals(type) ? "basketball" : "football");
                 if (m != null) list.add(obj("lotteryName", s(l, "name"), "lotteryType", type,
@@ -1180,11 +1183,11 @@ final class Handlers {
             "GUEST6_10", "GUEST11_15", "GUEST16_20", "GUEST21_25", "GUEST26", "HOME1_5", "HOME6_10", "HOME11_15",
             "HOME16_20", "HOME21_25", "HOME26"};
 
-    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf). */
+    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf); FWIN.. are the plain result (FSPF), WIN.. the handicap one (SPF). */
     static JsonObject odds(JsonObject m, boolean basket) {
         JsonObject o = m.getAsJsonObject("odds"), out = new JsonObject();
         String[] keys = basket ? BASKET_KEYS : FOOTBALL_KEYS;
-        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"spf", "spf", "spf", "rqspf", "rqspf", "rqspf"};
+        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"rqspf", "rqspf", "rqspf", "spf", "spf", "spf"};
         int[] pos = basket ? new int[]{0, 1, 0, 1} : new int[]{0, 1, 2, 0, 1, 2};
         for (int k = 0; k < keys.length; k++) {
             double v = k < known.length ? o.getAsJsonArray(known[k]).get(pos[k]).getAsDouble() : 3 + (k % 9) * 1.5;
@@ -1197,7 +1200,7 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", "", "typeid", s(p, "forum"),
+        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", s(p, "message"), "typeid", s(p, "forum"),
                 "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", epoch(s(p, "time")), "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),

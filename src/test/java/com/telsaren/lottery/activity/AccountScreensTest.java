@@ -1,0 +1,209 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.app.LotteryApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/** The account jobs through their screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    static {
+        try {
+            System.setProperty("lottery.server", StubServer.start(0).url());
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static LoginActivity login(String user, String pwd) throws InterruptedException {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the login text request goes first: the screen's requests share one slot, one at a time
+        TextView desc = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_desc);
+        await(() -> desc.getText().length() > 0);
+        ((CommonTabLayout) a.findViewById(R.id.sliding_tab_layout)).setCurrentTab(1);
+        View tab = a.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) tab.findViewById(R.id.et_username)).setText(user);
+        ((EditText) tab.findViewById(R.id.et_password)).setText(pwd);
+        tab.findViewById(R.id.login).performClick();
+        return a;
+    }
+
+    static LotteryApplication loggedIn() throws InterruptedException {
+        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
+        await(app::getHasLogin);
+        return app;
+    }
+
+    @Test
+    public void rightPasswordLogsIn() throws Exception {
+        LoginActivity a = login("13800000001", "123456");
+        LotteryApplication app = (LotteryApplication) a.getApplication();
+        await(app::getHasLogin);
+        assertEquals("13800000001", app.getUserInfo().getUserName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        LoginActivity a = login("13800000001", "wrong");
+        await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((LotteryApplication) a.getApplication()).getHasLogin());
+    }
+
+    @Test
+    public void aNewPhoneNumberRegistersWithTheSmsCode() throws Exception {
+        RegisterActivityNew a = Robolectric.buildActivity(RegisterActivityNew.class).setup().get();
+        View form = a.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView desc = form.findViewById(R.id.tv_desc);
+        await(() -> desc.getText().length() > 0);
+        ((EditText) form.findViewById(R.id.et_tel)).setText("13900000009");
+        form.findViewById(R.id.tv_code).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.et_code)).setText("1234");
+        form.findViewById(R.id.tv_login).performClick();
+        LotteryApplication app = (LotteryApplication) a.getApplication();
+        await(app::getHasLogin);
+        assertEquals("13900000009", app.getUserInfo().getUserName());
+    }
+
+    @Test
+    public void theAccountScreenShowsTheBalanceFromTheServer() throws Exception {
+        loggedIn();
+        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        TextView caijin = a.findViewById(R.id.caijin);
+        await(() -> "1000.00".equals(caijin.getText().toString()));
+    }
+
+    @Test
+    public void aCardRechargeStaysUnpaidAndTheBalanceStays() throws Exception {
+        loggedIn();
+        SelectRechargeWayActivity2 ways = Robolectric.buildActivity(SelectRechargeWayActivity2.class).setup().get();
+        ListView list = ways.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        CardRechargeActivity a = Robolectric.buildActivity(CardRechargeActivity.class,
+                shadowOf(ways).getNextStartedActivity()).setup().get();
+        TextView bank = a.findViewById(R.id.tv_bankname);
+        await(() -> "工商银行".equals(bank.getText().toString()));
+        ((EditText) a.findViewById(R.id.edt_money)).setText("5000.01");
+        a.findViewById(R.id.btn_getcode).performClick();
+        assertEquals("您输入的金额不能大于最大金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.edt_money)).setText("100");
+        a.findViewById(R.id.btn_getcode).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) a.findViewById(R.id.edt_code)).setText("1234");
+        a.findViewById(R.id.btn_submit).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "支付未完成，订单未支付".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        MyLottery365Activity3 account = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        TextView caijin = account.findViewById(R.id.caijin);
+        await(() -> caijin.getText().length() > 0);
+        assertEquals("1000.00", caijin.getText().toString());
+    }
+
+    @Test
+    public void logoutFromTheAccountScreenEndsTheSession() throws Exception {
+        LotteryApplication app = loggedIn();
+        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        a.findViewById(R.id.btn_quit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !app.getHasLogin());
+    }
+
+    @Test
+    public void aWithdrawToTheChosenCardIsTakenAndOneAboveTheBalanceRefused() throws Exception {
+        loggedIn();
+        SquareAccountActivity a = Robolectric.buildActivity(SquareAccountActivity.class).setup().get();
+        TextView balance = a.findViewById(R.id.tv_balance);
+        await(() -> "当前账户余额1000.00元".equals(balance.getText().toString()));
+        a.findViewById(R.id.rl_bankcardselecter).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        AddBankCardActivity cards = Robolectric.buildActivity(AddBankCardActivity.class, pick).setup().get();
+        RecyclerView list = cards.findViewById(R.id.rv_bankcard);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        EditText money = a.findViewById(R.id.edt_money);
+        money.setText("1000.01");
+        a.findViewById(R.id.btn_config).performClick();
+        assertEquals("当前账户余额不足", ShadowToast.getTextOfLatestToast());
+        money.setText("100");
+        a.findViewById(R.id.btn_config).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "提现申请已提交，等待处理".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void forgottenPasswordChecksThePhoneNumberBeforeAskingTheServer() throws Exception {
+        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.user_account)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.tv_user_tel)).setText("12345678901");
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.tv_user_tel)).setText("13800000001");
+        a.findViewById(R.id.btn_ok).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ForgetPwdStep2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsCodeLogsInAKnownPhone() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View tab = a.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView desc = tab.findViewById(R.id.tv_desc);
+        await(() -> desc.getText().length() > 0);
+        ((EditText) tab.findViewById(R.id.et_tel)).setText("13800000002");
+        tab.findViewById(R.id.tv_code).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) tab.findViewById(R.id.et_code)).setText("1234");
+        tab.findViewById(R.id.tv_login).performClick();
+        LotteryApplication app = (LotteryApplication) a.getApplication();
+        await(app::getHasLogin);
+        assertEquals("13800000002", app.getUserInfo().getUserName());
+    }
+
+    @Test
+    public void withdrawWaitsForACompletedProfile() throws Exception {
+        LotteryApplication app = (LotteryApplication) login("13800000002", "abcdef").getApplication();
+        await(app::getHasLogin);
+        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        a.findViewById(R.id.ll_tixian_item).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
