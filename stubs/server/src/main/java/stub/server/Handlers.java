@@ -56,27 +56,14 @@ final class Handlers {
         a.put("createSmallProgramRequest", r -> obj("tominipro", ""));
         a.put("createGetUrlRequest", r -> fail("无"));
         a.put("getAwardList", r -> awardList(s));
-        // A newer version than the one the app sends (data file's home.latestVersion) asks for an update.
-        a.put("createCheckVersion", r -> {
-            JsonObject v = home(s).getAsJsonObject("latestVersion");
-            return obj("A", s(v, "version").compareTo(r.p("version")) > 0 ? "1" : "0", "C", s(v, "note"), "D", s(v, "url"));
-        });
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
                 "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
-        StartHandlers.register(s);
 
         // ---- login and registration ----
         a.put("createLoginRequest", r -> {
             JsonObject u = s.user(r.p("username"));
             if (u == null || !s(u, "password").equals(r.p("pwd")))
                 return fail("用户名或密码错误");
-            s.login(r, u);
-            return loginReply(s, u, "登录成功");
-        });
-        a.put("submitVerificationCodeLoginRequest", r -> {
-            JsonObject u = s.user(r.p("phone"));
-            if (u == null || !r.p("code").equals(s(home(s), "smsCode")))
-                return fail("验证码错误");
             s.login(r, u);
             return loginReply(s, u, "登录成功");
         });
@@ -107,14 +94,6 @@ final class Handlers {
             JsonObject o = ok("验证码已发送");
             o.addProperty("msg", s(home(s), "smsCode"));
             return o;
-        });
-        a.put("createForgetPwdCheckRequest", r -> s.user(r.p("phone")) == null ? fail("该手机号未注册")
-                : r.p("code").equals(s(home(s), "smsCode")) ? ok("验证通过") : fail("验证码错误"));
-        // The screen sends (account, code, phone number) into (phone, code, password); the new
-        // password would go out by SMS, which the stand-in doesn't send: it stays as it was.
-        a.put("createForgetPwdStep2Request", r -> {
-            JsonObject u = s.user(r.p("phone"));
-            return obj("isSuccess", String.valueOf(u != null && r.p("code").equals(s(home(s), "smsCode"))));
         });
         a.put("createExitRequest", r -> {
             s.sessions.remove(r.cookie);
@@ -294,15 +273,6 @@ final class Handlers {
             o.add("info", info);
             return o;
         });
-        // The info screen sends (real name, id card, bind phone, phone, sms code, ...) into
-        // (name, city, sex, birth, mobile, e_mail).
-        a.put("createEditUserInfoRequest", r -> {
-            if (r.user == null) return fail("请先登录");
-            if (!r.p("name").isEmpty()) r.user.addProperty("realName", r.p("name"));
-            if (!r.p("city").isEmpty()) r.user.addProperty("idCard", r.p("city"));
-            if (!r.p("birth").isEmpty()) r.user.addProperty("phoneNumber", r.p("birth"));
-            return ok("提交成功");
-        });
         a.put("createChangeNameRequest", r -> {
             if (r.user == null) return fail("请先登录");
             r.user.addProperty("nickName", r.p("nick"));
@@ -350,9 +320,7 @@ final class Handlers {
         });
         a.put("createGetBetRecordRequestNew", betRecords);
         a.put("createGetBetRecordRequest", betRecords);
-        // Both screens pass (type tab, page number) into the builders' (page, pageSize).
-        a.put("createGetFundDetailRequest", r -> obj("success", true, "item",
-                r.user == null ? new JsonArray() : page(r.user.getAsJsonArray("ledger"), r.i("1", "pageSize"), 20)));
+        // The screen passes (type tab, page number) into the builder's (page, pageSize).
         a.put("createGetAccountDetailRequest", r -> {
             JsonArray out = new JsonArray();
             if (r.user != null) for (JsonElement e : page(r.user.getAsJsonArray("ledger"), Math.max(1, r.i("1", "pageSize")), 20)) {
@@ -636,12 +604,6 @@ final class Handlers {
                     "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
                     "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
         });
-        // Search suggestions: the lotteries' names.
-        a.put("getHotWords", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.arr("lotteries")) out.add(obj("key", s(e.getAsJsonObject(), "name")));
-            return out;
-        });
         a.put("createStormNewsRequest", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.arr("news")) {
@@ -875,7 +837,9 @@ final class Handlers {
             return obj("data", out);
         });
 
-        // Part handlers of the job helpers: one line each, XyzHandlers.register(s);
+        // Other parts' answers (stub/server/<Part>Handlers.java), one line each below: registered
+        // last, they replace an answer above of the same name.
+        StartHandlers.register(s);
         AccountHandlers.register(s);
         NumbetHandlers.register(s);
         CommunityHandlers.register(s);
@@ -1142,8 +1106,7 @@ final class Handlers {
         String yl = GSON.toJson(obj("NormalOne", miss.toString(), "Random", miss.substring(0, 21),
                 "ForeTwoGroup", miss.substring(0, 21), "ForeThreeGroup", miss.substring(0, 21)));
         return obj("endedTime", s(lot, "endTime"), "endPrizeTime", s(lot, "prizeTime"), "periodNumber", s(lot, "period"),
-                "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000,
-                "nowPeriod", s(lot, "period") + "#" + s(lot, "startTime") + "#" + s(lot, "endTime"),
+                "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000, "nowPeriod", s(lot, "period"),
                 "result", result, "resultList", result, "newDate", now(), "beforeTime", String.valueOf(secondsUntil(s(lot, "endTime"))),
                 "newMinute", secondsUntil(s(lot, "endTime")) / 60, "lastPeriodNumber", last, "lastPrizeSecond", 0,
                 "currentPeriodRealNumber", s(lot, "period"), "zxNumber", "", "ylle", yl, "alarm", "", "wonList", new JsonArray());
