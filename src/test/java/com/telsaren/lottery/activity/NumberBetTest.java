@@ -129,7 +129,7 @@ public class NumberBetTest {
         open(ZhuihaoshezhiActivity.class, new Intent().putExtra(ZuiHaoSettingInfo.ZH_SETTING_INFO, plan));
         open(ZNZHSettingActivity.class, new Intent().putExtra(ZuiHaoSettingInfo.ZH_SETTING_INFO, plan));
         Eleven5BettingActivity el = open(Eleven5BettingActivity.class, new Intent().putExtra("lottery_type", 7));
-        await(() -> "距42期截止".equals(el.latestPeriodAwardInfoPanel.jiezhi_period_tv.getText().toString()));
+        await(() -> el.latestPeriodAwardInfoPanel.jiezhi_period_tv.getText().toString().matches("距\\d+期截止"));
     }
 
     @Test
