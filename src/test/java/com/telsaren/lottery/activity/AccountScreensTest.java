@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,10 @@ import com.flyco.tablayout.CommonTabLayout;
 
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.newlottery.serializable.BetRecordItemNew;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +37,22 @@ import stub.server.StubServer;
 /** The account jobs through their screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
-    static {
-        try {
-            System.setProperty("lottery.server", StubServer.start(0).url());
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
+    private static StubServer server;
+    private static String before;
+
+    /** Set just before this class's tests (not at class loading), so other classes' servers stay theirs. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        before = System.getProperty("lottery.server");
+        System.setProperty("lottery.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        if (before == null) System.clearProperty("lottery.server");
+        else System.setProperty("lottery.server", before);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -205,5 +219,46 @@ public class AccountScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(UserInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBankCardIsAddedWithABankFromTheList() throws Exception {
+        loggedIn();
+        MyLottery365Activity3 account = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        account.findViewById(R.id.rl_addbankcard).performClick();
+        Intent open = shadowOf(account).getNextStartedActivity();
+        AddBankCardActivity cards = Robolectric.buildActivity(AddBankCardActivity.class, open).setup().get();
+        cards.findViewById(R.id.rl_add).performClick();
+        NewAddBankActivity add = Robolectric.buildActivity(NewAddBankActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.rl_selebank).performClick();
+        Intent choose = shadowOf(add).getNextStartedActivity();
+        CardselectionActivity banks = Robolectric.buildActivity(CardselectionActivity.class, choose).setup().get();
+        RecyclerView bankList = banks.findViewById(R.id.recyclerView);
+        await(() -> bankList.getAdapter().getItemCount() > 0);
+        // the placeholder shell leaves the list no height: give it the screen to lay out its rows
+        bankList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        bankList.layout(0, 0, 320, 480);
+        bankList.getChildAt(0).performClick();
+        shadowOf(add).receiveResult(choose, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ((EditText) add.findViewById(R.id.edt_card)).setText("6227000011112222");
+        add.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = Robolectric.buildActivity(AddBankCardActivity.class, open).setup().get().findViewById(R.id.rv_bankcard);
+        await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void betRecordsListTheUsersBetsUnderTheTabsTheyBelongTo() throws Exception {
+        loggedIn();
+        BetRecordActivity a = Robolectric.buildActivity(BetRecordActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.listview);
+        int first = list.getHeaderViewsCount();
+        await(() -> list.getCount() > first + list.getFooterViewsCount());
+        assertEquals("TZ20261215001", ((BetRecordItemNew) list.getItemAtPosition(first)).getCid());
+        TabLayout tabs = a.findViewById(R.id.tab);
+        tabs.getTabAt(3).select();  // 追号: the bet is not a chase
+        await(() -> a.findViewById(R.id.no_data_alert).getVisibility() == View.VISIBLE);
     }
 }

@@ -35,9 +35,9 @@ final class AccountHandlers {
             JsonObject u = s.user(r.p("phone"));
             boolean fresh = u == null;
             if (fresh) {
-                u = obj("userName", r.p("phone"), "password", "", "nickName", r.p("phone"), "balance", 0, "score", "0",
-                        "rank", "1", "phoneNumber", r.p("phone"), "caidian", "1", "bankCards", new JsonArray(),
-                        "ledger", new JsonArray(), "signDays", 0);
+                u = obj("uid", 10001 + s.arr("users").size(), "userName", r.p("phone"), "password", "",
+                        "nickName", r.p("phone"), "balance", 0, "score", "0", "rank", "1", "phoneNumber", r.p("phone"),
+                        "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
                 s.arr("users").add(u);
             }
             s.login(r, u);
@@ -140,6 +140,16 @@ final class AccountHandlers {
             if (!r.p("city").isEmpty()) r.user.addProperty("idCard", r.p("city"));
             if (!r.p("birth").isEmpty()) r.user.addProperty("phoneNumber", r.p("birth"));
             return ok("提交成功");
+        });
+
+        // NewAddBankActivity passes (bank name, card number) into the builder's (cardno, bankname).
+        a.put("getAddBankCard", r -> {
+            if (r.user == null) return fail("请先登录");
+            String no = r.p("bankname").replace(" ", "");
+            if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
+            r.user.getAsJsonArray("bankCards").add(obj("id", String.valueOf(System.currentTimeMillis() % 100000),
+                    "cardno", no, "bankname", r.p("cardno")));
+            return ok("添加成功");
         });
     }
 
