@@ -105,6 +105,7 @@ public class BetItem {
             case 6: return new int[]{7, 8, 9};
             case 8: case 9: return range(10, 16);
             case 10: return range(11, 20);
+            case 12: return range(13, 17);
             case 13: return new int[]{18, 14, 15, 16, 17, 19, 20, 21, 22};
             case 31: return range(32, 43);
             case 50: return range(51, 63);
@@ -123,6 +124,7 @@ public class BetItem {
             case 5: return new String[]{"普通投注"};
             case 8: case 9: return new String[]{"一星直选", "二星直选", "二星组选", "三星直选", "五星直选", "五星通选", "大小单双"};
             case 10: return new String[]{"选一", "选二", "选三", "选四", "选五", "选六", "选七", "选八", "选九", "选十"};
+            case 12: return new String[]{"让球胜平负", "上下单双", "总进球", "半全场", "比分"};
             case 13: return new String[]{"混合过关", "胜负", "让分胜负", "胜分差", "大小分", "胜负", "让分胜负", "胜分差", "大小分"};
             case 31: return new String[]{"包选", "对子", "豹子", "同花", "顺子", "同花顺", "任选一", "任选二", "任选三", "任选四", "任选五", "任选六"};
             case 50: return new String[]{"混合过关", "胜平负", "让球胜平负", "总进球", "比分", "半全场", "混投", "混投", "胜平负", "让球胜平负", "总进球", "比分", "半全场"};

@@ -712,6 +712,7 @@ final class Handlers {
         AccountHandlers.register(s);
         NumbetHandlers.register(s);
         CommunityHandlers.register(s);
+        MatchbetHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------

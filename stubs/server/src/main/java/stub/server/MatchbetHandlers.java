@@ -1,0 +1,47 @@
+package stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * Part of the stand-in lottery backend (see StubServer): the match lists whose createJCZQ data
+ * path names 北单 (/dczc/), 单场胜负过关 (/dcsf/) or 2选1 (editNew2X1), shaped as their JinCaiInfo
+ * parsers read them, from the football list createJCZQ gives.
+ */
+final class MatchbetHandlers {
+
+    private MatchbetHandlers() {
+    }
+
+    static void register(StubServer s) {
+        StubServer.Handler football = s.api.get("createJCZQ");
+        s.api.put("createJCZQ", r -> {
+            String path = r.p("data", "arg0");
+            boolean dczc = path.contains("/dczc/"), dcsf = path.contains("/dcsf/"), x2 = path.contains("2X1");
+            JsonObject out = (JsonObject) football.handle(r);
+            if (!dczc && !dcsf && !x2) return out;
+            JsonObject rate = out.getAsJsonObject("rateData"), odds = rate.has("SPF") ? rate.getAsJsonObject("SPF") : rate;
+            JsonObject shaped = new JsonObject(), fspf = new JsonObject(), spf = new JsonObject();
+            for (Map.Entry<String, JsonElement> day : out.getAsJsonObject("matchMap").entrySet())
+                for (JsonElement row : day.getValue().getAsJsonArray()) {
+                    JsonObject m = row.getAsJsonObject(), o = odds.getAsJsonObject(m.get("matchKey").getAsString());
+                    m.addProperty("guestTeamGuangdongName", "");
+                    if (dczc) { // 北单 (infoMap): keyed by line, plain numbers under content
+                        JsonObject content = new JsonObject();
+                        for (Map.Entry<String, JsonElement> e : o.entrySet())
+                            content.add(e.getKey(), e.getValue().getAsJsonObject().get("value"));
+                        shaped.add(m.get("lineId").getAsString(), StubServer.obj("content", content));
+                    } else if (dcsf) {
+                        shaped.add(m.get("matchKey").getAsString(), StubServer.obj("SF_WIN", o.get("FWIN"), "SF_LOSE", o.get("FLOSE")));
+                    } else {
+                        fspf.add(m.get("matchKey").getAsString(), o);
+                        spf.add(m.get("matchKey").getAsString(), o);
+                    }
+                }
+            out.add(dczc ? "infoMap" : "rateData", x2 ? StubServer.obj("FSPF", fspf, "SPF", spf) : shaped);
+            return out;
+        });
+    }
+}
