@@ -16,14 +16,17 @@ import com.telsaren.lottery.AppStartTest;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
+import com.telsaren.newlottery.data.detail.CaipiaoDao;
 import com.telsaren.newlottery.serializable.UserInfo;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
@@ -33,13 +36,14 @@ import stub.server.StubServer;
 @Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class})
 public class MatchBetTest {
     static final JsonObject DATA;
+    static final StubServer SERVER;
 
     static {
         try {
             DATA = StubServer.loadData(null);
-            StubServer s = new StubServer(DATA);
-            s.listen(0);
-            System.setProperty("lottery.server", s.url());
+            SERVER = new StubServer(DATA);
+            SERVER.listen(0);
+            System.setProperty("lottery.server", SERVER.url());
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -51,6 +55,11 @@ public class MatchBetTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @After
+    public void forgetPicks() { // the picks' table outlives the test
+        CaipiaoDao.getInstance().deleteAllBettingMatch(RuntimeEnvironment.getApplication());
     }
 
     static double balance() {

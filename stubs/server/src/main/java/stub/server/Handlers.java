@@ -792,7 +792,7 @@ final class Handlers {
             JsonObject g = e.getAsJsonObject();
             if (lot != null && !s(lot, "type").equals(s(g, "lotteryType"))) continue;
             out.add(obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
-                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", "",
+                    "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", s.url() + "head.png",
                     "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
                     "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
                     "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",

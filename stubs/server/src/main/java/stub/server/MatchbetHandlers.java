@@ -43,5 +43,19 @@ final class MatchbetHandlers {
             out.add(dczc ? "infoMap" : "rateData", x2 ? StubServer.obj("FSPF", fspf, "SPF", spf) : shaped);
             return out;
         });
+        // A copy-hall scheme's detail (GenDanDetailBean): the hall row plus its lottery and whole-yuan share price.
+        s.api.put("createGenDanDetailRequest", r -> {
+            for (JsonElement e : Handlers.schemes(s, null)) {
+                JsonObject g = e.getAsJsonObject(), lot = Handlers.lottery(s, r.p("lot"));
+                if (!g.get("schemeID").getAsString().equals(r.p("schemeNumber", "schemeID"))) continue;
+                g.addProperty("singleMoney", String.valueOf((int) Double.parseDouble(g.get("singleMoney").getAsString())));
+                g.addProperty("lot", r.p("lot"));
+                g.addProperty("lotteryKey", lot == null ? "" : StubServer.s(lot, "key"));
+                g.addProperty("shareSchemeID", g.get("schemeID").getAsString());
+                g.addProperty("isAttention", "0");
+                return g;
+            }
+            return StubServer.fail("方案不存在");
+        });
     }
 }
