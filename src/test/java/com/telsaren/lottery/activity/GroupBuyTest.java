@@ -50,10 +50,6 @@ public class GroupBuyTest {
 
     static final JsonObject DATA = MatchBetTest.DATA;
 
-    static { // before the app reads the server setting
-        System.setProperty("lottery.server", MatchBetTest.SERVER.url());
-    }
-
     /** 3 shares of the 双色球 group buy (2 yuan a share) from the hall's list: sold, and 6 yuan paid. */
     @Test
     public void sharesBoughtFromTheHallAreSoldAndPaid() throws Exception {

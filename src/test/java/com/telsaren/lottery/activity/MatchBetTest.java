@@ -18,6 +18,7 @@ import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
 import com.telsaren.newlottery.data.detail.CaipiaoDao;
 import com.telsaren.newlottery.serializable.UserInfo;
+import com.telsaren.newlottery.util.CaipiaoProtocal;
 
 import java.util.function.BooleanSupplier;
 
@@ -66,7 +67,10 @@ public class MatchBetTest {
         return DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
     }
 
+    /** Logs the data file's first user in on this class's server (other test classes start their own). */
     static void login() throws Exception {
+        System.setProperty("lottery.server", SERVER.url());
+        CaipiaoProtocal.setServer();
         final LotteryApplication app = LotteryApplication.getInstace();
         app.getCaipiaoService().doLogin(new TransactionHandler() {
             @Override
