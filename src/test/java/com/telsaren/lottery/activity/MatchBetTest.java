@@ -16,14 +16,18 @@ import com.telsaren.lottery.AppStartTest;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
+import com.telsaren.newlottery.data.detail.CaipiaoDao;
 import com.telsaren.newlottery.serializable.UserInfo;
+import com.telsaren.newlottery.util.CaipiaoProtocal;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
@@ -33,13 +37,14 @@ import stub.server.StubServer;
 @Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class})
 public class MatchBetTest {
     static final JsonObject DATA;
+    static final StubServer SERVER;
 
     static {
         try {
             DATA = StubServer.loadData(null);
-            StubServer s = new StubServer(DATA);
-            s.listen(0);
-            System.setProperty("lottery.server", s.url());
+            SERVER = new StubServer(DATA);
+            SERVER.listen(0);
+            System.setProperty("lottery.server", SERVER.url());
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -53,11 +58,19 @@ public class MatchBetTest {
         assertTrue(done.getAsBoolean());
     }
 
+    @After
+    public void forgetPicks() { // the picks' table outlives the test
+        CaipiaoDao.getInstance().deleteAllBettingMatch(RuntimeEnvironment.getApplication());
+    }
+
     static double balance() {
         return DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
     }
 
+    /** Logs the data file's first user in on this class's server (other test classes start their own). */
     static void login() throws Exception {
+        System.setProperty("lottery.server", SERVER.url());
+        CaipiaoProtocal.setServer();
         final LotteryApplication app = LotteryApplication.getInstace();
         app.getCaipiaoService().doLogin(new TransactionHandler() {
             @Override
