@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppStartTest;
 import com.telsaren.lottery.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +49,17 @@ public class GroupBuyTest {
         }
     }
 
-    static final JsonObject DATA = MatchBetTest.DATA;
+    @BeforeClass
+    public static void startServer() throws Exception {
+        MatchBetTest.startServer();
+    }
 
     /** 3 shares of the 双色球 group buy (2 yuan a share) from the hall's list: sold, and 6 yuan paid. */
     @Test
     public void sharesBoughtFromTheHallAreSoldAndPaid() throws Exception {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext(); // read when a page starts
         MatchBetTest.login();
-        JsonObject scheme = DATA.getAsJsonArray("groupBuys").get(0).getAsJsonObject();
+        JsonObject scheme = MatchBetTest.DATA.getAsJsonArray("groupBuys").get(0).getAsJsonObject();
         int sold = scheme.get("soldShares").getAsInt();
         double balance = MatchBetTest.balance();
         HMHallActivity hall = Robolectric.buildActivity(HMHallActivity.class).setup().get();

@@ -23,6 +23,7 @@ import com.telsaren.newlottery.util.CaipiaoProtocal;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +37,16 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class})
 public class MatchBetTest {
-    static final JsonObject DATA;
-    static final StubServer SERVER;
+    static JsonObject DATA;
+    static StubServer SERVER;
 
-    static {
-        try {
-            DATA = StubServer.loadData(null);
-            SERVER = new StubServer(DATA);
-            SERVER.listen(0);
-            System.setProperty("lottery.server", SERVER.url());
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
+    /** Before the first test's application is created, so that it already talks to this class's server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        DATA = StubServer.loadData(null);
+        SERVER = new StubServer(DATA);
+        SERVER.listen(0);
+        System.setProperty("lottery.server", SERVER.url());
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
