@@ -78,7 +78,14 @@ public class WorldClubWebView extends BaseActivity {
                 return true;
             }
         });
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        String post = getIntent().getStringExtra("BET_POSTSTR");
+        // a bet page gets the bet as its form body
+        if ("bet_type_post".equals(getIntent().getStringExtra("BET_TYPE_GET_POST")) && post != null) {
+            webView.postUrl(url, post.getBytes());
+        } else {
+            webView.loadUrl(url);
+        }
     }
 
     @Override
