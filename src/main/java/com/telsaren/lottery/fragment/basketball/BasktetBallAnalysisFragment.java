@@ -23,7 +23,7 @@ import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
 import com.telsaren.lottery.fragment.interfaces.RefreshInterface;
 import com.telsaren.lottery.view.BaFangInfoAnalysisFutureView;
-import com.telsaren.lottery.view.SimpleListView;
+import com.valsalix.sports.score.view.SimpleListView;
 import com.telsaren.newlottery.serializable.BaFangInfoAnalysisBean;
 import com.telsaren.newlottery.tools.ToastManager;
 import com.google.gson.Gson;

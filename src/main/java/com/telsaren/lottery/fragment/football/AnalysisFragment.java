@@ -33,7 +33,7 @@ import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
 import com.telsaren.lottery.fragment.interfaces.RefreshInterface;
 import com.telsaren.lottery.view.BaFangInfoAnalysisFutureView;
-import com.telsaren.lottery.view.SimpleListView;
+import com.valsalix.sports.score.view.SimpleListView;
 import com.telsaren.lottery.view.chart.ChartLinearLayout;
 import com.telsaren.lottery.view.widget.BaFangCircularIamge;
 import com.telsaren.newlottery.serializable.BaFangInfoAnalysisBean;
