@@ -1,22 +1,22 @@
 package com.telsaren.lottery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.ActivityThread;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.telsaren.lottery.activity.BetMatchActivity;
+import com.telsaren.lottery.activity.BettingActivity;
+import com.telsaren.lottery.activity.Eleven5BettingActivity;
 import com.telsaren.lottery.activity.GuiderActivity;
 import com.telsaren.lottery.activity.LoginActivity;
 import com.telsaren.lottery.activity.MainActivity;
@@ -36,9 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import stub.server.StubServer;
 
@@ -49,24 +46,8 @@ import stub.server.StubServer;
  * one, so that lists still get room below the views the placeholder layouts stack up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp", shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class, AppStartTest.NoSdkSandbox.class})
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class AppStartTest {
-    /** Android's own TabHost (Robolectric's stand-in keeps tabs in a list and starts no tab activity). */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
-    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority")
-    public static class NoSdkSandbox {
-        @Implementation
-        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-            return false;
-        }
-    }
 
     private static StubServer server;
     private static String otherServer;
@@ -86,9 +67,7 @@ public class AppStartTest {
 
     @Test
     public void theAppStartsOnTheMainScreenWithTheServersLotteries() throws Exception {
-        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext(); // read when a tab starts its activity
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        AppRun.app(); // permissions granted, activity check on
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         for (int i = 0; i < 5 && !(screen instanceof MainActivity); i++) {
@@ -113,6 +92,16 @@ public class AppStartTest {
             if (home == null) home = texts;
         }
         assertTrue(String.valueOf(home), home.containsAll(Arrays.asList("双色球", "大乐透", "竞彩足球")));
+        // a number game, a fast game and a match game, each tapped in the home hall, open their pick screens
+        Activity hall = AppRun.tab((MainActivity) main, 0);
+        String[][] games = {{"双色球", BettingActivity.class.getName()}, {"山东11选5", Eleven5BettingActivity.class.getName()},
+                {"竞彩足球", BetMatchActivity.class.getName()}};
+        for (String[] game : games) {
+            AppRun.tap(hall, game[0]);
+            Activity pick = AppRun.next(hall);
+            print(pick, settle(pick, null));
+            assertEquals(game[1], pick.getClass().getName());
+        }
     }
 
     private static void logIn(Intent intent, String user, String pwd) throws InterruptedException {

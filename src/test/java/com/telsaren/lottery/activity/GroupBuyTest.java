@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.telsaren.lottery.AppStartTest;
+import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 
 import org.junit.BeforeClass;
@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Buying shares of a group buy (合买) through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class, AppStartTest.NoSdkSandbox.class,
+@Config(shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class,
         GroupBuyTest.PageInGroup.class})
 public class GroupBuyTest {
     /** A page started by an ActivityGroup has that group as parent (Robolectric's own shadow keeps none). */

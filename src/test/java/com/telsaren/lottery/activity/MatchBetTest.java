@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
-import com.telsaren.lottery.AppStartTest;
+import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
@@ -35,7 +35,7 @@ import stub.server.StubServer;
 
 /** Match betting (竞彩足球 mixed pass) through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppStartTest.RealTabHost.class, AppStartTest.RealTabSpec.class})
+@Config(shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class})
 public class MatchBetTest {
     static JsonObject DATA;
     static StubServer SERVER;
