@@ -231,7 +231,9 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 						if (success) {
 							((LotteryApplication) getApplication()).setHasLogin(true);
 							UserInfo userInfo;
+							String activityMsgV2 = "";
 							try {
+								activityMsgV2 = new JSONObject(obj.toString()).getString("activityMsgV2");
 								userInfo = BaseJsonParser.parseUserInfo(new JSONObject(obj.toString()).getString("info"));
 								if (userInfo != null) {
 									((LotteryApplication) getApplication()).setUserInfo(userInfo);
@@ -242,6 +244,7 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 							Intent intent=new Intent();
 							intent.setClass(RegisterActivity2.this, RegisterSuccessActivity.class);
 							intent.putExtra("userName",mUserAcount);
+							intent.putExtra("activityMsgV2", activityMsgV2);
 							startActivity(intent);
 						}
 					}

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Base64;
 import java.util.Map;
 
 import static stub.server.Handlers.home;
@@ -19,7 +20,8 @@ import static stub.server.StubServer.s;
 
 /**
  * Part of the stand-in lottery backend (see StubServer): the answers the account screens need
- * (login, register, account, recharge, bank cards) where the common table lacks them.
+ * (login, register, account, recharge, bank cards, points, activities, pictures, third-party
+ * bindings) where the common table lacks them.
  */
 final class AccountHandlers {
 
@@ -85,8 +87,48 @@ final class AccountHandlers {
         a.put("senConfirmverify", r -> r.user == null ? fail("请先登录") : ok("银行卡验证成功"));
 
         // ---- the "mine" sub-screens: points log, activity zone, push switches ("1" = on) ----
-        a.put("createMyLottery365JiFenDataRequest", r -> new JsonArray());
-        a.put("createHuodongDataRequest", r -> new JsonArray());
+        // The points log, newest first: the screen sends its page (from 1) as "type", 20 rows a page.
+        a.put("createMyLottery365JiFenDataRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonArray rows = new JsonArray(), log = scoreLog(r.user);
+            for (int i = log.size() - 1; i >= 0; i--) {
+                JsonObject row = log.get(i).getAsJsonObject().deepCopy();
+                row.addProperty("createTime", s(row, "detailTime"));
+                rows.add(row);
+            }
+            return Handlers.page(rows, r.i("1", "type"), 20);
+        });
+        // The data file's activities; an "embed" one is a page of this server.
+        a.put("createHuodongDataRequest", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.arr("activities")) {
+                JsonObject h = e.getAsJsonObject().deepCopy();
+                if ("embed".equals(s(h, "type"))) h.addProperty("url", s.url() + s(h, "url"));
+                out.add(h);
+            }
+            return out;
+        });
+        // CJCPBaoHomePageActivity's banners: one per activity, a tap opens the activity zone.
+        a.put("createLotteryLunBoRequest", r -> {
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : s.arr("activities"))
+                pics.add(obj("type", "huodong", "val", s(e.getAsJsonObject(), "url"), "pic", s(e.getAsJsonObject(), "pic")));
+            return obj("lun_pic", pics);
+        });
+        // LevelDescribeActivity shows the answer as its page: the data file's levels, and the
+        // user's own when someone is logged in.
+        a.put("createGetLevelDescribeRequest", r -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>等级说明</h3>");
+            if (r.user != null)
+                html.append("<p>我的等级：LV").append(s(r.user, "rank")).append("，积分").append(s(r.user, "score")).append("</p>");
+            html.append("<table><tr><th>等级</th><th>称号</th><th>所需积分</th></tr>");
+            for (JsonElement e : s.arr("levels")) {
+                JsonObject l = e.getAsJsonObject();
+                html.append("<tr><td>LV").append(s(l, "rank")).append("</td><td>").append(s(l, "name"))
+                        .append("</td><td>").append(s(l, "score")).append("</td></tr>");
+            }
+            return html.append("</table></body></html>").toString();
+        });
         a.put("create365PushDataRequest", r -> {
             if (r.user == null) return fail("请先登录");
             if (!r.user.has("push"))
@@ -142,6 +184,54 @@ final class AccountHandlers {
             return ok("提交成功");
         });
 
+        // ---- pictures: the avatar and the payment codes, kept in memory and served back ----
+        // MyLottery365Activity3 reads "1" (kept) or "0" (refused); the head shows from photoPath.
+        a.put("uploadPhoto", r -> {
+            JsonObject u = poster(s, r);
+            String pic = u == null ? null : picture(s, u, r.p("bitmap"));
+            if (pic == null) return "0";
+            u.addProperty("photoPath", s.url() + pic.substring(1));
+            return "1";
+        });
+        a.put("picture", r -> {
+            JsonObject p = s.find("pictures", "id", r.p("id"));
+            return p == null ? new StubServer.Text(404, "图片不存在") : Base64.getDecoder().decode(s(p, "jpeg"));
+        });
+        // Payment codes: type 1 WeChat, 2 Alipay, 0 the payment proof of a scheme. The screens put
+        // their host before the paths they are given.
+        a.put("uploadQRCodePhoto", r -> {
+            JsonObject u = poster(s, r);
+            if (u == null) return fail("请先登录");
+            String type = r.p("type");
+            JsonObject bet = s.find("bets", "id", r.p("schemeNumber"));
+            if (!type.matches("[012]")) return fail("收款码类型有误");
+            if (type.equals("0") && bet == null) return fail("方案不存在");
+            String pic = picture(s, u, r.p("bitmap"));
+            if (pic == null) return fail("图片有误");
+            if (!u.has("qrCodes")) u.add("qrCodes", new JsonObject());
+            JsonObject codes = u.getAsJsonObject("qrCodes");
+            if (type.equals("0")) bet.addProperty("payProof", pic);
+            else codes.addProperty(type.equals("1") ? "wechat" : "alipay", pic);
+            JsonObject o = ok(type.equals("0") ? "付款凭证上传成功" : "收款码上传成功");
+            o.addProperty("isWechatQrCode", codes.has("wechat"));
+            o.addProperty("isAlipayQrCode", codes.has("alipay"));
+            return o;
+        });
+        a.put("createGetUserQRCodeRequest", r -> {
+            JsonObject u = poster(s, r);
+            if (u == null) return fail("请先登录");
+            JsonObject codes = u.getAsJsonObject("qrCodes");
+            return obj("success", true, "wechatQrCode", s(codes, "wechat"), "alipayQrCode", s(codes, "alipay"));
+        });
+
+        // ---- third-party logins bound to accounts (thirdBinds): errCode 0 unbound, 1 the reason ----
+        // MyLottery365MoreActivity passes (the platform's user id, the platform) into (thirdCode, openid).
+        a.put("thirdLoginUnBind", r -> r.user == null ? obj("errCode", 1, "errMsg", "请先登录")
+                : unbind(s, r.user, r.p("openid"), r.p("thirdCode")));
+        // ... and the user id of its session cookie as id: all of that user's bindings.
+        a.put("thirdLoginUnBindPhone", r -> r.user == null || !s(r.user, "uid").equals(r.p("id"))
+                ? obj("errCode", 1, "errMsg", "请先登录") : unbind(s, r.user, "", ""));
+
         // NewAddBankActivity passes (bank name, card number) into the builder's (cardno, bankname).
         a.put("getAddBankCard", r -> {
             if (r.user == null) return fail("请先登录");
@@ -151,6 +241,41 @@ final class AccountHandlers {
                     "cardno", no, "bankname", r.p("cardno")));
             return ok("添加成功");
         });
+    }
+
+    /** The user's points log, oldest first (made on first use). */
+    static JsonArray scoreLog(JsonObject u) {
+        if (!u.has("scoreLog")) u.add("scoreLog", new JsonArray());
+        return u.getAsJsonArray("scoreLog");
+    }
+
+    /** The uploading user: the session's, else the one its "cookie" field names ("<uid>|<token>"). */
+    static JsonObject poster(StubServer s, StubServer.Req r) {
+        String c = StubServer.decode(r.p("cookie"));
+        return r.user != null ? r.user : s.user(s.sessions.get(c.substring(c.indexOf('|') + 1)));
+    }
+
+    /** Keeps a posted JPEG (Base64, as ImageUtil sends it) and gives its path on this server, or null when it is none. */
+    static String picture(StubServer s, JsonObject u, String jpeg) {
+        byte[] b;
+        try { b = Base64.getDecoder().decode(jpeg); } catch (IllegalArgumentException e) { return null; }
+        if (b.length < 2 || b[0] != (byte) 0xFF || b[1] != (byte) 0xD8) return null;
+        JsonArray pics = s.arr("pictures");
+        pics.add(obj("id", pics.size() + 1, "userName", s(u, "userName"), "time", now(), "jpeg", jpeg));
+        return "/api/picture?id=" + pics.size();
+    }
+
+    /** Drops the user's third-party bindings (those of the platform and its user id, when given). */
+    static JsonObject unbind(StubServer s, JsonObject u, String platform, String id) {
+        JsonArray binds = s.arr("thirdBinds");
+        int before = binds.size();
+        for (int i = binds.size() - 1; i >= 0; i--) {
+            JsonObject b = binds.get(i).getAsJsonObject();
+            if (s(b, "userName").equals(s(u, "userName"))
+                    && (platform.isEmpty() || s(b, "platform").equalsIgnoreCase(platform) && s(b, "openid").equals(id)))
+                binds.remove(i);
+        }
+        return binds.size() < before ? obj("errCode", 0, "errMsg", "解绑成功") : obj("errCode", 1, "errMsg", "该账号未绑定第三方登录");
     }
 
     static JsonObject payWay(String payway, String title, String url) {

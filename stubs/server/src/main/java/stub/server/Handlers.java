@@ -79,8 +79,22 @@ final class Handlers {
             s.login(r, u);
             return loginReply(s, u, "注册成功");
         };
-        a.put("createRegisterRequest", register);
-        a.put("createRegisterRequest2", register);
+        // RegisterActivity reads a RegisterBean: code "1" when made, errorMsg, isPopup "1" for a
+        // sign-up red bag, which the data doesn't give, so it goes on to RegisterSuccessActivity.
+        a.put("createRegisterRequest", r -> {
+            JsonObject o = (JsonObject) register.handle(r);
+            o.addProperty("code", o.get("success").getAsBoolean() ? "1" : "0");
+            o.addProperty("errorMsg", s(o, "msg"));
+            o.addProperty("isPopup", "0");
+            return o;
+        });
+        // RegisterActivity2 passes (repeated password, phone, SMS code) into (mobile, extCode, idcard).
+        a.put("createRegisterRequest2", r -> {
+            if (!r.p("idcard").equals(s(home(s), "smsCode"))) return fail("验证码错误");
+            JsonObject o = (JsonObject) register.handle(r);
+            if (o.get("success").getAsBoolean()) s.user(r.p("username")).addProperty("phoneNumber", r.p("extCode"));
+            return o;
+        });
         a.put("createGetLoginTextRequest", r -> obj("success", true, "content", s(home(s), "loginText")));
         StubServer.Handler sendCode = r -> {
             JsonObject o = ok("验证码已发送");
@@ -107,6 +121,7 @@ final class Handlers {
             r.user.addProperty("signDays", day % 7 + 1);
             r.user.addProperty("signDate", today());
             r.user.addProperty("score", String.valueOf((int) d(r.user, "score") + 10));
+            AccountHandlers.scoreLog(r.user).add(obj("detail", "签到", "detailTime", now(), "score", "10", "mode", "IN", "remainScore", s(r.user, "score")));
             return obj("success", true, "message", "签到成功", "day", day % 7 + 1, "top", "10|积分",
                     "word1", "连续签到" + (day % 7 + 1) + "天", "word2", "获得10积分", "link", "");
         });
@@ -281,7 +296,11 @@ final class Handlers {
         a.put("createModifyPwdRequest", r -> {
             if (r.user == null) return fail("请先登录");
             // The screen passes (new, old) into (oldPwd, newPwd).
-            if (!s(r.user, "password").equals(r.p("newPwd"))) return fail("原密码错误");
+            if (!s(r.user, "password").equals(r.p("newPwd"))) {
+                JsonObject o = fail("原密码错误");
+                o.addProperty("actionErrors", "原密码错误"); // the screen shows this value as it is
+                return o;
+            }
             r.user.addProperty("password", r.p("oldPwd"));
             return ok("密码修改成功");
         });
@@ -856,7 +875,7 @@ final class Handlers {
                 "defaultAccountRemainMoney", money(d(u, "balance")), "score", s(u, "score"), "rank", s(u, "rank"),
                 "redBag", s(u, "redBag"), "realName", s(u, "realName"), "idCard", s(u, "idCard"), "email", s(u, "email"),
                 "address", s(u, "address"), "postcode", s(u, "postcode"), "qq", s(u, "qq"), "wx", s(u, "wx"),
-                "zflag", s(u, "zflag"), "isLockName", s(u, "isLockName"), "photoPath", "", "txPath", "", "from", "",
+                "zflag", s(u, "zflag"), "isLockName", s(u, "isLockName"), "photoPath", s(u, "photoPath"), "txPath", "", "from", "",
                 "activityMsg", "", "caidian", shop(s, s(u, "caidian")));
     }
 
@@ -872,6 +891,8 @@ final class Handlers {
         o.add("caidian", shop(s, s(u, "caidian")));
         o.add("couponMap", obj("flag", "0", "count", s(u, "redBag"), "url", "", "count2", "0"));
         o.addProperty("activityMsg", "");
+        JsonArray acts = s.arr("activities");
+        o.addProperty("activityMsgV2", acts.size() > 0 ? s(acts.get(0).getAsJsonObject(), "title") : "");
         return o;
     }
 
