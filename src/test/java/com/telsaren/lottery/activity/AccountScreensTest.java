@@ -1,5 +1,6 @@
 package com.telsaren.lottery.activity;
 
+import static com.telsaren.lottery.AppRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,57 +17,49 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.newlottery.serializable.BetRecordItemNew;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import stub.server.StubServer;
 
-/** The account jobs through their screens, against the stand-in server. */
+/** The account jobs through their screens, reached from the main screen's account tab, against this class's server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class AccountScreensTest {
-    private static StubServer server;
-    private static String before;
+    static JsonObject DATA;
 
-    /** Set just before this class's tests (not at class loading), so other classes' servers stay theirs. */
+    /** Before the first test's application is created, so that it already talks to this class's server. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        before = System.getProperty("lottery.server");
-        System.setProperty("lottery.server", server.url());
+        DATA = StubServer.loadData(null);
+        AppRun.serve(DATA);
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        if (before == null) System.clearProperty("lottery.server");
-        else System.setProperty("lottery.server", before);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static LoginActivity login(String user, String pwd) throws InterruptedException {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** The login screen that the account tab opens for a logged-out user, its login text loaded. */
+    static LoginActivity loginScreen() throws Exception {
+        MainActivity main = AppRun.main();
+        AppRun.tab(main, 4);
+        LoginActivity a = AppRun.next(main);
         // the login text request goes first: the screen's requests share one slot, one at a time
         TextView desc = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_desc);
         await(() -> desc.getText().length() > 0);
+        return a;
+    }
+
+    static LoginActivity login(String user, String pwd) throws Exception {
+        LoginActivity a = loginScreen();
         ((CommonTabLayout) a.findViewById(R.id.sliding_tab_layout)).setCurrentTab(1);
         View tab = a.getSupportFragmentManager().getFragments().get(1).getView();
         ((EditText) tab.findViewById(R.id.et_username)).setText(user);
@@ -76,10 +68,19 @@ public class AccountScreensTest {
         return a;
     }
 
-    static LotteryApplication loggedIn() throws InterruptedException {
-        LotteryApplication app = (LotteryApplication) login("13800000001", "123456").getApplication();
-        await(app::getHasLogin);
-        return app;
+    /** The account tab with the user logged in. */
+    static MyLottery365Activity3 account(String user, String pwd) throws Exception {
+        AppRun.login(user, pwd);
+        return (MyLottery365Activity3) AppRun.tab(AppRun.main(), 4);
+    }
+
+    static <T extends android.app.Activity> T open(android.app.Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return AppRun.next(from);
+    }
+
+    static double balance() {
+        return DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
     }
 
     @Test
@@ -100,7 +101,7 @@ public class AccountScreensTest {
 
     @Test
     public void aNewPhoneNumberRegistersWithTheSmsCode() throws Exception {
-        RegisterActivityNew a = Robolectric.buildActivity(RegisterActivityNew.class).setup().get();
+        RegisterActivityNew a = open(loginScreen(), R.id.right_button);
         View form = a.getSupportFragmentManager().getFragments().get(0).getView();
         TextView desc = form.findViewById(R.id.tv_desc);
         await(() -> desc.getText().length() > 0);
@@ -116,21 +117,17 @@ public class AccountScreensTest {
 
     @Test
     public void theAccountScreenShowsTheBalanceFromTheServer() throws Exception {
-        loggedIn();
-        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
-        TextView caijin = a.findViewById(R.id.caijin);
+        TextView caijin = account("13800000001", "123456").findViewById(R.id.caijin);
         await(() -> "1000.00".equals(caijin.getText().toString()));
     }
 
     @Test
     public void aCardRechargeStaysUnpaidAndTheBalanceStays() throws Exception {
-        loggedIn();
-        SelectRechargeWayActivity2 ways = Robolectric.buildActivity(SelectRechargeWayActivity2.class).setup().get();
+        SelectRechargeWayActivity2 ways = open(account("13800000001", "123456"), R.id.ll_recharge_item);
         ListView list = ways.findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() > 1);
         list.performItemClick(null, 0, 0);
-        CardRechargeActivity a = Robolectric.buildActivity(CardRechargeActivity.class,
-                shadowOf(ways).getNextStartedActivity()).setup().get();
+        CardRechargeActivity a = AppRun.next(ways);
         TextView bank = a.findViewById(R.id.tv_bankname);
         await(() -> "工商银行".equals(bank.getText().toString()));
         ((EditText) a.findViewById(R.id.edt_money)).setText("5000.01");
@@ -143,29 +140,24 @@ public class AccountScreensTest {
         a.findViewById(R.id.btn_submit).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "支付未完成，订单未支付".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        MyLottery365Activity3 account = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
-        TextView caijin = account.findViewById(R.id.caijin);
-        await(() -> caijin.getText().length() > 0);
-        assertEquals("1000.00", caijin.getText().toString());
+        assertEquals(1000, balance(), 0.001);
     }
 
     @Test
     public void logoutFromTheAccountScreenEndsTheSession() throws Exception {
-        LotteryApplication app = loggedIn();
-        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        MyLottery365Activity3 a = account("13800000001", "123456");
         a.findViewById(R.id.btn_quit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !app.getHasLogin());
+        await(() -> !((LotteryApplication) a.getApplication()).getHasLogin());
     }
 
     @Test
     public void aWithdrawToTheChosenCardIsTakenAndOneAboveTheBalanceRefused() throws Exception {
-        loggedIn();
-        SquareAccountActivity a = Robolectric.buildActivity(SquareAccountActivity.class).setup().get();
+        SquareAccountActivity a = open(account("13800000001", "123456"), R.id.ll_tixian_item);
         TextView balance = a.findViewById(R.id.tv_balance);
         await(() -> "当前账户余额1000.00元".equals(balance.getText().toString()));
         a.findViewById(R.id.rl_bankcardselecter).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivity();
+        Intent pick = AppRun.nextIntent(a);
         AddBankCardActivity cards = Robolectric.buildActivity(AddBankCardActivity.class, pick).setup().get();
         RecyclerView list = cards.findViewById(R.id.rv_bankcard);
         await(() -> list.getChildCount() > 0);
@@ -181,6 +173,7 @@ public class AccountScreensTest {
         await(() -> "提现申请已提交，等待处理".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Built by hand: no screen of the app opens the forgotten-password screen. */
     @Test
     public void forgottenPasswordChecksThePhoneNumberBeforeAskingTheServer() throws Exception {
         ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
@@ -190,16 +183,13 @@ public class AccountScreensTest {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.tv_user_tel)).setText("13800000001");
         a.findViewById(R.id.btn_ok).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(ForgetPwdStep2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ForgetPwdStep2Activity.class.getName(), AppRun.nextIntent(a).getComponent().getClassName());
     }
 
     @Test
     public void smsCodeLogsInAKnownPhone() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = loginScreen();
         View tab = a.getSupportFragmentManager().getFragments().get(0).getView();
-        TextView desc = tab.findViewById(R.id.tv_desc);
-        await(() -> desc.getText().length() > 0);
         ((EditText) tab.findViewById(R.id.et_tel)).setText("13800000002");
         tab.findViewById(R.id.tv_code).performClick();
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -212,27 +202,19 @@ public class AccountScreensTest {
 
     @Test
     public void withdrawWaitsForACompletedProfile() throws Exception {
-        LotteryApplication app = (LotteryApplication) login("13800000002", "abcdef").getApplication();
-        await(app::getHasLogin);
-        MyLottery365Activity3 a = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
+        MyLottery365Activity3 a = account("13800000002", "abcdef");
         a.findViewById(R.id.ll_tixian_item).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(UserInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserInfoActivity.class.getName(), AppRun.nextIntent(a).getComponent().getClassName());
     }
 
     @Test
     public void aBankCardIsAddedWithABankFromTheList() throws Exception {
-        loggedIn();
-        MyLottery365Activity3 account = Robolectric.buildActivity(MyLottery365Activity3.class).setup().get();
-        account.findViewById(R.id.rl_addbankcard).performClick();
-        Intent open = shadowOf(account).getNextStartedActivity();
-        AddBankCardActivity cards = Robolectric.buildActivity(AddBankCardActivity.class, open).setup().get();
-        cards.findViewById(R.id.rl_add).performClick();
-        NewAddBankActivity add = Robolectric.buildActivity(NewAddBankActivity.class,
-                shadowOf(cards).getNextStartedActivity()).setup().get();
+        MyLottery365Activity3 account = account("13800000001", "123456");
+        AddBankCardActivity cards = open(account, R.id.rl_addbankcard);
+        NewAddBankActivity add = open(cards, R.id.rl_add);
         add.findViewById(R.id.rl_selebank).performClick();
-        Intent choose = shadowOf(add).getNextStartedActivity();
+        Intent choose = AppRun.nextIntent(add);
         CardselectionActivity banks = Robolectric.buildActivity(CardselectionActivity.class, choose).setup().get();
         RecyclerView bankList = banks.findViewById(R.id.recyclerView);
         await(() -> bankList.getAdapter().getItemCount() > 0);
@@ -245,14 +227,13 @@ public class AccountScreensTest {
         ((EditText) add.findViewById(R.id.edt_card)).setText("6227000011112222");
         add.findViewById(R.id.btn_confirm).performClick();
         await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        RecyclerView list = Robolectric.buildActivity(AddBankCardActivity.class, open).setup().get().findViewById(R.id.rv_bankcard);
+        RecyclerView list = ((AddBankCardActivity) open(account, R.id.rl_addbankcard)).findViewById(R.id.rv_bankcard);
         await(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
     public void betRecordsListTheUsersBetsUnderTheTabsTheyBelongTo() throws Exception {
-        loggedIn();
-        BetRecordActivity a = Robolectric.buildActivity(BetRecordActivity.class).setup().get();
+        BetRecordActivity a = open(account("13800000001", "123456"), R.id.ll_bet_record_item);
         ListView list = a.findViewById(R.id.listview);
         int first = list.getHeaderViewsCount();
         await(() -> list.getCount() > first + list.getFooterViewsCount());

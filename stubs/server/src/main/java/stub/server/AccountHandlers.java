@@ -38,7 +38,7 @@ final class AccountHandlers {
             boolean fresh = u == null;
             if (fresh) {
                 u = obj("uid", 10001 + s.arr("users").size(), "userName", r.p("phone"), "password", "",
-                        "nickName", r.p("phone"), "balance", 0, "score", "0", "rank", "1", "phoneNumber", r.p("phone"),
+                        "nickName", r.p("phone"), "balance", 0, "score", "0", "redBag", "0", "rank", "1", "phoneNumber", r.p("phone"),
                         "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
                 s.arr("users").add(u);
             }

@@ -72,7 +72,7 @@ final class Handlers {
             String pwd = r.p("password");
             if (name.isEmpty() || pwd.isEmpty()) return fail("用户名和密码不能为空");
             if (s.user(name) != null) return fail("该用户名已被注册");
-            JsonObject u = obj("uid", 10001 + s.arr("users").size(), "userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0",
+            JsonObject u = obj("uid", 10001 + s.arr("users").size(), "userName", name, "password", pwd, "nickName", name, "balance", 0, "score", "0", "redBag", "0",
                     "rank", "1", "phoneNumber", name.matches("1\\d{10}") ? name : "", "realName", "",
                     "idCard", "", "caidian", "1", "bankCards", new JsonArray(), "ledger", new JsonArray(), "signDays", 0);
             s.arr("users").add(u);
