@@ -1,5 +1,6 @@
 package com.telsaren.newlottery.tools;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,12 @@ public class CookieManager {
 				mCookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
 			}
 		}
+	}
+
+	/** Replaces the session cookie (ZCLOGIN) with the one of the Set-Cookie value; none when it is empty. */
+	public synchronized void setSession(String setCookie) {
+		mCookies.remove("ZCLOGIN");
+		setCookies(Collections.singletonList(setCookie));
 	}
 
 	/** The Cookie header value, or null when no cookie is kept. */

@@ -32,10 +32,10 @@ import java.util.HashMap;
  * JSON the parser reads for failure where it reads one, else HTTP 4xx/5xx with a plain-text
  * message, which reaches the task's onResponseError(604, message) (HttpDataChannel turns every
  * HTTP error status into 604; no connection is 602, a timeout 603).</li>
- * <li>Cookie: the session cookie (ZCLOGIN from the stand-in server) is the one
- * LotteryApplication.setCookie keeps (HttpDataChannel stores a reply's ZCLOGIN cookie there; it
- * outlives the process, and a logout clears it); it goes back as Cookie on later requests. Each
- * reply's Set-Cookie is also kept in {@link com.telsaren.newlottery.tools.CookieManager}.</li>
+ * <li>Cookie: each reply's Set-Cookie is kept in {@link com.telsaren.newlottery.tools.CookieManager}
+ * and sent back as Cookie on later requests, but the session cookie (ZCLOGIN from the stand-in
+ * server) sent is the one LotteryApplication.setCookie keeps (HttpDataChannel stores a reply's
+ * ZCLOGIN cookie there; it outlives the process; a logout clears it, and then none is sent).</li>
  * </ul>
  */
 public class CaipiaoProtocal {
