@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
-import com.telsaren.newlottery.serializable.FundDetail;
+import com.telsaren.newlottery.serializable.AccountDetailItem;
 
 public class AccountItemDetailActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class AccountItemDetailActivity extends BaseActivity {
         remark = (TextView) findViewById(R.id.remark);
 
         // If the extra is missing, every field stays null.
-        FundDetail fundDetail1 = (FundDetail) getIntent().getSerializableExtra("accountDetailItem");
+        AccountDetailItem fundDetail1 = (AccountDetailItem) getIntent().getSerializableExtra("accountDetailItem");
         String time = null;
         String operation = null;
         String money = null;

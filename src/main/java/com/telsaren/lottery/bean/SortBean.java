@@ -15,5 +15,9 @@ public class SortBean implements Serializable {
 	public String getPinyin() { return pinyin; }
 	private String jianpin;
 	public String getJianpin() { return jianpin; }
-	public SortBean(String word, String name, String logo) { this.word = word; this.name = name; this.logo = logo; }
+	/** The bank's name is its address line too; its index letter is the pinyin and short pinyin it is found by. */
+	public SortBean(String word, String name, String logo) {
+		this.word = word; this.name = name; this.logo = logo;
+		this.address = name; this.pinyin = word; this.jianpin = word;
+	}
 }

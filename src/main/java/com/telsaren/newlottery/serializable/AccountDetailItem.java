@@ -26,6 +26,11 @@ public class AccountDetailItem implements Serializable {
 	private String userId;
 	private String userName;
 	private String version;
+	/** The record as the fund-detail list and the record's detail screen read it (FundDetail). */
+	private String time;
+	private String des;
+	private String order;
+	private String mark;
 
 	public String getCreateTime() {
 		return createTime;
@@ -179,6 +184,22 @@ public class AccountDetailItem implements Serializable {
 
 	public void setVersion(String version) {
 		this.version = version;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getDes() {
+		return des;
+	}
+
+	public String getOrder() {
+		return order;
+	}
+
+	public String getMark() {
+		return mark;
 	}
 
 }

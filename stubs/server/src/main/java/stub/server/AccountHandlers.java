@@ -52,7 +52,7 @@ final class AccountHandlers {
             if (r.user != null && o instanceof JsonObject) {
                 JsonObject j = (JsonObject) o;
                 j.add("caidian", Handlers.shop(s, s(r.user, "caidian")));
-                j.add("couponMap", obj("flag", "0", "count", "0", "url", "", "count2", "0"));
+                j.add("couponMap", MoneyHandlers.couponMap(s, r.user));
                 j.addProperty("activityMsg", "");
             }
             return o;
@@ -60,7 +60,7 @@ final class AccountHandlers {
 
         // ---- recharge: ways, pay info, SMS code; the payment itself stays unpaid (Handlers) ----
         a.put("getPrestore", r -> obj("success", true, "data", obj(
-                "pay", new Object[]{payWay("smsPay", "快捷支付", "sms"), payWay("verPay", "银行卡认证支付", "bank")},
+                "pay", new Object[]{payWay("smsPay", "快捷支付", "sms"), payWay("verPay", "银行卡认证支付", "bank"), payWay("h5pay", "微信支付", "way=wxpay")},
                 "pop", obj("isPop", "0", "alipay", obj("isShow", "1", "url", "alipay"), "wxpay", obj("isShow", "1", "url", "wxpay")))));
         // One answer for the pay info of a way (banks, default card) and the pay page of the dialogs.
         a.put("getWXPAY", r -> {
@@ -71,7 +71,7 @@ final class AccountHandlers {
                 banks.add(obj("name", s(c, "bankname"), "card", s(c, "cardno"), "logo", "", "usable", "1", "used", "1",
                         "min", "10", "max", "5000", "bankId", Integer.parseInt(s(c, "id")), "verify", "0"));
             }
-            return obj("success", true, "data", obj("payUrl", s.url() + "pay/unpaid", "banks", banks,
+            return obj("success", true, "data", obj("payUrl", s.url() + "pay/unpaid?" + r.p("amount"), "banks", banks,
                     "default", banks.size() > 0 ? banks.get(0) : new JsonObject()));
         });
         StubServer.Handler code = r -> {
@@ -154,7 +154,7 @@ final class AccountHandlers {
     }
 
     static JsonObject payWay(String payway, String title, String url) {
-        return obj("payway", payway, "t", title, "tx", "", "url", url, "info", "0", "logo", "", "android", "1",
+        return obj("payway", payway, "t", title, "tx", "", "url", url, "info", "0", "logo", StartHandlers.IMG, "android", "1",
                 "money", new int[]{10, 50, 100, 500});
     }
 }

@@ -327,7 +327,8 @@ final class Handlers {
                 JsonObject x = e.getAsJsonObject();
                 out.add(obj("createTimeStr", s(x, "time"), "createTime", s(x, "time"), "money", s(x, "money"), "mode", s(x, "mode"),
                         "type", s(x, "mark"), "remark", s(x, "des"), "remarkString", s(x, "des"), "remarkSchemeNumber", s(x, "order"),
-                        "resultMoney", s(x, "balance"), "userName", s(r.user, "userName")));
+                        "resultMoney", s(x, "balance"), "userName", s(r.user, "userName"), "time", s(x, "time"), "des", s(x, "des"),
+                        "order", s(x, "order"), "mark", s(x, "mark")));
             }
             return obj("success", true, "result", out);
         });
@@ -348,9 +349,7 @@ final class Handlers {
                     "time", now(), "state", "未支付"));
             return fail("支付未完成，订单未支付");
         };
-        for (String k : new String[]{"getWXPAY", "sendTopUpCodeRequest", "sendFirstCodeRequest", "senConfirmrecharge",
-                "createGetAliPayDataRequest", "createGetVisaPayDataRequest", "createGetYinLianPayDataRequest",
-                "createWXEntryPayRequest", "createWFTPayRequest", "createPhoneCardPayRequest", "createCaiJinCardPayRequest"})
+        for (String k : new String[]{"getWXPAY", "sendTopUpCodeRequest", "sendFirstCodeRequest", "senConfirmrecharge"})
             a.put(k, recharge);
         a.put("getWithdraw", r -> {
             if (r.user == null) return fail("请先登录");
@@ -842,6 +841,7 @@ final class Handlers {
         NumbetHandlers.register(s);
         CommunityHandlers.register(s);
         MatchbetHandlers.register(s);
+        MoneyHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -870,7 +870,7 @@ final class Handlers {
         o.add("info", userInfo(s, u));
         o.add("data", obj("pop", obj("isPop", "0")));
         o.add("caidian", shop(s, s(u, "caidian")));
-        o.add("couponMap", obj("flag", "0", "count", s(u, "redBag"), "url", "", "count2", "0"));
+        o.add("couponMap", MoneyHandlers.couponMap(s, u));
         o.addProperty("activityMsg", "");
         return o;
     }
@@ -1186,8 +1186,8 @@ final class Handlers {
         }
         boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
         return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", postInfo(s, p), "list", list,
-                "msg", sealed(s(p, "message"), s(p, "nickName"), tid), "favid", fav ? s(p, "tid") : "0", "hbId", "", "views", (int) d(p, "views"),
-                "replies", cs.size(), "withHB", "0");
+                "msg", sealed(s(p, "message"), s(p, "nickName"), tid), "favid", fav ? s(p, "tid") : "0", "hbId", s(p, "hbId"), "views", (int) d(p, "views"),
+                "replies", cs.size(), "withHB", p.has("hbId") ? "1" : "0");
     }
 
     /**

@@ -1,0 +1,170 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.adapter.SortAdapter;
+import com.telsaren.lottery.bean.SortBean;
+import com.telsaren.lottery.sendredpacket.RedPacketActivity;
+import com.telsaren.lottery.sendredpacket.RedPacketShareFragment;
+import com.telsaren.newlottery.util.PreferencesSaver;
+import com.unionpay.UPPayAssistEx;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** The money jobs from the account tab and the home hall: recharge, red envelopes, account detail, bank search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
+public class MoneyJobsTest {
+    static JsonObject data;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = StubServer.loadData(null);
+        AppRun.serve(data);
+    }
+
+    /** Logs in as the login screen does: the session, then the name it keeps for the community screens. */
+    static void login(String user, String pwd) throws Exception {
+        AppRun.login(user, pwd);
+        PreferencesSaver.setStringAttr(RuntimeEnvironment.getApplication(), "last_login_mblno", user);
+    }
+
+    static JsonObject user(String name) {
+        for (int i = 0; i < data.getAsJsonArray("users").size(); i++)
+            if (name.equals(data.getAsJsonArray("users").get(i).getAsJsonObject().get("userName").getAsString()))
+                return data.getAsJsonArray("users").get(i).getAsJsonObject();
+        return null;
+    }
+
+    /** Opens the account tab's entry (a row without text of its own) and the screen it starts. */
+    static <T extends Activity> T fromAccount(MainActivity main, int row) throws Exception {
+        Activity mine = AppRun.tab(main, 4);
+        mine.findViewById(row).performClick();
+        return AppRun.next(mine);
+    }
+
+    @Test
+    public void aUnionPayRechargeReachesTheUnionPayStandInAndStaysUnpaid() throws Exception {
+        AppRun.app();
+        login("13800000001", "123456");
+        UPPayAssistEx.lastTn = null;
+        // nothing in the app opens the older way list: it is opened as the recharge menu opens the newer one
+        SelectRechargeWayActivity ways = Robolectric.buildActivity(SelectRechargeWayActivity.class).setup().get();
+        AppRun.settle(ways, "银联");
+        AppRun.tap(ways, "银联");
+        RechargeActivity pay = AppRun.next(ways);
+        EditText amount = pay.findViewById(R.id.recharge_value);
+        amount.setText("");
+        pay.findViewById(R.id.btn_queding).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("100");
+        pay.findViewById(R.id.btn_queding).performClick();
+        AppRun.await(() -> UPPayAssistEx.lastTn != null);
+        JsonArray recharges = data.getAsJsonArray("recharges");
+        JsonObject order = recharges.get(recharges.size() - 1).getAsJsonObject();
+        assertEquals(order.get("order").getAsString(), UPPayAssistEx.lastTn);
+        assertEquals("100.00 银联 未支付", order.get("amount").getAsString() + " " + order.get("way").getAsString() + " " + order.get("state").getAsString());
+        assertEquals("完成购买需要安装银联支付控件，是否安装？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1000.0, user("13800000001").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aRedEnvelopeSentByOneUserIsGrabbedByTheOther() throws Exception {
+        MainActivity main = AppRun.main();
+        login("13800000001", "123456");
+        BbsPersonInfoActivity page = fromAccount(main, R.id.ll_item_myshuoshuo);
+        page.findViewById(R.id.ll_red_envelope_jl).performClick();
+        RedEnvelopeListActivity wallet = AppRun.next(page);
+        AppRun.tap(wallet, "发红包");
+        RedPacketActivity send = AppRun.next(wallet);
+        RedPacketShareFragment form = (RedPacketShareFragment) send.getSupportFragmentManager().getFragments().get(0);
+        ((EditText) form.getView().findViewById(R.id.et_money_amount)).setText("10");
+        ((EditText) form.getView().findViewById(R.id.et_amount)).setText("2");
+        ((EditText) form.getView().findViewById(R.id.et_content)).setText("周末红包，大家抢");
+        form.getView().findViewById(R.id.btn_send).performClick();
+        View code = form.getPopupWindow().getContentView();
+        ((EditText) code.findViewById(R.id.et_code)).setText("654321");
+        code.findViewById(R.id.btn_rp_ok).performClick();
+        AppRun.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) code.findViewById(R.id.et_code)).setText("123456");
+        code.findViewById(R.id.btn_rp_ok).performClick();
+        AppRun.await(send::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(990.0, user("13800000001").get("balance").getAsDouble(), 0.001);
+
+        login("13800000002", "abcdef");
+        Activity hall = AppRun.tab(main, 0);
+        hall.findViewById(R.id.cus_news2).performClick();
+        RedZoneActivity zone = AppRun.next(hall);
+        zone.findViewById(R.id.img_red).performClick();
+        zone.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) zone.getFragmentManager().findFragmentByTag("ssss")).getView().findViewById(R.id.ivTurnOn).performClick();
+        assertTrue(AppRun.settle(zone, "5.00").contains("5.00"));
+        JsonObject grab = data.getAsJsonArray("redEnvelopes").get(0).getAsJsonObject().getAsJsonArray("grabs").get(0).getAsJsonObject();
+        assertEquals("13800000002 5.00", grab.get("userName").getAsString() + " " + grab.get("money").getAsString());
+        assertEquals(25.0, user("13800000002").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theIncomeTabListsOnlyIncome() throws Exception {
+        MainActivity main = AppRun.main();
+        login("13800000001", "123456");
+        AccountDetailActivityNew detail = fromAccount(main, R.id.ll_capital_details);
+        assertTrue(AppRun.settle(detail, "认购合买方案HM20261215001").contains("投注站充值"));
+        AppRun.tap(detail, "收入");
+        List<String> shown = AppRun.settle(detail, "投注站充值");
+        assertTrue(shown.toString(), shown.contains("+1124.00"));
+        assertFalse(shown.toString(), shown.contains("认购合买方案HM20261215001"));
+    }
+
+    @Test
+    public void aBankIsFoundByName() throws Exception {
+        MainActivity main = AppRun.main();
+        login("13800000001", "123456");
+        AddBankCardActivity cards = fromAccount(main, R.id.rl_addbankcard);
+        cards.findViewById(R.id.rl_add).performClick();
+        NewAddBankActivity add = AppRun.next(cards);
+        add.findViewById(R.id.rl_selebank).performClick();
+        Intent choose = AppRun.nextIntent(add);
+        CardselectionActivity banks = Robolectric.buildActivity(CardselectionActivity.class, choose).setup().get();
+        RecyclerView list = banks.findViewById(R.id.recyclerView);
+        AppRun.await(() -> list.getAdapter().getItemCount() == 4);
+        ((EditText) banks.findViewById(R.id.edt_search)).setText("建设");
+        List<String> found = new ArrayList<>();
+        for (SortBean b : ((SortAdapter) list.getAdapter()).getData()) found.add(b.getName());
+        assertEquals(Arrays.asList("建设银行"), found);
+        AppRun.settle(banks, "建设银行");
+        AppRun.tap(banks, "建设银行");
+        shadowOf(add).receiveResult(choose, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertTrue(AppRun.texts(add.getWindow().getDecorView()).contains("建设银行"));
+    }
+}
