@@ -60,7 +60,7 @@ final class AccountHandlers {
 
         // ---- recharge: ways, pay info, SMS code; the payment itself stays unpaid (Handlers) ----
         a.put("getPrestore", r -> obj("success", true, "data", obj(
-                "pay", new Object[]{payWay("smsPay", "快捷支付", "sms"), payWay("verPay", "银行卡认证支付", "bank"), payWay("h5pay", "微信支付", "way=wxpay")},
+                "pay", new Object[]{payWay("smsPay", "快捷支付", "sms"), payWay("verPay", "银行卡认证支付", "bank"), payWay("qrPay", "微信支付", "way=wxpay")},
                 "pop", obj("isPop", "0", "alipay", obj("isShow", "1", "url", "alipay"), "wxpay", obj("isShow", "1", "url", "wxpay")))));
         // One answer for the pay info of a way (banks, default card) and the pay page of the dialogs.
         a.put("getWXPAY", r -> {

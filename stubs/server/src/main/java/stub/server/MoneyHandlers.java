@@ -3,6 +3,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,16 +111,19 @@ final class MoneyHandlers {
             }
             return html("提款进度", b.append("</ul>").toString());
         });
-        // A scheme's tickets: its content, one ticket a line, each with the scheme's multiple.
+        // A scheme's tickets: the entries of its content (a list, an object's "items", or text lines), each with the scheme's multiple.
         a.put("schemeTicket.jsp", r -> {
             JsonObject u = pageUser(s, r), g = Handlers.scheme(s, r.p("schemeID"));
             if (u == null) return html("方案明细", "请先登录");
             if (g == null) return html("方案明细", "方案不存在");
             JsonElement c = g.get("content");
+            if (c.isJsonPrimitive()) try { c = new JsonParser().parse(c.getAsString()); } catch (RuntimeException e) { c = g.get("content"); }
+            if (c.isJsonObject() && c.getAsJsonObject().has("items")) c = c.getAsJsonObject().get("items");
+            JsonArray tickets = c.isJsonArray() ? c.getAsJsonArray() : new JsonArray();
+            if (c.isJsonPrimitive()) for (String t : c.getAsString().split("[;\n]")) if (!t.trim().isEmpty()) tickets.add(t.trim());
             StringBuilder b = new StringBuilder("<p>" + Handlers.lotteryName(s, s(g, "lotteryType")) + " 第" + s(g, "periodNumber")
                     + "期 方案" + s(g, "schemeNumber") + " " + money(d(g, "schemeCost")) + "元</p><ol>");
-            for (String t : (c.isJsonPrimitive() ? c.getAsString() : c.toString()).split("[;\n]"))
-                if (!t.trim().isEmpty()) b.append("<li>").append(t.trim()).append(" ×").append((int) d(g, "multiple")).append("</li>");
+            for (JsonElement t : tickets) b.append("<li>").append(ticket(t)).append(" ×").append((int) d(g, "multiple")).append("</li>");
             return html("方案明细", b.append("</ol>").toString());
         });
         a.put("coupon.jsp", r -> {
@@ -249,6 +253,16 @@ final class MoneyHandlers {
     static JsonObject pageUser(StubServer s, StubServer.Req r) {
         String c = r.p("cookie");
         return r.user != null ? r.user : s.user(s.sessions.get(c.substring(c.indexOf('|') + 1)));
+    }
+
+    /** A ticket as text: a list's numbers joined by ",", an object's values by " | ". */
+    static String ticket(JsonElement t) {
+        if (t.isJsonPrimitive()) return t.getAsString();
+        StringBuilder b = new StringBuilder();
+        if (t.isJsonArray()) for (JsonElement e : t.getAsJsonArray()) b.append(b.length() == 0 ? "" : ",").append(ticket(e));
+        if (t.isJsonObject()) for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet())
+            b.append(b.length() == 0 ? "" : " | ").append(ticket(e.getValue()));
+        return b.toString();
     }
 
     static String html(String title, String body) {
