@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -80,6 +81,10 @@ public class WorldClubWebView extends BaseActivity {
         });
         String url = getIntent().getStringExtra(EXTRA_URL);
         String post = getIntent().getStringExtra("BET_POSTSTR");
+        // the page knows the user by the app's session cookie
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, getApp().getCookie());
         // a bet page gets the bet as its form body
         if ("bet_type_post".equals(getIntent().getStringExtra("BET_TYPE_GET_POST")) && post != null) {
             webView.postUrl(url, post.getBytes());

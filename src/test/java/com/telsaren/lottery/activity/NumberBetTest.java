@@ -66,10 +66,6 @@ public class NumberBetTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static double balance() {
-        return DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
-    }
-
     /** Logs in (session cookie), then the app loads the user as on its start. */
     private static void login() throws Exception {
         LotteryApplication app = (LotteryApplication) RuntimeEnvironment.getApplication();
@@ -130,22 +126,6 @@ public class NumberBetTest {
         open(ZNZHSettingActivity.class, new Intent().putExtra(ZuiHaoSettingInfo.ZH_SETTING_INFO, plan));
         Eleven5BettingActivity el = open(Eleven5BettingActivity.class, new Intent().putExtra("lottery_type", 7));
         await(() -> el.latestPeriodAwardInfoPanel.jiezhi_period_tv.getText().toString().matches("距\\d+期截止"));
-    }
-
-    @Test
-    public void aRandomDoubleColourPickIsBetAndPaidFromTheBalance() throws Exception {
-        login();
-        BetOkActivity ok = randomPickToList(0);
-        ok.findViewById(R.id.pay).performClick();
-        Intent toPay = next(ok);
-        assertTrue(toPay.getStringExtra("BET_POSTSTR").contains("\"schemeCost\":2"));
-        // The pay page is a web page; the app's own confirm screen reads the same extras and posts the bet.
-        toPay.setClass(ok, BetConfirmActivity.class);
-        BetConfirmActivity confirm = Robolectric.buildActivity(BetConfirmActivity.class, toPay).setup().get();
-        confirm.findViewById(R.id.submit).performClick();
-        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        assertEquals(BetSuccessActivity.class.getName(), next(confirm).getComponent().getClassName());
-        assertEquals(998, balance(), 0.001);
     }
 
     @Test

@@ -156,25 +156,33 @@ final class Handlers {
             boolean chase = "true".equals(r.p("chase"));
             double cost = r.num(chase ? "totalCostOfChase" : "schemeCost", "schemeCost");
             if (lot == null || cost <= 0) return fail("投注内容有误");
-            if (cost > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(cost) + "元");
             String id = "TZ" + System.currentTimeMillis() % 100000000L + s.arr("bets").size();
             boolean together = r.p("shareType").toUpperCase().startsWith("TOGETHER");
             int shares = together ? r.i("1", "share") : 1;
-            double own = together ? r.num("subscriptionCost", "schemeCost") : cost;
-            pay(r.user, own, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
+            // a sponsor pays the own shares and the guarantee (baodi) at once
+            double own = together ? r.num("subscriptionCost", "schemeCost") : cost, paid = own + (together ? r.num("baodiCost") : 0);
+            if (paid > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(paid) + "元");
+            pay(r.user, paid, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
             JsonObject b = obj("id", id, "userName", s(r.user, "userName"), "lotteryType", s(lot, "type"),
                     "periodNumber", r.p("periodNumber").isEmpty() ? s(lot, "period") : r.p("periodNumber"),
-                    "cost", cost, "paid", own, "chase", chase, "periods", r.i("1", "periodSizeOfChase"),
-                    "multiple", r.i("1", "multiple"), "content", r.p("content", "items", "data"), "time", now(), "state", "待开奖");
+                    "cost", cost, "paid", paid, "chase", chase, "periods", r.i("1", "periodSizeOfChase"),
+                    "multiple", r.i("1", "multiple"), "content", r.p("content", "items", "data"), "time", now(), "state", "待开奖",
+                    "way", together ? "合买" : "");
             s.arr("bets").add(b);
-            if (together) s.arr("groupBuys").add(obj("id", 1000 + s.arr("groupBuys").size() + 1, "schemeNumber", id,
+            if (together) {
+                JsonArray joins = new JsonArray(); // the sponsor's own shares first
+                joins.add(obj("userName", s(r.user, "userName"), "nickName", s(r.user, "nickName"),
+                        "shares", (int) Math.round(own / cost * shares), "cost", own, "time", now()));
+                // the title comes URL-encoded (CreateGroupBuyActivity)
+                s.arr("groupBuys").add(obj("id", 1000 + s.arr("groupBuys").size() + 1, "schemeNumber", id,
                     "lotteryType", s(lot, "type"), "periodNumber", s(b, "periodNumber"), "sponsor", s(r.user, "userName"),
-                    "sponsorName", s(r.user, "nickName"), "title", r.p("title"), "description", r.p("description"),
-                    "schemeCost", cost, "share", shares, "soldShares", (int) Math.round(own / cost * shares),
+                    "sponsorName", s(r.user, "nickName"), "title", StubServer.decode(r.p("title")), "description", r.p("description"),
+                    "schemeCost", cost, "share", shares, "soldShares", (int) Math.round(own / cost * shares), "baodiCost", paid - own,
                     "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType"),
                     "mode", r.p("mode"), "multiple", r.i("1", "multiple"), "units", r.i("1", "units"), "playType", r.p("playType"),
-                    "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", r.p("content"),
-                    "matchKeys", new JsonArray(), "joins", new JsonArray()));
+                    "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", s(b, "content"),
+                    "matchKeys", new JsonArray(), "joins", joins));
+            }
             JsonObject o = ok("投注成功");
             o.addProperty("schemeNumber", id);
             return o;
@@ -194,6 +202,9 @@ final class Handlers {
             g.addProperty("soldShares", (int) d(g, "soldShares") + shares);
             g.getAsJsonArray("joins").add(obj("userName", s(r.user, "userName"), "nickName", s(r.user, "nickName"),
                     "shares", shares, "cost", shares * unit, "time", now()));
+            s.arr("bets").add(obj("id", s(g, "schemeNumber"), "userName", s(r.user, "userName"), "lotteryType", s(g, "lotteryType"),
+                    "periodNumber", s(g, "periodNumber"), "cost", shares * unit, "paid", shares * unit, "chase", false, "periods", 1,
+                    "multiple", 1, "content", "", "time", now(), "state", "待开奖", "way", "合买"));
             return ok("认购成功");
         });
         StubServer.Handler hemaiList = r -> {
@@ -298,7 +309,7 @@ final class Handlers {
                 JsonObject lot = lottery(s, s(b, "lotteryType"));
                 out.add(obj("cid", s(b, "id"), "key", s(lot, "key"), "type", s(b, "lotteryType"), "name", s(lot, "name"),
                         "time", s(b, "time"), "des", s(b, "state"), "color", "#999999", "zhuihaoId", d(b, "periods") > 1 ? s(b, "id") : "",
-                        "mode", (d(b, "periods") > 1 ? "追号 " : "自购 ") + money(d(b, "cost")) + "元", "yyPiao", "0",
+                        "mode", (d(b, "periods") > 1 ? "追号 " : s(b, "way").isEmpty() ? "自购 " : s(b, "way") + " ") + money(d(b, "cost")) + "元", "yyPiao", "0",
                         "periodNumber", s(b, "periodNumber"), "money", money(d(b, "cost"))));
             }
             return obj("success", true, "item", page(out, r.i("1", "pageSize"), 20));
@@ -842,6 +853,7 @@ final class Handlers {
         NumbetHandlers.register(s);
         CommunityHandlers.register(s);
         MatchbetHandlers.register(s);
+        PayHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -925,7 +937,7 @@ final class Handlers {
     }
 
     static JsonObject schemeRow(StubServer s, JsonObject g) {
-        return obj("schemeID", s(g, "schemeNumber"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
+        return obj("schemeID", s(g, "id"), "lot", s(lottery(s, s(g, "lotteryType")), "key"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
                 "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", StartHandlers.IMG,
                 "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
                 "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),

@@ -49,13 +49,14 @@ final class MatchbetHandlers {
             if ("14".equals(r.p("caizhong"))) r.f.put("caizhong", "15");
             return bet.handle(r);
         });
-        // A copy-hall scheme's detail (GenDanDetailBean): the hall row plus its lottery and whole-yuan share price.
+        // A copy-hall scheme's detail (GenDanDetailBean), asked for by scheme number or id: the hall
+        // row (its lottery's key as lot) plus its lottery and whole-yuan share price.
         s.api.put("createGenDanDetailRequest", r -> {
+            JsonObject scheme = Handlers.groupBuy(s, r.p("schemeNumber", "schemeID"));
             for (JsonElement e : Handlers.schemes(s, null)) {
-                JsonObject g = e.getAsJsonObject(), lot = Handlers.lottery(s, r.p("lot"));
-                if (!g.get("schemeID").getAsString().equals(r.p("schemeNumber", "schemeID"))) continue;
+                JsonObject g = e.getAsJsonObject(), lot = Handlers.lottery(s, g.get("lot").getAsString());
+                if (!g.get("schemeID").getAsString().equals(StubServer.s(scheme, "id"))) continue;
                 g.addProperty("singleMoney", String.valueOf((int) Double.parseDouble(g.get("singleMoney").getAsString())));
-                g.addProperty("lot", r.p("lot"));
                 g.addProperty("lotteryKey", lot == null ? "" : StubServer.s(lot, "key"));
                 g.addProperty("shareSchemeID", g.get("schemeID").getAsString());
                 g.addProperty("isAttention", "0");

@@ -1,0 +1,284 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.newlottery.data.detail.CaipiaoDao;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
+
+/**
+ * Paying, from the home hall by taps to the pay button: the app hands the pay page's url and body
+ * to WorldClubWebView; the test does the web view's part (sends them with the cookie that the app
+ * handed to the web view) and checks the balance, the bet records and what the server kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class,
+        AppRun.NoSdkSandbox.class, PayTest.PageInGroup.class},
+        instrumentedPackages = "com.telsaren.lottery.activity.GroupBuyListActivity")
+public class PayTest {
+    static JsonObject DATA;
+
+    /**
+     * A page started by an ActivityGroup (the group-buy hall's list) has that group as parent.
+     * Robolectric shares one sandbox among test classes that differ only in shadows, and there an
+     * activity class that another class used first keeps that class's shadow; the group-buy list
+     * instrumented above gives this class a sandbox of its own.
+     */
+    @Implements(Activity.class)
+    public static class PageInGroup extends ShadowActivity {
+        @RealObject
+        Activity real;
+
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(real, "mParent");
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        DATA = StubServer.loadData(null);
+        AppRun.serve(DATA);
+    }
+
+    @After
+    public void forgetPicks() { // the picks' tables outlive the test
+        CaipiaoDao.getInstance().deleteBettingNumByType(RuntimeEnvironment.getApplication(), 0);
+        CaipiaoDao.getInstance().deleteAllBettingMatch(RuntimeEnvironment.getApplication());
+    }
+
+    static double balance(int user) {
+        return DATA.getAsJsonArray("users").get(user).getAsJsonObject().get("balance").getAsDouble();
+    }
+
+    /** The last number in the text (the cost a screen shows). */
+    static double cost(Activity screen, int id) {
+        Matcher m = Pattern.compile("(\\d+(\\.\\d+)?)\\D*$").matcher(((TextView) screen.findViewById(id)).getText());
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).toString(), m.find());
+        return Double.parseDouble(m.group(1));
+    }
+
+    /**
+     * The web view's part: opens the WorldClubWebView that the screen asked for, then sends its
+     * url (and body, for a post) with the cookie that it handed to the web view; the page's text.
+     */
+    static String pay(Activity from) throws Exception {
+        WorldClubWebView web = AppRun.next(from);
+        Intent i = web.getIntent();
+        String url = i.getStringExtra("url"), body = i.getStringExtra("BET_POSTSTR");
+        URI page = URI.create(url.replaceAll("\\?.*", ""));
+        // as a browser sends it: the characters that a url can't hold (the query's JSON) escaped
+        URI u = new URI(page.getScheme(), page.getAuthority(), page.getPath(), url.contains("?") ? url.replaceAll("^[^?]*\\?", "") : null, null);
+        return send(u.toASCIIString(), "bet_type_post".equals(i.getStringExtra("BET_TYPE_GET_POST")) ? body : null,
+                CookieManager.getInstance().getCookie(url));
+    }
+
+    static String send(String url, String body, String cookie) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) URI.create(url).toURL().openConnection();
+        c.setRequestProperty("Cookie", cookie);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int b = in.read(); b >= 0; b = in.read()) bytes.write(b);
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    /** The scheme number that the page reports, after checking that it took what the app showed. */
+    static String paid(String page, double shown, double before, double after) {
+        assertTrue(page, page.contains("成功") && page.contains("支付金额：" + String.format("%.2f", shown) + "元"));
+        assertEquals(before - shown, after, 0.001);
+        Matcher m = Pattern.compile("方案编号：(\\w+)").matcher(page);
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    /** The server's bet records for the app's session (all bets, first page). */
+    static String records() throws Exception {
+        return send(System.getProperty("lottery.server") + "api/getBetRecordRequestNew", "page=1&pageSize=1",
+                LotteryApplication.getInstace().getCookie());
+    }
+
+    static Activity homeHall() throws Exception {
+        AppRun.login("13800000001", "123456");
+        return AppRun.tab(AppRun.main(), 0);
+    }
+
+    /** 胜 on the two open matches of the 竞彩足球 screen, opened from the home hall: the list of picks, 2串1. */
+    static ZCBetOkActivityNew twoMatches(Activity hall) throws Exception {
+        AppRun.tap(hall, "竞彩足球");
+        BetMatchActivity pick = AppRun.next(hall);
+        ExpandableListView list = pick.findViewById(R.id.award_match_list);
+        AppRun.await(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter matches = list.getExpandableListAdapter();
+        for (int c = 0; c < 2; c++) { // the row's buttons carry their option index as id: 4 is 胜 of the plain result
+            matches.getChildView(0, c, false, null, list).findViewById(4).performClick();
+        }
+        AppRun.tap(pick, "buy it");
+        ZCBetOkActivityNew ok = AppRun.next(pick);
+        AppRun.await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals("1注1倍2元"));
+        return ok;
+    }
+
+    @Test
+    public void aDoubleColourBetIsPaidAndRecorded() throws Exception {
+        Activity hall = homeHall();
+        AppRun.tap(hall, "双色球");
+        BettingActivity pick = AppRun.next(hall);
+        AppRun.tap(pick, "buy it"); // nothing picked: a random pick
+        AppRun.tap(pick, "buy it");
+        BetOkActivity list = AppRun.next(pick);
+        AppRun.tap(list, "add random bet");
+        AppRun.settle(list, "2注x1倍x1期");
+        double shown = cost(list, R.id.total_price), before = balance(0);
+        AppRun.tap(list, "pay");
+        String scheme = paid(pay(list), shown, before, balance(0));
+        assertEquals(4, shown, 0.001);
+        assertTrue(records().contains(scheme));
+    }
+
+    @Test
+    public void aFootballTwoToOneIsPaidAndRecorded() throws Exception {
+        ZCBetOkActivityNew ok = twoMatches(homeHall());
+        double shown = cost(ok, R.id.total_price), before = balance(0);
+        AppRun.tap(ok, "pay");
+        String scheme = paid(pay(ok), shown, before, balance(0));
+        JsonObject bet = DATA.getAsJsonArray("bets").get(DATA.getAsJsonArray("bets").size() - 1).getAsJsonObject();
+        assertEquals("JCZQ", bet.get("lotteryType").getAsString());
+        assertTrue(records().contains(scheme));
+    }
+
+    /** 20 yuan of picks as 20 shares: 3 bought by the sponsor, 2 guaranteed, 5% commission. */
+    @Test
+    public void aNewGroupBuyIsRecordedWithItsSharesAndPaid() throws Exception {
+        ZCBetOkActivityNew ok = twoMatches(homeHall());
+        ((EditText) ok.findViewById(R.id.bet_times)).setText("10");
+        AppRun.await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals("1注10倍20元"));
+        AppRun.tap(ok, "clear"); // 发起合买
+        CreateGroupBuyActivity create = AppRun.next(ok);
+        String[] typed = {"5", "3", "2"}; // commission, own shares, guarantee
+        int[] fields = {R.id.linearLayout2, R.id.linearLayout3, R.id.linearLayout4};
+        for (int f = 0; f < 3; f++) ((EditText) create.findViewById(fields[f]).findViewById(R.id.editText)).setText(typed[f]);
+        double shown = cost(create, R.id.paidMoney), before = balance(0);
+        AppRun.tap(create, "submit");
+        String scheme = paid(pay(create), shown, before, balance(0));
+        assertEquals(5, shown, 0.001);
+        JsonArray all = DATA.getAsJsonArray("groupBuys");
+        JsonObject g = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals(scheme, g.get("schemeNumber").getAsString());
+        assertEquals("20 3 2.0 0.05 jczq合单", g.get("share").getAsInt() + " " + g.get("soldShares").getAsInt() + " "
+                + g.get("baodiCost").getAsDouble() + " " + g.get("commissionRate").getAsDouble() + " " + g.get("title").getAsString());
+        assertEquals(3, g.getAsJsonArray("joins").get(0).getAsJsonObject().get("shares").getAsInt());
+        assertTrue(records().contains(scheme));
+    }
+
+    /** The 双色球 group buy (2 yuan a share) from the home hall's group-buy hall: its detail, the shares, pay. */
+    static BetSchemeDetailActivity sharesToBuy(String user, String pwd, String shares) throws Exception {
+        AppRun.login(user, pwd);
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "hemai");
+        HMHallActivity groupBuys = AppRun.next(hall);
+        Activity page = groupBuys.getLocalActivityManager().getActivity("progress_page");
+        ListView list = page.findViewById(R.id.group_buy_list);
+        AppRun.await(() -> list.getAdapter().getCount() > 2);
+        list.performItemClick(null, 1, 0);
+        BetSchemeDetailActivity detail = AppRun.next(page);
+        View panel = detail.findViewById(R.id.bottom_panel);
+        AppRun.await(panel::isShown);
+        ((EditText) panel.findViewById(R.id.number_to_buy)).setText(shares);
+        panel.findViewById(R.id.pay).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail;
+    }
+
+    @Test
+    public void fourSharesOfAGroupBuyAreSoldPaidAndRecorded() throws Exception {
+        JsonObject g = DATA.getAsJsonArray("groupBuys").get(0).getAsJsonObject();
+        int sold = g.get("soldShares").getAsInt();
+        double before = balance(0);
+        BetSchemeDetailActivity detail = sharesToBuy("13800000001", "123456", "4");
+        String scheme = paid(pay(detail), cost(detail, R.id.money_to_pay), before, balance(0));
+        assertEquals(8, before - balance(0), 0.001);
+        assertEquals(g.get("schemeNumber").getAsString(), scheme);
+        assertEquals(sold + 4, g.get("soldShares").getAsInt());
+        assertTrue(records().contains(scheme));
+    }
+
+    /** 13800000002 has 20 yuan: 11 shares (22 yuan) are refused, nothing is sold or paid. */
+    @Test
+    public void sharesCostingMoreThanTheBalanceAreRefused() throws Exception {
+        JsonObject g = DATA.getAsJsonArray("groupBuys").get(0).getAsJsonObject();
+        int sold = g.get("soldShares").getAsInt();
+        String page = pay(sharesToBuy("13800000002", "abcdef", "11"));
+        assertTrue(page, page.contains("认购失败") && page.contains("余额不足"));
+        assertEquals(20, balance(1), 0.001);
+        assertEquals(sold, g.get("soldShares").getAsInt());
+    }
+
+    /** The follow hall's scheme of 彩友二号 (竞彩足球, 2 yuan a share), followed 3 times: 3 x 2 = 6. */
+    @Test
+    public void aFollowedSchemeIsBetPaidAndRecorded() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity follows = AppRun.tab(AppRun.main(), 2);
+        AppRun.settle(follows, "彩友二号");
+        AppRun.tap(follows, "彩友二号");
+        GenDanDetailActivity detail = AppRun.next(follows);
+        TextView equation = detail.findViewById(R.id.tv_equation);
+        AppRun.await(() -> equation.getText().toString().equals("1 x 2 = 2"));
+        detail.findViewById(R.id.btn_plus).performClick();
+        detail.findViewById(R.id.btn_plus).performClick();
+        assertEquals("3 x 2 = 6", equation.getText().toString());
+        double before = balance(0);
+        detail.findViewById(R.id.tv_gen_dan_btn).performClick();
+        String scheme = paid(pay(detail), cost(detail, R.id.tv_equation), before, balance(0));
+        JsonObject bet = DATA.getAsJsonArray("bets").get(DATA.getAsJsonArray("bets").size() - 1).getAsJsonObject();
+        assertEquals("HM20261215002 3", bet.get("copyOf").getAsString() + " " + bet.get("multiple").getAsInt());
+        assertTrue(records().contains(scheme));
+    }
+}
