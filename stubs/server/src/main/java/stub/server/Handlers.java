@@ -631,10 +631,8 @@ final class Handlers {
             for (String day : byDay.keySet()) dates.add(obj("key", day, "value", day, "value2", day));
             String day = byDay.containsKey(r.p("typeKey")) ? r.p("typeKey") : byDay.firstKey();
             for (JsonElement e : byDay.get(day)) {
-                JsonObject g = obj("key", s(e.getAsJsonObject(), "gameName"), "value", s(e.getAsJsonObject(), "gameName"));
-                JsonObject h = obj("key", s(e.getAsJsonObject(), "handicapR"), "value", s(e.getAsJsonObject(), "handicapR"));
-                if (!games.contains(g)) games.add(g);
-                if (!rq.contains(h)) rq.add(h);
+                ScoresHandlers.count(games, s(e.getAsJsonObject(), "gameName"));
+                ScoresHandlers.count(rq, s(e.getAsJsonObject(), "handicapR"));
             }
             JsonArray list = new JsonArray();
             list.add(obj("matchDate", day, "text", "", "dataList", byDay.get(day)));
@@ -647,7 +645,7 @@ final class Handlers {
             JsonArray out = new JsonArray();
             List<String> f = follows(s, r.p("userToken")), mids = Arrays.asList(r.p("mids", "arg1").split(","));
             for (JsonObject m : matches(s, "football", null))
-                if (mids.contains(s(m, "id"))) out.add(liveScore(m, f.contains(s(m, "id"))));
+                if (mids.contains(s(m, "id")) || mids.contains(ScoresHandlers.shortId(m))) out.add(liveScore(m, f.contains(s(m, "id"))));
             return tlist(out);
         });
         l.put("getLiveScoreDetail", r -> {
@@ -657,8 +655,9 @@ final class Handlers {
             return obj("errCode", 0, "errString", "", "matchKey", s(m, "id"), "matchState", o.get("matchState"),
                     "host", s(m, "home"), "guest", s(m, "away"), "hostScore", s(m, "homeFull"), "guestScore", s(m, "awayFull"),
                     "score", o.get("score"), "gameName", s(m, "league"), "matchTime", s(m, "time"), "time", o.get("matchStateText"),
-                    "hasStored", o.get("isFollow").getAsBoolean() ? "1" : "0", "steamState", "0", "videoMode", 0, "appId", "0",
-                    "accountType", "0", "userSig", "", "chatGroup", "", "assueGroup", "", "streamList", new JsonArray());
+                    "hasStored", o.get("isFollow").getAsBoolean() ? "1" : "0", "steamState", m.has("channels") ? "20" : "00", "videoMode", 0, "appId", "0",
+                    "accountType", "0", "userId", ScoresHandlers.imUser(r), "userSig", ScoresHandlers.imSig(r), "chatGroup", "@TGS#chat" + s(m, "id"),
+                    "assueGroup", "@TGS#issue" + s(m, "id"), "streamList", ScoresHandlers.streams(s, m));
         });
         StubServer.Handler store = r -> {
             String who = r.p("userToken", "arg0"), key = r.p("matchKey", "arg1");
@@ -683,7 +682,7 @@ final class Handlers {
             for (JsonObject m : matches(s, null, null))
                 if (!r.p("keyword").isEmpty() && (s(m, "home") + s(m, "away")).contains(r.p("keyword")))
                     out.add(obj("host", s(m, "home"), "guest", s(m, "away"), "hostImg", "", "guestImg", "", "no", s(m, "num"),
-                            "list", new JsonArray()));
+                            "list", ScoresHandlers.searchMatches(m)));
             return tlist(out);
         });
 
@@ -691,9 +690,9 @@ final class Handlers {
         l.put("leisuEvent.jsp", r -> {
             JsonObject m = s.find("matches", "id", r.p("mid"));
             return m == null ? obj("errCode", 1, "errString", "暂无内容") : obj("errCode", 10000, "errString", "",
-                    "statis", obj("teamName", s(m, "home") + ":" + s(m, "away")), "data", new JsonArray());
+                    "statis", ScoresHandlers.statis(m), "data", ScoresHandlers.events(m));
         });
-        l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ""));
+        l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ScoresHandlers.baoliao(s.find("matches", "id", r.p("mid")))));
         StubServer.Handler analysis = r -> {
             JsonObject m = s.find("matches", "id", r.p("mid"));
             if (m == null) return obj("errCode", "1", "errString", "暂无内容");
@@ -773,9 +772,9 @@ final class Handlers {
         a.put("createScoreEventRequest", r -> {
             String page = r.p("content").replaceAll(".*/(\\w+)\\.jsp.*", "$1");
             JsonObject m = s.find("matches", "id", r.p("mid"));
-            if (page.equals("baoliao")) return obj("errCode", "10000", "errString", "", "data", "");
+            if (page.equals("baoliao")) return obj("errCode", "10000", "errString", "", "data", ScoresHandlers.baoliao(m));
             if (m == null || !page.equals("event") && !page.equals("rank")) return obj("errCode", "1", "errString", "暂无内容");
-            if (page.equals("event")) return obj("errCode", "10000", "errString", "", "data", new JsonArray());
+            if (page.equals("event")) return obj("errCode", "10000", "errString", "", "data", ScoresHandlers.events(m));
             JsonArray rows = new JsonArray();
             boolean basket = "basketball".equals(s(m, "sport"));
             for (Map.Entry<String, int[]> e : standings(s, s(m, "sport"), s(m, "league"))) {
@@ -842,6 +841,7 @@ final class Handlers {
         NumbetHandlers.register(s);
         CommunityHandlers.register(s);
         MatchbetHandlers.register(s);
+        ScoresHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------
@@ -1339,16 +1339,16 @@ final class Handlers {
 
     /** A match as the live-score list's JkLiveScore reads it. */
     static JsonObject liveScore(JsonObject m, boolean follow) {
-        boolean done = "finished".equals(s(m, "status"));
+        boolean done = "finished".equals(s(m, "status")), live = "live".equals(s(m, "status"));
         String t = s(m, "time");
         return obj("matchKey", s(m, "id"), "mid", s(m, "id"), "lineid", s(m, "num"), "jcLineId", s(m, "num"),
                 "dcLineId", "", "zcLineId", "", "gameBelong", "12", "gameName", s(m, "league"), "gameColor", s(m, "color"),
                 "matchDate", s(m, "matchDate"), "matchTime", t.length() > 15 ? t.substring(11, 16) : t, "time", t,
-                "score", done ? s(m, "homeFull") + ":" + s(m, "awayFull") : "VS", "matchState", done ? 2 : 0,
-                "matchStateText", done ? "完" : "未开", "hostName", s(m, "home"), "guestName", s(m, "away"),
+                "score", done || live ? s(m, "homeFull") + ":" + s(m, "awayFull") : "VS", "matchState", done ? 2 : live ? 1 : 0,
+                "matchStateText", done ? "完" : live ? s(m, "minute") + "'" : "未开", "hostName", s(m, "home"), "guestName", s(m, "away"),
                 "hostScoreFull", s(m, "homeFull"), "guestScoreFull", s(m, "awayFull"), "hostScoreHalf", s(m, "homeHalf"),
                 "guestScoreHalf", s(m, "awayHalf"), "hostCardR", "0", "hostCardY", "0", "guestCardR", "0", "guestCardY", "0",
-                "hostConer", "0", "guestConer", "0", "handicapR", s(m, "rq"), "handicapD", "", "handicapJ", "",
+                "hostConer", "0", "guestConer", "0", "handicapR", s(m, "rq"), "handicapD", "", "handicapJ", "", "handicapDym", s(m, "rq"),
                 "handicapShow", s(m, "rq"), "topTitle", "", "isFollow", follow);
     }
 

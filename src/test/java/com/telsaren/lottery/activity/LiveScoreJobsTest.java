@@ -1,0 +1,188 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.fragment.MyFragment;
+import com.telsaren.lottery.view.widget.FlsdListView;
+import com.telsaren.newlottery.serializable.BfzbItemInfo;
+import com.valsalix.sports.util.PlayMediaUtils;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
+
+/**
+ * Live scores as a user runs them from the scores tab (its 足球 page): the league filter, picking a
+ * searched team's matches, a goal notice on the page's own refresh, and the app's own live-score
+ * hall.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
+public class LiveScoreJobsTest {
+
+    private static JsonObject data;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = StubServer.loadData(null);
+        server = AppRun.serve(data);
+    }
+
+    @Test
+    public void theLeagueFilterLeavesOnlyTheChosenLeaguesMatches() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity scores = AppRun.tab(main, 1);
+        View page = footballPage(scores);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("利物浦"));
+        page.findViewById(R.id.iv_screen).performClick();
+        Intent asked = AppRun.nextIntent(scores);
+        Activity filter = start(asked);
+        RecyclerView leagues = filter.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("德甲 (1)", "意甲 (1)", "英超 (1)"), rows(leagues));
+        AppRun.tap(filter, "意甲 (1)"); // all are ticked: 意甲 is left out
+        assertTrue(AppRun.texts(filter.getWindow().getDecorView()).contains("(隐藏1场)"));
+        filter.findViewById(R.id.btn_submit).performClick();
+        back(main, scores, asked, filter);
+        AppRun.await(() -> !rows(list).contains("国际米兰"));
+        assertTrue(rows(list).containsAll(Arrays.asList("拜仁慕尼黑", "利物浦")));
+    }
+
+    @Test
+    public void aSearchedTeamsMatchesCanBePicked() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity scores = AppRun.tab(main, 1);
+        footballPage(scores).findViewById(R.id.ll_search).performClick();
+        Activity search = start(AppRun.nextIntent(scores));
+        ((EditText) search.findViewById(R.id.edittext)).setText("阿森");
+        RecyclerView teams = search.findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(teams).contains("阿森纳"));
+        AppRun.tap(search, "阿森纳");
+        Activity picked = AppRun.next(search);
+        RecyclerView versus = picked.findViewById(R.id.recyclerView_score);
+        AppRun.await(() -> rows(versus).containsAll(Arrays.asList("阿森纳", "切尔西", "利物浦", "2026-12-16 03:45", "2026-12-17 01:00")));
+        AppRun.tap(picked, "2026-12-16 03:45");
+        rows(versus);
+        AppRun.tap(picked, "2026-12-17 01:00");
+        AppRun.tap(picked, "ok");
+        assertTrue(picked.isFinishing());
+        assertEquals("612160001,612170003", shadowOf(picked).getResultIntent().getStringExtra("backMid"));
+    }
+
+    @Test
+    public void aGoalInTheDataShowsAsANoticeOnThePagesNextRefresh() throws Exception {
+        // Robolectric's media player plays what it is told the length of: the goal sound
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + com.valsalix.sports.R.raw.sound_score), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View page = footballPage(AppRun.tab(AppRun.main(), 1));
+        RecyclerView list = page.findViewById(R.id.recyclerView), notices = page.findViewById(R.id.goal_toast);
+        AppRun.await(() -> rows(list).contains("1-1"));
+        synchronized (server) {
+            match("202612170003").addProperty("homeFull", "2");
+        }
+        List<String> notice = rows(notices);
+        for (int i = 0; i < 400 && !notice.contains("利物浦"); i++) { // the page refreshes every 8 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            notice = rows(notices);
+        }
+        assertTrue(notice.toString(), notice.containsAll(Arrays.asList("利物浦", "阿森纳", "2", "1")));
+        assertTrue(rows(list).contains("2-1"));
+        assertTrue(((MediaPlayer) ReflectionHelpers.getStaticField(PlayMediaUtils.class, "mMediaPlayer")).isPlaying());
+    }
+
+    @Test
+    public void theLiveScoreHallListsTheDaysMatchesAndKeepsAFavourite() throws Exception {
+        AppRun.app();
+        AppRun.login("13800000001", "123456");
+        Activity home = start(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)); // no screen opens it
+        home.findViewById(R.id.bt_bfzb).performClick();
+        Activity hall = AppRun.next(home);
+        ListView list = hall.findViewById(R.id.listview);
+        AppRun.await(() -> rows(list).containsAll(Arrays.asList("周三001", "拜仁慕", "多特蒙", "国际米", "利物浦", "阿森纳", "1:1")));
+        assertEquals("2026-12-16", ((TextView) hall.findViewById(R.id.period_tv)).getText().toString());
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppRun.texts(list.getChildAt(i)).contains("国际米")) row = list.getChildAt(i);
+        assertEquals("国际米", ((TextView) row.findViewById(R.id.team_name_zhu_tv)).getText().toString());
+        row.findViewById(R.id.left_part_rl).performClick();
+        AppRun.await(() -> {
+            synchronized (server) {
+                return data.getAsJsonArray("matchFavourites").size() == 1;
+            }
+        });
+        assertEquals("202612170002", data.getAsJsonArray("matchFavourites").get(0).getAsJsonObject().get("mid").getAsString());
+        ((FlsdListView) list).downRefresh();
+        AppRun.await(() -> list.getCount() > 2 && ((BfzbItemInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).isShouCang());
+    }
+
+    private static JsonObject match(String id) {
+        for (JsonElement m : data.getAsJsonArray("matches"))
+            if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject();
+        throw new AssertionError(id);
+    }
+
+    private static View footballPage(Activity scores) {
+        for (Fragment f : ((FragmentActivity) scores).getSupportFragmentManager().getFragments())
+            if (f instanceof MyFragment) return f.getView();
+        throw new AssertionError("no football page");
+    }
+
+    /** The texts of a list's rows once it has room (the placeholder layouts leave lists no height). */
+    private static List<String> rows(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return AppRun.texts(list);
+    }
+
+    private static Activity start(Intent i) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        AppRun.settle(screen, null);
+        return screen;
+    }
+
+    /** Back from a screen the tab started for a result: the tab pauses, takes the result and resumes. */
+    private static void back(MainActivity main, Activity tab, Intent asked, Activity done) throws Exception {
+        Instrumentation in = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        in.callActivityOnPause(main);
+        ShadowActivity from = shadowOf(done);
+        shadowOf(tab).receiveResult(asked, from.getResultCode(), from.getResultIntent());
+        in.callActivityOnResume(main);
+        AppRun.settle(tab, null);
+    }
+}
