@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.activity.LiveScoreJobsTest;
+import com.telsaren.lottery.activity.MainActivity;
+import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.valsalix.sports.manager.UserExpertMannager;
-import com.valsalix.sports.score.activity.NewEditionScoreActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The live-score module's requests go to the server address setting and their replies are shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SportsApplication.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class SportsModuleTest {
     private HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<String>();
@@ -52,6 +55,7 @@ public class SportsModuleTest {
         });
         server.start();
         System.setProperty("lottery.server", "http://localhost:" + server.getAddress().getPort() + "/");
+        CaipiaoProtocal.setServer();
         CommonModule.init(RuntimeEnvironment.getApplication());
     }
 
@@ -62,14 +66,13 @@ public class SportsModuleTest {
     }
 
     @Test
-    public void liveScoreScreenAsksTheServerForTheFollowedMatches() throws Exception {
+    public void theScoresTabAsksTheServerForTheFollowedMatches() throws Exception {
         status = 500;
-        Robolectric.buildActivity(NewEditionScoreActivity.class).setup();
-        for (int i = 0; i < 100 && bodies.isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals("/bifen/liveScore.jsp", paths.get(0));
-        assertTrue(bodies.get(0), bodies.get(0).contains("\"methodName\":\"getFollowList\""));
+        MainActivity main = AppRun.main();
+        AppRun.tab(main, 1);
+        AppRun.await(() -> call("\"methodName\":\"getFollowList\"") >= 0);
+        assertEquals("/bifen/liveScore.jsp", paths.get(call("\"methodName\":\"getFollowList\"")));
+        LiveScoreJobsTest.leave(main);
     }
 
     @Test
@@ -77,10 +80,10 @@ public class SportsModuleTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new UserExpertMannager(activity).attentionExpert(activity, "expert7", "user3");
         awaitToast();
-        assertEquals("/bifen/liveScore.jsp", paths.get(0));
-        assertTrue(bodies.get(0), bodies.get(0).contains("\"proxy\":\"ExpertManager\"")
-                && bodies.get(0).contains("\"methodName\":\"attentionExpert\"")
-                && bodies.get(0).contains("\"args\":[\"expert7\",\"user3\"]"));
+        int at = call("\"proxy\":\"ExpertManager\"");
+        assertEquals("/bifen/liveScore.jsp", paths.get(at));
+        assertTrue(bodies.get(at), bodies.get(at).contains("\"methodName\":\"attentionExpert\"")
+                && bodies.get(at).contains("\"args\":[\"expert7\",\"user3\"]"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -92,6 +95,12 @@ public class SportsModuleTest {
         new UserExpertMannager(activity).attentionExpert(activity, "expert7", "user3");
         awaitToast();
         assertEquals("服务器异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first request whose body holds the text (other screens' polls may come in between), or -1. */
+    private int call(String text) {
+        for (int i = 0; i < bodies.size(); i++) if (bodies.get(i).contains(text)) return i;
+        return -1;
     }
 
     private static void awaitToast() throws InterruptedException {

@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,7 @@ public class LiveScoreJobsTest {
 
     private static JsonObject data;
     private static StubServer server;
+    private MainActivity main;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -63,9 +65,19 @@ public class LiveScoreJobsTest {
         server = AppRun.serve(data);
     }
 
+    @After
+    public void leaveTheApp() {
+        if (main != null) leave(main);
+    }
+
+    /** The user leaves the app: the main screen and its tab pause (the score pages stop polling). */
+    public static void leave(Activity main) {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(main);
+    }
+
     @Test
     public void theLeagueFilterLeavesOnlyTheChosenLeaguesMatches() throws Exception {
-        MainActivity main = AppRun.main();
+        main = AppRun.main();
         Activity scores = AppRun.tab(main, 1);
         View page = footballPage(scores);
         RecyclerView list = page.findViewById(R.id.recyclerView);
@@ -85,23 +97,29 @@ public class LiveScoreJobsTest {
 
     @Test
     public void aSearchedTeamsMatchesCanBePicked() throws Exception {
-        MainActivity main = AppRun.main();
+        main = AppRun.main();
         Activity scores = AppRun.tab(main, 1);
-        footballPage(scores).findViewById(R.id.ll_search).performClick();
-        Activity search = start(AppRun.nextIntent(scores));
+        View page = footballPage(scores);
+        page.findViewById(R.id.ll_search).performClick();
+        Intent toSearch = AppRun.nextIntent(scores);
+        Activity search = start(toSearch);
         ((EditText) search.findViewById(R.id.edittext)).setText("阿森");
         RecyclerView teams = search.findViewById(R.id.recyclerView);
         AppRun.await(() -> rows(teams).contains("阿森纳"));
         AppRun.tap(search, "阿森纳");
-        Activity picked = AppRun.next(search);
+        Intent toPick = AppRun.nextIntent(search);
+        Activity picked = start(toPick);
         RecyclerView versus = picked.findViewById(R.id.recyclerView_score);
         AppRun.await(() -> rows(versus).containsAll(Arrays.asList("阿森纳", "切尔西", "利物浦", "2026-12-16 03:45", "2026-12-17 01:00")));
         AppRun.tap(picked, "2026-12-16 03:45");
         rows(versus);
         AppRun.tap(picked, "2026-12-17 01:00");
         AppRun.tap(picked, "ok");
-        assertTrue(picked.isFinishing());
         assertEquals("612160001,612170003", shadowOf(picked).getResultIntent().getStringExtra("backMid"));
+        shadowOf(search).receiveResult(toPick, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+        back(main, scores, toSearch, search);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("切尔西")); // the picked matches head the list
     }
 
     @Test
@@ -109,7 +127,8 @@ public class LiveScoreJobsTest {
         // Robolectric's media player plays what it is told the length of: the goal sound
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/" + com.valsalix.sports.R.raw.sound_score), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        View page = footballPage(AppRun.tab(AppRun.main(), 1));
+        main = AppRun.main();
+        View page = footballPage(AppRun.tab(main, 1));
         RecyclerView list = page.findViewById(R.id.recyclerView), notices = page.findViewById(R.id.goal_toast);
         AppRun.await(() -> rows(list).contains("1-1"));
         synchronized (server) {
@@ -149,6 +168,7 @@ public class LiveScoreJobsTest {
         assertEquals("202612170002", data.getAsJsonArray("matchFavourites").get(0).getAsJsonObject().get("mid").getAsString());
         ((FlsdListView) list).downRefresh();
         AppRun.await(() -> list.getCount() > 2 && ((BfzbItemInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).isShouCang());
+        hall.finish(); // leaving the hall stops its pollers
     }
 
     private static JsonObject match(String id) {

@@ -4,38 +4,43 @@ import static com.telsaren.lottery.activity.KJHallActivityTest.await;
 import static com.telsaren.lottery.activity.KJHallActivityTest.text;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** The live-score screen lists the server's football matches of the latest day. */
+/** The scores tab lists the server's football matches of the latest day. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class NewEditionScoreActivitynewTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("lottery.server", StubServer.start(0).url());
+        AppRun.serve(StubServer.loadData(null));
     }
 
     @Test
     public void listsTheServersMatches() throws Exception {
-        NewEditionScoreActivitynew screen = Robolectric.buildActivity(NewEditionScoreActivitynew.class).setup().get();
+        MainActivity main = AppRun.main();
+        Activity screen = AppRun.tab(main, 1);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 3);
         String shown = "";
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
             list.getAdapter().bindViewHolder(row, i);
             shown += text(row.itemView);
         }
-        assertTrue(shown, shown.contains("拜仁慕尼黑") && shown.contains("多特蒙德") && shown.contains("国际米兰") && shown.contains("AC米兰"));
+        assertTrue(shown, shown.contains("拜仁慕尼黑") && shown.contains("多特蒙德") && shown.contains("国际米兰") && shown.contains("AC米兰") && shown.contains("利物浦"));
+        LiveScoreJobsTest.leave(main);
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -53,6 +54,7 @@ final class ScoresHandlers {
         // The app's task hands the lottery ("6" 竞彩, "1" 胜负彩, "5" 单场) as type, the period as uid
         // and the user name as date; the user is the session's.
         a.put("createMatchZQLivePeriodList", r -> {
+            if (!Arrays.asList("1", "5", "6").contains(r.p("type"))) return fail("暂无该彩种");
             List<JsonObject> rows = "1".equals(r.p("type")) ? sfzcRows(s, r.p("uid")) : dayRows(s, r.p("uid"));
             Set<String> fav = favourites(s, r.user, null);
             JsonArray result = new JsonArray(), mine = new JsonArray();
