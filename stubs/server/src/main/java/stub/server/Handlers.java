@@ -201,9 +201,9 @@ final class Handlers {
             JsonObject lot = lottery(s, r.p("orderWay"));
             for (JsonElement e : s.arr("groupBuys")) {
                 JsonObject g = e.getAsJsonObject();
-                if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(hemaiItem(g));
+                if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && GroupbuyHandlers.sponsoredBy(s, g, r.p("orderColumn"))) out.add(hemaiItem(g));
             }
-            return obj("pagination", page(out, r.i("1", "page"), 20));
+            return obj("pagination", page(GroupbuyHandlers.hallOrder(out, r.p("lotteryType")), r.i("1", "page"), 20));
         };
         a.put("getHeMaiFilterList", hemaiList);
         a.put("getHeMaiList", hemaiList);
@@ -211,12 +211,12 @@ final class Handlers {
         a.put("getHeMaiItemDetail", r -> {
             JsonObject g = scheme(s, r.p("loginNum"));
             if (g == null) g = scheme(s, r.p("programKey"));
-            return g == null ? fail("方案不存在") : hemaiDetail(s, g);
+            return g == null ? fail("方案不存在") : GroupbuyHandlers.shown(s, g, r.user, hemaiDetail(s, g));
         });
         // (play type, scheme number or chase id) into (order, forecastIssue).
         a.put("getDetail", r -> {
             JsonObject g = scheme(s, r.p("forecastIssue"));
-            return g == null ? fail("方案不存在") : hemaiDetail(s, g);
+            return g == null ? fail("方案不存在") : GroupbuyHandlers.shown(s, g, r.user, hemaiDetail(s, g));
         });
 
         // Match lists for the match bet screens (JinCaiInfo parsers): path in "data" names the play.
@@ -413,7 +413,7 @@ final class Handlers {
         });
 
         // ---- copy hall, experts, lottery hall ----
-        a.put("createGenDanHallRequest", r -> obj("array", page(schemes(s, lottery(s, r.p("lot"))), r.i("1", "pageNo"), 20)));
+        a.put("createGenDanHallRequest", r -> obj("array", page(GroupbuyHandlers.copyOrder(schemes(s, lottery(s, r.p("lot"))), r.p("mode")), r.i("1", "pageNo"), 20)));
         // Match bet confirm: plain payment (mode 1), no reservation.
         a.put("getYYTZ", r -> obj("needShowAlert", "0", "betBtnMode", "1", "alertMoney", ""));
         a.put("createGenDanDetailRequest", r -> {
@@ -442,9 +442,12 @@ final class Handlers {
             JsonObject f = null;
             for (JsonElement e : s.arr("follows"))
                 if (s(e.getAsJsonObject(), "from").equals(me) && s(e.getAsJsonObject(), "to").equals(who)) f = e.getAsJsonObject();
-            if (f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
-            else s.arr("follows").remove(f);
-            return ok(f == null ? "关注成功" : "已取消关注");
+            boolean follow = !"2".equals(r.p("mode")); // mode 1 follows, 2 stops following
+            if (follow && f == null) s.arr("follows").add(obj("from", me, "to", who, "time", now()));
+            if (!follow && f != null) s.arr("follows").remove(f);
+            JsonObject o = ok(follow ? "关注成功" : "已取消关注");
+            o.addProperty("errCode", "10000"); // the copy expert's page reads success as errCode 10000
+            return o;
         });
 
         StubServer.Handler hall = r -> {
@@ -842,6 +845,7 @@ final class Handlers {
         NumbetHandlers.register(s);
         CommunityHandlers.register(s);
         MatchbetHandlers.register(s);
+        GroupbuyHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------

@@ -1,0 +1,218 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.app.LotteryApplication;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
+
+/**
+ * Experts and copy orders as a user reaches them from the main screen: customizing a 定制专家
+ * expert, ordering a 定制跟单, a copy expert's page and a 竞彩足球 group buy's picks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class,
+        ExpertFollowTest.PageInGroup.class})
+public class ExpertFollowTest {
+    /** A page started by an ActivityGroup has that group as parent (Robolectric's own shadow keeps none). */
+    @Implements(Activity.class)
+    public static class PageInGroup extends ShadowActivity {
+        @RealObject
+        Activity real;
+
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(real, "mParent");
+        }
+    }
+
+    static JsonObject data;
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = StubServer.loadData(null);
+        server = AppRun.serve(data);
+    }
+
+    /** Account, 我的说说, the community, 专家定制: the plan of 彩友二号 is paid on its bet page and shows in "my experts". */
+    @Test
+    public void anExpertIsCustomizedAndShowsInMyExperts() throws Exception {
+        AppRun.login("13800000001", "123456");
+        double balance = balance();
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
+        Activity person = AppRun.next(account);
+        person.findViewById(R.id.right_imgbtn).performClick();
+        Activity community = AppRun.next(person);
+        AppRun.settle(community, "专家定制");
+        near(community, "专家定制", R.id.fl_zhuan_jia_dz).performClick();
+        Activity experts = AppRun.next(community);
+        AppRun.settle(experts, "彩友二号");
+        near(experts, "彩友二号", R.id.btn_order).performClick();
+        Activity plan = AppRun.next(experts);
+        // 10 yuan a period over 5 periods at the 2串1 of the favourites (1.62 x 2.05 = 3.32): 8+8+12+18+26
+        assertTrue(AppRun.settle(plan, "本期扣款:72元").contains("本期扣款:72元"));
+        plan.findViewById(R.id.btn_add_plan).performClick();
+        Intent page = AppRun.nextIntent(plan);
+        String form = "zjId=" + page.getStringExtra("zjId") + "&chaseMultiples=" + URLEncoder.encode(page.getStringExtra("chaseMultiples"), "UTF-8")
+                + "&zjccc=" + page.getStringExtra("zjccc") + "&BET_COST=" + (int) page.getDoubleExtra("BET_COST", 0);
+        assertTrue(send(page.getStringExtra("url"), form).contains("定制成功"));
+        assertEquals(balance - 72, balance(), 0.001);
+
+        experts.findViewById(R.id.right_imgbtn).performClick();
+        Activity mine = AppRun.next(experts);
+        List<String> shown = AppRun.settle(mine, "72元");
+        assertTrue(shown.toString(), shown.contains("彩友二号") && shown.contains("5期"));
+    }
+
+    /** Account, 更多, 定制跟单: from the order that follows 彩友二号 to his page, where 竞彩足球 is ordered and then listed. */
+    @Test
+    public void aDzgdOrderIsStartedAndListed() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        account.findViewById(R.id.ll_item_more).performClick();
+        Activity more = AppRun.next(account);
+        more.findViewById(R.id.ll_dingzhigendan_item).performClick();
+        Activity manager = AppRun.next(more);
+        AppRun.settle(manager, "彩友二号");
+        AppRun.tap(manager, "彩友二号");
+        Activity sponsor = AppRun.next(manager);
+        sponsor.findViewById(R.id.dzgd_dzqt).performClick(); // the lotteries not ordered yet
+        ExpandableListView lotteries = sponsor.findViewById(R.id.dzgd_detail_list);
+        assertEquals("竞彩足球", ((TextView) lotteries.getExpandableListAdapter().getGroupView(0, true, null, lotteries)
+                .findViewById(R.id.head_item_lottery_type_tv)).getText().toString());
+        View form = lotteries.getExpandableListAdapter().getChildView(0, 0, true, null, lotteries);
+        ((EditText) form.findViewById(R.id.et_fenshu)).setText("2");
+        ((EditText) form.findViewById(R.id.et_jine)).setText("10");
+        ((EditText) form.findViewById(R.id.et_fangqijine)).setText("0");
+        int orders = data.getAsJsonArray("dzgdOrders").size();
+        form.findViewById(R.id.dzgd_ok).performClick();
+        AppRun.await(() -> data.getAsJsonArray("dzgdOrders").size() == orders + 1);
+        JsonObject order = data.getAsJsonArray("dzgdOrders").get(orders).getAsJsonObject();
+        assertEquals("13800000002 jczq 2 10 RUNNING", order.get("sponsor").getAsString() + " " + order.get("lottery").getAsString()
+                + " " + order.get("share").getAsString() + " " + order.get("maxFollowCost").getAsString() + " " + order.get("state").getAsString());
+
+        more.findViewById(R.id.ll_dingzhigendan_item).performClick();
+        List<String> listed = AppRun.settle(AppRun.next(more), "竞彩足球");
+        assertTrue(listed.toString(), listed.contains("竞彩足球") && listed.contains("双色球"));
+    }
+
+    /** The copy hall's 彩友二号: his page lists his open 竞彩足球 scheme; 已关注 taps to 关注 and the server drops the follow. */
+    @Test
+    public void aCopyExpertsPageListsHisSchemes() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity hall = AppRun.tab(AppRun.main(), 2);
+        AppRun.settle(hall, "测试用户");
+        row(hall.findViewById(R.id.listView), "彩友二号").findViewById(R.id.iv_head).performClick(); // the list's second row
+        Activity page = AppRun.next(hall);
+        List<String> shown = AppRun.settle(page, "竞彩足球");
+        assertTrue(shown.toString(), shown.contains("竞彩足球") && shown.contains("2026-12-15 12:40:00") && shown.contains("已关注"));
+        AppRun.tap(page, "已关注");
+        shown = AppRun.settle(page, "关注");
+        assertTrue(shown.toString(), shown.contains("关注") && !shown.contains("已关注"));
+        for (JsonElement f : data.getAsJsonArray("follows"))
+            assertTrue(!"13800000001>13800000002".equals(f.getAsJsonObject().get("from").getAsString() + ">" + f.getAsJsonObject().get("to").getAsString()));
+    }
+
+    /** The home hall's group buys, searched for the sponsor 彩友: his 竞彩足球 scheme's detail lists its two matches with the picks. */
+    @Test
+    public void aFootballSchemeDetailShowsItsMatches() throws Exception {
+        Activity home = AppRun.tab(AppRun.main(), 0);
+        home.findViewById(R.id.tv_hemai).performClick();
+        Activity hall = AppRun.next(home);
+        AppRun.settle(hall, "测试用户");
+        hall.findViewById(R.id.right_imgbtn).performClick(); // the name search
+        ((EditText) hall.findViewById(R.id.et_content)).setText("彩友");
+        AppRun.tap(hall, "search");
+        List<String> found = AppRun.settle(hall, null);
+        assertTrue(found.toString(), found.contains("彩友二号") && !found.contains("测试用户"));
+        AppRun.tap(hall, "彩友二号");
+        Activity detail = AppRun.next(((ActivityGroup) hall).getLocalActivityManager().getActivity("progress_page"));
+        AppRun.settle(detail, "彩友二号");
+        ListView list = detail.findViewById(R.id.list);
+        list.setSelection(list.getHeaderViewsCount()); // scrolled down past the head to the picks
+        AppRun.settle(detail, null);
+        WebView picks = detail.findViewById(R.id.webview);
+        assertNotNull(picks);
+        String html = shadowOf(picks).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("周三001 拜仁慕尼黑 VS 多特蒙德 胜") && html.contains("周三002 国际米兰 VS AC米兰 胜"));
+    }
+
+    static double balance() {
+        return data.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
+    }
+
+    /** The view of the given id in the same row as the shown text. */
+    static View near(Activity screen, String text, int id) {
+        View v = AppRun.find(screen.getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    /** The row of the list (as the list makes it when scrolled to) that shows the text. */
+    static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (shows(v, text)) return v;
+        }
+        throw new AssertionError(list.getContext().getClass().getSimpleName() + " lists no " + text);
+    }
+
+    private static boolean shows(View v, String text) {
+        boolean found = v instanceof TextView && text.contentEquals(((TextView) v).getText());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) found |= shows(((ViewGroup) v).getChildAt(i), text);
+        return found;
+    }
+
+    /** Posts the form to the server page the web view was given (its path on this class's server), with the session cookie. */
+    static String send(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + Uri.parse(url).getPath().substring(1)).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", LotteryApplication.getInstace().getCookie());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+}
