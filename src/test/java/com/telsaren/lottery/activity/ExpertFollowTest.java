@@ -31,9 +31,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -49,8 +51,7 @@ import stub.server.StubServer;
  * expert, ordering a 定制跟单, a copy expert's page and a 竞彩足球 group buy's picks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class,
-        ExpertFollowTest.PageInGroup.class})
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class ExpertFollowTest {
     /** A page started by an ActivityGroup has that group as parent (Robolectric's own shadow keeps none). */
     @Implements(Activity.class)
@@ -71,6 +72,11 @@ public class ExpertFollowTest {
     public static void startServer() throws Exception {
         data = StubServer.loadData(null);
         server = AppRun.serve(data);
+    }
+
+    @After
+    public void closeScreens() { // the screen stack outlives the test: later classes would find this class's main screen
+        LocalActivityMgr.getInstance().clearActivity();
     }
 
     /** Account, 我的说说, the community, 专家定制: the plan of 彩友二号 is paid on its bet page and shows in "my experts". */
@@ -155,10 +161,13 @@ public class ExpertFollowTest {
 
     /** The home hall's group buys, searched for the sponsor 彩友: his 竞彩足球 scheme's detail lists its two matches with the picks. */
     @Test
+    @Config(shadows = PageInGroup.class) // the hall's pages read their hall as parent
     public void aFootballSchemeDetailShowsItsMatches() throws Exception {
-        Activity home = AppRun.tab(AppRun.main(), 0);
+        MainActivity main = AppRun.main();
+        Activity home = AppRun.tab(main, 0);
         home.findViewById(R.id.tv_hemai).performClick();
-        Activity hall = AppRun.next(home);
+        AppRun.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity hall = Robolectric.buildActivity(HMHallActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.settle(hall, "测试用户");
         hall.findViewById(R.id.right_imgbtn).performClick(); // the name search
         ((EditText) hall.findViewById(R.id.et_content)).setText("彩友");

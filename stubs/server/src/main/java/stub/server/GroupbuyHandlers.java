@@ -416,7 +416,7 @@ final class GroupbuyHandlers {
     }
 
     /** Whether a group buy's sponsor answers the hall's name search (nick or user name; an empty search takes all). */
-    static boolean sponsoredBy(StubServer s, JsonObject g, String name) {
+    static boolean sponsoredBy(JsonObject g, String name) {
         return name.isEmpty() || s(g, "sponsorName").contains(name) || s(g, "sponsor").equals(name);
     }
 
@@ -462,7 +462,8 @@ final class GroupbuyHandlers {
                         "bet", "r|" + (e.isJsonObject() ? nums.toString().trim() : e.toString()), "result", ""));
             }
         } else {
-            out.add(obj("session", "1", "encounter", lotteryName(s, s(g, "lotteryType")), "bet", "r|" + content.getAsString(), "result", ""));
+            out.add(obj("session", "1", "encounter", lotteryName(s, s(g, "lotteryType")),
+                    "bet", "r|" + (content.isJsonPrimitive() ? content.getAsString() : content.toString()), "result", ""));
         }
         return out;
     }

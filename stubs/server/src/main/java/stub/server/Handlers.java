@@ -201,7 +201,7 @@ final class Handlers {
             JsonObject lot = lottery(s, r.p("orderWay"));
             for (JsonElement e : s.arr("groupBuys")) {
                 JsonObject g = e.getAsJsonObject();
-                if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && GroupbuyHandlers.sponsoredBy(s, g, r.p("orderColumn"))) out.add(hemaiItem(g));
+                if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && GroupbuyHandlers.sponsoredBy(g, r.p("orderColumn"))) out.add(hemaiItem(g));
             }
             return obj("pagination", page(GroupbuyHandlers.hallOrder(out, r.p("lotteryType")), r.i("1", "page"), 20));
         };
