@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
@@ -98,7 +100,7 @@ public class ExpertFollowTest {
         // 10 yuan a period over 5 periods at the 2串1 of the favourites (1.62 x 2.05 = 3.32): 8+8+12+18+26
         assertTrue(AppRun.settle(plan, "本期扣款:72元").contains("本期扣款:72元"));
         plan.findViewById(R.id.btn_add_plan).performClick();
-        Intent page = AppRun.nextIntent(plan);
+        Intent page = AppRun.nextIntent(plan); // the bet page, handed the customization as the screen's extras
         String form = "zjId=" + page.getStringExtra("zjId") + "&chaseMultiples=" + URLEncoder.encode(page.getStringExtra("chaseMultiples"), "UTF-8")
                 + "&zjccc=" + page.getStringExtra("zjccc") + "&BET_COST=" + (int) page.getDoubleExtra("BET_COST", 0);
         assertTrue(send(page.getStringExtra("url"), form).contains("定制成功"));
@@ -108,6 +110,11 @@ public class ExpertFollowTest {
         Activity mine = AppRun.next(experts);
         List<String> shown = AppRun.settle(mine, "72元");
         assertTrue(shown.toString(), shown.contains("彩友二号") && shown.contains("5期"));
+        // cancelled before any period is played: the server keeps it cancelled and pays the 72 yuan back
+        near(mine, "彩友二号", R.id.btn_order).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.await(() -> balance() == balance);
+        assertEquals("stop", data.getAsJsonArray("customizations").get(0).getAsJsonObject().get("state").getAsString());
     }
 
     /** Account, 更多, 定制跟单: from the order that follows 彩友二号 to his page, where 竞彩足球 is ordered and then listed. */

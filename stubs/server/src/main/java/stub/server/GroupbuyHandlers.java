@@ -156,8 +156,12 @@ final class GroupbuyHandlers {
             JsonObject p = s.find("professers", "zid", r.p("zjId", "sLotNo"));
             String[] stakes = r.p("chaseMultiples", "sData").split(",");
             int cost = 0;
-            for (String st : stakes) cost += st.matches("\\d+") && Integer.parseInt(st) >= 8 ? Integer.parseInt(st) : -100000;
-            if (p == null || cost <= 0 || cost != (int) r.num("BET_COST", "sType")) return obj("success", "false", "msg", "定制内容有误");
+            boolean valid = true; // every stake at least 8 yuan, and the cost their sum
+            for (String st : stakes) {
+                valid &= st.matches("\\d+") && Integer.parseInt(st) >= 8;
+                cost += valid ? Integer.parseInt(st) : 0;
+            }
+            if (p == null || !valid || cost != (int) r.num("BET_COST", "sType")) return obj("success", "false", "msg", "定制内容有误");
             if (cost > d(r.user, "balance")) return obj("success", "false", "msg", "账户余额不足，完成此次交易共需要" + money(cost) + "元");
             String id = "DZZJ" + (1001 + s.arr("customizations").size());
             pay(r.user, cost, "定制专家" + s(s.user(s(p, "userName")), "nickName"), id);
@@ -170,8 +174,9 @@ final class GroupbuyHandlers {
         a.put("createADDCustomizationProfesserSchemeRequest", customize);
         // My customizations, running ("start") or cancelled ("stop"), each with its periods.
         a.put("creategetCustomizationProfesserMyInfo", r -> {
+            if (r.user == null) return obj("success", "false", "msg", "请先登录");
             JsonArray out = new JsonArray();
-            if (r.user != null) for (JsonElement e : s.arr("customizations")) {
+            for (JsonElement e : s.arr("customizations")) {
                 JsonObject c = e.getAsJsonObject(), p = s.find("professers", "zid", s(c, "zid"));
                 if (!s(c, "userName").equals(s(r.user, "userName")) || !s(c, "state").equals(r.p("userId"))) continue;
                 boolean running = "start".equals(s(c, "state"));
