@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.newlottery.tools.CookieManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -22,7 +23,8 @@ import java.util.Map;
 
 /**
  * Bitmap helpers and the picture uploads. An upload POSTs the picture (JPEG, Base64) and its
- * fields form-encoded to <server>api/<method name> on a worker thread, then sends the handler
+ * fields form-encoded to <server>api/<method name> on a worker thread, with the session cookie the
+ * app holds (as HttpEngine sends it), then sends the handler
  * what 1001 with the reply text (arg1 = the upload index) or what 1002 on failure.
  */
 public class ImageUtil {
@@ -76,6 +78,8 @@ public class ImageUtil {
 		String server = System.getProperty("lottery.server");
 		final String url = (server != null ? server
 				: LotteryApplication.getAppContext().getString(R.string.server_address)) + "api/" + method;
+		CookieManager.getCookieManager().setSession(LotteryApplication.getInstace().getCookie());
+		final String cookie = CookieManager.getCookieManager().getCookie();
 		new Thread() {
 			@Override
 			public void run() {
@@ -92,6 +96,9 @@ public class ImageUtil {
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
 					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+					if (cookie != null) {
+						conn.setRequestProperty("Cookie", cookie);
+					}
 					OutputStream out = conn.getOutputStream();
 					out.write(body.toString().getBytes("UTF-8"));
 					out.close();

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.telsaren.lottery.activity.PostBbsMessageActivityTest;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.newlottery.util.PreferencesSaver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -26,7 +28,8 @@ public class MsgCenterMgrTest {
 
     @Test
     public void aCommentOnTheUsersPostCountsAsOneNewReply() throws Exception {
-        PostBbsMessageActivityTest.login("13800000002", "abcdef");
+        AppRun.login("13800000002", "abcdef");
+        PreferencesSaver.setStringAttr(RuntimeEnvironment.getApplication(), "last_login_mblno", "13800000002"); // as the login screen keeps it
         MsgCenterMgr centre = MsgCenterMgr.getMsgCenterMgr();
         centre.removeMsg(102, "1");   // the centre is one for the whole run: start without it
         centre.connectServer();

@@ -3,15 +3,25 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.Base64;
+
+import static stub.server.StubServer.fail;
+import static stub.server.StubServer.now;
 import static stub.server.StubServer.obj;
+import static stub.server.StubServer.ok;
 import static stub.server.StubServer.s;
 
 /**
- * Part of the stand-in lottery backend (see StubServer): the community search screen's hot words
- * and the message centre's poll and detail.
+ * Part of the stand-in lottery backend (see StubServer): the community search screen's hot words,
+ * the message centre's poll and detail, the pictures of posts, the news board's items, the push
+ * poll, sharing and the server's pages (news, customer service, help).
  */
 final class CommunityHandlers {
+    /** The news board's rows carry tid NEWS_TID + the news id, apart from the posts' tids. */
+    static final int NEWS_TID = 900000;
+    static final String NEWS_AUTHOR = "彩票资讯"; // as the news board's rows (Handlers) name it
 
     private CommunityHandlers() {
     }
@@ -28,6 +38,118 @@ final class CommunityHandlers {
         s.api.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
                 "hasAttSch", "0", "hasUserReply", replies(s, r.user, r.p("curpage")).size() > 0 ? "1" : "0", "hasDaigou", "0", "hasAttArt", "0"));
         s.api.put("createMsgDetailRequest", r -> obj("msgs", replies(s, r.user, "")));
+
+        // A picture of a post (ImageUtil.bbsImagesUpload), kept with the others (AccountHandlers):
+        // its fileName is its address here, which the post names in picName; fileSize its bytes.
+        s.api.put("bbsImagesUpload", r -> {
+            JsonObject u = AccountHandlers.poster(s, r);
+            if (u == null) return fail("请先登录");
+            String pic = AccountHandlers.picture(s, u, r.p("bitmap"));
+            if (pic == null) return fail("图片有误");
+            return obj("fileName", s.url() + pic.substring(1), "fileSize", String.valueOf(Base64.getDecoder().decode(r.p("bitmap")).length));
+        });
+
+        // The push poll (PushConnectService: GET <server>push?name=<user>&tag=<the last tag it showed>):
+        // the data's push messages in order, each once, the one after the tag sent (the first when
+        // the tag is none of them); when none is newer, the last again with needpush "0". nexttime
+        // is the wait before the next poll, in ms.
+        s.api.put("push", r -> {
+            JsonObject push = s.data.getAsJsonObject("push");
+            JsonArray items = push.getAsJsonArray("items");
+            int next = 0;
+            for (int i = 0; i < items.size(); i++) if (s(items.get(i).getAsJsonObject(), "tag").equals(r.p("tag"))) next = i + 1;
+            JsonObject item = items.size() == 0 ? new JsonObject() : items.get(Math.min(next, items.size() - 1)).getAsJsonObject();
+            String url = s(item, "url");
+            return obj("tag", s(item, "tag"), "title", s(item, "title"), "des", s(item, "des"),
+                    "url", url.isEmpty() || url.startsWith("http") ? url : s.url() + url,
+                    "needpush", next < items.size() ? "1" : "0", "nexttime", s(push, "nexttime"));
+        });
+
+        // ---- sharing: the app's invitation (ShareAppDialog), a scheme's link (type "1": a copy-hall
+        // scheme by copSchemeId, else a bet or group buy by sn), a shared offer ----
+        s.api.put("createShareAppRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject share = s.data.getAsJsonObject("share");
+            return obj("success", true, "link", s(share, "text") + s.url() + "invite.jsp?uid=" + s(r.user, "uid"),
+                    "word", s(share, "word"), "top1", s(share, "top1"), "top2", s(share, "top2"), "qrCodePhoto", s(share, "qrCodePhoto"));
+        });
+        s.api.put("createShareDataRequest", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject g = "1".equals(r.p("type")) ? Handlers.groupBuy(s, r.p("copSchemeId")) : Handlers.scheme(s, r.p("sn"));
+            if (g == null) return fail("方案不存在");
+            return obj("success", true, "link", s(g, "sponsorName") + "的" + Handlers.lotteryName(s, s(g, "lotteryType"))
+                    + "方案，快来跟单：" + s.url() + "scheme.jsp?sn=" + s(g, "schemeNumber"));
+        });
+        // CaipiaoService.shareFinancialCallBack passes (token, offer, user id) into (json, type, openid).
+        s.api.put("shareFinancialCallBack", r -> {
+            if (r.user == null || !s(r.user, "uid").equals(r.p("openid"))) return fail("请先登录");
+            if (r.p("type").isEmpty()) return fail("分享内容有误");
+            s.arr("shares").add(obj("userName", s(r.user, "userName"), "offer", r.p("type"), "time", now()));
+            return ok("分享成功");
+        });
+
+        // ---- the server's pages the app's web views open ----
+        s.api.put("newsDetail.jsp", r -> {
+            JsonObject n = s.find("news", "id", r.p("newsId"));
+            return n == null ? new StubServer.Text(404, "资讯不存在")
+                    : page(s(n, "title"), "<p>" + s(n, "time") + "</p><p>" + s(n, "summary") + "</p>");
+        });
+        // Customer service: the shop's contacts, to the user the client field names.
+        s.api.put("cptq.jsp", r -> {
+            JsonObject u = s.user(r.p("client")), home = Handlers.home(s);
+            return page("在线客服", (u == null ? "" : "<p>" + s(u, "nickName") + "，您好！</p>")
+                    + "<p>客服电话：" + s(home, "phone") + "</p><p>客服微信：" + s(home, "wechat") + "</p>");
+        });
+        // Help pages: one per item of the data's helpPages, under its page name.
+        for (JsonElement e : s.arr("helpPages")) {
+            String name = s(e.getAsJsonObject(), "page");
+            s.api.put(name, r -> {
+                JsonObject h = s.find("helpPages", "page", name);
+                return page(s(h, "title"), "<p>" + s(h, "text") + "</p>");
+            });
+        }
+    }
+
+    static String page(String title, String body) {
+        return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body
+                + "</body></html>";
+    }
+
+    /**
+     * The pictures a post names (picName: a JSON array of the fileNames its uploads got, or empty),
+     * or null when one of them is not a picture that the user uploaded here.
+     */
+    static JsonArray pics(StubServer s, JsonObject user, String picName) {
+        JsonArray out = new JsonArray();
+        String prefix = s.url() + "api/picture?id=";
+        if (!picName.isEmpty()) for (JsonElement e : new JsonParser().parse(picName).getAsJsonArray()) {
+            String url = e.isJsonNull() ? "" : e.getAsString();
+            JsonObject pic = url.startsWith(prefix) ? s.find("pictures", "id", url.substring(prefix.length())) : null;
+            if (pic == null || !s(pic, "userName").equals(s(user, "userName"))) return null;
+            out.add(url);
+        }
+        return out;
+    }
+
+    /** The rows from offset on (the lists send how many rows they hold), size of them (0 or less: all). */
+    static JsonArray from(JsonArray all, int offset, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = offset; i < all.size() && (size <= 0 || i < offset + size); i++) out.add(all.get(i));
+        return out;
+    }
+
+    /** A news item shown as a post of the news board (BBSItemInfoDetailActivity, data_type 0). */
+    static JsonObject newsDetail(StubServer s, String tid, boolean first) throws Exception {
+        JsonObject n = s.find("news", "id", String.valueOf(Integer.parseInt(tid) - NEWS_TID));
+        if (n == null) return obj("errorCode", -1, "errorString", "资讯不存在", "list", new JsonArray(), "typetag", "");
+        JsonObject head = obj("tid", tid, "author", NEWS_AUTHOR, "authorid", "0", "subject", s(n, "title"), "message", s(n, "summary"),
+                "datelineStr", s(n, "time"), "dateline", s(n, "time"), "views", 0, "replies", 0, "position", "0",
+                "rank", "1", "avatarphoto", "", "redKey", "");
+        JsonArray list = new JsonArray();
+        if (first) list.add(head);
+        return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", head, "list", list,
+                "msg", Handlers.sealed(s(n, "summary"), NEWS_AUTHOR, tid), "favid", "0", "hbId", "", "views", 0, "replies", 0,
+                "withHB", "0");
     }
 
     static JsonArray replies(StubServer s, JsonObject user, String after) {

@@ -54,10 +54,10 @@ final class Handlers {
         a.put("createDoGetHomeChooseLotteryShopInfo", r -> obj("caidian", s.arr("shops")));
         a.put("createDoGetHomePageInfoRequest", r -> homePage(s, r));
         a.put("createSmallProgramRequest", r -> obj("tominipro", ""));
-        a.put("createGetUrlRequest", r -> fail("无"));
+        a.put("createGetUrlRequest", r -> StartHandlers.hostUrl(s));
         a.put("getAwardList", r -> awardList(s));
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
-                "wechat", s(home(s), "wechat"), "shopImgs", new String[0]));
+                "wechat", s(home(s), "wechat"), "shopImgs", shop(s, r.user != null ? s(r.user, "caidian") : "1").get("licences")));
 
         // ---- login and registration ----
         a.put("createLoginRequest", r -> {
@@ -486,13 +486,14 @@ final class Handlers {
         });
 
         // ---- community: posts, comments, follows, news ----
-        // A section's posts (Source; "80" is the news section, its items shown as posts), iPatTime
+        // A section's posts (Source; "80" is the news section, its items shown as posts, tid
+        // CommunityHandlers.NEWS_TID + id), iPatTime
         // of them from offset iLotteryID.
         StubServer.Handler feed = r -> {
             JsonArray out = new JsonArray(), page = new JsonArray();
             if ("80".equals(r.p("Source"))) for (JsonElement e : s.arr("news")) {
                 JsonObject n = e.getAsJsonObject();
-                out.add(obj("tid", s(n, "id"), "author", "彩票资讯", "authorid", 0, "subject", s(n, "title"), "message", s(n, "summary"),
+                out.add(obj("tid", CommunityHandlers.NEWS_TID + Integer.parseInt(s(n, "id")), "author", "彩票资讯", "authorid", 0, "subject", s(n, "title"), "message", s(n, "summary"),
                         "datelineStr", s(n, "time"), "dateline", epoch(s(n, "time")), "lastpostStr", s(n, "time"), "views", 0,
                         "replies", 0, "digest", 0, "attachment", 0, "favtimes", 0, "icon", 0, "displayorder", 0, "rank", "1",
                         "avatarphoto", "", "redKey", ""));
@@ -525,8 +526,10 @@ final class Handlers {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
             String text = r.p("topic_info");
             if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
+            JsonArray pics = CommunityHandlers.pics(s, r.user, r.p("picName"));
+            if (pics == null) return obj("errorCode", -1, "errorString", "图片未上传");
             s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
-                    "nickName", s(r.user, "nickName"), "forum", r.p("user_id"), "message", text, "pics", r.p("picName"), "time", now(),
+                    "nickName", s(r.user, "nickName"), "forum", r.p("user_id"), "message", text, "pics", pics, "time", now(),
                     "views", 0, "favs", new JsonArray()));
             return obj("errorCode", 0, "errorString", "发表成功");
         });
@@ -543,7 +546,8 @@ final class Handlers {
         a.put("createDataAutoNewsV3", r -> {
             String action = r.p("content").replaceAll(".*action=(\\w+).*", "$1"), me = r.user == null ? "" : s(r.user, "userName");
             boolean first = r.p("typetag").isEmpty();
-            if (action.equals("getBBSReply")) return postDetail(s, r, r.p("tid"), first);
+            if (action.equals("getBBSReply")) return r.i("0", "tid") > CommunityHandlers.NEWS_TID
+                    ? CommunityHandlers.newsDetail(s, r.p("tid"), first) : postDetail(s, r, r.p("tid"), first);
             if (action.equals("addReview")) {
                 JsonObject c = s.find("comments", "pid", r.p("pid"));
                 if (c == null || r.user == null) return obj("errorCode", -1, "errorString", "操作失败");
@@ -562,6 +566,7 @@ final class Handlers {
                     String[] keys = {"tid", "author", "authorid", "subject", "datelineStr", "lastpostStr", "views", "replies", "digest",
                             "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "", "redKey"}; // no avatars here
                     for (int i = 0; i < keys.length; i++) if (!keys[i].isEmpty()) row.addProperty("a" + (i + 1), s(info, keys[i]));
+                    row.addProperty("a17", info.get("attachmentJson").toString());
                     out.add(row);
                 }
                 if (action.equals("getBBSThreadName") && s(p, "author").equals(r.p("userName"))
@@ -607,8 +612,9 @@ final class Handlers {
             if (!add && f != null) s.arr("follows").remove(f);
             return "1";
         });
-        a.put("getMyGuanZhuList", r -> page(fellows(s, r.p("loginNum"), true), r.i("1", "page"), r.i("20", "rows")));
-        a.put("getMyFansList", r -> page(fellows(s, r.p("loginNum"), false), r.i("1", "page"), r.i("20", "rows")));
+        // page: the rows the list holds already.
+        a.put("getMyGuanZhuList", r -> CommunityHandlers.from(fellows(s, r.p("loginNum"), true), r.i("0", "page"), r.i("20", "rows")));
+        a.put("getMyFansList", r -> CommunityHandlers.from(fellows(s, r.p("loginNum"), false), r.i("0", "page"), r.i("20", "rows")));
         a.put("createGetBbsUserInfoRequest", r -> {
             JsonObject u = s.user(r.p("userId"));
             if (u == null) u = s.find("users", "nickName", r.p("userId"));
@@ -1186,7 +1192,8 @@ final class Handlers {
         JsonObject u = s.user(s(p, "author"));
         return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", s(p, "message"), "typeid", s(p, "forum"),
                 "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", epoch(s(p, "time")), "lastpostStr", s(p, "time"),
-                "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", 0,
+                "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", p.getAsJsonArray("pics").size() > 0 ? 2 : 0,
+                "attachmentJson", p.get("pics"),
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
                 "avatarphoto", "", "redKey", "", "comment_count", replies);
     }

@@ -1,8 +1,22 @@
 package stub.server;
 
+import static stub.server.StubServer.GSON;
 import static stub.server.StubServer.obj;
+import static stub.server.StubServer.s;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 /** Part of the stand-in lottery backend (see StubServer): answers the app's start asks for. */
 final class StartHandlers {
@@ -14,7 +28,47 @@ final class StartHandlers {
 
     static void register(StubServer s) {
         Map<String, StubServer.Handler> a = s.api;
-        // version check (UpdateUtil, MyLottery365MoreActivity): "A" is "1" only when a newer version exists
-        a.put("createCheckVersion", r -> obj("A", "0"));
+        // version check (UpdateUtil, MyLottery365MoreActivity): "A" is "1" only when the data's
+        // appVersion is newer than the version the app sends; C is its news, D where to get it.
+        a.put("createCheckVersion", r -> {
+            JsonObject v = s.data.getAsJsonObject("appVersion");
+            if (!r.p("version").matches("\\d+(\\.\\d+)*")) return StubServer.fail("版本号有误");
+            return newer(s(v, "version"), r.p("version")) ? obj("A", "1", "C", s(v, "info"), "D", s.url() + s(v, "url")) : obj("A", "0");
+        });
+        // AppDownloadActivity: the data's apps, a header picture ("pic": {pic, url}) and the list
+        // ("app"), their links on this server.
+        a.put("createDownloadGetRequest", r -> {
+            JsonObject apps = s.data.getAsJsonObject("apps").deepCopy();
+            apps.getAsJsonObject("pic").addProperty("url", s.url() + s(apps.getAsJsonObject("pic"), "url"));
+            for (JsonElement e : apps.getAsJsonArray("app")) e.getAsJsonObject().addProperty("url", s.url() + s(e.getAsJsonObject(), "url"));
+            return apps;
+        });
+    }
+
+    /** Whether dotted version a is after b (1.10 after 1.9). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
+    }
+
+    /**
+     * UrlService's ask for the server's address: {"data": {"t", "need": "1", "dns": this server}
+     * triple-DES encrypted as the app's AndroidDes3Util does, "value": 20 characters of its MD5
+     * from the offset that t's last digit gives}.
+     */
+    static JsonObject hostUrl(StubServer s) throws Exception {
+        String t = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
+        String json = GSON.toJson(obj("t", t, "need", "1", "dns", s.url().substring(0, s.url().length() - 1)));
+        Cipher c = Cipher.getInstance("desede/CBC/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("desede").generateSecret(
+                new DESedeKeySpec("DES3_KEY_PLACEHOLDER_24B".getBytes("UTF-8"))), new IvParameterSpec("01234567".getBytes("UTF-8")));
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(json.getBytes("UTF-8"))) md5.append(String.format("%02x", b & 0xff));
+        int from = t.charAt(t.length() - 1) - '0';
+        return obj("data", Base64.getEncoder().encodeToString(c.doFinal(json.getBytes("UTF-8"))), "value", md5.substring(from, from + 20));
     }
 }

@@ -1,0 +1,178 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.garlatia.provider.Images;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.push.PushConnectService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** The community jobs of issue 26, each reached from the main screen, against this class's server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
+public class CommunityJobsTest {
+    static JsonObject DATA;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        DATA = StubServer.loadData(null);
+        AppRun.serve(DATA);
+    }
+
+    /** The account tab asks a logged-out user to log in: the login screen's password form, then the tab. */
+    static MyLottery365Activity3 account(MainActivity main, String user, String pwd) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(4).performClick();
+        LoginActivity login = AppRun.next(main);
+        ((CommonTabLayout) login.findViewById(R.id.sliding_tab_layout)).setCurrentTab(1);
+        View form = login.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) form.findViewById(R.id.et_username)).setText(user);
+        ((EditText) form.findViewById(R.id.et_password)).setText(pwd);
+        form.findViewById(R.id.login).performClick();
+        AppRun.await(login::isFinishing);
+        return (MyLottery365Activity3) AppRun.tab(main, 4);
+    }
+
+    /** The account tab's 我的说说: the user's own community page. */
+    static BbsPersonInfoActivity myPage(String user, String pwd) throws Exception {
+        MyLottery365Activity3 account = account(AppRun.main(), user, pwd);
+        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
+        return AppRun.next(account);
+    }
+
+    /** From the user's page (its top right button) to the community, then the named board. */
+    static ShuoShuoItemActivity2 board(BbsPersonInfoActivity me, String name) throws Exception {
+        me.getRightImageBtn().performClick();
+        BBSActivityNew community = AppRun.next(me);
+        AppRun.settle(community, name);
+        AppRun.tap(community, name);
+        return AppRun.next(community);
+    }
+
+    /** The board's pen button opens the posting screen. */
+    static PostBbsMessageActivity write(ShuoShuoItemActivity2 board) throws Exception {
+        board.findViewById(R.id.right_imgbtn).performClick();
+        return AppRun.next(board);
+    }
+
+    /** The row of the list that shows the text, or null. */
+    static View row(Activity screen, String text) {
+        View v = AppRun.find(screen.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void aPostWithAPictureShowsThePictureOnItsBoard() throws Exception {
+        ShuoShuoItemActivity2 board = board(myPage("13800000001", "123456"), "彩民说说");
+        PostBbsMessageActivity post = write(board);
+        ((EditText) post.findViewById(R.id.et_content)).setText("今晚守号，附走势图");
+        post.findViewById(R.id.iv_image).performClick();
+        Intent picker = AppRun.nextIntent(post);
+        // the photo library: one green picture on the phone, picked in the picker
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chart.jpg");
+        Bitmap chart = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        chart.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(jpeg)) { chart.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        Images.finalSelectImgs.clear();
+        Images.finalSelectImgs.add("file://" + jpeg.getPath());
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        post.getRightTextView().performClick();
+        AppRun.await(post::isFinishing);
+
+        JsonArray posts = DATA.getAsJsonArray("posts");
+        JsonArray pics = posts.get(posts.size() - 1).getAsJsonObject().getAsJsonArray("pics");
+        assertEquals(1, pics.size());
+        assertTrue(pics.toString(), pics.get(0).getAsString().startsWith(System.getProperty("lottery.server") + "api/picture?id="));
+        AppRun.await(() -> {
+            View row = row(board, "今晚守号，附走势图");
+            ImageView shown = row == null ? null : row.findViewById(R.id.imageView1);
+            return shown != null && shown.getDrawable() instanceof BitmapDrawable;
+        });
+        ImageView shown = row(board, "今晚守号，附走势图").findViewById(R.id.imageView1);
+        Bitmap got = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
+    }
+
+    /** After a boot the push service polls the server; the first poll shows the data's first message. */
+    @Test
+    public void thePushPollBringsANotification() throws Exception {
+        Context app = AppRun.app();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PushConnectService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(PushConnectService.class, start).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRun.await(() -> shadowOf(nm).size() > 0);
+        JsonObject first = DATA.getAsJsonObject("push").getAsJsonArray("items").get(0).getAsJsonObject();
+        Notification shown = shadowOf(nm).getNotification(0);
+        assertEquals(first.get("title").getAsString(), shown.tickerText.toString());
+        // a tap opens the news page of the message: the server's page of that news item
+        String url = shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(page, page.contains(DATA.getAsJsonArray("news").get(0).getAsJsonObject().get("title").getAsString()));
+        }
+    }
+
+    @Test
+    public void aNewerVersionInTheDataBringsTheUpdateDialog() throws Exception {
+        JsonObject version = DATA.getAsJsonObject("appVersion");
+        version.addProperty("version", "1.1");
+        try {
+            AppRun.main();
+            AppRun.await(() -> update() != null);
+            assertEquals(version.get("info").getAsString(), shadowOf(update()).getMessage().toString());
+        } finally {
+            version.addProperty("version", "1.0");
+        }
+    }
+
+    /** The shown 版本更新 dialog, or null. */
+    static AlertDialog update() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && d.isShowing() && "版本更新".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
+                return (AlertDialog) d;
+        return null;
+    }
+}
