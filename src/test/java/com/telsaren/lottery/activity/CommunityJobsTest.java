@@ -1,6 +1,7 @@
 package com.telsaren.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -131,6 +133,35 @@ public class CommunityJobsTest {
         Bitmap got = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
+    }
+
+    /** 我的说说 of the user's page lists the user's posts (each row with its comment count icon). */
+    @Test
+    public void ownPostsAreListed() throws Exception {
+        BbsPersonInfoActivity me = myPage("13800000002", "abcdef");
+        me.findViewById(R.id.ll_myShuoShuo).performClick();
+        MyShuoShuoActivity mine = AppRun.next(me);
+        String text = DATA.getAsJsonArray("posts").get(0).getAsJsonObject().get("message").getAsString();
+        AppRun.settle(mine, text);
+        assertNotNull(row(mine, text));
+    }
+
+    /** A row of the news board opens that news item: its title, and its text in the page. */
+    @Test
+    public void aNewsRowOpensItsNews() throws Exception {
+        JsonObject news = DATA.getAsJsonArray("news").get(1).getAsJsonObject();
+        BbsPersonInfoActivity me = myPage("13800000001", "123456");
+        me.getRightImageBtn().performClick();
+        BBSActivityNew community = AppRun.next(me);
+        AppRun.settle(community, "头条彩讯");
+        AppRun.tap(community, "头条彩讯");
+        NewsItemActivity board = AppRun.next(community);
+        AppRun.settle(board, news.get("summary").getAsString());
+        AppRun.tap(board, news.get("summary").getAsString());
+        BBSItemInfoDetailActivity detail = AppRun.next(board);
+        assertNotNull(AppRun.find(detail.getWindow().getDecorView(), news.get("title").getAsString()));
+        WebView page = detail.findViewById(R.id.webview);
+        assertEquals(news.get("summary").getAsString(), shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     /** After a boot the push service polls the server; the first poll shows the data's first message. */

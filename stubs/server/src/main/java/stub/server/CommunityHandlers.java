@@ -147,7 +147,9 @@ final class CommunityHandlers {
                 "rank", "1", "avatarphoto", "", "redKey", "");
         JsonArray list = new JsonArray();
         if (first) list.add(head);
-        return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", head, "list", list,
+        JsonObject info = head.deepCopy(); // as ForumPostInfo reads it
+        info.addProperty("dateline", Handlers.epoch(s(n, "time")));
+        return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", info, "list", list,
                 "msg", Handlers.sealed(s(n, "summary"), NEWS_AUTHOR, tid), "favid", "0", "hbId", "", "views", 0, "replies", 0,
                 "withHB", "0");
     }
