@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -117,6 +118,10 @@ public class CommunityJobsTest {
         Images.finalSelectImgs.clear();
         Images.finalSelectImgs.add("file://" + jpeg.getPath());
         shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        // a tap on the picked picture shows it alone in the viewer
+        ((GridView) post.findViewById(R.id.gv_imagesContent)).performItemClick(null, 0, 0);
+        ImagesActivity viewer = AppRun.next(post);
+        assertTrue(AppRun.texts(viewer.getWindow().getDecorView()).contains("1/1"));
         post.getRightTextView().performClick();
         AppRun.await(post::isFinishing);
 
