@@ -31,7 +31,6 @@ import org.json.JSONObject;
 public class ThridLoginWebViewActivity extends BaseActivity {
 	private WebView wv;
 	private WebSettings ws;
-	private URLDecoder decoder = new URLDecoder();
 	private boolean mLoginSuccess;
 
 	@Override

@@ -17,7 +17,6 @@ import java.net.URLDecoder;
 
 public class WebViewWebGame extends BaseActivity {
     private WebView wv;
-    private URLDecoder decoder = new URLDecoder();
     private WebSettings ws;
 
     private boolean mLoginSuccess;
@@ -42,7 +41,7 @@ public class WebViewWebGame extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 dismissProgressDialog();
-                PalLog.i("LHF","WebViewWebGame:"+decoder.decode(url));
+                PalLog.i("LHF","WebViewWebGame:"+URLDecoder.decode(url));
                 super.onPageFinished(view, url);
             }
 

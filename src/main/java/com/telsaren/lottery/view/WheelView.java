@@ -29,6 +29,8 @@ public class WheelView extends LinearLayout {
     private ValueAnimator scroller;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
+    /** The children that the adapter made (the placeholders aside): only these go back to it for reuse. */
+    private final List<View> adapterViews = new ArrayList<View>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -42,6 +44,7 @@ public class WheelView extends LinearLayout {
 
     public void setViewAdapter(AbstractWheelAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
+        adapterViews.clear();
         rebuild();
     }
 
@@ -143,8 +146,9 @@ public class WheelView extends LinearLayout {
         int count = itemsCount();
         List<View> old = new ArrayList<View>();
         for (int i = 0; i < getChildCount(); i++) {
-            old.add(getChildAt(i));
+            old.add(adapterViews.contains(getChildAt(i)) ? getChildAt(i) : null);
         }
+        adapterViews.clear();
         removeAllViews();
         for (int i = 0; i < VISIBLE_ITEMS && count > 0; i++) {
             int index = currentItem - VISIBLE_ITEMS / 2 + i;
@@ -152,7 +156,13 @@ public class WheelView extends LinearLayout {
                 index = ((index % count) + count) % count;
             }
             View convert = i < old.size() ? old.get(i) : null;
-            View item = index >= 0 && index < count ? viewAdapter.getItem(index, convert, this) : new View(getContext());
+            View item;
+            if (index >= 0 && index < count) {
+                item = viewAdapter.getItem(index, convert, this);
+                adapterViews.add(item);
+            } else {
+                item = new View(getContext());
+            }
             addView(item);
         }
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 
 import java.util.concurrent.Callable;
@@ -21,16 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** The award hall lists each lottery's latest draw from the server; a draw's detail shows its numbers. */
+/** The award hall (the main screen's 开奖 tab) lists each lottery's latest draw from the server; a draw's detail shows its numbers. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class KJHallActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("lottery.server", StubServer.start(0).url());
+        AppRun.serve(StubServer.loadData(null));
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
@@ -55,15 +58,15 @@ public class KJHallActivityTest {
 
     @Test
     public void hallShowsLatestDrawsAndTheDetailShowsTheNumbers() throws Exception {
-        KJHallActivity hall = Robolectric.buildActivity(KJHallActivity.class).setup().get();
+        Activity hall = AppRun.tab(AppRun.main(), 3);
         ListView list = hall.findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() > 3);
         View ssq = list.getAdapter().getView(1, null, list);
         assertEquals("双色球 第2026145期 2026-12-15 21:15:00 03 09 12 18 25 31 07 ", text(ssq));
         assertTrue(text(list.getAdapter().getView(2, null, list)).startsWith("大乐透 第2026144期 2026-12-15 21:25:00 04 11 19 26 32 03 10"));
 
-        ssq.performClick();
-        AwardHistoryActivity history = open(shadowOf(hall).getNextStartedActivity(), AwardHistoryActivity.class);
+        AppRun.tap(hall, "双色球");
+        AwardHistoryActivity history = open(AppRun.nextIntent(hall), AwardHistoryActivity.class);
         ListView periods = history.findViewById(R.id.listview);
         await(() -> periods.getAdapter().getCount() > 2);
         periods.performItemClick(null, 1, 0);

@@ -131,7 +131,7 @@ final class Handlers {
             if (dr == null) return fail("无此期开奖");
             JsonArray ms = new JsonArray();
             String[] res = s(dr, "result").split("\\|");
-            JsonArray teams = lot.getAsJsonArray("matches");
+            JsonArray teams = dr.getAsJsonArray("matches");
             for (int i = 0; i < res.length && i < teams.size(); i++)
                 ms.add(obj("homeTeamName", s(teams.get(i).getAsJsonObject(), "home"), "guestTeamName", s(teams.get(i).getAsJsonObject(), "away"), "result", res[i]));
             JsonObject pd = dr.getAsJsonObject("sfc").deepCopy();
@@ -211,7 +211,11 @@ final class Handlers {
         a.put("getHeMaiItemDetail", r -> {
             JsonObject g = scheme(s, r.p("loginNum"));
             if (g == null) g = scheme(s, r.p("programKey"));
-            return g == null ? fail("方案不存在") : hemaiDetail(s, g);
+            if (g == null) return fail("方案不存在");
+            JsonObject o = hemaiDetail(s, g); // its sponsor may cancel (撤单) it until the draw
+            o.addProperty("canCancelScheme", r.user != null && s(g, "sponsor").equals(s(r.user, "userName"))
+                    && "待开奖".equals(s(o.getAsJsonObject("scheme"), "state")));
+            return o;
         });
         // (play type, scheme number or chase id) into (order, forecastIssue).
         a.put("getDetail", r -> {
@@ -304,17 +308,23 @@ final class Handlers {
             return obj("success", true, "item", page(out, r.i("1", "pageSize"), 20));
         };
         a.put("getBetRecordRequestNew", betRecords);
+        // Another user's records: (user, "together" 合单 / "self" 自购, page) come as (date, endTime, page).
         a.put("createGetBetPeopleRecordRequest", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.arr("bets")) {
+            boolean together = "together".equals(r.p("endTime"));
+            for (JsonElement e : s.arr(together ? "groupBuys" : "bets")) {
                 JsonObject b = e.getAsJsonObject();
-                if (!s(b, "userName").equals(r.p("date"))) continue;
+                boolean joined = false;
+                if (together) for (JsonElement j : b.getAsJsonArray("joins")) joined |= s(j.getAsJsonObject(), "userName").equals(r.p("date"));
+                if (together ? !joined && !s(b, "sponsor").equals(r.p("date"))
+                        : !s(b, "userName").equals(r.p("date")) || groupBuy(s, s(b, "id")) != null) continue;
                 JsonObject lot = lottery(s, s(b, "lotteryType"));
+                String way = together ? "合买" : d(b, "periods") > 1 ? "追号" : "自购", state = s(b, "state").isEmpty() ? "待开奖" : s(b, "state");
                 out.add(obj("lotteryType", s(lot, "key"), "playType", "", "periNumber", s(b, "periodNumber"),
-                        "wayHelp", d(b, "periods") > 1 ? "追号" : "自购", "way", d(b, "periods") > 1 ? "追号" : "自购",
-                        "cost", money(d(b, "cost")), "winingStatus", s(b, "state"), "sponsorName", s(s.user(s(b, "userName")), "nickName"),
-                        "schemeId", s(b, "id"), "schemeNumber", s(b, "id"), "shcemeState", s(b, "state"), "bouns", "0",
-                        "bounusString", "", "createTime", s(b, "time")));
+                        "wayHelp", way, "way", way, "cost", money(d(b, together ? "schemeCost" : "cost")), "winingStatus", state,
+                        "sponsorName", s(s.user(s(b, together ? "sponsor" : "userName")), "nickName"),
+                        "schemeId", s(b, "id"), "schemeNumber", s(b, together ? "schemeNumber" : "id"), "shcemeState", state, "bouns", "0",
+                        "bounusString", state + "_153,153,153", "createTime", s(b, together ? "createTime" : "time")));
             }
             return page(out, r.i("1", "page"), 20);
         });
@@ -842,6 +852,7 @@ final class Handlers {
         NumbetHandlers.register(s);
         CommunityHandlers.register(s);
         MatchbetHandlers.register(s);
+        AwardsHandlers.register(s);
     }
 
     // ---- shapes ----------------------------------------------------------------------------

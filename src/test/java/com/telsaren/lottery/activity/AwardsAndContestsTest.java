@@ -1,0 +1,157 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.view.YingJingSettingItemView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** The award results, the ring race, the profit warning and the slot machine, reached by taps from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
+public class AwardsAndContestsTest {
+    static JsonObject data;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = StubServer.loadData(null);
+        AppRun.serve(data);
+    }
+
+    static JsonObject user() { return data.getAsJsonArray("users").get(0).getAsJsonObject(); }
+
+    /** Taps the view and returns the screen that it starts. */
+    static <T extends Activity> T open(Activity from, View tapped) throws Exception {
+        tapped.performClick();
+        return AppRun.next(from);
+    }
+
+    /** The award hall (开奖 tab) scrolled to a row, which is tapped. */
+    static Activity hallRow(int position, String text) throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 3);
+        ListView rows = hall.findViewById(R.id.listview);
+        KJHallActivityTest.await(() -> rows.getAdapter().getCount() > position);
+        rows.setSelection(position);
+        AppRun.settle(hall, text);
+        AppRun.tap(hall, text);
+        return hall;
+    }
+
+    @Test
+    public void aFootballResultRowOpensItsResults() throws Exception {
+        MatchAwardActivity results = AppRun.next(hallRow(7, "皇家马德里   1:1   塞维利亚"));
+        List<String> shown = AppRun.settle(results, "阿森纳");
+        int at = shown.indexOf("阿森纳");
+        assertEquals(shown.toString(), "[阿森纳, 2:1, (1:0), 切尔西, 胜, 1.85, 平, 3.45]", shown.subList(at, at + 8).toString());
+    }
+
+    @Test
+    public void aSfcDrawShowsItsFourteenMatches() throws Exception {
+        AwardHistoryActivity history = AppRun.next(hallRow(5, "胜负彩"));
+        ListView periods = history.findViewById(R.id.listview);
+        KJHallActivityTest.await(() -> periods.getAdapter().getCount() > 1);
+        periods.performItemClick(null, 1, 0);
+        SFCR9KjDetailActivity detail = AppRun.next(history);
+        ViewGroup matches = detail.findViewById(R.id.award_content_ll);
+        AppRun.settle(detail, "14");
+        assertEquals(14, matches.getChildCount());
+        assertEquals("[1, 切\n尔\n西, 3, 布\n莱\n顿]", AppRun.texts(matches.getChildAt(0)).toString());
+        assertEquals("[14, 塞\n尔\n提\n克, 3, 流\n浪\n者]", AppRun.texts(matches.getChildAt(13)).toString());
+    }
+
+    @Test
+    public void aRingRaceBetShowsInMyChallenges() throws Exception {
+        AppRun.login("13800000001", "123456");
+        AppRun.app(); // the current home hall has no 擂台赛 entry: the main screen opens it for a pushed link
+        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        LTSRingRaceActivity race = AppRun.next(main);
+        AppRun.settle(race, "第150期  擂台赛");
+        race.findViewById(R.id.iv_my_challenge).performClick();
+        LtsMatchListActivity matches = open(race,
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_continue));
+        AppRun.settle(matches, "国际米兰");
+        ListView list = matches.findViewById(R.id.listview);
+        list.getChildAt(1).findViewById(R.id.ball_0).performClick(); // 拜仁慕尼黑 wins
+        list.getChildAt(2).findViewById(R.id.ball_4).performClick(); // 国际米兰 draws with the handicap
+        matches.findViewById(R.id.tvSelectOK).performClick();
+        Dialog stake = ShadowDialog.getLatestDialog();
+        ((EditText) stake.findViewById(R.id.edtBetDou)).setText("50");
+        stake.findViewById(R.id.tvBet).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LtsBetSuccessActivity done = AppRun.next(matches);
+        SomeonesDaLeiActivity mine = open(done, done.findViewById(R.id.btnLooK));
+        List<String> shown = AppRun.settle(mine, "拜仁慕尼黑");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("测试用户", "950", "拜仁慕尼黑", "国际米兰", "50")));
+        JsonObject kept = data.getAsJsonArray("ringBets").get(3).getAsJsonObject();
+        assertEquals("13800000001", kept.get("userName").getAsString());
+        assertEquals("[{\"matchKey\":\"202612170001\",\"FSPF\":\"1\",\"SPF\":\"0\"},{\"matchKey\":\"202612170002\",\"FSPF\":\"0\",\"SPF\":\"2\"}]",
+                kept.get("items").toString());
+        assertEquals("20", user().get("score").getAsString()); // 100 points to join
+    }
+
+    @Test
+    public void aProfitWarningSettingIsKept() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        YingJingActivity warning = open(account, account.findViewById(R.id.ll_yingjing_item));
+        YingJingSettingActivity2 setting = (YingJingSettingActivity2) warning.getLocalActivityManager().getActivity(YingJingActivity.SETTING);
+        setting.findViewById(R.id.iv_switch).performClick();
+        setting.findViewById(R.id.month_item).performClick();
+        EditText month = ((YingJingSettingItemView) setting.findViewById(R.id.month_item)).getEditText();
+        AppRun.await(month::isFocused);
+        month.setText("500");
+        setting.findViewById(R.id.btn_save).performClick();
+        AppRun.await(() -> user().has("yingJing"));
+        assertEquals("{\"isWaring\":\"1\",\"waringStyle\":\"0\",\"circle\":\"1\",\"budgetMoney\":\"500\",\"percent\":\"0\"}",
+                user().get("yingJing").toString());
+        YingJingActivity again = open(account, account.findViewById(R.id.ll_yingjing_item));
+        YingJingSettingActivity2 shown = (YingJingSettingActivity2) again.getLocalActivityManager().getActivity(YingJingActivity.SETTING);
+        EditText kept = ((YingJingSettingItemView) shown.findViewById(R.id.month_item)).getEditText();
+        AppRun.await(() -> "500".equals(kept.getText().toString()));
+    }
+
+    @Test
+    public void aSlotMachinePlayChangesTheBalance() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        MyLottery365GameZoneActivity zone = open(account, account.findViewById(R.id.ll_item_gamezone));
+        AppRun.settle(zone, "幸运转盘");
+        ListView games = zone.findViewById(R.id.lv_webgame);
+        SlotMachineAct slot = open(zone, games.getChildAt(0).findViewById(R.id.btn_ht1));
+        double balance = user().get("balance").getAsDouble();
+        slot.findViewById(R.id.btn_mix).performClick();
+        SlotResultAct result = AppRun.next(slot);
+        assertEquals("5", ((TextView) result.findViewById(R.id.alert_message_caijin_tv)).getText().toString());
+        assertEquals(balance - 2 + 5, user().get("balance").getAsDouble(), 0.001);
+    }
+}
