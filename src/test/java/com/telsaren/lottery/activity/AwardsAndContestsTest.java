@@ -23,6 +23,7 @@ import com.telsaren.lottery.view.YingJingSettingItemView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class AwardsAndContestsTest {
     public static void startServer() throws Exception {
         data = StubServer.loadData(null);
         AppRun.serve(data);
+    }
+
+    /** The main screen stays in the app's list of open screens (a static) otherwise, where the next test classes find it. */
+    @After
+    public void closeScreens() {
+        LocalActivityMgr.getInstance().clearActivity();
     }
 
     static JsonObject user() { return data.getAsJsonArray("users").get(0).getAsJsonObject(); }

@@ -17,6 +17,7 @@ import com.telsaren.lottery.R;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class KJHallActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppRun.serve(StubServer.loadData(null));
+    }
+
+    /** The main screen stays in the app's list of open screens (a static) otherwise, where the next test classes find it. */
+    @After
+    public void closeScreens() {
+        LocalActivityMgr.getInstance().clearActivity();
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
