@@ -108,6 +108,7 @@ public class BetItem {
             case 12: return range(13, 17);
             case 13: return new int[]{18, 14, 15, 16, 17, 19, 20, 21, 22};
             case 31: return range(32, 43);
+            case 39: return new int[]{40};
             case 50: return range(51, 63);
             default: return new int[]{1};
         }
@@ -265,10 +266,28 @@ public class BetItem {
         return getPlayWayNameByType(lotteryType)[getLocationByPlayType(playWayType, ids)];
     }
 
-    /** The name the saved numbers carry in brackets, as getPlayWayNameByType2 lists it. */
+    /**
+     * The play codes of the match lotteries, as getPlayWayIdByType lists their play ways (the server's playType):
+     * the bet post names them, the award range (ZcHelper, MixBonusCal) counts with them; null for the other lotteries.
+     */
+    private static String[] getPlayWayCodeByType(int lotteryType) {
+        switch (lotteryType) {
+            case 12: return new String[]{"SPF", "SXDS", "ZJQS", "BQQSPF", "BF"};
+            case 13: return new String[]{"HT", "SF", "RFSF", "SFC", "DXF", "SF", "RFSF", "SFC", "DXF"};
+            case 29: return new String[]{"SF"};
+            case 50: return new String[]{"HT", "FSPF", "SPF", "JQS", "BF", "BQQ", "HT", "HT", "FSPF", "SPF", "JQS", "BF", "BQQ"};
+            default: return null;
+        }
+    }
+
+    /**
+     * The name the saved numbers carry in brackets, as getPlayWayNameByType2 lists it; for a match lottery the
+     * play's code (getPlayWayCodeByType).
+     */
     public String getPlayWayTypeName() {
         int[] ids = getPlayWayIdByType(lotteryType);
-        return getPlayWayNameByType2(lotteryType)[getLocationByPlayType(playWayType, ids)];
+        String[] codes = getPlayWayCodeByType(lotteryType);
+        return (codes != null ? codes : getPlayWayNameByType2(lotteryType))[getLocationByPlayType(playWayType, ids)];
     }
 
     public int getItemCount() { return subBetItem.length; }

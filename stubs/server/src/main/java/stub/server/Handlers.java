@@ -224,7 +224,7 @@ final class Handlers {
             String path = r.p("data");
             boolean basket = path.contains("jclq");
             String play = path.replaceAll(".*playType=([A-Z]+).*", "$1");
-            String[] plays = basket ? new String[]{"SF", "RFSF", "SFC", "DXF"} : new String[]{"FSPF", "SPF"};
+            String[] plays = basket ? new String[]{"SF", "RFSF", "SFC", "DXF"} : new String[]{"FSPF", "SPF", "JQS", "BF", "BQQ"};
             boolean nested = basket ? play.equals("HT") : play.equals("HT") || play.equals("SPF");
             JsonObject byDay = new JsonObject(), rate = new JsonObject();
             if (nested) for (String pl : plays) rate.add(pl, new JsonObject());
@@ -236,10 +236,9 @@ final class Handlers {
                         "lineId", Integer.parseInt(s(m, "num").replaceAll("\\D", "")), "homeTeamName", s(m, "home"),
                         "guestTeamName", s(m, "away"), "gameName", s(m, "league"), "periodNumber", day.replace("-", ""),
                         "webOfficialEndTime", t, "openFlag", 4095, "handicap", s(m, "rq"), "singleHandicap", s(m, "rq"),
-                        "singleTotalScore", "200.5"));
-                JsonObject all = odds(m, basket);
-                if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), all);
-                else rate.add(s(m, "id"), all);
+                        "singleTotalScore", s(m, "total")));
+                if (nested) for (String pl : plays) rate.getAsJsonObject(pl).add(s(m, "id"), odds(m, basket, pl));
+                else rate.add(s(m, "id"), odds(m, basket, play));
             }
             JsonObject lot = lottery(s, basket ? "JCLQ" : "JCZQ");
             return obj("periodId", Long.parseLong(s(lot, "period")) % 1000000, "matchMap", byDay, "rateData", rate, "infoMap", rate);
@@ -1137,25 +1136,27 @@ final class Handlers {
         return obj("errorCode", 10000, "errorString", "", "periods", periods, "dateList", days, "matchList", list);
     }
 
-    static final String[] FOOTBALL_KEYS = {"WIN", "DRAW", "LOSE", "FWIN", "FDRAW", "FLOSE", "S0", "S1", "S2", "S3", "S4", "S5",
-            "S6", "S7", "WIN10", "WIN20", "WIN21", "WIN30", "WIN31", "WIN32", "WIN40", "WIN41", "WIN42", "WIN50", "WIN51",
-            "WIN52", "WIN_OTHER", "DRAW00", "DRAW11", "DRAW22", "DRAW33", "DRAW_OTHER", "LOSE01", "LOSE02", "LOSE12",
-            "LOSE03", "LOSE13", "LOSE23", "LOSE04", "LOSE14", "LOSE24", "LOSE05", "LOSE15", "LOSE25", "LOSE_OTHER",
-            "WIN_WIN", "WIN_DRAW", "WIN_LOSE", "DRAW_WIN", "DRAW_DRAW", "DRAW_LOSE", "LOSE_WIN", "LOSE_DRAW", "LOSE_LOSE"};
-    static final String[] BASKET_KEYS = {"WIN", "LOSE", "SF_WIN", "SF_LOSE", "REDUCED_VALUE", "LARGE", "LITTLE", "GUEST1_5",
-            "GUEST6_10", "GUEST11_15", "GUEST16_20", "GUEST21_25", "GUEST26", "HOME1_5", "HOME6_10", "HOME11_15",
-            "HOME16_20", "HOME21_25", "HOME26"};
+    /** Per play: the data file's odds array of the match, then the keys its odds go under, in that order. */
+    static final String[][] FOOTBALL_KEYS = {{"rqspf", "WIN", "DRAW", "LOSE"}, {"spf", "FWIN", "FDRAW", "FLOSE"},
+            {"jqs", "S0", "S1", "S2", "S3", "S4", "S5", "S6", "S7"},
+            {"bf", "WIN10", "WIN20", "WIN21", "WIN30", "WIN31", "WIN32", "WIN40", "WIN41", "WIN42", "WIN50", "WIN51",
+                    "WIN52", "WIN_OTHER", "DRAW00", "DRAW11", "DRAW22", "DRAW33", "DRAW_OTHER", "LOSE01", "LOSE02", "LOSE12",
+                    "LOSE03", "LOSE13", "LOSE23", "LOSE04", "LOSE14", "LOSE24", "LOSE05", "LOSE15", "LOSE25", "LOSE_OTHER"},
+            {"bqq", "WIN_WIN", "WIN_DRAW", "WIN_LOSE", "DRAW_WIN", "DRAW_DRAW", "DRAW_LOSE", "LOSE_WIN", "LOSE_DRAW", "LOSE_LOSE"},
+            {"sxds", "UP_ODD", "UP_EVEN", "DOWN_ODD", "DOWN_EVEN"}};
+    static final String[][] BASKET_KEYS = {{"sf", "WIN", "LOSE"}, {"rfsf", "SF_WIN", "SF_LOSE"}, {"dxf", "LARGE", "LITTLE"},
+            {"sfc", "GUEST1_5", "GUEST6_10", "GUEST11_15", "GUEST16_20", "GUEST21_25", "GUEST26", "HOME1_5", "HOME6_10",
+                    "HOME11_15", "HOME16_20", "HOME21_25", "HOME26"}};
 
-    /** Every odd the match bet parsers may read, as KEY: {value}; the data file gives spf/rqspf (sf/rfsf); FWIN.. are the plain result (FSPF), WIN.. the handicap one (SPF). */
-    static JsonObject odds(JsonObject m, boolean basket) {
+    /**
+     * Every odd the match bet parsers may read, as KEY: {value}, from the match's odds of each play in the data file
+     * (FWIN.. the plain result spf, WIN.. the handicap one rqspf); REDUCED_VALUE is the handicap, for DXF the preset total.
+     */
+    static JsonObject odds(JsonObject m, boolean basket, String play) {
         JsonObject o = m.getAsJsonObject("odds"), out = new JsonObject();
-        String[] keys = basket ? BASKET_KEYS : FOOTBALL_KEYS;
-        String[] known = basket ? new String[]{"sf", "sf", "rfsf", "rfsf"} : new String[]{"rqspf", "rqspf", "rqspf", "spf", "spf", "spf"};
-        int[] pos = basket ? new int[]{0, 1, 0, 1} : new int[]{0, 1, 2, 0, 1, 2};
-        for (int k = 0; k < keys.length; k++) {
-            double v = k < known.length ? o.getAsJsonArray(known[k]).get(pos[k]).getAsDouble() : 3 + (k % 9) * 1.5;
-            out.add(keys[k], obj("value", "REDUCED_VALUE".equals(keys[k]) ? Double.parseDouble(s(m, "rq")) : v));
-        }
+        for (String[] keys : basket ? BASKET_KEYS : FOOTBALL_KEYS)
+            for (int k = 1; k < keys.length; k++) out.add(keys[k], obj("value", o.getAsJsonArray(keys[0]).get(k - 1).getAsDouble()));
+        if (basket) out.add("REDUCED_VALUE", obj("value", Double.parseDouble(s(m, "DXF".equals(play) ? "total" : "rq"))));
         return out;
     }
 

@@ -6,16 +6,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.telsaren.newlottery.data.zcbet.BetBtnInfo;
 import com.telsaren.newlottery.serializable.JinCaiInfo;
 import com.telsaren.newlottery.serializable.LotteryInfo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 /**
  * Local SQLite store of the picks not yet bought: number-game bets (table betting_num) and
  * chosen matches of the match games (table betting_match). Match selections, their indexes
- * and odds are stored "|"-joined, as the betting screens build them.
+ * and odds are stored "|"-joined, as the betting screens build them; a mixed play's (竞彩足球 混投,
+ * 竞彩篮球 混合过关) picked buttons as a JSON map of play key to the JSON array of its buttons.
  */
 public class CaipiaoDao {
 
@@ -184,7 +190,7 @@ public class CaipiaoDao {
 				info.setChildPositon(c.getInt(c.getColumnIndexOrThrow("child_position")));
 				info.setSpVec(split(c.getString(c.getColumnIndexOrThrow("sp"))));
 				setSelection(info, c);
-				if (lotteryType == 50 && (playWayType == 51 || playWayType == 58)) {
+				if (lotteryType == 50 && (playWayType == 51 || playWayType == 58) || lotteryType == 39) {
 					setHtItemMap(info);
 				}
 				list.add(info);
@@ -216,7 +222,7 @@ public class CaipiaoDao {
 	}
 
 	/**
-	 * The mixed play's bet screens count and price from the item map: "FSPF" / "SPF" each hold
+	 * The mixed play's and 2选1's bet screens count and price from the item map: "FSPF" / "SPF" each hold
 	 * ",<code>_<odds>" per selection (buttons 0-2 and 3-5, codes 1, 2, 4), as the confirmation
 	 * adapters write it when a button is touched.
 	 */
@@ -234,12 +240,24 @@ public class CaipiaoDao {
 	private static void setSelection(JinCaiInfo info, Cursor c) {
 		info.setId(c.getInt(c.getColumnIndexOrThrow("_id")));
 		info.setDan(c.getString(c.getColumnIndexOrThrow("dan")));
+		String calMatch = c.getString(c.getColumnIndexOrThrow("cal_match"));
+		if (calMatch.startsWith("{")) { // a mixed play's buttons by play key; save_match is their text
+			Gson gson = new Gson();
+			HashMap<String, String> plays = gson.fromJson(calMatch, new TypeToken<HashMap<String, String>>() { }.getType());
+			HashMap<String, Vector<BetBtnInfo>> buttons = new HashMap<String, Vector<BetBtnInfo>>();
+			for (Map.Entry<String, String> play : plays.entrySet()) {
+				buttons.put(play.getKey(), gson.<Vector<BetBtnInfo>>fromJson(play.getValue(), new TypeToken<Vector<BetBtnInfo>>() { }.getType()));
+			}
+			info.setDhtBetDataMap(buttons);
+			info.setDhtBetOkShowStr(c.getString(c.getColumnIndexOrThrow("save_match")));
+			calMatch = "";
+		}
 		Vector<String> saveVec = split(c.getString(c.getColumnIndexOrThrow("save_match")));
 		Vector<Integer> calVec = new Vector<Integer>();
 		Vector<String> saveSpVec = new Vector<String>();
 		Vector<Double> spCount = new Vector<Double>();
 		Vector<String> spVec = info.getSpVec();
-		for (String s : split(c.getString(c.getColumnIndexOrThrow("cal_match")))) {
+		for (String s : split(calMatch)) {
 			int index = Integer.parseInt(s.trim());
 			calVec.add(index);
 			if (spVec != null && index >= 0 && index < spVec.size()) {

@@ -1,0 +1,150 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.R;
+import com.telsaren.newlottery.data.detail.CaipiaoDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/**
+ * The match games' play ways, from the home hall: the play way chosen in the title's chooser, picks on the
+ * match rows (their buttons, or the option dialogs they open), then the bet confirmation's count, cost and
+ * award range from the picked odds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
+public class MatchPlayTest {
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        AppRun.serve(StubServer.loadData(null));
+    }
+
+    @After
+    public void forgetPicks() { // the picks' table outlives the test
+        CaipiaoDao.getInstance().deleteAllBettingMatch(RuntimeEnvironment.getApplication());
+    }
+
+    /** The game's pick screen, tapped in the home hall, on the play way of that name (the nth of that name). */
+    static Activity open(Activity hall, String game, String way, int nth) throws Exception {
+        AppRun.tap(hall, game);
+        Activity pick = AppRun.next(hall);
+        if (way != null) {
+            pick.findViewById(R.id.center_textview).performClick();
+            List<TextView> ways = new ArrayList<>();
+            all(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ways);
+            ways.removeIf(t -> !t.getText().toString().equals(way));
+            ways.get(nth).performClick();
+            AppRun.settle(pick, null);
+        }
+        return pick;
+    }
+
+    static void all(View v, List<TextView> out) {
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The texts of the nth match row (first day) of the pick screen. */
+    static View row(Activity pick, int nth) {
+        ExpandableListView list = pick.findViewById(R.id.award_match_list);
+        ExpandableListAdapter matches = list.getExpandableListAdapter();
+        return matches.getChildView(0, nth, false, null, list);
+    }
+
+    static String texts(View v) {
+        List<TextView> out = new ArrayList<>();
+        all(v, out);
+        StringBuilder b = new StringBuilder();
+        for (TextView t : out) if (t.getVisibility() == View.VISIBLE) b.append(t.getText()).append('|');
+        return b.toString();
+    }
+
+    /** Taps the row's button of that id; where it opens a dialog, the options of those texts, then OK. */
+    static void press(Activity pick, int nth, int button, String... options) {
+        row(pick, nth).findViewById(button).performClick();
+        if (options.length > 0) {
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog lays out its options
+            Dialog d = ShadowDialog.getLatestDialog();
+            List<TextView> views = new ArrayList<>();
+            all(d.getWindow().getDecorView(), views);
+            for (String o : options) for (TextView t : views) if (t.getText().toString().startsWith(o)) t.performClick();
+            d.findViewById(R.id.ok).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void footballTwoToOneShowsTheAwardRangeOfThePickedOdds() throws Exception {
+        MainActivity main = AppRun.main();
+        AppRun.login("13800000001", "123456");
+        Activity pick = open(AppRun.tab(main, 0), "竞彩足球", "胜平负", 0);
+        press(pick, 0, 1); // 胜 1.62
+        press(pick, 0, 2); // 平 4.05
+        press(pick, 1, 1); // 胜 2.05
+        press(pick, 1, 2); // 平 3.20
+        press(pick, 1, 3); // 负 3.55
+        pick.findViewById(R.id.buy_it).performClick();
+        ZCBetOkActivityNew ok = AppRun.next(pick);
+        List<String> shown = AppRun.settle(ok, "参考奖金:6.64~28.76"); // 1.62 x 2.05 x 2 up to 4.05 x 3.55 x 2
+        assertTrue(String.valueOf(shown), shown.contains("6注1倍12元") && shown.contains("参考奖金:6.64~28.76"));
+        ok.findViewById(R.id.pay).performClick();
+        String post = AppRun.nextIntent(ok).getStringExtra("BET_POSTSTR");
+        assertTrue(post, post.contains("\"playType\":\"FSPF\"") && post.contains("\"units\":6"));
+    }
+
+    @Test
+    public void basketballMixedPassReachesItsListOfPicks() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity pick = open(AppRun.tab(main, 0), "竞彩篮球", null, 0); // 混合过关 first
+        press(pick, 0, 14, "主负");  // 胜负 2.60
+        press(pick, 1, 15, "主胜");  // 让分胜负 1.75
+        press(pick, 1, 17, "大分");  // 大小分 1.85
+        pick.findViewById(R.id.buy_it).performClick();
+        ZCBetOkActivityNew ok = AppRun.next(pick);
+        List<String> shown = AppRun.settle(ok, null);
+        // both plays of the second match can come in: 2.60 x (1.75 + 1.85) x 2 at most
+        assertTrue(String.valueOf(shown), shown.contains("2注1倍4元") && shown.contains("参考奖金:9.1~18.72"));
+        ListView picks = ok.findViewById(R.id.betting_list);
+        String first = texts(picks.getAdapter().getView(0, null, picks)), second = texts(picks.getAdapter().getView(1, null, picks));
+        assertTrue(first, first.contains("热火") && first.contains("胜负:(主负)"));
+        assertTrue(second, second.contains("掘金") && second.contains("让分胜负:(主胜)") && second.contains("大小分:(大分)"));
+    }
+
+    @Test
+    public void mixedFootballAndUpDownOddEvenListTheirMatches() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity hall = AppRun.tab(main, 0);
+        Activity mixed = open(hall, "竞彩足球", "混投", 0);
+        String third = texts(row(mixed, 2));
+        assertTrue(third, third.contains("巴黎圣日耳曼") && third.contains("胜  1.45") && third.contains("负  2.40"));
+        Activity upDown = open(hall, "北京单场", "上下单双", 0);
+        String first = texts(row(upDown, 0));
+        assertTrue(first, first.contains("拜仁慕尼黑") && first.contains("上单 3.60") && first.contains("下双 3.40"));
+    }
+}
