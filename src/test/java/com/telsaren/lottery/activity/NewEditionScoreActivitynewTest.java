@@ -29,9 +29,9 @@ public class NewEditionScoreActivitynewTest {
     public void listsTheServersMatches() throws Exception {
         NewEditionScoreActivitynew screen = Robolectric.buildActivity(NewEditionScoreActivitynew.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 3);
         String shown = "";
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
             list.getAdapter().bindViewHolder(row, i);
             shown += text(row.itemView);

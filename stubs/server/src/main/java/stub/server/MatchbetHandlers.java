@@ -136,9 +136,9 @@ final class MatchbetHandlers {
                 won[1] += v[2];
                 if (!r.p("home").isEmpty() && !s(g, "sponsor").equals(r.p("home"))) continue;
                 JsonObject u = s.user(s(g, "sponsor"));
-                JsonArray zhanji = new JsonArray();
+                JsonArray zhanji = new JsonArray(); // the sponsor's record grade (passes), none for the other record
                 zhanji.add(Integer.parseInt(s(u, "rank")));
-                zhanji.add(Integer.parseInt(s(u, "score")) / 100);
+                zhanji.add(0);
                 list.add(obj("sponsorName", s(u, "nickName"), "zhanji", zhanji, "passcount", String.valueOf(v[0]), "lost0", String.valueOf(v[1]),
                         "lost1", String.valueOf(v[2]), "schemeNumber", s(g, "schemeNumber"), "lotteryType", r.p("type")));
             }
