@@ -33,14 +33,14 @@ public class NewEditionScoreActivitynewTest {
         MainActivity main = AppRun.main();
         Activity screen = AppRun.tab(main, 1);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 4);
         String shown = "";
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
             list.getAdapter().bindViewHolder(row, i);
             shown += text(row.itemView);
         }
-        assertTrue(shown, shown.contains("拜仁慕尼黑") && shown.contains("多特蒙德") && shown.contains("国际米兰") && shown.contains("AC米兰") && shown.contains("利物浦"));
+        assertTrue(shown, shown.contains("拜仁慕尼黑") && shown.contains("多特蒙德") && shown.contains("国际米兰") && shown.contains("AC米兰") && shown.contains("利物浦") && shown.contains("巴黎圣日耳曼"));
         LiveScoreJobsTest.leave(main);
     }
 }

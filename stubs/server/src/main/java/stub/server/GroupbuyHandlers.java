@@ -490,10 +490,11 @@ final class GroupbuyHandlers {
                 "recent", s(p, "recent"), "recentV2", s(p, "recent"), "isChase", String.valueOf(chased), "today", s(p, "today"));
     }
 
-    /** The plan's odds: the favourites of the open football matches passed together (their lowest win/draw/lose odds multiplied). */
+    /** The plan's odds: the 2串1 of the favourites of the first two open football matches (their lowest win/draw/lose odds multiplied). */
     static double planOdds(StubServer s) {
         double pl = 1;
-        for (JsonObject m : Handlers.matches(s, "football", "open")) {
+        List<JsonObject> open = Handlers.matches(s, "football", "open");
+        for (JsonObject m : open.subList(0, Math.min(2, open.size()))) {
             double low = Double.MAX_VALUE;
             for (JsonElement o : m.getAsJsonObject("odds").getAsJsonArray("spf")) low = Math.min(low, o.getAsDouble());
             pl *= low;
