@@ -15,14 +15,16 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
 import com.telsaren.lottery.view.widget.BallView;
+import com.telsaren.newlottery.data.BetItem;
 import com.telsaren.newlottery.data.detail.CaipiaoDao;
 import com.telsaren.newlottery.serializable.UserInfo;
-import com.telsaren.newlottery.serializable.ZuiHaoSettingInfo;
 import com.telsaren.newlottery.util.CaipiaoService;
 
 import org.junit.After;
@@ -32,14 +34,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
-/** Number-game betting through its screens against the stand-in server. */
+/** Number-game betting through its screens, reached from the home hall, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class NumberBetTest {
     static JsonObject DATA;
 
@@ -91,10 +96,15 @@ public class NumberBetTest {
         return i;
     }
 
-    private static BettingActivity pickScreen(int lottery, int playWay) throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
-                .putExtra("lottery_type", lottery).putExtra("playway_type", playWay);
-        BettingActivity pick = Robolectric.buildActivity(BettingActivity.class, open).setup().get();
+    /** Opens the lottery from the home hall, in the play way of that name if one is given, and waits for its period. */
+    private static BettingActivity pickScreen(int lottery, String playWay) throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, BetItem.getLotteryNameByType(lottery));
+        BettingActivity pick = AppRun.next(hall);
+        if (playWay != null) {
+            pick.findViewById(R.id.center_textview).performClick();
+            AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), playWay).performClick();
+        }
         TextView period = pick.findViewById(R.id.tv_this);
         await(() -> period.getText().toString().startsWith("当前 20"));
         return pick;
@@ -104,32 +114,27 @@ public class NumberBetTest {
 
     /** Opens the pick screen, takes a random pick and goes on to the list of picks. */
     private static BetOkActivity randomPickToList(int lottery) throws Exception {
-        BettingActivity pick = pickScreen(lottery, -1);
+        BettingActivity pick = pickScreen(lottery, null);
         pick.findViewById(R.id.buy_it).performClick();   // nothing picked yet: a random pick
         assertEquals("1注", shown(pick, R.id.total_count));
         pick.findViewById(R.id.buy_it).performClick();
         return Robolectric.buildActivity(BetOkActivity.class, next(pick)).setup().get();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent extras) throws Exception {
-        T a = Robolectric.buildActivity(screen, new Intent(extras).setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-        return a;
-    }
-
     @Test
-    public void theNumberGameScreensComeUp() throws Exception {
-        for (int lottery : new int[]{0, 1, 2, 6}) open(BettingActivity.class, new Intent().putExtra("lottery_type", lottery));
-        open(SscBettingActivity.class, new Intent().putExtra("lottery_type", 9));
-        open(K3BettingActivity.class, new Intent().putExtra("lottery_type", 16));
-        open(PokerBettingActivity.class, new Intent().putExtra("lottery_type", 31));
-        open(BetOkActivity.class, new Intent().putExtra("lottery_type", 0));
-        ZuiHaoSettingInfo plan = new ZuiHaoSettingInfo();
-        plan.lotteryType = 7; plan.playType = 8; plan.betCount = 1; plan.minBouns = 13; plan.currentPeriodNumber = "2026121542";
-        open(ZhuihaoshezhiActivity.class, new Intent().putExtra(ZuiHaoSettingInfo.ZH_SETTING_INFO, plan));
-        open(ZNZHSettingActivity.class, new Intent().putExtra(ZuiHaoSettingInfo.ZH_SETTING_INFO, plan));
-        Eleven5BettingActivity el = open(Eleven5BettingActivity.class, new Intent().putExtra("lottery_type", 7));
-        await(() -> el.latestPeriodAwardInfoPanel.jiezhi_period_tv.getText().toString().matches("距\\d+期截止"));
+    public void everyNumberAndFastGameOfTheHomeHallOpensWithItsPeriod() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames run when the test moves the clock (快乐扑克's countdown animates)
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        for (JsonElement e : DATA.getAsJsonArray("lotteries")) {
+            JsonObject lottery = e.getAsJsonObject();
+            String category = lottery.get("category").getAsString(), period = lottery.get("period").getAsString();
+            if (category.equals("J") || lottery.get("key").getAsString().equals("casino")) continue;
+            AppRun.tap(hall, lottery.get("name").getAsString());
+            Activity pick = AppRun.next(hall);
+            String expected = category.equals("S") ? "当前 " + period + " 期"
+                    : "距" + period.substring(period.length() - (lottery.get("id").getAsInt() == 9 ? 3 : 2)) + "期截止";
+            assertTrue(lottery.get("name") + ": " + AppRun.settle(pick, expected), AppRun.texts(pick.getWindow().getDecorView()).contains(expected));
+        }
     }
 
     @Test
@@ -176,7 +181,7 @@ public class NumberBetTest {
     @Test
     public void aMultiNumberPickCostsEveryBetItMakes() throws Exception {
         login();
-        BettingActivity pick = pickScreen(0, 1);
+        BettingActivity pick = pickScreen(0, null);
         tap(pick, 0, "03", "08", "11", "19", "24", "27", "30");
         tap(pick, 1, "05", "12");
         assertEquals("14注", shown(pick, R.id.total_count));   // C(7,6) x 2 blues
@@ -190,7 +195,7 @@ public class NumberBetTest {
 
     @Test
     public void aDanTuoPickWithTooFewRedsIsRefused() throws Exception {
-        BettingActivity pick = pickScreen(0, 2);
+        BettingActivity pick = pickScreen(0, "胆拖投注");
         tap(pick, 0, "01");
         tap(pick, 1, "02", "03", "04");
         tap(pick, 2, "09");

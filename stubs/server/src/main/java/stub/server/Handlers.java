@@ -982,7 +982,7 @@ final class Handlers {
                 list.add(obj("lotteryName", s(l, "name"), "lotteryType", type, "periodNumber", s(dr, "periodNumber"),
                         "prizeTime", s(dr, "prizeTime"), "result_1", parts[0].replace(',', '|'),
                         "result_2", (parts.length > 1 ? parts[1] : s(dr, "testResult")).replace(',', '|')));
-            } else {
+            } else if ("J".equals(s(l, "category"))) {
                 JsonObject m = lastFinished(s, "JCLQ".equals(type) ? "basketball" : "football");
                 if (m != null) list.add(obj("lotteryName", s(l, "name"), "lotteryType", type,
                         "periodNumber", s(m, "matchDate"), "prizeTime", s(m, "time"),
@@ -1087,7 +1087,7 @@ final class Handlers {
                 "periodData", data);
     }
 
-    static boolean isGaoPin(JsonObject lot) { return "3".equals(s(lot, "category")); }
+    static boolean isGaoPin(JsonObject lot) { return "G".equals(s(lot, "category")); }
 
     /** The current period as PeriodInfo / GaoPinPeriodInfo read it. */
     static Object periodInfo(StubServer s, JsonObject lot) {

@@ -1,0 +1,168 @@
+package com.telsaren.lottery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.view.MotionEvent;
+import android.text.style.ImageSpan;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telsaren.lottery.AppRun;
+import com.telsaren.lottery.R;
+import com.telsaren.lottery.activity.jklottery.QRCodeConfirmActivity;
+import com.telsaren.newlottery.data.detail.CaipiaoDao;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** The fast games (快3, 泳池11选5) from the home hall against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
+public class FastGameTest {
+    static JsonObject DATA;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        DATA = StubServer.loadData(null);
+        AppRun.serve(DATA);
+    }
+
+    /** Frames run when the test moves the clock, not on their own (the fast games' countdown ticks every second). */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** The saved picks live in one database for the whole run (CaipiaoDao keeps its first helper). */
+    @After
+    public void dropSavedPicks() {
+        CaipiaoDao.getInstance().deleteBettingNumByType(RuntimeEnvironment.getApplication(), 16);
+    }
+
+    static JsonObject lottery(String key) {
+        for (int i = 0; i < DATA.getAsJsonArray("lotteries").size(); i++) {
+            JsonObject l = DATA.getAsJsonArray("lotteries").get(i).getAsJsonObject();
+            if (key.equals(l.get("key").getAsString())) return l;
+        }
+        return null;
+    }
+
+    /** The digit that a countdown view shows as its image (k3_count_down_time_number<digit>). */
+    static int digit(Activity screen, int view) {
+        TextView t = screen.findViewById(R.id.layout_gaopin_top1).findViewById(view);
+        ImageSpan[] img = ((Spanned) t.getText()).getSpans(0, t.length(), ImageSpan.class);
+        String name = screen.getResources().getResourceEntryName(Integer.parseInt(img[0].getSource()));
+        assertTrue(name, name.startsWith("k3_count_down_time_number"));
+        return Integer.parseInt(name.substring(name.length() - 1));
+    }
+
+    /** Opens 快3 from the home hall and picks the sums 10 and 11. */
+    static K3BettingActivity pickTwoSums() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity hall = AppRun.tab(main, 0);
+        AppRun.tap(hall, "快3");
+        K3BettingActivity k3 = AppRun.next(hall);
+        AppRun.settle(k3, "距42期截止");
+        AppRun.tap(k3, "10");
+        AppRun.tap(k3, "11");
+        return k3;
+    }
+
+    @Test
+    public void aFastGameShowsItsPeriodAndCountdownAndItsPicksReachTheListAtTheirCost() throws Exception {
+        K3BettingActivity k3 = pickTwoSums();
+        List<String> shown = AppRun.texts(k3.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("距42期截止") && shown.contains("41期开奖:  1  3  5  和值:  09"));
+        long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lottery("ahk3").get("endTime").getAsString()).getTime()
+                - System.currentTimeMillis()) / 1000 % 3600;
+        long mmss = digit(k3, R.id.time_minute_tv1) * 600 + digit(k3, R.id.time_minute_tv2) * 60
+                + digit(k3, R.id.time_second_tv1) * 10 + digit(k3, R.id.time_second_tv2);
+        assertTrue(mmss + " of " + left, Math.min((mmss - left + 3600) % 3600, (left - mmss + 3600) % 3600) < 30);
+        assertEquals("2注", ((TextView) k3.findViewById(R.id.total_count)).getText().toString());
+        k3.findViewById(R.id.buy_it).performClick();
+        BetOkActivity list = AppRun.next(k3);
+        List<String> picks = AppRun.texts(list.getWindow().getDecorView());
+        assertTrue(picks.toString(), picks.contains("2注x1倍x1期") && picks.contains("4.0元"));
+    }
+
+    @Test
+    public void aThreePeriodChaseGoesToTheServerWhichKeepsItAndTakesItsCost() throws Exception {
+        AppRun.login("13800000001", "123456");
+        K3BettingActivity k3 = pickTwoSums();
+        AppRun.tap(k3, "11"); // one sum only: the profit plan needs the least prize above the cost
+        k3.findViewById(R.id.buy_it).performClick();
+        BetOkActivity list = AppRun.next(k3);
+        list.findViewById(R.id.bt_zhuihaoshezhi).performClick();
+        ZNZHSettingActivity plan = AppRun.next(list);
+        android.app.Dialog settings = ShadowDialog.getLatestDialog();
+        ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("3");
+        settings.findViewById(R.id.ok).performClick();
+        AppRun.settle(plan, null);
+        plan.findViewById(R.id.bt_queding).performClick();
+        QRCodeConfirmActivity confirm = AppRun.next(plan);
+        assertTrue(AppRun.settle(confirm, "付款金额：6元").contains("付款金额：6元"));
+        JsonArray bets = DATA.getAsJsonArray("bets");
+        JsonObject chase = bets.get(bets.size() - 1).getAsJsonObject();
+        assertEquals("AHK3 2026121642 3 期 6.0 [和值]1:10", chase.get("lotteryType").getAsString() + " " + chase.get("periodNumber").getAsString()
+                + " " + chase.get("periods").getAsInt() + " 期 " + chase.get("cost").getAsDouble() + " " + chase.get("content").getAsString());
+        assertEquals(994, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void thePoolTableOfAnElevenFiveOpensWithItsPeriodAndTakesAChip() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity hall = AppRun.tab(main, 0);
+        AppRun.tap(hall, "泳池11选5");
+        YLC11To5ListActivity pools = AppRun.next(hall);
+        AppRun.tap(pools, "山东11选5");
+        YLC11to5BetActivity table = AppRun.next(pools);
+        List<String> shown = AppRun.settle(table, "41期开奖");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("距42期截止", "41期开奖", "02", "小双")));
+        double scale = YLC11to5BetActivity.bili; // the table's zones are laid out on a 640 wide design, zone a at (20, 20) - (320, 170)
+        table.findViewById(R.id.layout_zone1).findViewById(R.id.gossipview)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (float) (170 * scale), (float) (95 * scale), 0));
+        String said = ((TextView) table.findViewById(R.id.tv_describ)).getText().toString();
+        assertTrue(said, said.startsWith("您投入6元"));
+    }
+
+    @Test
+    public void theDrawHistoriesOfAFastGameAndOfHappyEightListTheServersDraws() throws Exception {
+        // The fast games' 开奖信息 menu is hidden on their screens (BettingBaseActivity), so nothing starts this one.
+        Intent k3 = new Intent(RuntimeEnvironment.getApplication(), K3LastPeriodsAwardActivity.class).putExtra("lottery_type", 16);
+        List<String> days = AppRun.settle(Robolectric.buildActivity(K3LastPeriodsAwardActivity.class, k3).setup().get(), "和值: 10");
+        assertTrue(days.toString(), days.containsAll(Arrays.asList("2026-12-14", "2026-12-15", "2026-12-16", "02期", "和值: 09", "01期", "和值: 10")));
+        MainActivity main = AppRun.main();
+        Activity awards = AppRun.tab(main, 3);
+        ListView list = awards.findViewById(R.id.listview);
+        for (int i = 0; i < list.getCount() && AppRun.find(list, "快乐8") == null; i++) {
+            list.setSelection(i);
+            AppRun.settle(awards, null);
+        }
+        AppRun.tap(awards, "快乐8");
+        HappyEightAwardActivity draws = AppRun.next(awards);
+        AppRun.tap(draws, "第2026339期");
+        List<String> detail = AppRun.settle(AppRun.next(draws), null);
+        assertTrue(detail.toString(), detail.containsAll(Arrays.asList("03", "79", "选十中十", "5000000", "30120440", "150330220")));
+    }
+}
