@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.MotionEvent;
@@ -60,14 +61,6 @@ public class FastGameTest {
         CaipiaoDao.getInstance().deleteBettingNumByType(RuntimeEnvironment.getApplication(), 16);
     }
 
-    static JsonObject lottery(String key) {
-        for (int i = 0; i < DATA.getAsJsonArray("lotteries").size(); i++) {
-            JsonObject l = DATA.getAsJsonArray("lotteries").get(i).getAsJsonObject();
-            if (key.equals(l.get("key").getAsString())) return l;
-        }
-        return null;
-    }
-
     /** The digit that a countdown view shows as its image (k3_count_down_time_number<digit>). */
     static int digit(Activity screen, int view) {
         TextView t = screen.findViewById(R.id.layout_gaopin_top1).findViewById(view);
@@ -94,7 +87,7 @@ public class FastGameTest {
         K3BettingActivity k3 = pickTwoSums();
         List<String> shown = AppRun.texts(k3.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("距42期截止") && shown.contains("41期开奖:  1  3  5  和值:  09"));
-        long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lottery("ahk3").get("endTime").getAsString()).getTime()
+        long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-31 23:50:00").getTime() // 快3's deadline in the data
                 - System.currentTimeMillis()) / 1000 % 3600;
         long mmss = digit(k3, R.id.time_minute_tv1) * 600 + digit(k3, R.id.time_minute_tv2) * 60
                 + digit(k3, R.id.time_second_tv1) * 10 + digit(k3, R.id.time_second_tv2);
@@ -115,7 +108,7 @@ public class FastGameTest {
         BetOkActivity list = AppRun.next(k3);
         list.findViewById(R.id.bt_zhuihaoshezhi).performClick();
         ZNZHSettingActivity plan = AppRun.next(list);
-        android.app.Dialog settings = ShadowDialog.getLatestDialog();
+        Dialog settings = ShadowDialog.getLatestDialog(); // the plan's settings come up first
         ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("3");
         settings.findViewById(R.id.ok).performClick();
         AppRun.settle(plan, null);
@@ -124,8 +117,8 @@ public class FastGameTest {
         assertTrue(AppRun.settle(confirm, "付款金额：6元").contains("付款金额：6元"));
         JsonArray bets = DATA.getAsJsonArray("bets");
         JsonObject chase = bets.get(bets.size() - 1).getAsJsonObject();
-        assertEquals("AHK3 2026121642 3 期 6.0 [和值]1:10", chase.get("lotteryType").getAsString() + " " + chase.get("periodNumber").getAsString()
-                + " " + chase.get("periods").getAsInt() + " 期 " + chase.get("cost").getAsDouble() + " " + chase.get("content").getAsString());
+        assertEquals("AHK3 2026121642 periods 3 cost 6.0 [和值]1:10", chase.get("lotteryType").getAsString() + " " + chase.get("periodNumber").getAsString()
+                + " periods " + chase.get("periods").getAsInt() + " cost " + chase.get("cost").getAsDouble() + " " + chase.get("content").getAsString());
         assertEquals(994, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
     }
 
