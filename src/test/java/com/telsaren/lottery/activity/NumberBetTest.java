@@ -38,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -135,6 +137,9 @@ public class NumberBetTest {
                     : "距" + period.substring(period.length() - (lottery.get("id").getAsInt() == 9 ? 3 : 2)) + "期截止";
             assertTrue(lottery.get("name") + ": " + AppRun.settle(pick, expected), AppRun.texts(pick.getWindow().getDecorView()).contains(expected));
         }
+        AppRun.tap(hall, "更多彩种"); // grouped by the server's category: S number, G fast, J match games
+        List<String> more = AppRun.settle(AppRun.next(hall), "数字彩");
+        assertTrue(more.toString(), more.containsAll(Arrays.asList("足篮彩", "竞彩足球", "数字彩", "排列五")));
     }
 
     @Test
