@@ -62,20 +62,22 @@ public class AwardsAndContestsTest {
         return AppRun.next(from);
     }
 
-    /** The award hall (开奖 tab) scrolled to a row, which is tapped. */
-    static Activity hallRow(int position, String text) throws Exception {
+    /** The award hall (开奖 tab) scrolled down to the row that shows the text, which is tapped. */
+    static Activity hallRow(String text) throws Exception {
         Activity hall = AppRun.tab(AppRun.main(), 3);
         ListView rows = hall.findViewById(R.id.listview);
-        KJHallActivityTest.await(() -> rows.getAdapter().getCount() > position);
-        rows.setSelection(position);
-        AppRun.settle(hall, text);
+        KJHallActivityTest.await(() -> rows.getAdapter().getCount() > 3);
+        for (int at = 0; at < rows.getAdapter().getCount() && AppRun.find(rows, text) == null; at++) {
+            rows.setSelection(at);
+            AppRun.settle(hall, null);
+        }
         AppRun.tap(hall, text);
         return hall;
     }
 
     @Test
     public void aFootballResultRowOpensItsResults() throws Exception {
-        MatchAwardActivity results = AppRun.next(hallRow(7, "皇家马德里   1:1   塞维利亚"));
+        MatchAwardActivity results = AppRun.next(hallRow("皇家马德里   1:1   塞维利亚"));
         List<String> shown = AppRun.settle(results, "阿森纳");
         int at = shown.indexOf("阿森纳");
         assertEquals(shown.toString(), "[阿森纳, 2:1, (1:0), 切尔西, 胜, 1.85, 平, 3.45]", shown.subList(at, at + 8).toString());
@@ -83,7 +85,7 @@ public class AwardsAndContestsTest {
 
     @Test
     public void aSfcDrawShowsItsFourteenMatches() throws Exception {
-        AwardHistoryActivity history = AppRun.next(hallRow(5, "胜负彩"));
+        AwardHistoryActivity history = AppRun.next(hallRow("胜负彩"));
         ListView periods = history.findViewById(R.id.listview);
         KJHallActivityTest.await(() -> periods.getAdapter().getCount() > 1);
         periods.performItemClick(null, 1, 0);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -134,7 +136,10 @@ public class NumberBetTest {
             assertTrue(lottery.get("name") + ": " + AppRun.settle(pick, expected), AppRun.texts(pick.getWindow().getDecorView()).contains(expected));
         }
         AppRun.tap(hall, "更多彩种"); // grouped by the server's category: S number, G fast, J match games
-        List<String> more = AppRun.settle(AppRun.next(hall), "数字彩");
+        Activity sections = AppRun.next(hall);
+        List<String> more = new ArrayList<>(AppRun.settle(sections, "足篮彩"));
+        ((ListView) sections.findViewById(R.id.listview)).setSelection(1);
+        more.addAll(AppRun.settle(sections, "数字彩"));
         assertTrue(more.toString(), more.containsAll(Arrays.asList("足篮彩", "竞彩足球", "数字彩", "排列五")));
     }
 
