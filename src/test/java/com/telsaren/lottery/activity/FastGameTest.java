@@ -22,6 +22,8 @@ import com.telsaren.newlottery.data.detail.CaipiaoDao;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +114,7 @@ public class FastGameTest {
         ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("3");
         settings.findViewById(R.id.ok).performClick();
         AppRun.settle(plan, null);
+        double before = DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
         plan.findViewById(R.id.bt_queding).performClick();
         QRCodeConfirmActivity confirm = AppRun.next(plan);
         assertTrue(AppRun.settle(confirm, "付款金额：6元").contains("付款金额：6元"));
@@ -119,24 +122,51 @@ public class FastGameTest {
         JsonObject chase = bets.get(bets.size() - 1).getAsJsonObject();
         assertEquals("AHK3 2026121642 periods 3 cost 6.0 [和值]1:10", chase.get("lotteryType").getAsString() + " " + chase.get("periodNumber").getAsString()
                 + " periods " + chase.get("periods").getAsInt() + " cost " + chase.get("cost").getAsDouble() + " " + chase.get("content").getAsString());
-        assertEquals(994, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+        assertEquals(before - 6, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
     }
 
-    @Test
-    public void thePoolTableOfAnElevenFiveOpensWithItsPeriodAndTakesAChip() throws Exception {
+    /** Opens 山东11选5's pool table from the home hall and lays a chip on its zone a. */
+    static YLC11to5BetActivity chipOnThePoolTable() throws Exception {
         MainActivity main = AppRun.main();
         Activity hall = AppRun.tab(main, 0);
         AppRun.tap(hall, "泳池11选5");
         YLC11To5ListActivity pools = AppRun.next(hall);
         AppRun.tap(pools, "山东11选5");
         YLC11to5BetActivity table = AppRun.next(pools);
-        List<String> shown = AppRun.settle(table, "41期开奖");
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("距42期截止", "41期开奖", "02", "小双")));
+        AppRun.settle(table, "41期开奖");
         double scale = YLC11to5BetActivity.bili; // the table's zones are laid out on a 640 wide design, zone a at (20, 20) - (320, 170)
         table.findViewById(R.id.layout_zone1).findViewById(R.id.gossipview)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (float) (170 * scale), (float) (95 * scale), 0));
+        return table;
+    }
+
+    @Test
+    public void thePoolTableOfAnElevenFiveOpensWithItsPeriodAndTakesAChip() throws Exception {
+        YLC11to5BetActivity table = chipOnThePoolTable();
+        List<String> shown = AppRun.texts(table.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("距42期截止", "41期开奖", "02", "小双")));
         String said = ((TextView) table.findViewById(R.id.tv_describ)).getText().toString();
         assertTrue(said, said.startsWith("您投入6元"));
+    }
+
+    /** The table's bet button goes to the shop's payment confirmation (QRCodeConfirmActivity), which posts the bet. */
+    @Test
+    public void aPoolBetIsKeptAndItsStakeTakenFromTheBalance() throws Exception {
+        AppRun.login("13800000001", "123456");
+        YLC11to5BetActivity table = chipOnThePoolTable();
+        Matcher stake = Pattern.compile("您投入(\\d+)元").matcher(((TextView) table.findViewById(R.id.tv_describ)).getText());
+        assertTrue(stake.find());
+        JsonObject user = DATA.getAsJsonArray("users").get(0).getAsJsonObject();
+        double before = user.get("balance").getAsDouble();
+        table.findViewById(R.id.btn_bet).performClick();
+        QRCodeConfirmActivity confirm = AppRun.next(table);
+        String paid = "付款金额：" + stake.group(1) + "元";
+        assertTrue(AppRun.settle(confirm, paid).contains(paid));
+        JsonArray bets = DATA.getAsJsonArray("bets");
+        JsonObject bet = bets.get(bets.size() - 1).getAsJsonObject();
+        assertEquals("SDEL11TO5 2026121542 [任选一]3:07,09,11", bet.get("lotteryType").getAsString() + " "
+                + bet.get("periodNumber").getAsString() + " " + bet.get("content").getAsString());
+        assertEquals(before - Integer.parseInt(stake.group(1)), user.get("balance").getAsDouble(), 0.001);
     }
 
     @Test

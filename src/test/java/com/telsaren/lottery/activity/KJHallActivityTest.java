@@ -12,9 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
+import com.telsaren.newlottery.serializable.AwardLotteryBean;
+import com.telsaren.newlottery.serializable.AwardNumberItemDetail;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,10 +37,12 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class KJHallActivityTest {
+    static JsonObject DATA;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppRun.serve(StubServer.loadData(null));
+        DATA = StubServer.loadData(null);
+        AppRun.serve(DATA);
     }
 
     /** The main screen stays in the app's list of open screens (a static) otherwise, where the next test classes find it. */
@@ -81,5 +89,37 @@ public class KJHallActivityTest {
         String shown = text(detail.findViewById(R.id.award_content));
         assertTrue(shown, shown.startsWith("03 09 12 18 25 31 07 "));
         assertEquals("第2026145期", ((TextView) detail.findViewById(R.id.period)).getText().toString());
+    }
+
+    /**
+     * Each row of the hall opens its draws: a number game's history (快3's and 排列五's too) lists the data's draws and
+     * the latest opens its detail; 快乐8's and the match games' screens show the row's period or match.
+     */
+    @Test
+    public void everyRowOfTheHallOpensItsDraws() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 3);
+        ListView list = hall.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 3);
+        for (int row = 1; row < list.getAdapter().getCount(); row++) {
+            AwardLotteryBean item = (AwardLotteryBean) list.getAdapter().getItem(row);
+            list.getAdapter().getView(row, null, list).performClick();
+            Activity screen = AppRun.next(hall);
+            String type = item.getLotteryType(), latest = "第" + item.getPeriodNumber() + "期";
+            List<String> shown = AppRun.settle(screen, null);
+            if (!(screen instanceof AwardHistoryActivity)) {
+                assertTrue(type + " " + shown, shown.contains(latest) || shown.contains(item.getResult_1().split("\\|")[0]));
+                continue;
+            }
+            List<String> drawn = new ArrayList<>(), listed = new ArrayList<>();
+            for (JsonElement e : DATA.getAsJsonArray("lotteries"))
+                if (type.equals(e.getAsJsonObject().get("type").getAsString())) for (JsonElement d : e.getAsJsonObject().getAsJsonArray("draws"))
+                    drawn.add(d.getAsJsonObject().get("periodNumber").getAsString());
+            ListView draws = screen.findViewById(R.id.listview);
+            for (int i = 1; i < draws.getAdapter().getCount(); i++)
+                if (draws.getAdapter().getItem(i) != null) listed.add(((AwardNumberItemDetail) draws.getAdapter().getItem(i)).periodNumber);
+            assertEquals(type + " " + shown, drawn, listed);
+            draws.performItemClick(null, 1, 0);
+            assertTrue(type, AppRun.texts(AppRun.next(screen).getWindow().getDecorView()).contains(latest));
+        }
     }
 }

@@ -1023,10 +1023,11 @@ final class Handlers {
 
     static String[] split(String result) { return result.split("[,|]"); }
 
+    /** The award hall: the data's awardHall lotteries, in its order (those whose results the app's award screens show). */
     static Object awardList(StubServer s) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : s.arr("lotteries")) {
-            JsonObject l = e.getAsJsonObject();
+        for (JsonElement e : s.arr("awardHall")) {
+            JsonObject l = lottery(s, e.getAsString());
             JsonArray draws = l.getAsJsonArray("draws");
             String type = s(l, "type");
             if (draws.size() > 0) {
@@ -1125,11 +1126,14 @@ final class Handlers {
                 "joins", g.get("joins"));
     }
 
-    /** One past draw as AwardParse reads it ("pagination" entries). */
+    /**
+     * One past draw as AwardParse reads it ("pagination" entries): flat for the 11选5 games and 时时彩,
+     * else period and periodData (快3's without a prize table).
+     */
     static JsonObject drawEntry(JsonObject lot, JsonObject dr) {
         JsonArray arr = new JsonArray();
         for (String n : split(s(dr, "result"))) arr.add(n);
-        if (isGaoPin(lot)) return obj("lotteryType", s(lot, "type"), "periodNumber", s(dr, "periodNumber"),
+        if (s(lot, "key").endsWith("el11to5") || "ssc".equals(s(lot, "key"))) return obj("lotteryType", s(lot, "type"), "periodNumber", s(dr, "periodNumber"),
                 "prizeTime", s(dr, "prizeTime"), "startTime", s(dr, "startTime"), "endedTime", s(dr, "endedTime"),
                 "results", s(dr, "result"), "rsultArr", arr);
         JsonObject data = dr.deepCopy();
@@ -1139,8 +1143,6 @@ final class Handlers {
                 "prizeTime", s(dr, "prizeTime"), "startTime", s(dr, "startTime"), "endedTime", s(dr, "endedTime")),
                 "periodData", data);
     }
-
-    static boolean isGaoPin(JsonObject lot) { return "G".equals(s(lot, "category")); }
 
     /** The current period as PeriodInfo / GaoPinPeriodInfo read it. */
     static Object periodInfo(StubServer s, JsonObject lot) {
@@ -1169,14 +1171,14 @@ final class Handlers {
     static Object matchAward(StubServer s, StubServer.Req r) {
         boolean basket = "13".equals(r.p("lotType"));
         JsonArray days = new JsonArray(), periods = new JsonArray(), list = new JsonArray();
-        String want = r.p("issueNo");
+        String want = r.p("issueNo").replace("-", ""); // 北京单场 asks for its day without the hyphens
         for (JsonObject m : matches(s, basket ? "basketball" : "football", "finished")) {
             String day = s(m, "matchDate");
             if (!periods.contains(new JsonPrimitive(day))) {
                 periods.add(day);
                 days.add(obj("showDate", day.replace("-", ""), "matchDate", day));
             }
-            if (!want.isEmpty() && !want.equals(day)) continue;
+            if (!want.isEmpty() && !want.equals(day.replace("-", ""))) continue;
             JsonArray play = new JsonArray(), sp = new JsonArray();
             for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("result").entrySet()) {
                 play.add(e.getValue());
