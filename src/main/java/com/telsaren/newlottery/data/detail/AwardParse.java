@@ -442,7 +442,7 @@ public class AwardParse {
 	 * Builds one row per prize tier in row-name order. The main table reads counts and amounts
 	 * from the nested "winUnit" and "prize" objects. The additional table (isSuperLottery) reads
 	 * flat keys straight from periodData. Returns null when an additional table is asked for any
-	 * type other than 1, and for a type with no prize table (快3).
+	 * type other than 1.
 	 */
 	public static ArrayList<AwardPrizeItem> parsePrizeTable(int lotteryType,
 			boolean isSuperLottery, JSONObject jsonPeriodData)
@@ -507,9 +507,6 @@ public class AwardParse {
 		default:
 			break;
 		}
-
-		if (table_row_names == null)
-			return null;
 
 		// Every tier key must be present: one missing key throws and loses the whole table.
 		for (int j = 0; j < table_row_names.length; j++) {
