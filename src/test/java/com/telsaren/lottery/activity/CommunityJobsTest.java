@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.push.PushConnectService;
+import com.telsaren.newlottery.util.PreferencesSaver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,6 +150,36 @@ public class CommunityJobsTest {
         String text = DATA.getAsJsonArray("posts").get(0).getAsJsonObject().get("message").getAsString();
         AppRun.settle(mine, text);
         assertNotNull(row(mine, text));
+    }
+
+    /** A post's avatar opens its author's page; 关注 there is kept and the author's 我的粉丝 lists the follower. */
+    @Test
+    public void followingFromAPostShowsInTheAuthorsFans() throws Exception {
+        JsonObject mine = DATA.getAsJsonArray("posts").get(0).getAsJsonObject().deepCopy();
+        mine.addProperty("tid", "31");
+        mine.addProperty("author", "13800000001");
+        mine.addProperty("message", "双色球红球杀号参考");
+        DATA.getAsJsonArray("posts").add(mine);
+        ShuoShuoItemActivity2 board = board(myPage("13800000002", "abcdef"), "彩民说说");
+        AppRun.settle(board, "双色球红球杀号参考");
+        AppRun.tap(board, "双色球红球杀号参考");
+        BBSItemInfoDetailActivity post = AppRun.next(board);
+        post.findViewById(R.id.user_photo_iv).performClick();
+        BbsPersonInfoActivity author = AppRun.next(post);
+        AppRun.tap(author, "关注");
+        AppRun.settle(author, "已关注");
+        assertTrue(DATA.getAsJsonArray("follows").toString().contains("\"from\":\"13800000002\",\"to\":\"13800000001\""));
+
+        // the author logs in (the number the login screen keeps names the user's own page)
+        AppRun.login("13800000001", "123456");
+        AppRun.await(() -> "13800000001".equals(author.getApp().getUserInfo().getUserName()));
+        PreferencesSaver.setStringAttr(author, "last_login_mblno", "13800000001");
+        MyLottery365Activity3 account = (MyLottery365Activity3) AppRun.tab(AppRun.main(), 4);
+        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
+        BbsPersonInfoActivity me = AppRun.next(account);
+        me.findViewById(R.id.ll_myfans).performClick();
+        BBSGuanZhuContentActivity fans = AppRun.next(me);
+        assertTrue(AppRun.settle(fans, "13800000002").contains("13800000002"));
     }
 
     /** A row of the news board opens that news item: its title, and its text in the page. */

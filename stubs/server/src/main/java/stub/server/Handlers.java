@@ -1218,7 +1218,7 @@ final class Handlers {
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
-        return obj("tid", s(p, "tid"), "author", s(p, "nickName"), "authorid", u.get("uid"), "subject", s(p, "message"), "typeid", s(p, "forum"),
+        return obj("tid", s(p, "tid"), "author", s(p, "author"), "authorid", u.get("uid"), "subject", s(p, "message"), "typeid", s(p, "forum"),
                 "message", s(p, "message"), "datelineStr", s(p, "time"), "dateline", epoch(s(p, "time")), "lastpostStr", s(p, "time"),
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", p.getAsJsonArray("pics").size() > 0 ? 2 : 0,
                 "attachmentJson", p.get("pics"),
@@ -1242,7 +1242,7 @@ final class Handlers {
         }
         boolean fav = r.user != null && p.getAsJsonArray("favs").contains(r.user.get("userName"));
         return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", postInfo(s, p), "list", list,
-                "msg", sealed(s(p, "message"), s(p, "nickName"), tid), "favid", fav ? s(p, "tid") : "0", "hbId", s(p, "hbId"), "views", (int) d(p, "views"),
+                "msg", sealed(s(p, "message"), s(p, "author"), tid), "favid", fav ? s(p, "tid") : "0", "hbId", s(p, "hbId"), "views", (int) d(p, "views"),
                 "replies", cs.size(), "withHB", p.has("hbId") ? "1" : "0");
     }
 
@@ -1277,10 +1277,10 @@ final class Handlers {
             JsonObject c = e.getAsJsonObject();
             if (!s(c, "tid").equals(tid)) continue;
             JsonObject to = s.find("comments", "pid", s(c, "replyTo"));
-            out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "nickName"), "authorid", s(s.user(s(c, "author")), "uid"),
+            out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "author"), "authorid", s(s.user(s(c, "author")), "uid"),
                     "message", s(c, "message"), "dateline", s(c, "time"), "datelineStr", s(c, "time"),
                     "position", String.valueOf(++floor), "support", String.valueOf((int) d(c, "support")), "against", String.valueOf((int) d(c, "against")), "avatarphoto", "",
-                    "replyMsg", s(to, "message"), "replyUserName", s(to, "nickName"), "replyLc", "", "replyAddtime", s(to, "time")));
+                    "replyMsg", s(to, "message"), "replyUserName", s(to, "author"), "replyLc", "", "replyAddtime", s(to, "time")));
         }
         return out;
     }
