@@ -154,7 +154,7 @@ public class ExpertFollowTest {
     public void aCopyExpertsPageListsHisSchemes() throws Exception {
         AppRun.login("13800000001", "123456");
         Activity hall = AppRun.tab(AppRun.main(), 2);
-        AppRun.settle(hall, "测试用户");
+        AppRun.settle(hall, "彩友二号");
         row(hall.findViewById(R.id.listView), "彩友二号").findViewById(R.id.iv_head).performClick(); // the list's second row
         Activity page = AppRun.next(hall);
         List<String> shown = AppRun.settle(page, "竞彩足球");
