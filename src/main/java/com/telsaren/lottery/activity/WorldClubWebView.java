@@ -85,9 +85,11 @@ public class WorldClubWebView extends BaseActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, getApp().getCookie());
-        // a bet page gets the bet as its form body
-        if ("bet_type_post".equals(getIntent().getStringExtra("BET_TYPE_GET_POST")) && post != null) {
-            webView.postUrl(url, post.getBytes());
+        // a bet page gets the bet as its form body; without one, the caller's extras are its form fields
+        if ("bet_type_post".equals(getIntent().getStringExtra("BET_TYPE_GET_POST"))) {
+            Uri.Builder form = new Uri.Builder();
+            for (String key : getIntent().getExtras().keySet()) form.appendQueryParameter(key, String.valueOf(getIntent().getExtras().get(key)));
+            webView.postUrl(url, (post != null ? post : form.build().getEncodedQuery()).getBytes());
         } else {
             webView.loadUrl(url);
         }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -27,7 +25,6 @@ import com.telsaren.lottery.app.LotteryApplication;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
@@ -44,13 +41,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
 /**
  * Experts and copy orders as a user reaches them from the main screen: customizing a 定制专家
- * expert, ordering a 定制跟单, a copy expert's page and a 竞彩足球 group buy's picks.
+ * expert, ordering a 定制跟单, a copy expert's page, a 竞彩足球 group buy's picks and a sponsor
+ * cancelling his group buy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
@@ -64,6 +63,18 @@ public class ExpertFollowTest {
         @Implementation
         protected Activity getParent() {
             return ReflectionHelpers.getField(real, "mParent");
+        }
+    }
+
+    /** The web view's post, kept (Robolectric's own web view drops it). */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static String url, body;
+
+        @Implementation
+        protected void postUrl(String url, byte[] body) {
+            PostingWebView.url = url;
+            PostingWebView.body = new String(body, StandardCharsets.UTF_8);
         }
     }
 
@@ -83,6 +94,7 @@ public class ExpertFollowTest {
 
     /** Account, 我的说说, the community, 专家定制: the plan of 彩友二号 is paid on its bet page and shows in "my experts". */
     @Test
+    @Config(shadows = PostingWebView.class)
     public void anExpertIsCustomizedAndShowsInMyExperts() throws Exception {
         AppRun.login("13800000001", "123456");
         double balance = balance();
@@ -100,10 +112,8 @@ public class ExpertFollowTest {
         // 10 yuan a period over 5 periods at the 2串1 of the favourites (1.62 x 2.05 = 3.32): 8+8+12+18+26
         assertTrue(AppRun.settle(plan, "本期扣款:72元").contains("本期扣款:72元"));
         plan.findViewById(R.id.btn_add_plan).performClick();
-        Intent page = AppRun.nextIntent(plan); // the bet page, handed the customization as the screen's extras
-        String form = "zjId=" + page.getStringExtra("zjId") + "&chaseMultiples=" + URLEncoder.encode(page.getStringExtra("chaseMultiples"), "UTF-8")
-                + "&zjccc=" + page.getStringExtra("zjccc") + "&BET_COST=" + (int) page.getDoubleExtra("BET_COST", 0);
-        assertTrue(send(page.getStringExtra("url"), form).contains("定制成功"));
+        AppRun.next(plan); // the bet page, posted the customization
+        assertTrue(send(PostingWebView.url, PostingWebView.body).contains("定制成功"));
         assertEquals(balance - 72, balance(), 0.001);
 
         experts.findViewById(R.id.right_imgbtn).performClick();
@@ -149,14 +159,16 @@ public class ExpertFollowTest {
         assertTrue(listed.toString(), listed.contains("竞彩足球") && listed.contains("双色球"));
     }
 
-    /** The copy hall's 彩友二号: his page lists his open 竞彩足球 scheme; 已关注 taps to 关注 and the server drops the follow. */
+    /**
+     * The home hall's expert 彩友二号: his page lists his open 竞彩足球 scheme; 已关注 taps to 关注 and the
+     * server drops the follow; the scheme's follow detail shows its description and picks.
+     */
     @Test
     public void aCopyExpertsPageListsHisSchemes() throws Exception {
         AppRun.login("13800000001", "123456");
-        Activity hall = AppRun.tab(AppRun.main(), 2);
-        AppRun.settle(hall, "测试用户");
-        row(hall.findViewById(R.id.listView), "彩友二号").findViewById(R.id.iv_head).performClick(); // the list's second row
-        Activity page = AppRun.next(hall);
+        Activity home = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(home, "彩友二号"); // the expert grid
+        Activity page = AppRun.next(home);
         List<String> shown = AppRun.settle(page, "竞彩足球");
         assertTrue(shown.toString(), shown.contains("竞彩足球") && shown.contains("2026-12-15 12:40:00") && shown.contains("已关注"));
         AppRun.tap(page, "已关注");
@@ -164,26 +176,24 @@ public class ExpertFollowTest {
         assertTrue(shown.toString(), shown.contains("关注") && !shown.contains("已关注"));
         for (JsonElement f : data.getAsJsonArray("follows"))
             assertTrue(!"13800000001>13800000002".equals(f.getAsJsonObject().get("from").getAsString() + ">" + f.getAsJsonObject().get("to").getAsString()));
+        AppRun.tap(page, "2026-12-15 12:40:00");
+        Activity detail = AppRun.next(page);
+        AppRun.settle(detail, "彩友二号");
+        String html = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("主队不败") && html.contains("周三001 拜仁慕尼黑 VS 多特蒙德 胜"));
     }
 
     /** The home hall's group buys, searched for the sponsor 彩友: his 竞彩足球 scheme's detail lists its two matches with the picks. */
     @Test
     @Config(shadows = PageInGroup.class) // the hall's pages read their hall as parent
     public void aFootballSchemeDetailShowsItsMatches() throws Exception {
-        MainActivity main = AppRun.main();
-        Activity home = AppRun.tab(main, 0);
-        home.findViewById(R.id.tv_hemai).performClick();
-        AppRun.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity hall = Robolectric.buildActivity(HMHallActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        AppRun.settle(hall, "测试用户");
+        Activity hall = hemaiHall();
         hall.findViewById(R.id.right_imgbtn).performClick(); // the name search
         ((EditText) hall.findViewById(R.id.et_content)).setText("彩友");
         AppRun.tap(hall, "search");
         List<String> found = AppRun.settle(hall, null);
         assertTrue(found.toString(), found.contains("彩友二号") && !found.contains("测试用户"));
-        AppRun.tap(hall, "彩友二号");
-        Activity detail = AppRun.next(((ActivityGroup) hall).getLocalActivityManager().getActivity("progress_page"));
-        AppRun.settle(detail, "彩友二号");
+        Activity detail = detail(hall, "彩友二号");
         ListView list = detail.findViewById(R.id.list);
         list.setSelection(list.getHeaderViewsCount()); // scrolled down past the head to the picks
         AppRun.settle(detail, null);
@@ -191,6 +201,39 @@ public class ExpertFollowTest {
         assertNotNull(picks);
         String html = shadowOf(picks).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("周三001 拜仁慕尼黑 VS 多特蒙德 胜") && html.contains("周三002 国际米兰 VS AC米兰 胜"));
+    }
+
+    /** 测试用户, the sponsor, cancels his pending 双色球 group buy from its detail: his 124 yuan of shares come back, it shows 撤单. */
+    @Test
+    @Config(shadows = PageInGroup.class)
+    public void theSponsorCancelsHisPendingScheme() throws Exception {
+        AppRun.login("13800000001", "123456");
+        double balance = balance();
+        Activity detail = detail(hemaiHall(), "测试用户");
+        AppRun.tap(detail, "撤销方案");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> shown = AppRun.settle(detail, "撤单");
+        assertTrue(shown.toString(), shown.contains("撤单") && !shown.contains("撤销方案"));
+        assertEquals(balance + 124, balance(), 0.001);
+        assertEquals("已撤单", data.getAsJsonArray("groupBuys").get(0).getAsJsonObject().get("state").getAsString());
+    }
+
+    /** The home hall's group buys (its pages read the hall as their parent: PageInGroup). */
+    static Activity hemaiHall() throws Exception {
+        MainActivity main = AppRun.main();
+        AppRun.tab(main, 0).findViewById(R.id.tv_hemai).performClick();
+        AppRun.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity hall = Robolectric.buildActivity(HMHallActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.settle(hall, "测试用户");
+        return hall;
+    }
+
+    /** The detail of the hall's scheme of the sponsor. */
+    static Activity detail(Activity hall, String sponsor) throws Exception {
+        AppRun.tap(hall, sponsor);
+        Activity detail = AppRun.next(((ActivityGroup) hall).getLocalActivityManager().getActivity("progress_page"));
+        AppRun.settle(detail, sponsor);
+        return detail;
     }
 
     static double balance() {
@@ -202,21 +245,6 @@ public class ExpertFollowTest {
         View v = AppRun.find(screen.getWindow().getDecorView(), text);
         while (v.findViewById(id) == null) v = (View) v.getParent();
         return v.findViewById(id);
-    }
-
-    /** The row of the list (as the list makes it when scrolled to) that shows the text. */
-    static View row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (shows(v, text)) return v;
-        }
-        throw new AssertionError(list.getContext().getClass().getSimpleName() + " lists no " + text);
-    }
-
-    private static boolean shows(View v, String text) {
-        boolean found = v instanceof TextView && text.contentEquals(((TextView) v).getText());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) found |= shows(((ViewGroup) v).getChildAt(i), text);
-        return found;
     }
 
     /** Posts the form to the server page the web view was given (its path on this class's server), with the session cookie. */

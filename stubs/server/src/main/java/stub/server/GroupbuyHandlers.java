@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -370,19 +371,26 @@ final class GroupbuyHandlers {
     }
 
     /**
-     * What the scheme detail reads beside the scheme: whether the viewer may see the picks (the
-     * sponsor always; joiners where it is open to them; all once drawn where it opens then; all
-     * where it is public), the picks as the detail list decodes them (sealed as posts are), no
-     * ticket picture, and how many copied it.
+     * Whether the viewer may see a scheme's picks: the sponsor always; joiners where it is open to
+     * them; all once drawn where it opens then; all where it is public.
      */
-    static JsonObject shown(StubServer s, JsonObject g, JsonObject viewer, JsonObject detail) throws Exception {
-        JsonObject scheme = detail.getAsJsonObject("scheme");
+    static boolean canView(JsonObject g, JsonObject viewer) {
         String me = viewer == null ? "" : s(viewer, "userName"), secret = s(g, "secretType");
         boolean joined = me.equals(s(g, "sponsor"));
         for (JsonElement j : g.getAsJsonArray("joins")) joined |= me.equals(s(j.getAsJsonObject(), "userName"));
-        boolean view = me.equals(s(g, "sponsor")) || "ONLY_PUBLIC".equals(secret) && joined
-                || "DRAWN_PUBLIC".equals(secret) && !"待开奖".equals(s(scheme, "state"))
+        return me.equals(s(g, "sponsor")) || "ONLY_PUBLIC".equals(secret) && joined
+                || "DRAWN_PUBLIC".equals(secret) && !Handlers.pending(g)
                 || !secret.matches("FULL_SECRET|ONLY_PUBLIC|DRAWN_PUBLIC");
+    }
+
+    /**
+     * What the scheme detail reads beside the scheme: whether the viewer may see the picks, the
+     * picks as the detail list decodes them (sealed as posts are), no ticket picture, and how many
+     * copied it (none once cancelled).
+     */
+    static JsonObject shown(StubServer s, JsonObject g, JsonObject viewer, JsonObject detail) throws Exception {
+        JsonObject scheme = detail.getAsJsonObject("scheme");
+        boolean view = canView(g, viewer);
         String html = view ? picksHtml(s, g) : "方案内容保密";
         JsonObject sealed = new JsonParser().parse(Handlers.sealed(html, s(g, "sponsorName"), s(scheme, "id"))).getAsJsonObject();
         scheme.addProperty("contentPhoneView", html);
@@ -390,11 +398,29 @@ final class GroupbuyHandlers {
         detail.addProperty("subscriptionList", String.valueOf(g.getAsJsonArray("joins").size()));
         detail.addProperty("canViewDetail", view);
         detail.addProperty("piaoBtn", "0");
-        detail.addProperty("copFlag", "1");
+        detail.addProperty("copFlag", "已撤单".equals(s(g, "state")) ? "0" : "1"); // a cancelled scheme's copies were paid back
         detail.add("copMap", obj("copPeople", String.valueOf(g.getAsJsonArray("joins").size() - 1), "copScheme", "",
                 "copPayCommission", String.valueOf((int) (d(g, "commissionRate") * 100)), "isCop", "0",
                 "schemeNumber", s(g, "schemeNumber"), "mode", "1"));
         return detail;
+    }
+
+    /**
+     * The follow detail's page of a group buy (its description and the picks the viewer may see) as
+     * "html" of its row, and as "other" the check the detail shows it by: the MD5 (hex) of html, the
+     * row's sumMoney, "*&^!+321" and its schemeID, taken again and again, 10 + the id's last digit times.
+     */
+    static JsonObject followPage(StubServer s, JsonObject g, JsonObject viewer, JsonObject row) throws Exception {
+        String html = "<p>" + s(g, "description") + "</p>" + (canView(g, viewer) ? picksHtml(s, g) : "<p>方案内容保密</p>");
+        String check = html + s(row, "sumMoney") + "*&^!+321" + s(row, "schemeID");
+        for (long i = 0; i < 10 + Long.parseLong(s(row, "schemeID")) % 10; i++) {
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(check.getBytes("UTF-8"))) md5.append(String.format("%02x", b & 0xff));
+            check = md5.toString();
+        }
+        row.addProperty("html", html);
+        row.addProperty("other", check);
+        return row;
     }
 
     /** Rows sorted by a number field, descending or ascending. */

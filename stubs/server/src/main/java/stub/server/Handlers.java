@@ -239,8 +239,7 @@ final class Handlers {
             if (g == null) g = scheme(s, r.p("programKey"));
             if (g == null) return fail("方案不存在");
             JsonObject o = hemaiDetail(s, g); // its sponsor may cancel (撤单) it until the draw
-            o.addProperty("canCancelScheme", r.user != null && s(g, "sponsor").equals(s(r.user, "userName"))
-                    && "待开奖".equals(s(o.getAsJsonObject("scheme"), "state")));
+            o.addProperty("canCancelScheme", r.user != null && s(g, "sponsor").equals(s(r.user, "userName")) && pending(g));
             return GroupbuyHandlers.shown(s, g, r.user, o);
         });
         // (play type, scheme number or chase id) into (order, forecastIssue).
@@ -1082,6 +1081,11 @@ final class Handlers {
                 "matchKeys", new JsonArray(), "joins", new JsonArray());
     }
 
+    /** Whether a scheme (group buy or bet) is neither drawn nor cancelled yet. */
+    static boolean pending(JsonObject g) {
+        return s(g, "state").isEmpty() || "待开奖".equals(s(g, "state"));
+    }
+
     /** A list row (HeMaiListItem). */
     static JsonObject hemaiItem(JsonObject g) {
         double unit = d(g, "schemeCost") / d(g, "share");
@@ -1108,7 +1112,8 @@ final class Handlers {
                 "units", (int) d(g, "units"), "playType", s(g, "playType"), "passTypeText", s(g, "passTypeText"),
                 "content", content.isJsonPrimitive() ? content.getAsString() : content.toString(),
                 "userBetCost", money(d(g, "schemeCost")), "shareType", d(g, "share") > 1 ? "TOGETHER" : "SELF",
-                "state", s(g, "state").isEmpty() ? "待开奖" : s(g, "state"), "schemePrintState", "已出票",
+                "state", "已撤单".equals(s(g, "state")) ? "CANCEL" : !pending(g) ? "SUCCESS" : rate < 100 ? "UNFULL" : "FULL",
+                "schemePrintState", rate < 100 ? "UNPRINT" : "SUCCESS",
                 "winningUpdateStatus", "NONE", "prize", "0", "prizeAfterTax", "0", "createTimeStr", s(g, "createTime"),
                 "chenggongZhanji", (int) d(g, "record"), "liuiaoZhanji", 0);
         JsonArray matchs = new JsonArray();

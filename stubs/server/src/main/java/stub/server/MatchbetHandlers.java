@@ -57,7 +57,7 @@ final class MatchbetHandlers {
             return bet.handle(r);
         });
         // A copy-hall scheme's detail (GenDanDetailBean), asked for by scheme number or id: the hall
-        // row (its lottery's key as lot) plus its lottery and whole-yuan share price.
+        // row (its lottery's key as lot) plus its lottery, whole-yuan share price and page (html, other).
         s.api.put("createGenDanDetailRequest", r -> {
             JsonObject scheme = Handlers.groupBuy(s, r.p("schemeNumber", "schemeID"));
             for (JsonElement e : Handlers.schemes(s, null)) {
@@ -67,7 +67,7 @@ final class MatchbetHandlers {
                 g.addProperty("lotteryKey", lot == null ? "" : StubServer.s(lot, "key"));
                 g.addProperty("shareSchemeID", g.get("schemeID").getAsString());
                 g.addProperty("isAttention", "0");
-                return g;
+                return GroupbuyHandlers.followPage(s, scheme, r.user, g);
             }
             return StubServer.fail("方案不存在");
         });
