@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.newlottery.data.detail.CaipiaoDao;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,11 +70,14 @@ public class MatchPlayTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** The texts of the nth match row (first day) of the pick screen. */
-    static View row(Activity pick, int nth) {
+    /** The nth match row (first day) that the pick screen's list shows, once its matches are in. */
+    static View row(Activity pick, int nth) throws Exception {
         ExpandableListView list = pick.findViewById(R.id.award_match_list);
-        ExpandableListAdapter matches = list.getExpandableListAdapter();
-        return matches.getChildView(0, nth, false, null, list);
+        long at = ExpandableListView.getPackedPositionForChild(0, nth);
+        AppRun.await(() -> list.getExpandableListAdapter() != null && list.getChildAt(list.getFlatListPosition(at) - list.getFirstVisiblePosition()) != null);
+        View row = list.getChildAt(list.getFlatListPosition(at) - list.getFirstVisiblePosition());
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        return row;
     }
 
     static String texts(View v) {
@@ -86,8 +89,10 @@ public class MatchPlayTest {
     }
 
     /** Taps the row's button of that id; where it opens a dialog, the options of those texts, then OK. */
-    static void press(Activity pick, int nth, int button, String... options) {
-        row(pick, nth).findViewById(button).performClick();
+    static void press(Activity pick, int nth, int button, String... options) throws Exception {
+        View b = row(pick, nth).findViewById(button);
+        assertTrue(b.isShown() && b.getWidth() > 0);
+        b.performClick();
         if (options.length > 0) {
             shadowOf(Looper.getMainLooper()).idle(); // the dialog lays out its options
             Dialog d = ShadowDialog.getLatestDialog();
@@ -96,7 +101,7 @@ public class MatchPlayTest {
             for (String o : options) for (TextView t : views) if (t.getText().toString().startsWith(o)) t.performClick();
             d.findViewById(R.id.ok).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays its rows out again
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,11 +151,8 @@ public class PayTest {
     static ZCBetOkActivityNew twoMatches(Activity hall) throws Exception {
         AppRun.tap(hall, "竞彩足球");
         BetMatchActivity pick = AppRun.next(hall);
-        ExpandableListView list = pick.findViewById(R.id.award_match_list);
-        AppRun.await(() -> list.getExpandableListAdapter() != null);
-        ExpandableListAdapter matches = list.getExpandableListAdapter();
         for (int c = 0; c < 2; c++) { // the row's buttons carry their option index as id: 4 is 胜 of the plain result
-            matches.getChildView(0, c, false, null, list).findViewById(4).performClick();
+            MatchPlayTest.press(pick, c, 4);
         }
         AppRun.tap(pick, "buy it");
         ZCBetOkActivityNew ok = AppRun.next(pick);
@@ -190,6 +185,26 @@ public class PayTest {
         String scheme = paid(pay(ok), shown, before, balance(0));
         JsonObject bet = DATA.getAsJsonArray("bets").get(DATA.getAsJsonArray("bets").size() - 1).getAsJsonObject();
         assertEquals("JCZQ", bet.get("lotteryType").getAsString());
+        assertTrue(records().contains(scheme));
+    }
+
+    /** 北单 让球胜平负: 胜 on the day's first line, 胜 and 平 on its second, as 2串1 (the pass chosen on the list of picks). */
+    @Test
+    public void aSingleMatchDayTwoToOneIsPaidAndRecorded() throws Exception {
+        Activity pick = MatchPlayTest.open(homeHall(), "北京单场", null, 0);
+        MatchPlayTest.press(pick, 0, 1);
+        MatchPlayTest.press(pick, 1, 1);
+        MatchPlayTest.press(pick, 1, 2);
+        AppRun.tap(pick, "buy it");
+        ZCBetOkActivity ok = AppRun.next(pick);
+        AppRun.find(ok.getWindow().getDecorView(), "2串1").performClick();
+        AppRun.settle(ok, "2注1倍4元");
+        double shown = cost(ok, R.id.total_price), before = balance(0);
+        AppRun.tap(ok, "pay");
+        String scheme = paid(pay(ok), shown, before, balance(0));
+        assertEquals(4, shown, 0.001);
+        JsonObject bet = DATA.getAsJsonArray("bets").get(DATA.getAsJsonArray("bets").size() - 1).getAsJsonObject();
+        assertEquals("DCZC", bet.get("lotteryType").getAsString());
         assertTrue(records().contains(scheme));
     }
 

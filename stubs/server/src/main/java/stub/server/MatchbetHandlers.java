@@ -50,12 +50,6 @@ final class MatchbetHandlers {
             out.add(dczc ? "infoMap" : "rateData", x2 ? StubServer.obj("FSPF", fspf, "SPF", spf) : shaped);
             return out;
         });
-        // 任九 (type 14) is bet on the 胜负彩 period and matches
-        StubServer.Handler bet = s.api.get("createBet");
-        s.api.put("createBet", r -> {
-            if ("14".equals(r.p("caizhong"))) r.f.put("caizhong", "15");
-            return bet.handle(r);
-        });
         // A copy-hall scheme's detail (GenDanDetailBean), asked for by scheme number or id: the hall
         // row (its lottery's key as lot) plus its lottery and whole-yuan share price.
         s.api.put("createGenDanDetailRequest", r -> {

@@ -38,14 +38,19 @@ final class PayHandlers {
     }
 
     /**
-     * The posted bet's lottery type: its lotteryType_key (number games), else its play (胜负彩 and
-     * 任九 post sfzc14 / sfzc9), else the sport of its first match (竞彩).
+     * The posted bet's lottery type: its lotteryType_key (number games), else its play (任九 posts its
+     * key sfzc9, 胜负彩 sfzc14), else 北单 when its picks name the day's lines, else by its first
+     * match: 竞彩篮球 for a basketball match; for a football one 胜负过关 (play SF), 2选1 (buying
+     * TWOXONE) or 竞彩足球.
      */
     static String lotteryOf(StubServer s, StubServer.Req r) {
         JsonObject lot = Handlers.lottery(s, r.p("lotteryType_key"));
+        if (lot == null) lot = s.find("lotteries", "key", r.p("playType"));
         if (lot == null) lot = Handlers.lottery(s, r.p("playType").replaceAll("\\d+$", ""));
+        if (lot == null && !r.p("lineId").isEmpty()) lot = Handlers.lottery(s, "DCZC");
         JsonObject m = s.find("matches", "id", r.p("matchKey"));
-        if (lot == null && m != null) lot = Handlers.lottery(s, "basketball".equals(s(m, "sport")) ? "JCLQ" : "JCZQ");
+        if (lot == null && m != null) lot = Handlers.lottery(s, "basketball".equals(s(m, "sport")) ? "JCLQ"
+                : "SF".equals(r.p("playType")) ? "DCSF" : "TWOXONE".equals(r.p("buyPlayType")) ? "JCZQ_X1" : "JCZQ");
         return s(lot, "type");
     }
 
