@@ -136,7 +136,7 @@ public class MatchPlayTest {
         // both plays of the second match can come in: 2.60 x (1.75 + 1.85) x 2 at most
         assertTrue(String.valueOf(shown), shown.contains("2注1倍4元") && shown.contains("参考奖金:9.1~18.72"));
         ListView picks = ok.findViewById(R.id.betting_list);
-        String first = texts(picks.getAdapter().getView(0, null, picks)), second = texts(picks.getAdapter().getView(1, null, picks));
+        String first = texts(picks.getChildAt(0)), second = texts(picks.getChildAt(1)); // the rows the list shows
         assertTrue(first, first.contains("热火") && first.contains("胜负:(主负)"));
         assertTrue(second, second.contains("掘金") && second.contains("让分胜负:(主胜)") && second.contains("大小分:(大分)"));
     }
