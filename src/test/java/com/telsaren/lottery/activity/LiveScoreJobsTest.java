@@ -126,7 +126,7 @@ public class LiveScoreJobsTest {
     public void aGoalInTheDataShowsAsANoticeOnThePagesNextRefresh() throws Exception {
         // Robolectric's media player plays what it is told the length of: the goal sound
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
-                + "/" + com.valsalix.sports.R.raw.sound_score), new ShadowMediaPlayer.MediaInfo(1000, 0));
+                + "/" + com.valsalix.sports.R.raw.sound_score), new ShadowMediaPlayer.MediaInfo(600000, 0));
         main = AppRun.main();
         View page = footballPage(AppRun.tab(main, 1));
         RecyclerView list = page.findViewById(R.id.recyclerView), notices = page.findViewById(R.id.goal_toast);
