@@ -114,7 +114,7 @@ public class LiveScoreJobsTest {
         AppRun.tap(picked, "2026-12-16 03:45");
         rows(versus);
         AppRun.tap(picked, "2026-12-17 01:00");
-        AppRun.tap(picked, "ok");
+        AppRun.tap(picked, "确定");
         assertEquals("612160001,612170003", shadowOf(picked).getResultIntent().getStringExtra("backMid"));
         shadowOf(search).receiveResult(toPick, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
         back(main, scores, toSearch, search);

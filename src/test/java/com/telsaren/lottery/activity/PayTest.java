@@ -154,7 +154,7 @@ public class PayTest {
         for (int c = 0; c < 2; c++) { // the row's buttons carry their option index as id: 4 is 胜 of the plain result
             MatchPlayTest.press(pick, c, 4);
         }
-        AppRun.tap(pick, "buy it");
+        AppRun.tap(pick, "确定");
         ZCBetOkActivityNew ok = AppRun.next(pick);
         AppRun.await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals("1注1倍2元"));
         return ok;
@@ -168,10 +168,10 @@ public class PayTest {
         AppRun.tap(pick, "buy it"); // nothing picked: a random pick
         AppRun.tap(pick, "buy it");
         BetOkActivity list = AppRun.next(pick);
-        AppRun.tap(list, "add random bet");
+        AppRun.tap(list, "机选");
         AppRun.settle(list, "2注x1倍x1期");
         double shown = cost(list, R.id.total_price), before = balance(0);
-        AppRun.tap(list, "pay");
+        AppRun.tap(list, "付款");
         String scheme = paid(pay(list), shown, before, balance(0));
         assertEquals(4, shown, 0.001);
         assertTrue(records().contains(scheme));
@@ -195,7 +195,7 @@ public class PayTest {
         MatchPlayTest.press(pick, 0, 1);
         MatchPlayTest.press(pick, 1, 1);
         MatchPlayTest.press(pick, 1, 2);
-        AppRun.tap(pick, "buy it");
+        AppRun.tap(pick, "确定");
         ZCBetOkActivity ok = AppRun.next(pick);
         AppRun.find(ok.getWindow().getDecorView(), "2串1").performClick();
         AppRun.settle(ok, "2注1倍4元");
@@ -236,7 +236,7 @@ public class PayTest {
     static BetSchemeDetailActivity sharesToBuy(String user, String pwd, String shares) throws Exception {
         AppRun.login(user, pwd);
         Activity hall = AppRun.tab(AppRun.main(), 0);
-        AppRun.tap(hall, "hemai");
+        AppRun.tap(hall, "合买");
         HMHallActivity groupBuys = AppRun.next(hall);
         Activity page = groupBuys.getLocalActivityManager().getActivity("progress_page");
         ListView list = page.findViewById(R.id.group_buy_list);
