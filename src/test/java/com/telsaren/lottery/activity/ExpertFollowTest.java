@@ -190,7 +190,7 @@ public class ExpertFollowTest {
         Activity hall = hemaiHall();
         hall.findViewById(R.id.right_imgbtn).performClick(); // the name search
         ((EditText) hall.findViewById(R.id.et_content)).setText("彩友");
-        AppRun.tap(hall, "search");
+        AppRun.tap(hall, "搜索");
         List<String> found = AppRun.settle(hall, null);
         assertTrue(found.toString(), found.contains("彩友二号") && !found.contains("测试用户"));
         Activity detail = detail(hall, "彩友二号");

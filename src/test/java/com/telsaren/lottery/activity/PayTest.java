@@ -165,8 +165,8 @@ public class PayTest {
         Activity hall = homeHall();
         AppRun.tap(hall, "双色球");
         BettingActivity pick = AppRun.next(hall);
-        AppRun.tap(pick, "buy it"); // nothing picked: a random pick
-        AppRun.tap(pick, "buy it");
+        AppRun.tap(pick, "确定"); // nothing picked: a random pick
+        AppRun.tap(pick, "确定");
         BetOkActivity list = AppRun.next(pick);
         AppRun.tap(list, "add random bet");
         AppRun.settle(list, "2注x1倍x1期");
@@ -181,7 +181,7 @@ public class PayTest {
     public void aFootballTwoToOneIsPaidAndRecorded() throws Exception {
         ZCBetOkActivityNew ok = twoMatches(homeHall());
         double shown = cost(ok, R.id.total_price), before = balance(0);
-        AppRun.tap(ok, "pay");
+        AppRun.tap(ok, "付款");
         String scheme = paid(pay(ok), shown, before, balance(0));
         JsonObject bet = DATA.getAsJsonArray("bets").get(DATA.getAsJsonArray("bets").size() - 1).getAsJsonObject();
         assertEquals("JCZQ", bet.get("lotteryType").getAsString());
@@ -200,7 +200,7 @@ public class PayTest {
         AppRun.find(ok.getWindow().getDecorView(), "2串1").performClick();
         AppRun.settle(ok, "2注1倍4元");
         double shown = cost(ok, R.id.total_price), before = balance(0);
-        AppRun.tap(ok, "pay");
+        AppRun.tap(ok, "付款");
         String scheme = paid(pay(ok), shown, before, balance(0));
         assertEquals(4, shown, 0.001);
         JsonObject bet = DATA.getAsJsonArray("bets").get(DATA.getAsJsonArray("bets").size() - 1).getAsJsonObject();
@@ -214,13 +214,13 @@ public class PayTest {
         ZCBetOkActivityNew ok = twoMatches(homeHall());
         ((EditText) ok.findViewById(R.id.bet_times)).setText("10");
         AppRun.await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals("1注10倍20元"));
-        AppRun.tap(ok, "clear"); // 发起合买
+        AppRun.tap(ok, "发起合买");
         CreateGroupBuyActivity create = AppRun.next(ok);
         String[] typed = {"5", "3", "2"}; // commission, own shares, guarantee
         int[] fields = {R.id.linearLayout2, R.id.linearLayout3, R.id.linearLayout4};
         for (int f = 0; f < 3; f++) ((EditText) create.findViewById(fields[f]).findViewById(R.id.editText)).setText(typed[f]);
         double shown = cost(create, R.id.paidMoney), before = balance(0);
-        AppRun.tap(create, "submit");
+        AppRun.tap(create, "确认发起");
         String scheme = paid(pay(create), shown, before, balance(0));
         assertEquals(5, shown, 0.001);
         JsonArray all = DATA.getAsJsonArray("groupBuys");
