@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,6 +149,14 @@ public class MatchPlayTest {
         Activity mixed = open(hall, "竞彩足球", "混投", 0);
         String third = texts(row(mixed, 2));
         assertTrue(third, third.contains("巴黎圣日耳曼") && third.contains("胜  1.45") && third.contains("负  2.40"));
+        row(mixed, 2).findViewById(R.id.tvWanFa).performClick(); // 展开全部: every play of the match
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment all = (DialogFragment) mixed.getFragmentManager().findFragmentByTag("AskMatchDialog");
+        AppRun.await(() -> AppRun.find(all.getDialog().getWindow().getDecorView(), "1:0") != null);
+        for (String cell : new String[]{"1:0", "胜胜"}) ((View) AppRun.find(all.getDialog().getWindow().getDecorView(), cell).getParent()).performClick();
+        all.getDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(row(mixed, 2)).contains("已选\n2项"));
         Activity upDown = open(hall, "北京单场", "上下单双", 0);
         String first = texts(row(upDown, 0));
         assertTrue(first, first.contains("拜仁慕尼黑") && first.contains("上单 3.60") && first.contains("下双 3.40"));

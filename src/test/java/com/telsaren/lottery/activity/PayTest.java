@@ -281,7 +281,7 @@ public class PayTest {
     public void aFollowedSchemeIsBetPaidAndRecorded() throws Exception {
         AppRun.login("13800000001", "123456");
         Activity follows = AppRun.tab(AppRun.main(), 2);
-        AppRun.settle(follows, "彩友二号");
+        AppRun.await(() -> AppRun.find(follows.getWindow().getDecorView(), "彩友二号") != null);
         AppRun.tap(follows, "彩友二号");
         GenDanDetailActivity detail = AppRun.next(follows);
         TextView equation = detail.findViewById(R.id.tv_equation);
