@@ -19,6 +19,7 @@ import com.telsaren.newlottery.data.detail.CaipiaoDao;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -160,5 +161,16 @@ public class MatchPlayTest {
         Activity upDown = open(hall, "北京单场", "上下单双", 0);
         String first = texts(row(upDown, 0));
         assertTrue(first, first.contains("拜仁慕尼黑") && first.contains("上单 3.60") && first.contains("下双 3.40"));
+    }
+
+    @Test
+    public void aPoolMatchsAnalysisShowsBothTeamsTables() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "胜负彩");
+        Activity pick = AppRun.next(hall);
+        AppRun.tap(pick, "析"); // the first match of the open period
+        Activity info = AppRun.next(pick);
+        List<String> shown = AppRun.settle(info, "总");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("曼城", "利物浦", "历史排名", "总", "主", "客")));
     }
 }

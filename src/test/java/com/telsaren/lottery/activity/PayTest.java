@@ -281,7 +281,12 @@ public class PayTest {
     public void aFollowedSchemeIsBetPaidAndRecorded() throws Exception {
         AppRun.login("13800000001", "123456");
         Activity follows = AppRun.tab(AppRun.main(), 2);
-        AppRun.await(() -> AppRun.find(follows.getWindow().getDecorView(), "彩友二号") != null);
+        ListView experts = follows.findViewById(R.id.listView);
+        int[] at = {0};
+        AppRun.await(() -> { // the expert's row, scrolled to as a finger does
+            if (experts.getAdapter() != null) experts.setSelection(at[0]++ % experts.getAdapter().getCount());
+            return AppRun.find(follows.getWindow().getDecorView(), "彩友二号") != null;
+        });
         AppRun.tap(follows, "彩友二号");
         GenDanDetailActivity detail = AppRun.next(follows);
         TextView equation = detail.findViewById(R.id.tv_equation);

@@ -740,7 +740,7 @@ final class Handlers {
         });
         l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ScoresHandlers.baoliao(s.find("matches", "id", r.p("mid")))));
         StubServer.Handler analysis = r -> {
-            JsonObject m = s.find("matches", "id", r.p("mid"));
+            JsonObject m = matchOf(s, r.p("mid"));
             if (m == null) return obj("errCode", "1", "errString", "暂无内容");
             boolean basket = "basketball".equals(s(m, "sport"));
             String both = clash(record(s, m, s(m, "home"), s(m, "away"), 0), basket);
@@ -797,7 +797,7 @@ final class Handlers {
         a.put("createGetMatchScoreRequest", team);
         // The match screens opened from that list: their header (teams, score, state, odds).
         StubServer.Handler header = r -> {
-            JsonObject m = s.find("matches", "id", r.p("mid"));
+            JsonObject m = matchOf(s, r.p("mid"));
             if (m == null) return obj("errCode", "1", "errString", "比赛不存在");
             boolean done = "finished".equals(s(m, "status")), basket = "basketball".equals(s(m, "sport"));
             JsonArray o = m.getAsJsonObject("odds").getAsJsonArray(basket ? "sf" : "spf");
@@ -1422,6 +1422,21 @@ final class Handlers {
             if (sport.equals(s(m, "sport")) && "finished".equals(s(m, "status"))) last = m;
         }
         return last;
+    }
+
+    /** The match of that id, or the 胜负彩 period's match of the mid its list gives (period and line number), as a football match. */
+    static JsonObject matchOf(StubServer s, String mid) {
+        JsonObject m = s.find("matches", "id", mid), lot = s.find("lotteries", "key", "sfzc");
+        String period = s(lot, "period");
+        if (m != null || lot == null || mid == null || !mid.startsWith(period) || mid.length() == period.length()) return m;
+        int line = Integer.parseInt(mid.substring(period.length()));
+        JsonArray ms = lot.getAsJsonArray("matches");
+        if (line < 1 || line > ms.size()) return null;
+        JsonObject c = ms.get(line - 1).getAsJsonObject().deepCopy();
+        c.add("odds", obj("spf", c.get("odds")));
+        c.addProperty("id", mid);
+        c.addProperty("sport", "football");
+        return c;
     }
 
     static List<JsonObject> matches(StubServer s, String sport, String status) {
