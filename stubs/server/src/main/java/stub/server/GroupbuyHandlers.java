@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -413,11 +412,7 @@ final class GroupbuyHandlers {
     static JsonObject followPage(StubServer s, JsonObject g, JsonObject viewer, JsonObject row) throws Exception {
         String html = "<p>" + s(g, "description") + "</p>" + (canView(g, viewer) ? picksHtml(s, g) : "<p>方案内容保密</p>");
         String check = html + s(row, "sumMoney") + "*&^!+321" + s(row, "schemeID");
-        for (long i = 0; i < 10 + Long.parseLong(s(row, "schemeID")) % 10; i++) {
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(check.getBytes("UTF-8"))) md5.append(String.format("%02x", b & 0xff));
-            check = md5.toString();
-        }
+        for (long i = 0; i < 10 + Long.parseLong(s(row, "schemeID")) % 10; i++) check = StubServer.md5(check);
         row.addProperty("html", html);
         row.addProperty("other", check);
         return row;

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,11 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESedeKeySpec;
-import javax.crypto.spec.IvParameterSpec;
 
 import static stub.server.StubServer.GSON;
 import static stub.server.StubServer.d;
@@ -1259,14 +1253,8 @@ final class Handlers {
      * "v1|author|tid"}.
      */
     static String sealed(String text, String author, String tid) throws Exception {
-        Cipher c = Cipher.getInstance("desede/CBC/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("desede").generateSecret(
-                new DESedeKeySpec("DES3_KEY_PLACEHOLDER_24B".getBytes("UTF-8"))), new IvParameterSpec("01234567".getBytes("UTF-8")));
-        String v1 = Base64.getEncoder().encodeToString(c.doFinal(text.getBytes("UTF-8")));
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest((v1 + "|" + author + "|" + tid).getBytes("UTF-8")))
-            md5.append(String.format("%02x", b & 0xff));
-        return GSON.toJson(obj("message", text, "v1", v1, "v2", v1.length(), "v3", md5.toString()));
+        String v1 = StubServer.des3(text);
+        return GSON.toJson(obj("message", text, "v1", v1, "v2", v1.length(), "v3", StubServer.md5(v1 + "|" + author + "|" + tid)));
     }
 
     static long epoch(String time) {

@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,10 +163,7 @@ final class ScoresHandlers {
     /** The IM signature of the session's user, made from the uid and the session; "" for nobody. */
     static String imSig(StubServer.Req r) throws Exception {
         if (r.user == null) return "";
-        StringBuilder sig = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(("im|" + imUser(r) + "|" + r.cookie).getBytes("UTF-8")))
-            sig.append(String.format("%02x", b & 0xff));
-        return sig.toString();
+        return StubServer.md5("im|" + imUser(r) + "|" + r.cookie);
     }
 
     /** A match's channels as the detail's stream list: name, the server's page for it, 0 in-app / 1 outside player. */

@@ -7,16 +7,9 @@ import static stub.server.StubServer.s;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESedeKeySpec;
-import javax.crypto.spec.IvParameterSpec;
 
 /** Part of the stand-in lottery backend (see StubServer): answers the app's start asks for. */
 final class StartHandlers {
@@ -63,12 +56,7 @@ final class StartHandlers {
     static JsonObject hostUrl(StubServer s) throws Exception {
         String t = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         String json = GSON.toJson(obj("t", t, "need", "1", "dns", s.url().substring(0, s.url().length() - 1)));
-        Cipher c = Cipher.getInstance("desede/CBC/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("desede").generateSecret(
-                new DESedeKeySpec("DES3_KEY_PLACEHOLDER_24B".getBytes("UTF-8"))), new IvParameterSpec("01234567".getBytes("UTF-8")));
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(json.getBytes("UTF-8"))) md5.append(String.format("%02x", b & 0xff));
         int from = t.charAt(t.length() - 1) - '0';
-        return obj("data", Base64.getEncoder().encodeToString(c.doFinal(json.getBytes("UTF-8"))), "value", md5.substring(from, from + 20));
+        return obj("data", StubServer.des3(json), "value", StubServer.md5(json).substring(from, from + 20));
     }
 }
