@@ -144,6 +144,15 @@ public class MatchPlayTest {
     }
 
     @Test
+    public void basketballMixedPassUnfoldsEveryPlayOfAMatch() throws Exception {
+        Activity pick = open(AppRun.tab(AppRun.main(), 0), "竞彩篮球", null, 0); // 混合过关 first
+        press(pick, 0, 18, "大分", "主胜6-10"); // 展开全部: 大小分 and 胜分差 in one dialog
+        String first = texts(row(pick, 0));
+        assertTrue(first, first.contains("胜负|让分胜负|已选|已选|展开全部"));
+        assertTrue(((TextView) pick.findViewById(R.id.total_price)).getText().toString().contains("已选择1场"));
+    }
+
+    @Test
     public void mixedFootballAndUpDownOddEvenListTheirMatches() throws Exception {
         MainActivity main = AppRun.main();
         Activity hall = AppRun.tab(main, 0);
