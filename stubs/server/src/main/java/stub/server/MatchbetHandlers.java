@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Part of the stand-in lottery backend (see StubServer): the match lists whose createJCZQ data
  * path names 北单 (/dczc/), 单场胜负过关 (/dcsf/) or 2选1 (editNew2X1), shaped as their JinCaiInfo
- * parsers read them, from the football list createJCZQ gives; the match rows' base facts, forecast and
- * 必发 (exchange) pages; the 胜负彩 / 任九 过关统计 (periods, this site's schemes, the sites' wins).
+ * parsers read them, from the football list createJCZQ gives; the match rows' base facts (竞彩篮球's by
+ * their page), forecast and 必发 (exchange) pages; the 胜负彩 / 任九 过关统计 (periods, this site's schemes, the sites' wins).
  */
 final class MatchbetHandlers {
 
@@ -81,6 +81,20 @@ final class MatchbetHandlers {
                     "asia", obj("bet", s(m, "rq"), "ab", water(rq.get(0)), "be", water(rq.get(2))),
                     "war", obj("3", war[0], "1", war[1], "0", war[2])));
             return out;
+        });
+        // A 竞彩篮球 row's facts (the page /info/jclq/jclq.jsp by matchKey; its mid opens the analysis), the
+        // visiting team first: table places, their finished meetings, each team's record, the 胜负 odds.
+        StubServer.Handler pages = s.api.get("createScoreEventRequest");
+        s.api.put("createScoreEventRequest", r -> {
+            if (!r.p("content").contains("/jclq/jclq.jsp")) return pages.handle(r);
+            JsonObject m = s.find("matches", "id", r.p("matchKey"));
+            if (m == null || !"basketball".equals(s(m, "sport"))) return StubServer.fail("暂无比赛信息");
+            String h = s(m, "home"), a = s(m, "away");
+            int[] war = Handlers.record(s, m, a, h, 0), ra = Handlers.record(s, m, a, null, 0), rh = Handlers.record(s, m, h, null, 0);
+            JsonArray sf = m.getAsJsonObject("odds").getAsJsonArray("sf");
+            return obj("rank", rank(s, m, "away") + "|" + rank(s, m, "home"), "history", "交锋" + a + war[0] + "胜" + war[2] + "负",
+                    "recent", "近期" + ra[0] + "胜" + ra[2] + "负|近期" + rh[0] + "胜" + rh[2] + "负",
+                    "euro", "客胜" + sf.get(1).getAsString() + "|主胜" + sf.get(0).getAsString(), "mid", s(m, "id"));
         });
         // 八方预测's header: the match time (the data has no team logos).
         s.api.put("createBafangyuce", r -> {
@@ -172,7 +186,7 @@ final class MatchbetHandlers {
 
     /** The team's place in its league's table of finished matches, e.g. "[德甲2]". */
     private static String rank(StubServer s, JsonObject m, String side) {
-        List<Map.Entry<String, int[]>> table = Handlers.standings(s, "football", s(m, "league"));
+        List<Map.Entry<String, int[]>> table = Handlers.standings(s, s(m, "sport"), s(m, "league"));
         for (int i = 0; i < table.size(); i++) if (table.get(i).getKey().equals(s(m, side))) return "[" + s(m, "league") + (i + 1) + "]";
         return "[" + s(m, "league") + "]";
     }
