@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -132,6 +134,38 @@ public class MoneyJobsTest {
         JsonObject grab = data.getAsJsonArray("redEnvelopes").get(0).getAsJsonObject().getAsJsonArray("grabs").get(0).getAsJsonObject();
         assertEquals("13800000002 5.00", grab.get("userName").getAsString() + " " + grab.get("money").getAsString());
         assertEquals(25.0, user("13800000002").get("balance").getAsDouble(), 0.001);
+    }
+
+    /** Withdraws from the account tab: a request waiting to be handled holds its amount, so the next one sees what is left. */
+    @Test
+    public void aPendingWithdrawHoldsItsAmount() throws Exception {
+        MainActivity main = AppRun.main();
+        login("13800000001", "123456");
+        assertEquals("提现申请已提交，等待处理", withdraw(main, "250.50"));
+        assertEquals("提现申请已提交，等待处理", withdraw(main, "600"));
+        double left = user("13800000001").get("balance").getAsDouble() - 850.50; // other tests spend some of it
+        assertEquals(String.format("提现金额有误，可提现%.2f元", left), withdraw(main, "600"));
+        JsonArray kept = data.getAsJsonArray("withdraws");
+        assertEquals(2, kept.size());
+        JsonObject last = kept.get(1).getAsJsonObject();
+        assertEquals("600.00 待处理", last.get("amount").getAsString() + " " + last.get("state").getAsString());
+    }
+
+    /** The 提现 screen: picks the user's card, types the amount, confirms; the toast it shows. */
+    static String withdraw(MainActivity main, String amount) throws Exception {
+        SquareAccountActivity w = fromAccount(main, R.id.ll_tixian_item);
+        AppRun.await(() -> ((TextView) w.findViewById(R.id.tv_balance)).length() > 0);
+        w.findViewById(R.id.rl_bankcardselecter).performClick();
+        Intent pick = AppRun.nextIntent(w);
+        AddBankCardActivity cards = Robolectric.buildActivity(AddBankCardActivity.class, pick).setup().get();
+        AppRun.settle(cards, "工商银行");
+        AppRun.tap(cards, "工商银行");
+        shadowOf(w).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        ((EditText) w.findViewById(R.id.edt_money)).setText(amount);
+        w.findViewById(R.id.btn_config).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.await(() -> w.isFinishing() || String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提现金额有误"));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

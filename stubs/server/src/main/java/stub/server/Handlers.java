@@ -391,7 +391,12 @@ final class Handlers {
             for (JsonElement c : r.user.getAsJsonArray("bankCards"))
                 if (s(c.getAsJsonObject(), "id").equals(r.p("amount"))) card = c.getAsJsonObject();
             if (card == null) return fail("请选择银行卡");
-            if (amount <= 0 || amount > d(r.user, "balance")) return fail("提现金额有误，可提现" + money(d(r.user, "balance")) + "元");
+            // Each request waiting to be handled holds its amount: the next one sees what is left.
+            double left = d(r.user, "balance");
+            for (JsonElement e : s.arr("withdraws"))
+                if (s(e.getAsJsonObject(), "userName").equals(s(r.user, "userName")) && s(e.getAsJsonObject(), "state").equals("待处理"))
+                    left -= d(e.getAsJsonObject(), "amount");
+            if (amount <= 0 || amount > left + 0.0001) return fail("提现金额有误，可提现" + money(left) + "元");
             s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", s(card, "cardno"),
                     "bank", s(card, "bankname"), "time", now(), "state", "待处理"));
             return ok("提现申请已提交，等待处理");
