@@ -76,10 +76,16 @@ final class AccountHandlers {
             return obj("success", true, "data", obj("payUrl", s.url() + "pay/unpaid?" + r.p("amount"), "banks", banks,
                     "default", banks.size() > 0 ? banks.get(0) : new JsonObject()));
         });
+        // A recharge's code request (the screens pass payUrl, bankId, amount into amount, paytype, bankCardNo) keeps
+        // its unpaid order; a card check's (sendFirstCodeRequest: no amount) only gets an order id.
         StubServer.Handler code = r -> {
             if (r.user == null) return fail("请先登录");
-            String order = "CZ" + System.currentTimeMillis() % 100000000L + s.arr("recharges").size();
-            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "order", order, "time", now(), "state", "未支付"));
+            JsonObject card = null;
+            for (JsonElement e : r.user.getAsJsonArray("bankCards")) if (s(e.getAsJsonObject(), "id").equals(r.p("paytype"))) card = e.getAsJsonObject();
+            if (card == null) return fail("请选择银行卡");
+            String order = r.path.endsWith("sendFirstCodeRequest") ? MoneyHandlers.orderNo(s)
+                    : MoneyHandlers.order(s, r, r.p("bankCardNo"), s(card, "bankname") + " " + s(card, "cardno"));
+            if (order == null) return fail("充值金额有误");
             return obj("success", true, "msg", "验证码已发送", "data", obj("ipsorderId", order, "other", "", "isPwd", "0"));
         };
         a.put("sendTopUpCodeRequest", code);

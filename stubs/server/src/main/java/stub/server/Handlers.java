@@ -374,15 +374,14 @@ final class Handlers {
         a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
                 "yue", money(d(r.user, "balance")), "yhm", s(r.user, "userName"), "isWanShan", !s(r.user, "realName").isEmpty(),
                 "isHuoDong", false, "isCanyu", false, "hdName", "", "msg", "", "selectFailedReason", ""));
-        // Recharge: the order is kept, but the payment stand-in never pays, so no money arrives.
-        StubServer.Handler recharge = r -> {
+        // Card recharge: the code request kept the order (AccountHandlers); the payment stand-in never pays, so no money arrives.
+        // The screens pass (payUrl, bankId, order id, SMS code, isPwd, other) into (mVerify, code, cardName, cardNo, amount, extra).
+        a.put("senConfirmrecharge", r -> {
             if (r.user == null) return fail("请先登录");
-            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "amount", r.p("amount", "rechargeMoney"),
-                    "time", now(), "state", "未支付"));
+            JsonObject order = s.find("recharges", "order", r.p("cardName"));
+            if (order == null || !s(order, "userName").equals(s(r.user, "userName"))) return fail("订单不存在");
             return fail("支付未完成，订单未支付");
-        };
-        for (String k : new String[]{"getWXPAY", "sendTopUpCodeRequest", "sendFirstCodeRequest", "senConfirmrecharge"})
-            a.put(k, recharge);
+        });
         a.put("getWithdraw", r -> {
             if (r.user == null) return fail("请先登录");
             // The screen passes (bank card id, money) into the builder's (amount, cardno).
