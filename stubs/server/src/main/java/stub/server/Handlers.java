@@ -97,10 +97,11 @@ final class Handlers {
         };
         a.put("sendVerificationCodeRequest", sendCode);
         a.put("sendVerificationCodeRegisterRequest", sendCode);
-        // SMS stand-in: no message goes out; the code to enter is the data file's smsCode.
+        // SMS stand-in: no message goes out; the code to enter is the data file's smsCode, for a red
+        // envelope (the request names no phone: the user's own) its hbSmsCode, which sending it accepts.
         a.put("createGetRandomCodeRequest", r -> {
             JsonObject o = ok("验证码已发送");
-            o.addProperty("msg", s(home(s), "smsCode"));
+            o.addProperty("msg", r.p("phone").isEmpty() ? s(s.data, "hbSmsCode") : s(home(s), "smsCode"));
             return o;
         });
         a.put("createExitRequest", r -> {
