@@ -34,7 +34,8 @@ final class CommunityHandlers {
             return out;
         });
         // Message centre: the poll says whether others commented on the user's posts after the
-        // last message time it sends (curpage); the detail lists those comments as replies (102).
+        // last message time it sends (curpage); the detail lists those comments as replies (102),
+        // keyed by their post's id (as 我的说说 marks and clears them).
         s.api.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
                 "hasAttSch", "0", "hasUserReply", replies(s, r.user, r.p("curpage")).size() > 0 ? "1" : "0", "hasDaigou", "0", "hasAttArt", "0"));
         s.api.put("createMsgDetailRequest", r -> obj("msgs", replies(s, r.user, "")));
@@ -159,7 +160,7 @@ final class CommunityHandlers {
         for (JsonElement e : s.arr("comments")) {
             JsonObject c = e.getAsJsonObject(), p = s.find("posts", "tid", s(c, "tid"));
             if (user != null && p != null && s(p, "author").equals(s(user, "userName")) && !s(c, "author").equals(s(p, "author"))
-                    && s(c, "time").compareTo(after) > 0) out.add(obj("type", 102, "key", s(c, "pid"), "time", s(c, "time")));
+                    && s(c, "time").compareTo(after) > 0) out.add(obj("type", 102, "key", s(c, "tid"), "time", s(c, "time")));
         }
         return out;
     }
