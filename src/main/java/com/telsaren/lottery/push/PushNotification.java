@@ -28,9 +28,9 @@ public class PushNotification {
 		Intent mIntent = new Intent(context, PushWebViewActivity1.class);
 		mIntent.putExtra("title", title);
 		mIntent.putExtra("url", url);
-		// With request code 0 and no flags, an existing matching PendingIntent is returned as is,
-		// keeping its first extras.
-		pendingIntent = PendingIntent.getActivity(context, 0, mIntent, 0);
+		// FLAG_UPDATE_CURRENT puts this notice's extras into the matching PendingIntent, so a tap
+		// opens this notice's item (with no flags the first notice's extras were kept).
+		pendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new Notification.Builder(context).build();
 		notification.defaults = Notification.DEFAULT_ALL;
