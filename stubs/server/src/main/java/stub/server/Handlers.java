@@ -97,10 +97,11 @@ final class Handlers {
         };
         a.put("sendVerificationCodeRequest", sendCode);
         a.put("sendVerificationCodeRegisterRequest", sendCode);
-        // SMS stand-in: no message goes out; the code to enter is the data file's smsCode.
+        // SMS stand-in: no message goes out; the code to enter is the data file's smsCode, for a red
+        // envelope (the request names no phone: the user's own) its hbSmsCode, which sending it accepts.
         a.put("createGetRandomCodeRequest", r -> {
             JsonObject o = ok("验证码已发送");
-            o.addProperty("msg", s(home(s), "smsCode"));
+            o.addProperty("msg", r.p("phone").isEmpty() ? s(s.data, "hbSmsCode") : s(home(s), "smsCode"));
             return o;
         });
         a.put("createExitRequest", r -> {
@@ -374,15 +375,14 @@ final class Handlers {
         a.put("createGetRechargeDataRequest", r -> r.user == null ? fail("请先登录") : obj("success", true,
                 "yue", money(d(r.user, "balance")), "yhm", s(r.user, "userName"), "isWanShan", !s(r.user, "realName").isEmpty(),
                 "isHuoDong", false, "isCanyu", false, "hdName", "", "msg", "", "selectFailedReason", ""));
-        // Recharge: the order is kept, but the payment stand-in never pays, so no money arrives.
-        StubServer.Handler recharge = r -> {
+        // Card recharge: the code request kept the order (AccountHandlers); the payment stand-in never pays, so no money arrives.
+        // The screens pass (payUrl, bankId, order id, SMS code, isPwd, other) into (mVerify, code, cardName, cardNo, amount, extra).
+        a.put("senConfirmrecharge", r -> {
             if (r.user == null) return fail("请先登录");
-            s.arr("recharges").add(obj("userName", s(r.user, "userName"), "amount", r.p("amount", "rechargeMoney"),
-                    "time", now(), "state", "未支付"));
+            JsonObject order = s.find("recharges", "order", r.p("cardName"));
+            if (order == null || !s(order, "userName").equals(s(r.user, "userName"))) return fail("订单不存在");
             return fail("支付未完成，订单未支付");
-        };
-        for (String k : new String[]{"getWXPAY", "sendTopUpCodeRequest", "sendFirstCodeRequest", "senConfirmrecharge"})
-            a.put(k, recharge);
+        });
         a.put("getWithdraw", r -> {
             if (r.user == null) return fail("请先登录");
             // The screen passes (bank card id, money) into the builder's (amount, cardno).
@@ -391,7 +391,12 @@ final class Handlers {
             for (JsonElement c : r.user.getAsJsonArray("bankCards"))
                 if (s(c.getAsJsonObject(), "id").equals(r.p("amount"))) card = c.getAsJsonObject();
             if (card == null) return fail("请选择银行卡");
-            if (amount <= 0 || amount > d(r.user, "balance")) return fail("提现金额有误，可提现" + money(d(r.user, "balance")) + "元");
+            // Each request waiting to be handled holds its amount: the next one sees what is left.
+            double left = d(r.user, "balance");
+            for (JsonElement e : s.arr("withdraws"))
+                if (s(e.getAsJsonObject(), "userName").equals(s(r.user, "userName")) && s(e.getAsJsonObject(), "state").equals("待处理"))
+                    left -= d(e.getAsJsonObject(), "amount");
+            if (amount <= 0 || amount > left + 0.0001) return fail("提现金额有误，可提现" + money(left) + "元");
             s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", s(card, "cardno"),
                     "bank", s(card, "bankname"), "time", now(), "state", "待处理"));
             return ok("提现申请已提交，等待处理");
