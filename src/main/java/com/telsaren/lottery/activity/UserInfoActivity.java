@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
@@ -402,7 +404,7 @@ public class UserInfoActivity extends BaseActivity {
         if (requestCode == m2sCode && data != null) {
             Bundle extras = data.getExtras(); //获得Intent中扩展数据，返回Bundle类型
             if (extras != null) {
-                photo = (Bitmap) extras.getParcelable("data");
+                photo = BitmapFactory.decodeFile(Uri.parse(extras.getString("uri")).getPath());
                 MyLottery365Activity2.uploadPhoto2server(photo, this);
                 setPicToView(photo); //将图片显示给ImageView
                 // 广播通知头像已更改

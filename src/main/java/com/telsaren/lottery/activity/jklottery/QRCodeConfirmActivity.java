@@ -372,7 +372,7 @@ public class QRCodeConfirmActivity extends BaseActivity {
             // 图片地址
             try {
                 // photo is kept so the preview appears only after the server confirms the upload.
-                photo = BitmapUtil.getBitmapFormUri(this, data.getData());
+                photo = BitmapUtil.getBitmapFormUri(this, Uri.parse(data.getStringExtra("uri")));
                 // photoType is never changed in this class, so it is always 0.
                 uploadQRCodePhoto2server(photo, this, photoType);
 
