@@ -239,6 +239,8 @@ public class BetItem {
                     break;
                 case 10:
                     s = new SubBetItem[]{new SubBetItem(80, p - 10, 80)};
+                    // 选一 .. 选十 (11-20) are plain picks with their hint line; the dan-tuo ways (above 20) have none.
+                    if (p <= 20) s[0].hintStr = "至少选择" + (p - 10) + "个号码";
                     break;
                 default:
                     s = new SubBetItem[0];
@@ -318,6 +320,7 @@ public class BetItem {
         private final int atMostSelCount;
         private final String[] ballStrs;
         private String[] rateStrs;
+        private String hintStr;
 
         SubBetItem(int ballCount, int atLeastSelCount, int atMostSelCount) {
             this(ballCount, atLeastSelCount, atMostSelCount, null);
@@ -341,11 +344,11 @@ public class BetItem {
 
         public String[] getRateStrs() { return rateStrs; }
 
-        /** No panel carries a hint line; 快乐8 shows its dan/tuo chooser instead. */
-        public boolean getisLeftTvShow() { return false; }
+        /** A panel with a hint line shows it and the misses' label; 快乐8 shows its dan/tuo chooser where there is none. */
+        public boolean getisLeftTvShow() { return hintStr != null; }
 
-        public boolean getisShapeTvShow() { return false; }
+        public boolean getisShapeTvShow() { return hintStr != null; }
 
-        public String getHintStr() { return null; }
+        public String getHintStr() { return hintStr; }
     }
 }

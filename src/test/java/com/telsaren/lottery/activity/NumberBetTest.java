@@ -184,6 +184,17 @@ public class NumberBetTest {
     }
 
     @Test
+    public void happyEightCountsTheBetsOfItsPlayWay() throws Exception {
+        BettingActivity pick = pickScreen(10, null);   // 选一
+        tap(pick, 0, "03", "08", "11");
+        assertEquals("3注", shown(pick, R.id.total_count));
+        pick.findViewById(R.id.center_textview).performClick();
+        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "选二").performClick();
+        tap(pick, 0, "03", "08", "11", "15");
+        assertEquals("6注", shown(pick, R.id.total_count));   // C(4,2)
+    }
+
+    @Test
     public void aDanTuoPickWithTooFewRedsIsRefused() throws Exception {
         BettingActivity pick = pickScreen(0, "胆拖投注");
         tap(pick, 0, "01");
