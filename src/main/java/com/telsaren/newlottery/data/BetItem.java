@@ -42,6 +42,7 @@ public class BetItem {
     private SubBetItem[] subBetItem;
     private boolean[] ballColors;
     private String[] leftStrs;
+    private ArrayList<String[]> yilouList;
 
     public BetItem(Context context, int lotteryType, int playWayType) {
         this.lotteryType = lotteryType;
@@ -253,6 +254,7 @@ public class BetItem {
             // Blue balls: 双色球's last panel and 大乐透's back area.
             ballColors[i] = !((lotteryType == 0 && i == s.length - 1) || (lotteryType == 1 && i % 2 == 1));
         }
+        setBetItemYilouList(yilouList);
     }
 
     private static SubBetItem[] digits(int panels, int balls) {
@@ -309,8 +311,9 @@ public class BetItem {
 
     public boolean isCanRandomSel() { return !isDanTuo(); }
 
-    /** Omission counts per panel, shown under the balls. */
+    /** Omission counts per panel, shown under the balls; kept for the panels of the next setPlayWay, which the screens call after this. */
     public void setBetItemYilouList(ArrayList<String[]> list) {
+        yilouList = list;
         for (int i = 0; i < subBetItem.length && list != null && i < list.size(); i++) subBetItem[i].rateStrs = list.get(i);
     }
 

@@ -1155,10 +1155,8 @@ final class Handlers {
                     "testResult", s(dr, "testResult"), "prizePool", (long) d(dr, "prizePool"), "prizeTime", s(dr, "prizeTime")));
         }
         String last = result.size() > 0 ? s(result.get(0).getAsJsonObject(), "periodNumber") : "";
-        StringBuilder miss = new StringBuilder();
-        for (int i = 0; i < 33; i++) miss.append(i == 0 ? "" : ",").append(i % 7);
-        String yl = GSON.toJson(obj("NormalOne", miss.toString(), "Random", miss.substring(0, 21),
-                "ForeTwoGroup", miss.substring(0, 21), "ForeThreeGroup", miss.substring(0, 21)));
+        // The misses of each pick as the data file gives them (its ylle), as JSON text; none where it has none.
+        String yl = lot.has("ylle") ? GSON.toJson(lot.get("ylle")) : "";
         return obj("endedTime", s(lot, "endTime"), "endPrizeTime", s(lot, "prizeTime"), "periodNumber", s(lot, "period"),
                 "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000, "nowPeriod", s(lot, "period"),
                 "result", result, "resultList", result, "newDate", now(), "beforeTime", String.valueOf(secondsUntil(s(lot, "endTime"))),

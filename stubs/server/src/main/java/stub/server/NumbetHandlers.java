@@ -27,13 +27,12 @@ class NumbetHandlers {
             return j;
         });
         // GaoPinPeriodInfo reads the current period as "第<number>期", the seconds left in newMinute and
-        // the misses of each pick (the data file's ylle) as JSON text.
+        // the misses of each pick (the data file's ylle, answered by periodInfo) as JSON text.
         a.put("createGetGaoPinPeriodInfoRequest", r -> {
             JsonObject lot = Handlers.lottery(s, r.p("content", "lotteryType", "arg0"));
             JsonObject j = (JsonObject) Handlers.periodInfo(s, lot);
             if (j.has("nowPeriod")) j.addProperty("nowPeriod", "第" + j.get("nowPeriod").getAsString() + "期");
             if (lot != null) j.addProperty("newMinute", Handlers.secondsUntil(s(lot, "endTime")));
-            if (lot != null && lot.has("ylle")) j.addProperty("ylle", GSON.toJson(lot.get("ylle")));
             return j;
         });
         // The fast games' draw history (K3LastPeriodsAwardInfo): the three days up to the last draw,
