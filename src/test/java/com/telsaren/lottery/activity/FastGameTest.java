@@ -2,10 +2,12 @@ package com.telsaren.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.text.style.ImageSpan;
@@ -17,9 +19,13 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.activity.jklottery.QRCodeConfirmActivity;
+import com.telsaren.lottery.activity.jklottery.UploadQRCodeActivity;
 import com.telsaren.newlottery.data.detail.CaipiaoDao;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -36,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -102,7 +109,7 @@ public class FastGameTest {
     }
 
     @Test
-    public void aThreePeriodChaseGoesToTheServerWhichKeepsItAndTakesItsCost() throws Exception {
+    public void aThreePeriodChaseGoesToTheServerWhichKeepsItWaitingForItsPaymentProof() throws Exception {
         AppRun.login("13800000001", "123456");
         K3BettingActivity k3 = pickTwoSums();
         AppRun.tap(k3, "11"); // one sum only: the profit plan needs the least prize above the cost
@@ -122,7 +129,7 @@ public class FastGameTest {
         JsonObject chase = bets.get(bets.size() - 1).getAsJsonObject();
         assertEquals("AHK3 2026121642 periods 3 cost 6.0 [和值]1:10", chase.get("lotteryType").getAsString() + " " + chase.get("periodNumber").getAsString()
                 + " periods " + chase.get("periods").getAsInt() + " cost " + chase.get("cost").getAsDouble() + " " + chase.get("content").getAsString());
-        assertEquals(before - 6, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+        assertEquals(before, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
     }
 
     /** Opens 山东11选5's pool table from the home hall and lays a chip on its zone a. */
@@ -149,9 +156,13 @@ public class FastGameTest {
         assertTrue(said, said.startsWith("您投入6元"));
     }
 
-    /** The table's bet button goes to the shop's payment confirmation (QRCodeConfirmActivity), which posts the bet. */
+    /**
+     * The table's bet button goes to the shop's payment confirmation (QRCodeConfirmActivity), which posts the bet: it is
+     * paid to the shop by its code, so the server keeps it waiting for the proof of that payment, which the user picks
+     * and uploads there, and leaves the balance.
+     */
     @Test
-    public void aPoolBetIsKeptAndItsStakeTakenFromTheBalance() throws Exception {
+    public void aPoolBetWaitsForItsPaymentProofWhichTheConfirmationUploads() throws Exception {
         AppRun.login("13800000001", "123456");
         YLC11to5BetActivity table = chipOnThePoolTable();
         Matcher stake = Pattern.compile("您投入(\\d+)元").matcher(((TextView) table.findViewById(R.id.tv_describ)).getText());
@@ -164,9 +175,25 @@ public class FastGameTest {
         assertTrue(AppRun.settle(confirm, paid).contains(paid));
         JsonArray bets = DATA.getAsJsonArray("bets");
         JsonObject bet = bets.get(bets.size() - 1).getAsJsonObject();
-        assertEquals("SDEL11TO5 2026121542 [任选一]3:07,09,11", bet.get("lotteryType").getAsString() + " "
-                + bet.get("periodNumber").getAsString() + " " + bet.get("content").getAsString());
-        assertEquals(before - Integer.parseInt(stake.group(1)), user.get("balance").getAsDouble(), 0.001);
+        assertEquals("SDEL11TO5 2026121542 [任选一]3:07,09,11 待上传凭证", bet.get("lotteryType").getAsString() + " "
+                + bet.get("periodNumber").getAsString() + " " + bet.get("content").getAsString() + " " + bet.get("state").getAsString());
+        assertEquals(before, user.get("balance").getAsDouble(), 0.001);
+        confirm.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传付款凭证", ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.iv_upload).performClick();
+        Intent askPick = AppRun.nextIntent(confirm);
+        SelectPicPopupWindow popup = Robolectric.buildActivity(SelectPicPopupWindow.class, askPick).setup().get();
+        popup.findViewById(R.id.btn_pick_photo).performClick();
+        Intent picker = AppRun.nextIntent(popup);
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg"); // the transfer's screenshot, picked
+        try (FileOutputStream out = new FileOutputStream(jpeg)) { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        shadowOf(popup).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(jpeg.getPath()))));
+        shadowOf(confirm).receiveResult(askPick, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        AppRun.await(() -> "付款凭证上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("待开奖", bet.get("state").getAsString());
+        assertTrue(bet.get("payProof").getAsString().startsWith("/api/picture?id="));
+        confirm.findViewById(R.id.btn_submit).performClick();
+        assertEquals(UploadQRCodeActivity.class.getName(), AppRun.nextIntent(confirm).getComponent().getClassName());
     }
 
     @Test

@@ -212,6 +212,8 @@ final class AccountHandlers {
             JsonObject codes = u.getAsJsonObject("qrCodes");
             if (type.equals("0")) bet.addProperty("payProof", pic);
             else codes.addProperty(type.equals("1") ? "wechat" : "alipay", pic);
+            // a bet paid to the shop by its code goes to the draw once its proof is in
+            if (type.equals("0") && "待上传凭证".equals(s(bet, "state"))) bet.addProperty("state", "待开奖");
             JsonObject o = ok(type.equals("0") ? "付款凭证上传成功" : "收款码上传成功");
             o.addProperty("isWechatQrCode", codes.has("wechat"));
             o.addProperty("isAlipayQrCode", codes.has("alipay"));

@@ -170,12 +170,14 @@ final class Handlers {
             int shares = together ? r.i("1", "share") : 1;
             // a sponsor pays the own shares and the guarantee (baodi) at once
             double own = together ? r.num("subscriptionCost", "schemeCost") : cost, paid = own + (together ? r.num("baodiCost") : 0);
-            if (paid > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(paid) + "元");
-            pay(r.user, paid, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
+            // a bet of the shop's payment confirmation is paid to the shop by its code: it waits for that proof, the balance stays
+            boolean byCode = r.path.endsWith("createGetBetQRCodeRequest");
+            if (!byCode && paid > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(paid) + "元");
+            if (!byCode) pay(r.user, paid, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
             JsonObject b = obj("id", id, "userName", s(r.user, "userName"), "lotteryType", s(lot, "type"),
                     "periodNumber", r.p("periodNumber").isEmpty() ? s(lot, "period") : r.p("periodNumber"),
-                    "cost", cost, "paid", paid, "chase", chase, "periods", r.i("1", "periodSizeOfChase"),
-                    "multiple", r.i("1", "multiple"), "content", r.p("content", "items", "data"), "time", now(), "state", "待开奖",
+                    "cost", cost, "paid", byCode ? 0 : paid, "chase", chase, "periods", r.i("1", "periodSizeOfChase"),
+                    "multiple", r.i("1", "multiple"), "content", r.p("content", "items", "data"), "time", now(), "state", byCode ? "待上传凭证" : "待开奖",
                     "way", together ? "合买" : "");
             s.arr("bets").add(b);
             if (together) {

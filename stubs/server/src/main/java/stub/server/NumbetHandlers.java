@@ -85,8 +85,8 @@ class NumbetHandlers {
                     "resultList", results);
         });
         // The bet confirmation (QRCodeConfirmActivity) posts {url, cookie, json: the bet or chase}: the
-        // bet is kept and paid from the balance as createBet does; the reply (QRCodeBean) names the
-        // scheme, the money paid and the user's shop that takes the payment proof.
+        // bet is kept as createBet does, but waits for the proof of its payment to the shop and leaves the
+        // balance; the reply (QRCodeBean) names the scheme, the money to pay and the user's shop that takes it.
         a.put("createGetBetQRCodeRequest", r -> {
             StubServer.Req bet = new StubServer.Req();
             bet.user = r.user;
@@ -97,13 +97,14 @@ class NumbetHandlers {
             JsonObject o = (JsonObject) s.api.get("createBet").handle(bet);
             if (!o.get("success").getAsBoolean()) return o;
             JsonObject b = s.find("bets", "id", s(o, "schemeNumber")), shop = Handlers.shop(s, s(r.user, "caidian"));
-            o.add("money", b.get("paid"));
+            o.add("money", b.get("cost"));
             o.addProperty("caidianId", s(shop, "id"));
             o.addProperty("caidianUrl", s(shop, "url"));
             o.addProperty("wxName", s(shop, "name"));
             o.addProperty("aliName", s(shop, "name"));
-            // The shop's payment codes, sealed for the scheme and shop as the screen checks them: the data has none.
-            JsonObject seal = GSON.fromJson(Handlers.sealed("none|none", s(o, "schemeNumber"), s(shop, "id")), JsonObject.class);
+            // The shop's WeChat and Alipay payment code pictures ("none" for one it lacks), sealed for the scheme and shop as the screen checks them.
+            String codes = (s(shop, "wechatCode").isEmpty() ? "none" : s(shop, "wechatCode")) + "|" + (s(shop, "alipayCode").isEmpty() ? "none" : s(shop, "alipayCode"));
+            JsonObject seal = GSON.fromJson(Handlers.sealed(codes, s(o, "schemeNumber"), s(shop, "id")), JsonObject.class);
             for (String k : new String[]{"v1", "v2", "v3"}) o.add(k, seal.get(k));
             return o;
         });
