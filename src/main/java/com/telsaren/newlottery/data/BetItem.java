@@ -42,6 +42,7 @@ public class BetItem {
     private SubBetItem[] subBetItem;
     private boolean[] ballColors;
     private String[] leftStrs;
+    private ArrayList<String[]> yilouList;
 
     public BetItem(Context context, int lotteryType, int playWayType) {
         this.lotteryType = lotteryType;
@@ -239,6 +240,8 @@ public class BetItem {
                     break;
                 case 10:
                     s = new SubBetItem[]{new SubBetItem(80, p - 10, 80)};
+                    // 选一 .. 选十 (11-20) are plain picks with their hint line; the dan-tuo ways (above 20) have none.
+                    if (p <= 20) s[0].hintStr = "至少选择" + (p - 10) + "个号码";
                     break;
                 default:
                     s = new SubBetItem[0];
@@ -251,6 +254,7 @@ public class BetItem {
             // Blue balls: 双色球's last panel and 大乐透's back area.
             ballColors[i] = !((lotteryType == 0 && i == s.length - 1) || (lotteryType == 1 && i % 2 == 1));
         }
+        setBetItemYilouList(yilouList);
     }
 
     private static SubBetItem[] digits(int panels, int balls) {
@@ -307,8 +311,9 @@ public class BetItem {
 
     public boolean isCanRandomSel() { return !isDanTuo(); }
 
-    /** Omission counts per panel, shown under the balls. */
+    /** Omission counts per panel, shown under the balls; kept for the panels of the next setPlayWay, which the screens call after this. */
     public void setBetItemYilouList(ArrayList<String[]> list) {
+        yilouList = list;
         for (int i = 0; i < subBetItem.length && list != null && i < list.size(); i++) subBetItem[i].rateStrs = list.get(i);
     }
 
@@ -318,6 +323,7 @@ public class BetItem {
         private final int atMostSelCount;
         private final String[] ballStrs;
         private String[] rateStrs;
+        private String hintStr;
 
         SubBetItem(int ballCount, int atLeastSelCount, int atMostSelCount) {
             this(ballCount, atLeastSelCount, atMostSelCount, null);
@@ -341,11 +347,11 @@ public class BetItem {
 
         public String[] getRateStrs() { return rateStrs; }
 
-        /** No panel carries a hint line; 快乐8 shows its dan/tuo chooser instead. */
-        public boolean getisLeftTvShow() { return false; }
+        /** A panel with a hint line shows it and the misses' label; 快乐8 shows its dan/tuo chooser where there is none. */
+        public boolean getisLeftTvShow() { return hintStr != null; }
 
-        public boolean getisShapeTvShow() { return false; }
+        public boolean getisShapeTvShow() { return hintStr != null; }
 
-        public String getHintStr() { return null; }
+        public String getHintStr() { return hintStr; }
     }
 }

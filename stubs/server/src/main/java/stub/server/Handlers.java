@@ -171,12 +171,14 @@ final class Handlers {
             int shares = together ? r.i("1", "share") : 1;
             // a sponsor pays the own shares and the guarantee (baodi) at once
             double own = together ? r.num("subscriptionCost", "schemeCost") : cost, paid = own + (together ? r.num("baodiCost") : 0);
-            if (paid > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(paid) + "元");
-            pay(r.user, paid, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
+            // a bet of the shop's payment confirmation is paid to the shop by its code: it waits for that proof, the balance stays
+            boolean byCode = r.path.endsWith("createGetBetQRCodeRequest");
+            if (!byCode && paid > d(r.user, "balance")) return fail("账户余额不足，完成此次交易共需要" + money(paid) + "元");
+            if (!byCode) pay(r.user, paid, (chase ? "追号" : together ? "发起合买" : "购彩") + " " + s(lot, "name"), id);
             JsonObject b = obj("id", id, "userName", s(r.user, "userName"), "lotteryType", s(lot, "type"),
                     "periodNumber", r.p("periodNumber").isEmpty() ? s(lot, "period") : r.p("periodNumber"),
-                    "cost", cost, "paid", paid, "chase", chase, "periods", r.i("1", "periodSizeOfChase"),
-                    "multiple", r.i("1", "multiple"), "content", r.p("content", "items", "data"), "time", now(), "state", "待开奖",
+                    "cost", cost, "paid", byCode ? 0 : paid, "chase", chase, "periods", r.i("1", "periodSizeOfChase"),
+                    "multiple", r.i("1", "multiple"), "content", r.p("content", "items", "data"), "time", now(), "state", byCode ? "待上传凭证" : "待开奖",
                     "way", together ? "合买" : "");
             s.arr("bets").add(b);
             if (together) {
@@ -1160,10 +1162,8 @@ final class Handlers {
                     "testResult", s(dr, "testResult"), "prizePool", (long) d(dr, "prizePool"), "prizeTime", s(dr, "prizeTime")));
         }
         String last = result.size() > 0 ? s(result.get(0).getAsJsonObject(), "periodNumber") : "";
-        StringBuilder miss = new StringBuilder();
-        for (int i = 0; i < 33; i++) miss.append(i == 0 ? "" : ",").append(i % 7);
-        String yl = GSON.toJson(obj("NormalOne", miss.toString(), "Random", miss.substring(0, 21),
-                "ForeTwoGroup", miss.substring(0, 21), "ForeThreeGroup", miss.substring(0, 21)));
+        // The misses of each pick as the data file gives them (its ylle), as JSON text; none where it has none.
+        String yl = lot.has("ylle") ? GSON.toJson(lot.get("ylle")) : "";
         return obj("endedTime", s(lot, "endTime"), "endPrizeTime", s(lot, "prizeTime"), "periodNumber", s(lot, "period"),
                 "periodId", Long.parseLong(s(lot, "period").replaceAll("\\D", "")) % 1000000, "nowPeriod", s(lot, "period"),
                 "result", result, "resultList", result, "newDate", now(), "beforeTime", String.valueOf(secondsUntil(s(lot, "endTime"))),
