@@ -29,10 +29,11 @@ public class CaipiaoServiceTest {
     private final List<String> seen = new ArrayList<>();
     private final List<String> got = new ArrayList<>();
 
-    /** Answers the first request with the reply JSON and a session cookie, later ones with HTTP 500. */
+    /** Answers the first request with the reply JSON and a session cookie, later ones with HTTP 500; a late
+     *  request left by an earlier test (another path) gets a 404 and is not counted. */
     private CaipiaoService startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
+        server.createContext("/api/getAward", ex -> {
             InputStream in = ex.getRequestBody();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             for (int b; (b = in.read()) != -1; ) body.write(b);
