@@ -1,6 +1,7 @@
 package com.telsaren.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,14 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
 /**
- * Live scores as a user runs them from the scores tab (its 足球 page): the league filter, picking a
- * searched team's matches, a goal notice on the page's own refresh, and the app's own live-score
+ * Live scores as a user runs them from the scores tab (its 足球 page): the league filter, a starred
+ * match on the 已关注 tab, picking a searched team's matches, a goal notice on the page's own refresh, and the app's own live-score
  * hall.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +88,38 @@ public class LiveScoreJobsTest {
         Intent asked = AppRun.nextIntent(scores);
         Activity filter = start(asked);
         RecyclerView leagues = filter.findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("德甲 (1)", "意甲 (1)", "英超 (1)"), rows(leagues));
+        assertEquals(Arrays.asList("德甲 (1)", "意甲 (1)", "英超 (1)", "法甲 (1)"), rows(leagues));
         AppRun.tap(filter, "意甲 (1)"); // all are ticked: 意甲 is left out
         assertTrue(AppRun.texts(filter.getWindow().getDecorView()).contains("(隐藏1场)"));
         filter.findViewById(R.id.btn_submit).performClick();
         back(main, scores, asked, filter);
         AppRun.await(() -> !rows(list).contains("国际米兰"));
         assertTrue(rows(list).containsAll(Arrays.asList("拜仁慕尼黑", "利物浦")));
+    }
+
+    @Test
+    public void theFollowedTabListsTheMatchStarredOnThePage() throws Exception {
+        AppRun.app();
+        AppRun.login("13800000001", "123456");
+        main = AppRun.main();
+        View page = footballPage(AppRun.tab(main, 1));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("利物浦"));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppRun.texts(list.getChildAt(i)).contains("利物浦")) list.getChildAt(i).findViewById(R.id.iv_star).performClick();
+        AppRun.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertTrue(data.getAsJsonArray("liveFollows").toString().contains("\"matchKey\":\"202612170003\""));
+        }
+        page.findViewById(R.id.stv_five).performClick(); // 已关注
+        try {
+            AppRun.await(() -> !rows(list).contains("拜仁慕尼黑"));
+            List<String> shown = rows(list);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("利物浦", "阿森纳")));
+            assertFalse(shown.contains("国际米兰") || shown.contains("巴黎圣日耳曼"));
+        } finally {
+            page.findViewById(R.id.stv_two).performClick(); // back to 竞彩: the page keeps its tab across screens
+        }
     }
 
     @Test

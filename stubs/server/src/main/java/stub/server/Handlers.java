@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
+import java.util.TreeSet;
 
 import static stub.server.StubServer.GSON;
 import static stub.server.StubServer.d;
@@ -662,22 +662,34 @@ final class Handlers {
         // argsclass, args}; a map argument lends its fields, a plain one is arg<N> ----
         Map<String, StubServer.Handler> l = s.live;
         l.put("getLiveScoreV3", r -> {
-            // Football by day: the asked day (typeKey) or else the latest; the screen shows that one list.
-            TreeMap<String, JsonArray> byDay = new TreeMap<>(Collections.reverseOrder());
+            // Football by day (typeKey or else the latest) for type 0 全部, 1 竞彩 and 2 北单 (its list is made of the
+            // same matches); 3 足彩: the 胜负彩 period on sale; 4: the user's followed matches. Each tab's date items
+            // mark the day (period) shown with value2 "1", the others "0"; the filter counts the matches answered.
+            String type = r.p("type"), period = s(lottery(s, "sfzc"), "period");
+            TreeSet<String> days = new TreeSet<>(Collections.reverseOrder());
             List<String> f = follows(s, r.p("userToken"));
-            for (JsonObject m : matches(s, "football", null))
-                byDay.computeIfAbsent(s(m, "matchDate"), k -> new JsonArray()).add(liveScore(m, f.contains(s(m, "id"))));
-            JsonArray dates = new JsonArray(), games = new JsonArray(), rq = new JsonArray();
-            for (String day : byDay.keySet()) dates.add(obj("key", day, "value", day, "value2", day));
-            String day = byDay.containsKey(r.p("typeKey")) ? r.p("typeKey") : byDay.firstKey();
-            for (JsonElement e : byDay.get(day)) {
-                ScoresHandlers.count(games, s(e.getAsJsonObject(), "gameName"));
-                ScoresHandlers.count(rq, s(e.getAsJsonObject(), "handicapR"));
+            List<JsonObject> all = matches(s, "football", null);
+            for (JsonObject m : all) days.add(s(m, "matchDate"));
+            JsonArray zc = lottery(s, "sfzc").getAsJsonArray("matches");
+            for (int i = 0; i < zc.size(); i++) {
+                JsonObject x = zc.get(i).getAsJsonObject();
+                all.add(obj("id", period + (i + 1), "zcLine", String.valueOf(i + 1), "matchDate", period, "league", s(x, "league"),
+                        "home", s(x, "home"), "away", s(x, "away"), "time", s(x, "time"), "rq", "0", "status", "open"));
             }
-            JsonArray list = new JsonArray();
-            list.add(obj("matchDate", day, "text", "", "dataList", byDay.get(day)));
+            String day = "3".equals(type) ? period : days.contains(r.p("typeKey")) ? r.p("typeKey") : days.first();
+            JsonArray dates = new JsonArray(), games = new JsonArray(), rq = new JsonArray(), shown = new JsonArray();
+            for (String d : days) dates.add(obj("key", d, "value", d, "value2", d.equals(days.contains(day) ? day : days.first()) ? "1" : "0"));
+            for (JsonObject m : all) {
+                if ("4".equals(type) ? !f.contains(s(m, "id")) : !s(m, "matchDate").equals(day)) continue;
+                shown.add(liveScore(m, f.contains(s(m, "id"))));
+                ScoresHandlers.count(games, s(m, "league"));
+                ScoresHandlers.count(rq, s(m, "rq"));
+            }
+            JsonArray list = new JsonArray(), zcDates = new JsonArray();
+            list.add(obj("matchDate", "4".equals(type) ? "" : day, "text", "4".equals(type) ? "已关注" : "", "dataList", shown));
+            zcDates.add(obj("key", period, "value", period, "value2", "1"));
             return obj("errCode", 0, "errString", "", "dateAllList", dates, "dateJCList", dates, "dateDCList", dates,
-                    "dateZCList", dates, "scoreList", list, "gameList", games, "handicaprList", rq,
+                    "dateZCList", zcDates, "scoreList", list, "gameList", games, "handicaprList", rq,
                     "handicapdList", new JsonArray(), "handicapjList", new JsonArray());
         });
         l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r.p("userToken"))).getAsJsonArray()));
@@ -689,7 +701,7 @@ final class Handlers {
             return tlist(out);
         });
         l.put("getLiveScoreDetail", r -> {
-            JsonObject m = s.find("matches", "id", r.p("matchKey", "arg1"));
+            JsonObject m = matchOf(s, r.p("matchKey", "arg1"));
             if (m == null) return obj("errCode", 1, "errString", "比赛不存在");
             JsonObject o = liveScore(m, follows(s, r.p("userToken")).contains(s(m, "id")));
             return obj("errCode", 0, "errString", "", "matchKey", s(m, "id"), "matchState", o.get("matchState"),
@@ -1393,7 +1405,7 @@ final class Handlers {
         boolean done = "finished".equals(s(m, "status")), live = "live".equals(s(m, "status"));
         String t = s(m, "time");
         return obj("matchKey", s(m, "id"), "mid", s(m, "id"), "lineid", s(m, "num"), "jcLineId", s(m, "num"),
-                "dcLineId", "", "zcLineId", "", "gameBelong", "12", "gameName", s(m, "league"), "gameColor", s(m, "color"),
+                "dcLineId", s(m, "num").replaceAll("\\D", "").replaceFirst("^0+", ""), "zcLineId", s(m, "zcLine"), "gameBelong", "12", "gameName", s(m, "league"), "gameColor", s(m, "color"),
                 "matchDate", s(m, "matchDate"), "matchTime", t.length() > 15 ? t.substring(11, 16) : t, "time", t,
                 "score", done || live ? s(m, "homeFull") + ":" + s(m, "awayFull") : "VS", "matchState", done ? 2 : live ? 1 : 0,
                 "matchStateText", done ? "完" : live ? s(m, "minute") + "'" : "未开", "hostName", s(m, "home"), "guestName", s(m, "away"),
