@@ -788,12 +788,12 @@ final class Handlers {
                 JsonObject t = obj("key", s(m, "matchDate"), "dis", s(m, "matchDate"));
                 if (!times.contains(t)) times.add(t);
                 if (!r.p("key").isEmpty() && !r.p("key").equals(s(m, "matchDate"))) continue;
-                boolean done = "finished".equals(s(m, "status"));
+                boolean done = "finished".equals(s(m, "status")), live = ScoresHandlers.live(m);
                 items.add(obj("k", s(m, "id") + "-" + s(m, "num"), "mid", s(m, "id"), "xid", s(m, "id"),
                         "cl", s(m, "color"), "h", s(m, "home"), "g", s(m, "away"), "l", s(m, "league"),
                         "t", s(m, "time").substring(11, 16), "rq", String.valueOf((int) Double.parseDouble(s(m, "rq"))),
-                        "hs", done ? s(m, "homeFull") : "0", "gs", done ? s(m, "awayFull") : "0", "d", done ? "完" : "未开",
-                        "m", done ? "1" : "0", "c", f.contains(s(m, "id")) ? "1" : "0", "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
+                        "hs", done || live ? s(m, "homeFull") : "0", "gs", done || live ? s(m, "awayFull") : "0",
+                        "d", done ? "完" : live ? s(m, "minute") + "'" : "未开", "m", done ? "1" : live ? "2" : "0", "c", f.contains(s(m, "id")) ? "1" : "0", "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
                         "o", "0", "nbah", "", "nbag", ""));
             }
             return obj("curTime", now().substring(0, 16), "isfresh", "0", "curMode", mode, "sf14", "0|0|0|0|0|0",
