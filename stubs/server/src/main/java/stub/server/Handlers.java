@@ -850,7 +850,9 @@ final class Handlers {
                 if (s(f.get(i).getAsJsonObject(), "userToken").equals(r.p("userid")) && m != null
                         && s(f.get(i).getAsJsonObject(), "matchKey").equals(s(m, "id"))) f.remove(i);
             if (m != null && "add".equals(r.p("action"))) f.add(obj("userToken", r.p("userid"), "matchKey", s(m, "id")));
-            return m == null ? fail("比赛不存在") : ok("操作成功");
+            JsonObject o = m == null ? fail("比赛不存在") : ok("add".equals(r.p("action")) ? "关注成功" : "取消关注成功");
+            o.addProperty("state", m == null ? "1" : "0"); // LqFragment reads state ("0" done) and msg
+            return o;
         });
 
         // ---- the score tab's data pages: leagues, standings and fixtures per league ----
