@@ -123,6 +123,20 @@ final class ScoresHandlers {
             }
             return obj("liveTime", now().substring(0, 16), "live", live, "program", program);
         });
+        // A channel's page (GET live/<match id>/<hd|sd>, the url its stream item gives): a plain page naming the match
+        // and the channel; the player itself is the host's.
+        StubServer.Handler channel = r -> {
+            for (JsonObject m : Handlers.matches(s, null, null))
+                for (JsonElement e : m.has("channels") ? m.getAsJsonArray("channels") : new JsonArray())
+                    if (r.path.equals("/" + s(e.getAsJsonObject(), "url"))) {
+                        String title = s(m, "home") + " VS " + s(m, "away") + " " + s(e.getAsJsonObject(), "name");
+                        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                                + "</h3><p>" + s(m, "league") + " " + s(m, "time").substring(0, 16) + "</p></body></html>";
+                    }
+            return fail("没有这个直播频道");
+        };
+        s.live.put("hd", channel);
+        s.live.put("sd", channel);
     }
 
     static boolean live(JsonObject m) {
