@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -230,6 +231,39 @@ public class PayTest {
                 + g.get("baodiCost").getAsDouble() + " " + g.get("commissionRate").getAsDouble() + " " + g.get("title").getAsString());
         assertEquals(3, g.getAsJsonArray("joins").get(0).getAsJsonObject().get("shares").getAsInt());
         assertTrue(records().contains(scheme));
+    }
+
+    /** A 竞彩足球 group buy of 10 yuan (3 shares bought, 2 guaranteed): its record's detail lists both matches; cancelled, the 5 yuan come back. */
+    @Test
+    public void aFootballGroupBuyShowsItsMatchesAndCancelledRefundsTheSponsor() throws Exception {
+        ZCBetOkActivityNew ok = twoMatches(homeHall());
+        ((EditText) ok.findViewById(R.id.bet_times)).setText("5");
+        AppRun.await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals("1注5倍10元"));
+        AppRun.tap(ok, "发起合买");
+        CreateGroupBuyActivity create = AppRun.next(ok);
+        ((EditText) create.findViewById(R.id.linearLayout3).findViewById(R.id.editText)).setText("3");
+        ((EditText) create.findViewById(R.id.linearLayout4).findViewById(R.id.editText)).setText("2");
+        double before = balance(0);
+        AppRun.tap(create, "确认发起");
+        paid(pay(create), 5, before, balance(0));
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        account.findViewById(R.id.ll_bet_record_item).performClick();
+        Activity records = AppRun.next(account);
+        ListView rows = records.findViewById(R.id.listview);
+        AppRun.await(() -> rows.getCount() > 3);
+        rows.setSelection(rows.getCount() - 2); // the newest bet comes last, before the list's foot
+        AppRun.settle(records, "合买 10.00元");
+        AppRun.tap(records, "合买 10.00元");
+        BetSchemeDetailActivity detail = AppRun.next(records);
+        AppRun.settle(detail, "撤销方案");
+        String html = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("周三001 拜仁慕尼黑 VS 多特蒙德 胜") && html.contains("周三002 国际米兰 VS AC米兰 胜"));
+        AppRun.tap(detail, "撤销方案");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.settle(detail, "撤单").contains("撤单"));
+        assertEquals(before, balance(0), 0.001);
+        JsonObject g = DATA.getAsJsonArray("groupBuys").get(DATA.getAsJsonArray("groupBuys").size() - 1).getAsJsonObject();
+        assertEquals("已撤单 [\"202612170001\",\"202612170002\"]", g.get("state").getAsString() + " " + g.get("matchKeys"));
     }
 
     /** The 双色球 group buy (2 yuan a share) from the home hall's group-buy hall: its detail, the shares, pay. */

@@ -466,13 +466,13 @@ final class GroupbuyHandlers {
             }
         }
         JsonArray out = new JsonArray();
-        if (content.isJsonObject() && content.getAsJsonObject().has("items")) {
-            for (JsonElement e : content.getAsJsonObject().getAsJsonArray("items")) {
+        if (matchItems(content) != null) {
+            for (JsonElement e : matchItems(content)) {
                 JsonObject it = e.getAsJsonObject(), m = s.find("matches", "id", s(it, "matchKey"));
-                int v = (int) d(it, "value");
-                String pick = (v & 1) != 0 ? "胜" : "";
-                pick += (v & 2) != 0 ? "平" : "";
-                pick += (v & 4) != 0 ? "负" : "";
+                String pick = "";
+                if (it.has("itemMap")) for (Map.Entry<String, JsonElement> p : it.getAsJsonObject("itemMap").entrySet()) // a play each: FSPF plain, SPF with the handicap
+                    pick += ("SPF".equals(p.getKey()) ? "让" : "") + outcomes(p.getValue().getAsInt());
+                else pick = outcomes((int) d(it, "value"));
                 out.add(obj("session", s(m, "num"), "encounter", s(m, "home") + " VS " + s(m, "away"), "bet", "r|" + pick, "result", ""));
             }
         } else if (content.isJsonArray()) {
@@ -492,6 +492,32 @@ final class GroupbuyHandlers {
                     "bet", "r|" + (content.isJsonPrimitive() ? content.getAsString() : content.toString()), "result", ""));
         }
         return out;
+    }
+
+    /** Outcome bits (1 home win, 2 draw, 4 home loss) as 胜平负. */
+    static String outcomes(int v) {
+        return ((v & 1) != 0 ? "胜" : "") + ((v & 2) != 0 ? "平" : "") + ((v & 4) != 0 ? "负" : "");
+    }
+
+    /** A match scheme's items (matchKey with value or itemMap): {"items": [...]} as kept, or the array the app posts; else null. */
+    static JsonArray matchItems(JsonElement content) {
+        if (content.isJsonPrimitive()) {
+            try {
+                content = new JsonParser().parse(content.getAsString());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        if (content.isJsonObject() && content.getAsJsonObject().has("items")) return content.getAsJsonObject().getAsJsonArray("items");
+        JsonArray a = content.isJsonArray() ? content.getAsJsonArray() : null;
+        return a != null && a.size() > 0 && a.get(0).isJsonObject() && a.get(0).getAsJsonObject().has("matchKey") ? a : null;
+    }
+
+    /** The keys of a match scheme's matches, in its order (none for a number scheme). */
+    static JsonArray matchKeys(JsonElement content) {
+        JsonArray keys = new JsonArray(), items = matchItems(content);
+        if (items != null) for (JsonElement e : items) keys.add(s(e.getAsJsonObject(), "matchKey"));
+        return keys;
     }
 
     /** An expert as the 定制专家 list reads it: record, hit rate and return at the plan's odds, and whether the user runs a customization of it. */

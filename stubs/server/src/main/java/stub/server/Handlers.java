@@ -190,7 +190,7 @@ final class Handlers {
                     "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType"),
                     "mode", r.p("mode"), "multiple", r.i("1", "multiple"), "units", r.i("1", "units"), "playType", r.p("playType"),
                     "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", s(b, "content"),
-                    "matchKeys", new JsonArray(), "joins", joins));
+                    "matchKeys", GroupbuyHandlers.matchKeys(b.get("content")), "joins", joins));
             }
             JsonObject o = ok("投注成功");
             o.addProperty("schemeNumber", id);
