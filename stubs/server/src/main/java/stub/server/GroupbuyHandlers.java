@@ -397,7 +397,8 @@ final class GroupbuyHandlers {
         detail.addProperty("subscriptionList", String.valueOf(g.getAsJsonArray("joins").size()));
         detail.addProperty("canViewDetail", view);
         detail.addProperty("piaoBtn", "0");
-        detail.addProperty("copFlag", "已撤单".equals(s(g, "state")) ? "0" : "1"); // a cancelled scheme's copies were paid back
+        // a cancelled scheme's copies were paid back; an own bet (no joins) has none
+        detail.addProperty("copFlag", "已撤单".equals(s(g, "state")) || g.getAsJsonArray("joins").size() == 0 ? "0" : "1");
         detail.add("copMap", obj("copPeople", String.valueOf(g.getAsJsonArray("joins").size() - 1), "copScheme", "",
                 "copPayCommission", String.valueOf((int) (d(g, "commissionRate") * 100)), "isCop", "0",
                 "schemeNumber", s(g, "schemeNumber"), "mode", "1"));

@@ -1073,7 +1073,7 @@ final class Handlers {
                 "title", "", "description", "", "schemeCost", d(b, "cost"), "share", 1, "soldShares", 1, "commissionRate", 0,
                 "secretType", "0", "mode", "", "multiple", (int) d(b, "multiple"), "units", 1, "playType", "",
                 "passTypeText", "", "record", "0", "createTime", s(b, "time"), "state", s(b, "state"), "content", s(b, "content"),
-                "matchKeys", new JsonArray(), "joins", new JsonArray());
+                "matchKeys", GroupbuyHandlers.matchKeys(b.get("content")), "joins", new JsonArray());
     }
 
     /** Whether a scheme (group buy or bet) is neither drawn nor cancelled yet. */
