@@ -352,6 +352,13 @@ final class AwardsHandlers {
             z.add("html5", obj("url", s.url() + "webgame/play.jsp?id=", "date", z.remove("games")));
             return z;
         });
+        // A web game's page (webgame/play.jsp?id=): the game zone's game of that id.
+        a.put("play.jsp", r -> {
+            for (JsonElement g : s.data.getAsJsonObject("gameZone").getAsJsonArray("games"))
+                if (s(g.getAsJsonObject(), "id").equals(r.p("id")))
+                    return CommunityHandlers.page(s(g.getAsJsonObject(), "name"), "<p>" + s(g.getAsJsonObject(), "des") + "</p>");
+            return new StubServer.Text(404, "游戏不存在");
+        });
     }
 
     /** Gives the amount to the user's balance and writes it to the ledger as income. */
