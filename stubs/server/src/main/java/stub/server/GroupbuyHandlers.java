@@ -324,19 +324,24 @@ final class GroupbuyHandlers {
             }
             return obj("success", "true", "msg", "", "result", result, "userInfo", dzgdUser(s, sponsor, following ? "跟单中" : "未跟单", zj));
         });
-        // A sponsor's (numeric user id in page) schemes of one lottery (userId), page pageSize.
+        // 跟单记录 of the user's order following a sponsor (numeric user id in page) in one lottery
+        // (userId), page pageSize: the user's bets that the order made (their dzgdOrder its id).
         a.put("createDzgdUserInfoDetailRequest", r -> {
-            JsonObject sponsor = s.user(r.p("page"));
+            if (r.user == null) return obj("success", "false", "msg", "请重新登录");
+            JsonObject sponsor = s.user(r.p("page")), order = null;
             if (sponsor == null) return obj("success", "false", "msg", "用户不存在");
+            for (JsonElement e : s.arr("dzgdOrders"))
+                if (s(e.getAsJsonObject(), "userName").equals(s(r.user, "userName")) && s(e.getAsJsonObject(), "sponsor").equals(s(sponsor, "userName"))
+                        && s(e.getAsJsonObject(), "lottery").equalsIgnoreCase(r.p("userId"))) order = e.getAsJsonObject();
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.arr("groupBuys")) {
-                JsonObject g = e.getAsJsonObject();
-                if (s(g, "sponsor").equals(s(sponsor, "userName")) && s(lottery(s, s(g, "lotteryType")), "key").equalsIgnoreCase(r.p("userId")))
-                    out.add(obj("lotteryType", s(g, "lotteryType"), "schemeNumber", s(g, "schemeNumber"), "bounusString", "待开奖",
-                            "cost", money(d(g, "schemeCost")), "createTime", s(g, "createTime")));
+            if (order != null) for (JsonElement e : s.arr("bets")) {
+                JsonObject b = e.getAsJsonObject();
+                if (s(b, "userName").equals(s(r.user, "userName")) && s(b, "dzgdOrder").equals(s(order, "orderId")))
+                    out.add(obj("lotteryType", s(b, "lotteryType"), "schemeNumber", s(b, "id"), "bounusString", s(b, "state") + "_153,153,153",
+                            "cost", money(d(b, "cost")), "createTime", s(b, "time")));
             }
-            return obj("success", "true", "msg", "", "result", page(out, r.i("1", "pageSize"), 20),
-                    "userInfo", dzgdUser(s, sponsor, "", zhanji(s, s(sponsor, "userName"))));
+            return obj("success", "true", "msg", "", "result", page(out, r.i("1", "pageSize"), 20), "userInfo", dzgdUser(s, sponsor,
+                    order == null ? "未跟单" : "RUNNING".equals(s(order, "state")) ? "跟单中" : "已停止", zhanji(s, s(sponsor, "userName"))));
         });
 
         // The older home screens (IndexInfo) read carousel, corner pictures, group buys and the
