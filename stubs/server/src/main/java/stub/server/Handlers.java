@@ -630,8 +630,10 @@ final class Handlers {
         // page: the rows the list holds already.
         a.put("getMyGuanZhuList", r -> CommunityHandlers.from(fellows(s, r.p("loginNum"), true), r.i("0", "page"), r.i("20", "rows")));
         a.put("getMyFansList", r -> CommunityHandlers.from(fellows(s, r.p("loginNum"), false), r.i("0", "page"), r.i("20", "rows")));
+        // (user asked for, viewer's name): 我的说说 asks for the name saved at the login screen, empty
+        // after a login elsewhere; then the viewer's own page
         a.put("createGetBbsUserInfoRequest", r -> {
-            JsonObject u = s.user(r.p("userId"));
+            JsonObject u = s.user(r.p("userId", "userNickName"));
             if (u == null) u = s.find("users", "nickName", r.p("userId"));
             if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
             boolean follows = false;
