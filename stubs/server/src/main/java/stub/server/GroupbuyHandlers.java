@@ -324,19 +324,24 @@ final class GroupbuyHandlers {
             }
             return obj("success", "true", "msg", "", "result", result, "userInfo", dzgdUser(s, sponsor, following ? "跟单中" : "未跟单", zj));
         });
-        // A sponsor's (numeric user id in page) schemes of one lottery (userId), page pageSize.
+        // 跟单记录 of the user's order following a sponsor (numeric user id in page) in one lottery
+        // (userId), page pageSize: the user's bets that the order made (their dzgdOrder its id).
         a.put("createDzgdUserInfoDetailRequest", r -> {
-            JsonObject sponsor = s.user(r.p("page"));
+            if (r.user == null) return obj("success", "false", "msg", "请重新登录");
+            JsonObject sponsor = s.user(r.p("page")), order = null;
             if (sponsor == null) return obj("success", "false", "msg", "用户不存在");
+            for (JsonElement e : s.arr("dzgdOrders"))
+                if (s(e.getAsJsonObject(), "userName").equals(s(r.user, "userName")) && s(e.getAsJsonObject(), "sponsor").equals(s(sponsor, "userName"))
+                        && s(e.getAsJsonObject(), "lottery").equalsIgnoreCase(r.p("userId"))) order = e.getAsJsonObject();
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.arr("groupBuys")) {
-                JsonObject g = e.getAsJsonObject();
-                if (s(g, "sponsor").equals(s(sponsor, "userName")) && s(lottery(s, s(g, "lotteryType")), "key").equalsIgnoreCase(r.p("userId")))
-                    out.add(obj("lotteryType", s(g, "lotteryType"), "schemeNumber", s(g, "schemeNumber"), "bounusString", "待开奖",
-                            "cost", money(d(g, "schemeCost")), "createTime", s(g, "createTime")));
+            if (order != null) for (JsonElement e : s.arr("bets")) {
+                JsonObject b = e.getAsJsonObject();
+                if (s(b, "userName").equals(s(r.user, "userName")) && s(b, "dzgdOrder").equals(s(order, "orderId")))
+                    out.add(obj("lotteryType", s(b, "lotteryType"), "schemeNumber", s(b, "id"), "bounusString", s(b, "state") + "_153,153,153",
+                            "cost", money(d(b, "cost")), "createTime", s(b, "time")));
             }
-            return obj("success", "true", "msg", "", "result", page(out, r.i("1", "pageSize"), 20),
-                    "userInfo", dzgdUser(s, sponsor, "", zhanji(s, s(sponsor, "userName"))));
+            return obj("success", "true", "msg", "", "result", page(out, r.i("1", "pageSize"), 20), "userInfo", dzgdUser(s, sponsor,
+                    order == null ? "未跟单" : "RUNNING".equals(s(order, "state")) ? "跟单中" : "已停止", zhanji(s, s(sponsor, "userName"))));
         });
 
         // The older home screens (IndexInfo) read carousel, corner pictures, group buys and the
@@ -397,7 +402,8 @@ final class GroupbuyHandlers {
         detail.addProperty("subscriptionList", String.valueOf(g.getAsJsonArray("joins").size()));
         detail.addProperty("canViewDetail", view);
         detail.addProperty("piaoBtn", "0");
-        detail.addProperty("copFlag", "已撤单".equals(s(g, "state")) ? "0" : "1"); // a cancelled scheme's copies were paid back
+        // a cancelled scheme's copies were paid back; an own bet (no joins) has none
+        detail.addProperty("copFlag", "已撤单".equals(s(g, "state")) || g.getAsJsonArray("joins").size() == 0 ? "0" : "1");
         detail.add("copMap", obj("copPeople", String.valueOf(g.getAsJsonArray("joins").size() - 1), "copScheme", "",
                 "copPayCommission", String.valueOf((int) (d(g, "commissionRate") * 100)), "isCop", "0",
                 "schemeNumber", s(g, "schemeNumber"), "mode", "1"));
@@ -466,13 +472,13 @@ final class GroupbuyHandlers {
             }
         }
         JsonArray out = new JsonArray();
-        if (content.isJsonObject() && content.getAsJsonObject().has("items")) {
-            for (JsonElement e : content.getAsJsonObject().getAsJsonArray("items")) {
+        if (matchItems(content) != null) {
+            for (JsonElement e : matchItems(content)) {
                 JsonObject it = e.getAsJsonObject(), m = s.find("matches", "id", s(it, "matchKey"));
-                int v = (int) d(it, "value");
-                String pick = (v & 1) != 0 ? "胜" : "";
-                pick += (v & 2) != 0 ? "平" : "";
-                pick += (v & 4) != 0 ? "负" : "";
+                String pick = "";
+                if (it.has("itemMap")) for (Map.Entry<String, JsonElement> p : it.getAsJsonObject("itemMap").entrySet()) // a play each: FSPF plain, SPF with the handicap
+                    pick += ("SPF".equals(p.getKey()) ? "让" : "") + outcomes(p.getValue().getAsInt());
+                else pick = outcomes((int) d(it, "value"));
                 out.add(obj("session", s(m, "num"), "encounter", s(m, "home") + " VS " + s(m, "away"), "bet", "r|" + pick, "result", ""));
             }
         } else if (content.isJsonArray()) {
@@ -492,6 +498,32 @@ final class GroupbuyHandlers {
                     "bet", "r|" + (content.isJsonPrimitive() ? content.getAsString() : content.toString()), "result", ""));
         }
         return out;
+    }
+
+    /** Outcome bits (1 home win, 2 draw, 4 home loss) as 胜平负. */
+    static String outcomes(int v) {
+        return ((v & 1) != 0 ? "胜" : "") + ((v & 2) != 0 ? "平" : "") + ((v & 4) != 0 ? "负" : "");
+    }
+
+    /** A match scheme's items (matchKey with value or itemMap): {"items": [...]} as kept, or the array the app posts; else null. */
+    static JsonArray matchItems(JsonElement content) {
+        if (content.isJsonPrimitive()) {
+            try {
+                content = new JsonParser().parse(content.getAsString());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        if (content.isJsonObject() && content.getAsJsonObject().has("items")) return content.getAsJsonObject().getAsJsonArray("items");
+        JsonArray a = content.isJsonArray() ? content.getAsJsonArray() : null;
+        return a != null && a.size() > 0 && a.get(0).isJsonObject() && a.get(0).getAsJsonObject().has("matchKey") ? a : null;
+    }
+
+    /** The keys of a match scheme's matches, in its order (none for a number scheme). */
+    static JsonArray matchKeys(JsonElement content) {
+        JsonArray keys = new JsonArray(), items = matchItems(content);
+        if (items != null) for (JsonElement e : items) keys.add(s(e.getAsJsonObject(), "matchKey"));
+        return keys;
     }
 
     /** An expert as the 定制专家 list reads it: record, hit rate and return at the plan's odds, and whether the user runs a customization of it. */

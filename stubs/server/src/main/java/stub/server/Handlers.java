@@ -193,7 +193,7 @@ final class Handlers {
                     "commissionRate", r.num("commissionRate"), "secretType", r.p("secretType"),
                     "mode", r.p("mode"), "multiple", r.i("1", "multiple"), "units", r.i("1", "units"), "playType", r.p("playType"),
                     "passTypeText", r.p("passTypeText"), "record", "0", "createTime", now(), "content", s(b, "content"),
-                    "matchKeys", new JsonArray(), "joins", joins));
+                    "matchKeys", GroupbuyHandlers.matchKeys(b.get("content")), "joins", joins));
             }
             JsonObject o = ok("投注成功");
             o.addProperty("schemeNumber", id);
@@ -637,8 +637,10 @@ final class Handlers {
         // page: the rows the list holds already.
         a.put("getMyGuanZhuList", r -> CommunityHandlers.from(fellows(s, r.p("loginNum"), true), r.i("0", "page"), r.i("20", "rows")));
         a.put("getMyFansList", r -> CommunityHandlers.from(fellows(s, r.p("loginNum"), false), r.i("0", "page"), r.i("20", "rows")));
+        // (user asked for, viewer's name): 我的说说 asks for the name saved at the login screen, empty
+        // after a login elsewhere; then the viewer's own page
         a.put("createGetBbsUserInfoRequest", r -> {
-            JsonObject u = s.user(r.p("userId"));
+            JsonObject u = s.user(r.p("userId", "userNickName"));
             if (u == null) u = s.find("users", "nickName", r.p("userId"));
             if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
             boolean follows = false;
@@ -1094,7 +1096,7 @@ final class Handlers {
                 "title", "", "description", "", "schemeCost", d(b, "cost"), "share", 1, "soldShares", 1, "commissionRate", 0,
                 "secretType", "0", "mode", "", "multiple", (int) d(b, "multiple"), "units", 1, "playType", "",
                 "passTypeText", "", "record", "0", "createTime", s(b, "time"), "state", s(b, "state"), "content", s(b, "content"),
-                "matchKeys", new JsonArray(), "joins", new JsonArray());
+                "matchKeys", GroupbuyHandlers.matchKeys(b.get("content")), "joins", new JsonArray());
     }
 
     /** Whether a scheme (group buy or bet) is neither drawn nor cancelled yet. */
