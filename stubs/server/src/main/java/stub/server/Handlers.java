@@ -1141,9 +1141,16 @@ final class Handlers {
                     "guestTeamName", s(m, "away"), "lineId", s(m, "num")));
         }
         JsonObject lot = lottery(s, s(g, "lotteryType"));
-        String prize = "";
+        String prize = "", end = lot != null && s(lot, "period").equals(s(g, "periodNumber")) ? s(lot, "endTime") : "";
         if (lot != null) for (JsonElement e : lot.getAsJsonArray("draws"))
-            if (s(e.getAsJsonObject(), "periodNumber").equals(s(g, "periodNumber"))) prize = s(e.getAsJsonObject(), "result");
+            if (s(e.getAsJsonObject(), "periodNumber").equals(s(g, "periodNumber"))) {
+                prize = s(e.getAsJsonObject(), "result");
+                end = s(e.getAsJsonObject(), "endedTime");
+            }
+        // its sponsor's uid (the id in his cookie: his own detail hides 定制跟单) and when buying ends
+        JsonObject sponsor = s.user(s(g, "sponsor"));
+        scheme.addProperty("sponsorId", sponsor == null ? 0 : (int) d(sponsor, "uid"));
+        scheme.addProperty("endSubscribeTime", end);
         return obj("success", true, "scheme", scheme, "prizeRsult", prize, "contentMap", new JsonObject(), "matchs", matchs,
                 "joins", g.get("joins"));
     }
