@@ -1147,12 +1147,11 @@ final class Handlers {
                 prize = s(e.getAsJsonObject(), "result");
                 end = s(e.getAsJsonObject(), "endedTime");
             }
-        // its sponsor's uid (the id in his cookie: his own detail hides 定制跟单) and when buying ends
+        // its sponsor's uid (the id in his cookie: his own detail hides 定制跟单); when buying ends beside the scheme, where SchemeInfo.parse reads it
         JsonObject sponsor = s.user(s(g, "sponsor"));
         scheme.addProperty("sponsorId", sponsor == null ? 0 : (int) d(sponsor, "uid"));
-        scheme.addProperty("endSubscribeTime", end);
         return obj("success", true, "scheme", scheme, "prizeRsult", prize, "contentMap", new JsonObject(), "matchs", matchs,
-                "joins", g.get("joins"));
+                "joins", g.get("joins"), "endSubscribeTime", end);
     }
 
     /**
