@@ -41,18 +41,20 @@ final class AwardsHandlers {
         // sponsor's scheme not drawn yet is cancelled; what each buyer paid goes back to the balance.
         a.put("createCancelUserSchemeRequest", r -> {
             if (r.user == null) return fail("请先登录");
-            JsonObject g = Handlers.groupBuy(s, r.p("schemeId")), b = null; // the sponsor's bet (own shares and guarantee), or the own bet
-            for (JsonElement e : s.arr("bets"))
-                if (g != null ? s(e.getAsJsonObject(), "id").equals(s(g, "schemeNumber")) && s(e.getAsJsonObject(), "userName").equals(s(g, "sponsor"))
-                        : s(Handlers.scheme(s, s(e.getAsJsonObject(), "id")), "id").equals(r.p("schemeId"))) b = e.getAsJsonObject();
+            JsonObject g = Handlers.groupBuy(s, r.p("schemeId")), b = null; // the own bet (a group buy is paid back by its joins)
+            if (g == null) for (JsonElement e : s.arr("bets"))
+                if (s(Handlers.scheme(s, s(e.getAsJsonObject(), "id")), "id").equals(r.p("schemeId"))) b = e.getAsJsonObject();
             JsonObject kept = g != null ? g : b, lot = kept == null ? null : lottery(s, s(kept, "lotteryType"));
             if (kept == null || !s(r.user, "userName").equals(s(kept, g != null ? "sponsor" : "userName"))) return fail("方案不存在");
             if (!s(lot, "key").startsWith(r.p("lotteryId").toLowerCase())) return fail("彩种不符");
             if (!s(kept, "state").isEmpty() && !"待开奖".equals(s(kept, "state"))) return fail("方案" + s(kept, "state") + "，不能撤单");
-            if (g != null) for (JsonElement e : g.getAsJsonArray("joins"))
-                if (b == null || !s(e.getAsJsonObject(), "userName").equals(s(g, "sponsor"))) credit(s.user(s(e.getAsJsonObject(), "userName")), d(e.getAsJsonObject(), "cost"), "撤单返款", s(g, "schemeNumber"), "其它");
+            if (g != null) for (JsonElement e : g.getAsJsonArray("joins")) // each buyer's shares, the sponsor's own among them
+                credit(s.user(s(e.getAsJsonObject(), "userName")), d(e.getAsJsonObject(), "cost"), "撤单返款", s(g, "schemeNumber"), "其它");
+            if (g != null && d(g, "baodiCost") > 0) credit(r.user, d(g, "baodiCost"), "撤单返款", s(g, "schemeNumber"), "其它"); // his guarantee
             if (b != null) credit(r.user, d(b, "paid"), "撤单返款", s(b, "id"), "其它");
-            for (JsonObject o : new JsonObject[]{g, b}) if (o != null) o.addProperty("state", "已撤单");
+            if (g != null) g.addProperty("state", "已撤单");
+            for (JsonElement e : s.arr("bets")) // the records of the scheme: the sponsor's and the buyers'
+                if (s(e.getAsJsonObject(), "id").equals(s(kept, g != null ? "schemeNumber" : "id"))) e.getAsJsonObject().addProperty("state", "已撤单");
             return ok("撤单成功");
         });
 
