@@ -6,7 +6,7 @@ public class NotifyTransaction extends Transaction {
     byte[] mData;
 
     public NotifyTransaction(TransactionEngine engine, Short tid, byte[] data) {
-        // This transaction uses -1 as its own ID; mTID holds the original transaction's ID.
+        // This transaction has type -1 and an ID of its own; mTID holds the original transaction's ID.
         super(engine, -1);
 
         mTID = tid;
@@ -15,6 +15,7 @@ public class NotifyTransaction extends Transaction {
 
     public void onTransact() {
         // 通知消息接收
+        getTransactionEngine().endTransaction(this);
         getTransactionEngine().notifyIncomingPrimitive(mTID, mData);
     }
 
