@@ -212,14 +212,7 @@ public class PayTest {
     /** 20 yuan of picks as 20 shares: 3 bought by the sponsor, 2 guaranteed, 5% commission. */
     @Test
     public void aNewGroupBuyIsRecordedWithItsSharesAndPaid() throws Exception {
-        ZCBetOkActivityNew ok = twoMatches(homeHall());
-        ((EditText) ok.findViewById(R.id.bet_times)).setText("10");
-        AppRun.await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals("1注10倍20元"));
-        AppRun.tap(ok, "发起合买");
-        CreateGroupBuyActivity create = AppRun.next(ok);
-        String[] typed = {"5", "3", "2"}; // commission, own shares, guarantee
-        int[] fields = {R.id.linearLayout2, R.id.linearLayout3, R.id.linearLayout4};
-        for (int f = 0; f < 3; f++) ((EditText) create.findViewById(fields[f]).findViewById(R.id.editText)).setText(typed[f]);
+        CreateGroupBuyActivity create = groupBuyOfTwoMatches("10", "1注10倍20元", "5", "3", "2");
         double shown = cost(create, R.id.paidMoney), before = balance(0);
         AppRun.tap(create, "确认发起");
         String scheme = paid(pay(create), shown, before, balance(0));
@@ -236,13 +229,7 @@ public class PayTest {
     /** A 竞彩足球 group buy of 10 yuan (3 shares bought, 2 guaranteed): its record's detail lists both matches; cancelled, the 5 yuan come back. */
     @Test
     public void aFootballGroupBuyShowsItsMatchesAndCancelledRefundsTheSponsor() throws Exception {
-        ZCBetOkActivityNew ok = twoMatches(homeHall());
-        ((EditText) ok.findViewById(R.id.bet_times)).setText("5");
-        AppRun.await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals("1注5倍10元"));
-        AppRun.tap(ok, "发起合买");
-        CreateGroupBuyActivity create = AppRun.next(ok);
-        ((EditText) create.findViewById(R.id.linearLayout3).findViewById(R.id.editText)).setText("3");
-        ((EditText) create.findViewById(R.id.linearLayout4).findViewById(R.id.editText)).setText("2");
+        CreateGroupBuyActivity create = groupBuyOfTwoMatches("5", "1注5倍10元", null, "3", "2");
         double before = balance(0);
         AppRun.tap(create, "确认发起");
         paid(pay(create), 5, before, balance(0));
@@ -264,6 +251,19 @@ public class PayTest {
         assertEquals(before, balance(0), 0.001);
         JsonObject g = DATA.getAsJsonArray("groupBuys").get(DATA.getAsJsonArray("groupBuys").size() - 1).getAsJsonObject();
         assertEquals("已撤单 [\"202612170001\",\"202612170002\"]", g.get("state").getAsString() + " " + g.get("matchKeys"));
+    }
+
+    /** The two-match 竞彩 bet at the given multiple, 发起合买, and the form typed: commission (null: as shown), own shares, guarantee. */
+    private static CreateGroupBuyActivity groupBuyOfTwoMatches(String times, String total, String... typed) throws Exception {
+        ZCBetOkActivityNew ok = twoMatches(homeHall());
+        ((EditText) ok.findViewById(R.id.bet_times)).setText(times);
+        AppRun.await(() -> ((TextView) ok.findViewById(R.id.total_price)).getText().toString().equals(total));
+        AppRun.tap(ok, "发起合买");
+        CreateGroupBuyActivity create = AppRun.next(ok);
+        int[] fields = {R.id.linearLayout2, R.id.linearLayout3, R.id.linearLayout4};
+        for (int f = 0; f < 3; f++)
+            if (typed[f] != null) ((EditText) create.findViewById(fields[f]).findViewById(R.id.editText)).setText(typed[f]);
+        return create;
     }
 
     /** The 双色球 group buy (2 yuan a share) from the home hall's group-buy hall: its detail, the shares, pay. */
