@@ -721,7 +721,7 @@ final class Handlers {
                     "assueGroup", "@TGS#issue" + s(m, "id"), "streamList", ScoresHandlers.streams(s, m));
         });
         StubServer.Handler store = r -> {
-            String who = r.p("userToken", "arg0"), key = r.p("matchKey", "arg1");
+            String who = liveUser(r.p("userToken", "arg0")), key = r.p("matchKey", "arg1");
             JsonArray f = s.arr("liveFollows");
             for (int i = f.size() - 1; i >= 0; i--)
                 if (s(f.get(i).getAsJsonObject(), "userToken").equals(who) && s(f.get(i).getAsJsonObject(), "matchKey").equals(key)) f.remove(i);
@@ -789,11 +789,31 @@ final class Handlers {
         a.put("createBallOddsRequest", r -> odds(s, r.p("mid"), r.p("bufIds").replaceAll(".*/(\\w+)\\.jsp.*", "$1")));
 
         // ---- the score tab's basketball / lottery-mode list (LqFragment: MatchTeamBean, MatchScoreBean) ----
+        // Each mode its own matches: 1 basketball, 2 竞彩足球 (the football list), 4 北京单场 (the football matches of the
+        // days the 北单 list has on sale), 3 胜负彩 (the open period's, by line, the period as their day), 0 所有赛事 (the
+        // football list and the 胜负彩 period's). sf14: the period's results, 胜|平|负|首赔|次赔|末赔 (a result's odds rank).
         StubServer.Handler team = r -> {
             String mode = r.p("curMode").isEmpty() ? "1" : r.p("curMode");
-            List<String> f = follows(s, r.p("userid"));
+            List<String> f = follows(s, r.p("userid")), onSale = new ArrayList<>();
+            for (JsonObject m : matches(s, "football", "open")) onSale.add(s(m, "matchDate"));
+            List<JsonObject> list = "3".equals(mode) ? new ArrayList<>() : matches(s, "1".equals(mode) ? "basketball" : "football", null);
+            if ("4".equals(mode)) list.removeIf(m -> !onSale.contains(s(m, "matchDate")));
+            JsonObject zc = lottery(s, "sfzc");
+            int[] sf = new int[6];
+            for (int i = 1; ("0".equals(mode) || "3".equals(mode)) && i <= zc.getAsJsonArray("matches").size(); i++) {
+                JsonObject m = matchOf(s, s(zc, "period") + i);
+                m.addProperty("num", String.valueOf(i));
+                m.addProperty("matchDate", s(zc, "period"));
+                m.addProperty("rq", "0");
+                m.addProperty("color", "#333333");
+                if ("finished".equals(s(m, "status"))) {
+                    sf[pei(m)[0]]++;
+                    sf[3 + pei(m)[1]]++;
+                }
+                list.add(m);
+            }
             JsonArray items = new JsonArray(), times = new JsonArray();
-            for (JsonObject m : matches(s, "1".equals(mode) ? "basketball" : "football", null)) {
+            for (JsonObject m : list) {
                 JsonObject t = obj("key", s(m, "matchDate"), "dis", s(m, "matchDate"));
                 if (!times.contains(t)) times.add(t);
                 if (!r.p("key").isEmpty() && !r.p("key").equals(s(m, "matchDate"))) continue;
@@ -803,9 +823,10 @@ final class Handlers {
                         "t", s(m, "time").substring(11, 16), "rq", String.valueOf((int) Double.parseDouble(s(m, "rq"))),
                         "hs", done || live ? s(m, "homeFull") : "0", "gs", done || live ? s(m, "awayFull") : "0",
                         "d", done ? "完" : live ? s(m, "minute") + "'" : "未开", "m", done ? "1" : live ? "2" : "0", "c", f.contains(s(m, "id")) ? "1" : "0", "ha", s(m, "homeHalf") + "-" + s(m, "awayHalf"),
-                        "o", "0", "nbah", "", "nbag", ""));
+                        "o", done && !"1".equals(mode) ? String.valueOf(pei(m)[1]) : "0", "nbah", "", "nbag", ""));
             }
-            return obj("curTime", now().substring(0, 16), "isfresh", "0", "curMode", mode, "sf14", "0|0|0|0|0|0",
+            return obj("curTime", now().substring(0, 16), "isfresh", "0", "curMode", mode,
+                    "sf14", sf[0] + "|" + sf[1] + "|" + sf[2] + "|" + sf[3] + "|" + sf[4] + "|" + sf[5],
                     "time", times, "item", items, "s", items);
         };
         a.put("createGetMatchTeamRequest", team);
@@ -853,12 +874,12 @@ final class Handlers {
         a.put("createBaFangInfoHeaderRequest", header);
         a.put("createBaFangInfoLQHeaderRequest", header);
         a.put("createCollectionMatchRequest", r -> {
-            JsonObject m = s.find("matches", "id", r.p("k").replaceAll("-.*", ""));
+            JsonObject m = matchOf(s, r.p("k").replaceAll("-.*", ""));
             JsonArray f = s.arr("liveFollows");
             for (int i = f.size() - 1; i >= 0; i--)
-                if (s(f.get(i).getAsJsonObject(), "userToken").equals(r.p("userid")) && m != null
+                if (s(f.get(i).getAsJsonObject(), "userToken").equals(liveUser(r.p("userid"))) && m != null
                         && s(f.get(i).getAsJsonObject(), "matchKey").equals(s(m, "id"))) f.remove(i);
-            if (m != null && "add".equals(r.p("action"))) f.add(obj("userToken", r.p("userid"), "matchKey", s(m, "id")));
+            if (m != null && "add".equals(r.p("action"))) f.add(obj("userToken", liveUser(r.p("userid")), "matchKey", s(m, "id")));
             JsonObject o = m == null ? fail("比赛不存在") : ok("add".equals(r.p("action")) ? "关注成功" : "取消关注成功");
             o.addProperty("state", m == null ? "1" : "0"); // LqFragment reads state ("0" done) and msg
             return o;
@@ -1332,8 +1353,13 @@ final class Handlers {
     static List<String> follows(StubServer s, String who) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : s.arr("liveFollows"))
-            if (s(e.getAsJsonObject(), "userToken").equals(who)) out.add(s(e.getAsJsonObject(), "matchKey"));
+            if (s(e.getAsJsonObject(), "userToken").equals(liveUser(who))) out.add(s(e.getAsJsonObject(), "matchKey"));
         return out;
+    }
+
+    /** The user id that a live-score userToken (the session cookie, ZCLOGIN=&lt;uid&gt;|&lt;token&gt;) or a user id names: follows are kept under it. */
+    static String liveUser(String who) {
+        return who.replaceAll(".*ZCLOGIN=", "").replaceAll("[|;].*", "");
     }
 
     /**
@@ -1452,6 +1478,14 @@ final class Handlers {
         c.addProperty("id", mid);
         c.addProperty("sport", "football");
         return c;
+    }
+
+    /** A finished football match's result (0 home win, 1 draw, 2 away win) and its odds' rank among the three (0 首赔, 1 次赔, 2 末赔). */
+    static int[] pei(JsonObject m) {
+        int d = Integer.parseInt(s(m, "homeFull")) - Integer.parseInt(s(m, "awayFull")), result = d > 0 ? 0 : d == 0 ? 1 : 2, rank = 0;
+        JsonArray o = m.getAsJsonObject("odds").getAsJsonArray("spf");
+        for (JsonElement x : o) if (x.getAsDouble() < o.get(result).getAsDouble()) rank++;
+        return new int[]{result, rank};
     }
 
     static List<JsonObject> matches(StubServer s, String sport, String status) {
