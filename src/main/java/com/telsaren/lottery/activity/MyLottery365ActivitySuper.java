@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -463,7 +465,7 @@ public class MyLottery365ActivitySuper extends BaseActivity
 			}
 			Bundle extras = data.getExtras();
 			if (extras != null) {
-				photo = extras.getParcelable("data");
+				photo = BitmapFactory.decodeFile(Uri.parse(extras.getString("uri")).getPath());
 				uploadPhoto2server(photo, this);
 				setPicToView(photo);
 				if(photo != null)

@@ -200,6 +200,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
         // 根据模式选择显示的Tab
         if (null == tabMode || "".equals(tabMode)) {
             refreshMatchTeam();
+            mScoreOfLiveTitleView.selectTab("basketball_tab");
         } else {
             if ("1".equals(tabMode)) { // 显示竞彩篮球
                 mScoreOfLiveTitleView.selectTab("basketball_tab");
@@ -209,7 +210,6 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
                 refreshByMode(tabMode);
             }
         }
-        mScoreOfLiveTitleView.selectTab("basketball_tab");
     }
 
 

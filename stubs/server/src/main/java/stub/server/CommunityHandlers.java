@@ -101,6 +101,16 @@ final class CommunityHandlers {
             return page("在线客服", (u == null ? "" : "<p>" + s(u, "nickName") + "，您好！</p>")
                     + "<p>客服电话：" + s(home, "phone") + "</p><p>客服微信：" + s(home, "wechat") + "</p>");
         });
+        // 体育商城 (webView/emall/index.jsp) and the user's goods there (e-items.jsp): the data sells no goods,
+        // so both show the session user's points to spend and that there is nothing yet.
+        StubServer.Handler emall = r -> {
+            JsonObject u = MoneyHandlers.pageUser(s, r);
+            String title = r.path.endsWith("e-items.jsp") ? "我的物品" : "体育商城";
+            return page(title, u == null ? "<p>请先登录</p>" : "<p>" + s(u, "nickName") + "，您的积分：" + s(u, "score")
+                    + "</p><p>" + (title.equals("体育商城") ? "商城暂无商品" : "暂无物品") + "</p>");
+        };
+        s.api.put("index.jsp", emall);
+        s.api.put("e-items.jsp", emall);
         // Help pages: one per item of the data's helpPages, under its page name.
         for (JsonElement e : s.arr("helpPages")) {
             String name = s(e.getAsJsonObject(), "page");

@@ -41,7 +41,7 @@ final class Handlers {
         Map<String, StubServer.Handler> a = s.api;
 
         // ---- start ----
-        a.put("createLotteryControlRequest", r -> obj("gcFlag", "2"));
+        a.put("createLotteryControlRequest", r -> obj("gcFlag", s(home(s), "gcFlag"))); // "1" opens CJCPBaoHomePageActivity, "2" MainActivity
         a.put("createCheckIsShowSplashAboveLogoRequest", r -> "0");
         a.put("createCheckLoginRequest", r -> r.user == null ? fail("未登录") : loginReply(s, r.user, "登录成功"));
         a.put("creatPhoneThirdLogin", r -> fail("第三方登录不可用"));
