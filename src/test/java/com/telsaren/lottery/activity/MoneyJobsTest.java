@@ -201,4 +201,55 @@ public class MoneyJobsTest {
         shadowOf(add).receiveResult(choose, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertTrue(AppRun.texts(add.getWindow().getDecorView()).contains("建设银行"));
     }
+
+    /** The message of the alert dialog shown last, or null. */
+    static String message() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** 银行卡认证支付 with a card just added: its first check takes the code sent to it, a wrong one is refused; then it pays as a checked card. */
+    @Test
+    public void aNewCardIsCheckedByTheCodeSentToIt() throws Exception {
+        MainActivity main = AppRun.main();
+        login("13800000001", "123456");
+        AddBankCardActivity cards = fromAccount(main, R.id.rl_addbankcard);
+        cards.findViewById(R.id.rl_add).performClick();
+        NewAddBankActivity add = AppRun.next(cards);
+        add.findViewById(R.id.rl_selebank).performClick();
+        Intent choose = AppRun.nextIntent(add);
+        CardselectionActivity banks = Robolectric.buildActivity(CardselectionActivity.class, choose).setup().get();
+        ((EditText) banks.findViewById(R.id.edt_search)).setText("农业");
+        AppRun.settle(banks, "农业银行");
+        AppRun.tap(banks, "农业银行");
+        shadowOf(add).receiveResult(choose, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        ((EditText) add.findViewById(R.id.edt_card)).setText("6228480012345678");
+        add.findViewById(R.id.btn_confirm).performClick();
+        AppRun.await(add::isFinishing);
+
+        SelectRechargeWayActivity2 ways = fromAccount(main, R.id.ll_recharge_item);
+        AppRun.settle(ways, "银行卡认证支付");
+        AppRun.tap(ways, "银行卡认证支付");
+        BankBindingActivity pay = AppRun.next(ways);
+        pay.findViewById(R.id.rl_bankcardselecter).performClick();
+        Intent pick = AppRun.nextIntent(pay);
+        SmsBankCardActivity mine = Robolectric.buildActivity(SmsBankCardActivity.class, pick).setup().get();
+        AppRun.settle(mine, "农业银行");
+        AppRun.tap(mine, "农业银行");
+        shadowOf(pay).receiveResult(pick, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        assertTrue(pay.findViewById(R.id.lin_firstbind).isShown());
+        assertFalse(pay.findViewById(R.id.lin_type2).isShown());
+        pay.findViewById(R.id.btn_getcode).performClick();
+        AppRun.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray kept = user("13800000001").getAsJsonArray("bankCards");
+        JsonObject card = kept.get(kept.size() - 1).getAsJsonObject();
+        ((EditText) pay.findViewById(R.id.edt_code)).setText("4321");
+        pay.findViewById(R.id.btn_submit).performClick();
+        AppRun.await(() -> "验证码错误".equals(message()));
+        assertEquals("1", card.get("verify").getAsString());
+        ((EditText) pay.findViewById(R.id.edt_code)).setText("1234");
+        pay.findViewById(R.id.btn_submit).performClick();
+        AppRun.await(() -> "银行卡验证成功".equals(message()));
+        assertEquals("0", card.get("verify").getAsString());
+        assertTrue(pay.findViewById(R.id.lin_type2).isShown());
+    }
 }

@@ -55,23 +55,33 @@ final class AccountHandlers {
                 JsonObject j = (JsonObject) o;
                 j.add("caidian", Handlers.shop(s, s(r.user, "caidian")));
                 j.add("couponMap", MoneyHandlers.couponMap(s, r.user));
-                j.addProperty("activityMsg", "");
+                j.addProperty("activityMsg", Handlers.activityMsg(s));
             }
             return o;
         });
 
         // ---- recharge: ways, pay info, SMS code; the payment itself stays unpaid (Handlers) ----
-        a.put("getPrestore", r -> obj("success", true, "data", obj(
-                "pay", new Object[]{payWay("smsPay", "快捷支付", "sms"), payWay("verPay", "银行卡认证支付", "bank"), payWay("qrPay", "微信支付", "way=wxpay")},
-                "pop", obj("isPop", "0", "alipay", obj("isShow", "1", "url", "alipay"), "wxpay", obj("isShow", "1", "url", "wxpay")))));
+        // The data's ways (info "1": only for a complete profile) and pay dialog switch. The browser's way
+        // (safari) is a page of this server; the app adds "?" to its address, which falls on the unread pt field.
+        a.put("getPrestore", r -> {
+            JsonObject p = s.data.getAsJsonObject("prestore");
+            JsonArray ways = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("pay")) {
+                JsonObject w = e.getAsJsonObject();
+                ways.add(payWay(s(w, "payway"), s(w, "t"), w.has("page") ? s.url() + s(w, "page") : s(w, "url"), s(w, "info")));
+            }
+            return obj("success", true, "data", obj("pay", ways, "pop", p.get("pop")));
+        });
         // One answer for the pay info of a way (banks, default card) and the pay page of the dialogs.
+        // A card that getAddBankCard adds needs its first check (verify "1") until senConfirmverify takes the code sent to
+        // it; usable is its bank's (the data's banks).
         a.put("getWXPAY", r -> {
             if (r.user == null) return fail("请先登录");
             JsonArray banks = new JsonArray();
             for (JsonElement e : r.user.getAsJsonArray("bankCards")) {
-                JsonObject c = e.getAsJsonObject();
-                banks.add(obj("name", s(c, "bankname"), "card", s(c, "cardno"), "logo", "", "usable", "1", "used", "1",
-                        "min", "10", "max", "5000", "bankId", Integer.parseInt(s(c, "id")), "verify", "0"));
+                JsonObject c = e.getAsJsonObject(), bank = s.find("banks", "name", s(c, "bankname"));
+                banks.add(obj("name", s(c, "bankname"), "card", s(c, "cardno"), "logo", "", "usable", bank == null ? "0" : s(bank, "usable"), "used", "1",
+                        "min", "10", "max", "5000", "bankId", Integer.parseInt(s(c, "id")), "verify", "1".equals(s(c, "verify")) ? "1" : "0"));
             }
             return obj("success", true, "data", obj("payUrl", s.url() + "pay/unpaid?" + r.p("amount"), "banks", banks,
                     "default", banks.size() > 0 ? banks.get(0) : new JsonObject()));
@@ -86,11 +96,23 @@ final class AccountHandlers {
             String order = r.path.endsWith("sendFirstCodeRequest") ? MoneyHandlers.orderNo(s)
                     : MoneyHandlers.order(s, r, r.p("bankCardNo"), s(card, "bankname") + " " + s(card, "cardno"));
             if (order == null) return fail("充值金额有误");
+            if (r.path.endsWith("sendFirstCodeRequest")) card.addProperty("codeOrder", order); // the code goes to this card
             return obj("success", true, "msg", "验证码已发送", "data", obj("ipsorderId", order, "other", "", "isPwd", "0"));
         };
         a.put("sendTopUpCodeRequest", code);
         a.put("sendFirstCodeRequest", code);
-        a.put("senConfirmverify", r -> r.user == null ? fail("请先登录") : ok("银行卡验证成功"));
+        // BankBindingActivity passes (payUrl, bankId, order id, SMS code, isPwd) into (cardName, cardNo, idcard, code, mVerify).
+        a.put("senConfirmverify", r -> {
+            if (r.user == null) return fail("请先登录");
+            JsonObject card = null;
+            for (JsonElement e : r.user.getAsJsonArray("bankCards")) if (s(e.getAsJsonObject(), "id").equals(r.p("cardNo"))) card = e.getAsJsonObject();
+            if (card == null) return fail("请选择银行卡");
+            if (!card.has("codeOrder") || !s(card, "codeOrder").equals(r.p("idcard"))) return fail("请获取验证码");
+            if (!r.p("code").equals(s(home(s), "smsCode"))) return fail("验证码错误");
+            card.remove("codeOrder");
+            card.addProperty("verify", "0");
+            return ok("银行卡验证成功");
+        });
 
         // ---- the "mine" sub-screens: points log, activity zone, push switches ("1" = on) ----
         // The points log, newest first: the screen sends its page (from 1) as "type", 20 rows a page.
@@ -246,7 +268,7 @@ final class AccountHandlers {
             String no = r.p("bankname").replace(" ", "");
             if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
             r.user.getAsJsonArray("bankCards").add(obj("id", String.valueOf(System.currentTimeMillis() % 100000),
-                    "cardno", no, "bankname", r.p("cardno")));
+                    "cardno", no, "bankname", r.p("cardno"), "verify", "1"));
             return ok("添加成功");
         });
     }
@@ -286,8 +308,8 @@ final class AccountHandlers {
         return binds.size() < before ? obj("errCode", 0, "errMsg", "解绑成功") : obj("errCode", 1, "errMsg", "该账号未绑定第三方登录");
     }
 
-    static JsonObject payWay(String payway, String title, String url) {
-        return obj("payway", payway, "t", title, "tx", "", "url", url, "info", "0", "logo", StartHandlers.IMG, "android", "1",
+    static JsonObject payWay(String payway, String title, String url, String info) {
+        return obj("payway", payway, "t", title, "tx", "", "url", url, "info", info, "logo", StartHandlers.IMG, "android", "1",
                 "money", new int[]{10, 50, 100, 500});
     }
 }

@@ -47,7 +47,8 @@ final class Handlers {
         a.put("creatPhoneThirdLogin", r -> fail("第三方登录不可用"));
         a.put("createDoGetHomeChooseLotteryShopInfo", r -> obj("caidian", s.arr("shops")));
         a.put("createDoGetHomePageInfoRequest", r -> homePage(s, r));
-        a.put("createSmallProgramRequest", r -> obj("tominipro", ""));
+        // the floating 客服 button opens the service page (cptq.jsp) in the browser
+        a.put("createSmallProgramRequest", r -> obj("tominipro", s.url() + "touch/cptq.jsp?client=" + (r.user == null ? "" : s(r.user, "userName"))));
         a.put("createGetUrlRequest", r -> StartHandlers.hostUrl(s));
         a.put("getAwardList", r -> awardList(s));
         a.put("createAboutOusRequest", r -> obj("success", true, "phone", s(home(s), "phone"),
@@ -118,7 +119,8 @@ final class Handlers {
             r.user.addProperty("score", String.valueOf((int) d(r.user, "score") + 10));
             AccountHandlers.scoreLog(r.user).add(obj("detail", "签到", "detailTime", now(), "score", "10", "mode", "IN", "remainScore", s(r.user, "score")));
             return obj("success", true, "message", "签到成功", "day", day % 7 + 1, "top", "10|积分",
-                    "word1", "连续签到" + (day % 7 + 1) + "天", "word2", "获得10积分", "link", "");
+                    "word1", "连续签到" + (day % 7 + 1) + "天", "word2", "获得10积分",
+                    "link", s((JsonObject) s.api.get("createShareAppRequest").handle(r), "link"));
         });
 
         // ---- award results and periods ----
@@ -452,8 +454,8 @@ final class Handlers {
 
         // ---- copy hall, experts, lottery hall ----
         a.put("createGenDanHallRequest", r -> obj("array", page(GroupbuyHandlers.copyOrder(schemes(s, lottery(s, r.p("lot"))), r.p("mode")), r.i("1", "pageNo"), 20)));
-        // Match bet confirm: plain payment (mode 1), no reservation.
-        a.put("getYYTZ", r -> obj("needShowAlert", "0", "betBtnMode", "1", "alertMoney", ""));
+        // Match bet confirm: the data's switches (betBtnMode 1 plain payment, 2 预约投注; needShowAlert 1 with alertMoney).
+        a.put("getYYTZ", r -> s.data.getAsJsonObject("yytz"));
         a.put("createGenDanDetailRequest", r -> {
             JsonObject g = groupBuy(s, r.p("schemeNumber"));
             if (g == null) g = groupBuy(s, r.p("schemeID"));
@@ -924,7 +926,7 @@ final class Handlers {
                 "redBag", s(u, "redBag"), "realName", s(u, "realName"), "idCard", s(u, "idCard"), "email", s(u, "email"),
                 "address", s(u, "address"), "postcode", s(u, "postcode"), "qq", s(u, "qq"), "wx", s(u, "wx"),
                 "zflag", s(u, "zflag"), "isLockName", s(u, "isLockName"), "photoPath", s(u, "photoPath"), "txPath", "", "from", "",
-                "activityMsg", "", "caidian", shop(s, s(u, "caidian")));
+                "activityMsg", activityMsg(s), "caidian", shop(s, s(u, "caidian")));
     }
 
     static JsonObject shop(StubServer s, String id) {
@@ -935,13 +937,18 @@ final class Handlers {
     static JsonObject loginReply(StubServer s, JsonObject u, String msg) {
         JsonObject o = ok(msg);
         o.add("info", userInfo(s, u));
-        o.add("data", obj("pop", obj("isPop", "0")));
+        o.add("data", obj("pop", s.data.getAsJsonObject("prestore").get("pop")));
         o.add("caidian", shop(s, s(u, "caidian")));
         o.add("couponMap", MoneyHandlers.couponMap(s, u));
-        o.addProperty("activityMsg", "");
-        JsonArray acts = s.arr("activities");
-        o.addProperty("activityMsgV2", acts.size() > 0 ? s(acts.get(0).getAsJsonObject(), "title") : "");
+        o.addProperty("activityMsg", activityMsg(s));
+        o.addProperty("activityMsgV2", activityMsg(s));
         return o;
+    }
+
+    /** The account's notice line: the first activity's title. */
+    static String activityMsg(StubServer s) {
+        JsonArray acts = s.arr("activities");
+        return acts.size() > 0 ? s(acts.get(0).getAsJsonObject(), "title") : "";
     }
 
     static long secondsUntil(String time) {
@@ -956,10 +963,13 @@ final class Handlers {
     /** One lottery's sale entry, as the home page and the hall read it. */
     static JsonObject saleInfo(JsonObject l) {
         long left = secondsUntil(s(l, "endTime"));
+        // 今日开奖 / 明日开奖 marks: the day of the draw (prizeTime)
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         return obj("lotteryName", s(l, "name"), "category", s(l, "category"), "des", s(l, "des"), "hot", s(l, "hot"),
                 "playType", s(l, "playType"), "periodNumber", s(l, "period"), "endTimeSecond", String.valueOf(left),
                 "nextPeriodNumber", "", "nextEndTimeSecond", "0", "flag", left > 0 ? "1" : "0",
-                "flagMsg", left > 0 ? "" : "暂停销售", "kj", "0");
+                "flagMsg", left > 0 ? "" : "暂停销售",
+                "kj", s(l, "prizeTime").startsWith(today()) ? "1" : s(l, "prizeTime").startsWith(tomorrow) ? "2" : "0");
     }
 
     static JsonObject homePage(StubServer s, StubServer.Req r) {

@@ -89,6 +89,10 @@ final class MoneyHandlers {
         // ---- the money screens' web pages (html), the user by session or by the cookie the url carries ----
         a.put("unpaid", r -> {
             JsonObject u = r.user = pageUser(s, r);
+            // the browser's recharge way (getPrestore's safari) opens it without an amount: the page asks for one
+            if (u != null && r.p("order", "amount").isEmpty())
+                return html("支付", "<form action=\"unpaid\">充值金额 <input name=\"amount\"> 元<input type=\"hidden\" name=\"way\" value=\""
+                        + r.p("way") + "\"><input type=\"hidden\" name=\"cookie\" value=\"" + r.p("cookie") + "\"><input type=\"submit\" value=\"充值\"></form>");
             String order = r.p("order").isEmpty() ? order(s, r, r.p("amount"), r.p("way")) : r.p("order");
             return html("支付", u == null ? "请先登录" : order == null ? "充值金额有误"
                     : "订单 " + order + " 支付未完成，订单未支付");
