@@ -23,6 +23,8 @@ import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.newlottery.serializable.BetRecordItemNew;
 
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -241,5 +243,19 @@ public class AccountScreensTest {
         TabLayout tabs = a.findViewById(R.id.tab);
         tabs.getTabAt(3).select();  // 追号: the bet is not a chase
         await(() -> a.findViewById(R.id.no_data_alert).getVisibility() == View.VISIBLE);
+    }
+
+    /** 已中奖 lists the user's win in the data (双色球 2026144, 3000 yuan); its detail shows the prize and the draw's numbers. */
+    @Test
+    public void theWonTabListsTheUsersWinAndItsDetailShowsThePrize() throws Exception {
+        BetRecordActivity a = open(account("13800000001", "123456"), R.id.ll_bet_record_item);
+        ((TabLayout) a.findViewById(R.id.tab)).getTabAt(4).select();
+        AppRun.settle(a, "中奖3000.00元");
+        ListView list = a.findViewById(R.id.listview);
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()); // the pending bet is not listed
+        assertEquals("TZ20261213007", ((BetRecordItemNew) list.getItemAtPosition(list.getHeaderViewsCount())).getCid());
+        AppRun.tap(a, "中奖3000.00元");
+        List<String> shown = AppRun.settle(AppRun.next(a), "3000.00元");
+        assertTrue(shown.toString(), shown.contains("3000.00元") && shown.contains("01 05 14 22 27 33 12 "));
     }
 }

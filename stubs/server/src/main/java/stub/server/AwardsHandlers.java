@@ -352,8 +352,10 @@ final class AwardsHandlers {
             for (JsonElement g : z.getAsJsonArray("games"))
                 if (s(g.getAsJsonObject(), "icon").isEmpty()) g.getAsJsonObject().addProperty("icon", StartHandlers.IMG);
             z.add("html5", obj("url", s.url() + "webgame/play.jsp?id=", "date", z.remove("games")));
+            z.addProperty("andUrl", s.url() + s(z, "andUrl")); // 夺宝's 去下载 opens it: its download page on this server
             return z;
         });
+        a.put("gameDownload.jsp", r -> CommunityHandlers.page("夺宝", "<p>夺宝游戏</p>"));
         // A web game's page (webgame/play.jsp?id=): the game zone's game of that id.
         a.put("play.jsp", r -> {
             for (JsonElement g : s.data.getAsJsonObject("gameZone").getAsJsonArray("games"))

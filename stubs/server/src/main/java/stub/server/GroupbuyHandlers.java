@@ -389,8 +389,9 @@ final class GroupbuyHandlers {
 
     /**
      * What the scheme detail reads beside the scheme: whether the viewer may see the picks, the
-     * picks as the detail list decodes them (sealed as posts are), no ticket picture, and how many
-     * copied it (none once cancelled).
+     * picks as the detail list decodes them (sealed as posts are), the ticket picture (a QR-code
+     * bet's payment proof) where there is one, how many copied it (none once cancelled) and whether
+     * the sponsor's scheme can be followed, and the winner's certificate of a won scheme.
      */
     static JsonObject shown(StubServer s, JsonObject g, JsonObject viewer, JsonObject detail) throws Exception {
         JsonObject scheme = detail.getAsJsonObject("scheme");
@@ -401,12 +402,27 @@ final class GroupbuyHandlers {
         for (String k : new String[]{"v1", "v2", "v3"}) scheme.add(k, sealed.get(k));
         detail.addProperty("subscriptionList", String.valueOf(g.getAsJsonArray("joins").size()));
         detail.addProperty("canViewDetail", view);
-        detail.addProperty("piaoBtn", "0");
-        // a cancelled scheme's copies were paid back; an own bet (no joins) has none
-        detail.addProperty("copFlag", "已撤单".equals(s(g, "state")) || g.getAsJsonArray("joins").size() == 0 ? "0" : "1");
-        detail.add("copMap", obj("copPeople", String.valueOf(g.getAsJsonArray("joins").size() - 1), "copScheme", "",
-                "copPayCommission", String.valueOf((int) (d(g, "commissionRate") * 100)), "isCop", "0",
-                "schemeNumber", s(g, "schemeNumber"), "mode", "1"));
+        JsonObject bet = s.find("bets", "id", s(g, "schemeNumber")), sponsor = groupBuy(s, s(bet, "copyOf"));
+        detail.addProperty("piaoBtn", s(bet, "payProof").isEmpty() ? "0" : "1");
+        JsonArray piao = new JsonArray();
+        if (!s(bet, "payProof").isEmpty()) piao.add(obj("img", s.url() + s(bet, "payProof").substring(1)).toString());
+        detail.add("piaoImg", piao);
+        // a cancelled scheme's copies were paid back; an own bet (no joins) has none, unless it copies a sponsor's scheme
+        boolean copy = sponsor != null;
+        if (!copy) sponsor = groupBuy(s, s(g, "schemeNumber"));
+        detail.addProperty("copFlag", "已撤单".equals(s(g, "state")) || g.getAsJsonArray("joins").size() == 0 && !copy ? "0" : "1");
+        // the viewer may follow (跟单) the sponsor's scheme until its draw: from a copy of it, or from the scheme itself
+        // once no shares are left (until then its panel buys shares)
+        boolean cop = sponsor != null && Handlers.pending(sponsor) && (viewer == null || !s(sponsor, "sponsor").equals(s(viewer, "userName")))
+                && (copy || d(sponsor, "soldShares") >= d(sponsor, "share"));
+        detail.add("copMap", obj("copPeople", String.valueOf(Math.max(0, g.getAsJsonArray("joins").size() - 1)), "copScheme", copy ? s(sponsor, "schemeNumber") : "",
+                "copPayCommission", String.valueOf((int) (d(copy ? sponsor : g, "commissionRate") * 100)), "isCop", cop ? "1" : "0",
+                "schemeNumber", s(sponsor, "schemeNumber"), "mode", copy ? "2" : "1"));
+        JsonObject won = Handlers.win(s, s(g, "schemeNumber"), viewer == null ? "" : s(viewer, "userName"));
+        detail.addProperty("showPop", won == null ? "0" : "1");
+        if (won != null) detail.add("prizePop", obj("name", s(viewer, "nickName"), "qrcode", s(s.data.getAsJsonObject("share"), "qrCodePhoto"),
+                "prize", money(d(won, "prize")), "lot", lotteryName(s, s(won, "lotteryType")),
+                "result", String.valueOf(Math.round(d(won, "prize") * 100 / d(won, "cost")))));
         return detail;
     }
 

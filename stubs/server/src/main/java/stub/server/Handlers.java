@@ -320,13 +320,14 @@ final class Handlers {
             JsonArray out = new JsonArray();
             int type = r.i("1", "page") - 1;
             if (r.user != null) for (JsonElement e : s.arr("bets")) {
-                JsonObject b = e.getAsJsonObject();
+                JsonObject b = e.getAsJsonObject(), won = win(s, s(b, "id"), s(b, "userName"));
                 boolean chase = d(b, "periods") > 1;
-                if (!s(b, "userName").equals(s(r.user, "userName")) || type == 1 && !"待开奖".equals(s(b, "state"))
-                        || type == 2 && chase || type == 3 && !chase || type == 6 && !s(b, "state").contains("中奖")) continue;
+                String state = won != null ? "中奖" + money(d(won, "prize")) + "元" : s(b, "state"); // a won bet with its prize (the data's wins)
+                if (!s(b, "userName").equals(s(r.user, "userName")) || type == 1 && !"待开奖".equals(state)
+                        || type == 2 && chase || type == 3 && !chase || type == 6 && !state.contains("中奖")) continue;
                 JsonObject lot = lottery(s, s(b, "lotteryType"));
                 out.add(obj("cid", s(b, "id"), "key", s(lot, "key"), "type", s(b, "lotteryType"), "name", s(lot, "name"),
-                        "time", s(b, "time"), "des", s(b, "state"), "color", "#999999", "zhuihaoId", d(b, "periods") > 1 ? s(b, "id") : "",
+                        "time", s(b, "time"), "des", state, "color", "#999999", "zhuihaoId", d(b, "periods") > 1 ? s(b, "id") : "",
                         "mode", (d(b, "periods") > 1 ? "追号 " : s(b, "way").isEmpty() ? "自购 " : s(b, "way") + " ") + money(d(b, "cost")) + "元", "yyPiao", "0",
                         "periodNumber", s(b, "periodNumber"), "money", money(d(b, "cost"))));
             }
@@ -471,7 +472,9 @@ final class Handlers {
             o.addProperty("isAttention", followed ? "1" : "0");
             return o;
         });
-        a.put("createCowManRankListRequest", r -> obj("array", page(experts(s, r, false), r.i("1", "pageNo"), 20)));
+        // 周胜率榜 (mode 1) / 周盈利率榜 (mode 2)
+        a.put("createCowManRankListRequest", r -> obj("array", page(GroupbuyHandlers.sorted(experts(s, r, false),
+                "2".equals(r.p("mode")) ? "profit" : "winning", true), r.i("1", "pageNo"), 20)));
         a.put("createCowManFollowListRequest", r -> obj("array", page(experts(s, r, true), r.i("1", "pageNo"), 20)));
         a.put("createUserAttentionRequest", r -> {
             if (r.user == null) return fail("请先登录");
@@ -979,7 +982,9 @@ final class Handlers {
                     "prize_sum", s(g, "schemeCost")));
         }
         o.add("prize", prize);
-        for (String k : new String[]{"winning", "profit", "cost", "copySum"}) o.add(k, schemes);
+        // 按胜率, 按盈利率, 按金额, 按人气: as the follow hall's tabs sort them
+        String[] keys = {"winning", "profit", "cost", "copySum"}, modes = {"4", "5", "1", "2"};
+        for (int i = 0; i < keys.length; i++) o.add(keys[i], GroupbuyHandlers.copyOrder(schemes, modes[i]));
         return o;
     }
 
@@ -994,34 +999,71 @@ final class Handlers {
     }
 
     static JsonObject schemeRow(StubServer s, JsonObject g) {
+        int[] rates = rates(s, s(g, "sponsor"), lottery(s, s(g, "lotteryType")));
         return obj("schemeID", s(g, "id"), "lot", s(lottery(s, s(g, "lotteryType")), "key"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
                 "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", StartHandlers.IMG,
                 "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),
                 "copPeople", String.valueOf(g.getAsJsonArray("joins").size()),
-                "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", "0",
-                "copyCost", money(d(g, "schemeCost")), "winning", s(g, "record"), "grade", s(g, "record"));
+                "commission", String.valueOf((int) (d(g, "commissionRate") * 100)), "profit", String.valueOf(rates[1]),
+                "copyCost", money(d(g, "schemeCost")), "winning", String.valueOf(rates[0]), "grade", s(g, "record"));
     }
 
-    /** Sponsors ranked by their group buys (CowManRankBean / CowManFollowBean items). */
+    /** Sponsors of group buys of the lottery asked for (lot; all where none), with their rates there (CowManRankBean / CowManFollowBean items). */
     static JsonArray experts(StubServer s, StubServer.Req r, boolean onlyFollowed) {
         JsonArray out = new JsonArray();
+        JsonObject lot = lottery(s, r.p("lot"));
         for (JsonElement e : s.arr("users")) {
             JsonObject u = e.getAsJsonObject();
             String name = s(u, "userName");
             int bets = 0, fans = 0;
             boolean followed = false;
-            for (JsonElement g : s.arr("groupBuys")) if (s(g.getAsJsonObject(), "sponsor").equals(name)) bets++;
+            for (JsonElement g : s.arr("groupBuys"))
+                if (s(g.getAsJsonObject(), "sponsor").equals(name) && (lot == null || s(lot, "type").equals(s(g.getAsJsonObject(), "lotteryType")))) bets++;
             for (JsonElement f : s.arr("follows")) {
                 if (s(f.getAsJsonObject(), "to").equals(name)) fans++;
                 followed |= r.user != null && s(f.getAsJsonObject(), "to").equals(name)
                         && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"));
             }
             if (bets == 0 || onlyFollowed && !followed) continue;
+            int[] rates = rates(s, name, lot);
             out.add(obj("nick", name, "nickName", s(u, "nickName"), "img", StartHandlers.IMG, "grade", s(u, "rank"),
-                    "betCount", String.valueOf(bets), "fansCount", String.valueOf(fans), "profit", "0", "winning", "0",
+                    "betCount", String.valueOf(bets), "fansCount", String.valueOf(fans), "profit", String.valueOf(rates[1]), "winning", String.valueOf(rates[0]),
                     "isSingle", "0", "isAttention", followed ? "1" : "0"));
         }
         return out;
+    }
+
+    /**
+     * A user's win rate and profit rate (whole %) over his drawn schemes of the lottery (every lottery where null):
+     * his wins (the data's), and his group buys of drawn periods that won nothing.
+     */
+    static int[] rates(StubServer s, String user, JsonObject lot) {
+        int n = 0, won = 0;
+        double cost = 0, prize = 0;
+        for (JsonElement e : s.arr("wins")) {
+            JsonObject w = e.getAsJsonObject();
+            if (!s(w, "userName").equals(user) || lot != null && !s(lot, "type").equals(s(w, "lotteryType"))) continue;
+            n++;
+            won++;
+            cost += d(w, "cost");
+            prize += d(w, "prize");
+        }
+        for (JsonElement e : s.arr("groupBuys")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!s(g, "sponsor").equals(user) || lot != null && !s(lot, "type").equals(s(g, "lotteryType")) || "已撤单".equals(s(g, "state"))
+                    || win(s, s(g, "schemeNumber"), null) != null || draw(s, g) == null) continue;
+            n++;
+            cost += d(g, "schemeCost");
+        }
+        return new int[]{n == 0 ? 0 : won * 100 / n, cost == 0 ? 0 : (int) Math.round((prize - cost) * 100 / cost)};
+    }
+
+    /** The data's draw of the scheme's period, or null while it is not drawn. */
+    static JsonObject draw(StubServer s, JsonObject g) {
+        JsonObject lot = lottery(s, s(g, "lotteryType"));
+        if (lot != null) for (JsonElement e : lot.getAsJsonArray("draws"))
+            if (s(e.getAsJsonObject(), "periodNumber").equals(s(g, "periodNumber"))) return e.getAsJsonObject();
+        return null;
     }
 
     static String lotteryName(StubServer s, String type) {
@@ -1086,6 +1128,14 @@ final class Handlers {
         return g != null ? g : s.find("groupBuys", "id", key);
     }
 
+    /** The data's win of the scheme (the user's, where given), or null. */
+    static JsonObject win(StubServer s, String scheme, String user) {
+        for (JsonElement e : s.arr("wins"))
+            if (s(e.getAsJsonObject(), "schemeNumber").equals(scheme) && (user == null || s(e.getAsJsonObject(), "userName").equals(user)))
+                return e.getAsJsonObject();
+        return null;
+    }
+
     /** A group buy, or a user's own bet shown in the same scheme shape. */
     static JsonObject scheme(StubServer s, String key) {
         JsonObject g = groupBuy(s, key), b = s.find("bets", "id", key);
@@ -1124,7 +1174,7 @@ final class Handlers {
                 "periodNumber", s(g, "periodNumber"), "sponsorName", s(g, "sponsorName"), "title", s(g, "title"),
                 "description", s(g, "description"), "schemeCost", d(g, "schemeCost"), "share", (int) d(g, "share"),
                 "minSubscriptionCost", unit, "remainingCost", (int) ((d(g, "share") - d(g, "soldShares")) * unit),
-                "progressRate", rate, "totalProgressRate", rate, "baodiProgressRate", 0, "baodiCost", "0",
+                "progressRate", rate, "totalProgressRate", rate, "baodiProgressRate", 0, "baodiCost", money(d(g, "baodiCost")),
                 "canBaodi", false, "autoFollowCompleted", false, "commissionRate", d(g, "commissionRate"),
                 "mode", s(g, "mode"), "secretType", s(g, "secretType"), "multiple", (int) d(g, "multiple"),
                 "units", (int) d(g, "units"), "playType", s(g, "playType"), "passTypeText", s(g, "passTypeText"),
@@ -1132,7 +1182,7 @@ final class Handlers {
                 "userBetCost", money(d(g, "schemeCost")), "shareType", d(g, "share") > 1 ? "TOGETHER" : "SELF",
                 "state", "已撤单".equals(s(g, "state")) ? "CANCEL" : !pending(g) ? "SUCCESS" : rate < 100 ? "UNFULL" : "FULL",
                 "schemePrintState", rate < 100 ? "UNPRINT" : "SUCCESS",
-                "winningUpdateStatus", "NONE", "prize", "0", "prizeAfterTax", "0", "createTimeStr", s(g, "createTime"),
+                "createTimeStr", s(g, "createTime"),
                 "chenggongZhanji", (int) d(g, "record"), "liuiaoZhanji", 0);
         JsonArray matchs = new JsonArray();
         for (JsonElement k : g.getAsJsonArray("matchKeys")) {
@@ -1147,10 +1197,16 @@ final class Handlers {
                 prize = s(e.getAsJsonObject(), "result");
                 end = s(e.getAsJsonObject(), "endedTime");
             }
+        // cancelled; won (the data's wins) with its prize; drawn, with the draw's numbers; else not drawn yet
+        JsonObject won = win(s, s(g, "schemeNumber"), null);
+        scheme.addProperty("winningUpdateStatus", "已撤单".equals(s(g, "state")) ? "CANCEL" : won != null ? "PRICE_UPDATED" : prize.isEmpty() ? "NONE" : "WINNING_UPDATED");
+        scheme.addProperty("won", won != null);
+        scheme.addProperty("prize", won == null ? "0" : money(d(won, "prize")));
+        scheme.addProperty("prizeAfterTax", won == null ? "0" : money(d(won, "prize")));
         // its sponsor's uid (the id in his cookie: his own detail hides 定制跟单); when buying ends beside the scheme, where SchemeInfo.parse reads it
         JsonObject sponsor = s.user(s(g, "sponsor"));
         scheme.addProperty("sponsorId", sponsor == null ? 0 : (int) d(sponsor, "uid"));
-        return obj("success", true, "scheme", scheme, "prizeRsult", prize, "contentMap", new JsonObject(), "matchs", matchs,
+        return obj("success", true, "scheme", scheme, "prizeRsult", prize.isEmpty() ? "[]" : GSON.toJson(split(prize)), "contentMap", new JsonObject(), "matchs", matchs,
                 "joins", g.get("joins"), "endSubscribeTime", end);
     }
 

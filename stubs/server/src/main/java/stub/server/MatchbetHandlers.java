@@ -60,7 +60,11 @@ final class MatchbetHandlers {
                 g.addProperty("singleMoney", String.valueOf((int) Double.parseDouble(g.get("singleMoney").getAsString())));
                 g.addProperty("lotteryKey", lot == null ? "" : StubServer.s(lot, "key"));
                 g.addProperty("shareSchemeID", g.get("schemeID").getAsString());
-                g.addProperty("isAttention", "0");
+                boolean followed = false; // whether the session's user follows its sponsor
+                for (JsonElement f : s.arr("follows"))
+                    followed |= r.user != null && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"))
+                            && s(f.getAsJsonObject(), "to").equals(s(scheme, "sponsor"));
+                g.addProperty("isAttention", followed ? "1" : "0");
                 return GroupbuyHandlers.followPage(s, scheme, r.user, g);
             }
             return StubServer.fail("方案不存在");
