@@ -11,6 +11,7 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,10 @@ import com.telsaren.lottery.activity.MainActivity;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.app.TransactionHandler;
 import com.telsaren.newlottery.serializable.UserInfo;
+import com.telsaren.newlottery.tools.CookieManager;
 import com.telsaren.newlottery.util.CaipiaoService;
+import com.tencent.qcould.imsdk.AnswerPlayIMCenter;
+import com.valsalix.sports.SportsApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +66,51 @@ public final class AppRun {
         @Implementation
         protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
             return false;
+        }
+    }
+
+    /**
+     * The application of every test (src/test/resources/robolectric.properties): the app's own, which at the test's end
+     * (Robolectric terminates it) does what a user leaving the app does: the screens still resumed pause (their polls
+     * stop), the replies already asked for reach them while the test's server is up; then, as when the app's process
+     * ends, the chat centre and the live-score module log out and the network's cookie jar is emptied. So nothing a test
+     * opened asks the next test's server or shows over its screens, and the next test starts without a session.
+     */
+    public static class App extends LotteryApplication {
+        private final List<Activity> resumed = new ArrayList<>();
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle state) { }
+                @Override public void onActivityStarted(Activity a) { }
+                @Override public void onActivityResumed(Activity a) { resumed.add(a); }
+                @Override public void onActivityPaused(Activity a) { resumed.remove(a); }
+                @Override public void onActivityStopped(Activity a) { }
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+                @Override public void onActivityDestroyed(Activity a) { }
+            });
+        }
+
+        @Override
+        public void onTerminate() {
+            for (Activity a : new ArrayList<>(resumed)) // a tab's screen pauses with its main screen
+                if (!a.isChild() && resumed.contains(a))
+                    ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnPause(a);
+            for (int i = 0, idle = 0; i < 40 && idle < 4; i++) {
+                idle = shadowOf(Looper.getMainLooper()).isIdle() ? idle + 1 : 0;
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            AnswerPlayIMCenter.getInstance().unInitIMCenter();
+            SportsApplication.getInstance().clearLoginUserReserveUserNamePSWD();
+            CookieManager.getCookieManager().clean();
+            super.onTerminate();
         }
     }
 

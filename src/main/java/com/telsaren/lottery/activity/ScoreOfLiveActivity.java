@@ -595,7 +595,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
                 try {
                     while (mRefreshFlag) {
                         Thread.sleep(6 * 1000);
-                        mHandler.sendEmptyMessage(1);
+                        if (mRefreshFlag) mHandler.sendEmptyMessage(1); // none after onPause stopped the task
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
