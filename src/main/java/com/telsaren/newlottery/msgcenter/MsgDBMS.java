@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * SQLite store of the message centre's unread messages, one row per message: its icon type
  * (100 prize, 101 system, 102 reply, 103 tribe, 104 followed group buy, 105 friend, 106 league,
  * 107 game), its key, the time the server gave it and the user it was fetched for. The game flag
- * is kept as one type-107 row.
+ * is kept as one type-107 row, the newest message time seen as one type-0 row, which reading a
+ * message leaves.
  */
 public class MsgDBMS {
 
@@ -24,6 +25,7 @@ public class MsgDBMS {
 	private static final String TABLE = "msg";
 	private static final int TYPE_PRIZE = 100;
 	private static final int TYPE_GAME = 107;
+	private static final int TYPE_SEEN = 0;
 
 	private final Context context;
 	private final SQLiteOpenHelper helper;
@@ -49,7 +51,7 @@ public class MsgDBMS {
 
 	/**
 	 * Stores the messages of a detail reply: {"msgs":[{"type":102,"key":"123","time":"..."}, ...]}.
-	 * A message already stored (same type and key) is not stored twice.
+	 * A message already stored (same type and key) is not stored twice: it takes the newer time.
 	 */
 	public void parser(String json) {
 		try {
@@ -58,25 +60,39 @@ public class MsgDBMS {
 				return;
 			}
 			String user = PreferencesSaver.getStringAttr(context, "last_login_mblno");
+			String newest = getNowTime();
 			for (int i = 0; i < msgs.length(); i++) {
 				JSONObject msg = msgs.getJSONObject(i);
 				int type = msg.getInt("type");
 				String key = msg.optString("key");
+				String time = msg.optString("time");
+				ContentValues cv = new ContentValues();
+				cv.put("time", time);
 				if (!needHighlightDisplayIcon(type, key)) {
-					ContentValues cv = new ContentValues();
 					cv.put("type", type);
 					cv.put("msg_key", key);
-					cv.put("time", msg.optString("time"));
 					cv.put("user", user);
 					db().insert(TABLE, null, cv);
+				} else {
+					db().update(TABLE, cv, "type = ? AND msg_key = ? AND time < ?", new String[] { String.valueOf(type), key, time });
+				}
+				if (time.compareTo(newest) > 0) {
+					newest = time;
 				}
 			}
+			db().delete(TABLE, "type = ?", new String[] { String.valueOf(TYPE_SEEN) });
+			ContentValues seen = new ContentValues();
+			seen.put("type", TYPE_SEEN);
+			seen.put("msg_key", "");
+			seen.put("time", newest);
+			seen.put("user", user);
+			db().insert(TABLE, null, seen);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	/** The latest message time stored, sent as lastTime with the next poll; "" when there is none. */
+	/** The newest message time seen, sent as lastTime with the next poll; "" when there is none. */
 	public String getNowTime() {
 		Cursor c = db().rawQuery("SELECT MAX(time) FROM " + TABLE, null);
 		try {

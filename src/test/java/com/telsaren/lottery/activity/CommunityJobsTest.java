@@ -31,12 +31,16 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.push.PushConnectService;
+import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 import com.telsaren.newlottery.util.PreferencesSaver;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Scanner;
 
 import org.junit.BeforeClass;
@@ -180,6 +184,38 @@ public class CommunityJobsTest {
         me.findViewById(R.id.ll_myfans).performClick();
         BBSGuanZhuContentActivity fans = AppRun.next(me);
         assertTrue(AppRun.settle(fans, "13800000002").contains("13800000002"));
+    }
+
+    /** A new comment on the user's post marks 我的说说; once the post is read there, the next poll leaves the mark cleared. */
+    @Test
+    public void aReadCommentsMarkStaysClearedAfterTheNextPoll() throws Exception {
+        JsonObject post = DATA.getAsJsonArray("posts").get(0).getAsJsonObject(); // 13800000002's
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JsonObject comment = DATA.getAsJsonArray("comments").get(0).getAsJsonObject().deepCopy();
+        comment.addProperty("message", "这单我也跟了");
+        comment.addProperty("time", time);
+        DATA.getAsJsonArray("comments").add(comment);
+        BbsPersonInfoActivity me = myPage("13800000002", "abcdef");
+        View mark = me.findViewById(R.id.ll_myShuoShuo).findViewById(R.id.new_icon);
+        Method poll = MsgCenterMgr.class.getDeclaredMethod("connectServer"); // what the centre's timer runs every 30 s
+        poll.setAccessible(true);
+        poll.invoke(MsgCenterMgr.getMsgCenterMgr());
+        AppRun.await(() -> mark.getVisibility() == View.VISIBLE);
+
+        me.findViewById(R.id.ll_myShuoShuo).performClick();
+        MyShuoShuoActivity mine = AppRun.next(me);
+        AppRun.settle(mine, post.get("message").getAsString());
+        AppRun.tap(mine, post.get("message").getAsString());
+        assertEquals(BBSItemInfoDetailActivity.class.getName(), AppRun.nextIntent(mine).getComponent().getClassName());
+        assertEquals(View.GONE, mark.getVisibility());
+
+        JsonObject user = DATA.getAsJsonArray("users").get(1).getAsJsonObject();
+        user.remove("msgTime");
+        poll.invoke(MsgCenterMgr.getMsgCenterMgr());
+        AppRun.await(() -> user.has("msgTime")); // the poll sent the newest time seen, the comment's or later
+        assertTrue(user.get("msgTime").getAsString().compareTo(time) >= 0);
+        AppRun.settle(me, null);
+        assertEquals(View.GONE, mark.getVisibility());
     }
 
     /** A row of the news board opens that news item: its title, and its text in the page. */

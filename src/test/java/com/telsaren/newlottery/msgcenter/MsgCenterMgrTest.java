@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.newlottery.util.PreferencesSaver;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,13 +25,20 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterMgrTest {
 
+    static JsonObject DATA;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("lottery.server", StubServer.start(0).url());
+        DATA = StubServer.loadData(null);
+        AppRun.serve(DATA);
     }
 
     @Test
     public void aCommentOnTheUsersPostCountsAsOneNewReply() throws Exception {
+        // newer than any message the centre (one for the whole run) has seen
+        JsonObject comment = DATA.getAsJsonArray("comments").get(0).getAsJsonObject().deepCopy();
+        comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        DATA.getAsJsonArray("comments").add(comment);
         AppRun.login("13800000002", "abcdef");
         PreferencesSaver.setStringAttr(RuntimeEnvironment.getApplication(), "last_login_mblno", "13800000002"); // as the login screen keeps it
         MsgCenterMgr centre = MsgCenterMgr.getMsgCenterMgr();

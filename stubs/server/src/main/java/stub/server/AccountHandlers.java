@@ -257,6 +257,17 @@ final class AccountHandlers {
         return u.getAsJsonArray("scoreLog");
     }
 
+    /**
+     * The user's rank follows his points: the highest of the data's levels that they reach. A rise
+     * is kept as newRank until the message centre tells it (CommunityHandlers).
+     */
+    static void rank(StubServer s, JsonObject u) {
+        String rank = "1";
+        for (JsonElement e : s.arr("levels")) if (d(u, "score") >= d(e.getAsJsonObject(), "score")) rank = s(e.getAsJsonObject(), "rank");
+        if (Integer.parseInt(rank) > (int) d(u, "rank")) u.addProperty("newRank", rank);
+        u.addProperty("rank", rank);
+    }
+
     /** The uploading user: the session's, else the one its "cookie" field names ("<uid>|<token>"). */
     static JsonObject poster(StubServer s, StubServer.Req r) {
         String c = StubServer.decode(r.p("cookie"));

@@ -5,9 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
+import static stub.server.StubServer.d;
 import static stub.server.StubServer.fail;
+import static stub.server.StubServer.money;
 import static stub.server.StubServer.now;
 import static stub.server.StubServer.obj;
 import static stub.server.StubServer.ok;
@@ -34,11 +38,35 @@ final class CommunityHandlers {
             return out;
         });
         // Message centre: the poll says whether others commented on the user's posts after the
-        // last message time it sends (curpage); the detail lists those comments as replies (102),
-        // keyed by their post's id (as 我的说说 marks and clears them).
-        s.api.put("createCheckRequest", r -> obj("cleanAll", "0", "hasPrize", "0", "hasSystem", "0", "hasReply", "0",
-                "hasAttSch", "0", "hasUserReply", replies(s, r.user, r.p("curpage")).size() > 0 ? "1" : "0", "hasDaigou", "0", "hasAttArt", "0"));
-        s.api.put("createMsgDetailRequest", r -> obj("msgs", replies(s, r.user, "")));
+        // newest message time the app has seen (curpage, kept as the user's msgTime), and whether
+        // a win of the user (wins), a system message (systemMessages) or a promotion (newRank, set
+        // by the sign-in) is still untold. The detail lists those comments as replies (102), keyed
+        // by their post's id (as 我的说说 marks and clears them), the untold system messages (101),
+        // the untold wins (100, each with its 奖状 in share) when its send_uid is the prize flag "1",
+        // and new_rank when its msgType2 is the rank flag "1"; each is told once.
+        s.api.put("createCheckRequest", r -> {
+            if (r.user != null) r.user.addProperty("msgTime", r.p("curpage"));
+            return obj("cleanAll", "0", "hasPrize", untold(s, r.user, "wins", "prizeTold").isEmpty() ? "0" : "1",
+                    "hasSystem", untold(s, r.user, "systemMessages", "systemTold").isEmpty() ? "0" : "1", "hasReply", "0",
+                    "hasAttSch", "0", "hasUserReply", replies(s, r.user, r.p("curpage")).size() > 0 ? "1" : "0", "hasDaigou", "0", "hasAttArt", "0",
+                    "hasRank", r.user != null && r.user.has("newRank") ? "1" : "0");
+        });
+        s.api.put("createMsgDetailRequest", r -> {
+            if (r.user == null) return obj("msgs", new JsonArray());
+            JsonArray msgs = replies(s, r.user, s(r.user, "msgTime")), share = new JsonArray();
+            for (JsonObject m : tell(r.user, untold(s, r.user, "systemMessages", "systemTold"), "systemTold"))
+                msgs.add(obj("type", 101, "key", s(m, "id"), "time", s(m, "time")));
+            if ("1".equals(r.p("send_uid"))) for (JsonObject w : tell(r.user, untold(s, r.user, "wins", "prizeTold"), "prizeTold")) {
+                JsonObject lot = Handlers.lottery(s, s(w, "lotteryType")); // as the awards wall's 奖状 (kind 1)
+                msgs.add(obj("type", 100, "key", s(w, "schemeNumber"), "time", s(w, "time")));
+                share.add(obj("id", s(w, "schemeNumber") + "-1", "sid", s(w, "schemeNumber"), "n", s(r.user, "nickName"),
+                        "m", money(d(w, "prize")), "p", String.valueOf(Math.round(d(w, "prize") * 100 / d(w, "cost"))),
+                        "d", s(w, "time").substring(0, 10), "l", s(lot, "name"), "key", s(lot, "key"), "t", 1, "st", s(w, "shareType")));
+            }
+            JsonObject out = obj("msgs", msgs, "share", share);
+            if ("1".equals(r.p("msgType2")) && r.user.has("newRank")) out.add("new_rank", r.user.remove("newRank"));
+            return out;
+        });
 
         // A picture of a post (ImageUtil.bbsImagesUpload), kept with the others (AccountHandlers):
         // its fileName is its address here, which the post names in picName; fileSize its bytes.
@@ -153,6 +181,23 @@ final class CommunityHandlers {
         return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", info, "list", list,
                 "msg", Handlers.sealed(s(n, "summary"), NEWS_AUTHOR, tid), "favid", "0", "hbId", "", "views", 0, "replies", 0,
                 "withHB", "0");
+    }
+
+    /** The items of the data's list for the user (its userName, or none: everyone's) newer than the user's mark. */
+    static List<JsonObject> untold(StubServer s, JsonObject user, String list, String mark) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.arr(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (user != null && (s(o, "userName").isEmpty() || s(o, "userName").equals(s(user, "userName")))
+                    && s(o, "time").compareTo(s(user, mark)) > 0) out.add(o);
+        }
+        return out;
+    }
+
+    /** Moves the user's mark past the items, which are told now. */
+    static List<JsonObject> tell(JsonObject user, List<JsonObject> items, String mark) {
+        for (JsonObject o : items) if (s(o, "time").compareTo(s(user, mark)) > 0) user.addProperty(mark, s(o, "time"));
+        return items;
     }
 
     static JsonArray replies(StubServer s, JsonObject user, String after) {

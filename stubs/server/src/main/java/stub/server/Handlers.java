@@ -116,6 +116,7 @@ final class Handlers {
             r.user.addProperty("signDays", day % 7 + 1);
             r.user.addProperty("signDate", today());
             r.user.addProperty("score", String.valueOf((int) d(r.user, "score") + 10));
+            AccountHandlers.rank(s, r.user);
             AccountHandlers.scoreLog(r.user).add(obj("detail", "签到", "detailTime", now(), "score", "10", "mode", "IN", "remainScore", s(r.user, "score")));
             return obj("success", true, "message", "签到成功", "day", day % 7 + 1, "top", "10|积分",
                     "word1", "连续签到" + (day % 7 + 1) + "天", "word2", "获得10积分", "link", "");
@@ -643,13 +644,27 @@ final class Handlers {
             JsonObject u = s.user(r.p("userId", "userNickName"));
             if (u == null) u = s.find("users", "nickName", r.p("userId"));
             if (u == null) return obj("errorCode", 29000, "errorString", "", "error", "用户不存在");
-            boolean follows = false;
+            JsonObject f = null; // the viewer's follow of the user
             for (JsonElement e : s.arr("follows"))
-                follows |= r.user != null && s(e.getAsJsonObject(), "from").equals(s(r.user, "userName"))
-                        && s(e.getAsJsonObject(), "to").equals(s(u, "userName"));
+                if (r.user != null && s(e.getAsJsonObject(), "from").equals(s(r.user, "userName"))
+                        && s(e.getAsJsonObject(), "to").equals(s(u, "userName"))) f = e.getAsJsonObject();
+            // a followed user's posts (isArticle) and the schemes he started (his own bets, his group
+            // buys: isNewSch) since the follower last looked at his page, or since the follow
+            boolean article = false, scheme = false;
+            if (f != null) {
+                String since = f.has("seen") ? s(f, "seen") : s(f, "time"), name = s(u, "userName");
+                for (JsonElement e : s.arr("posts"))
+                    article |= s(e.getAsJsonObject(), "author").equals(name) && s(e.getAsJsonObject(), "time").compareTo(since) > 0;
+                for (JsonElement e : s.arr("bets"))
+                    scheme |= s(e.getAsJsonObject(), "userName").equals(name) && !"合买".equals(s(e.getAsJsonObject(), "way"))
+                            && s(e.getAsJsonObject(), "time").compareTo(since) > 0;
+                for (JsonElement e : s.arr("groupBuys"))
+                    scheme |= s(e.getAsJsonObject(), "sponsor").equals(name) && s(e.getAsJsonObject(), "createTime").compareTo(since) > 0;
+                f.addProperty("seen", now());
+            }
             return obj("errorCode", 29000, "errorString", "", "username", s(u, "userName"), "nickName", s(u, "nickName"),
-                    "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
-                    "regdateStr", "", "scoreUrl", "", "isFellow", follows ? "1" : "0", "isArticle", "0", "isNewSch", "0");
+                    "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0", "regdateStr", "", "scoreUrl", "",
+                    "isFellow", f != null ? "1" : "0", "isArticle", article ? "1" : "0", "isNewSch", scheme ? "1" : "0");
         });
         a.put("createStormNewsRequest", r -> {
             JsonArray out = new JsonArray();
