@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 import com.telsaren.newlottery.serializable.BetRecordItemNew;
 
 import org.junit.BeforeClass;
@@ -233,7 +234,9 @@ public class AccountScreensTest {
 
     @Test
     public void betRecordsListTheUsersBetsUnderTheTabsTheyBelongTo() throws Exception {
-        BetRecordActivity a = open(account("13800000001", "123456"), R.id.ll_bet_record_item);
+        MyLottery365Activity3 account = account("13800000001", "123456");
+        MsgCenterMgr.getMsgCenterMgr().clearPrizeMsg(); // a prize notice of the centre's poll opens 已中奖 instead
+        BetRecordActivity a = open(account, R.id.ll_bet_record_item);
         ListView list = a.findViewById(R.id.listview);
         int first = list.getHeaderViewsCount();
         await(() -> list.getCount() > first + list.getFooterViewsCount());

@@ -21,6 +21,7 @@ import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.newlottery.data.detail.CaipiaoDao;
+import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -234,6 +235,7 @@ public class PayTest {
         AppRun.tap(create, "确认发起");
         paid(pay(create), 5, before, balance(0));
         Activity account = AppRun.tab(AppRun.main(), 4);
+        MsgCenterMgr.getMsgCenterMgr().clearPrizeMsg(); // a prize notice of the centre's poll opens 已中奖 instead
         account.findViewById(R.id.ll_bet_record_item).performClick();
         Activity records = AppRun.next(account);
         ListView rows = records.findViewById(R.id.listview);
