@@ -663,8 +663,8 @@ final class Handlers {
                 f.addProperty("seen", now());
             }
             return obj("errorCode", 29000, "errorString", "", "username", s(u, "userName"), "nickName", s(u, "nickName"),
-                    "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0", "regdateStr", "", "scoreUrl", "",
-                    "isFellow", f != null ? "1" : "0", "isArticle", article ? "1" : "0", "isNewSch", scheme ? "1" : "0");
+                    "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
+                    "regdateStr", "", "scoreUrl", "", "isFellow", f != null ? "1" : "0", "isArticle", article ? "1" : "0", "isNewSch", scheme ? "1" : "0");
         });
         a.put("createStormNewsRequest", r -> {
             JsonArray out = new JsonArray();
