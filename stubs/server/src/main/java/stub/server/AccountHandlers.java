@@ -136,6 +136,11 @@ final class AccountHandlers {
             }
             return out;
         });
+        // An "embed" activity's page (m/huodong.jsp?id=<n>): its title and text.
+        a.put("huodong.jsp", r -> {
+            JsonObject h = s.find("activities", "url", "m/huodong.jsp?id=" + r.p("id"));
+            return h == null ? new StubServer.Text(404, "活动不存在") : CommunityHandlers.page(s(h, "title"), "<p>" + s(h, "content") + "</p>");
+        });
         // CJCPBaoHomePageActivity's banners: one per activity, a tap opens the activity zone.
         a.put("createLotteryLunBoRequest", r -> {
             JsonArray pics = new JsonArray();

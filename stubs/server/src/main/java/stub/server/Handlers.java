@@ -1000,6 +1000,17 @@ final class Handlers {
         o.add("info", info);
         o.addProperty("date", now());
         o.add("caidian", shop(s, r.user != null ? s(r.user, "caidian") : "1"));
+        // The account's two activity pictures and the login pay dialog's 查看详情 (the second): the data's
+        // activities, an "embed" one (a page of this server) in the app's web view (flag 11), a "wap" one in the
+        // browser (2); a "bbs" one (a post) is no page, which these don't open.
+        JsonArray acts = new JsonArray();
+        for (JsonElement e : s.arr("activities")) {
+            JsonObject h = e.getAsJsonObject();
+            String type = s(h, "type");
+            acts.add(obj("flag", "embed".equals(type) ? "11" : "wap".equals(type) ? "2" : "", "pic", s(h, "pic"),
+                    "url", "embed".equals(type) ? s.url() + s(h, "url") : s(h, "url")));
+        }
+        o.add("minePageInfo", obj("activity", acts));
         JsonArray prize = new JsonArray(), schemes = schemes(s, null);
         for (JsonElement e : s.arr("groupBuys")) {
             JsonObject g = e.getAsJsonObject();
