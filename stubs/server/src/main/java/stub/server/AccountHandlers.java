@@ -136,6 +136,11 @@ final class AccountHandlers {
             }
             return out;
         });
+        // An "embed" activity's page (m/huodong.jsp?id=<n>): its title and text.
+        a.put("huodong.jsp", r -> {
+            JsonObject h = s.find("activities", "url", "m/huodong.jsp?id=" + r.p("id"));
+            return h == null ? new StubServer.Text(404, "活动不存在") : CommunityHandlers.page(s(h, "title"), "<p>" + s(h, "content") + "</p>");
+        });
         // CJCPBaoHomePageActivity's banners: one per activity, a tap opens the activity zone.
         a.put("createLotteryLunBoRequest", r -> {
             JsonArray pics = new JsonArray();
@@ -277,6 +282,17 @@ final class AccountHandlers {
     static JsonArray scoreLog(JsonObject u) {
         if (!u.has("scoreLog")) u.add("scoreLog", new JsonArray());
         return u.getAsJsonArray("scoreLog");
+    }
+
+    /**
+     * The user's rank follows his points: the highest of the data's levels that they reach. A rise
+     * is kept as newRank until the message centre tells it (CommunityHandlers).
+     */
+    static void rank(StubServer s, JsonObject u) {
+        String rank = "1";
+        for (JsonElement e : s.arr("levels")) if (d(u, "score") >= d(e.getAsJsonObject(), "score")) rank = s(e.getAsJsonObject(), "rank");
+        if (Integer.parseInt(rank) > (int) d(u, "rank")) u.addProperty("newRank", rank);
+        u.addProperty("rank", rank);
     }
 
     /** The uploading user: the session's, else the one its "cookie" field names ("<uid>|<token>"). */
