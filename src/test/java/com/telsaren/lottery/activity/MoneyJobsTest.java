@@ -187,19 +187,28 @@ public class MoneyJobsTest {
         AddBankCardActivity cards = fromAccount(main, R.id.rl_addbankcard);
         cards.findViewById(R.id.rl_add).performClick();
         NewAddBankActivity add = AppRun.next(cards);
-        add.findViewById(R.id.rl_selebank).performClick();
-        Intent choose = AppRun.nextIntent(add);
-        CardselectionActivity banks = Robolectric.buildActivity(CardselectionActivity.class, choose).setup().get();
+        CardselectionActivity banks = bankList(add);
         RecyclerView list = banks.findViewById(R.id.recyclerView);
         AppRun.await(() -> list.getAdapter().getItemCount() == 4);
         ((EditText) banks.findViewById(R.id.edt_search)).setText("建设");
         List<String> found = new ArrayList<>();
         for (SortBean b : ((SortAdapter) list.getAdapter()).getData()) found.add(b.getName());
         assertEquals(Arrays.asList("建设银行"), found);
-        AppRun.settle(banks, "建设银行");
-        AppRun.tap(banks, "建设银行");
-        shadowOf(add).receiveResult(choose, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        chooseBank(add, banks, "建设银行");
         assertTrue(AppRun.texts(add.getWindow().getDecorView()).contains("建设银行"));
+    }
+
+    /** 添加银行卡's 选择银行: the bank list it starts. */
+    static CardselectionActivity bankList(NewAddBankActivity add) throws Exception {
+        add.findViewById(R.id.rl_selebank).performClick();
+        return Robolectric.buildActivity(CardselectionActivity.class, AppRun.nextIntent(add)).setup().get();
+    }
+
+    /** Taps the bank in the list, which hands it back to 添加银行卡. */
+    static void chooseBank(NewAddBankActivity add, CardselectionActivity banks, String bank) throws Exception {
+        AppRun.settle(banks, bank);
+        AppRun.tap(banks, bank);
+        shadowOf(add).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
     }
 
     /** The message of the alert dialog shown last, or null. */
@@ -215,13 +224,9 @@ public class MoneyJobsTest {
         AddBankCardActivity cards = fromAccount(main, R.id.rl_addbankcard);
         cards.findViewById(R.id.rl_add).performClick();
         NewAddBankActivity add = AppRun.next(cards);
-        add.findViewById(R.id.rl_selebank).performClick();
-        Intent choose = AppRun.nextIntent(add);
-        CardselectionActivity banks = Robolectric.buildActivity(CardselectionActivity.class, choose).setup().get();
+        CardselectionActivity banks = bankList(add);
         ((EditText) banks.findViewById(R.id.edt_search)).setText("农业");
-        AppRun.settle(banks, "农业银行");
-        AppRun.tap(banks, "农业银行");
-        shadowOf(add).receiveResult(choose, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        chooseBank(add, banks, "农业银行");
         ((EditText) add.findViewById(R.id.edt_card)).setText("6228480012345678");
         add.findViewById(R.id.btn_confirm).performClick();
         AppRun.await(add::isFinishing);

@@ -1249,11 +1249,11 @@ final class Handlers {
         }
         JsonObject lot = lottery(s, s(g, "lotteryType"));
         String prize = "", end = lot != null && s(lot, "period").equals(s(g, "periodNumber")) ? s(lot, "endTime") : "";
-        if (lot != null) for (JsonElement e : lot.getAsJsonArray("draws"))
-            if (s(e.getAsJsonObject(), "periodNumber").equals(s(g, "periodNumber"))) {
-                prize = s(e.getAsJsonObject(), "result");
-                end = s(e.getAsJsonObject(), "endedTime");
-            }
+        JsonObject dr = draw(s, g);
+        if (dr != null) {
+            prize = s(dr, "result");
+            end = s(dr, "endedTime");
+        }
         // cancelled; won (the data's wins) with its prize; drawn, with the draw's numbers; else not drawn yet
         JsonObject won = win(s, s(g, "schemeNumber"), null);
         scheme.addProperty("winningUpdateStatus", "已撤单".equals(s(g, "state")) ? "CANCEL" : won != null ? "PRICE_UPDATED" : prize.isEmpty() ? "NONE" : "WINNING_UPDATED");
