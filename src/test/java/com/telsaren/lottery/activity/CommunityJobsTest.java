@@ -218,6 +218,17 @@ public class CommunityJobsTest {
         assertEquals(View.GONE, mark.getVisibility());
     }
 
+    /** The community's 系统消息 board lists the data's system message, a row of the system's. */
+    @Test
+    public void theSystemBoardListsTheSystemMessage() throws Exception {
+        ShuoShuoItemActivity2 board = board(myPage("13800000001", "123456"), "系统消息");
+        String text = DATA.getAsJsonArray("systemMessages").get(0).getAsJsonObject().get("text").getAsString();
+        AppRun.settle(board, text);
+        View row = row(board, text);
+        assertNotNull(row);
+        assertTrue(AppRun.texts(row).toString(), AppRun.texts(row).contains("系统消息"));
+    }
+
     /** A row of the news board opens that news item: its title, and its text in the page. */
     @Test
     public void aNewsRowOpensItsNews() throws Exception {

@@ -68,22 +68,30 @@ final class AccountHandlers {
             JsonArray ways = new JsonArray();
             for (JsonElement e : p.getAsJsonArray("pay")) {
                 JsonObject w = e.getAsJsonObject();
-                ways.add(payWay(s(w, "payway"), s(w, "t"), w.has("page") ? s.url() + s(w, "page") : s(w, "url"), s(w, "info")));
+                String order = w.has("page") ? MoneyHandlers.order(s, r, null, s(w, "page").replaceAll(".*way=([^&]*).*", "$1")) : null; // the browser's way: its order
+                ways.add(payWay(s(w, "payway"), s(w, "t"), w.has("page") ? s.url() + s(w, "page").replace("?", order == null ? "?" : "?order=" + order + "&")
+                        : s(w, "url"), s(w, "info")));
             }
             return obj("success", true, "data", obj("pay", ways, "pop", p.get("pop")));
         });
         // One answer for the pay info of a way (banks, default card) and the pay page of the dialogs.
         // A card that getAddBankCard adds needs its first check (verify "1") until senConfirmverify takes the code sent to
         // it; usable is its bank's (the data's banks).
+        // The link it hands the phone's browser (payUrl: the h5 ways send "way=<w>&amount=<n>", the pay dialog's rows its
+        // pop url) carries the order kept for it; the card ways' (their prestore url) only rides along.
         a.put("getWXPAY", r -> {
             if (r.user == null) return fail("请先登录");
+            boolean card = false;
+            for (JsonElement e : s.data.getAsJsonObject("prestore").getAsJsonArray("pay"))
+                card |= s(e.getAsJsonObject(), "url").equals(r.p("amount")) && s(e.getAsJsonObject(), "payway").matches("smsPay|verPay");
+            String link = card ? null : MoneyHandlers.link(s, r, r.p("amount"));
             JsonArray banks = new JsonArray();
             for (JsonElement e : r.user.getAsJsonArray("bankCards")) {
                 JsonObject c = e.getAsJsonObject(), bank = s.find("banks", "name", s(c, "bankname"));
                 banks.add(obj("name", s(c, "bankname"), "card", s(c, "cardno"), "logo", "", "usable", bank == null ? "0" : s(bank, "usable"), "used", "1",
                         "min", "10", "max", "5000", "bankId", Integer.parseInt(s(c, "id")), "verify", "1".equals(s(c, "verify")) ? "1" : "0"));
             }
-            return obj("success", true, "data", obj("payUrl", s.url() + "pay/unpaid?" + r.p("amount"), "banks", banks,
+            return obj("success", true, "data", obj("payUrl", link != null ? link : s.url() + "pay/unpaid?" + r.p("amount"), "banks", banks,
                     "default", banks.size() > 0 ? banks.get(0) : new JsonObject()));
         });
         // A recharge's code request (the screens pass payUrl, bankId, amount into amount, paytype, bankCardNo) keeps
@@ -207,13 +215,15 @@ final class AccountHandlers {
         });
 
         // UserInfoActivity completes the profile through doEditUserInfo, whose values reach this
-        // builder one place over: name = real name, city = ID card, birth = phone, mobile = SMS code.
+        // builder one place over: name = real name, city = ID card, birth = phone, mobile = SMS code;
+        // sex = whether the phone is bound (false: 稍后绑定 keeps the name and ID, no code).
         a.put("createEditUserInfoRequest", r -> {
             if (r.user == null) return fail("请先登录");
-            if (!r.p("birth").isEmpty() && !r.p("mobile").equals(s(home(s), "smsCode"))) return fail("验证码错误");
+            boolean bind = !"false".equals(r.p("sex")) && !r.p("birth").isEmpty();
+            if (bind && !r.p("mobile").equals(s(home(s), "smsCode"))) return fail("验证码错误");
             if (!r.p("name").isEmpty()) r.user.addProperty("realName", r.p("name"));
             if (!r.p("city").isEmpty()) r.user.addProperty("idCard", r.p("city"));
-            if (!r.p("birth").isEmpty()) r.user.addProperty("phoneNumber", r.p("birth"));
+            if (bind) r.user.addProperty("phoneNumber", r.p("birth"));
             return ok("提交成功");
         });
 

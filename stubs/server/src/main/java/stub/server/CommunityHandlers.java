@@ -26,6 +26,9 @@ final class CommunityHandlers {
     /** The news board's rows carry tid NEWS_TID + the news id, apart from the posts' tids. */
     static final int NEWS_TID = 900000;
     static final String NEWS_AUTHOR = "彩票资讯"; // as the news board's rows (Handlers) name it
+    /** The system board's (87) rows carry tid SYSTEM_TID + the system message's id. */
+    static final int SYSTEM_TID = 800000;
+    static final String SYSTEM_AUTHOR = "系统消息";
 
     private CommunityHandlers() {
     }
@@ -177,11 +180,15 @@ final class CommunityHandlers {
         return out;
     }
 
-    /** A news item shown as a post of the news board (BBSItemInfoDetailActivity, data_type 0). */
-    static JsonObject newsDetail(StubServer s, String tid, boolean first) throws Exception {
+    /** A news item shown as a post of the news board (BBSItemInfoDetailActivity, data_type 0), or a system message of board 87. */
+    static JsonObject newsDetail(StubServer s, JsonObject user, String tid, boolean first) throws Exception {
         JsonObject n = s.find("news", "id", String.valueOf(Integer.parseInt(tid) - NEWS_TID));
+        String author = n != null ? NEWS_AUTHOR : SYSTEM_AUTHOR;
+        for (JsonElement e : n == null ? notices(s, user) : new JsonArray()) // a system message
+            if (s(e.getAsJsonObject(), "tid").equals(tid)) n = obj("title", s(e.getAsJsonObject(), "subject"),
+                    "summary", s(e.getAsJsonObject(), "message"), "time", s(e.getAsJsonObject(), "datelineStr"));
         if (n == null) return obj("errorCode", -1, "errorString", "资讯不存在", "list", new JsonArray(), "typetag", "");
-        JsonObject head = obj("tid", tid, "author", NEWS_AUTHOR, "authorid", "0", "subject", s(n, "title"), "message", s(n, "summary"),
+        JsonObject head = obj("tid", tid, "author", author, "authorid", "0", "subject", s(n, "title"), "message", s(n, "summary"),
                 "datelineStr", s(n, "time"), "dateline", s(n, "time"), "views", 0, "replies", 0, "position", "0",
                 "rank", "1", "avatarphoto", "", "redKey", "");
         JsonArray list = new JsonArray();
@@ -189,8 +196,22 @@ final class CommunityHandlers {
         JsonObject info = head.deepCopy(); // as ForumPostInfo reads it
         info.addProperty("dateline", Handlers.epoch(s(n, "time")));
         return obj("errorCode", 29000, "errorString", "", "typetag", "1", "headInfo", info, "list", list,
-                "msg", Handlers.sealed(s(n, "summary"), NEWS_AUTHOR, tid), "favid", "0", "hbId", "", "views", 0, "replies", 0,
+                "msg", Handlers.sealed(s(n, "summary"), author, tid), "favid", "0", "hbId", "", "views", 0, "replies", 0,
                 "withHB", "0");
+    }
+
+    /** The system board's rows: the system messages for the user (its userName, or none: everyone's). */
+    static JsonArray notices(StubServer s, JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("systemMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (s(m, "userName").isEmpty() || user != null && s(m, "userName").equals(s(user, "userName")))
+                out.add(obj("tid", SYSTEM_TID + Integer.parseInt(s(m, "id")), "author", SYSTEM_AUTHOR, "authorid", 0, "subject", s(m, "text"),
+                        "message", s(m, "text"), "typeid", 87, "datelineStr", s(m, "time"), "dateline", Handlers.epoch(s(m, "time")),
+                        "lastpostStr", s(m, "time"), "views", 0, "replies", 0, "digest", 0, "attachment", 0, "attachmentJson", new JsonArray(),
+                        "favtimes", 0, "icon", 0, "displayorder", 0, "rank", "1", "avatarphoto", "", "redKey", ""));
+        }
+        return out;
     }
 
     /** The items of the data's list for the user (its userName, or none: everyone's) newer than the user's mark. */

@@ -100,9 +100,13 @@ final class Handlers {
         a.put("sendVerificationCodeRegisterRequest", sendCode);
         // SMS stand-in: no message goes out; the code to enter is the data file's smsCode, for a red
         // envelope (the request names no phone: the user's own) its hbSmsCode, which sending it accepts.
+        // A user without a phone (phoneFlag "2") binds one by texting: "<number>-<text>", the number
+        // the data's smsNumber, the text naming the user; the phone's SMS app sends it.
         a.put("createGetRandomCodeRequest", r -> {
             JsonObject o = ok("验证码已发送");
-            o.addProperty("msg", r.p("phone").isEmpty() ? s(s.data, "hbSmsCode") : s(home(s), "smsCode"));
+            boolean text = r.user != null && s(r.user, "phoneNumber").isEmpty() && !r.p("phone").isEmpty();
+            o.addProperty("msg", text ? s(home(s), "smsNumber") + "-BD" + s(r.user, "userName")
+                    : r.p("phone").isEmpty() ? s(s.data, "hbSmsCode") : s(home(s), "smsCode"));
             return o;
         });
         a.put("createExitRequest", r -> {
@@ -572,10 +576,10 @@ final class Handlers {
         // Community pages asked for by path: content "/bbsapiV3.jsp?action=<action>", the page's
         // fields in inputParams; typetag is the paging cursor (empty: first page, all on one page).
         a.put("createDataAutoNewsV3", r -> {
-            String action = r.p("content").replaceAll(".*action=(\\w+).*", "$1"), me = r.user == null ? "" : s(r.user, "userName");
+            String action = r.p("content").replaceAll(".*action=(\\w+).*", "$1");
             boolean first = r.p("typetag").isEmpty();
-            if (action.equals("getBBSReply")) return r.i("0", "tid") > CommunityHandlers.NEWS_TID
-                    ? CommunityHandlers.newsDetail(s, r.p("tid"), first) : postDetail(s, r, r.p("tid"), first);
+            if (action.equals("getBBSReply")) return r.i("0", "tid") > CommunityHandlers.SYSTEM_TID
+                    ? CommunityHandlers.newsDetail(s, r.user, r.p("tid"), first) : postDetail(s, r, r.p("tid"), first);
             if (action.equals("addReview")) {
                 JsonObject c = s.find("comments", "pid", r.p("pid"));
                 if (c == null || r.user == null) return obj("errorCode", -1, "errorString", "操作失败");
@@ -584,12 +588,10 @@ final class Handlers {
                 return obj("errorCode", 29000, "errorString", "操作成功");
             }
             JsonArray out = new JsonArray();
-            for (JsonElement e : first ? s.arr("posts") : new JsonArray()) {
-                JsonObject p = e.getAsJsonObject(), info = postInfo(s, p);
-                boolean followed = false;
-                for (JsonElement f : s.arr("follows"))
-                    followed |= s(f.getAsJsonObject(), "from").equals(me) && s(f.getAsJsonObject(), "to").equals(s(p, "author"));
-                if (action.equals("getBBSNewThread") && (r.p("typeid").equals("87") ? followed : r.p("typeid").equals(s(p, "forum")))) {
+            boolean system = r.p("typeid").equals("87") && action.matches("getBBSNewThread|getBBSSearch"); // the system board
+            for (JsonElement e : !first ? new JsonArray() : system ? CommunityHandlers.notices(s, r.user) : s.arr("posts")) {
+                JsonObject p = e.getAsJsonObject(), info = system ? p : postInfo(s, p);
+                if (action.equals("getBBSNewThread") && (system || r.p("typeid").equals(s(p, "forum")))) {
                     JsonObject row = new JsonObject();
                     String[] keys = {"tid", "author", "authorid", "subject", "datelineStr", "lastpostStr", "views", "replies", "digest",
                             "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "", "redKey"}; // no avatars here
@@ -1045,12 +1047,12 @@ final class Handlers {
         return o;
     }
 
-    /** Group buys as the copy-hall rows (GenDanBean items, home page bottom lists) read them. */
+    /** Group buys as the copy-hall rows (GenDanBean items, home page bottom lists) read them; cancelled ones are out. */
     static JsonArray schemes(StubServer s, JsonObject lot) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.arr("groupBuys")) {
             JsonObject g = e.getAsJsonObject();
-            if (lot == null || s(lot, "type").equals(s(g, "lotteryType"))) out.add(schemeRow(s, g));
+            if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && !"已撤单".equals(s(g, "state"))) out.add(schemeRow(s, g));
         }
         return out;
     }

@@ -87,13 +87,18 @@ final class MoneyHandlers {
         });
 
         // ---- the money screens' web pages (html), the user by session or by the cookie the url carries ----
+        // A link handed to the phone's browser carries the order it was made for (link): the page is its user's.
         a.put("unpaid", r -> {
-            JsonObject u = r.user = pageUser(s, r);
-            // the browser's recharge way (getPrestore's safari) opens it without an amount: the page asks for one
-            if (u != null && r.p("order", "amount").isEmpty())
+            JsonObject kept = s.find("recharges", "order", r.p("order"));
+            JsonObject u = r.user = kept != null ? s.user(s(kept, "userName")) : pageUser(s, r);
+            if (kept == null && !r.p("order").isEmpty()) return html("支付", "订单不存在");
+            // an order kept without an amount (the browser's recharge way, the pay dialog's rows): the page asks for one
+            if (u != null && (kept == null ? "" : s(kept, "amount")).isEmpty() && r.p("amount").isEmpty())
                 return html("支付", "<form action=\"unpaid\">充值金额 <input name=\"amount\"> 元<input type=\"hidden\" name=\"way\" value=\""
-                        + r.p("way") + "\"><input type=\"hidden\" name=\"cookie\" value=\"" + r.p("cookie") + "\"><input type=\"submit\" value=\"充值\"></form>");
-            String order = r.p("order").isEmpty() ? order(s, r, r.p("amount"), r.p("way")) : r.p("order");
+                        + r.p("way") + "\"><input type=\"hidden\" name=\"order\" value=\"" + r.p("order")
+                        + "\"><input type=\"hidden\" name=\"cookie\" value=\"" + r.p("cookie") + "\"><input type=\"submit\" value=\"充值\"></form>");
+            if (kept != null && s(kept, "amount").isEmpty() && r.num("amount") > 0) kept.addProperty("amount", money(r.num("amount")));
+            String order = kept == null ? order(s, r, r.p("amount"), r.p("way")) : s(kept, "amount").isEmpty() ? null : s(kept, "order");
             return html("支付", u == null ? "请先登录" : order == null ? "充值金额有误"
                     : "订单 " + order + " 支付未完成，订单未支付");
         });
@@ -238,15 +243,25 @@ final class MoneyHandlers {
         });
     }
 
-    /** Keeps an unpaid recharge order of the user for a positive amount; null when nobody is logged in or the amount is wrong. */
+    /** Keeps an unpaid recharge order of the user for a positive amount (null: asked later); null when nobody is logged in or the amount is wrong. */
     static String order(StubServer s, StubServer.Req r, String amount, String way) {
         double v;
-        try { v = Double.parseDouble(amount); } catch (NumberFormatException e) { v = 0; }
-        if (r.user == null || v <= 0) return null;
+        try { v = Double.parseDouble(amount); } catch (NumberFormatException | NullPointerException e) { v = 0; }
+        if (r.user == null || v <= 0 && amount != null) return null;
         String order = orderNo(s);
-        s.arr("recharges").add(obj("userName", s(r.user, "userName"), "order", order, "amount", money(v), "way", way,
+        s.arr("recharges").add(obj("userName", s(r.user, "userName"), "order", order, "amount", amount == null ? "" : money(v), "way", way,
                 "time", now(), "state", "未支付"));
         return order;
+    }
+
+    /**
+     * A pay link for the phone's browser: the unpaid page of an order kept for the user, from the link's way and amount
+     * ("way=<w>&amount=<n>", or a bare way; no amount: the page asks for it); null when nobody is logged in or the amount is wrong.
+     */
+    static String link(StubServer s, StubServer.Req r, String query) {
+        String way = query.replaceAll(".*way=([^&]*).*", "$1"), amount = query.matches(".*amount=.*") ? query.replaceAll(".*amount=([^&]*).*", "$1") : "";
+        String order = order(s, r, amount.isEmpty() ? null : amount, way);
+        return order == null ? null : s.url() + "pay/unpaid?order=" + order;
     }
 
     static String orderNo(StubServer s) {

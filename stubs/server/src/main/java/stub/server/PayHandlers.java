@@ -62,6 +62,7 @@ final class PayHandlers {
         JsonObject g = Handlers.groupBuy(s, r.p("schemeId"));
         int multiple = r.i("0", "multiple");
         if (g == null || multiple <= 0) return StubServer.fail("跟单方案或倍数有误");
+        if ("已撤单".equals(s(g, "state"))) return StubServer.fail("方案已撤单，不能跟单");
         JsonElement content = g.get("content");
         r.f.put("caizhong", s(g, "lotteryType"));
         r.f.put("schemeCost", String.valueOf(multiple * (int) (d(g, "schemeCost") / d(g, "share"))));

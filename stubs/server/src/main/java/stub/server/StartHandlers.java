@@ -7,6 +7,8 @@ import static stub.server.StubServer.s;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -27,6 +29,17 @@ final class StartHandlers {
             JsonObject v = s.data.getAsJsonObject("appVersion");
             if (!r.p("version").matches("\\d+(\\.\\d+)*")) return StubServer.fail("版本号有误");
             return newer(s(v, "version"), r.p("version")) ? obj("A", "1", "C", s(v, "info"), "D", s.url() + s(v, "url")) : obj("A", "0");
+        });
+        // The update that appVersion's url names: the stand-in's own small package (lottery.apk, of the app's
+        // name, signed with the stand-in's key), which the app holds against the installed app's signature.
+        a.put("lottery.apk", r -> {
+            if (!r.path.endsWith("/" + s(s.data.getAsJsonObject("appVersion"), "url"))) return new StubServer.Text(404, "文件不存在");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = StubServer.class.getResourceAsStream("lottery.apk")) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            }
+            return out.toByteArray();
         });
         // AppDownloadActivity: the data's apps, a header picture ("pic": {pic, url}) and the list
         // ("app"), their links on this server.
