@@ -147,6 +147,10 @@ public class LiveScoreJobsTest {
         back(main, scores, toSearch, search);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         AppRun.await(() -> rows(list).contains("切尔西")); // the picked matches head the list
+        AppRun.tap(scores, "切尔西"); // the finished pick's 分析 lists the two teams' meeting from the data
+        Activity detail = AppRun.next(scores);
+        AppRun.tap(detail, "分析");
+        assertTrue(AppRun.settle(detail, "最近1场交锋").containsAll(Arrays.asList("12-16", "英超", "阿森纳", "2:1", "切尔西")));
     }
 
     @Test

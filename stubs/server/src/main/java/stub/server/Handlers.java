@@ -706,20 +706,22 @@ final class Handlers {
                         "home", s(x, "home"), "away", s(x, "away"), "time", s(x, "time"), "rq", "0", "status", "open"));
             }
             String day = "3".equals(type) ? period : days.contains(r.p("typeKey")) ? r.p("typeKey") : days.first();
-            JsonArray dates = new JsonArray(), games = new JsonArray(), rq = new JsonArray(), shown = new JsonArray();
+            JsonArray dates = new JsonArray(), games = new JsonArray(), rq = new JsonArray(), dx = new JsonArray(), jq = new JsonArray(), shown = new JsonArray();
             for (String d : days) dates.add(obj("key", d, "value", d, "value2", d.equals(days.contains(day) ? day : days.first()) ? "1" : "0"));
             for (JsonObject m : all) {
                 if ("4".equals(type) ? !f.contains(s(m, "id")) : !s(m, "matchDate").equals(day)) continue;
                 shown.add(liveScore(m, f.contains(s(m, "id"))));
                 ScoresHandlers.count(games, s(m, "league"));
                 ScoresHandlers.count(rq, s(m, "rq"));
+                if (m.has("total")) ScoresHandlers.count(dx, s(m, "total")); // 大小球 and corner lines, as the data keeps them
+                if (m.has("corner")) ScoresHandlers.count(jq, s(m, "corner"));
             }
             JsonArray list = new JsonArray(), zcDates = new JsonArray();
             list.add(obj("matchDate", "4".equals(type) ? "" : day, "text", "4".equals(type) ? "已关注" : "", "dataList", shown));
             zcDates.add(obj("key", period, "value", period, "value2", "1"));
             return obj("errCode", 0, "errString", "", "dateAllList", dates, "dateJCList", dates, "dateDCList", dates,
                     "dateZCList", zcDates, "scoreList", list, "gameList", games, "handicaprList", rq,
-                    "handicapdList", new JsonArray(), "handicapjList", new JsonArray());
+                    "handicapdList", dx, "handicapjList", jq);
         });
         l.put("getFollowList", r -> tlist(GSON.toJsonTree(follows(s, r.p("userToken"))).getAsJsonArray()));
         l.put("getMySpecialMatchListV2", r -> {
@@ -769,11 +771,11 @@ final class Handlers {
 
         // ---- the live-score detail's pages: GET <server>info/jczq/<page>.jsp?mid=<match id> ----
         l.put("leisuEvent.jsp", r -> {
-            JsonObject m = s.find("matches", "id", r.p("mid"));
+            JsonObject m = matchOf(s, r.p("mid"));
             return m == null ? obj("errCode", 1, "errString", "暂无内容") : obj("errCode", 10000, "errString", "",
                     "statis", ScoresHandlers.statis(m), "data", ScoresHandlers.events(m));
         });
-        l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ScoresHandlers.baoliao(s.find("matches", "id", r.p("mid")))));
+        l.put("baoliao.jsp", r -> obj("errCode", "10000", "errString", "", "data", ScoresHandlers.baoliao(matchOf(s, r.p("mid")))));
         StubServer.Handler analysis = r -> {
             JsonObject m = matchOf(s, r.p("mid"));
             if (m == null) return obj("errCode", "1", "errString", "暂无内容");
@@ -785,8 +787,13 @@ final class Handlers {
                     "guestClash", clash(guest, basket), "guestGoal", guest[3] + "|" + guest[4],
                     "hostUrl", "", "guestUrl", "", "like", obj("bothClash", both, "hostBattle", "", "guestBattle", "", "hostTrendline", "", "guestTrendline", "",
                             "recommend", "", "index", "-", "des", ""));
-            for (String k : new String[]{"bothArr", "hostArr", "guestArr", "hostTrend", "guestTrend", "hostFuture", "guestFuture"})
-                data.add(k, new JsonArray());
+            data.add("bothArr", games(s, m, s(m, "home"), s(m, "away"), "arr"));
+            data.add("hostArr", games(s, m, s(m, "home"), null, "arr"));
+            data.add("guestArr", games(s, m, s(m, "away"), null, "arr"));
+            data.add("hostTrend", games(s, m, s(m, "home"), null, "trend"));
+            data.add("guestTrend", games(s, m, s(m, "away"), null, "trend"));
+            data.add("hostFuture", games(s, m, s(m, "home"), null, "future"));
+            data.add("guestFuture", games(s, m, s(m, "away"), null, "future"));
             data.add("hostIntegral", integral(s, m, s(m, "home")));
             data.add("guestIntegral", integral(s, m, s(m, "away")));
             return obj("errCode", "10000", "errString", "", "data", data);
@@ -1472,14 +1479,45 @@ final class Handlers {
         return v;
     }
 
-    /** One match's odds page (euro: win/draw/lose odds, asia: handicap, ball: total line) as one row. */
+    /**
+     * A team's matches of m's sport as the analysis lists read them: kind "arr" its finished ones (against the opponent only,
+     * if given), football "day|league|home|score|away|3 won, 1 drawn, 0 lost", basketball with ^colour codes (r the team
+     * won, b lost) "day|league|home^c|home score^c|away score^c|away^c|margin/total^c"; "trend" its finished ones as the
+     * record chart reads them, "day|3, 1 or 0|h at home, g away"; "future" those after m not yet finished, "day|league|home^c|away^c|time"
+     * (o m's home team, b m's away team, bk another).
+     */
+    static JsonArray games(StubServer s, JsonObject m, String team, String opponent, String kind) {
+        JsonArray out = new JsonArray();
+        boolean future = kind.equals("future"), basket = "basketball".equals(s(m, "sport"));
+        for (JsonObject x : matches(s, s(m, "sport"), null)) {
+            boolean home = team.equals(s(x, "home")), done = "finished".equals(s(x, "status"));
+            if (!home && !team.equals(s(x, "away")) || opponent != null && !opponent.equals(s(x, home ? "away" : "home"))
+                    || (future ? done || s(x, "time").compareTo(s(m, "time")) <= 0 : !done)) continue;
+            String day = s(x, "time").substring(5, 10), h = s(x, "home"), a = s(x, "away");
+            if (future) {
+                String[] tag = new String[2];
+                for (int i = 0; i < 2; i++) tag[i] = (i == 0 ? h : a).equals(s(m, "home")) ? "^o" : (i == 0 ? h : a).equals(s(m, "away")) ? "^b" : "^bk";
+                out.add(obj("value", day + "|" + s(x, "league") + "|" + h + tag[0] + "|" + a + tag[1] + "|" + s(x, "time").substring(11, 16)));
+                continue;
+            }
+            int hs = Integer.parseInt(s(x, "homeFull")), as = Integer.parseInt(s(x, "awayFull")), my = home ? hs - as : as - hs;
+            String code = my > 0 ? "3" : my == 0 ? "1" : "0", c = my > 0 ? "^r" : "^b";
+            out.add(obj("value", kind.equals("trend") ? day + "|" + code + "|" + (home ? "h" : "g") : !basket
+                    ? day + "|" + s(x, "league") + "|" + h + "|" + hs + ":" + as + "|" + a + "|" + code
+                    : day + "|" + s(x, "league") + "|" + h + (home ? c : "^bk") + "|" + hs + (hs > as ? "^r" : "^b") + "|" + as
+                    + (as > hs ? "^r" : "^b") + "|" + a + (home ? "^bk" : c) + "|" + Math.abs(hs - as) + "/" + (hs + as) + c));
+        }
+        return out;
+    }
+
+    /** One match's odds page (euro: win/draw/lose odds, asia: handicap, ball: the data's total line) as one row. */
     static JsonObject odds(StubServer s, String mid, String page) {
-        JsonObject m = s.find("matches", "id", mid);
-        if (m == null) return obj("errCode", 1, "errString", "暂无内容");
+        JsonObject m = matchOf(s, mid);
+        if (m == null || page.equals("ball") && !m.has("total")) return obj("errCode", 1, "errString", "暂无内容");
         boolean basket = "basketball".equals(s(m, "sport"));
         StringBuilder euro = new StringBuilder();
         for (JsonElement e : m.getAsJsonObject("odds").getAsJsonArray(basket ? "sf" : "spf")) euro.append(euro.length() == 0 ? "" : " ").append(e.getAsString());
-        String now = page.equals("euro") ? euro.toString() : page.equals("asia") ? s(m, "rq") : basket ? "200.5" : "2.5";
+        String now = page.equals("euro") ? euro.toString() : page.equals("asia") ? s(m, "rq") : s(m, "total");
         JsonArray history = new JsonArray(), data = new JsonArray();
         history.add(obj("time", s(m, "time").substring(5, 16), "handicap", now, "minute", "0", "score", "0:0"));
         data.add(obj("name", s(m, "league"), "original", now, "now", now, "history", history));
@@ -1544,7 +1582,7 @@ final class Handlers {
                 "matchStateText", done ? "完" : live ? s(m, "minute") + "'" : "未开", "hostName", s(m, "home"), "guestName", s(m, "away"),
                 "hostScoreFull", s(m, "homeFull"), "guestScoreFull", s(m, "awayFull"), "hostScoreHalf", s(m, "homeHalf"),
                 "guestScoreHalf", s(m, "awayHalf"), "hostCardR", "0", "hostCardY", "0", "guestCardR", "0", "guestCardY", "0",
-                "hostConer", "0", "guestConer", "0", "handicapR", s(m, "rq"), "handicapD", "", "handicapJ", "", "handicapDym", s(m, "rq"),
+                "hostConer", "0", "guestConer", "0", "handicapR", s(m, "rq"), "handicapD", s(m, "total"), "handicapJ", s(m, "corner"), "handicapDym", s(m, "rq"),
                 "handicapShow", s(m, "rq"), "topTitle", "", "isFollow", follow);
     }
 
@@ -1557,9 +1595,13 @@ final class Handlers {
         return last;
     }
 
-    /** The match of that id, or the 胜负彩 period's match of the mid its list gives (period and line number), as a football match. */
+    /**
+     * The match of that id or of that short id (ScoresHandlers.shortId, the int that 资料's schedule hands on), or the 胜负彩
+     * period's match of the mid its list gives (period and line number), as a football match.
+     */
     static JsonObject matchOf(StubServer s, String mid) {
         JsonObject m = s.find("matches", "id", mid), lot = s.find("lotteries", "key", "sfzc");
+        for (JsonObject x : matches(s, null, null)) if (m == null && ScoresHandlers.shortId(x).equals(mid)) m = x;
         String period = s(lot, "period");
         if (m != null || lot == null || mid == null || !mid.startsWith(period) || mid.length() == period.length()) return m;
         int line = Integer.parseInt(mid.substring(period.length()));
