@@ -117,7 +117,8 @@ public class FastGameTest {
         BetOkActivity list = AppRun.next(k3);
         list.findViewById(R.id.bt_zhuihaoshezhi).performClick();
         ZNZHSettingActivity plan = AppRun.next(list);
-        Dialog settings = ShadowDialog.getLatestDialog(); // the plan's settings come up first
+        Dialog settings = null; // the plan's settings come up first (a poll's notice may come up after them)
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.dialog_et_qishu) != null) settings = d;
         ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("3");
         settings.findViewById(R.id.ok).performClick();
         AppRun.settle(plan, null);
