@@ -183,10 +183,7 @@ public class MoneyJobsTest {
     @Test
     public void aBankIsFoundByName() throws Exception {
         MainActivity main = AppRun.main();
-        login("13800000001", "123456");
-        AddBankCardActivity cards = fromAccount(main, R.id.rl_addbankcard);
-        cards.findViewById(R.id.rl_add).performClick();
-        NewAddBankActivity add = AppRun.next(cards);
+        NewAddBankActivity add = addCard(main);
         CardselectionActivity banks = bankList(add);
         RecyclerView list = banks.findViewById(R.id.recyclerView);
         AppRun.await(() -> list.getAdapter().getItemCount() == 4);
@@ -196,6 +193,14 @@ public class MoneyJobsTest {
         assertEquals(Arrays.asList("建设银行"), found);
         chooseBank(add, banks, "建设银行");
         assertTrue(AppRun.texts(add.getWindow().getDecorView()).contains("建设银行"));
+    }
+
+    /** The user's 银行卡 → 添加银行卡, logged in as 13800000001. */
+    static NewAddBankActivity addCard(MainActivity main) throws Exception {
+        login("13800000001", "123456");
+        AddBankCardActivity cards = fromAccount(main, R.id.rl_addbankcard);
+        cards.findViewById(R.id.rl_add).performClick();
+        return AppRun.next(cards);
     }
 
     /** 添加银行卡's 选择银行: the bank list it starts. */
@@ -220,10 +225,7 @@ public class MoneyJobsTest {
     @Test
     public void aNewCardIsCheckedByTheCodeSentToIt() throws Exception {
         MainActivity main = AppRun.main();
-        login("13800000001", "123456");
-        AddBankCardActivity cards = fromAccount(main, R.id.rl_addbankcard);
-        cards.findViewById(R.id.rl_add).performClick();
-        NewAddBankActivity add = AppRun.next(cards);
+        NewAddBankActivity add = addCard(main);
         CardselectionActivity banks = bankList(add);
         ((EditText) banks.findViewById(R.id.edt_search)).setText("农业");
         chooseBank(add, banks, "农业银行");
