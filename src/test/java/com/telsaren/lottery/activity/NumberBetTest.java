@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,10 +156,23 @@ public class NumberBetTest {
         assertTrue(post, post.contains("\"schemeCost\":3") && post.contains("\"dltAdditional\":true"));
     }
 
-    /** Taps balls of one panel of the pick screen, as the panel's touch handler does. */
+    /** Taps balls of one panel of the pick screen as a finger does: scrolled into view, a touch at the ball's centre sent to the window. */
     private static void tap(Activity pick, int panel, String... balls) {
         BallView view = ((ViewGroup) pick.findViewById(R.id.bet_panel)).getChildAt(panel).findViewById(R.id.choose_panel);
-        for (String ball : balls) view.onClick(find(view, ball));
+        View window = pick.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame: the panel is laid out and drawn
+        for (String ball : balls) {
+            TextView b = find(view, ball);
+            assertTrue("ball " + ball + " has no size", b.getWidth() > 0 && b.getHeight() > 0);
+            b.requestRectangleOnScreen(new Rect(0, 0, b.getWidth(), b.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] at = new int[2];
+            b.getLocationInWindow(at);
+            float x = at[0] + b.getWidth() / 2f, y = at[1] + b.getHeight() / 2f;
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static TextView find(ViewGroup g, String text) {
@@ -173,7 +189,10 @@ public class NumberBetTest {
         login();
         BettingActivity pick = pickScreen(0, null);
         tap(pick, 0, "03", "08", "11", "19", "24", "27", "30");
-        tap(pick, 1, "05", "12");
+        tap(pick, 1, "05");
+        assertEquals("7注", shown(pick, R.id.total_count));   // C(7,6) x 1 blue
+        assertEquals("14", shown(pick, R.id.total_price));
+        tap(pick, 1, "12");
         assertEquals("14注", shown(pick, R.id.total_count));   // C(7,6) x 2 blues
         assertEquals("28", shown(pick, R.id.total_price));
         pick.findViewById(R.id.buy_it).performClick();
