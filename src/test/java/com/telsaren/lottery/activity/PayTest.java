@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,8 +21,10 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.lottery.view.FilterDialog;
 import com.telsaren.newlottery.data.detail.CaipiaoDao;
 import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
+import com.telsaren.newlottery.serializable.HeMaiListItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -29,6 +32,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +49,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
@@ -310,6 +316,42 @@ public class PayTest {
         assertTrue(page, page.contains("认购失败") && page.contains("余额不足"));
         assertEquals(20, balance(1), 0.001);
         assertEquals(sold, g.get("soldShares").getAsInt());
+    }
+
+    /** The group-buy hall's 筛选, one choice a row (保密类型, 保底, 提成): the list shows just the data's schemes of that kind. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHallFilterListsJustTheMatchingSchemes() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "合买");
+        HMHallActivity groupBuys = AppRun.next(hall);
+        Activity page = groupBuys.getLocalActivityManager().getActivity("progress_page");
+        assertEquals("[HM20261215003]", filtered(groupBuys, page, "保 密", "不 限", "不 限"));
+        assertEquals("[HM20261215003]", filtered(groupBuys, page, "不 限", "全额保底", "不 限"));
+        assertEquals("[HM20261215004]", filtered(groupBuys, page, "不 限", "不 限", "无提成"));
+        assertEquals("[HM20261215001, HM20261215002, HM20261215004, HM20261215003]", filtered(groupBuys, page, "不 限", "不 限", "不 限"));
+    }
+
+    /** Taps 筛选, the given choice of each of its rows and 确定: the schemes that the hall's list shows then. */
+    static String filtered(HMHallActivity groupBuys, Activity page, String... choices) throws Exception {
+        groupBuys.findViewById(R.id.right_sec_imgbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog lays its rows out
+        Dialog filter = null; // (a prize notice of the message poll may come up too)
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof FilterDialog && d.isShowing()) filter = d;
+        int[] rows = {R.id.v_includ1, R.id.v_includ2, R.id.v_includ3};
+        for (int r = 0; r < 3; r++) {
+            TextView choice = AppRun.find(filter.findViewById(rows[r]), choices[r]);
+            assertTrue(choices[r], choice.getWidth() > 0 && choice.getHeight() > 0);
+            choice.performClick();
+        }
+        filter.findViewById(R.id.bt_hm_ok).performClick();
+        AppRun.settle(page, null);
+        ListView list = page.findViewById(R.id.group_buy_list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) instanceof HeMaiListItem) shown.add(((HeMaiListItem) list.getAdapter().getItem(i)).schemeNumber);
+        return shown.toString();
     }
 
     /** The follow hall's scheme of 彩友二号 (竞彩足球, 2 yuan a share), followed 3 times: 3 x 2 = 6. */

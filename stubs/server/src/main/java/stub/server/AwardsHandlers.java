@@ -83,6 +83,14 @@ final class AwardsHandlers {
             String code = r.user == null ? "10001" : s(r.user, "realName").isEmpty() ? "10002" : "10000";
             return obj("code", code, "desc", "10001".equals(code) ? "请先登录" : "", "data", data);
         });
+        // 擂台规则 (the page at /wrap/acts/baby/rule.jsp): the current period's terms, as the ring race's start popup words them.
+        a.put("rule.jsp", r -> {
+            JsonObject race = current(s);
+            return CommunityHandlers.page("擂台规则", "<p>第" + s(race, "period") + "期：" + s(race, "startTime") + " 至 " + s(race, "endTime")
+                    + "</p><p>参与擂台赛将扣除你" + (int) d(race, "point") + "积分，并同时获得" + (int) d(race, "beans")
+                    + "彩豆做为初始额进行投注比拼，彩豆下期自动清零。每期至少参与" + (int) d(race, "count")
+                    + "个方案，每期盈利最多的即为擂主获得相应奖品（" + s(race, "prize") + "元）</p>");
+        });
         // The finished periods' winners, and the user's place in each.
         a.put("createPastChallengerRequest", r -> {
             JsonArray arena = new JsonArray();

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -466,6 +467,22 @@ final class GroupbuyHandlers {
     /** Whether a group buy's sponsor answers the hall's name search (nick or user name; an empty search takes all). */
     static boolean sponsoredBy(JsonObject g, String name) {
         return name.isEmpty() || s(g, "sponsorName").contains(name) || s(g, "sponsor").equals(name);
+    }
+
+    /**
+     * Whether a group buy answers the hall's 筛选, whose choices come as (rows, beginMoney, endMoney), 0 不限 each:
+     * 保底 1 全额保底, 2 99%-31%, 3 30%以下 (the guarantee's part of what the sponsor's own shares leave);
+     * 保密类型 as GroupBuyListActivity codes it, 1 公开, 2 截至公开, 3 保密, 4 跟单公开; 提成 1 无提成.
+     */
+    static boolean filtered(JsonObject g, int baodi, int secret, int commission) {
+        double own = 0;
+        for (JsonElement j : g.getAsJsonArray("joins"))
+            if (s(j.getAsJsonObject(), "userName").equals(s(g, "sponsor"))) own += d(j.getAsJsonObject(), "cost");
+        double left = d(g, "schemeCost") - own, part = left <= 0 ? 100 : d(g, "baodiCost") * 100 / left;
+        String type = s(g, "secretType").matches("DRAWN_PUBLIC|FULL_SECRET|ONLY_PUBLIC") ? s(g, "secretType") : "FULL_PUBLIC";
+        List<String> types = Arrays.asList("", "FULL_PUBLIC", "DRAWN_PUBLIC", "FULL_SECRET", "ONLY_PUBLIC");
+        return (baodi == 0 || (baodi == 1 ? part >= 100 : baodi == 2 ? part > 30 && part < 100 : part <= 30))
+                && (secret == 0 || types.indexOf(type) == secret) && (commission == 0 || d(g, "commissionRate") == 0);
     }
 
     /** A scheme's picks as the detail's phone page: the matches with the picked results, or the numbers. */

@@ -231,7 +231,8 @@ final class Handlers {
             JsonObject lot = lottery(s, r.p("orderWay"));
             for (JsonElement e : s.arr("groupBuys")) {
                 JsonObject g = e.getAsJsonObject();
-                if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && GroupbuyHandlers.sponsoredBy(g, r.p("orderColumn"))) out.add(hemaiItem(g));
+                if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && GroupbuyHandlers.sponsoredBy(g, r.p("orderColumn"))
+                        && (!r.path.endsWith("getHeMaiFilterList") || GroupbuyHandlers.filtered(g, r.i("0", "rows"), r.i("0", "beginMoney"), r.i("0", "endMoney")))) out.add(hemaiItem(g));
             }
             return obj("pagination", page(GroupbuyHandlers.hallOrder(out, r.p("lotteryType")), r.i("1", "page"), 20));
         };
@@ -1485,13 +1486,15 @@ final class Handlers {
      * A team's matches of m's sport as the analysis lists read them: kind "arr" its finished ones (against the opponent only,
      * if given), football "day|league|home|score|away|3 won, 1 drawn, 0 lost", basketball with ^colour codes (r the team
      * won, b lost) "day|league|home^c|home score^c|away score^c|away^c|margin/total^c"; "trend" its finished ones as the
-     * record chart reads them, "day|3, 1 or 0|h at home, g away"; "future" those after m not yet finished, "day|league|home^c|away^c|time"
-     * (o m's home team, b m's away team, bk another).
+     * record chart reads them, "day|3, 1 or 0|h at home, g away"; "future" those after m not yet finished (football: the 胜负彩
+     * period's too, as the score pages list them), "day|league|home^c|away^c|time" (o m's home team, b m's away team, bk another).
      */
     static JsonArray games(StubServer s, JsonObject m, String team, String opponent, String kind) {
         JsonArray out = new JsonArray();
         boolean future = kind.equals("future"), basket = "basketball".equals(s(m, "sport"));
-        for (JsonObject x : matches(s, s(m, "sport"), null)) {
+        List<JsonObject> all = matches(s, s(m, "sport"), null);
+        if (future && !basket) for (JsonElement e : lottery(s, "sfzc").getAsJsonArray("matches")) all.add(e.getAsJsonObject());
+        for (JsonObject x : all) {
             boolean home = team.equals(s(x, "home")), done = "finished".equals(s(x, "status"));
             if (!home && !team.equals(s(x, "away")) || opponent != null && !opponent.equals(s(x, home ? "away" : "home"))
                     || (future ? done || s(x, "time").compareTo(s(m, "time")) <= 0 : !done)) continue;
