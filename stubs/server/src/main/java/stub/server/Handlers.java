@@ -1013,15 +1013,14 @@ final class Handlers {
      * A lottery whose sale has ended opens its next period, as the draw office does: the period number moves on by
      * one and its times by the lottery's cycle (the time between its last two draws' sale ends; a day without two).
      */
-    static void roll(JsonObject l) throws Exception {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    static void roll(JsonObject l) {
         JsonArray draws = l.getAsJsonArray("draws");
-        long cycle = draws != null && draws.size() > 1 ? f.parse(s(draws.get(0).getAsJsonObject(), "endedTime")).getTime()
-                - f.parse(s(draws.get(1).getAsJsonObject(), "endedTime")).getTime() : 86400000L;
+        long cycle = draws != null && draws.size() > 1 ? epoch(s(draws.get(0).getAsJsonObject(), "endedTime"))
+                - epoch(s(draws.get(1).getAsJsonObject(), "endedTime")) : 86400;
         while (cycle > 0 && secondsUntil(s(l, "endTime")) == 0) {
             l.addProperty("period", String.valueOf(Long.parseLong(s(l, "period")) + 1));
             for (String k : new String[] {"startTime", "endTime", "prizeTime"})
-                l.addProperty(k, f.format(new Date(f.parse(s(l, k)).getTime() + cycle)));
+                l.addProperty(k, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((epoch(s(l, k)) + cycle) * 1000)));
         }
     }
 
