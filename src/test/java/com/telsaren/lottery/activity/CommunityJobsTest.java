@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.garlatia.provider.Images;
@@ -95,10 +96,23 @@ public class CommunityJobsTest {
         return AppRun.next(community);
     }
 
-    /** The board's pen button opens the posting screen. */
-    static PostBbsMessageActivity write(ShuoShuoItemActivity2 board) throws Exception {
-        board.findViewById(R.id.right_imgbtn).performClick();
-        return AppRun.next(board);
+    /**
+     * The posting screen as a finger reaches it: from the user's page to the community's 彩民说说 board, the post
+     * of 13800000002 there, its author's page (the post's avatar) and that page's @TA.
+     */
+    static PostBbsMessageActivity write(BbsPersonInfoActivity me) throws Exception {
+        ShuoShuoItemActivity2 board = board(me, "彩民说说");
+        String his = DATA.getAsJsonArray("posts").get(0).getAsJsonObject().get("message").getAsString();
+        AppRun.settle(board, his);
+        AppRun.tap(board, his);
+        BBSItemInfoDetailActivity post = AppRun.next(board);
+        post.findViewById(R.id.user_photo_iv).performClick();
+        BbsPersonInfoActivity author = AppRun.next(post);
+        AppRun.settle(author, "@TA");
+        TextView at = AppRun.find(author.getWindow().getDecorView(), "@TA");
+        assertTrue("@TA is shown with a size", at != null && at.getWidth() > 0 && at.getHeight() > 0);
+        AppRun.tap(author, "@TA");
+        return AppRun.next(author);
     }
 
     /** The row of the list that shows the text, or null. */
@@ -110,8 +124,8 @@ public class CommunityJobsTest {
 
     @Test
     public void aPostWithAPictureShowsThePictureOnItsBoard() throws Exception {
-        ShuoShuoItemActivity2 board = board(myPage("13800000001", "123456"), "彩民说说");
-        PostBbsMessageActivity post = write(board);
+        BbsPersonInfoActivity me = myPage("13800000001", "123456");
+        PostBbsMessageActivity post = write(me);
         ((EditText) post.findViewById(R.id.et_content)).setText("今晚守号，附走势图");
         post.findViewById(R.id.iv_image).performClick();
         Intent picker = AppRun.nextIntent(post);
@@ -134,6 +148,7 @@ public class CommunityJobsTest {
         JsonArray pics = posts.get(posts.size() - 1).getAsJsonObject().getAsJsonArray("pics");
         assertEquals(1, pics.size());
         assertTrue(pics.toString(), pics.get(0).getAsString().startsWith(System.getProperty("lottery.server") + "api/picture?id="));
+        ShuoShuoItemActivity2 board = board(me, "极速高频"); // the posting screen's section when no board opened it (81)
         AppRun.await(() -> {
             View row = row(board, "今晚守号，附走势图");
             ImageView shown = row == null ? null : row.findViewById(R.id.imageView1);
@@ -143,6 +158,30 @@ public class CommunityJobsTest {
         Bitmap got = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
+    }
+
+    /** A post written from 彩友二号's @TA @'s him: it is in his @我的. */
+    @Test
+    public void aPostThatAtsAUserIsInTheirAtMine() throws Exception {
+        PostBbsMessageActivity post = write(myPage("13800000001", "123456"));
+        assertEquals("@13800000002 ", ((TextView) post.findViewById(R.id.tv_store_at)).getText().toString());
+        ((EditText) post.findViewById(R.id.et_content)).setText("周三二串一我也跟了");
+        post.getRightTextView().performClick();
+        AppRun.await(post::isFinishing);
+        JsonArray posts = DATA.getAsJsonArray("posts");
+        assertEquals("[\"13800000002\"]", posts.get(posts.size() - 1).getAsJsonObject().get("at").toString());
+
+        // 13800000002 logs in (the number the login screen keeps names the user's own page): his @我的
+        AppRun.login("13800000002", "abcdef");
+        AppRun.await(() -> "13800000002".equals(post.getApp().getUserInfo().getUserName()));
+        PreferencesSaver.setStringAttr(post, "last_login_mblno", "13800000002");
+        MyLottery365Activity3 account = (MyLottery365Activity3) AppRun.tab(AppRun.main(), 4);
+        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
+        BbsPersonInfoActivity his = AppRun.next(account);
+        his.findViewById(R.id.ll_atwo).performClick();
+        AtWoActivity at = AppRun.next(his);
+        AppRun.settle(at, "周三二串一我也跟了");
+        assertNotNull(row(at, "周三二串一我也跟了"));
     }
 
     /** 我的说说 of the user's page lists the user's posts (each row with its comment count icon). */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** A message written on a community board (from the account tab's 我的说说) shows on it and, with a comment, in the post's detail. */
+/** A message written from a user's @TA (reached from the account tab's 我的说说) shows on its board and, with a comment, in the post's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class PostBbsMessageActivityTest {
@@ -34,13 +34,14 @@ public class PostBbsMessageActivityTest {
 
     @Test
     public void postedMessageIsListedAndCommentedInItsDetail() throws Exception {
-        ShuoShuoItemActivity2 board = CommunityJobsTest.board(CommunityJobsTest.myPage("13800000001", "123456"), "极速高频");
-        PostBbsMessageActivity post = CommunityJobsTest.write(board);
+        BbsPersonInfoActivity me = CommunityJobsTest.myPage("13800000001", "123456");
+        PostBbsMessageActivity post = CommunityJobsTest.write(me);
         ((EditText) post.findViewById(R.id.et_content)).setText("今晚双色球守号07");
         post.getRightTextView().performClick();
         AppRun.await(post::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
 
+        ShuoShuoItemActivity2 board = CommunityJobsTest.board(me, "极速高频"); // the posting screen's section when no board opened it (81)
         AppRun.settle(board, "今晚双色球守号07");
         AppRun.tap(board, "今晚双色球守号07");
         BBSItemInfoDetailActivity detail = AppRun.next(board);
@@ -54,7 +55,7 @@ public class PostBbsMessageActivityTest {
     @Test
     public void aOneCharacterMessageIsRefusedAndNotSent() throws Exception {
         int posts = data.getAsJsonArray("posts").size();
-        PostBbsMessageActivity post = CommunityJobsTest.write(CommunityJobsTest.board(CommunityJobsTest.myPage("13800000001", "123456"), "极速高频"));
+        PostBbsMessageActivity post = CommunityJobsTest.write(CommunityJobsTest.myPage("13800000001", "123456"));
         ((EditText) post.findViewById(R.id.et_content)).setText("好");
         post.getRightTextView().performClick();
         AppRun.await(() -> ShadowToast.getTextOfLatestToast() != null);

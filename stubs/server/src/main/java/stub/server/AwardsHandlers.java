@@ -249,7 +249,7 @@ final class AwardsHandlers {
             return obj("code", "10000", "desc", "投注成功");
         });
 
-        // @我的: the posts that name the user (@nickname), less those the user cleared; (user, first,
+        // @我的: the posts that name the user (@nickname in the text, or @'d on posting), less those the user cleared; (user, first,
         // count) come as (sUserID, iLotteryID, iPatTime).
         a.put("createGetAtWoInfoRequest", r -> {
             JsonArray out = new JsonArray();
@@ -394,7 +394,9 @@ final class AwardsHandlers {
         JsonArray cleared = u != null && u.has("atWoCleared") ? u.getAsJsonArray("atWoCleared") : new JsonArray();
         for (JsonElement e : s.arr("posts")) {
             JsonObject p = e.getAsJsonObject();
-            if (u != null && s(p, "message").contains("@" + s(u, "nickName")) && !cleared.contains(p.get("tid"))) out.add(p);
+            boolean named = u != null && (s(p, "message").contains("@" + s(u, "nickName"))
+                    || p.has("at") && p.getAsJsonArray("at").contains(u.get("userName")));
+            if (named && !cleared.contains(p.get("tid"))) out.add(p);
         }
         return out;
     }

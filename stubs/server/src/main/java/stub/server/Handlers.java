@@ -554,16 +554,23 @@ final class Handlers {
         });
         a.put("createBBSShuoShuoItemNewRequest", feed);
         a.put("createBBSShuoShuoItemNewRequest2", feed);
-        // The posting screen passes (user, text, ..., section) into (type_id, topic_info, ..., user_id).
+        // The posting screen passes (user, text, ..., @'d users, section) into (type_id, topic_info, ..., lotteryPlanPoints, user_id).
         a.put("createPostMessageRequest", r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
             String text = r.p("topic_info");
             if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
             JsonArray pics = CommunityHandlers.pics(s, r.user, r.p("picName"));
             if (pics == null) return obj("errorCode", -1, "errorString", "图片未上传");
+            JsonArray at = new JsonArray(); // the users the post @'s (lotteryPlanPoints; [""] when none)
+            if (!r.p("lotteryPlanPoints").isEmpty()) for (JsonElement e : GSON.fromJson(r.p("lotteryPlanPoints"), JsonArray.class)) {
+                if (e.isJsonNull() || e.getAsString().isEmpty()) continue;
+                JsonObject u = s.user(e.getAsString());
+                if (u == null) return obj("errorCode", -1, "errorString", "@的用户不存在：" + e.getAsString());
+                if (!at.contains(u.get("userName"))) at.add(u.get("userName"));
+            }
             s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
                     "nickName", s(r.user, "nickName"), "forum", r.p("user_id"), "message", text, "pics", pics, "time", now(),
-                    "views", 0, "favs", new JsonArray()));
+                    "views", 0, "favs", new JsonArray(), "at", at));
             return obj("errorCode", 0, "errorString", "发表成功");
         });
         a.put("createDelMyPostRequest", r -> {
