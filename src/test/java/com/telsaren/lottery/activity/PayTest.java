@@ -330,7 +330,7 @@ public class PayTest {
         assertEquals("[HM20261215003]", filtered(groupBuys, page, "保 密", "不 限", "不 限"));
         assertEquals("[HM20261215003]", filtered(groupBuys, page, "不 限", "全额保底", "不 限"));
         assertEquals("[HM20261215004]", filtered(groupBuys, page, "不 限", "不 限", "无提成"));
-        assertEquals("[HM20261215001, HM20261215002, HM20261215004, HM20261215003]", filtered(groupBuys, page, "不 限", "不 限", "不 限"));
+        assertEquals("[HM20261215001, HM20261215002, HM20261215004, HM20261215005, HM20261215003]", filtered(groupBuys, page, "不 限", "不 限", "不 限"));
     }
 
     /** Taps 筛选, the given choice of each of its rows and 确定: the schemes that the hall's list shows then. */
@@ -352,6 +352,19 @@ public class PayTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i) instanceof HeMaiListItem) shown.add(((HeMaiListItem) list.getAdapter().getItem(i)).schemeNumber);
         return shown.toString();
+    }
+
+    /** The follow hall's 北京单场 tab lists the data's 北京单场 scheme (彩友二号's, 40 yuan). */
+    @Test
+    public void theFollowHallsSingleMatchTabListsItsScheme() throws Exception {
+        Activity follows = AppRun.tab(AppRun.main(), 2);
+        AppRun.tap(follows, "北京单场");
+        AppRun.settle(follows, "彩友二号");
+        View row = AppRun.find(follows.getWindow().getDecorView(), "彩友二号");
+        while (row != null && !(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        assertTrue(String.valueOf(AppRun.texts(follows.getWindow().getDecorView())), row != null);
+        List<String> shown = AppRun.texts(row);
+        assertTrue(shown.toString(), shown.contains("北京单场") && shown.contains("40.00元") && shown.contains("2026-12-15 16:20:00"));
     }
 
     /** The follow hall's scheme of 彩友二号 (竞彩足球, 2 yuan a share), followed 3 times: 3 x 2 = 6. */
