@@ -330,7 +330,12 @@ public class PayTest {
         assertEquals("[HM20261215003]", filtered(groupBuys, page, "保 密", "不 限", "不 限"));
         assertEquals("[HM20261215003]", filtered(groupBuys, page, "不 限", "全额保底", "不 限"));
         assertEquals("[HM20261215004]", filtered(groupBuys, page, "不 限", "不 限", "无提成"));
+        View none = groupBuys.findViewById(R.id.iv_noinfohint); // the hall's 暂无 state
+        assertEquals(View.GONE, none.getVisibility());
+        assertEquals("[]", filtered(groupBuys, page, "保 密", "不 限", "无提成"));
+        assertEquals(View.VISIBLE, none.getVisibility());
         assertEquals("[HM20261215001, HM20261215002, HM20261215004, HM20261215005, HM20261215003]", filtered(groupBuys, page, "不 限", "不 限", "不 限"));
+        assertEquals(View.GONE, none.getVisibility());
     }
 
     /** Taps 筛选, the given choice of each of its rows and 确定: the schemes that the hall's list shows then. */

@@ -234,6 +234,8 @@ final class Handlers {
                 if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && GroupbuyHandlers.sponsoredBy(g, r.p("orderColumn"))
                         && (!r.path.endsWith("getHeMaiFilterList") || GroupbuyHandlers.filtered(g, r.i("0", "rows"), r.i("0", "beginMoney"), r.i("0", "endMoney")))) out.add(hemaiItem(g));
             }
+            // no scheme answers the search or 筛选 at all: an empty pagination, as the hall reads "none" (its 暂无 hint)
+            if (out.size() == 0) return obj("pagination", "");
             return obj("pagination", page(GroupbuyHandlers.hallOrder(out, r.p("lotteryType")), r.i("1", "page"), 20));
         };
         a.put("getHeMaiFilterList", hemaiList);
