@@ -234,6 +234,8 @@ final class Handlers {
                 if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && GroupbuyHandlers.sponsoredBy(g, r.p("orderColumn"))
                         && (!r.path.endsWith("getHeMaiFilterList") || GroupbuyHandlers.filtered(g, r.i("0", "rows"), r.i("0", "beginMoney"), r.i("0", "endMoney")))) out.add(hemaiItem(g));
             }
+            // no scheme answers the search or 筛选 at all: an empty pagination, as the hall reads "none" (its 暂无 hint)
+            if (out.size() == 0) return obj("pagination", "");
             return obj("pagination", page(GroupbuyHandlers.hallOrder(out, r.p("lotteryType")), r.i("1", "page"), 20));
         };
         a.put("getHeMaiFilterList", hemaiList);
@@ -554,16 +556,23 @@ final class Handlers {
         });
         a.put("createBBSShuoShuoItemNewRequest", feed);
         a.put("createBBSShuoShuoItemNewRequest2", feed);
-        // The posting screen passes (user, text, ..., section) into (type_id, topic_info, ..., user_id).
+        // The posting screen passes (user, text, ..., @'d users, section) into (type_id, topic_info, ..., lotteryPlanPoints, user_id).
         a.put("createPostMessageRequest", r -> {
             if (r.user == null) return obj("errorCode", -1, "errorString", "请先登录");
             String text = r.p("topic_info");
             if (text.isEmpty()) return obj("errorCode", -1, "errorString", "内容不能为空");
             JsonArray pics = CommunityHandlers.pics(s, r.user, r.p("picName"));
             if (pics == null) return obj("errorCode", -1, "errorString", "图片未上传");
+            JsonArray at = new JsonArray(); // the users the post @'s (lotteryPlanPoints; [""] when none)
+            if (!r.p("lotteryPlanPoints").isEmpty()) for (JsonElement e : GSON.fromJson(r.p("lotteryPlanPoints"), JsonArray.class)) {
+                if (e.isJsonNull() || e.getAsString().isEmpty()) continue;
+                JsonObject u = s.user(e.getAsString());
+                if (u == null) return obj("errorCode", -1, "errorString", "@的用户不存在：" + e.getAsString());
+                if (!at.contains(u.get("userName"))) at.add(u.get("userName"));
+            }
             s.arr("posts").add(obj("tid", String.valueOf(1 + s.arr("posts").size()), "author", s(r.user, "userName"),
                     "nickName", s(r.user, "nickName"), "forum", r.p("user_id"), "message", text, "pics", pics, "time", now(),
-                    "views", 0, "favs", new JsonArray()));
+                    "views", 0, "favs", new JsonArray(), "at", at));
             return obj("errorCode", 0, "errorString", "发表成功");
         });
         a.put("createDelMyPostRequest", r -> {
