@@ -150,7 +150,6 @@ public class SquareRecordsActivity extends BaseActivity {
                     }else if (page >1){
                         Log.e("======",(drawList != null ? drawList.size() : 0)+"");
                         if (drawList!=null){
-                        adapter.addData(drawList);
                         mRefreshLayout.finishLoadMore(true);
                          }else {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
