@@ -50,7 +50,7 @@ import stub.server.StubServer;
 
 /**
  * Live scores as a user runs them from the scores tab (its 足球 page): the league filter, a starred
- * match on the 已关注 tab, picking a searched team's matches, a goal notice on the page's own refresh, and the app's own live-score
+ * match on the 已关注 tab, the match detail's star, the rows' corners and cards, picking a searched team's matches, a goal notice on the page's own refresh, and the app's own live-score
  * hall.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +120,58 @@ public class LiveScoreJobsTest {
         } finally {
             page.findViewById(R.id.stv_two).performClick(); // back to 竞彩: the page keeps its tab across screens
         }
+    }
+
+    @Test
+    public void theDetailsStarFollowsThenUnfollowsForTheLoggedInUser() throws Exception {
+        AppRun.app();
+        AppRun.login("13800000002", "abcdef");
+        main = AppRun.main();
+        Activity scores = AppRun.tab(main, 1);
+        View page = footballPage(scores);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("国际米兰"));
+        AppRun.tap(scores, "国际米兰");
+        Activity detail = AppRun.next(scores);
+        View star = detail.findViewById(R.id.iv_collection_btn);
+        star.performClick();
+        AppRun.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(followed("10002", "202612170002"));
+        for (int i = 0; i < 70; i++) { // the header refreshes every 5 s: the star stays on for the user
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        star.performClick();
+        AppRun.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(followed("10002", "202612170002"));
+        star.performClick();
+        AppRun.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        Instrumentation in = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        in.callActivityOnPause(detail);
+        in.callActivityOnDestroy(detail);
+        page.findViewById(R.id.stv_five).performClick(); // 已关注
+        try {
+            AppRun.await(() -> rows(list).contains("国际米兰") && !rows(list).contains("拜仁慕尼黑"));
+        } finally {
+            page.findViewById(R.id.stv_two).performClick();
+        }
+    }
+
+    @Test
+    public void theListShowsEachMatchsCornersAndCards() throws Exception {
+        main = AppRun.main();
+        View page = footballPage(AppRun.tab(main, 1));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("利物浦"));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppRun.texts(list.getChildAt(i)).contains("利物浦")) row = list.getChildAt(i);
+        // the detail's 统计 of this match: corners 6:3, yellow cards 0:1, red 0:0
+        assertEquals("6", ((TextView) row.findViewById(R.id.tv_home_jaoqiu_number)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_guest_jaoqiu_number)).getText().toString());
+        TextView yellow = row.findViewById(R.id.tv_guest_huangbai);
+        assertTrue(yellow.isShown() && "1".contentEquals(yellow.getText()));
+        assertFalse(row.findViewById(R.id.tv_home_huangbai).isShown() || row.findViewById(R.id.tv_guest_hongbai).isShown());
     }
 
     @Test
@@ -200,6 +252,14 @@ public class LiveScoreJobsTest {
         ((FlsdListView) list).downRefresh();
         AppRun.await(() -> list.getCount() > 2 && ((BfzbItemInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).isShouCang());
         hall.finish(); // leaving the hall stops its pollers
+    }
+
+    private static boolean followed(String user, String match) {
+        synchronized (server) {
+            for (JsonElement f : data.getAsJsonArray("liveFollows"))
+                if (f.getAsJsonObject().get("userToken").getAsString().equals(user) && f.getAsJsonObject().get("matchKey").getAsString().equals(match)) return true;
+            return false;
+        }
     }
 
     private static JsonObject match(String id) {

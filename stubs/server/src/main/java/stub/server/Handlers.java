@@ -737,7 +737,9 @@ final class Handlers {
         l.put("getLiveScoreDetail", r -> {
             JsonObject m = matchOf(s, r.p("matchKey", "arg1"));
             if (m == null) return obj("errCode", 1, "errString", "比赛不存在");
-            JsonObject o = liveScore(m, follows(s, r.p("userToken")).contains(s(m, "id")));
+            // The detail's header sends the match only: the user is the session's, as the star's store keeps it.
+            String who = r.p("userToken").isEmpty() && r.user != null ? s(r.user, "uid") : r.p("userToken");
+            JsonObject o = liveScore(m, !who.isEmpty() && follows(s, who).contains(s(m, "id")));
             return obj("errCode", 0, "errString", "", "matchKey", s(m, "id"), "matchState", o.get("matchState"),
                     "host", s(m, "home"), "guest", s(m, "away"), "hostScore", s(m, "homeFull"), "guestScore", s(m, "awayFull"),
                     "score", o.get("score"), "gameName", s(m, "league"), "matchTime", s(m, "time"), "time", o.get("matchStateText"),
@@ -747,6 +749,9 @@ final class Handlers {
         });
         StubServer.Handler store = r -> {
             String who = liveUser(r.p("userToken", "arg0")), key = r.p("matchKey", "arg1");
+            if (who.isEmpty() && r.user != null) who = s(r.user, "uid");
+            if (who.isEmpty()) return obj("errCode", 1, "errString", "请先登录");
+            if (matchOf(s, key) == null) return obj("errCode", 1, "errString", "比赛不存在");
             JsonArray f = s.arr("liveFollows");
             for (int i = f.size() - 1; i >= 0; i--)
                 if (s(f.get(i).getAsJsonObject(), "userToken").equals(who) && s(f.get(i).getAsJsonObject(), "matchKey").equals(key)) f.remove(i);
@@ -1601,9 +1606,26 @@ final class Handlers {
                 "score", done || live ? s(m, "homeFull") + ":" + s(m, "awayFull") : "VS", "matchState", done ? 2 : live ? 1 : 0,
                 "matchStateText", done ? "完" : live ? s(m, "minute") + "'" : "未开", "hostName", s(m, "home"), "guestName", s(m, "away"),
                 "hostScoreFull", s(m, "homeFull"), "guestScoreFull", s(m, "awayFull"), "hostScoreHalf", s(m, "homeHalf"),
-                "guestScoreHalf", s(m, "awayHalf"), "hostCardR", "0", "hostCardY", "0", "guestCardR", "0", "guestCardY", "0",
-                "hostConer", "0", "guestConer", "0", "handicapR", s(m, "rq"), "handicapD", s(m, "total"), "handicapJ", s(m, "corner"), "handicapDym", s(m, "rq"),
+                "guestScoreHalf", s(m, "awayHalf"), "hostCardR", cards(m, "red", "5", 0), "hostCardY", cards(m, "yellow", "4", 0),
+                "guestCardR", cards(m, "red", "5", 1), "guestCardY", cards(m, "yellow", "4", 1),
+                "hostConer", stat(m, "corner", 0), "guestConer", stat(m, "corner", 1), "handicapR", s(m, "rq"), "handicapD", s(m, "total"), "handicapJ", s(m, "corner"), "handicapDym", s(m, "rq"),
                 "handicapShow", s(m, "rq"), "topTitle", "", "isFollow", follow);
+    }
+
+    /** One side's (0 home, 1 away) figure of the match's stats ("host:guest", as the detail's 统计 shows them), "" where the data has none. */
+    static String stat(JsonObject m, String key, int side) {
+        String v = m.has("stats") ? s(m.getAsJsonObject("stats"), key) : "";
+        return v.contains(":") ? v.split(":")[side].trim() : "";
+    }
+
+    /** One side's cards of a colour: the stats' figure, else its card events (kind 4 yellow, 5 red) counted. */
+    static String cards(JsonObject m, String colour, String kind, int side) {
+        String v = stat(m, colour, side);
+        if (!v.isEmpty()) return v;
+        int n = 0;
+        if (m.has("events")) for (JsonElement e : m.getAsJsonArray("events"))
+            if (kind.equals(s(e.getAsJsonObject(), "kind")) && (side == 0 ? "h" : "g").equals(s(e.getAsJsonObject(), "team"))) n++;
+        return String.valueOf(n);
     }
 
     static JsonObject lastFinished(StubServer s, String sport) {
