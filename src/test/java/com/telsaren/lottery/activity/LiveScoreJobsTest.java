@@ -146,9 +146,7 @@ public class LiveScoreJobsTest {
         assertFalse(followed("10002", "202612170002"));
         star.performClick();
         AppRun.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        Instrumentation in = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-        in.callActivityOnPause(detail);
-        in.callActivityOnDestroy(detail);
+        close(detail);
         page.findViewById(R.id.stv_five).performClick(); // 已关注
         try {
             AppRun.await(() -> rows(list).contains("国际米兰") && !rows(list).contains("拜仁慕尼黑"));
@@ -202,7 +200,18 @@ public class LiveScoreJobsTest {
         AppRun.tap(scores, "切尔西"); // the finished pick's 分析 lists the two teams' meeting from the data
         Activity detail = AppRun.next(scores);
         AppRun.tap(detail, "分析");
-        assertTrue(AppRun.settle(detail, "最近1场交锋").containsAll(Arrays.asList("12-16", "英超", "阿森纳", "2:1", "切尔西")));
+        try {
+            assertTrue(AppRun.settle(detail, "最近1场交锋").containsAll(Arrays.asList("12-16", "英超", "阿森纳", "2:1", "切尔西")));
+        } finally {
+            close(detail);
+        }
+    }
+
+    /** Leaves a match detail as its back does: its 5 s header timer stops only when it is destroyed, else it asks later tests' servers. */
+    private static void close(Activity detail) {
+        Instrumentation in = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        in.callActivityOnPause(detail);
+        in.callActivityOnDestroy(detail);
     }
 
     @Test
