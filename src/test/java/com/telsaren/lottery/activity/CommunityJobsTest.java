@@ -87,6 +87,16 @@ public class CommunityJobsTest {
         return AppRun.next(account);
     }
 
+    /** Another user logs in (the number the login screen keeps names the user's own page); his page from the account tab. */
+    static BbsPersonInfoActivity pageAfterLogin(SubBaseActivity open, String user, String pwd) throws Exception {
+        AppRun.login(user, pwd);
+        AppRun.await(() -> user.equals(open.getApp().getUserInfo().getUserName()));
+        PreferencesSaver.setStringAttr(open, "last_login_mblno", user);
+        MyLottery365Activity3 account = (MyLottery365Activity3) AppRun.tab(AppRun.main(), 4);
+        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
+        return AppRun.next(account);
+    }
+
     /** From the user's page (its top right button) to the community, then the named board. */
     static ShuoShuoItemActivity2 board(BbsPersonInfoActivity me, String name) throws Exception {
         me.getRightImageBtn().performClick();
@@ -171,13 +181,8 @@ public class CommunityJobsTest {
         JsonArray posts = DATA.getAsJsonArray("posts");
         assertEquals("[\"13800000002\"]", posts.get(posts.size() - 1).getAsJsonObject().get("at").toString());
 
-        // 13800000002 logs in (the number the login screen keeps names the user's own page): his @我的
-        AppRun.login("13800000002", "abcdef");
-        AppRun.await(() -> "13800000002".equals(post.getApp().getUserInfo().getUserName()));
-        PreferencesSaver.setStringAttr(post, "last_login_mblno", "13800000002");
-        MyLottery365Activity3 account = (MyLottery365Activity3) AppRun.tab(AppRun.main(), 4);
-        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
-        BbsPersonInfoActivity his = AppRun.next(account);
+        // 13800000002 logs in: his @我的
+        BbsPersonInfoActivity his = pageAfterLogin(post, "13800000002", "abcdef");
         his.findViewById(R.id.ll_atwo).performClick();
         AtWoActivity at = AppRun.next(his);
         AppRun.settle(at, "周三二串一我也跟了");
@@ -213,13 +218,8 @@ public class CommunityJobsTest {
         AppRun.settle(author, "已关注");
         assertTrue(DATA.getAsJsonArray("follows").toString().contains("\"from\":\"13800000002\",\"to\":\"13800000001\""));
 
-        // the author logs in (the number the login screen keeps names the user's own page)
-        AppRun.login("13800000001", "123456");
-        AppRun.await(() -> "13800000001".equals(author.getApp().getUserInfo().getUserName()));
-        PreferencesSaver.setStringAttr(author, "last_login_mblno", "13800000001");
-        MyLottery365Activity3 account = (MyLottery365Activity3) AppRun.tab(AppRun.main(), 4);
-        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
-        BbsPersonInfoActivity me = AppRun.next(account);
+        // the author logs in
+        BbsPersonInfoActivity me = pageAfterLogin(author, "13800000001", "123456");
         me.findViewById(R.id.ll_myfans).performClick();
         BBSGuanZhuContentActivity fans = AppRun.next(me);
         assertTrue(AppRun.settle(fans, "13800000002").contains("13800000002"));
