@@ -746,8 +746,7 @@ final class Handlers {
         l.put("getLiveScoreDetail", r -> {
             JsonObject m = matchOf(s, r.p("matchKey", "arg1"));
             if (m == null) return obj("errCode", 1, "errString", "比赛不存在");
-            // The detail's header sends the match only: the user is the session's, as the star's store keeps it.
-            String who = r.p("userToken").isEmpty() && r.user != null ? s(r.user, "uid") : r.p("userToken");
+            String who = liveUser(r, r.p("userToken")); // the detail's header sends the match only
             JsonObject o = liveScore(m, !who.isEmpty() && follows(s, who).contains(s(m, "id")));
             return obj("errCode", 0, "errString", "", "matchKey", s(m, "id"), "matchState", o.get("matchState"),
                     "host", s(m, "home"), "guest", s(m, "away"), "hostScore", s(m, "homeFull"), "guestScore", s(m, "awayFull"),
@@ -757,8 +756,7 @@ final class Handlers {
                     "assueGroup", "@TGS#issue" + s(m, "id"), "streamList", ScoresHandlers.streams(s, m));
         });
         StubServer.Handler store = r -> {
-            String who = liveUser(r.p("userToken", "arg0")), key = r.p("matchKey", "arg1");
-            if (who.isEmpty() && r.user != null) who = s(r.user, "uid");
+            String who = liveUser(r, r.p("userToken", "arg0")), key = r.p("matchKey", "arg1");
             if (who.isEmpty()) return obj("errCode", 1, "errString", "请先登录");
             if (matchOf(s, key) == null) return obj("errCode", 1, "errString", "比赛不存在");
             JsonArray f = s.arr("liveFollows");
@@ -1491,6 +1489,12 @@ final class Handlers {
     /** The user id that a live-score userToken (the session cookie, ZCLOGIN=&lt;uid&gt;|&lt;token&gt;) or a user id names: follows are kept under it. */
     static String liveUser(String who) {
         return who.replaceAll(".*ZCLOGIN=", "").replaceAll("[|;].*", "");
+    }
+
+    /** The user a live-score call names by its token, else the session's user ("" without either). */
+    static String liveUser(StubServer.Req r, String token) {
+        String who = liveUser(token);
+        return who.isEmpty() && r.user != null ? s(r.user, "uid") : who;
     }
 
     /**
