@@ -112,7 +112,7 @@ public class CommunityJobsTest {
      */
     static PostBbsMessageActivity write(BbsPersonInfoActivity me) throws Exception {
         ShuoShuoItemActivity2 board = board(me, "彩民说说");
-        String his = DATA.getAsJsonArray("posts").get(0).getAsJsonObject().get("message").getAsString();
+        String his = StubServer.loadData(null).getAsJsonArray("posts").get(0).getAsJsonObject().get("message").getAsString(); // the data file's first post (any test class's server)
         AppRun.settle(board, his);
         AppRun.tap(board, his);
         BBSItemInfoDetailActivity post = AppRun.next(board);
