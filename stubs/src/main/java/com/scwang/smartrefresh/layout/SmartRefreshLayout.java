@@ -2,7 +2,8 @@
 // content view. Pulling the content down past the header height while it is at its top starts a
 // refresh (onRefresh); pulling it up at its end starts a load (onLoadMore) unless no more data was
 // reported. The layout stays in that state until finishRefresh / finishLoadMore; finishRefresh also
-// clears the no-more-data state.
+// clears the no-more-data state. The header rides just above the content's top, so it is out of sight
+// (above the layout's bounds) at rest and shows only while the content is pulled down or refreshing.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -43,6 +44,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (mHeader != null) removeView(mHeader);
         mHeader = header;
         addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight));
+        header.setTranslationY(-mHeaderHeight);
         return this;
     }
 
@@ -105,7 +107,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             case MotionEvent.ACTION_MOVE:
                 if (mState == IDLE) {
                     float pull = pull(ev);
-                    content().setTranslationY(pull);
+                    translate(pull);
                     if (mHeader != null && pull > 0) mHeader.setText(pull >= mHeaderHeight ? "释放立即刷新" : "下拉可以刷新");
                 }
                 return true;
@@ -131,7 +133,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void moveContent(int translationY, int state) {
         mState = state;
         if (mHeader != null) mHeader.setText(state == REFRESHING ? "正在刷新..." : "下拉可以刷新");
+        translate(translationY);
+    }
+
+    /** Moves the content down by y (up if < 0) and the header along with it, just above the content. */
+    private void translate(float y) {
         View content = content();
-        if (content != null) content.setTranslationY(translationY);
+        if (content != null) content.setTranslationY(y);
+        if (mHeader != null) mHeader.setTranslationY(y - mHeaderHeight);
     }
 }
