@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -181,6 +182,32 @@ public class ExpertFollowTest {
         AppRun.settle(detail, "彩友二号");
         String html = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("主队不败") && html.contains("周三001 拜仁慕尼黑 VS 多特蒙德 胜"));
+    }
+
+    /**
+     * The 跟单 hall's row opens its sponsor's page (his avatar), whose header shows the row's rates: 测试用户 in the
+     * 竞彩足球 tab (his 双色球 win), 彩友二号 in the 北京单场 tab (his rates there, not his wins in other lotteries).
+     */
+    @Test
+    public void anExpertsPageShowsHisRowsRates() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 2);
+        assertEquals("[胜率:100%, 盈利率:29900%] [100%, 29900%]", rates(hall, "测试用户"));
+        AppRun.tap(hall, "北京单场");
+        assertEquals("[胜率:0%, 盈利率:0%] [0%, 0%]", rates(hall, "彩友二号"));
+    }
+
+    /** The rates of the sponsor's row in the hall's shown tab, then those of the page that the row's avatar opens. */
+    static String rates(Activity hall, String sponsor) throws Exception {
+        AppRun.settle(hall, sponsor);
+        View row = AppRun.find(hall.getWindow().getDecorView(), sponsor);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        List<String> shown = Arrays.asList(((TextView) row.findViewById(R.id.tv_win_percent)).getText().toString(),
+                ((TextView) row.findViewById(R.id.tv_profit_percent)).getText().toString());
+        row.findViewById(R.id.iv_head).performClick();
+        Activity page = AppRun.next(hall);
+        AppRun.settle(page, sponsor);
+        return shown + " " + Arrays.asList(((TextView) page.findViewById(R.id.tv_winRate)).getText().toString(),
+                ((TextView) page.findViewById(R.id.tv_profitRate)).getText().toString());
     }
 
     /** The home hall's group buys, searched for the sponsor 彩友: his 竞彩足球 scheme's detail lists its two matches with the picks. */

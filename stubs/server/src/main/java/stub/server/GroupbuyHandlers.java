@@ -68,7 +68,8 @@ final class GroupbuyHandlers {
                     : obj("errCode", "10000", "errString", "", "data", page(out, r.i("1", "pageNo"), 20));
         });
         // A copy expert's page (nick in betType, "dczc" in teamId for the 北单 tab): open schemes as
-        // today's, drawn ones as history, and whether the session's user follows the expert.
+        // today's, drawn ones as history, whether the session's user follows the expert, and his
+        // rates in the tab's lottery as the hall's rows give them (teamId as their lot).
         a.put("createUserCopyIndexRequest", r -> {
             JsonObject u = s.user(r.p("betType"));
             if (u == null) return obj("errCode", 1, "errMsg", "用户不存在");
@@ -78,7 +79,6 @@ final class GroupbuyHandlers {
                         && s(f.getAsJsonObject(), "to").equals(s(u, "userName"));
             JsonArray today = new JsonArray(), history = new JsonArray();
             StringBuilder combat = new StringBuilder();
-            int won = 0, drawn = 0;
             for (JsonElement e : s.arr("groupBuys")) {
                 JsonObject g = e.getAsJsonObject();
                 if (!s(g, "sponsor").equals(s(u, "userName")) || dczc != "DCZC".equals(s(g, "lotteryType"))) continue;
@@ -93,14 +93,13 @@ final class GroupbuyHandlers {
                             "strCopyPeople", String.valueOf(g.getAsJsonArray("joins").size() - 1)));
                     continue;
                 }
-                drawn++;
-                won += state.contains("中奖") ? 1 : 0;
                 combat.append(combat.length() == 0 ? "" : "|").append(state.contains("中奖") ? "1" : "0");
                 history.add(obj("schemeID", s(g, "schemeNumber"), "playType", lotteryName(s, s(g, "lotteryType")),
                         "time", s(g, "createTime"), "mode", state.contains("中奖") ? 1 : 2, "arrCopySchemeDetailsList", picks(s, g)));
             }
+            int[] rates = Handlers.rates(s, s(u, "userName"), lottery(s, r.p("teamId")));
             return obj("errCode", 10000, "errMsg", "", "hasAttent", follows ? "1" : "0", "nickName", s(u, "nickName"),
-                    "combat", combat.toString(), "winRate", String.valueOf(drawn == 0 ? 0 : won * 100 / drawn), "profitRate", "0",
+                    "combat", combat.toString(), "winRate", String.valueOf(rates[0]), "profitRate", String.valueOf(rates[1]),
                     "avatar", StartHandlers.IMG, "todayCopySchemeList", today, "historyCopySchemeList", history);
         });
         // Who follows the expert (expertUserId), a page at a time.
