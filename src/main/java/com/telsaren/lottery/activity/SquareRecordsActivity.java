@@ -112,8 +112,8 @@ public class SquareRecordsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This requests the current page again each time the screen returns, without resetting
-        // page.
+        // Each time the screen returns it reloads from page 1, as a refresh does.
+        page = 1;
         mCaipiaoService.sendWithdrawList(mHandler,page);
     }
 

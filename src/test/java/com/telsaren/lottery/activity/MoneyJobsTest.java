@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,7 +139,10 @@ public class MoneyJobsTest {
         assertEquals(25.0, user("13800000002").get("balance").getAsDouble(), 0.001);
     }
 
-    /** Withdraws from the account tab: a request waiting to be handled holds its amount, so the next one sees what is left. */
+    /**
+     * Withdraws from the account tab: a request waiting to be handled holds its amount, so the next one sees what is left.
+     * 提现记录 lists both; a finger on a row opens that record's 提款明细 (an unknown record's is refused).
+     */
     @Test
     public void aPendingWithdrawHoldsItsAmount() throws Exception {
         MainActivity main = AppRun.main();
@@ -149,6 +155,31 @@ public class MoneyJobsTest {
         assertEquals(2, kept.size());
         JsonObject last = kept.get(1).getAsJsonObject();
         assertEquals("600.00 待处理", last.get("amount").getAsString() + " " + last.get("state").getAsString());
+
+        SquareAccountActivity w = fromAccount(main, R.id.ll_tixian_item);
+        AppRun.tap(w, "提现记录");
+        SquareRecordsActivity records = AppRun.next(w);
+        assertTrue(AppRun.settle(records, "600.00").contains("250.50"));
+        touchRow(records, "600.00");
+        HelpWebViewActivity web = AppRun.next(records);
+        String url = web.getIntent().getStringExtra("url"), id = last.get("id").getAsString();
+        assertTrue(url, url.endsWith("/mobile/draw-detail.jsp?id=" + id));
+        String page = PayTest.send(url, null, CookieManager.getInstance().getCookie(url));
+        for (String shown : new String[]{"工商银行 " + last.get("cardno").getAsString(), "600.00 元", last.get("time").getAsString(), "待处理"})
+            assertTrue(page, page.contains(shown));
+        assertTrue(PayTest.send(url.replace("id=" + id, "id=99"), null, CookieManager.getInstance().getCookie(url)).contains("提款记录不存在"));
+    }
+
+    /** A finger's tap (down, up, through the window) at the centre of the list row that shows the text. */
+    static void touchRow(Activity screen, String text) {
+        View row = AppRun.find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The 提现 screen: picks the user's card, types the amount, confirms; the toast it shows. */

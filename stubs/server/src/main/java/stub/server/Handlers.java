@@ -410,8 +410,9 @@ final class Handlers {
                 if (s(e.getAsJsonObject(), "userName").equals(s(r.user, "userName")) && s(e.getAsJsonObject(), "state").equals("待处理"))
                     left -= d(e.getAsJsonObject(), "amount");
             if (amount <= 0 || amount > left + 0.0001) return fail("提现金额有误，可提现" + money(left) + "元");
-            s.arr("withdraws").add(obj("userName", s(r.user, "userName"), "amount", money(amount), "cardno", s(card, "cardno"),
-                    "bank", s(card, "bankname"), "time", now(), "state", "待处理"));
+            // its id (the record's 提款明细 asks by it) stays: withdraws are never removed
+            s.arr("withdraws").add(obj("id", String.valueOf(s.arr("withdraws").size() + 1), "userName", s(r.user, "userName"),
+                    "amount", money(amount), "cardno", s(card, "cardno"), "bank", s(card, "bankname"), "time", now(), "state", "待处理"));
             return ok("提现申请已提交，等待处理");
         });
         a.put("getWithdrawList", r -> {
@@ -419,10 +420,12 @@ final class Handlers {
             for (JsonElement e : s.arr("withdraws")) {
                 JsonObject w = e.getAsJsonObject();
                 if (r.user != null && s(w, "userName").equals(s(r.user, "userName")))
-                    out.add(obj("money", s(w, "amount"), "time", s(w, "time"), "state", s(w, "state"), "card", s(w, "cardno"),
+                    out.add(obj("id", s(w, "id"), "money", s(w, "amount"), "time", s(w, "time"), "state", s(w, "state"), "card", s(w, "cardno"),
                             "bank", s(w, "bank"), "name", s(r.user, "realName"), "way", "银行卡"));
             }
-            return obj("success", true, "data", obj("drawList", page(out, r.i("1", "page"), 20)));
+            // a page past the end leaves drawList out: the app ends its loading on a null list only
+            JsonArray list = page(out, r.i("1", "page"), 20);
+            return obj("success", true, "data", obj("drawList", list.size() == 0 ? null : list));
         });
         a.put("getBankList", r -> {
             JsonArray out = new JsonArray();

@@ -120,6 +120,15 @@ final class MoneyHandlers {
             }
             return html("提款进度", b.append("</ul>").toString());
         });
+        // A withdraw record's 提款明细 (mobile/draw-detail.jsp?id=, the id getWithdrawList sends): the session user's own.
+        a.put("draw-detail.jsp", r -> {
+            JsonObject u = pageUser(s, r), w = s.find("withdraws", "id", r.p("id"));
+            if (u == null) return html("提款明细", "请先登录");
+            if (w == null) return html("提款明细", "提款记录不存在");
+            if (!s(w, "userName").equals(s(u, "userName"))) return html("提款明细", "该提款记录不属于您");
+            return html("提款明细", "<p>" + s(w, "bank") + " " + s(w, "cardno") + "</p><p>" + s(w, "amount") + " 元</p><p>"
+                    + s(w, "time") + "</p><p>" + s(w, "state") + "</p>");
+        });
         // A scheme's tickets: the entries of its content (a list, an object's "items", or text lines), each with the scheme's multiple.
         a.put("schemeTicket.jsp", r -> {
             JsonObject u = pageUser(s, r), g = Handlers.scheme(s, r.p("schemeID"));
