@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -116,13 +117,25 @@ public class CommunityJobsTest {
         AppRun.settle(board, his);
         AppRun.tap(board, his);
         BBSItemInfoDetailActivity post = AppRun.next(board);
-        post.findViewById(R.id.user_photo_iv).performClick();
-        BbsPersonInfoActivity author = AppRun.next(post);
+        BbsPersonInfoActivity author = authorPage(post);
         AppRun.settle(author, "@TA");
         TextView at = AppRun.find(author.getWindow().getDecorView(), "@TA");
         assertTrue("@TA is shown with a size", at != null && at.getWidth() > 0 && at.getHeight() > 0);
         AppRun.tap(author, "@TA");
         return AppRun.next(author);
+    }
+
+    /** The post's author's page, from a finger's touch at the centre of the post's avatar, which is shown with a size. */
+    static BbsPersonInfoActivity authorPage(BBSItemInfoDetailActivity post) throws Exception {
+        View avatar = post.findViewById(R.id.user_photo_iv);
+        assertTrue("the avatar is shown with a size", avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
+        int[] at = new int[2];
+        avatar.getLocationInWindow(at);
+        float x = at[0] + avatar.getWidth() / 2f, y = at[1] + avatar.getHeight() / 2f;
+        post.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        post.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppRun.next(post);
     }
 
     /** The row of the list that shows the text, or null. */
@@ -212,8 +225,7 @@ public class CommunityJobsTest {
         AppRun.settle(board, "双色球红球杀号参考");
         AppRun.tap(board, "双色球红球杀号参考");
         BBSItemInfoDetailActivity post = AppRun.next(board);
-        post.findViewById(R.id.user_photo_iv).performClick();
-        BbsPersonInfoActivity author = AppRun.next(post);
+        BbsPersonInfoActivity author = authorPage(post);
         AppRun.tap(author, "关注");
         AppRun.settle(author, "已关注");
         assertTrue(DATA.getAsJsonArray("follows").toString().contains("\"from\":\"13800000002\",\"to\":\"13800000001\""));

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,8 +16,11 @@ import java.util.Map;
 
 /** Part of the stand-in lottery backend (see StubServer): answers the app's start asks for. */
 final class StartHandlers {
-    /** A picture the app's image loader can open without a network (users' heads, shops, banners). */
-    static final String IMG = "android.resource://com.telsaren.lottery/drawable/ic_launcher";
+    /**
+     * The placeholder picture for users' heads, shops and banners that have none: its path on this server, which
+     * StubServer.images puts after the server's address in each answer.
+     */
+    static final String IMG = "api/placeholder.png";
 
     private StartHandlers() {
     }
@@ -34,13 +38,10 @@ final class StartHandlers {
         // name, signed with the stand-in's key), which the app holds against the installed app's signature.
         a.put("lottery.apk", r -> {
             if (!r.path.endsWith("/" + s(s.data.getAsJsonObject("appVersion"), "url"))) return new StubServer.Text(404, "文件不存在");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = StubServer.class.getResourceAsStream("lottery.apk")) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return resource("lottery.apk");
         });
+        // IMG: a plain solid square (the app's default_user_head), served as a png.
+        a.put("placeholder.png", r -> resource("placeholder.png"));
         // AppDownloadActivity: the data's apps, a header picture ("pic": {pic, url}) and the list
         // ("app"), their links on this server.
         a.put("createDownloadGetRequest", r -> {
@@ -49,6 +50,16 @@ final class StartHandlers {
             for (JsonElement e : apps.getAsJsonArray("app")) e.getAsJsonObject().addProperty("url", s.url() + s(e.getAsJsonObject(), "url"));
             return apps;
         });
+    }
+
+    /** The bytes of a file shipped beside the stand-in's classes. */
+    static byte[] resource(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = StubServer.class.getResourceAsStream(name)) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** Whether dotted version a is after b (1.10 after 1.9). */
