@@ -1,12 +1,17 @@
 package com.telsaren.lottery.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -181,5 +186,72 @@ public class MatchPlayTest {
         Activity info = AppRun.next(pick);
         List<String> shown = AppRun.settle(info, "总");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("曼城", "利物浦", "历史排名", "总", "主", "客")));
+    }
+
+    /**
+     * 排名 on a phone: the analysis screen's 排名 tab, touched, lists the league's table from the data's results (a
+     * 胜负彩 英超 match; 湖人-勇士 from the scores tab's 篮球 page); an 意甲 match, whose league has no result yet, shows the
+     * empty view.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRankTabListsTheLeaguesTable() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity hall = AppRun.tab(main, 0);
+        AppRun.tap(hall, "胜负彩");
+        Activity pool = AppRun.next(hall);
+        touch(pool, AppRun.find(pool.getWindow().getDecorView(), "析")); // 曼城-利物浦
+        assertEquals("[1, 阿森纳, 1, 1, 0, 0, 2, 1, 3, 2, 切尔西, 1, 0, 0, 1, 1, 2, 0]", rank(AppRun.next(pool)).toString());
+
+        ListView matches = pool.findViewById(R.id.award_match_list); // 尤文图斯-那不勒斯
+        matches.setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        View juve = AppRun.find(pool.getWindow().getDecorView(), "尤文图斯");
+        while (juve.getParent() != matches) juve = (View) juve.getParent();
+        touch(pool, AppRun.find(juve, "析"));
+        Activity serieA = AppRun.next(pool);
+        assertEquals("[]", rank(serieA).toString());
+        assertTrue(serieA.findViewById(R.id.nsNoData).isShown());
+
+        Activity scores = AppRun.tab(main, 1);
+        touch(scores, AppRun.find(scores.findViewById(R.id.tab_layout_navi), "篮球"));
+        AppRun.settle(scores, "湖人");
+        AppRun.tap(scores, "湖人");
+        assertEquals("[1, 湖人, 1, 0, 100.0%, 2, 勇士, 0, 1, 0.0%]", rank(AppRun.next(scores)).toString());
+        LiveScoreJobsTest.leave(main);
+    }
+
+    /** A finger's tap: a touch (down, up) at the view's centre through the screen's window. */
+    static void touch(Activity screen, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Touches the analysis screen's 排名 tab and returns the texts of the table's rows, once the pager shows its page
+     * (frames drawn: Robolectric draws none, so the pager's scroll to the page would not run).
+     */
+    static List<String> rank(Activity info) throws Exception {
+        AppRun.settle(info, null);
+        touch(info, AppRun.find(info.findViewById(R.id.tab_layout), "排名"));
+        View decor = info.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        ViewPager pager = info.findViewById(R.id.view_pager);
+        View table = pager.findViewById(R.id.lvRank), page = table;
+        while (page.getParent() != pager) page = (View) page.getParent();
+        int left = page.getLeft();
+        AppRun.await(() -> {
+            decor.draw(frame);
+            return pager.getScrollX() == left;
+        });
+        AppRun.settle(info, null);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < ((ListView) table).getChildCount(); i++) rows.addAll(AppRun.texts(((ListView) table).getChildAt(i)));
+        return rows;
     }
 }

@@ -895,7 +895,7 @@ final class Handlers {
         // The match screens' pages by path: content "/info/<jczq|jclq>/<page>.jsp?", fields in inputParams.
         a.put("createScoreEventRequest", r -> {
             String page = r.p("content").replaceAll(".*/(\\w+)\\.jsp.*", "$1");
-            JsonObject m = s.find("matches", "id", r.p("mid"));
+            JsonObject m = matchOf(s, r.p("mid"));
             if (page.equals("baoliao")) return obj("errCode", "10000", "errString", "", "data", ScoresHandlers.baoliao(m));
             if (m == null || !page.equals("event") && !page.equals("rank")) return obj("errCode", "1", "errString", "暂无内容");
             if (page.equals("event")) return obj("errCode", "10000", "errString", "", "data", ScoresHandlers.events(m));
@@ -911,7 +911,7 @@ final class Handlers {
             }
             JsonArray data = new JsonArray();
             data.add(obj("east", rows, "west", new JsonArray()));
-            return obj("errCode", "10000", "errString", "", "data", basket ? data : rows);
+            return obj("errCode", "10000", "errString", "", "data", basket && rows.size() > 0 ? data : rows);
         });
         a.put("createBaFangInfoHeaderRequest", header);
         a.put("createBaFangInfoLQHeaderRequest", header);
