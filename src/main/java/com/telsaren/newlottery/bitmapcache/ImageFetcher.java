@@ -54,7 +54,9 @@ public class ImageFetcher extends ImageWorker {
 	}
 
 	private static boolean download(String url, File file) {
-		File tmp = new File(file.getPath() + ".tmp");
+		// each loader thread its own part file: two loads of one address at once (two views of one picture)
+		// wrote into one file, and one of them failed, its view left without the picture
+		File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			if (conn.getResponseCode() != 200) {
