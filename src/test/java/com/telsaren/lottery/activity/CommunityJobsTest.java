@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -129,12 +128,7 @@ public class CommunityJobsTest {
     static BbsPersonInfoActivity authorPage(BBSItemInfoDetailActivity post) throws Exception {
         View avatar = post.findViewById(R.id.user_photo_iv);
         assertTrue("the avatar is shown with a size", avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
-        int[] at = new int[2];
-        avatar.getLocationInWindow(at);
-        float x = at[0] + avatar.getWidth() / 2f, y = at[1] + avatar.getHeight() / 2f;
-        post.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        post.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.touch(post, avatar);
         return AppRun.next(post);
     }
 

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -200,7 +199,7 @@ public class MatchPlayTest {
         Activity hall = AppRun.tab(main, 0);
         AppRun.tap(hall, "胜负彩");
         Activity pool = AppRun.next(hall);
-        touch(pool, AppRun.find(pool.getWindow().getDecorView(), "析")); // 曼城-利物浦
+        AppRun.touch(pool, AppRun.find(pool.getWindow().getDecorView(), "析")); // 曼城-利物浦
         assertEquals("[1, 阿森纳, 1, 1, 0, 0, 2, 1, 3, 2, 切尔西, 1, 0, 0, 1, 1, 2, 0]", rank(AppRun.next(pool)).toString());
 
         ListView matches = pool.findViewById(R.id.award_match_list); // 尤文图斯-那不勒斯
@@ -208,28 +207,17 @@ public class MatchPlayTest {
         shadowOf(Looper.getMainLooper()).idle();
         View juve = AppRun.find(pool.getWindow().getDecorView(), "尤文图斯");
         while (juve.getParent() != matches) juve = (View) juve.getParent();
-        touch(pool, AppRun.find(juve, "析"));
+        AppRun.touch(pool, AppRun.find(juve, "析"));
         Activity serieA = AppRun.next(pool);
         assertEquals("[]", rank(serieA).toString());
         assertTrue(serieA.findViewById(R.id.nsNoData).isShown());
 
         Activity scores = AppRun.tab(main, 1);
-        touch(scores, AppRun.find(scores.findViewById(R.id.tab_layout_navi), "篮球"));
+        AppRun.touch(scores, AppRun.find(scores.findViewById(R.id.tab_layout_navi), "篮球"));
         AppRun.settle(scores, "湖人");
         AppRun.tap(scores, "湖人");
         assertEquals("[1, 湖人, 1, 0, 100.0%, 2, 勇士, 0, 1, 0.0%]", rank(AppRun.next(scores)).toString());
         LiveScoreJobsTest.leave(main);
-    }
-
-    /** A finger's tap: a touch (down, up) at the view's centre through the screen's window. */
-    static void touch(Activity screen, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -238,7 +226,7 @@ public class MatchPlayTest {
      */
     static List<String> rank(Activity info) throws Exception {
         AppRun.settle(info, null);
-        touch(info, AppRun.find(info.findViewById(R.id.tab_layout), "排名"));
+        AppRun.touch(info, AppRun.find(info.findViewById(R.id.tab_layout), "排名"));
         View decor = info.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         ViewPager pager = info.findViewById(R.id.view_pager);
