@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -311,6 +312,25 @@ public class CommunityJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(page, page.contains(DATA.getAsJsonArray("news").get(0).getAsJsonObject().get("title").getAsString()));
+        }
+    }
+
+    /** A logged-in finger on the home hall's banner opens its page in the app's web view: the server's page of the data's activity. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHomeBannerOpensItsActivityPage() throws Exception {
+        AppRun.login("13800000001", "123456");
+        MainActivity main = AppRun.main();
+        Activity hall = AppRun.tab(main, 0);
+        AppRun.touch(main, hall.findViewById(R.id.banner));
+        WorldClubWebView web = AppRun.next(hall);
+        String url = web.getIntent().getStringExtra("url");
+        assertEquals(System.getProperty("lottery.server") + "m/huodong.jsp?id=2", url);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(page, page.contains(DATA.getAsJsonArray("activities").get(1).getAsJsonObject().get("title").getAsString()));
         }
     }
 

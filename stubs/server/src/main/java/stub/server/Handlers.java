@@ -1053,6 +1053,12 @@ final class Handlers {
 
     static JsonObject homePage(StubServer s, StubServer.Req r) {
         JsonObject o = home(s).deepCopy();
+        // The banner's web pages (the flags AppForwardUtil opens a url of) that the data names by their path here get this server's address.
+        for (JsonElement e : o.getAsJsonArray("lunboPic")) {
+            JsonObject b = e.getAsJsonObject();
+            if (s(b, "flag").matches("(sharePop)?(2|11|12)|111") && !s(b, "url").isEmpty() && !s(b, "url").contains("://"))
+                b.addProperty("url", s.url() + s(b, "url"));
+        }
         JsonArray info = new JsonArray();
         for (JsonElement e : s.arr("lotteries")) {
             JsonObject l = e.getAsJsonObject();
