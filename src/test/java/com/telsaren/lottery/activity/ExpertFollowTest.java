@@ -185,13 +185,13 @@ public class ExpertFollowTest {
     }
 
     /**
-     * The 跟单 hall's row opens its sponsor's page (his avatar), whose header shows the row's rates: 测试用户 in the
-     * 竞彩足球 tab (his 双色球 win), 彩友二号 in the 北京单场 tab (his rates there, not his wins in other lotteries).
+     * The 跟单 hall's row opens its sponsor's page (his avatar), whose header shows the row's rates: 彩友二号 in the
+     * first tab (every lottery's schemes: his wins in 11选5 and 大乐透), in the 北京单场 tab (his rates there alone).
      */
     @Test
     public void anExpertsPageShowsHisRowsRates() throws Exception {
         Activity hall = AppRun.tab(AppRun.main(), 2);
-        assertEquals("[胜率:100%, 盈利率:29900%] [100%, 29900%]", rates(hall, "测试用户"));
+        assertEquals("[胜率:100%, 盈利率:4799%] [100%, 4799%]", rates(hall, "彩友二号"));
         AppRun.tap(hall, "北京单场");
         assertEquals("[胜率:0%, 盈利率:0%] [0%, 0%]", rates(hall, "彩友二号"));
     }

@@ -17,7 +17,6 @@ import static stub.server.Handlers.lottery;
 import static stub.server.Handlers.lotteryName;
 import static stub.server.Handlers.page;
 import static stub.server.Handlers.pay;
-import static stub.server.Handlers.schemeRow;
 import static stub.server.StubServer.d;
 import static stub.server.StubServer.fail;
 import static stub.server.StubServer.money;
@@ -87,7 +86,7 @@ final class GroupbuyHandlers {
                 for (JsonElement j : g.getAsJsonArray("joins"))
                     if (!s(j.getAsJsonObject(), "userName").equals(s(g, "sponsor"))) copied += d(j.getAsJsonObject(), "cost");
                 if (state.isEmpty() || "待开奖".equals(state)) {
-                    today.add(obj("schemeID", s(schemeRow(s, g), "schemeID"), "schemeLottery", lotteryName(s, s(g, "lotteryType")),
+                    today.add(obj("schemeID", s(g, "id"), "schemeLottery", lotteryName(s, s(g, "lotteryType")),
                             "schemeTime", s(g, "createTime"), "selfBuy", money(d(g, "schemeCost") * d(g, "soldShares") / d(g, "share") - copied),
                             "brokerage", String.valueOf((int) (d(g, "commissionRate") * 100)), "strCopyBuy", money(copied),
                             "strCopyPeople", String.valueOf(g.getAsJsonArray("joins").size() - 1)));

@@ -472,7 +472,7 @@ final class Handlers {
             JsonObject g = groupBuy(s, r.p("schemeNumber"));
             if (g == null) g = groupBuy(s, r.p("schemeID"));
             if (g == null) return fail("方案不存在");
-            JsonObject o = schemeRow(s, g), lot = lottery(s, s(g, "lotteryType"));
+            JsonObject o = schemeRow(s, g, lottery(s, r.p("lot"))), lot = lottery(s, s(g, "lotteryType"));
             boolean followed = false;
             for (JsonElement f : s.arr("follows"))
                 followed |= r.user != null && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"))
@@ -1085,18 +1085,19 @@ final class Handlers {
         return o;
     }
 
-    /** Group buys as the copy-hall rows (GenDanBean items, home page bottom lists) read them; cancelled ones are out. */
+    /** Group buys as the copy-hall rows (GenDanBean items, home page bottom lists) read them, rates in lot; cancelled ones are out. */
     static JsonArray schemes(StubServer s, JsonObject lot) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.arr("groupBuys")) {
             JsonObject g = e.getAsJsonObject();
-            if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && !"已撤单".equals(s(g, "state"))) out.add(schemeRow(s, g));
+            if ((lot == null || s(lot, "type").equals(s(g, "lotteryType"))) && !"已撤单".equals(s(g, "state"))) out.add(schemeRow(s, g, lot));
         }
         return out;
     }
 
-    static JsonObject schemeRow(StubServer s, JsonObject g) {
-        int[] rates = rates(s, s(g, "sponsor"), lottery(s, s(g, "lotteryType")));
+    /** A copy-hall row of the group buy, its sponsor's rates in the tab's lottery (every lottery where null), as his page's tab gives them. */
+    static JsonObject schemeRow(StubServer s, JsonObject g, JsonObject lot) {
+        int[] rates = rates(s, s(g, "sponsor"), lot);
         return obj("schemeID", s(g, "id"), "lot", s(lottery(s, s(g, "lotteryType")), "key"), "nick", s(g, "sponsor"), "nickName", s(g, "sponsorName"),
                 "playName", lotteryName(s, s(g, "lotteryType")), "time", s(g, "createTime"), "img", StartHandlers.IMG,
                 "sumMoney", money(d(g, "schemeCost")), "singleMoney", money(d(g, "schemeCost") / d(g, "share")),

@@ -51,12 +51,12 @@ final class MatchbetHandlers {
             return out;
         });
         // A copy-hall scheme's detail (GenDanDetailBean), asked for by scheme number or id: the hall
-        // row (its lottery's key as lot) plus its lottery, whole-yuan share price and page (html, other);
+        // row (its lottery's key as lot, rates in the tab's lot) plus its lottery, whole-yuan share price and page (html, other);
         // a cancelled scheme, out of the hall, still shows (its follow is refused: PayHandlers.follow).
         s.api.put("createGenDanDetailRequest", r -> {
             JsonObject scheme = Handlers.groupBuy(s, r.p("schemeNumber", "schemeID"));
             if (scheme != null) {
-                JsonObject g = Handlers.schemeRow(s, scheme), lot = Handlers.lottery(s, g.get("lot").getAsString());
+                JsonObject g = Handlers.schemeRow(s, scheme, Handlers.lottery(s, r.p("lot"))), lot = Handlers.lottery(s, g.get("lot").getAsString());
                 g.addProperty("singleMoney", String.valueOf((int) Double.parseDouble(g.get("singleMoney").getAsString())));
                 g.addProperty("lotteryKey", lot == null ? "" : StubServer.s(lot, "key"));
                 g.addProperty("shareSchemeID", g.get("schemeID").getAsString());
