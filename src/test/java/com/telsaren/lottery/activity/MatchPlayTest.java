@@ -189,8 +189,8 @@ public class MatchPlayTest {
 
     /**
      * 排名 on a phone: the analysis screen's 排名 tab, touched, lists the league's table from the data's results (a
-     * 胜负彩 英超 match; 湖人-勇士 from the scores tab's 篮球 page); an 意甲 match, whose league has no result yet, shows the
-     * empty view.
+     * 胜负彩 英超 match; 湖人-勇士 from the scores tab's 篮球 page, whose 东部/西部 switch, touched on 西部, lists the western
+     * teams); an 意甲 match, whose league has no result yet, shows the empty view.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -216,7 +216,12 @@ public class MatchPlayTest {
         AppRun.touch(scores, AppRun.find(scores.findViewById(R.id.tab_layout_navi), "篮球"));
         AppRun.settle(scores, "湖人");
         AppRun.tap(scores, "湖人");
-        assertEquals("[1, 湖人, 1, 0, 100.0%, 2, 勇士, 0, 1, 0.0%]", rank(AppRun.next(scores)).toString());
+        Activity nba = AppRun.next(scores);
+        assertEquals("[]", rank(nba).toString()); // 东部 first: no eastern team (凯尔特人, 热火) has a result yet
+        View eastWest = nba.findViewById(R.id.segmentControlEastWest);
+        assertTrue(eastWest.isShown() && eastWest.getHeight() > 0 && AppRun.find(eastWest, "东部") != null);
+        AppRun.touch(nba, AppRun.find(eastWest, "西部"));
+        assertEquals("[1, 湖人, 1, 0, 100.0%, 2, 勇士, 0, 1, 0.0%]", rows(nba).toString());
         LiveScoreJobsTest.leave(main);
     }
 
@@ -237,9 +242,15 @@ public class MatchPlayTest {
             decor.draw(frame);
             return pager.getScrollX() == left;
         });
+        return rows(info);
+    }
+
+    /** The texts of the shown 排名 table's rows. */
+    static List<String> rows(Activity info) throws Exception {
         AppRun.settle(info, null);
+        ListView table = ((ViewPager) info.findViewById(R.id.view_pager)).findViewById(R.id.lvRank);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < ((ListView) table).getChildCount(); i++) rows.addAll(AppRun.texts(((ListView) table).getChildAt(i)));
+        for (int i = 0; i < table.getChildCount(); i++) rows.addAll(AppRun.texts(table.getChildAt(i)));
         return rows;
     }
 }

@@ -903,18 +903,22 @@ final class Handlers {
             if (m == null || !page.equals("event") && !page.equals("rank")) return obj("errCode", "1", "errString", "暂无内容");
             if (page.equals("event")) return obj("errCode", "10000", "errString", "", "data", ScoresHandlers.events(m));
             JsonArray rows = new JsonArray();
+            JsonObject sides = obj("east", new JsonArray(), "west", new JsonArray()); // basketball: each team in its data's conference
             boolean basket = "basketball".equals(s(m, "sport"));
             for (Map.Entry<String, int[]> e : standings(s, s(m, "sport"), s(m, "league"))) {
                 int[] v = e.getValue();
-                rows.add(basket ? obj("xuhao", String.valueOf(rows.size() + 1), "name", e.getKey(), "win", String.valueOf(v[1]),
+                JsonObject club = basket ? s.find("teams", "name", e.getKey()) : null;
+                JsonArray side = club != null && sides.has(s(club, "conference")) ? sides.getAsJsonArray(s(club, "conference")) : rows;
+                side.add(basket ? obj("xuhao", String.valueOf(side.size() + 1), "name", e.getKey(), "win", String.valueOf(v[1]),
                         "lose", String.valueOf(v[3]), "wrate", String.format("%.1f%%", v[1] * 100.0 / v[0]), "color", "")
                         : obj("ranking", String.valueOf(rows.size() + 1), "team", e.getKey(), "count", String.valueOf(v[0]),
                         "win", String.valueOf(v[1]), "plat", String.valueOf(v[2]), "lose", String.valueOf(v[3]),
                         "goal", String.valueOf(v[4]), "fumble", String.valueOf(v[5]), "score", String.valueOf(v[1] * 3 + v[2]), "color", ""));
             }
             JsonArray data = new JsonArray();
-            data.add(obj("east", rows, "west", new JsonArray()));
-            return obj("errCode", "10000", "errString", "", "data", basket && rows.size() > 0 ? data : rows);
+            data.add(sides);
+            boolean any = sides.getAsJsonArray("east").size() + sides.getAsJsonArray("west").size() > 0;
+            return obj("errCode", "10000", "errString", "", "data", !basket ? rows : any ? data : new JsonArray());
         });
         a.put("createBaFangInfoHeaderRequest", header);
         a.put("createBaFangInfoLQHeaderRequest", header);
