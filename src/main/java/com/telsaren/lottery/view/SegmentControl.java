@@ -36,6 +36,8 @@ public class SegmentControl extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SegmentControl);
         String texts = ta.getString(R.styleable.SegmentControl_texts);
         ta.recycle();
+        // the selected segment stands out until the screen sets its own colours
+        textColors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{Color.RED, Color.DKGRAY});
         if (texts != null) {
             setText(texts.split("\\|"));
         }
