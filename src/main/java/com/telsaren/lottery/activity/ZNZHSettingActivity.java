@@ -399,8 +399,8 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			goToBet();
 			break;
 		case R.id.ok:
-			// Only a period count above 1 reaches settingBack.
-			if (Integer.parseInt(dialogEtQishu.getText().toString()) > 1) {
+			// An empty period count (settingBack's own check) or one above 1 reaches settingBack.
+			if (dialogEtQishu.getText().length() == 0 || Integer.parseInt(dialogEtQishu.getText().toString()) > 1) {
 				settingBack();
 				dismissChooseDialog();
 			} else {
@@ -446,7 +446,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 		}
 		if (isYLC) {
 			// The YLC path needs at least one row and the casino parameters, or it returns
-			// silently.
+			// silently (the other path needs the row too).
 			if (list.size() == 0 || iCasinoValue == null) {
 				return;
 			}
@@ -458,6 +458,9 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 				settingInfo.toBet(this,iCasinoValue);
 			}
 		}else {
+			if (list.size() == 0) {
+				return;
+			}
 			if (settingInfo != null) {
 				settingInfo.afterSetting_betPeriodsCount = list.size();
 				settingInfo.totalCost = list.get(list.size()-1).getAccumulateCost();

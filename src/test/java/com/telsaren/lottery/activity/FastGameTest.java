@@ -1,6 +1,7 @@
 package com.telsaren.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class FastGameTest {
     /** The saved picks live in one database for the whole run (CaipiaoDao keeps its first helper). */
     @After
     public void dropSavedPicks() {
-        CaipiaoDao.getInstance().deleteBettingNumByType(RuntimeEnvironment.getApplication(), 16);
+        for (int lottery : new int[]{16, 7}) CaipiaoDao.getInstance().deleteBettingNumByType(RuntimeEnvironment.getApplication(), lottery);
     }
 
     /** The digit that a countdown view shows as its image (k3_count_down_time_number<digit>). */
@@ -117,8 +118,7 @@ public class FastGameTest {
         BetOkActivity list = AppRun.next(k3);
         list.findViewById(R.id.bt_zhuihaoshezhi).performClick();
         ZNZHSettingActivity plan = AppRun.next(list);
-        Dialog settings = null; // the plan's settings come up first (a poll's notice may come up after them)
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.dialog_et_qishu) != null) settings = d;
+        Dialog settings = shownWith(R.id.dialog_et_qishu); // the plan's settings come up first (a poll's notice may come up after them)
         ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("3");
         settings.findViewById(R.id.ok).performClick();
         AppRun.settle(plan, null);
@@ -131,6 +131,50 @@ public class FastGameTest {
         assertEquals("AHK3 2026121642 periods 3 cost 6.0 [和值]1:10", chase.get("lotteryType").getAsString() + " " + chase.get("periodNumber").getAsString()
                 + " periods " + chase.get("periods").getAsInt() + " cost " + chase.get("cost").getAsDouble() + " " + chase.get("content").getAsString());
         assertEquals(before, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+    }
+
+    /** The shown dialog that holds the view. */
+    static Dialog shownWith(int view) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(view) != null) found = d;
+        return found;
+    }
+
+    /**
+     * 山东11选5 任选二 03 07 11 (three pairs for 6, the one winning pair pays 6): 智能追号's settings find no plan that
+     * profits, and its 确定 then posts nothing; the settings refuse an empty 期数 with their own toast.
+     */
+    @Test
+    public void aChaseWithoutAPlanOrWithoutPeriodsIsNotPosted() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "山东11选5");
+        Eleven5BettingActivity pick = AppRun.next(hall);
+        pick.findViewById(R.id.center_textview).performClick();
+        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "任选二").performClick();
+        AppRun.settle(pick, null);
+        for (String ball : new String[]{"03", "07", "11"}) AppRun.touch(pick, AppRun.find(pick.findViewById(R.id.choose_panel), ball));
+        assertEquals("3注", ((TextView) pick.findViewById(R.id.total_count)).getText().toString());
+        AppRun.settle(pick, "距42期截止");
+        pick.findViewById(R.id.buy_it).performClick();
+        BetOkActivity list = AppRun.next(pick);
+        list.findViewById(R.id.bt_zhuihaoshezhi).performClick();
+        ZNZHSettingActivity plan = AppRun.next(list);
+        shownWith(R.id.dialog_et_qishu).findViewById(R.id.ok).performClick();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(alert.getWindow().getDecorView()).contains("设置过大，无法计算方案，请重新设置。"));
+        AppRun.find(alert.getWindow().getDecorView(), "知道了").performClick();
+        int bets = DATA.getAsJsonArray("bets").size();
+        plan.findViewById(R.id.bt_queding).performClick();
+        AppRun.settle(plan, null);
+        assertNull(shadowOf(plan).getNextStartedActivity());
+        assertEquals(bets, DATA.getAsJsonArray("bets").size());
+        assertEquals(0, ((ListView) plan.findViewById(R.id.listview)).getCount());
+        plan.findViewById(R.id.bt_jihuashezhi).performClick();
+        Dialog settings = shownWith(R.id.dialog_et_qishu);
+        ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("");
+        settings.findViewById(R.id.ok).performClick();
+        assertEquals("追号的总期数不能为空！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens 山东11选5's pool table from the home hall and lays a chip on its zone a. */
