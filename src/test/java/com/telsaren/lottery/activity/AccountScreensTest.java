@@ -208,7 +208,10 @@ public class AccountScreensTest {
         MyLottery365Activity3 a = account("13800000002", "abcdef");
         a.findViewById(R.id.ll_tixian_item).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(UserInfoActivity.class.getName(), AppRun.nextIntent(a).getComponent().getClassName());
+        UserInfoActivity info = AppRun.next(a);
+        View head = info.findViewById(R.id.user_photo_iv);
+        // no head picture of his: the head's placeholder, a square of a size as the post detail's (not a strip the screen wide)
+        assertTrue("the head is shown with a size", head.isShown() && head.getWidth() > 0 && head.getWidth() == head.getHeight());
     }
 
     @Test

@@ -35,12 +35,14 @@ import com.telsaren.lottery.push.PushConnectService;
 import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 import com.telsaren.newlottery.util.PreferencesSaver;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Scanner;
 
@@ -207,7 +209,10 @@ public class CommunityJobsTest {
         assertNotNull(row(mine, text));
     }
 
-    /** A post's avatar opens its author's page; 关注 there is kept and the author's 我的粉丝 lists the follower. */
+    /**
+     * A post's avatar, and his comment's, show its author's kept head (as 上传头像 keeps it) and open his page; 关注 there
+     * is kept and the author's 我的粉丝 lists the follower.
+     */
     @Test
     public void followingFromAPostShowsInTheAuthorsFans() throws Exception {
         JsonObject mine = DATA.getAsJsonArray("posts").get(0).getAsJsonObject().deepCopy();
@@ -215,10 +220,35 @@ public class CommunityJobsTest {
         mine.addProperty("author", "13800000001");
         mine.addProperty("message", "双色球红球杀号参考");
         DATA.getAsJsonArray("posts").add(mine);
+        JsonObject comment = DATA.getAsJsonArray("comments").get(0).getAsJsonObject().deepCopy(); // 13800000001's
+        comment.addProperty("pid", "31");
+        comment.addProperty("tid", "31");
+        DATA.getAsJsonArray("comments").add(comment);
+        Bitmap blue = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        if (!DATA.has("pictures")) DATA.add("pictures", new JsonArray());
+        JsonObject pic = new JsonObject();
+        pic.addProperty("id", DATA.getAsJsonArray("pictures").size() + 1);
+        pic.addProperty("jpeg", Base64.getEncoder().encodeToString(jpeg.toByteArray()));
+        DATA.getAsJsonArray("pictures").add(pic);
+        String head = System.getProperty("lottery.server") + "api/picture?id=" + pic.get("id").getAsString();
+        DATA.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("photoPath", head);
         ShuoShuoItemActivity2 board = board(myPage("13800000002", "abcdef"), "彩民说说");
         AppRun.settle(board, "双色球红球杀号参考");
         AppRun.tap(board, "双色球红球杀号参考");
         BBSItemInfoDetailActivity post = AppRun.next(board);
+        AppRun.settle(post, comment.get("message").getAsString());
+        ImageView postHead = post.findViewById(R.id.user_photo_iv);
+        ImageView commentHead = row(post, comment.get("message").getAsString()).findViewById(R.id.user_photo_iv);
+        assertTrue(postHead != commentHead);
+        for (ImageView shown : new ImageView[] {postHead, commentHead}) {
+            AppRun.await(() -> head.equals(shown.getTag()) && shown.getDrawable() instanceof BitmapDrawable);
+            Bitmap got = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+            int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
+            assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50);
+        }
         BbsPersonInfoActivity author = authorPage(post);
         AppRun.tap(author, "关注");
         AppRun.settle(author, "已关注");

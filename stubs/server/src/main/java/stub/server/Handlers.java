@@ -1395,7 +1395,7 @@ final class Handlers {
         return out;
     }
 
-    /** A post as the ForumPostInfo list rows read it. */
+    /** A post as the ForumPostInfo list rows read it; avatarphoto is its author's kept head (empty: StubServer.images' placeholder). */
     static JsonObject postInfo(StubServer s, JsonObject p) {
         int replies = comments(s, s(p, "tid")).size();
         JsonObject u = s.user(s(p, "author"));
@@ -1404,7 +1404,7 @@ final class Handlers {
                 "views", (int) d(p, "views"), "replies", replies, "digest", 0, "attachment", p.getAsJsonArray("pics").size() > 0 ? 2 : 0,
                 "attachmentJson", p.get("pics"),
                 "favtimes", p.getAsJsonArray("favs").size(), "icon", 0, "displayorder", 0, "rank", s(u, "rank"),
-                "avatarphoto", "", "redKey", "", "comment_count", replies);
+                "avatarphoto", s(u, "photoPath"), "redKey", "", "comment_count", replies);
     }
 
     /** A post with its comments (the first row is the post itself, as the detail screen reads it). */
@@ -1454,7 +1454,8 @@ final class Handlers {
             JsonObject to = s.find("comments", "pid", s(c, "replyTo"));
             out.add(obj("pid", s(c, "pid"), "tid", tid, "author", s(c, "author"), "authorid", s(s.user(s(c, "author")), "uid"),
                     "message", s(c, "message"), "dateline", s(c, "time"), "datelineStr", s(c, "time"),
-                    "position", String.valueOf(++floor), "support", String.valueOf((int) d(c, "support")), "against", String.valueOf((int) d(c, "against")), "avatarphoto", "",
+                    "position", String.valueOf(++floor), "support", String.valueOf((int) d(c, "support")), "against", String.valueOf((int) d(c, "against")),
+                    "avatarphoto", s(s.user(s(c, "author")), "photoPath"),
                     "replyMsg", s(to, "message"), "replyUserName", s(to, "author"), "replyLc", "", "replyAddtime", s(to, "time")));
         }
         return out;
