@@ -211,8 +211,8 @@ public class CommunityJobsTest {
     }
 
     /**
-     * A post's avatar, and his comment's, show its author's kept head (as 上传头像 keeps it) and open his page; 关注 there
-     * is kept and the author's 我的粉丝 lists the follower.
+     * A post's avatar in its board's list and in the post, his comment's and his page's show its author's kept head (as
+     * 上传头像 keeps it); the post's opens his page; 关注 there is kept and the author's 我的粉丝 lists the follower.
      */
     @Test
     public void followingFromAPostShowsInTheAuthorsFans() throws Exception {
@@ -238,19 +238,22 @@ public class CommunityJobsTest {
         DATA.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("photoPath", head);
         ShuoShuoItemActivity2 board = board(myPage("13800000002", "abcdef"), "彩民说说");
         AppRun.settle(board, "双色球红球杀号参考");
+        ImageView listHead = row(board, "双色球红球杀号参考").findViewById(R.id.user_photo_iv);
         AppRun.tap(board, "双色球红球杀号参考");
         BBSItemInfoDetailActivity post = AppRun.next(board);
         AppRun.settle(post, comment.get("message").getAsString());
         ImageView postHead = post.findViewById(R.id.user_photo_iv);
         ImageView commentHead = row(post, comment.get("message").getAsString()).findViewById(R.id.user_photo_iv);
         assertTrue(postHead != commentHead);
-        for (ImageView shown : new ImageView[] {postHead, commentHead}) {
-            AppRun.await(() -> head.equals(shown.getTag()) && shown.getDrawable() instanceof BitmapDrawable);
-            Bitmap got = ((BitmapDrawable) shown.getDrawable()).getBitmap();
-            int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
-            assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50);
-        }
         BbsPersonInfoActivity author = authorPage(post);
+        for (ImageView shown : new ImageView[] {listHead, postHead, commentHead, author.findViewById(R.id.user_photo_iv)}) {
+            AppRun.await(() -> { // his blue picture, not the placeholder
+                if (!(shown.getDrawable() instanceof BitmapDrawable)) return false;
+                Bitmap got = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+                int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
+                return Color.blue(pixel) > 200 && Color.red(pixel) < 50;
+            });
+        }
         AppRun.tap(author, "关注");
         AppRun.settle(author, "已关注");
         assertTrue(DATA.getAsJsonArray("follows").toString().contains("\"from\":\"13800000002\",\"to\":\"13800000001\""));

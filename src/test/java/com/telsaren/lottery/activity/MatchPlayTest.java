@@ -189,8 +189,8 @@ public class MatchPlayTest {
 
     /**
      * 排名 on a phone: the analysis screen's 排名 tab, touched, lists the league's table from the data's results (a
-     * 胜负彩 英超 match; 湖人-勇士 from the scores tab's 篮球 page, whose 东部/西部 switch, touched on 西部, lists the western
-     * teams); an 意甲 match, whose league has no result yet, shows the empty view.
+     * 胜负彩 英超 match; 湖人-勇士 from the scores tab's 篮球 page, whose 东部/西部 switch shows the eastern teams first and,
+     * touched on 西部, the western ones); an 意甲 match, whose league has no result yet, shows the empty view.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -217,7 +217,7 @@ public class MatchPlayTest {
         AppRun.settle(scores, "湖人");
         AppRun.tap(scores, "湖人");
         Activity nba = AppRun.next(scores);
-        assertEquals("[]", rank(nba).toString()); // 东部 first: no eastern team (凯尔特人, 热火) has a result yet
+        assertEquals("[1, 热火, 1, 0, 100.0%, 2, 凯尔特人, 0, 1, 0.0%]", rank(nba).toString()); // 东部 first
         View eastWest = nba.findViewById(R.id.segmentControlEastWest);
         assertTrue(eastWest.isShown() && eastWest.getHeight() > 0 && AppRun.find(eastWest, "东部") != null);
         AppRun.touch(nba, AppRun.find(eastWest, "西部"));

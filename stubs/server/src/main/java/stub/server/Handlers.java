@@ -607,8 +607,9 @@ final class Handlers {
                 if (action.equals("getBBSNewThread") && (system || r.p("typeid").equals(s(p, "forum")))) {
                     JsonObject row = new JsonObject();
                     String[] keys = {"tid", "author", "authorid", "subject", "datelineStr", "lastpostStr", "views", "replies", "digest",
-                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "", "redKey"}; // no avatars here
+                            "attachment", "favtimes", "icon", "displayorder", "rank", "", "message", "", "", "redKey"};
                     for (int i = 0; i < keys.length; i++) if (!keys[i].isEmpty()) row.addProperty("a" + (i + 1), s(info, keys[i]));
+                    row.addProperty("a18", s(info, "avatarphoto").isEmpty() ? StartHandlers.IMG : s(info, "avatarphoto")); // the author's kept head, else the placeholder
                     row.addProperty("a17", info.get("attachmentJson").toString());
                     out.add(row);
                 }
@@ -659,7 +660,7 @@ final class Handlers {
         a.put("getMyGuanZhuList", r -> CommunityHandlers.from(fellows(s, r.p("loginNum"), true), r.i("0", "page"), r.i("20", "rows")));
         a.put("getMyFansList", r -> CommunityHandlers.from(fellows(s, r.p("loginNum"), false), r.i("0", "page"), r.i("20", "rows")));
         // (user asked for, viewer's name): 我的说说 asks for the name saved at the login screen, empty
-        // after a login elsewhere; then the viewer's own page
+        // after a login elsewhere; then the viewer's own page, its avatarphoto his kept head (empty: the placeholder)
         a.put("createGetBbsUserInfoRequest", r -> {
             JsonObject u = s.user(r.p("userId", "userNickName"));
             if (u == null) u = s.find("users", "nickName", r.p("userId"));
@@ -683,7 +684,7 @@ final class Handlers {
                 f.addProperty("seen", now());
             }
             return obj("errorCode", 29000, "errorString", "", "username", s(u, "userName"), "nickName", s(u, "nickName"),
-                    "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
+                    "avatarphoto", s(u, "photoPath"), "rank", s(u, "rank"), "score", s(u, "score"), "money", "0", "oltime", "0",
                     "regdateStr", "", "scoreUrl", "", "isFellow", f != null ? "1" : "0", "isArticle", article ? "1" : "0", "isNewSch", scheme ? "1" : "0");
         });
         a.put("createStormNewsRequest", r -> {
