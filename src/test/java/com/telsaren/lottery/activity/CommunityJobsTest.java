@@ -253,6 +253,7 @@ public class CommunityJobsTest {
                 int pixel = got.getPixel(got.getWidth() / 2, got.getHeight() / 2);
                 return Color.blue(pixel) > 200 && Color.red(pixel) < 50;
             });
+            assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > 0 && shown.getWidth() == shown.getHeight());
         }
         AppRun.tap(author, "关注");
         AppRun.settle(author, "已关注");
