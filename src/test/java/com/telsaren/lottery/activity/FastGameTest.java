@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.text.style.ImageSpan;
@@ -145,6 +146,7 @@ public class FastGameTest {
      * profits, and its 确定 then posts nothing; the settings refuse an empty 期数 with their own toast.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aChaseWithoutAPlanOrWithoutPeriodsIsNotPosted() throws Exception {
         AppRun.login("13800000001", "123456");
         Activity hall = AppRun.tab(AppRun.main(), 0);
@@ -153,7 +155,12 @@ public class FastGameTest {
         pick.findViewById(R.id.center_textview).performClick();
         AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "任选二").performClick();
         AppRun.settle(pick, null);
-        for (String ball : new String[]{"03", "07", "11"}) AppRun.touch(pick, AppRun.find(pick.findViewById(R.id.choose_panel), ball));
+        for (String ball : new String[]{"03", "07", "11"}) {
+            AppRun.settle(pick, null); // a frame lays out what the last pick showed (若中奖's row shrinks the ball list)
+            TextView b = AppRun.find(pick.findViewById(R.id.choose_panel), ball);
+            b.requestRectangleOnScreen(new Rect(0, 0, b.getWidth(), b.getHeight())); // the user's drag brings the ball into the list's view
+            AppRun.touch(pick, b);
+        }
         assertEquals("3注", ((TextView) pick.findViewById(R.id.total_count)).getText().toString());
         AppRun.settle(pick, "距42期截止");
         pick.findViewById(R.id.buy_it).performClick();
