@@ -161,10 +161,7 @@ final class Handlers {
             JsonObject lot = lottery(s, r.p("callWhat"));
             return lot == null ? fail("无此彩种") : obj("periodNumber", s(lot, "period"), "endTimeSecond", secondsUntil(s(lot, "endTime")));
         });
-        a.put("getPeriodNumber", r -> periodInfo(s, lottery(s, r.p("competitionType"))));
-        a.put("createGetGaoPinPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
         a.put("createGetSscPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("number"))));
-        a.put("createGetYLCPeriodInfoRequest", r -> periodInfo(s, lottery(s, r.p("content"))));
 
         // ---- bets, chases, group buys ----
         StubServer.Handler bet = r -> {
@@ -435,15 +432,6 @@ final class Handlers {
             }
             return obj("success", true, "data", obj("banks", out));
         });
-        a.put("getAddBankCard", r -> {
-            if (r.user == null) return fail("请先登录");
-            // The screen passes (bank name, card number) into (cardno, bankname).
-            String no = r.p("bankname");
-            if (!no.matches("\\d{12,19}")) return fail("银行卡号有误");
-            JsonArray cards = r.user.getAsJsonArray("bankCards");
-            cards.add(obj("id", String.valueOf(System.currentTimeMillis() % 100000), "cardno", no, "bankname", r.p("cardno")));
-            return ok("添加成功");
-        });
         a.put("getRelieveBankCard", r -> {
             if (r.user == null) return fail("请先登录");
             JsonArray cards = r.user.getAsJsonArray("bankCards");
@@ -468,23 +456,6 @@ final class Handlers {
         a.put("createGenDanHallRequest", r -> obj("array", page(GroupbuyHandlers.copyOrder(schemes(s, lottery(s, r.p("lot"))), r.p("mode")), r.i("1", "pageNo"), 20)));
         // Match bet confirm: the data's switches (betBtnMode 1 plain payment, 2 预约投注; needShowAlert 1 with alertMoney).
         a.put("getYYTZ", r -> s.data.getAsJsonObject("yytz"));
-        a.put("createGenDanDetailRequest", r -> {
-            JsonObject g = groupBuy(s, r.p("schemeNumber"));
-            if (g == null) g = groupBuy(s, r.p("schemeID"));
-            if (g == null) return fail("方案不存在");
-            JsonObject o = schemeRow(s, g, lottery(s, r.p("lot"))), lot = lottery(s, s(g, "lotteryType"));
-            boolean followed = false;
-            for (JsonElement f : s.arr("follows"))
-                followed |= r.user != null && s(f.getAsJsonObject(), "from").equals(s(r.user, "userName"))
-                        && s(f.getAsJsonObject(), "to").equals(s(g, "sponsor"));
-            o.addProperty("lotteryKey", s(lot, "key"));
-            o.addProperty("lot", s(lot, "key"));
-            o.addProperty("schemeDIsplay", s(g, "title"));
-            o.addProperty("mode", s(g, "mode"));
-            o.addProperty("html", s(g, "description"));
-            o.addProperty("isAttention", followed ? "1" : "0");
-            return o;
-        });
         // 周胜率榜 (mode 1) / 周盈利率榜 (mode 2)
         a.put("createCowManRankListRequest", r -> obj("array", page(GroupbuyHandlers.sorted(experts(s, r, false),
                 "2".equals(r.p("mode")) ? "profit" : "winning", true), r.i("1", "pageNo"), 20)));
