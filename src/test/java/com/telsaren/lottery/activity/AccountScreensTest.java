@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
@@ -214,7 +215,9 @@ public class AccountScreensTest {
         assertTrue("the head is shown with a size", head.isShown() && head.getWidth() > 0 && head.getWidth() == head.getHeight());
     }
 
+    /** On a phone: each bank of 选择银行 is a row with its logo, and a bank below the first, touched, is the added card's. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aBankCardIsAddedWithABankFromTheList() throws Exception {
         MyLottery365Activity3 account = account("13800000001", "123456");
         AddBankCardActivity cards = open(account, R.id.rl_addbankcard);
@@ -223,18 +226,22 @@ public class AccountScreensTest {
         Intent choose = AppRun.nextIntent(add);
         CardselectionActivity banks = Robolectric.buildActivity(CardselectionActivity.class, choose).setup().get();
         RecyclerView bankList = banks.findViewById(R.id.recyclerView);
-        await(() -> bankList.getAdapter().getItemCount() > 0);
-        // the placeholder shell leaves the list no height: give it the screen to lay out its rows
-        bankList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        bankList.layout(0, 0, 320, 480);
-        bankList.getChildAt(0).performClick();
+        await(() -> bankList.getAdapter().getItemCount() > 1);
+        AppRun.settle(banks, null); // the list lays out the banks' rows
+        View first = bankList.getChildAt(0);
+        assertTrue("a bank's row is a row, not the list", first.getHeight() > 0 && first.getHeight() < bankList.getHeight() / 2);
+        View row = bankList.getChildAt(1), logo = row.findViewById(R.id.ivJifenTitle);
+        assertTrue("its logo is a shown square", logo.isShown() && logo.getWidth() > 0 && logo.getWidth() == logo.getHeight());
+        String bank = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        AppRun.touch(banks, row);
         shadowOf(add).receiveResult(choose, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertEquals(bank, ((TextView) add.findViewById(R.id.tv_banknames)).getText().toString());
         ((EditText) add.findViewById(R.id.edt_card)).setText("6227000011112222");
         add.findViewById(R.id.btn_confirm).performClick();
         await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        RecyclerView list = ((AddBankCardActivity) open(account, R.id.rl_addbankcard)).findViewById(R.id.rv_bankcard);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        JsonArray kept = DATA.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("bankCards");
+        JsonObject card = kept.get(kept.size() - 1).getAsJsonObject();
+        assertEquals(bank + " 6227000011112222", card.get("bankname").getAsString() + " " + card.get("cardno").getAsString());
     }
 
     @Test
