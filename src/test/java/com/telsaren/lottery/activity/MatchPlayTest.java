@@ -17,6 +17,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.newlottery.data.detail.CaipiaoDao;
@@ -48,7 +51,21 @@ public class MatchPlayTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        AppRun.serve(StubServer.loadData(null));
+        JsonObject data = StubServer.loadData(null);
+        JsonArray matches = data.getAsJsonArray("matches");
+        for (JsonElement e : matches) // a further result on 湖人-勇士's day, 湖人 lost at 掘金: 湖人 1-1, 掘金 1-0
+            if (e.getAsJsonObject().get("id").getAsString().equals("202612160301")) {
+                JsonObject again = e.getAsJsonObject().deepCopy();
+                again.addProperty("id", "202612160302");
+                again.addProperty("num", "周二302");
+                again.addProperty("home", "掘金");
+                again.addProperty("away", "湖人");
+                again.addProperty("homeFull", "115");
+                again.addProperty("awayFull", "109");
+                matches.add(again);
+                break;
+            }
+        AppRun.serve(data);
     }
 
     @After
@@ -190,7 +207,8 @@ public class MatchPlayTest {
     /**
      * 排名 on a phone: the analysis screen's 排名 tab, touched, lists the league's table from the data's results (a
      * 胜负彩 英超 match; 湖人-勇士 from the scores tab's 篮球 page, whose 东部/西部 switch shows the eastern teams first and,
-     * touched on 西部, the western ones); an 意甲 match, whose league has no result yet, shows the empty view.
+     * touched on 西部, the western ones, by 胜率: 掘金 at 1-0 above 湖人 at 1-1); an 意甲 match, whose league has no result
+     * yet, shows the empty view.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -221,7 +239,7 @@ public class MatchPlayTest {
         View eastWest = nba.findViewById(R.id.segmentControlEastWest);
         assertTrue(eastWest.isShown() && eastWest.getHeight() > 0 && AppRun.find(eastWest, "东部") != null);
         AppRun.touch(nba, AppRun.find(eastWest, "西部"));
-        assertEquals("[1, 湖人, 1, 0, 100.0%, 2, 勇士, 0, 1, 0.0%]", rows(nba).toString());
+        assertEquals("[1, 掘金, 1, 0, 100.0%, 2, 湖人, 1, 1, 50.0%, 3, 勇士, 0, 1, 0.0%]", rows(nba).toString());
         LiveScoreJobsTest.leave(main);
     }
 

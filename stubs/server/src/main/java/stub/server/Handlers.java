@@ -1571,7 +1571,10 @@ final class Handlers {
         return out;
     }
 
-    /** A league's table from its finished matches: team to {played, won, drawn, lost, for, against}, best first. */
+    /**
+     * A league's table from its finished matches: team to {played, won, drawn, lost, for, against}, best first: football
+     * by points, basketball by win rate (its table's 胜率), then wins.
+     */
     static List<Map.Entry<String, int[]>> standings(StubServer s, String sport, String league) {
         Map<String, int[]> t = new LinkedHashMap<>();
         for (JsonObject m : matches(s, sport, "finished")) {
@@ -1584,7 +1587,11 @@ final class Handlers {
             }
         }
         List<Map.Entry<String, int[]>> rows = new ArrayList<>(t.entrySet());
-        rows.sort((x, y) -> (y.getValue()[1] * 3 + y.getValue()[2]) - (x.getValue()[1] * 3 + x.getValue()[2]));
+        if ("basketball".equals(sport)) rows.sort((x, y) -> { // won/played, crosswise: a's rate above b's when a won x b played > b won x a played
+            int[] a = x.getValue(), b = y.getValue();
+            return a[1] * b[0] != b[1] * a[0] ? b[1] * a[0] - a[1] * b[0] : b[1] - a[1];
+        });
+        else rows.sort((x, y) -> (y.getValue()[1] * 3 + y.getValue()[2]) - (x.getValue()[1] * 3 + x.getValue()[2]));
         return rows;
     }
 
