@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -230,7 +231,9 @@ public class AccountScreensTest {
         AppRun.settle(banks, null); // the list lays out the banks' rows
         View first = bankList.getChildAt(0);
         assertTrue("a bank's row is a row, not the list", first.getHeight() > 0 && first.getHeight() < bankList.getHeight() / 2);
-        View row = bankList.getChildAt(1), logo = row.findViewById(R.id.ivJifenTitle);
+        View row = bankList.getChildAt(1);
+        ImageView logo = row.findViewById(R.id.ivJifenTitle);
+        await(() -> logo.getDrawable() != null); // the bank's logo, loaded from the server
         assertTrue("its logo is a shown square", logo.isShown() && logo.getWidth() > 0 && logo.getWidth() == logo.getHeight());
         String bank = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
         AppRun.touch(banks, row);
