@@ -230,7 +230,10 @@ public class ExpertFollowTest {
         assertTrue(html, html.contains("周三001 拜仁慕尼黑 VS 多特蒙德 胜") && html.contains("周三002 国际米兰 VS AC米兰 胜"));
     }
 
-    /** 测试用户, the sponsor, cancels his pending 双色球 group buy from its detail: his 124 yuan of shares come back, it shows 撤单. */
+    /**
+     * 测试用户, the sponsor, cancels his pending 双色球 group buy from its detail: his 124 yuan of shares come back, it shows 撤单.
+     * Then 牛人榜 counts only his open 大乐透 scheme, and his page from its row lists no 历史推单 nor a lost mark.
+     */
     @Test
     @Config(shadows = PageInGroup.class)
     public void theSponsorCancelsHisPendingScheme() throws Exception {
@@ -243,6 +246,19 @@ public class ExpertFollowTest {
         assertTrue(shown.toString(), shown.contains("撤单") && !shown.contains("撤销方案"));
         assertEquals(balance + 124, balance(), 0.001);
         assertEquals("已撤单", data.getAsJsonArray("groupBuys").get(0).getAsJsonObject().get("state").getAsString());
+
+        MainActivity main = AppRun.main();
+        Activity hall = AppRun.tab(main, 2);
+        AppRun.tap(hall, "牛人榜");
+        AppRun.settle(hall, "测试用户");
+        assertEquals("1单", ((TextView) near(hall, "测试用户", R.id.tv_schemes)).getText().toString());
+        AppRun.tap(hall, "测试用户");
+        // started as hemaiHall() starts its hall: the 跟单 hall may keep the shadow of a test without PageInGroup (see PayTest)
+        AppRun.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity page = Robolectric.buildActivity(CopyOrderUserIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shown = AppRun.settle(page, "大乐透");
+        assertTrue(shown.toString(), shown.contains("大乐透") && !shown.contains("历史推单") && !shown.contains("(双色球)"));
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_combat_detail)).getText().toString());
     }
 
     /** The home hall's group buys (its pages read the hall as their parent: PageInGroup). */

@@ -67,8 +67,9 @@ final class GroupbuyHandlers {
                     : obj("errCode", "10000", "errString", "", "data", page(out, r.i("1", "pageNo"), 20));
         });
         // A copy expert's page (nick in betType, "dczc" in teamId for the 北单 tab): open schemes as
-        // today's, drawn ones as history, whether the session's user follows the expert, and his
-        // rates in the tab's lottery as the hall's rows give them (teamId as their lot).
+        // today's, drawn ones as history (cancelled ones are out, as from his rates), whether the
+        // session's user follows the expert, and his rates in the tab's lottery as the hall's rows
+        // give them (teamId as their lot).
         a.put("createUserCopyIndexRequest", r -> {
             JsonObject u = s.user(r.p("betType"));
             if (u == null) return obj("errCode", 1, "errMsg", "用户不存在");
@@ -80,7 +81,7 @@ final class GroupbuyHandlers {
             StringBuilder combat = new StringBuilder();
             for (JsonElement e : s.arr("groupBuys")) {
                 JsonObject g = e.getAsJsonObject();
-                if (!s(g, "sponsor").equals(s(u, "userName")) || dczc != "DCZC".equals(s(g, "lotteryType"))) continue;
+                if (!s(g, "sponsor").equals(s(u, "userName")) || dczc != "DCZC".equals(s(g, "lotteryType")) || "已撤单".equals(s(g, "state"))) continue;
                 String state = s(Handlers.scheme(s, s(g, "schemeNumber")), "state");
                 double copied = 0;
                 for (JsonElement j : g.getAsJsonArray("joins"))

@@ -1098,7 +1098,8 @@ final class Handlers {
             int bets = 0, fans = 0;
             boolean followed = false;
             for (JsonElement g : s.arr("groupBuys"))
-                if (s(g.getAsJsonObject(), "sponsor").equals(name) && (lot == null || s(lot, "type").equals(s(g.getAsJsonObject(), "lotteryType")))) bets++;
+                if (s(g.getAsJsonObject(), "sponsor").equals(name) && (lot == null || s(lot, "type").equals(s(g.getAsJsonObject(), "lotteryType")))
+                        && !"已撤单".equals(s(g.getAsJsonObject(), "state"))) bets++;
             for (JsonElement f : s.arr("follows")) {
                 if (s(f.getAsJsonObject(), "to").equals(name)) fans++;
                 followed |= r.user != null && s(f.getAsJsonObject(), "to").equals(name)
