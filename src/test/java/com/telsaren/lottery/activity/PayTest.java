@@ -318,6 +318,24 @@ public class PayTest {
         assertEquals(sold, g.get("soldShares").getAsInt());
     }
 
+    /** The sponsor cancels (撤单, as the server keeps it) while a buyer's detail is open: his share is refused, nothing is sold or paid. */
+    @Test
+    public void sharesOfACancelledGroupBuyAreRefused() throws Exception {
+        JsonObject g = DATA.getAsJsonArray("groupBuys").get(0).getAsJsonObject();
+        int sold = g.get("soldShares").getAsInt();
+        double before = balance(1);
+        BetSchemeDetailActivity detail = sharesToBuy("13800000002", "abcdef", "1");
+        g.addProperty("state", "已撤单"); // before the pay page loads
+        try {
+            String page = pay(detail);
+            assertTrue(page, page.contains("认购失败") && page.contains("方案已撤单"));
+        } finally {
+            g.remove("state"); // the other tests buy its shares
+        }
+        assertEquals(before, balance(1), 0.001);
+        assertEquals(sold, g.get("soldShares").getAsInt());
+    }
+
     /** The group-buy hall's 筛选, one choice a row (保密类型, 保底, 提成): the list shows just the data's schemes of that kind. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

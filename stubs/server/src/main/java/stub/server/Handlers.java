@@ -209,6 +209,7 @@ final class Handlers {
             if (r.user == null) return fail("请先登录");
             JsonObject g = groupBuy(s, r.p("id"));
             if (g == null) return fail("方案不存在");
+            if ("已撤单".equals(s(g, "state"))) return fail("方案已撤单，不能认购");
             double unit = d(g, "schemeCost") / d(g, "share");
             int shares = (int) Math.round(r.num("subscriptionCost") / unit);
             int left = (int) (d(g, "share") - d(g, "soldShares"));
