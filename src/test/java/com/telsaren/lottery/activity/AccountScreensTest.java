@@ -233,7 +233,8 @@ public class AccountScreensTest {
         assertTrue("a bank's row is a row, not the list", first.getHeight() > 0 && first.getHeight() < bankList.getHeight() / 2);
         View row = bankList.getChildAt(1);
         ImageView logo = row.findViewById(R.id.ivJifenTitle);
-        await(() -> logo.getDrawable() != null); // the bank's logo, loaded from the server
+        // the bank's logo, loaded from the server, not the error picture that a failed load shows
+        await(() -> logo.getDrawable() != null && shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.error);
         assertTrue("its logo is a shown square", logo.isShown() && logo.getWidth() > 0 && logo.getWidth() == logo.getHeight());
         String bank = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
         AppRun.touch(banks, row);
