@@ -88,7 +88,7 @@ final class AccountHandlers {
             JsonArray banks = new JsonArray();
             for (JsonElement e : r.user.getAsJsonArray("bankCards")) {
                 JsonObject c = e.getAsJsonObject(), bank = s.find("banks", "name", s(c, "bankname"));
-                banks.add(obj("name", s(c, "bankname"), "card", s(c, "cardno"), "logo", "", "usable", bank == null ? "0" : s(bank, "usable"), "used", "1",
+                banks.add(obj("name", s(c, "bankname"), "card", s(c, "cardno"), "logo", s(bank, "logo"), "usable", bank == null ? "0" : s(bank, "usable"), "used", "1",
                         "min", "10", "max", "5000", "bankId", Integer.parseInt(s(c, "id")), "verify", "1".equals(s(c, "verify")) ? "1" : "0"));
             }
             return obj("success", true, "data", obj("payUrl", link != null ? link : s.url() + "pay/unpaid?" + r.p("amount"), "banks", banks,

@@ -429,7 +429,7 @@ final class Handlers {
             JsonArray out = new JsonArray();
             if (r.user != null) for (JsonElement e : r.user.getAsJsonArray("bankCards")) {
                 JsonObject c = e.getAsJsonObject();
-                out.add(obj("bankId", s(c, "id"), "card", s(c, "cardno"), "name", s(c, "bankname"), "logo", ""));
+                out.add(obj("bankId", s(c, "id"), "card", s(c, "cardno"), "name", s(c, "bankname"), "logo", s(s.find("banks", "name", s(c, "bankname")), "logo")));
             }
             return obj("success", true, "data", obj("banks", out));
         });
