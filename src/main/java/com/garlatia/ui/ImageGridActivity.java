@@ -57,6 +57,8 @@ public class ImageGridActivity extends FragmentActivity {
 				Cursor mCursor = mContentResolver.query(mImageUri, null, "mime_type=? or " 
 						+ "mime_type=?", new String[]{"image/jpeg","image/png"}, "date_added DESC");
 				Images.currentImages.clear();
+				Images.imgFolderMaps.clear();
+				Images.imgFolders.clear();
 				Images.currentImages.add("drawable://2131231769");
 				while (mCursor.moveToNext()) {
 					//获取图片的路径
