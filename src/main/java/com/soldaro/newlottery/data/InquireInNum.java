@@ -133,8 +133,8 @@ public class InquireInNum {
 				PalLog.d("我是否参与", "" + result.my);
 				PalLog.d("方案详情条数", "" + result.infoNums);
 				for (int i = 0; i < result.infoNums; i++) {
-					// pInfo is never null here because bis was already checked. A truncated entry
-					// still comes back partly filled, is added, and the loop keeps reading.
+					// pInfo is null for a truncated entry, which is not added; the loop keeps
+					// reading.
 					InquireInNumInfo pInfo = InquireInNumInfo.parse(bis);
 					if (pInfo != null) {
 						result.programinfoList.addElement(pInfo);

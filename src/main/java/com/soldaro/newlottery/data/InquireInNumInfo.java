@@ -40,6 +40,7 @@ public class InquireInNumInfo {
 			PalLog.d("比赛结果：", result.result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return result;
 	}

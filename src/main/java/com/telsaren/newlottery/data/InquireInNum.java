@@ -126,8 +126,8 @@ public class InquireInNum {
 				
 				for (int i = 0; i < mInquireInNum.infoNums; i++) {
 					
-					// InquireInNumInfo.parse returns non-null for any non-null stream, even after
-					// a failed read. The null check only filters a null stream.
+					// InquireInNumInfo.parse returns null for a null stream or a failed read, and
+					// such an entry is not added.
 					InquireInNumInfo info = InquireInNumInfo.parse(in);
 					if (info != null) {
 						mInquireInNum.programinfoList.addElement(info);

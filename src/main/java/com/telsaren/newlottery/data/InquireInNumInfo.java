@@ -12,8 +12,7 @@ public class InquireInNumInfo {
 	public String score;
 	public String result;
 	/**
-	 * Reads a one-byte period, then four strings. A read error is only printed, and the partly
-	 * filled object is still returned with its unread fields left null.
+	 * Reads a one-byte period, then four strings. A read error is printed and null is returned.
 	 */
 	public static InquireInNumInfo parse(DataInputStream in ) {
 		if (in == null) {
@@ -35,6 +34,7 @@ public class InquireInNumInfo {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return mInfo;
 	}
