@@ -131,6 +131,7 @@ public class LotteryItemParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return refreshInfo;
 	}
@@ -223,6 +224,7 @@ public class LotteryItemParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return refreshInfo;
 	}
@@ -256,7 +258,7 @@ public class LotteryItemParser {
 				}
 				lotteryInfo.setType(type);
 				JSONObject typeObj = infoObject.getJSONObject(type);
-				// des is required here: a missing des throws and leaves only the earlier entries.
+				// des is required here: a missing des throws and fails the whole parse.
 				lotteryInfo.setDes(typeObj.getString("des"));
 
 				if (typeObj.has("lotteryName")) {
@@ -312,6 +314,7 @@ public class LotteryItemParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return refreshInfo;
 	}

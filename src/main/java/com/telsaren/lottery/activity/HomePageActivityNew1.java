@@ -436,6 +436,7 @@ public class HomePageActivityNew1 extends BaseActivity implements SkinInterface{
 
     private void setLotteryData(String str) {
         LotteryRefreshInfo infos = LotteryItemParser.parseLotteryItem3(str.toString(), this);
+        if (infos == null) return;
         LotteryInfo lotteryInfo = new LotteryInfo();
         lotteryInfo.setFlag("1000");
         infos.infoList.add(lotteryInfo);

@@ -41,8 +41,8 @@ public class LotteryItemParser {
 	public static final String TYPE_SDEL11TO5 = "sdel11to5";
 
 	/**
-	 * Returns null when lasttime is given and the response date is not later than it. Otherwise
-	 * the result keeps any entries parsed before a JSONException.
+	 * Returns null when lasttime is given and the response date is not later than it, and on a
+	 * JSONException.
 	 */
 	public static LotteryRefreshInfo parseLotteryItem(String json, String lasttime) {
 		LotteryRefreshInfo lotteryRefreshInfo = new LotteryRefreshInfo();
@@ -115,6 +115,7 @@ public class LotteryItemParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return lotteryRefreshInfo;
@@ -185,6 +186,7 @@ public class LotteryItemParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return lotteryRefreshInfo;
@@ -210,7 +212,7 @@ public class LotteryItemParser {
 				if(gaopinLotteryKey.equals(TYPE_22XUAN5))continue;
 				lotteryInfo.setType(gaopinLotteryKey);
 				JSONObject type_value = lotteryObj.getJSONObject(gaopinLotteryKey);
-				// des is required here; a missing des throws and ends the loop.
+				// des is required here; a missing des throws and fails the whole parse.
 				lotteryInfo.setDes(type_value.getString("des"));
 				if(type_value.has(LOTTERY_NAME)){
 					lotteryInfo.setLotteryName(type_value.getString(LOTTERY_NAME));
@@ -256,6 +258,7 @@ public class LotteryItemParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return lotteryRefreshInfo;
