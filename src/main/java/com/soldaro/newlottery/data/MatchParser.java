@@ -304,7 +304,7 @@ public class MatchParser {
      * or a score is empty.
      */
     private static void setMatchResult(LiveMatchInfo item) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy,MM,dd,hh,mm,ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy,MM,dd,HH,mm,ss");
         try {
             Date matchDate = sdf.parse(item.getKsTime());
             Date current = new Date(System.currentTimeMillis());

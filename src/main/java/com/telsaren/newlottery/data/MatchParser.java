@@ -397,7 +397,7 @@ public class MatchParser {
 	private static void setMatchResult(LiveMatchInfo match){
 		// MTIME must be six comma-separated fields. A ParseException leaves both ksTime and the
 		// result untouched.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy,MM,dd,hh,mm,ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy,MM,dd,HH,mm,ss");
 		Date ksDate;
 		try {
 			ksDate = dateFormat.parse(match.getKsTime());
