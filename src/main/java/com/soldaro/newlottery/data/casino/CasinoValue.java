@@ -330,6 +330,7 @@ public class CasinoValue implements Serializable {
 	 		 }
 	 		// [任选一]2:01,09
 	 		u=""+(arCodes.length);
+	 		if(con.length() > 0)
 	 		 _str = "[任选一]"+(arCodes.length)+":"+(con.substring(0, con.length()-1));
 		}
 		

@@ -369,8 +369,8 @@ public class CasinoValue implements Serializable
 
 	/**
 	 * Returns {content, multiple, units}. The multiple comes from the last piece, so it is
-	 * meaningful only after isYiZhi has confirmed that all counts match. With no pieces, prefix
-	 * stays empty and substring throws. Input without the prefix returns itself with "1" and "1".
+	 * meaningful only after isYiZhi has confirmed that all counts match. With no pieces, the content
+	 * comes back empty. Input without the prefix returns itself with "1" and "1".
 	 */
 	public static String[] getContentYiZhi(String str) {
 		String str2 = str;
@@ -388,7 +388,8 @@ public class CasinoValue implements Serializable
 				}
 			}
 			units = array.length + "";
-			str2 = "[任选一]" + array.length + ":" + prefix.substring(0, prefix.length() - 1);
+			if (prefix.length() > 0)
+				str2 = "[任选一]" + array.length + ":" + prefix.substring(0, prefix.length() - 1);
 		}
 		return new String[] {str2, "" + multiple, units};
 	}
