@@ -502,6 +502,9 @@ public class AwardParse {
 				awardPrizeItem.units = jsonObject.getInt(winUnitKey[i]);
 				awardPrizeItem.prize = jsonObject.getInt(prizeKey[i]);
 			} else {
+				if (winUnit == null || prize == null) {
+					throw new JSONException("prize or winUnit missing");
+				}
 				awardPrizeItem.units = winUnit.getInt(winUnitKey[i]);
 				awardPrizeItem.prize = prize.getInt(prizeKey[i]);
 			}

@@ -516,6 +516,8 @@ public class AwardParse {
 				prize.units = jsonPeriodData.getInt(table_winunits[j]);
 				prize.prize = jsonPeriodData.getInt(table_prize[j]);
 			} else {
+				if (jWinUnit == null || jPrize == null)
+					throw new JSONException("prize or winUnit missing");
 				prize.units = jWinUnit.getInt(table_winunits[j]);
 				prize.prize = jPrize.getInt(table_prize[j]);
 			}
