@@ -225,6 +225,7 @@ public class Caipiao_JingCai_Chuan {
 		else
 		{
 			size = 0;
+			value = new ArrayList<String[]>();
 		}
 		
 		// 如果串列表中没有当前值，则取默认值

@@ -61,7 +61,7 @@ public class Caipiao_JingCai_Chuan {
 			Vector<String> defaule, int selectedNum,
 			Map<Integer, Vector<Double>> map) {// m 彩种, n 玩法, selectedNum 选中场数
 
-		ArrayList<String[]> list = null;
+		ArrayList<String[]> list = new ArrayList<String[]>();
 
 		// Tables are built only once per instance, so row arrays and their [3] flags carry over
 		// from one call to the next.
