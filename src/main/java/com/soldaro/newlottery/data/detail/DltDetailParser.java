@@ -97,7 +97,7 @@ public class DltDetailParser extends DetailParser {
 			}
 			for (int j = 0; j < arrayBlue.length; ++j) {
 				sb.append(arrayBlue[j]);
-				if (j != arrayBlue.length) {
+				if (j != arrayBlue.length - 1) {
 					sb.append(' ');
 				}
 			}
