@@ -156,16 +156,16 @@ public class UserLotteryParser {
         for (int i = 0; i < list.size(); i++) {
             UserLottery ul = list.get(i);
 
-            // A non-null currentList is reloaded as the reference on every pass, so each record is
-            // compared with it rather than with the record before.
-            if (currentList != null) {
+            // A non-null currentList is loaded as the reference for the first record only, so later
+            // records are compared with the last labelled day.
+            if (currentList != null && i == 0) {
                 currentMonth = currentList.getMonth();
                 currentDay = currentList.getDate();
             }
             // createTime must match this pattern. A record that fails to parse keeps a null date
             // and no day labels, and the loop moves on.
             DateFormat df = new SimpleDateFormat(
-                    "yyyy-MM-dd hh:mm:ss");// 设置日期格式
+                    "yyyy-MM-dd HH:mm:ss");// 设置日期格式
             try {
                 ul.date = df.parse(ul.createTime);
 

@@ -152,16 +152,16 @@ public class UserLotteryParser {
 
         for(int i = 0 ; i < userLotteryList.size() ; i++){
             UserLottery ul = userLotteryList.get(i);
-            // A non-null tempDate resets the marker on every pass, so each record is compared with
-            // tempDate rather than with the previous marker.
-            if(tempDate != null)
+            // A non-null tempDate sets the marker for the first record only, so later records are
+            // compared with the previous marker.
+            if(tempDate != null && i == 0)
             {
                 beforeMonth = tempDate.getMonth();
                 beforeDay = tempDate.getDate();
             }
             // A createTime that does not match this pattern throws ParseException. That record is
             // skipped and its date stays null.
-            DateFormat formatUtcTime = new SimpleDateFormat(  "yyyy-MM-dd hh:mm:ss" );
+            DateFormat formatUtcTime = new SimpleDateFormat(  "yyyy-MM-dd HH:mm:ss" );
             try {
                 ul.date = formatUtcTime.parse(ul.createTime);
                 
