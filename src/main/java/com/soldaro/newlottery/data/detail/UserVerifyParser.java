@@ -34,10 +34,10 @@ public class UserVerifyParser {
         try {
             JSONObject jsonObject = new JSONObject(s);
             jsonObject = jsonObject.getJSONObject(INFO);
-            u.email = jsonObject.getString(EMAIL);
-            u.idCard = jsonObject.getString(IDCARD);
-            u.phoneNumber = jsonObject.getString(TEL);
-            u.realName = jsonObject.getString(REALNAME);
+            u.email = jsonObject.optString(EMAIL);
+            u.idCard = jsonObject.optString(IDCARD);
+            u.phoneNumber = jsonObject.optString(TEL);
+            u.realName = jsonObject.optString(REALNAME);
 
             // 对敏感信息打码显示
             if (u.email != null) {
@@ -51,13 +51,16 @@ public class UserVerifyParser {
                 }
             }
             if (u.idCard != null && u.idCard.length() > 0) {
-                // Needs at least two characters. Keeps the first two and last two behind a fixed
-                // run of 13 stars, whatever the length.
-                u.idCard = u.idCard.substring(0, 2) + "*************" + u.idCard.substring(u.idCard.length() - 2);
+                // A value shorter than two characters is fully starred. Otherwise keeps the first two
+                // and last two behind a fixed run of 13 stars, whatever the length.
+                u.idCard = u.idCard.length() < 2 ? "*************"
+                        : u.idCard.substring(0, 2) + "*************" + u.idCard.substring(u.idCard.length() - 2);
             }
             if (u.phoneNumber != null && u.phoneNumber.length() > 0) {
-                // Needs at least three characters. Only the last three digits stay visible.
-                u.phoneNumber = "********" + u.phoneNumber.substring(u.phoneNumber.length() - 3);
+                // A value shorter than three characters is fully starred. Otherwise only the last
+                // three digits stay visible.
+                u.phoneNumber = u.phoneNumber.length() < 3 ? "********"
+                        : "********" + u.phoneNumber.substring(u.phoneNumber.length() - 3);
             }
             if (u.realName != null && u.realName.length() > 0) {
                 // Only the first character of the name stays visible.

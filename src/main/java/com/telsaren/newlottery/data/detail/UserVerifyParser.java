@@ -35,10 +35,10 @@ public class UserVerifyParser {
             JSONObject jsonObj = new JSONObject(data);
             JSONObject userInfoObj = jsonObj.getJSONObject(INFO);
             
-            user.email = userInfoObj.getString(EMAIL);
-            user.idCard = userInfoObj.getString(IDCARD);
-            user.phoneNumber = userInfoObj.getString(TEL);
-            user.realName = userInfoObj.getString(REALNAME);
+            user.email = userInfoObj.optString(EMAIL);
+            user.idCard = userInfoObj.optString(IDCARD);
+            user.phoneNumber = userInfoObj.optString(TEL);
+            user.realName = userInfoObj.optString(REALNAME);
             
             
             
@@ -67,15 +67,17 @@ public class UserVerifyParser {
             if(user.idCard != null && user.idCard.length() > 0)
             {
                 // Keeps the first two and last two characters around a fixed run of 13 asterisks,
-                // so the length is hidden: "123456" becomes "12*************56".
-                String firstIdStr = user.idCard.substring(0,2);
-                String endIdStr = user.idCard.substring(user.idCard.length() - 2);
-                user.idCard = firstIdStr + "*************" + endIdStr;
+                // so the length is hidden: "123456" becomes "12*************56". A value shorter
+                // than two characters is all asterisks.
+                user.idCard = user.idCard.length() < 2 ? "*************"
+                        : user.idCard.substring(0,2) + "*************" + user.idCard.substring(user.idCard.length() - 2);
             }
             if(user.phoneNumber != null && user.phoneNumber.length() > 0)
             {
-                // Keeps only the last three characters, e.g. "13800001234" becomes "********234".
-                user.phoneNumber = "********" + user.phoneNumber.substring(user.phoneNumber.length() - 3);
+                // Keeps only the last three characters, e.g. "13800001234" becomes "********234". A
+                // value shorter than three characters is all asterisks.
+                user.phoneNumber = user.phoneNumber.length() < 3 ? "********"
+                        : "********" + user.phoneNumber.substring(user.phoneNumber.length() - 3);
             }
             
             if(user.realName != null && user.realName.length() > 0)
