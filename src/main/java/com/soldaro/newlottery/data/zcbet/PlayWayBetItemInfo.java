@@ -21,7 +21,7 @@ public class PlayWayBetItemInfo {
 	public static String  BQQ = "BQQ";
 	public static String  BQQ_NAME = "半全场";
 	public String typeKey = FSPF;
-	public String playWayName = SPF_NAME;
+	public String playWayName = FSPF_NAME;
 	public int playType = 52;
 	public Vector<String> spVec = new Vector<String>(); 
 	public Vector<BetBtnInfo> betBtnInfos = new Vector<BetBtnInfo>();

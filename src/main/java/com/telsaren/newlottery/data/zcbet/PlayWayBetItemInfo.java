@@ -26,7 +26,7 @@ public class PlayWayBetItemInfo {
 
 	
 	public String typeKey = FSPF;
-	public String playWayName = SPF_NAME;
+	public String playWayName = FSPF_NAME;
 	public int playType = 52;
 	public Vector<String> spVec = new Vector<String>();
 	public Vector<BetBtnInfo> betBtnInfos = new Vector<BetBtnInfo>();    //选择，内容，赔率
