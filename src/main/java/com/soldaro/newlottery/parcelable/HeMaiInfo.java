@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -64,7 +65,7 @@ public class HeMaiInfo extends SchemeInfo implements Parcelable {
         canBaodi = schemeObj.getBoolean("canBaodi");
         // The fraction is stored as a whole percent, and the cast truncates toward zero: 0.125
         // becomes 12.
-        commissionRate = (int)(schemeObj.getDouble("commissionRate") * 100);
+        commissionRate = BigDecimal.valueOf(schemeObj.getDouble("commissionRate")).movePointRight(2).intValue();
         description = schemeObj.getString("description");
         id = schemeObj.getInt("id");
         lotteryType = schemeObj.getString("lotteryType");

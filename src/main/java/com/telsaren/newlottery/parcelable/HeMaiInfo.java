@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -57,7 +58,7 @@ public class HeMaiInfo extends SchemeInfo implements Parcelable {
         canBaodi = scheme.getBoolean("canBaodi");  //true是允许保底
         double commission = scheme.getDouble("commissionRate");
         // Received as a fraction and stored as a truncated percentage: 0.05 becomes 5.
-        commissionRate = (int) (commission * 100); //佣金比例
+        commissionRate = BigDecimal.valueOf(commission).movePointRight(2).intValue(); //佣金比例
 
         description = scheme.getString("description");
         id = scheme.getInt("id");
