@@ -128,6 +128,7 @@ public class HeMaiZQDCInfo extends HeMaiInfo implements Parcelable {
 			matchItem.dan = item.getBoolean("dan");
 			
 			int value = item.getInt("value");
+			matchItem.lineId = item.getString("lineId");
 			tempValue = Integer.toBinaryString(value);
 			PalLog.e(TAG, "tempValue:" + tempValue);
 			char c;
@@ -158,6 +159,7 @@ public class HeMaiZQDCInfo extends HeMaiInfo implements Parcelable {
 
 			matchItem.dan = item.getBoolean("dan");
 			
+			matchItem.lineId = item.getString("lineId");
 			matchItem.matchKey = item.getString("matchKey");
 			
 			contentItemsTmp.add(matchItem);

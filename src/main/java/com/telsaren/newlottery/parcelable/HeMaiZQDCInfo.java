@@ -113,6 +113,7 @@ public class HeMaiZQDCInfo extends HeMaiInfo implements Parcelable {
 			contentItem.dan = itemObj.getBoolean("dan");
 
 			int tempValue = itemObj.getInt("value");
+			contentItem.lineId = itemObj.getString("lineId");
 			// Walks the bits from the lowest. Bit n maps to JQS_NUMBER[7 - n], so bit 0 is "0" and
 			// bit 7 is "7+". For example, 5 ("101") gives "  0  2  ". A value wider than 8 bits
 			// gives a negative index.
@@ -148,6 +149,7 @@ public class HeMaiZQDCInfo extends HeMaiInfo implements Parcelable {
 			PalLog.e("parseMatchcontentItems", itemObj.toString());
 			contentItem.dan = itemObj.getBoolean("dan");
 
+			contentItem.lineId = itemObj.getString("lineId");
 			contentItem.matchKey = itemObj.getString("matchKey");
 			contentItems.add(contentItem);
 		}
