@@ -45,10 +45,10 @@ public class SchemeDLTInfo extends SchemeInfo implements Parcelable {
 			JSONArray betResultBlueDanList = betResultObj.getJSONArray("blueDanList");
 			JSONArray betResultBlueList = betResultObj.getJSONArray("blueList");
 			
-			if (betResultRedDanList.length()>0) {
-				String betResultRedDanListStr = "("+getContentStr(betResultRedDanList)+")";
+			if (betResultRedDanList.length()>0 || betResultBlueDanList.length()>0) {
+				String betResultRedDanListStr = betResultRedDanList.length()>0 ? "("+getContentStr(betResultRedDanList)+")" : "";
 				String betResultRedListStr = getContentStr(betResultRedList);
-				String betResultBlueDanListStr = "("+getContentStr(betResultBlueDanList)+")";
+				String betResultBlueDanListStr = betResultBlueDanList.length()>0 ? "("+getContentStr(betResultBlueDanList)+")" : "";
 				String betResultBlueListStr = getContentStr(betResultBlueList);
 				String content = getRedBlueHtmlStr(betResultRedDanListStr+betResultRedListStr,betResultBlueDanListStr+betResultBlueListStr);
 				info.content = content;

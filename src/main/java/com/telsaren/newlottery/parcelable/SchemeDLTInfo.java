@@ -46,12 +46,12 @@ public class SchemeDLTInfo extends SchemeInfo implements Parcelable {
 			JSONArray redTauArray = scheme.getJSONArray("redList");
 			JSONArray blueDanArray = scheme.getJSONArray("blueDanList");
 			JSONArray blueTauArray = scheme.getJSONArray("blueList");
-			// Only a non-empty redDanList selects dan-tuo. The dan numbers are then shown in
-			// parentheses before the tuo numbers, for both colours.
-			if (redDanArray.length() > 0) {
-				String red1 = "(" + getContentStr(redDanArray) + ")";
+			// A non-empty redDanList or blueDanList selects dan-tuo. The dan numbers of each colour
+			// are then shown in parentheses before its tuo numbers, when there are any.
+			if (redDanArray.length() > 0 || blueDanArray.length() > 0) {
+				String red1 = redDanArray.length() > 0 ? "(" + getContentStr(redDanArray) + ")" : "";
 				String red2 = getContentStr(redTauArray);
-				String blue1 = "(" + getContentStr(blueDanArray) + ")";
+				String blue1 = blueDanArray.length() > 0 ? "(" + getContentStr(blueDanArray) + ")" : "";
 				String blue2 = getContentStr(blueTauArray);
 				contentItem.content = getRedBlueHtmlStr(red1 + red2, blue1
 						+ blue2);
