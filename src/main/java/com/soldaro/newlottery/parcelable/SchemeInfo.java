@@ -13,6 +13,7 @@ import com.soldaro.newlottery.util.ComTools;
 import com.soldaro.pay.json.SchemeParse;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -230,7 +231,7 @@ public class SchemeInfo implements Parcelable, Serializable, SchemeParse {
         canBaodi = json.getBoolean("canBaodi");
         // Stored as a whole percentage, and the value is truncated, not rounded: 0.05 gives 5, and
         // 0.157 gives 15.
-        commissionRate = (int) (json.getDouble("commissionRate") * 100);
+        commissionRate = BigDecimal.valueOf(json.getDouble("commissionRate")).movePointRight(2).intValue();
         description = json.getString("description");
         id = json.getInt("id");
         lotteryType = json.getString("lotteryType");
@@ -261,9 +262,9 @@ public class SchemeInfo implements Parcelable, Serializable, SchemeParse {
             // Both values are compared case-insensitively. The new lotteryType is always
             // lowercase, whatever casing arrived.
             if ("sfzc".equals(lotteryType.toLowerCase())) {
-                if ("sfzc14".equals(playType.toLowerCase())) {
+                if ("sfzc14".equalsIgnoreCase(playType)) {
                     lotteryType = "sfzc14";
-                } else if ("sfzc9".equals(playType.toLowerCase())) {
+                } else if ("sfzc9".equalsIgnoreCase(playType)) {
                     lotteryType = "sfzc9";
                 }
             }

@@ -13,6 +13,7 @@ import com.telsaren.newlottery.serializable.Transaction;
 import com.telsaren.newlottery.util.ComTools;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,7 +248,7 @@ public class SchemeInfo implements Parcelable,Serializable,SchemeParse {
 		this.baodiProgressRate=json.getDouble("baodiProgressRate");
 		this.canBaodi=json.getBoolean("canBaodi");
 		// The server sends a fraction, stored here as a truncated percentage, e.g. 0.05 becomes 5.
-		this.commissionRate = (int)(json.getDouble("commissionRate")*100);
+		this.commissionRate = BigDecimal.valueOf(json.getDouble("commissionRate")).movePointRight(2).intValue();
 		this.description=json.getString("description");
 		this.id=json.getInt("id");
 		this.lotteryType=json.getString("lotteryType");
@@ -279,9 +280,9 @@ public class SchemeInfo implements Parcelable,Serializable,SchemeParse {
 			}
 			if("sfzc".equals(lotteryType.toLowerCase())){
 				
-				 if("sfzc14".equals(playType.toLowerCase())){
+				 if("sfzc14".equalsIgnoreCase(playType)){
 					 lotteryType="sfzc14";
-				 }else  if("sfzc9".equals(playType.toLowerCase())){
+				 }else  if("sfzc9".equalsIgnoreCase(playType)){
 					 lotteryType="sfzc9";
 				 }
 			}
