@@ -70,8 +70,8 @@ public class LianLianRechargeManager extends RechargeManager {
 					// shown as a failure with ret_msg.
 					if ("0000".equals(retCode) || "2008".equals(retCode)) {
 						String result_pay = objContent.optString("result_pay");
-						// result_pay is compared ignoring case. PROCESSING gets the same success
-						// text while the bank result is pending.
+						// result_pay is compared ignoring case. PROCESSING gets a pending text
+						// while the bank result is pending.
 						if ("SUCCESS".equalsIgnoreCase(result_pay)) {
 							// 支付成功，展示支付成功的界面
 							LLBaseHelper.showDialog(baseActivity, "提示", "支付成功，交易状态码：" + retCode,
@@ -79,7 +79,7 @@ public class LianLianRechargeManager extends RechargeManager {
 						}
 						else if ("PROCESSING".equalsIgnoreCase(result_pay)) {
 							// 银行处理中，请查询银行处理结果
-							LLBaseHelper.showDialog(baseActivity, "提示", "支付成功，交易状态码：" + retCode,
+							LLBaseHelper.showDialog(baseActivity, "提示", "银行处理中，请查询银行处理结果，交易状态码：" + retCode,
 									android.R.drawable.ic_dialog_alert);
 						}
 						else {

@@ -66,12 +66,14 @@ public class LianLianRechargeManager extends RechargeManager {
 					if ("0000".equals(retCode) || ("2008").equals(retCode)) {
 						// 成功：“0000” 进度：“2008”
 						String resulPay = objContent.optString("result_pay");
-						// "PROCESSING" gets the same success text as "SUCCESS". Both are compared
-						// ignoring case.
-						if ("SUCCESS".equalsIgnoreCase(resulPay)
-								|| "PROCESSING".equalsIgnoreCase(resulPay)) {
+						// "PROCESSING" gets a pending text while the bank result is pending. Both are
+						// compared ignoring case.
+						if ("SUCCESS".equalsIgnoreCase(resulPay)) {
 
 							LLBaseHelper.showDialog(baseActivity, "提示", "支付成功，交易状态码：" + retCode
+									, android.R.drawable.ic_dialog_alert);
+						} else if ("PROCESSING".equalsIgnoreCase(resulPay)) {
+							LLBaseHelper.showDialog(baseActivity, "提示", "银行处理中，请查询银行处理结果，交易状态码：" + retCode
 									, android.R.drawable.ic_dialog_alert);
 						} else {
 							LLBaseHelper.showDialog(baseActivity, "提示", retMsg
