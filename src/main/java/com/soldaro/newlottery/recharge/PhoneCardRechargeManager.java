@@ -65,6 +65,7 @@ public class PhoneCardRechargeManager extends RechargeManager {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showShortToast(act, "提交失败，请重试！");
 					}
 				}
 			}

@@ -61,6 +61,7 @@ public class PhoneCardRechargeManager extends RechargeManager {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showShortToast(activity, "提交失败，请重试！");
 					}
 				}
 			}
