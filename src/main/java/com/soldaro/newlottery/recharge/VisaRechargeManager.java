@@ -64,7 +64,7 @@ public class VisaRechargeManager extends RechargeManager {
 			// 2、如果返回键为1002，且处理结果为处理失败的错误。
 			else if (RET_PAYPARAMSERROR.equals(resultCodeId)) {
 				Toast.makeText(activity, resultMsg, Toast.LENGTH_LONG).show();
-			} else if (RET_PAYPARAMSERROR.equals(resultCodeId)) {
+			} else if (RET_SUCCESS.equals(resultCodeId)) {
 				Toast.makeText(activity, resultMsg, Toast.LENGTH_LONG).show();
 			}
 		}

@@ -83,14 +83,14 @@ public class VisaRechargeManager extends RechargeManager {
 			final String umpResultCode = data.getStringExtra("umpResultCode");
 			final String umpResultMessage = data.getStringExtra("umpResultMessage");
 
-			// Only the cancel and parameter-error codes show a toast. "0000" and any other code
-			// show nothing.
+			// The cancel, parameter-error and success codes show a toast. Any other code shows
+			// nothing.
 			if (RET_CANCEL.equals(umpResultCode)) {
 				Toast.makeText(activity, umpResultMessage, Toast.LENGTH_LONG).show();
 			} else if (RET_PAYPARAMSERROR.equals(umpResultCode)) {
 				Toast.makeText(activity, umpResultMessage, Toast.LENGTH_LONG).show();
 
-			} else if (VisaRechargeManager.RET_PAYPARAMSERROR.equals(umpResultCode)) {
+			} else if (VisaRechargeManager.RET_SUCCESS.equals(umpResultCode)) {
 				Toast.makeText(activity, umpResultMessage, Toast.LENGTH_LONG).show();
 			}
 		}
