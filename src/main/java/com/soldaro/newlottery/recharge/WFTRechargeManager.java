@@ -71,7 +71,7 @@ public class WFTRechargeManager extends RechargeManager{
 
 	/**
 	 * Payment continues only on retcode 0 with state "success". Every other reply closes the
-	 * progress dialog and shows a toast. A JSONException is only printed.
+	 * progress dialog and shows a toast, including a reply that raises a JSONException.
 	 */
 	private void getRequestStr(final BaseActivity activity,String sUrl, boolean isteststr) {
 		TransactionHandler handler = new TransactionHandler() {
@@ -91,6 +91,8 @@ public class WFTRechargeManager extends RechargeManager{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						activity.dismissProgressDialog();
+						ToastManager.showLongToast(activity, "服务器返回的充值失败！");
 					}
 				} else {
 					activity.dismissProgressDialog();

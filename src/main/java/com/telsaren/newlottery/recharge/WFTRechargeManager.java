@@ -95,9 +95,9 @@ public class WFTRechargeManager extends RechargeManager {
 							}
 
 					} catch (JSONException e) {
-						// If the reply is not JSON or has no "state", the flow ends here with no
-						// toast, and the progress dialog stays open.
 						e.printStackTrace();
+						activity.dismissProgressDialog();
+						ToastManager.showLongToast(context, "服务器返回的充值失败！");
 					}
 				} else {
 					activity.dismissProgressDialog();
