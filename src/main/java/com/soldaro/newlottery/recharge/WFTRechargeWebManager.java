@@ -83,6 +83,8 @@ public class WFTRechargeWebManager extends RechargeManager{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						activity.dismissProgressDialog();
+						ToastManager.showLongToast(activity, "服务器返回的充值失败！");
 					}
 				} else {
 					activity.dismissProgressDialog();

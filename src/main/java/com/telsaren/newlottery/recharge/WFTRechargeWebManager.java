@@ -89,9 +89,9 @@ public class WFTRechargeWebManager extends RechargeManager {
 						}
 
 					} catch (JSONException e) {
-						// A reply that is not JSON, or has no "state", ends here with no toast,
-						// and the progress dialog stays open.
 						e.printStackTrace();
+						activity.dismissProgressDialog();
+						ToastManager.showLongToast(context, "服务器返回的充值失败！");
 					}
 				} else {
 					activity.dismissProgressDialog();
