@@ -39,6 +39,7 @@ public class WXEntryRechargeManager extends RechargeManager{
 						// value closes the dialog with a toast.
 						String state = jsonobj.getString("retcode");
 						if (state != null && state.equals("0")) {
+							activity.dismissProgressDialog();
 							doPay(activity, jsonobj);
 						} else {
 							activity.dismissProgressDialog();
@@ -46,6 +47,8 @@ public class WXEntryRechargeManager extends RechargeManager{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						activity.dismissProgressDialog();
+						ToastManager.showLongToast(activity, "服务器返回的充值失败！");
 					}
 				} else {
 					activity.dismissProgressDialog();

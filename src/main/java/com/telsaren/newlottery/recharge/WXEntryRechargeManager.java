@@ -40,15 +40,16 @@ public class WXEntryRechargeManager extends RechargeManager {
 						// A retcode of "0" means the order was created. Any other value shows the
 						// failure toast.
 						if (retcode != null && retcode.equals("0")) {
+							activity.dismissProgressDialog();
 							doPay(context, jsonObject);
 						} else {
 							activity.dismissProgressDialog();
 							ToastManager.showLongToast(context, "服务器返回的充值信息为0！");
 						}
 					} catch (JSONException e) {
-						// On malformed JSON or a missing retcode, no toast is shown and the dialog
-						// stays open.
 						e.printStackTrace();
+						activity.dismissProgressDialog();
+						ToastManager.showLongToast(context, "服务器返回的充值失败！");
 					}
 				} else {
 					activity.dismissProgressDialog();

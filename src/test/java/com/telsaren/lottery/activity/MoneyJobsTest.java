@@ -100,6 +100,24 @@ public class MoneyJobsTest {
         assertEquals(1000.0, user("13800000001").get("balance").getAsDouble(), 0.001);
     }
 
+    /** 微信充值 of 100 yuan: the server makes the order, WeChat is not on the phone; the wait ends with its notice. */
+    @Test
+    public void aWeChatRechargeEndsItsWaitWhenTheOrderComesBack() throws Exception {
+        AppRun.app();
+        login("13800000001", "123456");
+        SelectRechargeWayActivity ways = Robolectric.buildActivity(SelectRechargeWayActivity.class).setup().get();
+        AppRun.settle(ways, "微信充值");
+        AppRun.tap(ways, "微信充值");
+        RechargeActivity pay = AppRun.next(ways);
+        ((EditText) pay.findViewById(R.id.recharge_value)).setText("100");
+        pay.findViewById(R.id.btn_queding).performClick();
+        AppRun.await(() -> "手机未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray recharges = data.getAsJsonArray("recharges");
+        assertEquals("100.00 微信", recharges.get(recharges.size() - 1).getAsJsonObject().get("amount").getAsString() + " "
+                + recharges.get(recharges.size() - 1).getAsJsonObject().get("way").getAsString());
+        assertTrue(pay.loadingProgressDialog == null || !pay.loadingProgressDialog.isShowing());
+    }
+
     @Test
     public void aRedEnvelopeSentByOneUserIsGrabbedByTheOther() throws Exception {
         MainActivity main = AppRun.main();
