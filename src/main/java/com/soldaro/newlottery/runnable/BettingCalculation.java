@@ -191,6 +191,17 @@ public class BettingCalculation {
                 // number of dans. For example, "4串1" with 2 dans becomes "2串1".
                 int chuanValue = Integer.parseInt(key.substring(0, 1)) - danInGroup.size();
 
+                // When no slot is left, the bet is made of the dans alone.
+                if (chuanValue == 0) {
+                    int danOnly = 1;
+                    for (Integer dan : danInGroup) {
+                        danOnly = danOnly * dan;
+                    }
+                    totalNumber += danOnly;
+                    sendTotalMessage();
+                    continue;
+                }
+
                 // When one slot is left, each option of each non-dan game pairs with every dan
                 // combination. For example, dans with 2 and 3 options and non-dans with 2 and 1
                 // options give (2+1)*6 = 18.

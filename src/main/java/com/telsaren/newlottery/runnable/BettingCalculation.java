@@ -192,9 +192,20 @@ public class BettingCalculation {
                 // Subtracting the dan count leaves how many matches each combination still needs
                 // from the non-dan group: "4串1" with two dan matches becomes 2.
                 int newChuanInt = Integer.parseInt(chuanStr.substring(0, 1)) - danInGroup.size();
+                // With no match left to fill, the bet is the dan matches alone.
+                if(newChuanInt == 0)
+                {
+                    int danMult = 1;
+                    for(int f :danInGroup)
+                    {
+                        danMult = danMult*f;
+                    }
+                    totalNumber += danMult;
+                    sendTotalMessage();
+                }
                 // With one match left to fill, every combination is all dan matches plus one other
                 // match. Dan counts {2,3} and other counts {1,2} give 2*3 * (1+2) = 18.
-                if(newChuanInt == 1)
+                else if(newChuanInt == 1)
                 {
                     int danMult = 1;
                     for(int f :danInGroup)
@@ -214,7 +225,7 @@ public class BettingCalculation {
                     Log.d(TAG,"danOutGroup size "+ danOutGroup.size());
                     Log.d(TAG, "new chuan int is " + newChuanInt);
                     // The reduced size is looked up as an "n串1" key. A size with no entry, such as
-                    // 0 or below, adds nothing for this string.
+                    // one below 0, adds nothing for this string.
                     chuanStr = newChuanInt + "串1";
                     Log.d(TAG, "chuan is "+chuanStr);
                     int[] guanShuIntArray = guanMap.get(chuanStr);
