@@ -79,7 +79,7 @@ public class AccountDetailItem implements Serializable {
 	public void setResultMoney(String resultMoney) {
 		this.resultMoney = resultMoney;
 	}
-	// Replaces the type code with its display name, if one is known
+	// Returns the display name for the type code, if one is known
 	public String getType() {
 		// The table is rebuilt on every call. A null or unlisted type matches no key and is
 		// returned as stored.
@@ -114,10 +114,8 @@ public class AccountDetailItem implements Serializable {
 		map.put("MONEY_UNFREEZE", "定投收益");
 		String type2 = map.get(this.type);
 		if(type2!=null){
-			// This overwrites the field itself. After the first call the raw code is gone, and
-			// later calls return the display name unchanged because no display name is also a key.
-			// Only setType puts a code back.
-			this.type = type2;
+			// The stored code is kept as it is; only the display name is returned.
+			return type2;
 		}
 		return this.type;
 	}

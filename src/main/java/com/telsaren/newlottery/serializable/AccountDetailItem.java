@@ -113,7 +113,7 @@ public class AccountDetailItem implements Serializable {
 	}
 
 	/**
-	 * 返回类型的显示名称；找到映射时会把类型字段替换为该名称。
+	 * 返回类型的显示名称；类型字段保持不变。
 	 */
 	public String getType() {
 		// The table is rebuilt on every call. Its keys are the raw type codes.
@@ -149,10 +149,7 @@ public class AccountDetailItem implements Serializable {
 		// A null or unmapped type finds no entry and is returned unchanged.
 		String result = map.get(type);
 		if (result != null) {
-			// This overwrites the field, so later getType calls and serialization see the display
-			// name. For example, SUBSCRIPTION becomes 购彩 on the first call. The next lookup then
-			// misses and returns 购彩 as is.
-			type = result;
+			return result;
 		}
 		
 		return type;
