@@ -22,7 +22,7 @@ public class BFMatchEventInfo implements Serializable{
 	 * This is an inner, not static, class. Instances need an enclosing BFMatchEventInfo and are
 	 * created with bfInfo.new.
 	 */
-	public class MatchEventInfo{
+	public class MatchEventInfo implements Serializable{
 		public String bh;//Integer	false	比赛编号  
 		public String hf;//Integer	false	主队得分  
 		public String af;//	Integer	false	客队进球  

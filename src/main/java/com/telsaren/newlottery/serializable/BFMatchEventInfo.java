@@ -17,7 +17,7 @@ public class BFMatchEventInfo implements Serializable {
 	 * This is a non-static inner class, so each event is created through an outer instance, as in
 	 * item.new MatchEventInfo().
 	 */
-	public class MatchEventInfo{
+	public class MatchEventInfo implements Serializable{
 		public String af ;
 		public String ar;
 		public String bc;
