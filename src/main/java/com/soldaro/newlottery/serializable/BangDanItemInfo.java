@@ -19,7 +19,7 @@ public class BangDanItemInfo implements Serializable {
     }
 
     public String getName() {
-        return sponsorName;
+        return name != null ? name : sponsorName;
     }
 
     /**
@@ -31,7 +31,7 @@ public class BangDanItemInfo implements Serializable {
     }
 
     public String getMoney() {
-        return prize_sum;
+        return money != null ? money : prize_sum;
     }
 
     public String getLotteryName() {

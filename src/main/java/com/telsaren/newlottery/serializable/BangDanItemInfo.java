@@ -3,8 +3,8 @@ package com.telsaren.newlottery.serializable;
 import java.io.Serializable;
 
 /**
- * The display getters getName, getMiddleMessage and getMoney read sponsorName, lotteryName and
- * prize_sum, which are filled through the setters, not from the constructor's arguments.
+ * getName and getMoney return the constructor's name and money when given, else sponsorName and
+ * prize_sum; getMiddleMessage reads lotteryName.
  */
 public class BangDanItemInfo implements Serializable {
 	private String name;
@@ -21,7 +21,7 @@ public class BangDanItemInfo implements Serializable {
 	}
 
 	public String getName() {
-		return sponsorName;
+		return name != null ? name : sponsorName;
 	}
 
 	public String getMiddleMessage() {
@@ -29,7 +29,7 @@ public class BangDanItemInfo implements Serializable {
 	}
 
 	public String getMoney() {
-		return prize_sum;
+		return money != null ? money : prize_sum;
 	}
 
 	public String getLotteryName() {
