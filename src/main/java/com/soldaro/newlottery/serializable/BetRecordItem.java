@@ -19,7 +19,7 @@ public class BetRecordItem implements Serializable {
 	/** 
 	 * 彩种未中奖，或者不能提现时，右上角的文字信息
 	 */
-	private BounusMessage bounusMessage; // 用来表示右上角的文字信息（还有是否可以提现）
+	private transient BounusMessage bounusMessage; // 用来表示右上角的文字信息（还有是否可以提现）
 	private String bounusString;// 右上角的文字说明（还有是否可以提现）
 
 	private String mLotteryType;// 彩种

@@ -120,7 +120,7 @@ public class BetRecordItem implements Serializable{
 			return colorValue;
 		}
 	}
-private BounusMessage bounusMessage;
+private transient BounusMessage bounusMessage;
 
 		/**
 		 * Uses the app cookie up to its first ';'. If that part contains ZCLOGIN=, the marker is
