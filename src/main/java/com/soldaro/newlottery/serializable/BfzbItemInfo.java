@@ -289,9 +289,7 @@ public class BfzbItemInfo implements Serializable {
     public boolean isHasRq() {
         // A non-empty rq must parse as an integer, or this throws NumberFormatException.
         if (rq != null && rq.length() > 0) {
-            if (Integer.valueOf(rq) != 0) {
-                isHasRq = true;
-            }
+            isHasRq = Integer.valueOf(rq) != 0;
         } else {
             isHasRq = false;
         }
@@ -372,11 +370,11 @@ public class BfzbItemInfo implements Serializable {
         arrlist.add(Double.valueOf(same));
         arrlist.add(Double.valueOf(lost));
         Collections.sort(arrlist);
-        // Matching uses Double.toString text: "2.5" matches but "2.50" does not, and no match
+        // Matching compares numeric values, so "2.5" matches "2.50", and no match
         // returns 0. When odds are equal, the lower index wins.
         for (int i = 0; i < 3; i++) {
             double d = arrlist.get(i);
-            if (("" + d).equals(str)) {
+            if (str != null && d == Double.valueOf(str)) {
                 return i;
             }
         }

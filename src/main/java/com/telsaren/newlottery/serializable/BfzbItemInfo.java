@@ -304,9 +304,7 @@ public class BfzbItemInfo implements Serializable {
      */
     public boolean isHasRq() {
         if (null != this.rq && this.rq.length() > 0) {
-            if (Integer.valueOf(this.rq) != 0) {
-                isHasRq = true;
-            }
+            isHasRq = Integer.valueOf(this.rq) != 0;
         } else {
             isHasRq = false;
         }
@@ -363,7 +361,7 @@ public class BfzbItemInfo implements Serializable {
 
     /**
      * Ranks the odds of the actual outcome among the three, lowest first, and win, same and lost
-     * must all parse as doubles. Matching uses Double's text form: win 1.5, same 3.2 and lost 5.0
+     * must all parse as doubles. Matching compares the values: win 1.5, same 3.20 and lost 5.0
      * with result 1 sort to [1.5, 3.2, 5.0] and give 1. No match returns 0.
      */
     public int getPeiLvType() {
@@ -384,7 +382,7 @@ public class BfzbItemInfo implements Serializable {
         int pl = 0;
         for (int i = 0; i < 3; i++) {
             Double d = list.get(i);
-            if (("" + d).equals(peiLvStr)) {
+            if (peiLvStr != null && d.equals(Double.valueOf(peiLvStr))) {
                 pl = i;
                 break;
             }
