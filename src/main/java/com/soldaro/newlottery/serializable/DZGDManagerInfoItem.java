@@ -28,7 +28,7 @@ public class DZGDManagerInfoItem implements Serializable {
 
 	public String getPhotoPath() {
 		if (null != photoPath) {
-			if (!photoPath.startsWith("http:")) 
+			if (!photoPath.startsWith("http:") && !photoPath.startsWith("https:")) 
 				return "http://www.lotteryapp.example/" + photoPath;
 		}
 		return photoPath;

@@ -30,9 +30,9 @@ public class DZGDManagerInfoItem implements Serializable{
 	 * @return
 	 */
 	public String getPhotoPath() {
-		// A null path is returned as null. Only a value starting with the exact text "http:"
-		// counts as absolute, so anything else, "" included, gets the site prefix.
-		if(photoPath != null && !photoPath.startsWith("http:")){
+		// A null path is returned as null. Only a value starting with the exact text "http:" or
+		// "https:" counts as absolute, so anything else, "" included, gets the site prefix.
+		if(photoPath != null && !photoPath.startsWith("http:") && !photoPath.startsWith("https:")){
 			return "http://www.lottery-site.example/" + photoPath;
 		}else{
 			return photoPath;
