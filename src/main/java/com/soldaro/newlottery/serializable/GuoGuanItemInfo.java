@@ -79,13 +79,13 @@ public class GuoGuanItemInfo extends GuoGuanInfo implements Serializable{
 	
 	/**
 	 * Null or "" becomes "----". A value of 10 or more characters drops its first five, so a
-	 * 16-character value keeps its last 11. The result is written back to the field.
+	 * 16-character value keeps its last 11. Only the "----" result is written back to the field.
 	 */
 	public String getPrizeTime() {
 		if (prizeTime == null || prizeTime.equals("")){
 			prizeTime = "----";
 		}else if (prizeTime.length()>=10){
-			prizeTime = prizeTime.substring(5,prizeTime.length());
+			return prizeTime.substring(5,prizeTime.length());
 		}
 		return prizeTime;
 	}

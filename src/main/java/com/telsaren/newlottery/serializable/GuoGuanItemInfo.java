@@ -100,16 +100,16 @@ public class GuoGuanItemInfo extends GuoGuanInfo implements Serializable{
 
 
 	/**
-	 * Rewrites the stored field on every call. A value of 10 or more characters loses its first 5
-	 * characters each time, so a 16-character value becomes 11 characters, then 6 on the next
-	 * call. Null or empty is replaced by "----".
+	 * A value of 10 or more characters is returned without its first 5 characters, so a
+	 * 16-character value gives 11 characters; the stored field keeps it whole. Null or empty is
+	 * replaced by "----".
 	 */
 	public String getPrizeTime() {
 		if(prizeTime != null && !prizeTime.equals(""))
 		{
 			if(prizeTime.length() >= 10)
 			{
-				prizeTime = prizeTime.substring(5, prizeTime.length());
+				return prizeTime.substring(5, prizeTime.length());
 			}
 		}else {
 			prizeTime = "----";
