@@ -393,9 +393,9 @@ public class PeriodInfo implements Serializable {
                 return startTime - sum_day_second;
 
             } else if (sum_day_second >= endTime) {  //在结束之后
-                // After the end the result is startTime plus seconds past the end, e.g. K3 at
-                // 22:30 gives 31800 + 1800 = 33600.
-                return (startTime + (sum_day_second - endTime));
+                // After the end the result is the seconds until the next day's start, e.g. K3 at
+                // 22:30 gives 31800 + 5400 = 37200.
+                return (startTime + (24 * 60 * 60 - sum_day_second));
 
             } else {
                 // Seconds left in the current period. For 11-of-5 at 09:07:30: 750 s since 08:55,
@@ -412,7 +412,7 @@ public class PeriodInfo implements Serializable {
             startMinute = 5;
             intervalMinute = 10;
             if (hour <= 24
-                    && (hour > 23 || (hour == 22 && minutes >= 5))) {
+                    && (hour >= 23 || (hour == 22 && minutes >= 5))) {
                 startHour = 22;
                 endHour = 24;
                 endMinute = 0;
@@ -439,7 +439,7 @@ public class PeriodInfo implements Serializable {
                 return startTime - sum_day_second;
 
             } else if (sum_day_second >= endTime) {  //在结束之后
-                return (startTime + (sum_day_second - endTime));
+                return (22 * 60 * 60 + 5 * 60) - sum_day_second;
 
             } else {
                 remainSeconds = intervalMinute * 60 - (sum_day_second - startTime)
@@ -502,7 +502,7 @@ public class PeriodInfo implements Serializable {
                 minuteValue = 60 - nowMinute + beforeTime - 1;
                 hour = 23 - nowHour + 9;
                 hour += minuteValue / 60;
-                minute = minuteValue;
+                minute = minuteValue % 60;
             } else if (nowHour < 9) {
                 // Example with beforeTime 3 at 07:30:20: hour 1, minute 32, second 40, i.e. until
                 // 09:03:00. Seconds are dropped from the output because hour > 0.
@@ -513,6 +513,8 @@ public class PeriodInfo implements Serializable {
                     second = 0;
                     minute += 1;
                 }
+                hour += minute / 60;
+                minute %= 60;
             }
 
         } else if (lotteryId == 9) {  // 高频

@@ -318,7 +318,7 @@ public class PeriodInfo implements Serializable {
 			if (totalSecond <= gaoPinStartSecond) {
 				remainSeconds = gaoPinStartSecond - totalSecond;
 			} else if (totalSecond >= gaoPinEndSecond) {
-				remainSeconds = totalSecond - gaoPinEndSecond + gaoPinStartSecond;
+				remainSeconds = gaoPinStartSecond + 24 * 60 * 60 - totalSecond;
 			} else {
 				int intervalSeconds = 10 * 60;
 				int periodCount = (gaoPinEndSecond - gaoPinStartSecond) / intervalSeconds;
@@ -365,7 +365,7 @@ public class PeriodInfo implements Serializable {
 			if (totalSecond <= selfStartSecond) {
 				remainSeconds = selfStartSecond - totalSecond;
 			} else if (totalSecond >= selfEndSecond) {
-				remainSeconds = selfStartSecond + (totalSecond - selfEndSecond);
+				remainSeconds = (22 * 60 + 5) * 60 - totalSecond;
 			} else {
 				int intervalSeconds = loopInterval * 60;
 				remainSeconds = intervalSeconds - (totalSecond - selfStartSecond) % intervalSeconds;
@@ -427,6 +427,7 @@ public class PeriodInfo implements Serializable {
 			} else if (h > 8) {
 				minRemain = 60 - mm + beforetimes - 1;
 				hourRemain = 23 - h + 9 + minRemain / 60;
+				minRemain = minRemain % 60;
 			} else {
 				minRemain = 60 - mm + beforetimes - 1;
 				hourRemain = 9 - h - 1;
@@ -435,6 +436,8 @@ public class PeriodInfo implements Serializable {
 					minRemain = minRemain + 1;
 					secdTmp = 0;
 				}
+				hourRemain = hourRemain + minRemain / 60;
+				minRemain = minRemain % 60;
 			}
 		} else if (LotteryID == 9) {
 			int tenBeforetimes = 10 - before;
