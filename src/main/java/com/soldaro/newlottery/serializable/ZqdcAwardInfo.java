@@ -20,8 +20,8 @@ public class ZqdcAwardInfo implements Serializable {
 
     /**
      * Fills this instance and returns it, or returns null on JSONException; fields set before the
-     * failure stay set. Gson parse errors are not JSONException and propagate. Each matchList key
-     * overwrites matchItems, so only the list under the last key iterated remains.
+     * failure stay set. Gson parse errors are not JSONException and propagate. The lists under all
+     * matchList keys are joined into matchItems, in the order the keys are iterated.
      */
     public ZqdcAwardInfo parseZqdcAwardJson(String json) {
         try {
@@ -33,10 +33,17 @@ public class ZqdcAwardInfo implements Serializable {
             }.getType();
 
             if (keyIterator != null) {
+                boolean firstKey = true;
                 for (; keyIterator.hasNext();) {
                     String key = keyIterator.next();
                     String value = matchListJsonObj.getString(key);
-                    matchItems = gson.fromJson(value, listType);
+                    ArrayList<ZqdcAwardMatchItemInfo> items = gson.fromJson(value, listType);
+                    if (firstKey || matchItems == null) {
+                        matchItems = items;
+                    } else if (items != null) {
+                        matchItems.addAll(items);
+                    }
+                    firstKey = false;
                 }
             }
 

@@ -28,10 +28,17 @@ public class ZqdcAwardInfo implements Serializable  {
 			Gson gson = new Gson();
 			Type matchType = new TypeToken<ArrayList<ZqdcAwardMatchItemInfo>>() {
 				}.getType();//获取每个玩法的场次信息
+			boolean first = true;
 			while(keys != null && keys.hasNext()){
 				String key = (String) keys.next();
 				String json = matchObj.getString(key);
-				this.matchItems = (ArrayList<ZqdcAwardMatchItemInfo>) gson.fromJson(json, matchType);
+				ArrayList<ZqdcAwardMatchItemInfo> items = (ArrayList<ZqdcAwardMatchItemInfo>) gson.fromJson(json, matchType);
+				if (first || this.matchItems == null) {
+					this.matchItems = items;
+				} else if (items != null) {
+					this.matchItems.addAll(items);
+				}
+				first = false;
 			}
 			this.periodNumbers = parsePeriodNumberStr(rootObj.getString("periods"));
 		}catch(JSONException e){
