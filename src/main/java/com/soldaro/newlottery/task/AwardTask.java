@@ -19,11 +19,11 @@ public class AwardTask extends BaseTask {
 
     private static final String TAG = "AwardTask";
     /**
-     * Shared by every AwardTask: each factory overwrites it and onTransact sends whatever it holds
-     * at that moment, so a task must be transacted before another factory call replaces it. It is
-     * never cleared after sending.
+     * Shared by every AwardTask: each factory overwrites it and also keeps the request in the task
+     * it creates, which is what onTransact sends. It is never cleared after sending.
      */
     public static HttpRequest mRequest;
+    private HttpRequest mTaskRequest;
     /**
      * Reassigned by every constructor call, so all AwardTask instances share whichever protocol
      * instance was fetched last.
@@ -40,7 +40,7 @@ public class AwardTask extends BaseTask {
     public static AwardTask getAwardList(Context context,
                                          TransactionEngine transactionEngine, int timeout) {
         AwardTask task = new AwardTask(context, transactionEngine, timeout);
-        mRequest = CaipiaoProtocal.getInstance(context).getAwardList();
+        task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getAwardList();
         return task;
     }
 
@@ -48,7 +48,7 @@ public class AwardTask extends BaseTask {
                                                 TransactionEngine transactionEngine, int timeout, int pagesize,
                                                 int pageindex) {
         AwardTask task = new AwardTask(context, transactionEngine, timeout);
-        mRequest = CaipiaoProtocal.getInstance(context).getAwardHistoryList(pagesize,
+        task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getAwardHistoryList(pagesize,
                 pageindex);
         return task;
     }
@@ -57,7 +57,7 @@ public class AwardTask extends BaseTask {
                                                      TransactionEngine transactionEngine, int timeout, int pagesize,
                                                      String matchId) {
         AwardTask task = new AwardTask(context, transactionEngine, timeout);
-        mRequest = CaipiaoProtocal.getInstance(context).
+        task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).
                 getMatchAwardHistoryListRequest(pagesize,
                         matchId);
         return task;
@@ -67,7 +67,7 @@ public class AwardTask extends BaseTask {
                                                   TransactionEngine transactionEngine, short type,
                                                   int pagesize, String issueid) {
         AwardTask task = new AwardTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).GetSFCAwardDetailRequest(
+        task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).GetSFCAwardDetailRequest(
                 pagesize, issueid);
         return task;
     }
@@ -87,8 +87,8 @@ public class AwardTask extends BaseTask {
     @Override
     public void onTransact() {
         // A null request sends nothing and notifies no listener.
-        if (null != mRequest) {
-            sendRequest(mRequest);
+        if (null != mTaskRequest) {
+            sendRequest(mTaskRequest);
         }
     }
 

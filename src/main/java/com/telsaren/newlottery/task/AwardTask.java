@@ -10,17 +10,16 @@ import com.telsaren.newlottery.util.CaipiaoProtocal;
 import java.io.DataInputStream;
 
 /**
- * Every factory builds the task first and then stores its request in the static mRequest, so the
- * last factory call decides what any AwardTask sends.
+ * Every factory builds the task first and then stores its request in that task's mRequest.
  */
 public class AwardTask extends BaseTask {
 
 	private static final String TAG = "AwardTask";
 	/**
-	 * Shared by all instances and never cleared after sending, so each onTransact call on any
-	 * AwardTask sends the most recently stored request again.
+	 * Held per instance and never cleared after sending, so each onTransact call on this task
+	 * sends its request again.
 	 */
-	public static HttpRequest mRequest;
+	public HttpRequest mRequest;
 	public static CaipiaoProtocal mCaipiaoProtocal;
 
 	protected AwardTask(Context context, TransactionEngine engine, int type) {
@@ -34,25 +33,25 @@ public class AwardTask extends BaseTask {
 		AwardTask task = new AwardTask(context, engine, type);
 		// Depends on the constructor above having set mCaipiaoProtocal; calling it first would
 		// dereference null.
-		mRequest = mCaipiaoProtocal.getAwardList();
+		task.mRequest = mCaipiaoProtocal.getAwardList();
 		return task;
 	}
 
 	public static AwardTask getAwardHistoryList(Context context, TransactionEngine engine, int type, int lotType, int pageIndex) {
 		AwardTask task = new AwardTask(context, engine, type);
-		mRequest = mCaipiaoProtocal.getAwardHistoryList(lotType, pageIndex);
+		task.mRequest = mCaipiaoProtocal.getAwardHistoryList(lotType, pageIndex);
 		return task;
 	}
 
 	public static AwardTask getMatchAwardHistoryList(Context context, TransactionEngine engine, int type, int lotType, String issueNo) {
 		AwardTask task = new AwardTask(context, engine, type);
-		mRequest = mCaipiaoProtocal.getMatchAwardHistoryListRequest(lotType, issueNo);
+		task.mRequest = mCaipiaoProtocal.getMatchAwardHistoryListRequest(lotType, issueNo);
 		return task;
 	}
 
 	public static AwardTask GetSFCAwardDetailTask(Context context, TransactionEngine engine, short type, int lotType, String issueNo) {
 		AwardTask task = new AwardTask(context, engine, type);
-		mRequest = mCaipiaoProtocal.GetSFCAwardDetailRequest(lotType, issueNo);
+		task.mRequest = mCaipiaoProtocal.GetSFCAwardDetailRequest(lotType, issueNo);
 		return task;
 	}
 
