@@ -16,11 +16,9 @@ import java.io.DataInputStream;
 public class BBSTask extends BaseTask {
 
     /**
-     * Shared by every BBSTask. Each factory overwrites it, so no other BBSTask factory may run
-     * between creating a task and its onTransact, or that task sends the other request. Tasks
-     * created earlier and not yet transacted are affected as well.
+     * The request built by the factory for this task, sent by its onTransact.
      */
-    private static HttpRequest mRequest = null;
+    private HttpRequest mRequest = null;
 
     protected BBSTask(Context context,
                       TransactionEngine transactionEngine, int timeout) {
@@ -33,7 +31,7 @@ public class BBSTask extends BaseTask {
     public static BBSTask createADDCustomizationProfesserSchemeTask(Context context, TransactionEngine transactionEngine, short type, String id, String layout_id, String title, String summary) {
         // type goes only to the task here; the request builder does not receive it.
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createADDCustomizationProfesserSchemeRequest(id, layout_id, title, summary);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createADDCustomizationProfesserSchemeRequest(id, layout_id, title, summary);
         return task;
     }
 
@@ -42,7 +40,7 @@ public class BBSTask extends BaseTask {
      */
     public static BBSTask createGetCustomizationProfesserSchemeDataTask(Context context, TransactionEngine transactionEngine, short type, String accessToken, String id, String layout_id) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetCustomizationProfesserSchemeDataRequest(accessToken, id, layout_id);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetCustomizationProfesserSchemeDataRequest(accessToken, id, layout_id);
         return task;
     }
 
@@ -51,7 +49,7 @@ public class BBSTask extends BaseTask {
      */
     public static BBSTask createGetCustomizationProfesserDataTask(Context context, TransactionEngine transactionEngine, short type) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetCustomizationProfesserDataRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetCustomizationProfesserDataRequest();
         return task;
     }
 
@@ -60,19 +58,19 @@ public class BBSTask extends BaseTask {
      */
     public static BBSTask createDZGDManagerDeleteTask(Context context, TransactionEngine transactionEngine, short type, String id, String delType, String peried, String ordercode, String bonusTotal) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createDZGDManagerDeleteRequest(id, delType, peried, ordercode, bonusTotal);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createDZGDManagerDeleteRequest(id, delType, peried, ordercode, bonusTotal);
         return task;
     }
 
     public static BBSTask createGetDZGDManagerDataTask(Context context, TransactionEngine transactionEngine, short type, String accessToken, String id, String peried, int planStatus) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetDZGDManagerDataRequest(accessToken, id, peried, planStatus);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetDZGDManagerDataRequest(accessToken, id, peried, planStatus);
         return task;
     }
 
     public static BBSTask createGetForumPostInfoTask(Context context, TransactionEngine transactionEngine, short type, String postId, String postType, int updateHit, int commentPageIndex) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetForumPostInfoRequest(postId, postType, updateHit, commentPageIndex);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetForumPostInfoRequest(postId, postType, updateHit, commentPageIndex);
         return task;
     }
 
@@ -81,7 +79,7 @@ public class BBSTask extends BaseTask {
      */
     public static BBSTask createBBSShuoShuoItemNewTask(Context context, TransactionEngine transactionEngine, short type, String cpid, String imei, int page, int access_token) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createBBSShuoShuoItemNewRequest(cpid, imei, page, access_token);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBBSShuoShuoItemNewRequest(cpid, imei, page, access_token);
         return task;
     }
 
@@ -91,13 +89,13 @@ public class BBSTask extends BaseTask {
      */
     public static BBSTask createBBSShuoShuoItemNewTask2(Context context, TransactionEngine transactionEngine, short type, String uid, String lotype, String ctyear, int page, int row) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createBBSShuoShuoItemNewRequest2(uid, lotype, ctyear, page, row);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBBSShuoShuoItemNewRequest2(uid, lotype, ctyear, page, row);
         return task;
     }
 
     public static BBSTask createGetBBSPostInfoTask(Context context, TransactionEngine transactionEngine, short type) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetBBSPostInfoRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetBBSPostInfoRequest();
         return task;
     }
 
@@ -106,7 +104,7 @@ public class BBSTask extends BaseTask {
      */
     public static BBSTask createDeleteAtWoInfoTask(Context context, TransactionEngine transactionEngine, short type, String atwhoId) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createDeleteAtWoInfoRequest(atwhoId);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createDeleteAtWoInfoRequest(atwhoId);
         return task;
     }
 
@@ -115,7 +113,7 @@ public class BBSTask extends BaseTask {
      */
     public static BBSTask createGetAtWoInfoTask(Context context, TransactionEngine transactionEngine, short type, String accessToken, int page, int row) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetAtWoInfoRequest(accessToken, page, row);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetAtWoInfoRequest(accessToken, page, row);
         return task;
     }
 
@@ -146,8 +144,8 @@ public class BBSTask extends BaseTask {
     public void onTransact() {
         if (null != mRequest) {
             sendRequest(mRequest);
-            // Cleared after sending, so a second onTransact on any BBSTask sends nothing until a
-            // factory sets a new request. A null request also produces no error notice.
+            // Cleared after sending, so a second onTransact on this task sends nothing.
+            // A null request also produces no error notice.
             mRequest = null;
         }
     }
@@ -164,7 +162,7 @@ public class BBSTask extends BaseTask {
                                                              String accessToken, String postType, int lastId, int pageSize) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
         // Here type is handed to the request builder as well as to the task.
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetForumPostCommentsInfoRequest(type, postId, accessToken,
                         postType, lastId, pageSize);
         return task;
@@ -174,7 +172,7 @@ public class BBSTask extends BaseTask {
                                             TransactionEngine transactionEngine, short type, String postId,
                                             String userId, String postType, String hbUserId) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createCheckHBRequest(type, postId, userId,
                         postType, hbUserId);
         return task;
@@ -183,7 +181,7 @@ public class BBSTask extends BaseTask {
     public static BBSTask createGetOnLineDataTask(Context context,
                                                   TransactionEngine transactionEngine, short type) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetOnLineDataRequest(type);
         return task;
     }
@@ -192,7 +190,7 @@ public class BBSTask extends BaseTask {
                                                     TransactionEngine transactionEngine, short type, String commentId,
                                                     String touserId, String username, String accessToken) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createReviewToCommentRequest(type, commentId, touserId, username, accessToken);
         return task;
     }
@@ -202,7 +200,7 @@ public class BBSTask extends BaseTask {
                                                  String touserId, String touserType, String topicId, String topicType,
                                                  String accessToken, String content, String nickname) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createReplyCommentRequest(type, commentId, touserId, touserType, topicId,
                         topicType, accessToken, content, nickname);
         return task;
@@ -210,7 +208,7 @@ public class BBSTask extends BaseTask {
 
     public static BBSTask createCommentTask(Context context, TransactionEngine transactionEngine, short type, String id, String type2, String content) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createCommentRequest(type, id, type2, content);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCommentRequest(type, id, type2, content);
         return task;
     }
 
@@ -222,7 +220,7 @@ public class BBSTask extends BaseTask {
     public static BBSTask createPostMessageTask(Context context, TransactionEngine transactionEngine, short type, String title, String content, String[] smallPicArr, String[] bigPicArr, String[] thumbsPicArr, String[] oPicArr,
                                                 String[] webpicArr, String accessToken) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createPostMessageRequest(type, title, content,
+        task.mRequest = CaipiaoProtocal.getInstance(context).createPostMessageRequest(type, title, content,
                 smallPicArr, bigPicArr, thumbsPicArr, oPicArr, webpicArr, accessToken);
         return task;
     }
@@ -233,7 +231,7 @@ public class BBSTask extends BaseTask {
     public static BBSTask createPostMessageTask(Context context, TransactionEngine transactionEngine, short type, String title, String content, String[] smallPicArr, String[] bigPicArr, String[] thumbsPicArr, String[] oPicArr,
                                                 String[] webpicArr, String accessToken, RedPacketBean mRedPacketBean) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createPostMessageRequest(type, title, content,
+        task.mRequest = CaipiaoProtocal.getInstance(context).createPostMessageRequest(type, title, content,
                 smallPicArr, bigPicArr, thumbsPicArr, oPicArr, webpicArr, accessToken, mRedPacketBean);
         return task;
     }
@@ -242,7 +240,7 @@ public class BBSTask extends BaseTask {
     public static BBSTask createGetBbsUserInfoTask(Context context,
                                                    TransactionEngine transactionEngine, short type, String accessToken, String uid) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetBbsUserInfoRequest(type, accessToken, uid);
         return task;
     }
@@ -251,7 +249,7 @@ public class BBSTask extends BaseTask {
                                              TransactionEngine transactionEngine, short type, String cpId,
                                              String ftId, String accessToken) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createShouCangRequest(type, cpId, ftId, accessToken);
         return task;
     }
@@ -259,7 +257,7 @@ public class BBSTask extends BaseTask {
     public static BBSTask createGetPostInfoByIdTask(Context context,
                                                     TransactionEngine transactionEngine, short type, String id) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetPostInfoByIdRequest(type, id);
         return task;
     }
@@ -268,7 +266,7 @@ public class BBSTask extends BaseTask {
                                                    TransactionEngine transactionEngine, short type, int userId, String accessToken,
                                                    String id, int lastId, int pageSize) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetMyPostsDataRequest(type, userId, accessToken, id,
                         lastId, pageSize);
         return task;
@@ -279,7 +277,7 @@ public class BBSTask extends BaseTask {
                                               TransactionEngine transactionEngine, short type, String id,
                                               String accessToken) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createDelMyPostRequest(type, id, accessToken);
         return task;
 
@@ -291,7 +289,7 @@ public class BBSTask extends BaseTask {
         // task always gets 118.
         BBSTask detailTask = new BBSTask(context, engine, 118);
 
-        mRequest = CaipiaoProtocal.getInstance(context).getGroupBuyPersonDetail(type,
+        detailTask.mRequest = CaipiaoProtocal.getInstance(context).getGroupBuyPersonDetail(type,
                 page, imei);
         return detailTask;
     }
@@ -302,14 +300,14 @@ public class BBSTask extends BaseTask {
      */
     public static BBSTask createDZGDManagerStartTask(Context context, TransactionEngine transactionEngine, short type, String id, String status, String accessToken, String type2, String peried) {
         BBSTask task = new BBSTask(context, transactionEngine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createDZGDManagerStartRequest(id, status, accessToken, type2, peried);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createDZGDManagerStartRequest(id, status, accessToken, type2, peried);
         return task;
     }
 
     public static BBSTask getCustomizationProfesserMyInfoTask(Context context, TransactionEngine medManager,
                                                               short type, String peried) {
         BBSTask task = new BBSTask(context, medManager, type);
-        mRequest = CaipiaoProtocal.getInstance(context).creategetCustomizationProfesserMyInfo(type, peried);
+        task.mRequest = CaipiaoProtocal.getInstance(context).creategetCustomizationProfesserMyInfo(type, peried);
         return task;
     }
 }

@@ -10,15 +10,14 @@ import com.telsaren.newlottery.util.CaipiaoProtocal;
 import java.io.DataInputStream;
 
 /**
- * Each factory puts its request into the static mRequest, and onTransact sends it and then clears
- * it. Create and transact one task at a time: if two are created first, the first task sends the
- * second's request and the second sends nothing.
+ * Each factory puts its request into the task's mRequest, and onTransact sends it and then clears
+ * it.
  */
 public class BBSTask extends BaseTask {
 	/**
-	 * Static, so it is shared by every BBSTask rather than owned by one instance.
+	 * Owned by one instance, set by the factory that created it.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 	private static Context mContext;
 
 	protected BBSTask(Context context, TransactionEngine engine, int type) {
@@ -46,8 +45,8 @@ public class BBSTask extends BaseTask {
 	public void onTransact() {
 		if (mRequest != null) {
 			sendRequest(mRequest);
-			// Cleared after sending, so a stored request goes out once; a later onTransact, from
-			// this task or another, sends nothing until a factory stores a new one.
+			// Cleared after sending, so a stored request goes out once; a later onTransact of
+			// this task sends nothing.
 			mRequest = null;
 		}
 	}
@@ -63,63 +62,63 @@ public class BBSTask extends BaseTask {
     public static BBSTask createADDCustomizationProfesserSchemeTask(Context context, TransactionEngine engine,short id,String sType, String sData, String sLotNo, String sIssue){
         // The short id widens to the int type that getType() later returns to the listener.
         BBSTask task=new BBSTask(context, engine, id);
-        mRequest=CaipiaoProtocal.getInstance(context).createADDCustomizationProfesserSchemeRequest(sType, sData, sLotNo, sIssue);
+        task.mRequest=CaipiaoProtocal.getInstance(context).createADDCustomizationProfesserSchemeRequest(sType, sData, sLotNo, sIssue);
         return task;
     }
     // 竞彩高手个人页
     public static BBSTask createGetCustomizationProfesserSchemeDataTask(Context context, TransactionEngine engine,short id,String sPageIndex, String sUserID, String sLotID){
         BBSTask task=new BBSTask(context, engine, id);
-        mRequest=CaipiaoProtocal.getInstance(context).createGetCustomizationProfesserSchemeDataRequest(sPageIndex, sUserID, sLotID);
+        task.mRequest=CaipiaoProtocal.getInstance(context).createGetCustomizationProfesserSchemeDataRequest(sPageIndex, sUserID, sLotID);
         return task;
     }
     // 竞彩高手列表
     public static BBSTask createGetCustomizationProfesserDataTask(Context context, TransactionEngine engine,short id){
         BBSTask task=new BBSTask(context, engine, id);
-        mRequest=CaipiaoProtocal.getInstance(context).createGetCustomizationProfesserDataRequest();
+        task.mRequest=CaipiaoProtocal.getInstance(context).createGetCustomizationProfesserDataRequest();
         return task;
     }
     // 删除彩民圈
     public static BBSTask createDZGDManagerDeleteTask(Context context, TransactionEngine engine,short id,String sStatusID, String sUserID, String sForumID, String sTopicID, String sTopicTitle){
         BBSTask task=new BBSTask(context, engine, id);
-        mRequest=CaipiaoProtocal.getInstance(context).createDZGDManagerDeleteRequest(sStatusID, sUserID, sForumID, sTopicID, sTopicTitle);
+        task.mRequest=CaipiaoProtocal.getInstance(context).createDZGDManagerDeleteRequest(sStatusID, sUserID, sForumID, sTopicID, sTopicTitle);
         return task;
     }
     // 彩民圈详细数据
     public static BBSTask createGetDZGDManagerDataTask(Context context, TransactionEngine engine,short id,String sStatusID, String sUserID, String sUserNickName,int iLotteryID){
         BBSTask task=new BBSTask(context, engine, id);
-        mRequest=CaipiaoProtocal.getInstance(context).createGetDZGDManagerDataRequest(sStatusID, sUserID, sUserNickName, iLotteryID);
+        task.mRequest=CaipiaoProtocal.getInstance(context).createGetDZGDManagerDataRequest(sStatusID, sUserID, sUserNickName, iLotteryID);
         return task;
     }
     // 获取论坛帖子信息
     public static BBSTask createGetForumPostInfoTask(Context context, TransactionEngine engine, short type, String sTopicID, String sForumID, int iPosts, int iStartNum) {
         BBSTask task = new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetForumPostInfoRequest(sTopicID, sForumID, iPosts, iStartNum);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetForumPostInfoRequest(sTopicID, sForumID, iPosts, iStartNum);
         return task;
     }
     //获取彩民圈列表
     public static BBSTask createBBSShuoShuoItemNewTask(Context context, TransactionEngine engine, short type, String Source, String User_ID, int iLotteryID, int iPatTime) {
         BBSTask task = new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createBBSShuoShuoItemNewRequest(Source, User_ID, iLotteryID, iPatTime);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBBSShuoShuoItemNewRequest(Source, User_ID, iLotteryID, iPatTime);
         return task;
     }
 
     //获取彩民圈列表
     public static BBSTask createBBSShuoShuoItemNewTask2(Context context, TransactionEngine engine, short type, String Source, String User_ID, String User_ID_BY, int iLotteryID, int iPatTime) {
         BBSTask task = new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createBBSShuoShuoItemNewRequest2(Source, User_ID, User_ID_BY, iLotteryID, iPatTime);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBBSShuoShuoItemNewRequest2(Source, User_ID, User_ID_BY, iLotteryID, iPatTime);
         return task;
     }
     // 获取帖子信息
     public static BBSTask createGetBBSPostInfoTask(Context context, TransactionEngine engine, short type) {
         BBSTask task = new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetBBSPostInfoRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetBBSPostInfoRequest();
         return task;
     }
 
     // 删除@我列表
     public static BBSTask createDeleteAtWoInfoTask(Context context, TransactionEngine engine, short type, String sUserID) {
         BBSTask task = new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createDeleteAtWoInfoRequest(sUserID);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createDeleteAtWoInfoRequest(sUserID);
         return task;
     }
 
@@ -127,7 +126,7 @@ public class BBSTask extends BaseTask {
     // @我的列表
     public static BBSTask createGetAtWoInfoTask(Context context, TransactionEngine engine, short type, String sUserID, int iLotteryID, int iPatTime) {
         BBSTask task = new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetAtWoInfoRequest(sUserID, iLotteryID, iPatTime);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetAtWoInfoRequest(sUserID, iLotteryID, iPatTime);
         return task;
     }
 
@@ -137,7 +136,7 @@ public class BBSTask extends BaseTask {
         BBSTask task = new BBSTask(context, engine, type);
         // From here on the factories also pass type into the request builder, not only into the
         // task.
-        mRequest = CaipiaoProtocal.getInstance(context).createGetForumPostCommentsInfoRequest(type,sTopicID,sForumID, sPageSize, iPosition, iNums);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetForumPostCommentsInfoRequest(type,sTopicID,sForumID, sPageSize, iPosition, iNums);
         return task;
     }
 
@@ -145,14 +144,14 @@ public class BBSTask extends BaseTask {
     public static BBSTask createCheckHBTask(Context context, TransactionEngine engine, short type, String HBID,
                                                               String BBSUserId, String Username, String IsPush) {
         BBSTask task = new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createCheckHBRequest(type,HBID,BBSUserId, Username, IsPush);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCheckHBRequest(type,HBID,BBSUserId, Username, IsPush);
         return task;
     }
 
     // 获取在线状态
     public static BBSTask createGetOnLineDataTask(Context context, TransactionEngine engine,short type){
         BBSTask task=new BBSTask(context, engine, type);
-        mRequest=CaipiaoProtocal.getInstance(context).createGetOnLineDataRequest(type);
+        task.mRequest=CaipiaoProtocal.getInstance(context).createGetOnLineDataRequest(type);
         return task;
     }
 
@@ -160,14 +159,14 @@ public class BBSTask extends BaseTask {
     public static BBSTask createReviewToCommentTask(Context context, TransactionEngine engine, short type,
                                                     String topicId, String classId, String commentUserId, String reply_user_id) {
         BBSTask task=new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createReviewToCommentRequest(type,topicId, classId, commentUserId, reply_user_id);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createReviewToCommentRequest(type,topicId, classId, commentUserId, reply_user_id);
         return task;
     }
  // 评论于回复
     public static BBSTask createReplyCommentTask(Context context, TransactionEngine engine, short type,
                                                  String topicId, String classId, String commentTopicId, String commentId, String reply_user_id, String posterUserId, String commentContent, String topicTitle) {
         BBSTask task=new BBSTask(mContext, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(mContext).createReplyCommentRequest(type,topicId, classId, commentTopicId, commentId, reply_user_id, posterUserId, commentContent, topicTitle);
+        task.mRequest = CaipiaoProtocal.getInstance(mContext).createReplyCommentRequest(type,topicId, classId, commentTopicId, commentId, reply_user_id, posterUserId, commentContent, topicTitle);
         return task;
     }
 
@@ -175,7 +174,7 @@ public class BBSTask extends BaseTask {
     public static BBSTask createCommentTask(Context context, TransactionEngine engine, short type,
                                             String topicId, String classId, String reply) {
         BBSTask task=new BBSTask(mContext, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(mContext).createCommentRequest(type,topicId, classId, reply);
+        task.mRequest = CaipiaoProtocal.getInstance(mContext).createCommentRequest(type,topicId, classId, reply);
         return task;
     }
 
@@ -185,7 +184,7 @@ public class BBSTask extends BaseTask {
     		String type_id, String topic_info, String[] picName, String[] lotteryCodes,
     		String[] lotteryCabbages, String[] lotterySchemes, String[] lotteryPlanPoints, String user_id) {
         BBSTask task=new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createPostMessageRequest(type,type_id, topic_info,picName,lotteryCodes, lotteryCabbages, lotterySchemes, lotteryPlanPoints,user_id);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createPostMessageRequest(type,type_id, topic_info,picName,lotteryCodes, lotteryCabbages, lotterySchemes, lotteryPlanPoints,user_id);
         return task;
     }
     
@@ -195,7 +194,7 @@ public class BBSTask extends BaseTask {
     		String type_id, String topic_info, String[] picName, String[] lotteryCodes,
     		String[] lotteryCabbages, String[] lotterySchemes, String[] lotteryPlanPoints, String user_id,RedPacketBean redPacketBean) {
         BBSTask task=new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createPostMessageRequest(type,type_id, topic_info,picName,lotteryCodes, 
+        task.mRequest = CaipiaoProtocal.getInstance(context).createPostMessageRequest(type,type_id, topic_info,picName,lotteryCodes, 
         		lotteryCabbages, lotterySchemes, lotteryPlanPoints,user_id,redPacketBean);
         return task;
     }
@@ -204,7 +203,7 @@ public class BBSTask extends BaseTask {
     public static BBSTask createGetBbsUserInfoTask(Context context, TransactionEngine engine,short type,
                                                    String userId, String userNickName){
         BBSTask task=new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetBbsUserInfoRequest(type,userId, userNickName);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetBbsUserInfoRequest(type,userId, userNickName);
         return task;
     }
 
@@ -212,13 +211,13 @@ public class BBSTask extends BaseTask {
     public static BBSTask createShouCangTask(Context context, TransactionEngine engine,short type,
     		String CollectID, String Nickname, String User_ID) {
         BBSTask task=new BBSTask(context, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(context).createShouCangRequest(type,CollectID, Nickname,User_ID);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createShouCangRequest(type,CollectID, Nickname,User_ID);
         return task;
         
     	}
 	public static BBSTask createGetPostInfoByIdTask(Context context, TransactionEngine engine, short type,String topicId) {
 		BBSTask task=new BBSTask(mContext, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(mContext).createGetPostInfoByIdRequest(type,topicId);
+		task.mRequest = CaipiaoProtocal.getInstance(mContext).createGetPostInfoByIdRequest(type,topicId);
 		return task;
 	}
 
@@ -227,14 +226,14 @@ public class BBSTask extends BaseTask {
 	// 我的主题／回复／消息／收藏
 	public static BBSTask createGetMyPostsDataTask(Context context,TransactionEngine engine,short type,int msgType,String referID,String nickName,int requestType,int iNums){
 		BBSTask task=new BBSTask(context, engine, type);
-		mRequest=CaipiaoProtocal.getInstance(context).createGetMyPostsDataRequest(type,msgType,referID,nickName,requestType,iNums);
+		task.mRequest=CaipiaoProtocal.getInstance(context).createGetMyPostsDataRequest(type,msgType,referID,nickName,requestType,iNums);
 		return task;
 	}
 
 	// 删除我的回复,消息
 	public static BBSTask createDelMyPostTask(Context context, TransactionEngine engine, short type, String messgaeID,String referID ) {
 		BBSTask task=new BBSTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createDelMyPostRequest(type,messgaeID,referID);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createDelMyPostRequest(type,messgaeID,referID);
 		return task;
 	}
 
@@ -243,14 +242,14 @@ public class BBSTask extends BaseTask {
 		// The type is fixed at 118 for this request, whatever the caller expects; listeners must
 		// match on 118.
 		BBSTask task=new BBSTask(context, engine, 118);                                                                                                    
-		mRequest = CaipiaoProtocal.getInstance(context).getGroupBuyPersonDetail(schemeID,requestType,nickName);
+		task.mRequest = CaipiaoProtocal.getInstance(context).getGroupBuyPersonDetail(schemeID,requestType,nickName);
 		return task;
 	}
 
     // 彩民圈开始跟单
     public static BBSTask createDZGDManagerStartTask(Context context, TransactionEngine engine,short type,String statusID,String userID, String followUserID, String schemeID, String schmeNumber){
         BBSTask task=new BBSTask(mContext, engine, type);
-        mRequest=CaipiaoProtocal.getInstance(mContext).createDZGDManagerStartRequest(statusID, userID, followUserID, schemeID, schmeNumber);
+        task.mRequest=CaipiaoProtocal.getInstance(mContext).createDZGDManagerStartRequest(statusID, userID, followUserID, schemeID, schmeNumber);
         return task;
     }
 
@@ -259,7 +258,7 @@ public class BBSTask extends BaseTask {
 	public static BBSTask getCustomizationProfesserMyInfoTask(Context context, TransactionEngine engine, short type,String userId) {
 		BBSTask task=new BBSTask(context, engine, type);
 		// The request builder also receives type here, as in the forum factories above.
-		mRequest = CaipiaoProtocal.getInstance(context).creategetCustomizationProfesserMyInfo(type,userId);
+		task.mRequest = CaipiaoProtocal.getInstance(context).creategetCustomizationProfesserMyInfo(type,userId);
 		return task;
 	}
 }

@@ -10,8 +10,7 @@ import com.telsaren.newlottery.util.CaipiaoProtocal;
 import java.io.DataInputStream;
 
 /**
- * Unlike AwardTask and BBSTask, the request is held per instance, so several DetailTasks can be
- * pending at once.
+ * The request is held per instance, so several DetailTasks can be pending at once.
  */
 public class DetailTask extends BaseTask {
 
