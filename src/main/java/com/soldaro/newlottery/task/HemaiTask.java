@@ -21,14 +21,15 @@ public class HemaiTask extends BaseTask {
 	private static final String TAG = "HemaiTask";
 
 	/**
-	 * Shared by every HemaiTask. Each request factory overwrites it, and onTransact sends whatever
-	 * was stored last, so two tasks built before either runs both send the second request. It is
-	 * never cleared here, so transacting again resends it.
+	 * Shared by every HemaiTask. Each request factory overwrites it with the latest request built;
+	 * onTransact sends the request kept by the task itself.
 	 */
 	public static HttpRequest mRequest;
 	public static CaipiaoProtocal mCaipiaoProtocal;
 
 	private Context mContext;
+
+	private HttpRequest mTaskRequest;
 
 	public TimeDiffTool userInfo;
 	public String recordNum;
@@ -55,8 +56,8 @@ public class HemaiTask extends BaseTask {
 	}
 
 	/**
-	 * Only copies the arguments into fields and builds no request. onTransact then sends the
-	 * request an earlier factory left in mRequest, or nothing if no factory has run. recordNum,
+	 * Only copies the arguments into fields and builds no request. onTransact then sends
+	 * nothing. recordNum,
 	 * programNum, perMoney and least keep their defaults (null or 0).
 	 */
 	public static HemaiTask createMyProject(Context context,
@@ -87,7 +88,7 @@ public class HemaiTask extends BaseTask {
 			String sort, String order, String issue) {
 
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getHeMaiList(page,
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getHeMaiList(page,
 				isFull, lotteryType, schedule, solutionType, sort, order, issue);
 		return task;
 	}
@@ -97,7 +98,7 @@ public class HemaiTask extends BaseTask {
 			int page, int isFull, int schedule, int solutionType, String sort,
 			String order, String issue) {
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getHeMaiFilterList(
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getHeMaiFilterList(
 				lotteryType, page, isFull, schedule, solutionType, sort, order,
 				issue);
 		return task;
@@ -108,7 +109,7 @@ public class HemaiTask extends BaseTask {
 			TransactionEngine transactionEngine, int type, String userId,
 			int page, int isFull) {
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getMyGuanZhuList(
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getMyGuanZhuList(
 				userId, page, isFull);
 		return task;
 	}
@@ -117,7 +118,7 @@ public class HemaiTask extends BaseTask {
 			TransactionEngine transactionEngine, int type, String userId,
 			int page, int isFull) {
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getMyFansList(userId,
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getMyFansList(userId,
 				page, isFull);
 		return task;
 	}
@@ -126,7 +127,7 @@ public class HemaiTask extends BaseTask {
 			TransactionEngine transactionEngine, int type, String userId,
 			int page, int isFull) {
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getGuanZhuHeMaiList(
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getGuanZhuHeMaiList(
 				userId, page, isFull);
 		return task;
 	}
@@ -140,14 +141,14 @@ public class HemaiTask extends BaseTask {
 			TransactionEngine transactionEngine, int type, String userId,
 			String programNum, String shareNum) {
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context)
 				.getShareHeMaiItemDetail(userId, programNum, shareNum);
 		return task;
 	}
 	
 	public static HemaiTask getShareHeMaiItemDetail(Context context,TransactionEngine transactionEngine, int type,String userId,RedPacketBean packetbean){
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getShareHeMaiItemDetail(userId, packetbean);
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getShareHeMaiItemDetail(userId, packetbean);
 		return task;
 	}
 
@@ -155,7 +156,7 @@ public class HemaiTask extends BaseTask {
 			TransactionEngine transactionEngine, int type, int page,
 			String userId, String programNum) {
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getHeMaiItemDetail(
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getHeMaiItemDetail(
 				page, userId, programNum);
 		return task;
 	}
@@ -163,7 +164,7 @@ public class HemaiTask extends BaseTask {
 	public static HemaiTask getJCZQList(Context context,
 			TransactionEngine transactionEngine, int type, String lotteryId) {
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getJCZQList(lotteryId);
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).getJCZQList(lotteryId);
 		return task;
 
 	}
@@ -172,7 +173,7 @@ public class HemaiTask extends BaseTask {
 			TransactionEngine transactionEngine, int type, int page, String userId,
 			boolean needMoneyEnough) {
 		HemaiTask task = new HemaiTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).doHeMaiPay(page, userId, needMoneyEnough);
+		task.mTaskRequest = mRequest = CaipiaoProtocal.getInstance(context).doHeMaiPay(page, userId, needMoneyEnough);
 		return task;
 
 	}
@@ -200,7 +201,7 @@ public class HemaiTask extends BaseTask {
 	@Override
 	public void onTransact() {
 		getType();
-		HttpRequest request = mRequest;
+		HttpRequest request = mTaskRequest;
 		if (request != null) {
 			sendRequest(request);
 		}

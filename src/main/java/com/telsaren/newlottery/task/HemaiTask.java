@@ -12,9 +12,8 @@ import com.telsaren.newlottery.util.CaipiaoProtocal;
 import java.io.DataInputStream;
 
 /**
- * Each static factory builds a task and stores its request in the shared static mRequest.
- * onTransact sends whatever that field holds when it runs, so a task must be transacted before
- * another factory call replaces the request.
+ * Each static factory builds a task and stores its request in that task's mRequest, which
+ * onTransact sends.
  */
 public class HemaiTask extends BaseTask {
 
@@ -36,14 +35,14 @@ public class HemaiTask extends BaseTask {
 	public int isFull;
 	public String orderWay;
 	/**
-	 * Static, so it is shared by every HemaiTask and the most recent factory call wins.
+	 * Held per instance, set by the factory that created the task.
 	 */
-	public static HttpRequest mRequest;
+	public HttpRequest mRequest;
 	public static CaipiaoProtocal mCaipiaoProtocal;
 	
 	/**
 	 * Only copies the given values into fields and does not assign mRequest, so transacting this
-	 * task sends whatever request another factory left behind, or nothing if none.
+	 * task sends nothing.
 	 */
 	public static HemaiTask createMyProject(Context context,
 			TransactionEngine engine, int type, TimeDiffTool userInfo,
@@ -95,14 +94,14 @@ public class HemaiTask extends BaseTask {
 	 */
 	public static HemaiTask getHeMaiList(Context context, TransactionEngine engine, int type,  int page, int rows, String orderWay, int beginMoney, int endMoney, String orderColumn, String lotteryType, String issue) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getHeMaiList( page,  rows,  orderWay,  beginMoney,  endMoney,  orderColumn,  lotteryType,  issue);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getHeMaiList( page,  rows,  orderWay,  beginMoney,  endMoney,  orderColumn,  lotteryType,  issue);
 		return hemaiTask;
 	}
 	
 	
 	public static HemaiTask getHeMaiFliterList(Context context, TransactionEngine engine, int type, String orderWay, int page, int rows, int beginMoney, int endMoney, String orderColumn, String lotteryType, String issue) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getHeMaiFilterList(orderWay, page, rows, beginMoney, endMoney, orderColumn, lotteryType, issue);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getHeMaiFilterList(orderWay, page, rows, beginMoney, endMoney, orderColumn, lotteryType, issue);
 		return hemaiTask;
 	}
 	
@@ -111,21 +110,21 @@ public class HemaiTask extends BaseTask {
 	
 	public static HemaiTask getMyGuanZhuList(Context context, TransactionEngine engine, int type, String loginNum, int page, int rows) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getMyGuanZhuList(loginNum, page, rows);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getMyGuanZhuList(loginNum, page, rows);
 		return hemaiTask;
 	}
 	
 	
 	public static HemaiTask getMyFansList(Context context, TransactionEngine engine, int type, String loginNum, int page, int rows) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getMyFansList(loginNum, page, rows);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getMyFansList(loginNum, page, rows);
 		return hemaiTask;
 	}
 	
 	
 	public static HemaiTask getGuanZhuHeMaiList(Context context, TransactionEngine engine, int type, String loginNum, int page, int rows) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getGuanZhuHeMaiList(loginNum, page, rows);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getGuanZhuHeMaiList(loginNum, page, rows);
 		return hemaiTask;
 	}
 	
@@ -143,7 +142,7 @@ public class HemaiTask extends BaseTask {
 	@Deprecated
 	public static HemaiTask getShareHeMaiItemDetail(Context context, TransactionEngine engine, int type, String loginNum, String shareId,String programKey) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getShareHeMaiItemDetail(loginNum, shareId,programKey);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getShareHeMaiItemDetail(loginNum, shareId,programKey);
 		return hemaiTask;
 	}
 	/**
@@ -157,7 +156,7 @@ public class HemaiTask extends BaseTask {
 	 */
 	public static HemaiTask getShareHeMaiItemDetail(Context context, TransactionEngine engine, int type, String loginNum, RedPacketBean shareBean) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getShareHeMaiItemDetail(loginNum, shareBean);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getShareHeMaiItemDetail(loginNum, shareBean);
 		return hemaiTask;
 	}
 	
@@ -165,14 +164,14 @@ public class HemaiTask extends BaseTask {
 	
 	public static HemaiTask getHeMaiItemDetail(Context context, TransactionEngine engine, int type, int programNum, String loginNum, String programKey) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getHeMaiItemDetail(programNum, loginNum, programKey);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getHeMaiItemDetail(programNum, loginNum, programKey);
 		return hemaiTask;
 	}
 	
 	
 	public static HemaiTask getJCZQList(Context context, TransactionEngine engine, int type, String loginNum) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getJCZQList(loginNum);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).getJCZQList(loginNum);
 		return hemaiTask;
 	}
 	
@@ -182,7 +181,7 @@ public class HemaiTask extends BaseTask {
 	 */
 	public static HemaiTask doHeMaiPay(Context context, TransactionEngine engine, int type, int betMoney, String userId, boolean isFull) {
 		HemaiTask hemaiTask = new HemaiTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).doHeMaiPay(betMoney, userId, isFull);
+		hemaiTask.mRequest = CaipiaoProtocal.getInstance(context).doHeMaiPay(betMoney, userId, isFull);
 		return hemaiTask;
 	}
 	
@@ -227,9 +226,8 @@ public class HemaiTask extends BaseTask {
     @Override
     public void onTransact() {
         int type = getType();
-        // mRequest is not cleared after sending, so transacting again resends the same request
-        // unless a factory has replaced it. When no factory has set one, nothing is sent and no
-        // callback follows.
+        // mRequest is not cleared after sending, so transacting again resends the same request.
+        // When no factory has set one, nothing is sent and no callback follows.
         if (null != mRequest) {
             sendRequest(mRequest);
         }
