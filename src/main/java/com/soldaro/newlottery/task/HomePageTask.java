@@ -14,10 +14,9 @@ public class HomePageTask extends BaseTask {
 	}
 	
 	/**
-	 * Shared across instances, so a second factory call before onTransact replaces the first
-	 * request.
+	 * Held per instance, so each factory call keeps its own request until onTransact.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 	private static Context mContext;
 
 	@Override
@@ -56,7 +55,7 @@ public class HomePageTask extends BaseTask {
 	public static HomePageTask createDoGetHomePageInfo(Context context, TransactionEngine transactionEngine, short type, String userId, String lotType, String latitude) {
 		HomePageTask homePage = new HomePageTask(context, transactionEngine, type);
 
-		mRequest = CaipiaoProtocal.getInstance(context).createDoGetHomePageInfoRequest(type, userId, lotType, latitude);
+		homePage.mRequest = CaipiaoProtocal.getInstance(context).createDoGetHomePageInfoRequest(type, userId, lotType, latitude);
 		return homePage;
 	}
 	
@@ -66,7 +65,7 @@ public class HomePageTask extends BaseTask {
 	public static HomePageTask createDoGetHomeChooseLotteryShopInfo(Context context, TransactionEngine transactionEngine, short type) {
 		HomePageTask homePage = new HomePageTask(context, transactionEngine, type);
 
-		mRequest = CaipiaoProtocal.getInstance(context).createDoGetHomeChooseLotteryShopInfo(type);
+		homePage.mRequest = CaipiaoProtocal.getInstance(context).createDoGetHomeChooseLotteryShopInfo(type);
 		return homePage;
 	}
 }

@@ -14,9 +14,9 @@ import java.io.DataInputStream;
 public class HomePageTask extends BaseTask {
 	private static Context mContext;
 	/**
-	 * Static and shared by all instances, and each factory overwrites it.
+	 * Held per instance, set by the factory that created the task.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 
 	protected HomePageTask(Context context, TransactionEngine engine, int type) {
 		super(context, engine, type);
@@ -42,8 +42,7 @@ public class HomePageTask extends BaseTask {
 	public void onTransact() {
 		if (mRequest != null) {
 			sendRequest(mRequest);
-			// Cleared after sending, so a later onTransact on any HomePageTask sends nothing until
-			// a factory sets a new request.
+			// Cleared after sending, so a later onTransact on this task sends nothing.
 			mRequest = null;
 		}
 	}
@@ -60,7 +59,7 @@ public class HomePageTask extends BaseTask {
 			TransactionEngine engine, short type,String num,String appkey,String account) {
 		// The short type is widened to int for the task and is also passed to the request builder.
 		HomePageTask orderTask = new HomePageTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		orderTask.mRequest = CaipiaoProtocal.getInstance(context)
 				.createDoGetHomePageInfoRequest(type,num,appkey,account);
 		return orderTask;
 	}
@@ -71,7 +70,7 @@ public class HomePageTask extends BaseTask {
 	public static HomePageTask createDoGetHomeChooseLotteryShopInfo(
 			Context context, TransactionEngine engine, short type) {
 		HomePageTask orderTask = new HomePageTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		orderTask.mRequest = CaipiaoProtocal.getInstance(context)
 				.createDoGetHomeChooseLotteryShopInfo(type);
 		return orderTask;
 	}
