@@ -15,10 +15,10 @@ import java.io.DataInputStream;
 public class MainPageTask extends BaseTask {
     private Context mContext;
     /**
-     * Static like the field in LotteryTask but separate from it: the two classes never overwrite
-     * each other's pending request, though two MainPageTask factory calls in a row do.
+     * Held per task, unlike the field in LotteryTask: each MainPageTask keeps its own pending
+     * request, so factory calls in a row do not overwrite one another.
      */
-    private static HttpRequest mRequest;
+    private HttpRequest mRequest;
 
     public static final String TAG = "MainPageTask";
 
@@ -32,7 +32,7 @@ public class MainPageTask extends BaseTask {
     public static MainPageTask createMainPage(Context context, TransactionEngine engine, int milTimeout) {
 
         MainPageTask task = new MainPageTask(context, engine, milTimeout);
-        mRequest = CaipiaoProtocal.getInstance(context).createMainPageRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createMainPageRequest();
         return task;
     }
 
@@ -41,7 +41,7 @@ public class MainPageTask extends BaseTask {
      */
     public static MainPageTask createGetGcHallDataTask(Context context, TransactionEngine engine, int milTimeout) {
         MainPageTask task = new MainPageTask(context, engine, milTimeout);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetGcHallDataRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetGcHallDataRequest();
         return task;
     }
 
@@ -50,7 +50,7 @@ public class MainPageTask extends BaseTask {
      */
     public static MainPageTask createGetMoreLotteriesDataTask(Context context, TransactionEngine engine, int milTimeout) {
         MainPageTask task = new MainPageTask(context, engine, milTimeout);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetMoreLotteriesDataRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetMoreLotteriesDataRequest();
         return task;
     }
 
@@ -60,7 +60,7 @@ public class MainPageTask extends BaseTask {
     public static MainPageTask createGetUrlTask(Context context, TransactionEngine engine,
                                                 int milTimeout, String fromModel, String targetModel, String param) {
         MainPageTask task = new MainPageTask(context, engine, milTimeout);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetUrlRequest(fromModel, targetModel, param);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetUrlRequest(fromModel, targetModel, param);
         return task;
     }
 

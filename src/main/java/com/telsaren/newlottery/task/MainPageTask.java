@@ -11,17 +11,16 @@ import java.io.DataInputStream;
 
 /**
  * Builds the main page, competition hall, lottery list and reward URL requests. It uses the same
- * factory pattern as LotteryTask, with its own static request slot.
+ * factory pattern as LotteryTask, with a request slot per task.
  */
 public class MainPageTask extends BaseTask{
 	public static final String TAG = "MainPageTask";
 
 	/**
-	 * This slot is static and separate from LotteryTask's, so requests of the two classes do not
-	 * overwrite each other. Among MainPageTask instances the latest factory call wins, and the
-	 * first task to transact sends it.
+	 * This slot is held per task and separate from LotteryTask's, so requests of the two classes
+	 * do not overwrite each other, nor do those of two MainPageTask instances.
 	 */
-	private static HttpRequest mRequest; // 全局变量
+	private HttpRequest mRequest; // 全局变量
 
 	private Context mContext;
 	protected MainPageTask(Context c, TransactionEngine engine, int type) {
@@ -34,7 +33,7 @@ public class MainPageTask extends BaseTask{
 	 */
 	public static MainPageTask createMainPage(Context c, TransactionEngine engine, int type) {
 		MainPageTask task = new MainPageTask(c, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(c).createMainPageRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(c).createMainPageRequest();
 		return task;
 	}
 	/***
@@ -42,7 +41,7 @@ public class MainPageTask extends BaseTask{
 	 * */
 	public static MainPageTask createGetGcHallDataTask(Context c, TransactionEngine engine, int type) {
 		MainPageTask task = new MainPageTask(c, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(c).createGetGcHallDataRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(c).createGetGcHallDataRequest();
 		return task;
 	}
 	/**
@@ -50,7 +49,7 @@ public class MainPageTask extends BaseTask{
 	 */
 	public static MainPageTask createGetMoreLotteriesDataTask(Context c, TransactionEngine engine, int type) {
 		MainPageTask task = new MainPageTask(c, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(c).createGetMoreLotteriesDataRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(c).createGetMoreLotteriesDataRequest();
 		return task;
 	}
 	/**
@@ -58,7 +57,7 @@ public class MainPageTask extends BaseTask{
 	 */
 	public static MainPageTask createGetUrlTask(Context c, TransactionEngine engine, int type,String url,String cook,String cook1){
 		MainPageTask task = new MainPageTask(c, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(c).createGetUrlRequest(url,cook,cook1);
+		task.mRequest = CaipiaoProtocal.getInstance(c).createGetUrlRequest(url,cook,cook1);
 		return task;
 	}
 	/**
