@@ -22,11 +22,11 @@ public class MatchTask extends BaseTask {
 	 */
 	public static CaipiaoProtocal mCaipiaoProtocal;
 	/**
-	 * One static slot shared by every MatchTask. Each factory overwrites it, so the request sent
-	 * is whichever factory ran last, not necessarily the one that built this task. Create and run
-	 * tasks one at a time.
+	 * One static slot shared by every MatchTask. Each factory overwrites it with the request it
+	 * built last. Each task also keeps its own request, and that is the one it sends.
 	 */
 	public static HttpRequest mRequest;
+	private HttpRequest mTaskRequest;
 	
 	protected MatchTask(Context context, TransactionEngine engine,
 			int id) {
@@ -42,7 +42,7 @@ public class MatchTask extends BaseTask {
 		MatchTask task = new MatchTask(context, engine, id);
 		// Only builds and stores the request here. Nothing is sent until onTransact runs on the
 		// returned task.
-		mRequest = CaipiaoProtocal.getInstance(context).createLivePeriodList(searchTime);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createLivePeriodList(searchTime);
 		return task;
 	}
 	
@@ -59,7 +59,7 @@ public class MatchTask extends BaseTask {
 	{
 		// The short method code widens to int and becomes the task id.
 		MatchTask task = new MatchTask(context, engine, method);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetGuoGuanPeriodsRequest(lotteryCode);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createGetGuoGuanPeriodsRequest(lotteryCode);
 	
 		return task;
 	}
@@ -70,7 +70,7 @@ public class MatchTask extends BaseTask {
 	public static MatchTask createJCZQMatchPeriodList (
 			Context context, TransactionEngine engine, int id, String searchTime, String searchMatchID, String searchTeamID){
 		MatchTask task = new MatchTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createMatchZQLivePeriodList(searchTime, searchMatchID, searchTeamID);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createMatchZQLivePeriodList(searchTime, searchMatchID, searchTeamID);
 		return task;
 	}
 	
@@ -86,7 +86,7 @@ public class MatchTask extends BaseTask {
 			Context context, TransactionEngine engine, short id, HashMap<String, String> params) 
 	{
 		MatchTask task = new MatchTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetShouCangData(params);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createGetShouCangData(params);
 		return task;
 	}
 	
@@ -97,7 +97,7 @@ public class MatchTask extends BaseTask {
 			Context context, TransactionEngine engine, int id, String periodID, String searchTime, 
 			String searchMatchID, String searchTeamID) {
 		MatchTask task = new MatchTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createMatchDetailList(periodID, searchTime, searchMatchID, searchTeamID);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createMatchDetailList(periodID, searchTime, searchMatchID, searchTeamID);
 		return task;
 	}
 	/**
@@ -117,7 +117,7 @@ public class MatchTask extends BaseTask {
 	{
 		MatchTask task = new MatchTask(context, engine, id);
 		// The short id serves twice, once as the task id and again inside the request.
-		mRequest = CaipiaoProtocal.getInstance(context).createGetBenZhanGuoGuanInfoRequest(id, periodID, searchTime, searchMatchID, searchTeamID);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createGetBenZhanGuoGuanInfoRequest(id, periodID, searchTime, searchMatchID, searchTeamID);
 		return task;
 	}
 	/**
@@ -135,7 +135,7 @@ public class MatchTask extends BaseTask {
 	{
 		MatchTask task = new MatchTask(context, engine, method);
 		// method is likewise both the task id and a request argument.
-		mRequest = CaipiaoProtocal.getInstance(context).createGetOtherGuoGuanInfoRequest(method, matchId, periodCode);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createGetOtherGuoGuanInfoRequest(method, matchId, periodCode);
 		return task;
 	}
 
@@ -149,7 +149,7 @@ public class MatchTask extends BaseTask {
 	public static MatchTask createGetLastJqEventInfo(Context context,
 			TransactionEngine engine, short method) {
 		MatchTask task = new MatchTask(context, engine, method);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetLastJqEventInfoRequest(method);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createGetLastJqEventInfoRequest(method);
 		return task;
 	}
 	
@@ -165,7 +165,7 @@ public class MatchTask extends BaseTask {
 			TransactionEngine engine, short method, String updateTime) 
 	{
 		MatchTask task = new MatchTask(context, engine, method);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetLastJqEventInfoByFnRequest(method, updateTime);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createGetLastJqEventInfoByFnRequest(method, updateTime);
 		return task;
 	}
 
@@ -183,10 +183,10 @@ public class MatchTask extends BaseTask {
 
 	@Override
 	public void onTransact() {
-		// Nothing is sent if no factory has stored a request yet. mRequest is not reset here, so
-		// it keeps the same request after sending until another factory replaces it.
-		if (null != mRequest) {
-			sendRequest(mRequest);
+		// Nothing is sent if no factory has stored a request for this task. The request is not
+		// reset here, so it is kept after sending.
+		if (null != mTaskRequest) {
+			sendRequest(mTaskRequest);
 		}
 	}
 		
@@ -217,7 +217,7 @@ public class MatchTask extends BaseTask {
 			HashMap<String, String> params) 
 	{
 		MatchTask task = new MatchTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createDoShouCangMatchRequest(params);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createDoShouCangMatchRequest(params);
 		return task;
 	}
 	/**
@@ -233,7 +233,7 @@ public class MatchTask extends BaseTask {
 			HashMap<String, String> params) 
 	{
 		MatchTask task = new MatchTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createDelShouCangMatchRequest(params);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createDelShouCangMatchRequest(params);
 		return task;
 	}
 	
@@ -244,7 +244,7 @@ public class MatchTask extends BaseTask {
 			Context context, TransactionEngine engine, int id, String searchTime, 
 			String searchMatchID) {
 		MatchTask task = new MatchTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createJCLQMatchDetailList( searchTime, searchMatchID);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createJCLQMatchDetailList( searchTime, searchMatchID);
 		return task;
 	}
 
@@ -255,7 +255,7 @@ public class MatchTask extends BaseTask {
 	public static MatchTask createJCLQMatchShouCang (
 			Context context, TransactionEngine engine, int id, String searchMatchID){
 		MatchTask task = new MatchTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createJCLQMatchShouCangList(searchMatchID);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createJCLQMatchShouCangList(searchMatchID);
 		return task;
 	}
 	/**
@@ -265,7 +265,7 @@ public class MatchTask extends BaseTask {
 	public static MatchTask createAddLQMatchShouCang (
 			Context context, TransactionEngine engine, int id, String searchMatchID,String searchTime){
 		MatchTask task = new MatchTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createAddLQMatchShouCangList(searchMatchID,searchTime);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createAddLQMatchShouCangList(searchMatchID,searchTime);
 		return task;
 	}
 
@@ -276,7 +276,7 @@ public class MatchTask extends BaseTask {
 	public static MatchTask createDelLQMatchShouCang (
 			Context context, TransactionEngine engine, int id,String matchid, String addtime){
 		MatchTask task = new MatchTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createDelLQMatchShouCangList(matchid, addtime);
+		mRequest = task.mTaskRequest = CaipiaoProtocal.getInstance(context).createDelLQMatchShouCangList(matchid, addtime);
 		return task;
 	}
 

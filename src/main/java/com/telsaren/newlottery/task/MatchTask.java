@@ -11,9 +11,8 @@ import java.io.DataInputStream;
 import java.util.HashMap;
 
 /**
- * Each factory builds a task and stores its request in the shared static mRequest. onTransact
- * sends whatever that field holds when the task runs, so a second factory call before the first
- * task runs replaces the first task's request.
+ * Each factory builds a task and stores its request in that task's mRequest, which onTransact
+ * sends.
  */
 public class MatchTask extends BaseTask{
 	/**
@@ -21,10 +20,9 @@ public class MatchTask extends BaseTask{
 	 */
 	private static final String TAG = "InfoTask";
 	/**
-	 * Public and static, so there is one request for every MatchTask and code outside the class
-	 * can replace it. It is not cleared after sending.
+	 * Held per instance. It is not cleared after sending.
 	 */
-	public static HttpRequest mRequest;
+	public HttpRequest mRequest;
 	/**
 	 * Reassigned by every constructor call, always from CaipiaoProtocal.getInstance.
 	 */
@@ -35,27 +33,27 @@ public class MatchTask extends BaseTask{
 	}
 	public static MatchTask createLivePeriodList(Context context, TransactionEngine engine, int msgType,String type) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createLivePeriodList(type);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createLivePeriodList(type);
 		return task;
 	}
 	public static MatchTask createGetGuoGuanPeriodsTask(Context context, TransactionEngine engine, short msgType,String type) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetGuoGuanPeriodsRequest(type);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetGuoGuanPeriodsRequest(type);
 		return task;
 	}
 	public static MatchTask createJCZQMatchPeriodList(Context context, TransactionEngine engine, int msgType,String type , String uid,String date) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createMatchZQLivePeriodList(type,uid,date);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createMatchZQLivePeriodList(type,uid,date);
 		return task;
 	}
 	public static MatchTask createGetShouCangMatchsTask(Context context, TransactionEngine engine, short msgType,HashMap<String,String> paramHashMap) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetShouCangData(paramHashMap);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetShouCangData(paramHashMap);
 		return task;
 	}
 	public static MatchTask createMatchDetailList(Context context, TransactionEngine engine, int msgType,String type, String uid,String home , String away) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createMatchDetailList(type , uid,home,away);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createMatchDetailList(type , uid,home,away);
 		return task;
 	}
 	public static MatchTask createGetBenZhanGuoGuanInfoTask(Context context,
@@ -63,25 +61,25 @@ public class MatchTask extends BaseTask{
 			String home, String away) {
 		MatchTask task = new MatchTask(context, engine, msgType);
 		// msgType is passed into the request builder as well as to the task.
-		mRequest = CaipiaoProtocal.getInstance(context).createGetBenZhanGuoGuanInfoRequest(msgType, type, uid, home, away);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetBenZhanGuoGuanInfoRequest(msgType, type, uid, home, away);
 		return task;
 	}
 	public static MatchTask createGetOtherGuoGuanInfoTask(Context context,
 			TransactionEngine engine, short msgType, String type, String uid) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetOtherGuoGuanInfoRequest(msgType,  type,uid);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetOtherGuoGuanInfoRequest(msgType,  type,uid);
 		return task;
 	}
 	public static MatchTask createGetLastJqEventInfo(Context context,
 			TransactionEngine engine, short msgType) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetLastJqEventInfoRequest(msgType);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetLastJqEventInfoRequest(msgType);
 		return task;
 	}
 	public static MatchTask createGetLastJqEventInfoByFn(Context context,
 			TransactionEngine engine, short msgType, String fn) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetLastJqEventInfoByFnRequest(msgType, fn);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetLastJqEventInfoByFnRequest(msgType, fn);
 		return task;
 	}
 	@Override
@@ -115,36 +113,36 @@ public class MatchTask extends BaseTask{
 	}
 	public static MatchTask createDoShouCangMatchTask(Context context,TransactionEngine engine ,short msgType ,HashMap<String,String> paramHashMap){
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createDoShouCangMatchRequest(paramHashMap);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createDoShouCangMatchRequest(paramHashMap);
 		return task;
 	}
 	public static MatchTask createDelShouCangMatchTask(Context context,TransactionEngine engine ,short msgType ,HashMap<String,String> paramHashMap){
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createDelShouCangMatchRequest(paramHashMap);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createDelShouCangMatchRequest(paramHashMap);
 		return task;
 	}
 	 public static MatchTask createJCLQMatchDetail(Context context,
 			TransactionEngine engine, int msgType, String uid, String type) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createJCLQMatchDetailList(uid, type);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createJCLQMatchDetailList(uid, type);
 		return task;
 	}
 	public static MatchTask createJCLQMatchShouCang(Context context,
 			TransactionEngine engine, int msgType, String uid) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createJCLQMatchShouCangList(uid);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createJCLQMatchShouCangList(uid);
 		return task;
 	}
 	public static MatchTask createAddLQMatchShouCang(Context context,
 			TransactionEngine engine, int msgType, String uid, String id) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createAddLQMatchShouCangList(uid, id);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createAddLQMatchShouCangList(uid, id);
 		return task;
 	}
 	public static MatchTask createDelLQMatchShouCang(Context context,
 			TransactionEngine engine, int msgType, String uid, String id) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createDelLQMatchShouCangList(uid, id);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createDelLQMatchShouCangList(uid, id);
 		return task;
 	}
 }
