@@ -14,10 +14,9 @@ import java.io.DataInputStream;
  */
 public class MsgTask extends BaseTask {
 	/**
-	 * One static slot shared by all MsgTask instances. The latest factory call decides what the
-	 * next onTransact sends.
+	 * Each MsgTask holds its own request, set by the factory call that created it.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 	
 	protected MsgTask(Context context, TransactionEngine engine, int id) {
 		super(context, engine, id);
@@ -30,7 +29,7 @@ public class MsgTask extends BaseTask {
 			TransactionEngine engine, int id, 
 			String isSubMessge, String lastMessageId, int method) {
 		MsgTask task = new MsgTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createCheckRequest(isSubMessge, lastMessageId, method);
 		return task;
 		
@@ -55,8 +54,7 @@ public class MsgTask extends BaseTask {
 	public void onTransact() {
 		if (null != mRequest) {
 			sendRequest(mRequest);
-			// Cleared after sending, so a repeated onTransact sends nothing. A task created before
-			// another factory call ends up sending the newer request.
+			// Cleared after sending, so a repeated onTransact sends nothing.
 			mRequest = null;
 		}
 	}
@@ -76,7 +74,7 @@ public class MsgTask extends BaseTask {
 			String messageId,String startNum,String messageType,String allNum,String betMoney,
 			String WinMoney,String time){
 		MsgTask task = new MsgTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createMsgDetailRequest(messageId,
+		task.mRequest = CaipiaoProtocal.getInstance(context).createMsgDetailRequest(messageId,
 				startNum,messageType,allNum,betMoney,WinMoney,time);
 		return task;
 	}

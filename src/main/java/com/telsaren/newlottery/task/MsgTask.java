@@ -10,10 +10,9 @@ import java.io.DataInputStream;
 
 public class MsgTask extends BaseTask{
 	/**
-	 * Static, so it is shared by all MsgTask instances. The latest factory call decides what the
-	 * next onTransact sends.
+	 * Held per instance, set by the factory call that created the task.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 	protected MsgTask(Context context, TransactionEngine engine, int msgType) {
 		super(context, engine, msgType);
 	}
@@ -21,7 +20,7 @@ public class MsgTask extends BaseTask{
 	public static MsgTask createCheckTask(Context context, TransactionEngine engine, int msgType,
 			 String type,String curpage,int uid){
 		MsgTask task = new MsgTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).
+		task.mRequest = CaipiaoProtocal.getInstance(context).
 				createCheckRequest(type,curpage,uid);
 		return task;
 	}
@@ -56,7 +55,7 @@ public class MsgTask extends BaseTask{
 	public static MsgTask createDetailTask(Context context, TransactionEngine engine ,short msgType,  String msgId ,
 			String send_uid , String article_id  , String mode , String id , String client,String msgType2) {
 		MsgTask task =new MsgTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createMsgDetailRequest(msgId, send_uid, article_id,mode,id,client,msgType2);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createMsgDetailRequest(msgId, send_uid, article_id,mode,id,client,msgType2);
 		return task;
 	}
 
