@@ -14,10 +14,10 @@ public class RedEnvelopeTask extends BaseTask
 	private static final String TAG = "RedEnvelopeTask";
 
 	/**
-	 * Static and shared across instances. Each factory replaces it, so the next onTransact from
-	 * any RedEnvelopeTask sends the most recent request.
+	 * Held per instance. Each factory sets it on the task it creates, so onTransact sends that
+	 * task's own request.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 
 	protected RedEnvelopeTask(Context context, TransactionEngine engine, int id)
 	{
@@ -37,7 +37,7 @@ public class RedEnvelopeTask extends BaseTask
 			TransactionEngine engine, int id, String taskId,int strIndex,int endIndex)
 	{
 		RedEnvelopeTask task = new RedEnvelopeTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createRedEnvelopeSentRequest(taskId,strIndex,endIndex);
 		return task;
 	}
@@ -55,7 +55,7 @@ public class RedEnvelopeTask extends BaseTask
 			TransactionEngine engine, int id, String taskId,int strIndex,int endIndex)
 	{
 		RedEnvelopeTask task = new RedEnvelopeTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createRedEnvelopeReceivedRequest(taskId,strIndex,endIndex);
 		return task;
 	}
@@ -74,7 +74,7 @@ public class RedEnvelopeTask extends BaseTask
 	{
 		// Named ret because the parameter task already holds the request's second argument.
 		RedEnvelopeTask ret = new RedEnvelopeTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		ret.mRequest = CaipiaoProtocal.getInstance(context)
 				.createRedEnvelopeDetailRequest(redEnvelope_type,task);
 		return ret;
 	}

@@ -13,10 +13,9 @@ public class RedEnvelopeTask extends BaseTask {
 	
 	private static final String TAG = "RedEnvelopeTask";
 	/**
-	 * One request is shared by all instances. Each factory overwrites it, and the next onTransact
-	 * sends whatever was stored last.
+	 * Held per instance. Each factory sets it on the task it creates, and onTransact sends it.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 
 	/**
 	 * 构造器
@@ -36,14 +35,14 @@ public class RedEnvelopeTask extends BaseTask {
 	public static RedEnvelopeTask createRedEnvelopeSentTask(Context context,
 			TransactionEngine engine, int msgType,  String uid,int curPage,int turning_pages){
 		RedEnvelopeTask task = new RedEnvelopeTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createRedEnvelopeSentRequest(uid,curPage,turning_pages);
 		return task;
 	}
 	public static RedEnvelopeTask createRedEnvelopeReceivedTask(Context context,
 			TransactionEngine engine, int msgType, String uid,int curPage,int turning_pages){
 		RedEnvelopeTask task = new RedEnvelopeTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createRedEnvelopeReceivedRequest(uid,curPage,turning_pages);
 		return task;
 	}
@@ -51,7 +50,7 @@ public class RedEnvelopeTask extends BaseTask {
 	public static RedEnvelopeTask createRedEnvelopeDetailTask(Context context,
 			TransactionEngine engine, int msgType,  String uid,String red_id){
 		RedEnvelopeTask task = new RedEnvelopeTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createRedEnvelopeDetailRequest(uid,red_id);
 		return task;
 	}
