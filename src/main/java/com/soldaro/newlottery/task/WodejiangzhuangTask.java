@@ -11,10 +11,9 @@ import java.io.DataInputStream;
 
 public class WodejiangzhuangTask extends BaseTask {
 	/**
-	 * Shared static slot. Each factory overwrites it, so the next onTransact of any instance sends
-	 * the last request built. Create and run one task at a time.
+	 * Request built by the factory that created this task, sent by its onTransact.
 	 */
-	private static HttpRequest  mRequest;
+	private HttpRequest  mRequest;
 	
 	protected WodejiangzhuangTask(Context context, TransactionEngine engine,int id) {
 		super(context, engine, id);
@@ -48,7 +47,7 @@ public class WodejiangzhuangTask extends BaseTask {
 		// This deprecated overload takes every field separately. The overload below takes them
 		// from a WodejiangzhuangInfo.
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createShareWodejiangzhuangRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createShareWodejiangzhuangRequest(
 				comment, lotteryId, resultId, lotteryNum, startTime, stopTime, initiate, 
 				initiateId, username, lotteryTitle, currentIssueNum);
 		return task;
@@ -67,7 +66,7 @@ public class WodejiangzhuangTask extends BaseTask {
 	public static WodejiangzhuangTask createShareWodejiangzhuangTask(Context context,TransactionEngine engine, short id,String lotteryId,WodejiangzhuangInfo wodejiangzhuangInfo, String comment) {
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine,id);
 		// lotteryId and comment travel alongside the info object rather than inside it.
-		mRequest = CaipiaoProtocal.getInstance(context).createShareWodejiangzhuangRequest(lotteryId, wodejiangzhuangInfo, comment);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createShareWodejiangzhuangRequest(lotteryId, wodejiangzhuangInfo, comment);
 		return task;
 	}
 
@@ -88,7 +87,7 @@ public class WodejiangzhuangTask extends BaseTask {
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine,id);
 		// pageNum is a String while startIndex and endIndex are ints. All are passed through
 		// unchanged.
-		mRequest = CaipiaoProtocal.getInstance(context).createGetWodejiangzhuangPostInfoRequest(taskId, pageNum, startIndex, endIndex);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetWodejiangzhuangPostInfoRequest(taskId, pageNum, startIndex, endIndex);
 		return task;
 	}
 	
@@ -109,7 +108,7 @@ public class WodejiangzhuangTask extends BaseTask {
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine,id);
 		// The short id is both the task id and a request argument. The same holds for the reply,
 		// comment, favourite, lookup and delete factories below.
-		mRequest = CaipiaoProtocal.getInstance(context).createGetForumPostCommentsInfoRequest(id, winID, userID,authorId, startIndex, endIndex);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetForumPostCommentsInfoRequest(id, winID, userID,authorId, startIndex, endIndex);
 		return task;
 	}
 
@@ -133,7 +132,7 @@ public class WodejiangzhuangTask extends BaseTask {
 		if (null != mRequest) {
 			sendRequest(mRequest);
 			// Cleared after sending, so one factory call yields one request. Later onTransact
-			// calls send nothing until a factory runs again.
+			// calls on this task send nothing.
 			mRequest = null;
 		}
 	}
@@ -160,7 +159,7 @@ public class WodejiangzhuangTask extends BaseTask {
 	public static WodejiangzhuangTask createReviewToCommentTask(Context context,TransactionEngine engine, short id,String winID, String commentID,String commentUserName, String commentContent) 
 	{
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine,id);
-		mRequest = CaipiaoProtocal.getInstance(context).createReviewToCommentRequest(id, winID, commentID,commentUserName, commentContent);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createReviewToCommentRequest(id, winID, commentID,commentUserName, commentContent);
 		return task;
 	}
 	
@@ -177,7 +176,7 @@ public class WodejiangzhuangTask extends BaseTask {
 	public static WodejiangzhuangTask createCommentTask(Context context,TransactionEngine engine, short id,String winID, String commentContent, String userName) 
 	{
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine,id);
-		mRequest = CaipiaoProtocal.getInstance(context).createCommentRequest(id, winID, commentContent, userName);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createCommentRequest(id, winID, commentContent, userName);
 		return task;
 	}
 	
@@ -195,7 +194,7 @@ public class WodejiangzhuangTask extends BaseTask {
 	{
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine,id);
 		// amount is passed on as a String and is not parsed or checked here.
-		mRequest = CaipiaoProtocal.getInstance(context).createShouCangRequest(id, winID, winUserID, amount);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createShouCangRequest(id, winID, winUserID, amount);
 		return task;
 	}
 
@@ -209,7 +208,7 @@ public class WodejiangzhuangTask extends BaseTask {
 	 */
 	public static WodejiangzhuangTask createGetPostInfoByIdTask(Context context,TransactionEngine engine, short id, String postId) {
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context,engine, id);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetPostInfoByIdRequest(id, postId);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetPostInfoByIdRequest(id, postId);
 		return task;
 	}
 	
@@ -225,7 +224,7 @@ public class WodejiangzhuangTask extends BaseTask {
 	public static WodejiangzhuangTask createDelMyPostTask(Context context,TransactionEngine engine, short id,String winID, String winUserID) 
 	{
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine,id);
-		mRequest = CaipiaoProtocal.getInstance(context).createDelMyPostRequest(id, winID, winUserID);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createDelMyPostRequest(id, winID, winUserID);
 		return task;
 	}
 }

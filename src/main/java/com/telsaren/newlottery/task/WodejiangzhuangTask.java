@@ -11,10 +11,10 @@ import java.io.DataInputStream;
 
 public class WodejiangzhuangTask extends BaseTask {
 	/**
-	 * Shared by every instance. Each factory overwrites it, and onTransact sends it and then
-	 * clears it, so only the most recent request is sent, and only once.
+	 * Set by the factory that created this task. onTransact sends it and then clears it, so it
+	 * is sent only once.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 	private static Context mContext;
 	/**
 	 * 构造器
@@ -40,7 +40,7 @@ public class WodejiangzhuangTask extends BaseTask {
 			String uid,String password,String title,String postType,String date,String issueNum
 			,String xsj,String xjs,String jss,String jsAward ,String appendMessage){
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createShareWodejiangzhuangRequest(uid, password, title, postType, date, 
+		task.mRequest = CaipiaoProtocal.getInstance(context).createShareWodejiangzhuangRequest(uid, password, title, postType, date, 
 				issueNum, xsj, xjs, jss, jsAward, appendMessage);
 		return task;
 	}
@@ -49,14 +49,14 @@ public class WodejiangzhuangTask extends BaseTask {
 	public static WodejiangzhuangTask createShareWodejiangzhuangTask(Context context, TransactionEngine engine ,short msgType,
 			String password, WodejiangzhuangInfo info,String appendMessage){
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createShareWodejiangzhuangRequest(password, info, appendMessage);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createShareWodejiangzhuangRequest(password, info, appendMessage);
 		return task;
 	}
 
 	public static WodejiangzhuangTask createGetWodejiangzhuangPostInfoTask(Context context, TransactionEngine engine ,short msgType,
 			String uid,String password,int curPage ,int turningPages){
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetWodejiangzhuangPostInfoRequest(uid, password, curPage,
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetWodejiangzhuangPostInfoRequest(uid, password, curPage,
 				turningPages);
 		return task;
 	}
@@ -93,7 +93,7 @@ public class WodejiangzhuangTask extends BaseTask {
 	public static WodejiangzhuangTask createGetForumPostCommmentsInfoTask(Context context, TransactionEngine engine ,short msgType,
 			String msgType2, String posttype, String uid ,int curPage,int turningPages){
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetForumPostCommentsInfoRequest(msgType, msgType2, posttype, uid,curPage,turningPages);
 		return task;
 	}
@@ -103,27 +103,27 @@ public class WodejiangzhuangTask extends BaseTask {
 	 */
 	public static WodejiangzhuangTask createReviewToCommentTask(Context context,TransactionEngine engine,short msgType,String uid ,String password,String postid,String info){
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createReviewToCommentRequest(msgType, uid, password, postid,info);
 		return task;
 	}
 	public static WodejiangzhuangTask createCommentTask(Context context,TransactionEngine engine,short msgType,String uid ,String password,String postid){
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createCommentRequest(msgType, uid, password, postid);
 		return task;
 	}
 
 	public static WodejiangzhuangTask createShouCangTask(Context context, TransactionEngine engine ,short msgType,String msgType2,String uid,String id){
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createShouCangRequest(msgType, msgType2, uid, id);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createShouCangRequest(msgType, msgType2, uid, id);
 		return task;
 	}
 
 	public static WodejiangzhuangTask createGetPostInfoByIdTask(Context context, TransactionEngine engine, short msgType,
 			String uid) {
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetPostInfoByIdRequest(msgType, uid);
 		return task;
 	}
@@ -131,7 +131,7 @@ public class WodejiangzhuangTask extends BaseTask {
 	public static WodejiangzhuangTask createDelMyPostTask(Context context, TransactionEngine engine, short msgType,
 														  String msgType2,  String uid) {
 		WodejiangzhuangTask task = new WodejiangzhuangTask(context, engine, msgType);
-		mRequest = CaipiaoProtocal.getInstance(context).createDelMyPostRequest(msgType, msgType2, uid);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createDelMyPostRequest(msgType, msgType2, uid);
 		return task;
 	}
 
