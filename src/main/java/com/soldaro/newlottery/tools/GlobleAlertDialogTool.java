@@ -96,9 +96,10 @@ public class GlobleAlertDialogTool {
 		if (infoData.size() < 2) {
 			infoData.add(WodejiangzhuangInfo.parseJSON(json));
 		}
-		// Dismissing here fires the old dialog's dismiss listener, which shows the queued head if
-		// the queue is not empty.
+		// The old dialog's dismiss listener is cleared first, so only the call below shows the new
+		// entry.
 		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.setOnDismissListener(null);
 			alertDialog.dismiss();
 		}
 		WodejiangzhuangInfo info = WodejiangzhuangInfo.parseJSON(json);
@@ -305,11 +306,12 @@ public class GlobleAlertDialogTool {
 			TextView desTextView = (TextView) view.findViewById(com.telsaren.lottery.R.id.des_tv);
 			rankLogoImageView.setImageResource(userRankInfo.getRankLogoId());
 			desTextView.setText(userRankInfo.getDes());
+			final Dialog shengJiDialog = alertDialog;
 			removeImageView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					alertDialog.dismiss();
+					shengJiDialog.dismiss();
 
 				}
 			});
@@ -402,13 +404,16 @@ public class GlobleAlertDialogTool {
 	}
 
 	/**
-	 * Leaves the countdown running. Its onFinish skips the dismiss once alertDialogSingle is no
-	 * longer showing.
+	 * Also stops the countdown, so its onFinish cannot close a dialog shown later in
+	 * alertDialogSingle.
 	 */
 	public void dismissFangChenMiAlertDialog() {
 		if (alertDialogSingle != null && alertDialogSingle.isShowing()) {
 			alertDialogSingle.dismiss();
 
+		}
+		if (manager != null) {
+			manager.stopCountDown();
 		}
 	}
 

@@ -98,9 +98,10 @@ public class GlobleAlertDialogTool {
         if (infoData.size() < 2) {
             infoData.add(WodejiangzhuangInfo.parseJSON(jsonObject));
         }
-        // Dismissing runs the current dialog's dismiss listener, which shows the queue head if one
-        // remains.
+        // The current dialog's dismiss listener is cleared first, so only the call below shows the
+        // new entry.
         if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.setOnDismissListener(null);
             alertDialog.dismiss();
         }
         WodejiangzhuangInfo info = WodejiangzhuangInfo.parseJSON(jsonObject);
@@ -291,10 +292,11 @@ public class GlobleAlertDialogTool {
             TextView desTv = (TextView) view.findViewById(com.telsaren.lottery.R.id.des_tv);
             rankLogoIv.setImageResource(userRankInfo.getRankLogoId());
             desTv.setText(userRankInfo.getDes());
+            final Dialog shengJiDialog = alertDialog;
             removeIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialog.dismiss();
+                    shengJiDialog.dismiss();
                 }
             });
             alertDialog.getWindow().setContentView(view);
@@ -367,6 +369,9 @@ public class GlobleAlertDialogTool {
     public void dismissFangChenMiAlertDialog() {
         if (alertDialogSingle != null && alertDialogSingle.isShowing()) {
             alertDialogSingle.dismiss();
+        }
+        if (manager != null) {
+            manager.stopCountDown();
         }
     }
 
