@@ -31,7 +31,6 @@ public class MarqueeTextManager {
 		if(messages!=null&&messages.size()>0){
 			currentIndex = 0;
 			message = messages.get(currentIndex);
-			currentIndex++;
 		}
 		textView.setTextScollPosListener(textScollPosListener);
 		// Only message 0 is handled. Each scroll-out queues one more message, so the text advances

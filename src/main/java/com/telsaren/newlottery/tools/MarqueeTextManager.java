@@ -46,7 +46,6 @@ public class MarqueeTextManager {
 		if (messages != null && messages.size() > 0) {
 			currentIndex = 0;
 			message = messages.get(currentIndex);
-			currentIndex++;
 		}
 		textView.setTextScollPosListener(textScollPosListener);
 		marqueeHandler.sendEmptyMessage(0);
