@@ -118,8 +118,7 @@ public class ShareTools {
 
 
         oks.setText(shareTitle);
-        // TEST_IMAGE can be null when saving failed, or hold a path from an earlier share if this
-        // activity saves no image.
+        // TEST_IMAGE is null when saving failed or when this activity saves no image.
         oks.setImagePath(TEST_IMAGE);
         oks.setUrl(urlXiazai);
         oks.setFilePath(TEST_IMAGE);
@@ -381,6 +380,7 @@ public class ShareTools {
     private static void chooseSaveImg() {
         // Scheme pages capture the whole window minus the status bar; the two award pages capture
         // only the view passed in. Other activities save nothing.
+        TEST_IMAGE = null;
         if (activity instanceof BetSchemeDetailActivity) {
 
             saveImage(activity);

@@ -101,7 +101,7 @@ public class ShareTools {
 		ShareTools.v = v;
 		ShareTools.showLocal = showLocal;
 		// The image is saved before the panel is built so TEST_IMAGE is current. Screens not
-		// handled in chooseSaveImg keep the previous path.
+		// handled in chooseSaveImg share no image.
 		chooseSaveImg();
 		showShare(true, null);
 	}
@@ -325,6 +325,7 @@ public class ShareTools {
 	 * passed view.
 	 */
 	private static void chooseSaveImg() {
+		TEST_IMAGE = null;
 		if (activity instanceof BetSchemeDetailActivity) {
 			saveImage(activity);
 		} else if (activity instanceof GenDanDetailActivity) {
