@@ -25,17 +25,17 @@ public class ShareToolsCallBack implements PlatformActionListener {
 
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
-		Toast.makeText(context, "Err:" + throwable.toString(), 1000).show();
+		Toast.makeText(context, "Err:" + throwable.toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-		Toast.makeText(context, "分享成功", 1000).show();
+		Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		Toast.makeText(context, "分享取消", 1000).show();
+		Toast.makeText(context, "分享取消", Toast.LENGTH_SHORT).show();
 	}
 
 }
