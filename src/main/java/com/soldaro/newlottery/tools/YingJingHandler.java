@@ -48,8 +48,9 @@ public abstract class YingJingHandler extends TransactionHandler{
                 }
             } catch (JSONException e) {
                 // A malformed body or a missing "success" or "actionErrors" key ends up here. It
-                // is only logged, and no callback runs.
+                // is logged and reported through onError.
                 e.printStackTrace();
+                onError();
             }
         }
     }

@@ -50,6 +50,7 @@ public abstract class YingJingHandler extends TransactionHandler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onError();
 			}
 			break;
 		default:
