@@ -8,10 +8,10 @@ public class CreateRecObjSortByDown implements Comparator {
         CPMixMatch a = (CPMixMatch) o1;
         CPMixMatch b = (CPMixMatch) o2;
         int ret = 0;
-        // Sorts by sp, highest first. Equal values return -1.
+        // Sorts by sp, highest first. Equal values return 0.
         if (((b.sp - a.sp) > 0))
             ret = 1;
-        else
+        else if (((b.sp - a.sp) < 0))
             ret = -1;
         return ret;
     }

@@ -10,14 +10,14 @@ public class CreateRecObjSortByDown implements Comparator {
 	/**按赔率从大到小排序*/
 	@Override
 	public int compare(Object arg0, Object arg1) {
-		int returnInt = -1;
+		int returnInt = 0;
 		float sp0 = ((CPMixMatch)arg0).sp;
 		float sp1 = ((CPMixMatch)arg1).sp;
-		// Descending by sp; equal values return -1, never 0.
+		// Descending by sp; equal values return 0.
 		if ((sp1 - sp0) > 0) {
 			returnInt = 1;
 		}
-		else  {
+		else if ((sp1 - sp0) < 0) {
 			returnInt = -1;
 		}
 		return returnInt;
