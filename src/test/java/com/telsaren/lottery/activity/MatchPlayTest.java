@@ -65,6 +65,18 @@ public class MatchPlayTest {
                 matches.add(again);
                 break;
             }
+        for (JsonElement e : matches) // a fourth open football match on the day: 国际米兰-AC米兰's odds (胜 2.05)
+            if (e.getAsJsonObject().get("id").getAsString().equals("202612170002")) {
+                JsonObject another = e.getAsJsonObject().deepCopy();
+                another.addProperty("id", "202612170005");
+                another.addProperty("num", "周三005");
+                another.addProperty("league", "西甲");
+                another.addProperty("home", "巴塞罗那");
+                another.addProperty("away", "瓦伦西亚");
+                another.addProperty("time", "2026-12-17 05:00:00");
+                matches.add(another);
+                break;
+            }
         AppRun.serve(data);
     }
 
@@ -144,6 +156,34 @@ public class MatchPlayTest {
         ok.findViewById(R.id.pay).performClick();
         String post = AppRun.nextIntent(ok).getStringExtra("BET_POSTSTR");
         assertTrue(post, post.contains("\"playType\":\"FSPF\"") && post.contains("\"units\":6"));
+    }
+
+    /**
+     * 4串4 is four 3串1 bets: with 胜 on four matches (1.62, 2.05, 1.45, 2.05) the award runs from the least 3串1
+     * (1.62 x 2.05 x 1.45 x 2 = 9.63) to all four of them (9.63 + 13.62 + 9.63 + 12.19 = 45.065, shown cut to 45.06).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void footballFourByFourShowsTheAwardRangeOfItsThreeMatchBets() throws Exception {
+        Activity pick = open(AppRun.tab(AppRun.main(), 0), "竞彩足球", "胜平负", 0);
+        ExpandableListView list = pick.findViewById(R.id.award_match_list);
+        AppRun.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) == 4);
+        for (int i = 0; i < 4; i++) {
+            list.setSelection(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, i))); // scrolled to the row
+            shadowOf(Looper.getMainLooper()).idle();
+            press(pick, i, 1); // 胜
+        }
+        pick.findViewById(R.id.buy_it).performClick();
+        ZCBetOkActivityNew ok = AppRun.next(pick);
+        AppRun.settle(ok, "更多");
+        AppRun.touch(ok, AppRun.find(ok.getWindow().getDecorView(), "更多"));
+        Dialog ways = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.chuan_gridview) != null) ways = d;
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog lays out its grid
+        AppRun.find(ways.getWindow().getDecorView(), "4串4").performClick();
+        ways.findViewById(R.id.ok).performClick();
+        List<String> shown = AppRun.settle(ok, null);
+        assertTrue(String.valueOf(shown), shown.contains("4注1倍8元") && shown.contains("参考奖金:9.63~45.06"));
     }
 
     @Test

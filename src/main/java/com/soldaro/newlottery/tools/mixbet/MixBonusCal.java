@@ -430,7 +430,7 @@ public class MixBonusCal {
 			outchu = new String[] { "2", "3" };
 			return outchu;
 		} else if (inchuan.equals("4*4")) {
-			outchu = new String[] { "4" };
+			outchu = new String[] { "3" };
 			return outchu;
 		} else if (inchuan.equals("4*5")) {
 			outchu = new String[] { "3", "4" };
@@ -442,7 +442,7 @@ public class MixBonusCal {
 			outchu = new String[] { "2", "3", "4" };
 			return outchu;
 		} else if (inchuan.equals("5*5")) {
-			outchu = new String[] { "5" };
+			outchu = new String[] { "4" };
 			return outchu;
 		} else if (inchuan.equals("5*6")) {
 			outchu = new String[] { "4", "5" };
@@ -460,7 +460,7 @@ public class MixBonusCal {
 			outchu = new String[] { "2", "3", "4", "5" };
 			return outchu;
 		} else if (inchuan.equals("6*6")) {
-			outchu = new String[] { "6" };
+			outchu = new String[] { "5" };
 			return outchu;
 		} else if (inchuan.equals("6*7")) {
 			outchu = new String[] { "5", "6" };
@@ -490,7 +490,7 @@ public class MixBonusCal {
 			outchu = new String[] { "6" };
 			return outchu;
 		} else if (inchuan.equals("7*8")) {
-			outchu = new String[] { "6", "8" };
+			outchu = new String[] { "6", "7" };
 			return outchu;
 		} else if (inchuan.equals("7*21")) {
 			outchu = new String[] { "5" };

@@ -413,7 +413,7 @@ public class MixBonusCal {
 			tcsb = new String[] {"2","3"};
 		}
 		else if (tyStr.equals("4*4")) {
-			tcsb = new String[] {"4"};
+			tcsb = new String[] {"3"};
 		}
 		else if (tyStr.equals("4*5")) {
 			tcsb = new String[] {"3","4"};
@@ -425,7 +425,7 @@ public class MixBonusCal {
 			tcsb = new String[] {"2","3","4"};
 		}
 		else if (tyStr.equals("5*5")) {
-			tcsb = new String[] {"5"};
+			tcsb = new String[] {"4"};
 		}
 		else if (tyStr.equals("5*6")) {
 			tcsb = new String[] {"4","5"};
@@ -443,7 +443,7 @@ public class MixBonusCal {
 			tcsb = new String[] {"2","3","4","5"};
 		}
 		else if (tyStr.equals("6*6")) {
-			tcsb = new String[] {"6"};
+			tcsb = new String[] {"5"};
 		}
 		else if (tyStr.equals("6*7")) {
 			tcsb = new String[] {"5","6"};
