@@ -16,7 +16,7 @@ public class SortByIDownGood implements Comparator {
         float sub = preB - preA;
         if ((sub > 0))
             ret = 1;
-        else
+        else if (sub < 0)
             ret = -1;
         return ret;
     }

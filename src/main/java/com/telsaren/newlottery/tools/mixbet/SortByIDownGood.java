@@ -14,13 +14,13 @@ public class SortByIDownGood implements Comparator {
 		CPMixMatch[] tempCPMixMatch1 = (CPMixMatch[]) arg1;
 		float re0 = tempCPMixMatch0[0].sp + tempCPMixMatch0[1].sp;
 		float re1 = tempCPMixMatch1[0].sp + tempCPMixMatch1[1].sp;
-		int ret = -1;
-		// Descending by sum of the two sp values; equal sums return -1, never 0.
+		int ret = 0;
+		// Descending by sum of the two sp values; equal sums return 0.
 		if((re1 - re0)>0)
 		{
 			ret = 1;
 		}
-		else {
+		else if ((re1 - re0) < 0) {
 			ret = -1;
 		}
 		return ret;
