@@ -471,7 +471,7 @@ public class ComTools {
 	 */
 	public static int compare_date(String DATE1, String DATE2) {
 		// Both strings must match this pattern exactly, or parse throws.
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);
@@ -502,7 +502,7 @@ public class ComTools {
 		long timediff = 0;
 		RemainTime time = new RemainTime();
 		// 格式化时间
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// 将传进来的字符串时间转换成毫秒
 		try {
 			Date date = df.parse(dateStr);
@@ -597,7 +597,7 @@ public class ComTools {
 	public static String getCurrentDate() {
 		Calendar c = Calendar.getInstance();
 		Date now = c.getTime();
-		SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String currDate = sim.format(now);
 		return currDate;
 	}
