@@ -145,14 +145,14 @@ public class Constants {
                 // white.
                 created.eraseColor(Color.WHITE);
                 Canvas canvas = new Canvas(created);
-                // Lays the view out at the origin with its current size before drawing it.
-                view.layout(0, 0, w, h);
+                // Lays the view out at its current position and size before drawing it.
+                view.layout(view.getLeft(), view.getTop(), view.getLeft() + w, view.getTop() + h);
                 view.draw(canvas);
                 // only hand out the bitmap once drawing has finished
                 bitmap = created;
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         // null when the view has no size or when drawing threw an exception.
         return bitmap;

@@ -161,16 +161,14 @@ public class Constants {
 				//以bitmap对象为基础创建画布
 				Canvas canvas = new Canvas(bitmap);
 				//按照View的坐标尺寸重新布局 并且更新view 以便可以绘制到画布上	
-				view.layout(0, 0, width, height);
-				// The view now sits at (0, 0) in its parent with its current size, and it stays
-				// there until the next layout pass.
+				view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
 				view.draw(canvas);
 				return bitmap;
 			}else{
 				return null;
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 			return null;
 		}
 	}
