@@ -35,7 +35,10 @@ abstract public class HandleTimer {
             public void run() {
                 // The next tick is posted before onTimer runs, so onTimer can call stop() to
                 // cancel that tick.
-                HandleTimer.this.mHandler.postDelayed(this, interval);
+                synchronized (HandleTimer.this) {
+                    if (HandleTimer.this.mRunnable != this) return;
+                    HandleTimer.this.mHandler.postDelayed(this, interval);
+                }
                 HandleTimer.this.onTimer();
             }
         };

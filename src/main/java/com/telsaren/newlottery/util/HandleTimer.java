@@ -43,7 +43,10 @@ public abstract class HandleTimer {
 			public void run() {
 				// The next tick is posted before onTimer runs, so a stop() called inside onTimer
 				// still removes it.
-				mHandler.postDelayed(this, interval);
+				synchronized (HandleTimer.this) {
+					if (mRunnable != this) return;
+					mHandler.postDelayed(this, interval);
+				}
 				onTimer();				
 			}
 		};
