@@ -178,7 +178,7 @@ public class K3Helper {
 			maxNum = ALG.combination(3, 2) * INT_EIGHT;
 			break;
 		case 6:
-			minNum = ALG.combination(3, 2) * INT_EIGHT;
+			minNum = 1 * INT_EIGHT;
 			maxNum = ALG.combination(3, 2) * INT_EIGHT;
 			break;
 		}

@@ -237,7 +237,7 @@ public class K3Helper {
 			min = 1;
 			max = ALG.combination(3, 2);
 		} else if (s_s == 6) {
-			min = ALG.combination(3, 2);
+			min = 1;
 			max = ALG.combination(3, 2);
 		}
 		

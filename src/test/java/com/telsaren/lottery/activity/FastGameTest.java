@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.text.Spanned;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.text.style.ImageSpan;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,6 +134,35 @@ public class FastGameTest {
         assertEquals("AHK3 2026121642 periods 3 cost 6.0 [和值]1:10", chase.get("lotteryType").getAsString() + " " + chase.get("periodNumber").getAsString()
                 + " periods " + chase.get("periods").getAsInt() + " cost " + chase.get("cost").getAsDouble() + " " + chase.get("content").getAsString());
         assertEquals(before, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+    }
+
+    /**
+     * 快3 二不同号 with all six numbers: 15 bets for 30; a draw such as 1 1 2 wins one pair (8), three different numbers
+     * win three pairs (24), so the prize ranges from 8 to 24.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoDifferentNumbersWithAllSixPicksShowTheOnePairPrizeAsTheLeast() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "快3");
+        K3BettingActivity k3 = AppRun.next(hall);
+        AppRun.settle(k3, "距42期截止");
+        k3.findViewById(R.id.center_textview).performClick();
+        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "二不同号").performClick();
+        AppRun.settle(k3, "选中2个开奖的不同号码，即中奖8元");
+        View play = AppRun.find(k3.getWindow().getDecorView(), "选中2个开奖的不同号码，即中奖8元");
+        while (play.findViewById(R.id.rectangleView1) == null) play = (View) play.getParent(); // the play way's own view
+        ViewGroup numbers = play.findViewById(R.id.rectangleView1); // a number's box also shows its omission count
+        for (int i = 0; i < 6; i++) {
+            View number = numbers.getChildAt(i).findViewById(R.id.top_ll);
+            assertEquals(String.valueOf(i + 1), AppRun.texts(number).get(0));
+            number.requestRectangleOnScreen(new Rect(0, 0, number.getWidth(), number.getHeight()));
+            AppRun.settle(k3, null);
+            AppRun.touch(k3, number);
+            AppRun.settle(k3, null); // the tap's click runs once the press has shown
+        }
+        assertEquals("15注", ((TextView) k3.findViewById(R.id.total_count)).getText().toString());
+        assertEquals("奖金8至24元,亏损6至22元", ((TextView) k3.findViewById(R.id.tv_revenue)).getText().toString());
     }
 
     /** The shown dialog that holds the view. */
