@@ -114,7 +114,7 @@ public class Kl8Helper {
 		min_num = minCombaNum * minBonus;
 		// Max is taken over maxSize, not selectNum.
 		combaNum = ALG.combination(maxSize, hitNum);
-		max_num = combaNum * maxBonus;
+		max_num = (int) Math.min((long) combaNum * maxBonus, Integer.MAX_VALUE);
 		int[] intAry = { min_num, max_num };
 		return intAry;
 	}

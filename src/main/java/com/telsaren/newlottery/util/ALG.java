@@ -1576,16 +1576,17 @@ public class ALG {
 	}
 
 	/**
-	 * Computes C(a,b) as (a-b+1)*...*a divided by b!. Example: combination(5,2) = (4*5)/(1*2) =
-	 * 10. Returns 0 when a < b, and 1 when b <= 0 because both products are then empty. The
-	 * numerator is an int product of b factors; combination(33,6) multiplies 28..33 to
-	 * 797,448,960, which still fits.
+	 * Computes C(a,b) from the factors (a-b+1)..a, dividing by 1..b as it goes so each step stays
+	 * exact. Example: combination(5,2) = 4/1*5/2 = 10. Returns 0 when a < b, and 1 when b <= 0.
+	 * The steps run in long, so combination(14,10) = 1001 does not overflow.
 	 */
 	public static int combination(int a, int b) {
 		if (a < b)
 			return 0;
-		else
-			return factorial(a - b + 1, a) / factorial(1, b);
+		long c = 1;
+		for (int i = 1; i <= b; i++)
+			c = c * (a - b + i) / i;
+		return (int) c;
 	}
 
 	// 合法性检验

@@ -128,7 +128,7 @@ public class Kl8Helper {
 		int finalMaxNum = ALG.combination(max_hit, select);		
 		
 		finalMinNum *= ratio_base;
-		finalMaxNum *= ratio_max;
+		finalMaxNum = (int) Math.min((long) finalMaxNum * ratio_max, Integer.MAX_VALUE);
 
 		return new int[] { finalMinNum, finalMaxNum };
 	}
