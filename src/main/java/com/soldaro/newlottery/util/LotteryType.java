@@ -119,7 +119,7 @@ public class LotteryType {
      * Caizhong one.
      */
     public static byte isValidRecommend(int type) {
-        return isValidCaizhongOrDalei(new int[]{1, 2, 3, 11, 12, 13, 14, 15, 16, 41, 42, 9000003, 31, 33, 32, 0, 0, 0, 0, 0, 30}[type - 1]);
+        return isValidCaizhongOrDalei(new int[]{1, 2, 3, 11, 12, 13, 14, 15, 16, 41, 42, 900003, 31, 33, 32, 0, 0, 0, 0, 0, 30}[type - 1]);
     }
 
     public static byte isValidCollect(int type) {
@@ -778,7 +778,7 @@ public class LotteryType {
             lotteryType = "足球单场";
         } else if (type.equals("JCLQ")) {
             lotteryType = "竞彩篮球";
-        } else if (type.equals("QLC") || type.equals("") || type.equals("QLC")) {
+        } else if (type.equals("QLC")) {
             lotteryType = "七乐彩";
         }
         return lotteryType;

@@ -115,9 +115,9 @@ public class LotteryType {
     public static byte isValidRecommend(int name) {
         // name is 1-based and must be 1..21; name - 1 outside this array throws
         // ArrayIndexOutOfBoundsException. The zero entries reach isValidCaizhong(0), which returns
-        // 1 through its code - 1 < 0 check. 9000003 is at least 900000, so it is looked up in the
+        // 1 through its code - 1 < 0 check. 900003 is at least 900000, so it is looked up in the
         // Dalei string.
-        int[] recommendTypeArr = {1, 2, 3, 11, 12, 13, 14, 15, 16, 41, 42, 9000003, 31, 33, 32,
+        int[] recommendTypeArr = {1, 2, 3, 11, 12, 13, 14, 15, 16, 41, 42, 900003, 31, 33, 32,
 				0,0,0,0,0,30};
         return isValidCaizhongOrDalei(recommendTypeArr[name - 1]);
     }
@@ -1004,7 +1004,7 @@ public class LotteryType {
             lotteryName = "足球单场";
         } else if (str.equals("JCLQ")) {
             lotteryName = "竞彩篮球";
-        } else if (str.equals("QLC") || str.equals("") || str.equals("QLC")) {
+        } else if (str.equals("QLC")) {
             lotteryName = "七乐彩";
         }
         return lotteryName;
