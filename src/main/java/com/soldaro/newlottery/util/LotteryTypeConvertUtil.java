@@ -92,7 +92,7 @@ public class LotteryTypeConvertUtil {
 		} else if (TYPE_JSK3.equalsIgnoreCase(type)) {
 			lottery = new Lottery("老快三", getDrawableId(TYPE_JSK3));
 		} else if (TYPE_JLK3.equalsIgnoreCase(type)) {
-			lottery = new Lottery("吉林快三", getDrawableId(TYPE_JSK3));
+			lottery = new Lottery("吉林快三", getDrawableId(TYPE_JLK3));
 		} else if (TYPE_JCZQ.equalsIgnoreCase(type)) {
 			lottery = new Lottery("竞彩足球", getDrawableId(TYPE_JCZQ));
 		} else if (TYPE_JCZQ_X1.equalsIgnoreCase(type)) {

@@ -72,8 +72,7 @@ public class LotteryTypeConvertUtil {
         } else if (TYPE_JSK3.equalsIgnoreCase(type)) {
             lottery = new Lottery("老快三", getDrawableId(TYPE_JSK3));
         } else if (TYPE_JLK3.equalsIgnoreCase(type)) {
-            // jlk3 gets its own name but takes the jsk3 icon, so both types show the same picture.
-            lottery = new Lottery("吉林快三", getDrawableId(TYPE_JSK3));
+            lottery = new Lottery("吉林快三", getDrawableId(TYPE_JLK3));
         } else if (TYPE_JCZQ.equalsIgnoreCase(type)) {
             lottery = new Lottery("竞彩足球", getDrawableId(TYPE_JCZQ));
         }else if (TYPE_JCZQ_X1.equalsIgnoreCase(type)) {
