@@ -67,12 +67,14 @@ public class LotteryUtil {
 	public static int combination(int m, int n) {
 		if (m < n)
 			return 0;
-		// Multiplies only the top n factors, m - n + 1 through m, then divides by n!, avoiding m!.
-		// Example: C(5, 2) = (4 * 5) / (1 * 2) = 10. n of 0 gives 1; the top product must fit in
-		// int.
-		int x = factorial(m - n + 1, m);
-		int y = factorial(1, n);
-		return x / y;
+		// Multiplies the top n factors, m - n + 1 through m, one at a time and divides by 1
+		// through n as it goes, so each step stays exact and m! is avoided.
+		// Example: C(5, 2) = (4 / 1) * 5 / 2 = 10. n of 0 gives 1.
+		long x = 1;
+		for (int i = 1; i <= n; i++) {
+			x = x * (m - n + i) / i;
+		}
+		return (int) x;
 	}
 
 	// 三星直选组合胆拖: 胆码1-2个，胆码+拖码>=4个
@@ -1247,9 +1249,9 @@ public class LotteryUtil {
 	public static String getDantuoSNumber(String number, int gameid) {
 		String result = "";
 		StringBuffer s = new StringBuffer();
-		// Game 2 separates the parts with ","; other games use "|". Parts are always rejoined with
-		// "|".
-		Vector list = StringUtil.SplitString(number, gameid == 2 ? "," : "|");
+		// Game 2 separates the parts with ","; game 5 uses "*" and other games "|". Parts are
+		// always rejoined with "|".
+		Vector list = StringUtil.SplitString(number, gameid == 2 ? "," : (gameid == 5 ? "*" : "|"));
 
 		for (int i = 0; i < list.size(); i++) {
 			s.append(StringUtil.getSplitString((String) list.elementAt(i), ","));

@@ -84,14 +84,18 @@ public class LotteryUtil {
     }
 
     /**
-     * Unordered picks of m out of n, or 0 when n < m. Only the top m factors of n! are multiplied
-     * before dividing by m!, so larger n still fit: combination(33, 6) = 797448960 / 720 =
-     * 1107568. m = 0 gives 1, and a negative m also gives 1 because both products are then empty.
+     * Unordered picks of m out of n, or 0 when n < m. The top m factors of n! are multiplied one
+     * at a time, dividing by 1 through m as it goes, so each step stays exact and larger n fit:
+     * combination(33, 6) = 1107568. m = 0 gives 1, and a negative m also gives 1.
      */
     public static int combination(int n, int m) {
         int c = 0;
         if (n >= m) {
-            c = factorial(n - m + 1, n) / factorial(1, m);
+            long x = 1;
+            for (int i = 1; i <= m; i++) {
+                x = x * (n - m + i) / i;
+            }
+            c = (int) x;
         }
         return c;
     }
@@ -1710,7 +1714,8 @@ public class LotteryUtil {
 
     /**
      * Rewrites each part of s1 with StringUtil.getSplitString and joins the results with "|",
-     * leaving no trailing "|". Parts are split on "," when lotval is 2 and on "|" otherwise.
+     * leaving no trailing "|". Parts are split on "," when lotval is 2, on "*" when it is 5 and on
+     * "|" otherwise.
      */
     public static String getDantuoSNumber(String s1, int lotval) {
 
@@ -1718,6 +1723,8 @@ public class LotteryUtil {
         Vector v = null;
         if (lotval == 2) {
             v = StringUtil.SplitString(s1, ",");
+        } else if (lotval == 5) {
+            v = StringUtil.SplitString(s1, "*");
         } else {
             v = StringUtil.SplitString(s1, "|");
         }
