@@ -26,11 +26,12 @@ public class NetSelectDialog extends BaseDialog{
 	private Handler handler;
 	
 	/**
-	 * Leaves context and handler unset. Only the three-argument constructor assigns them, and
+	 * Leaves handler unset. Only the three-argument constructor assigns it, and
 	 * onCreate passes context to the adapter.
 	 */
 	public NetSelectDialog(Context context) {
 		super(context);
+		this.context=context;
 		 
 	}
 	

@@ -29,11 +29,11 @@ public class NetSelectDialog extends BaseDialog {
 
     public NetSelectDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
-     * Only this constructor stores context and handler. onCreate passes context to the adapter, so
-     * it is still null after the one-argument constructor.
+     * Only this constructor stores handler. onCreate passes context to the adapter.
      */
     public NetSelectDialog(Context context, int theme, Handler handler) {
         super(context, theme);
