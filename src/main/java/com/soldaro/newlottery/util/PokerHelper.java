@@ -989,16 +989,17 @@ public class PokerHelper {
 		  case 36:
 			{
 				int startIndex = betNumberSplit[0].indexOf(":");
-				String num = betNumberSplit[0].substring(startIndex+1);
+				String num = betNumberSplit[0].substring(startIndex+1).split(";")[0];
+				boolean onlyBao = betNumberSplit[0].indexOf("包选]")>=0;
 				//筛选出号码
-				StringTokenizer st = new StringTokenizer(num,",");
+				StringTokenizer st = new StringTokenizer(onlyBao ? "" : num,",");
 				while (st.hasMoreElements()) {
 					danxuanList.add(st.nextToken());
 				}
 				selectedNumber.put(0, danxuanList);
 				
 				//包选
-				if (betNumberSplit.length>1) {
+				if (betNumberSplit.length>1||onlyBao) {
 					switch (type) {
 					case 33:
 						baoxuanList.add(POKER_BX_DUIZI);

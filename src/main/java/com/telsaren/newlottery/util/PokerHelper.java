@@ -855,17 +855,18 @@ public class PokerHelper {
 				// If ':' is missing, indexOf gives -1 and the whole line is tokenized.
 				int leftPo = calBetNumber[0].indexOf(":");
 				String betNumbers = "";
-				betNumbers = calBetNumber[0].substring(leftPo + 1);
-				StringTokenizer st = new StringTokenizer(betNumbers, ",");
+				betNumbers = calBetNumber[0].substring(leftPo + 1).split(";")[0];
+				boolean onlyBao = calBetNumber[0].indexOf("包选]") >= 0;
+				StringTokenizer st = new StringTokenizer(onlyBao ? "" : betNumbers, ",");
 				while (st.hasMoreElements()) {
 					bnfsVec.add(st.nextToken());
 				}
 				
 				betNumberMap.put(0, bnfsVec);
 				
-				// Key 1 is set only when a second line exists. Its content is the fixed package
+				// Key 1 is set only when a package line exists. Its content is the fixed package
 				// code for the type, not text read from that line.
-				if (calBetNumber.length > 1) {
+				if (calBetNumber.length > 1 || onlyBao) {
 					switch(betTypeID) {
 					case 33:
 						bndzVec.add(POKER_BX_DUIZI);
