@@ -7,6 +7,7 @@ import android.media.SoundPool;
 import com.soldaro.pay.R;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SoundManager { 
 	//声音ID
@@ -29,6 +30,8 @@ public class SoundManager {
     public static final int SOUND_SLOT = 3;
     public static final int SOUND_YLC11TO5 = 4;
     public static final int SOUND_YLC11TO5FUDAI = 6;
+    // 音频ID对应的最近一次播放的流ID
+    private final ConcurrentHashMap<Integer, Integer> streamMap = new ConcurrentHashMap<Integer, Integer>();
     // 单例模式  
     private SoundManager() {  
   
@@ -46,6 +49,7 @@ public class SoundManager {
         // the pool and key map, replacing the shared static ones.
         if(manager != null && soundIndex == currentIndex)
             return manager;
+        if (soundPool != null) soundPool.release();
         switch (currentIndex) {
             case SOUND_BFZB: {
                 manager = new SoundManager();
@@ -141,7 +145,7 @@ public class SoundManager {
                 float volumnRatio = volumnCurrent / audioMaxVolumn;  
                 // A sound key that is not in the current group's map gives null, and unboxing it
                 // throws NullPointerException in this thread.
-                soundPool.play(soundPoolMap.get(sound), volumnRatio, volumnRatio, 0, loop, 1f);
+                streamMap.put(sound, soundPool.play(soundPoolMap.get(sound), volumnRatio, volumnRatio, 0, loop, 1f));
                 // 这里要说一下play第一个参数是声音的ID，第二个是左声道音量，第三个是右声道音量，第四个是流的优先级，最低为0，
                 // 第五个是是否循环播放0为不循环，-1为循环，最后一个参数为播放比率，从0.5到2，1为正常比率。
 
@@ -157,7 +161,8 @@ public class SoundManager {
      */
     public void stop(int soundID) {
     	// SoundPool.stop expects a stream ID returned by play, not a key of soundPoolMap.
-    	soundPool.stop(soundID);
+    	Integer streamID = streamMap.get(soundID);
+    	if (streamID != null) soundPool.stop(streamID);
     }
     
 }

@@ -7,6 +7,7 @@ import android.media.SoundPool;
 import com.soldaro.pay.R;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SoundManager {
 
@@ -33,6 +34,8 @@ public class SoundManager {
 	private static HashMap<Integer, Integer> soundPoolMap;
 
 	private static int soundIndex = 0;
+	// 音效标识对应的最近一次播放的流ID
+	private final ConcurrentHashMap<Integer, Integer> streamMap = new ConcurrentHashMap<Integer, Integer>();
 
 	/**
 	 * Rebuilds the pool whenever the requested index differs from the last one, so switching
@@ -41,6 +44,7 @@ public class SoundManager {
 	 */
 	public synchronized static SoundManager getInstance(Context context,int index) {
 		if(manager == null || index != soundIndex) {
+			SoundPool oldPool = soundPool;
 			switch (index) {
 			case SOUND_BFZB:
 				manager = new SoundManager();
@@ -97,6 +101,7 @@ public class SoundManager {
 				break;
 			}
 
+			if (oldPool != null && oldPool != soundPool) oldPool.release();
 			soundIndex = index;
 		}
 
@@ -117,13 +122,14 @@ public class SoundManager {
 				int soundID = soundPoolMap.get(sound);
 				// For SoundPool, loop 0 plays once and -1 repeats until stopped; rate 1 is normal
 				// speed.
-				soundPool.play(soundID, volume, volume, 0, loop, 1);
+				streamMap.put(sound, soundPool.play(soundID, volume, volume, 0, loop, 1));
 			}
 		}.start();
 	}
 	// 停止指定的声音流
 	public void stop(int streamID) {
-		// Takes a stream id returned by SoundPool.play, not a sound key.
-		soundPool.stop(streamID);
+		// Takes a sound key and stops the stream that its last play returned.
+		Integer playedStream = streamMap.get(streamID);
+		if (playedStream != null) soundPool.stop(playedStream);
 	}
 }
