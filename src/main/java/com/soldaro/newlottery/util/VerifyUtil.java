@@ -17,6 +17,10 @@ public class VerifyUtil {
 			Toast.makeText(context, R.string.verify_username_not_null, Toast.LENGTH_SHORT).show();
 			return false;
 		}
+		if (!isUserNameByRegular(username, min, max)) {
+			Toast.makeText(context, "用户名格式错误", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		return true;
 	}
 
@@ -113,7 +117,7 @@ public class VerifyUtil {
 			Toast.makeText(context, R.string.verify_amount_not_null, Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (amount.length() == 1 && "0".equals(amount)) {
+		if (amount.matches("^0+(\\.0+)?$")) {
 			Toast.makeText(context, "金额不能为零", Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -169,7 +173,7 @@ public class VerifyUtil {
 			Toast.makeText(context, R.string.verify_birthday_format_error, Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (!isNumeric(birthday)) {
+		if (!isNumeric(birthday) || !checkDate(birthday, "yyyyMMdd")) {
 			Toast.makeText(context, R.string.verify_birthday_format_error, Toast.LENGTH_SHORT).show();
 			return false;
 		}

@@ -136,7 +136,7 @@ public class VerifyUtil {
 			Toast.makeText(context, R.string.verify_birthday_format_error, Toast.LENGTH_SHORT).show();  
 			return false;
 		}
-		if (!isNumeric(value)) {
+		if (!isNumeric(value) || !checkDate(value, "yyyyMMdd")) {
 			Toast.makeText(context, R.string.verify_birthday_format_error, Toast.LENGTH_SHORT).show();  
 			return false;
 		}
@@ -177,10 +177,8 @@ public class VerifyUtil {
 			Toast.makeText(context, R.string.verify_amount_not_null, Toast.LENGTH_SHORT).show();  
 			return false;
 		}
-		// Runs before the format check so "0" gets its own message. isVaildAmountByRegular would
-		// reject it for the leading zero and show the format error instead. Limiting this to one
-		// character keeps parseInt away from long input.
-		if (value.length() == 1 && isNumeric(value) && Integer.parseInt(value) == 0) {
+		// Runs before the format check so a zero such as "0" or "0.00" gets its own message.
+		if (value.matches("^0+(\\.0+)?$")) {
 			Toast.makeText(context, "金额不能为零", Toast.LENGTH_SHORT).show(); 
 			return false;
 		}
@@ -212,6 +210,10 @@ public class VerifyUtil {
 	public static boolean doUserNameVerify(Context context, String value, int length1, int length2) {
 		if (value == null || value.length() == 0) {
 			Toast.makeText(context, R.string.verify_username_not_null, Toast.LENGTH_SHORT).show();  
+			return false;
+		}
+		if (!isUserNameByRegular(value, length1, length2)) {
+			Toast.makeText(context, "用户名格式错误", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
