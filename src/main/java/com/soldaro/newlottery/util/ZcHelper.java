@@ -1144,7 +1144,7 @@ public class ZcHelper {
 		String lastChuan = chuanArr[chuanArr.length - 1];
 		try {
 			for (int i = chuanArr.length - 1; i >= 0; i--) {
-				chuanVec.add(Integer.parseInt(lastChuan));
+				chuanVec.add(Integer.parseInt(chuanArr[i]));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1107,10 +1107,10 @@ public class ZcHelper {
         int tuoSize = tuoSpList.size();
         String stringBet = maxGroup_array[maxGroup_array.length - 1];
 
-        // If stringBet fails to parse, countGroup stays empty and 1.0 is returned.
+        // Parsing stops at the first entry that is not a number; with none parsed 1.0 is returned.
         try {
             for(int i = maxGroup_array.length - 1; i >= 0; --i) {
-                countGroup.add(Integer.valueOf(Integer.parseInt(stringBet)));
+                countGroup.add(Integer.valueOf(Integer.parseInt(maxGroup_array[i])));
             }
         } catch (Exception e) {
             e.printStackTrace();
