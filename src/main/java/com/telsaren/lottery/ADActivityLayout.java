@@ -50,7 +50,7 @@ public class ADActivityLayout extends ConstraintLayout implements View.OnClickLi
     public void onClick(View v) {
         if (v == leftIv) {
             jumpUrl(mMinePageInfo.getActivity().get(0));
-        } else if (v == rightIv) {
+        } else if (v == rightIv && mMinePageInfo.getActivity().size() > 1) {
             jumpUrl(mMinePageInfo.getActivity().get(1));
         }
     }
