@@ -31,6 +31,8 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
 
     NewEditionScoreContract.NewEditionScoreView view;
    private Context context;
+    private final Object selectLock = new Object();
+    private int selectSeq;
     public NewEditionScorePresenternew(NewEditionScoreContract.NewEditionScoreView view, Context context) {
         this.view=view;
         this.context=context;
@@ -64,12 +66,13 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     @Override
                     public void handlerSuccess(TResultSet tResultSet) {
                         // The same item is handed back so the view can update that row.
-                        // handlerError makes no view call.
+                        // handlerError passes the error code to the view.
                         view.cancelStoreLiveMatchSuccess("取消关注成功",item);
                     }
 
                     @Override
                     public void handlerError(int i) {
+                        view.showError(i);
                     }
                 });
         HashMap<String, String> hashMap = new HashMap<>();
@@ -88,19 +91,19 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     public void handlerSuccess(TList<JkLiveScore> elist) {
 
                         List<JkLiveScore> mscorelist = new ArrayList<>();
-                        // A non-null response always gives the view a list. Items are copied only
-                        // when followlist is non-null, so it is empty otherwise. If reading
+                        // A non-null response always gives the view a list. Items are marked
+                        // followed only when followlist holds their key. If reading
                         // throws, the list holds whatever was copied before the failure. A null
                         // response passes null instead.
                         if(null!=elist){
                             try {
                                 List<JkLiveScore> jsList = elist.getValue();
 
-                                if(followlist!=null){
+                                if(jsList!=null){
                                     for (JkLiveScore item : jsList) {
                                         String matchKey = item.getMatchKey();
 
-                                        if (followlist.contains(matchKey)) {
+                                        if (followlist != null && followlist.contains(matchKey)) {
                                             item.setFollow(true);
                                         } else {
                                             item.setFollow(false);
@@ -198,13 +201,22 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
     @Override
     public void selectLocalSocreList(final String userToken, final String typeKey, final int selectType, final boolean isRefresh, final List<String> followList, final ArrayList<String> selectKey, final int scoreType, final int tabtype, final JkLiveScorePageV2 eList) {
 
-        // Each call starts its own thread. With two calls in flight, either one may reach the view
-        // last.
+        // Each call starts its own thread. Runs are serialized, and a run already superseded by a
+        // newer call is skipped.
+        final int seq;
+        synchronized (selectLock) {
+            seq = ++selectSeq;
+        }
         new Thread(){
             public void run() {
                 // The names shift here. This method's selectType becomes the type handed back to
                 // returnScoreList, and scoreType becomes the handicap selector.
-                changeLocalSocreList(userToken,typeKey,selectType,isRefresh,followList,selectKey,scoreType,tabtype,eList);
+                synchronized (selectLock) {
+                    if (seq != selectSeq) {
+                        return;
+                    }
+                    changeLocalSocreList(userToken,typeKey,selectType,isRefresh,followList,selectKey,scoreType,tabtype,eList);
+                }
             }
         }.start();
 
@@ -223,7 +235,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
 
                     @Override
                     public void handlerError(int i) {
-
+                        view.showError(i);
                     }
                 });
 
@@ -246,7 +258,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
 
                     @Override
                     public void handlerError(int i) {
-
+                        view.showError(i);
                     }
                 });
 
@@ -278,7 +290,12 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
         // An empty score list ends here with returnScoreNoList, and returnScoreList is not called
         // for this page.
         if(eList.getScoreList().size()==0){
-            view.returnScoreNoList(new ArrayList());
+            ((NewEditionScoreActivitynew)context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    view.returnScoreNoList(new ArrayList());
+                }
+            });
             return;
         }
 

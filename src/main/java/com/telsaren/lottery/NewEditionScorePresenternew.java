@@ -30,6 +30,8 @@ import java.util.List;
 public class NewEditionScorePresenternew implements NewEditionScoreContract.NewScorePresenter {
     NewEditionScoreContract.NewEditionScoreView view;
     private Context context;
+    private final Object selectLock = new Object();
+    private int selectSeq;
 
     public NewEditionScorePresenternew(NewEditionScoreContract.NewEditionScoreView view, Context context) {
         this.view = view;
@@ -77,6 +79,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
 
             @Override
             public void handlerError(int code) {
+                view.showError(code);
             }
         });
         HashMap<String, String> map = new HashMap<>();
@@ -100,14 +103,13 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     List<JkLiveScore> localList1 = new ArrayList<>();
                     try {
                         List<JkLiveScore> nList1 = jkLiveScoreTList.getValue();
-                        // With a null follow list the loop is skipped, and the view receives an
-                        // empty list rather than null.
-                        if (list != null) {
+                        // With a null follow list every match is marked unfollowed.
+                        if (nList1 != null) {
                             for (JkLiveScore score : nList1) {
                                 // This local matchKey shadows the parameter only inside the loop;
                                 // the callback below still reports the requested key.
                                 String matchKey = score.getMatchKey();
-                                if (list.contains(matchKey)) {
+                                if (list != null && list.contains(matchKey)) {
                                     score.setFollow(true);
                                 } else {
                                     score.setFollow(false);
@@ -188,11 +190,21 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                                      final List<String> followList, final ArrayList<String> labelList, final int tabPosition,
                                      final int isShowTab, final JkLiveScorePageV2 data) {
         // Filtering runs off the caller's thread; changeLocalSocreList posts its result back to
-        // the UI thread itself.
+        // the UI thread itself. Runs are serialized, and a run already superseded by a newer call
+        // is skipped.
+        final int seq;
+        synchronized (selectLock) {
+            seq = ++selectSeq;
+        }
         new Thread() {
             @Override
             public void run() {
-                changeLocalSocreList(userToken, typeKey, type, isRefresh, followList, labelList, tabPosition, isShowTab, data);
+                synchronized (selectLock) {
+                    if (seq != selectSeq) {
+                        return;
+                    }
+                    changeLocalSocreList(userToken, typeKey, type, isRefresh, followList, labelList, tabPosition, isShowTab, data);
+                }
             }
         }.start();
     }
@@ -209,7 +221,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
 
                     @Override
                     public void handlerError(int errorCode) {
-
+                        view.showError(errorCode);
                     }
                 });
         HashMap<String, String> map = new HashMap<>();
@@ -230,7 +242,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
 
                     @Override
                     public void handlerError(int errorCode) {
-
+                        view.showError(errorCode);
                     }
                 });
         HashMap<String, String> map = new HashMap<>();
@@ -257,7 +269,12 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
         // An empty score list is reported as an empty list. Otherwise only the first entry is
         // used.
         if (data.getScoreList().size() == 0) {
-            view.returnScoreNoList(new ArrayList<JkLiveScore>());
+            ((NewEditionScoreActivitynew) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    view.returnScoreNoList(new ArrayList<JkLiveScore>());
+                }
+            });
             return;
         }
         final JkLiveScoreList scoreList = data.getScoreList().get(0);
