@@ -142,8 +142,10 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
 
                 // On error every row is cleared, including pages that loaded earlier.
                 mDataList.clear();
+                currentPage = 0;
                 mAdapter.notifyDataSetChanged();
                 ToastManager.showShortToast(AccountDetailActivity.this, "请求出错");
+                listener.onComplete(false);
             }
 
             @Override

@@ -94,8 +94,8 @@ public class AccountDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onUpLoadMore() {
-				// currentPage only advances when a reply parses, so a failed load asks for the
-				// same page again.
+				// currentPage only advances when a reply parses, so a reply that does not parse
+				// asks for the same page again; a failed request starts over from page 1.
 				getData(this, type, currentPage + 1);
 			}
 		});
@@ -133,8 +133,10 @@ public class AccountDetailActivity extends BaseActivity implements
 			public void handleError(int state, int xml, int raw, Object message) {
 				dismissProgressDialog();
 				mDataList.clear();
+				currentPage = 0;
 				mAdapter.notifyDataSetChanged();
 				ToastManager.showShortToast(AccountDetailActivity.this,"请求出错");
+				onLoadListener.onComplete(false);
 
 			}
 
