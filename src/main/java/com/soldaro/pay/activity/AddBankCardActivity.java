@@ -78,7 +78,7 @@ public class AddBankCardActivity extends BaseActivity {
 
         @Override
         public void handleError(int arg0, int arg1, int arg2, Object arg3) {
-
+            dismissProgressDialog();
         }
 
     };

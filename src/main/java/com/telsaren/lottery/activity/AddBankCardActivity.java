@@ -45,7 +45,6 @@ public class AddBankCardActivity extends BaseActivity {
         initTittle();
         initView();
         initData();
-        // The dialog is closed only in handleMessage.
         showProgressDialog();
         mCaipiaoService = ((LotteryApplication) getApplication()).getCaipiaoService();
         // onResume sends this request again, so the list reloads after returning from adding a
@@ -159,7 +158,7 @@ public class AddBankCardActivity extends BaseActivity {
 
         @Override
         public void handleError(int state, int xml, int raw, Object message) {
-
+            dismissProgressDialog();
         }
     };
 
