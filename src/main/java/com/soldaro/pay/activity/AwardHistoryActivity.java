@@ -120,7 +120,7 @@ public class AwardHistoryActivity extends SubBaseActivity {
                 dismissProgressDialog();
                     boolean isEmpty = false;
                     ArrayList<AwardNumberItemDetail> mItemList1 = AwardParse.parseAwardNumberItemDetails(mLotteryType, obj.toString());
-                    if(pageNo > 1){  //当加载更多时判断请求数据与当前请求内容的长度
+                    if(pageNo > 1 && mItemList1 != null){  //当加载更多时判断请求数据与当前请求内容的长度
                         // This runs before the new page is appended, so it averages the pages
                         // already loaded. For example, with pageNo 3 and 40 items held, pageSize
                         // is 20. A reply of 12 items is then less than 20 and marks the list as
@@ -129,6 +129,8 @@ public class AwardHistoryActivity extends SubBaseActivity {
                         isEmpty = mItemList1.size() < pageSize;
                     }
 
+                    if (pageNo == 1)
+                        mItemList.clear();
                     if (mItemList1 != null)
                         mItemList.addAll(mItemList1);
                     mAdapter.notifyDataSetChanged();
@@ -139,6 +141,9 @@ public class AwardHistoryActivity extends SubBaseActivity {
         public void handleError(int method, int a, int b, Object obj) {
             // A failed request still completes the load, with the flag false, so the list is not
             // marked as having no more data.
+            dismissProgressDialog();
+            if (listener == upLoadDataListener)
+                pageNo--;
             listener.onComplete(false);
         }
     };

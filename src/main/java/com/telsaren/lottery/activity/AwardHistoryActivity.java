@@ -108,6 +108,9 @@ public class AwardHistoryActivity extends SubBaseActivity {
             public void handleError(int what, int arg1, int arg2, Object obj) {
                 // An error ends the loading state with isEnd false, so more items can still be
                 // requested.
+                dismissProgressDialog();
+                if (listener == upLoadDataListener)
+                    pageNo--;
                 listener.onComplete(false);
             }
 
@@ -119,7 +122,7 @@ public class AwardHistoryActivity extends SubBaseActivity {
                     ArrayList<AwardNumberItemDetail> temp = new ArrayList<AwardNumberItemDetail>();
                     boolean isEnd = false;
                     temp = AwardParse.parseAwardNumberItemDetails(mLotteryType, obj.toString());
-                    if (pageNo > 1) {
+                    if (pageNo > 1 && temp != null) {
                         // The page size is inferred from the items already loaded. For example, 40
                         // items before loading page 3 gives 20, and a shorter page marks the end.
                         // The pageNo > 1 guard keeps the divisor nonzero.
