@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.soldaro.newlottery.data.JingCaiAward;
 import com.soldaro.newlottery.extend.MapArrayList;
@@ -214,6 +215,8 @@ public class AwardMatchActivity extends BaseActivity implements RefreshableView.
 
         @Override
         public void handleError(int method, int catchCode, int msgId, Object e) {
+            dismissProgressDialog();
+            Toast.makeText(mContext, "获取开奖详情失败", Toast.LENGTH_SHORT).show();
         }
     };
 

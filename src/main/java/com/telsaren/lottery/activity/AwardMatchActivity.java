@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.adapter.AwardMatchAdapter;
@@ -232,7 +233,8 @@ public class AwardMatchActivity extends BaseActivity implements
 		@Override
 		public void handleError(int msgWhat, int requestCode, int responseCode,
 				Object responseValue) {
-			
+			dismissProgressDialog();
+			Toast.makeText(mContext, "获取开奖详情失败", Toast.LENGTH_SHORT).show();
 		}
 	};
 
