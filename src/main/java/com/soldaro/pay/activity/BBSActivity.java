@@ -55,6 +55,8 @@ public class BBSActivity extends SubBaseGroupActivity implements ViewPager.OnPag
 
 	private ArrayList<View> mViewList;
 
+	private BbsActionHandler.OnPostMessageBackListener mPostMessageBackListener;
+
 	@Override
 	protected void loadViewLayout() {
 		setContentView(R.layout.bbs_base_layout);
@@ -71,6 +73,15 @@ public class BBSActivity extends SubBaseGroupActivity implements ViewPager.OnPag
 	protected void onResume() {
 		super.onResume();
 		setNewMessageNumber();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (BbsActionHandler.onPostMessageBackListener == mPostMessageBackListener) {
+			BbsActionHandler.onPostMessageBackListener = null;
+		}
+		mPostMessageBackListener = null;
+		super.onDestroy();
 	}
 
     public void setNewMessageNumber(){
@@ -226,7 +237,7 @@ public class BBSActivity extends SubBaseGroupActivity implements ViewPager.OnPag
             setSelectBtn(mSecondBtn);
         }
         // When a posted message comes back, the child on page 1 is notified to refresh.
-        BbsActionHandler.onPostMessageBackListener = new BbsActionHandler.OnPostMessageBackListener() {
+        BbsActionHandler.onPostMessageBackListener = mPostMessageBackListener = new BbsActionHandler.OnPostMessageBackListener() {
             
             @Override
             public void onPostMessageBack() {

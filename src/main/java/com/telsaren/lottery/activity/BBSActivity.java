@@ -43,6 +43,7 @@ public class BBSActivity extends SubBaseGroupActivity implements OnPageChangeLis
 	 */
 	private int mCurrentPage = -1;
 	private Button[] titleButtons = new Button[5];
+	private BbsActionHandler.OnPostMessageBackListener mPostMessageBackListener;
 	@Override
 	protected void loadViewLayout() {
 		setContentView(R.layout.bbs_base_layout);
@@ -63,6 +64,15 @@ public class BBSActivity extends SubBaseGroupActivity implements OnPageChangeLis
 	protected void onResume() {
 		super.onResume();
 		setNewMessageNumber();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (BbsActionHandler.onPostMessageBackListener == mPostMessageBackListener) {
+			BbsActionHandler.onPostMessageBackListener = null;
+		}
+		mPostMessageBackListener = null;
+		super.onDestroy();
 	}
 	public void  setNewMessageNumber () {
         MsgCenterMgr center = MsgCenterMgr.getMsgCenterMgr();
@@ -222,7 +232,7 @@ public class BBSActivity extends SubBaseGroupActivity implements OnPageChangeLis
 			setSelectBtn(mSecondBtn);
 		
 		// After a post is sent, the page at position 1 is told to refresh.
-		BbsActionHandler.onPostMessageBackListener=new BbsActionHandler.OnPostMessageBackListener() {
+		BbsActionHandler.onPostMessageBackListener=mPostMessageBackListener=new BbsActionHandler.OnPostMessageBackListener() {
             
             @Override
             public void onPostMessageBack() {
