@@ -113,10 +113,14 @@ public class BBSActivityNew extends SubBaseActivity implements AdapterView.OnIte
 					club = BbsContentParser.parseWorldClub(json.getString("worldclub"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (errorCode == 29000 || errorStr.length() == 0) {
+						listener.onError(requestCode);
+						return;
+					}
 				}
 
-				// Only 29000 is treated as success. If parsing throws, errorCode stays 0 and the
-				// toast branch shows whatever errorStr held at that point.
+				// Only 29000 is treated as success. If parsing throws, an error reply still shows
+				// its errorString; any other reply tells the list of the error and stops here.
 				if (errorCode == 29000) {
 
 					mList.clear();

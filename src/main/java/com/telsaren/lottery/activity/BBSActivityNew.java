@@ -116,9 +116,8 @@ public class BBSActivityNew extends SubBaseActivity implements
 				String errorString = "";
 				WorldClub worldClub = null;
 				try {
-					// On a JSONException, fields read before the failure keep their values. info
-					// keeps the previous list if "bbs" was not reached, and an unread errorCode
-					// stays 0, which leads to the toast branch.
+					// On a JSONException, an error reply with its errorString still reaches the
+					// toast branch; any other reply tells the list of the error and stops here.
 					JSONObject jsonObj = new JSONObject(obj.toString());
 					errorCode = jsonObj.getInt("errorCode");
 					errorString = jsonObj.getString("errorString");
@@ -128,6 +127,10 @@ public class BBSActivityNew extends SubBaseActivity implements
 							.getString("worldclub"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (errorCode == 29000 || errorString.length() == 0) {
+						listener.onError(i);
+						return;
+					}
 				}
 
 				// Only errorCode 29000 rebuilds the grid, and mList always ends with exactly one
