@@ -102,6 +102,10 @@ class BBSGuanZhuAdapter extends BaseAdapter {
 			Integer newArticle = null;
 			try {
 				newSch = Integer.valueOf(info.getNewSch());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				newArticle = Integer.valueOf(info.getNewArticle());
 			} catch (Exception e) {
 				e.printStackTrace();

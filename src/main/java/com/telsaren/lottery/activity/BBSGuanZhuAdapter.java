@@ -103,10 +103,13 @@ class BBSGuanZhuAdapter extends BaseAdapter {
 		if (type.equals(BBSGuanZhuContentActivity.MY_GUANZHU)) {
 			Integer newArticle = null;
 			Integer newSch = null;
-			// Missing or non-numeric counts become 0. If newSch fails, newArticle is not parsed
-			// and also counts as 0.
+			// Missing or non-numeric counts become 0.
 			try {
 				newSch = Integer.valueOf(info.getNewSch());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				newArticle = Integer.valueOf(info.getNewArticle());
 			} catch (Exception e) {
 				e.printStackTrace();
