@@ -289,6 +289,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements
 						Object item) {
 					ToastManager.showShortToast(
 							BBSItemInfoDetailActivity.this, "发表评论失败！");
+					dismissProgressDialog();
 				}
 			};
 			showProgressDialog();
@@ -358,6 +359,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements
 						Object item) {
 					ToastManager.showShortToast(
 							BBSItemInfoDetailActivity.this, "发表评论失败！");
+					dismissProgressDialog();
 				}
 			};
 			commentInfo.setMessage(content);
@@ -377,6 +379,10 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements
 					.setAvatarphoto(((LotteryApplication) getApplication())
 							.getUserInfo().getPhotoPath());
 			commentInfo.setDatelineStr(ComTools.getCurrentDate());
+			if (list.isEmpty()) {
+				listView.downRefresh();
+				return;
+			}
 			String position;
 			if (list.size() == 1)
 				position = "2";
@@ -469,12 +475,12 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements
 					String errorStr = "";
 					try {
 						JSONObject objec = new JSONObject(item.toString());
+						errorCode = objec.getInt("errorCode");
+						errorStr = objec.getString("errorString");
 						if (operation.equals("add")) {
 							BBSItemInfoDetailActivity.this.favId = objec
 									.getString("favId");
 						}
-						errorCode = objec.getInt("errorCode");
-						errorStr = objec.getString("errorString");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -583,7 +589,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements
 					if (!checkToLogin()) {
 						return;
 					}
-					boolean saved = (Boolean) v.getTag();
+					boolean saved = Boolean.TRUE.equals(v.getTag());
 					if (!saved) {
 						if (itemInfo != null)
 							doShouCang(itemInfo.getTid() + "", "add");
@@ -1029,6 +1035,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements
 					} catch (JSONException e) {
 						listener.onComplete(hasMore);
 						e.printStackTrace();
+						return;
 					}
 				}
 				listener.onComplete(hasMore);
@@ -1137,6 +1144,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements
 
 			@Override
 			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+				dismissProgressDialog();
 				System.out.println(arg3.toString());
 
 			}

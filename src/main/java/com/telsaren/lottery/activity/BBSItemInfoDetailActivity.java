@@ -201,11 +201,11 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements OnTouc
 					String errorString = "";
 					try {
 						jObject = new JSONObject(obj.toString());
+						errorCode = jObject.getInt("errorCode");
+						errorString = jObject.getString("errorString");
 						if(operation.equals("add")){
 							favId = jObject.getString("favId");
 						}
-						errorCode = jObject.getInt("errorCode");
-						errorString = jObject.getString("errorString");
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -417,6 +417,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements OnTouc
 			
 			@Override
 			public void handleError(int what, int arg1, int nResult, Object obj) {
+				dismissProgressDialog();
 				System.out.println(obj.toString());
 			}
 		};
@@ -532,7 +533,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements OnTouc
 				@Override
 				public void onClick(View v) {
 					if(checkToLogin()){
-						if(!(Boolean)v.getTag()){
+						if(!Boolean.TRUE.equals(v.getTag())){
 							if (itemInfo != null) {
 								doShouCang(""+ itemInfo.getTid(), "add");
 							}
@@ -1070,6 +1071,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements OnTouc
 				@Override
 				public void handleError(int what, int arg1, int nResult, Object obj) {
 					ToastManager.showShortToast(BBSItemInfoDetailActivity.this, "发表评论失败！");
+					dismissProgressDialog();
 				}
 			};
 
@@ -1138,6 +1140,7 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements OnTouc
 				@Override
 				public void handleError(int what, int arg1, int nResult, Object obj) {
 					ToastManager.showShortToast(BBSItemInfoDetailActivity.this, "发表评论失败！");
+					dismissProgressDialog();
 				}
 			};
 			info.setMessage(message);
@@ -1158,6 +1161,10 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements OnTouc
 			info.setAuthor(PreferencesSaver.getStringAttr(BBSItemInfoDetailActivity.this, "last_login_mblno"));
 			info.setAvatarphoto(((LotteryApplication) getApplication()).getUserInfo().getPhotoPath());
 			info.setDatelineStr(ComTools.getCurrentDate());
+			if (list.isEmpty()) {
+				listView.downRefresh();
+				return;
+			}
 			int num = list.size() == 1 ? 2 : (Integer.valueOf(list.get(1).getPosition())+1);
 			info.setPosition(num+"");
 			ArrayList<CommentInfo> newList = new ArrayList<CommentInfo>();
