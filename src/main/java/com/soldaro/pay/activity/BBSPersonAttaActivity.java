@@ -156,8 +156,10 @@ public class BBSPersonAttaActivity extends SubBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes the screen without a selection.
-		backClose(null);
+		// Only the back key closes the screen without a selection.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			backClose(null);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -162,8 +162,10 @@ public class BBSPersonAttaActivity extends SubBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not just back, closes the screen with no selection.
-		backClose(null);
+		// Only the back key closes the screen with no selection.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			backClose(null);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
