@@ -93,7 +93,7 @@ public class BBSZBDetailActivity extends SubBaseActivity {
 				int hour = minute / 60;
 				int second = j % 60;
 				minute %= 60;
-				seekBar.setProgress(j);
+				seekBar.setProgress(i);
 
 				if (isOnline) {
 					int buffer = vv.getBufferPercentage();
@@ -416,6 +416,7 @@ public class BBSZBDetailActivity extends SubBaseActivity {
 		if (!isChangedVideo) {
 			vv.seekTo(playedTime);
 			vv.start();
+			isPaused = false;
 		}
 		else {
 			isChangedVideo = false;
@@ -473,6 +474,7 @@ public class BBSZBDetailActivity extends SubBaseActivity {
 			vv.seekTo(playedTime);
 			vv.start();
 			
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		}
 	}

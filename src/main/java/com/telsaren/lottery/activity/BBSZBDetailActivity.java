@@ -126,7 +126,7 @@ public class BBSZBDetailActivity extends SubBaseActivity {
 				int hour = time / 60 / 60;
 				int minute = time / 60 % 60;
 				int second = time % 60;
-				seekBar.setProgress(time);
+				seekBar.setProgress(i);
 				if (isOnline) {
 					int j = vv.getBufferPercentage();
 					// The buffer percent is scaled to the bar's max. For example, 40% with max
@@ -417,6 +417,7 @@ public class BBSZBDetailActivity extends SubBaseActivity {
 		if (!isChangedVideo) {
 			vv.seekTo(playedTime);
 			vv.start();
+			isPaused = false;
 		} else {// 切换视频
 			isChangedVideo = false;
 		}
@@ -471,6 +472,7 @@ public class BBSZBDetailActivity extends SubBaseActivity {
 			vv.setVideoScale(vvWidth, vvHeight);
 			vv.seekTo(playedTime);
 			vv.start();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 		}
 	}
