@@ -683,6 +683,8 @@ PlayWayView.IPlayWayChangeCallBack{
 					if(lqEventManager != null) lqEventManager.pauseMonitor();
 				}else{
 					showToast(data.toString());
+					if (eventManager != null && eventManager.isPause()) eventManager.reStartMonitor();
+					if (mainDataRefreshManager != null && mainDataRefreshManager.isPause()) mainDataRefreshManager.reStartTimerRefresh();
 				}
 				listener.onComplete(true);
 			}
@@ -861,6 +863,8 @@ PlayWayView.IPlayWayChangeCallBack{
 					if(lqEventManager != null) lqEventManager.pauseMonitor();
 				}else{
 					showToast(data.toString());
+					if (eventManager != null && eventManager.isPause()) eventManager.reStartMonitor();
+					if (mainDataRefreshManager != null && mainDataRefreshManager.isPause()) mainDataRefreshManager.reStartTimerRefresh();
 				}
 				listener.onComplete(true);
 			}
@@ -942,8 +946,9 @@ PlayWayView.IPlayWayChangeCallBack{
 						lqcurrentAdapterDataList = getLQDataFromListByTag(currentTag,lqbfiteminfo);
 						lqAdapter = new LQBFZBListAdapter(BFZBActivity.this, lqcurrentAdapterDataList);
 						listView.setAdapter(lqAdapter);
-						if(LQbfzbinfo.IsRefresh.equals("1")){
+						if(LQbfzbinfo != null && LQbfzbinfo.IsRefresh.equals("1")){
 							if (lqEventManager == null || lqEventManager.isPause()){
+								if (lqEventManager != null) lqEventManager.stopMonitor();
 								lqEventManager = new LQBFEventManager();
 								lqEventManager.startMonitor();
 							}
@@ -961,8 +966,8 @@ PlayWayView.IPlayWayChangeCallBack{
 			public void handleError(int msgCode, int arg1, int resultCode, Object data) {
 				listener.onError(msgCode);
 				showToast("资讯获取出错，请重试...");
-				if (eventManager != null && eventManager.isPause()) eventManager.stopMonitor();
-				if (mainDataRefreshManager != null && mainDataRefreshManager.isPause()) mainDataRefreshManager.stopTimerRefresh();
+				if (eventManager != null) eventManager.pauseMonitor();
+				if (mainDataRefreshManager != null) mainDataRefreshManager.pauseTimerRefresh();
 				if (lqEventManager != null && lqEventManager.isPause()) lqEventManager.stopMonitor();
 			}
 		};

@@ -1311,6 +1311,10 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 					
 				} else {
 					showToast(arg3.toString());
+					if(eventManager!=null&&eventManager.isPause())
+						eventManager.reStartMonitor();
+					if(mainDataRefreshManager!=null&&mainDataRefreshManager.isPause())
+						mainDataRefreshManager.reStartTimerRefresh();
 				}
 				listener.onComplete(true);
 			}
@@ -1499,6 +1503,10 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 					
 				} else {
 					showToast(arg3.toString());
+					if(eventManager!=null&&eventManager.isPause())
+						eventManager.reStartMonitor();
+					if(mainDataRefreshManager!=null&&mainDataRefreshManager.isPause())
+						mainDataRefreshManager.reStartTimerRefresh();
 				}
 				listener.onComplete(true);
 			}
@@ -1617,6 +1625,8 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 						if (info != null && info.IsRefresh.equals("1")) {
 							if(lqEventManager == null || lqEventManager.isPause())
 							{
+								if(lqEventManager!=null&&lqEventManager.isRunning())
+									lqEventManager.stopMonitor();
 								lqEventManager=new LQBFEventManager();
 							    lqEventManager.startMonitor();
 							}		
@@ -1637,19 +1647,11 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 				listener.onError(arg0);
 				showToast("资讯获取出错，请重试...");				
 				
-				if(eventManager!=null
-						&&eventManager.isPause()){					
-					// On a basketball load error the paused pollers are stopped rather than
-					// resumed, unlike the football loads.
-					eventManager.stopMonitor();
-				}
+				if(eventManager!=null)
+					eventManager.pauseMonitor();
 				 
 				if(mainDataRefreshManager!=null)
-				{
-					if(mainDataRefreshManager.isPause()){
-						mainDataRefreshManager.stopTimerRefresh();
-					}
-				}
+					mainDataRefreshManager.pauseTimerRefresh();
 				
 				if(lqEventManager!=null)
 				{
