@@ -72,6 +72,7 @@ public class BaFangBasketballInfoActivity extends AppCompatActivity {
     private FragPagerAdapter mPagerAdapter;
 
     private boolean refreshable = true;
+    private Thread mRefreshThread;
     private CustomLoadingProgressDialog mProgressDialog;
 
     private MyHandler mHandler = null;
@@ -312,8 +313,8 @@ public class BaFangBasketballInfoActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Clearing the flag ends the polling loop only after its current sleep, so at most one
-        // more request can follow, up to 6 s later.
+        // Clearing the flag and interrupting the polling thread ends the loop at its current
+        // sleep.
         stopRefresh();
     }
 
@@ -327,7 +328,7 @@ public class BaFangBasketballInfoActivity extends AppCompatActivity {
      */
     private void startRefresh() {
         refreshable = true;
-        new Thread(new Runnable() {
+        mRefreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -342,11 +343,16 @@ public class BaFangBasketballInfoActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mRefreshThread.start();
     }
 
     private void stopRefresh() {
         refreshable = false;
+        if (mRefreshThread != null) {
+            mRefreshThread.interrupt();
+            mRefreshThread = null;
+        }
     }
 
     private void refreshHeader() {

@@ -330,16 +330,16 @@ public class BaFangBasketballInfoActivity extends AppCompatActivity {
      * 定时刷新开关
      */
     private boolean refreshable = true;
+    private Thread mRefreshThread;
 
     /**
      * Starts a new background loop on every resume. It posts a refresh at once, so the header is
-     * requested immediately, then again every REFRESH_DELAY ms while refreshable stays true. The
-     * flag is only checked after each sleep, so after stopRefresh the loop can wait up to 6 s
-     * before it exits, but it sends nothing more.
+     * requested immediately, then again every REFRESH_DELAY ms while refreshable stays true.
+     * stopRefresh interrupts the loop's sleep, so it exits at once.
      */
     private void startRefresh() {
         refreshable = true;
-        new Thread(new Runnable() {
+        mRefreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -352,7 +352,8 @@ public class BaFangBasketballInfoActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mRefreshThread.start();
     }
 
     /**
@@ -360,6 +361,10 @@ public class BaFangBasketballInfoActivity extends AppCompatActivity {
      */
     private void stopRefresh() {
         refreshable = false;
+        if (mRefreshThread != null) {
+            mRefreshThread.interrupt();
+            mRefreshThread = null;
+        }
     }
 
     /**
