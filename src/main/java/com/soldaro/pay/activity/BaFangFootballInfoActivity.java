@@ -149,7 +149,8 @@ public class BaFangFootballInfoActivity extends AppCompatActivity{
 
     private CustomLoadingProgressDialog mProgressDialog;
     //是否可刷新。。。
-    private boolean refreshable=true;
+    private volatile boolean refreshable=true;
+    private volatile Thread mRefreshThread;
     private static final int REFRESH_DELAY=6000;
     private MyHandler mHandler;
 
@@ -455,15 +456,16 @@ public class BaFangFootballInfoActivity extends AppCompatActivity{
      */
     private void startRefresh(){
         // Each call starts a new thread that posts a refresh at once and then every REFRESH_DELAY
-        // ms (6000 ms, so about 10 header requests a minute) until stopRefresh clears the flag.
+        // ms (6000 ms, so about 10 header requests a minute) until stopRefresh clears the flag
+        // or a later call replaces it.
         // The first header load therefore happens on resume, not in onCreate.
         refreshable=true;
 
-        new Thread(new Runnable() {
+        mRefreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (refreshable){
+                    while (refreshable && mRefreshThread == Thread.currentThread()){
                         //发送刷新消息
                         mHandler.sendEmptyMessage(1);
                         Thread.sleep(REFRESH_DELAY);
@@ -472,7 +474,8 @@ public class BaFangFootballInfoActivity extends AppCompatActivity{
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mRefreshThread.start();
 
     }
 

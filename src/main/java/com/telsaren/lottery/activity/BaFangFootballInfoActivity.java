@@ -121,7 +121,8 @@ public class BaFangFootballInfoActivity extends AppCompatActivity {
     /**
      * Read by the polling thread on every loop pass; onPause clears it to end that loop.
      */
-    private boolean refreshable = true;
+    private volatile boolean refreshable = true;
+    private volatile Thread mRefreshThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -380,18 +381,18 @@ public class BaFangFootballInfoActivity extends AppCompatActivity {
 
 
     /**
-     * Sends a refresh message at once, then one every REFRESH_DELAY ms until refreshable is false;
-     * the thread leaves the loop only after its current sleep, and any exception, including an
-     * interrupt, also ends it.
+     * Sends a refresh message at once, then one every REFRESH_DELAY ms until refreshable is false
+     * or a later call replaces it; the thread leaves the loop only after its current sleep, and any
+     * exception, including an interrupt, also ends it.
      */
     private void startRefresh() {
         refreshable = true;
 
-        new Thread(new Runnable() {
+        mRefreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    while(refreshable){
+                    while(refreshable && mRefreshThread == Thread.currentThread()){
                         mHandler.sendEmptyMessage(MyHandler.REFRESH_TAG);
 
                         Thread.sleep(REFRESH_DELAY);
@@ -400,7 +401,8 @@ public class BaFangFootballInfoActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mRefreshThread.start();
 
     }
 
