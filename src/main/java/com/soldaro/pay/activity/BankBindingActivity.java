@@ -153,9 +153,10 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                     edt_code.setFocusableInTouchMode(true);
                     edt_code.requestFocus();
                     edt_code.findFocus();
-                    showProgressDialog();
-                    if (payUrl != null)
+                    if (payUrl != null) {
+                        showProgressDialog();
                         mCaipiaoService.sendFirstCode(mHandlercode, payUrl, bankId + "");
+                    }
                 } else {
                     showToast("此银行卡不支持充值");
                     return;
@@ -203,7 +204,13 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 // inclusive. With min "10" and max "5000", 9.99 is rejected, 10 and 5000 pass, and
                 // 5000.01 is rejected. The amount is sent to the server as typed, not as the
                 // parsed value.
-                double money = Double.parseDouble(edt_money_type2.getText().toString());//判断输入的金额在最大最小之间
+                double money;
+                try {
+                    money = Double.parseDouble(edt_money_type2.getText().toString());//判断输入的金额在最大最小之间
+                } catch (NumberFormatException e) {
+                    showToast("请输入金额");
+                    return;
+                }
                 int minMoney = Integer.parseInt(minmoney);
                 int maxMoney = Integer.parseInt(maxmoney);
                 if (money < minMoney) {
@@ -222,9 +229,10 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                     edt_code_type2.setFocusableInTouchMode(true);
                     edt_code_type2.requestFocus();
                     edt_code_type2.findFocus();
-                    showProgressDialog();
-                    if (payUrl != null)
+                    if (payUrl != null) {
+                        showProgressDialog();
                         mCaipiaoService.sendSMSTopupCodeSecond(mHandlercode, payUrl, bankId + "", edt_money_type2.getText().toString());
+                    }
                 } else {
                     showToast("此银行卡不支持充值");
                     return;
@@ -524,7 +532,9 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 maxmoney = result.getMax();
                 String quota = "单笔金额限额" + minmoney + "元~" + maxmoney + "元";
                 tv_quota.setText(quota);
-                tv_tailnumber.setText(BankCard(s1));
+                if (s1 != null) {
+                    tv_tailnumber.setText(BankCard(s1));
+                }
                 // Switching cards resets the first get-code button to its idle state in both
                 // branches, so a new code can be requested for the new card.
                 if (result.getVerify().equals("0")) {
@@ -595,6 +605,9 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        if (countDownTimeUtil != null) {
+            countDownTimeUtil.stopCountDown();
+        }
         super.onDestroy();
     }
 

@@ -138,9 +138,9 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 edt_code.setFocusableInTouchMode(true);//设置触摸聚焦
                 edt_code.requestFocus();//请求焦点
                 edt_code.findFocus();//获取焦点
-                showProgressDialog();
 
                 if (payUrl != null) {
+                    showProgressDialog();
                     mCaipiaoService.sendFirstCode(mHandlercode, payUrl, bankId + "");
                 }
 
@@ -182,7 +182,13 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 // The amount is parsed as a double and the limits as ints, and both bounds are
                 // inclusive. With min "10" and max "5000", 9.5 is rejected, while 10 and 5000
                 // pass.
-                double money = Double.parseDouble(edt_money_type2.getText().toString());
+                double money;
+                try {
+                    money = Double.parseDouble(edt_money_type2.getText().toString());
+                } catch (NumberFormatException e) {
+                    showToast("请输入金额");
+                    return;
+                }
                 int minMoney = Integer.parseInt(minmoney);
                 int maxMoney = Integer.parseInt(maxmoney);
                 if (money < minMoney) {
@@ -202,8 +208,8 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 edt_code_type2.setFocusableInTouchMode(true);//设置触摸聚焦
                 edt_code_type2.requestFocus();//请求焦点
                 edt_code_type2.findFocus();//获取焦点
-                showProgressDialog();
                 if (payUrl != null) {
+                    showProgressDialog();
                     mCaipiaoService.sendSMSTopupCodeSecond(mHandlercode, payUrl, bankId + "", edt_money_type2.getText().toString());
                 }
                 break;
@@ -281,7 +287,9 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 // For example, min "10" and max "5000" show "单笔金额限额10元~5000元".
                 String money = "单笔金额限额" + minmoney + "元~" + maxmoney + "元";
                 tv_quota.setText(money);
-                tv_tailnumber.setText(BankCard(s1));//尾号
+                if (s1 != null) {
+                    tv_tailnumber.setText(BankCard(s1));//尾号
+                }
                 // Both branches put the type-1 code button back to its idle look after switching
                 // cards.
                 if (selectBankCard.getVerify().equals("0")) {//二类卡
@@ -537,6 +545,9 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        if (countDownTimeUtil != null) {
+            countDownTimeUtil.stopCountDown();
+        }
         super.onDestroy();
     }
 

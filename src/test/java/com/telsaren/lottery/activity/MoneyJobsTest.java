@@ -301,4 +301,20 @@ public class MoneyJobsTest {
         assertEquals("0", card.get("verify").getAsString());
         assertTrue(pay.findViewById(R.id.lin_type2).isShown());
     }
+
+    /** 银行卡认证支付 with the user's checked card: an amount that is no number is refused as a missing one, and no code is asked for. */
+    @Test
+    public void anAmountThatIsNoNumberIsRefusedBeforeACodeIsSent() throws Exception {
+        MainActivity main = AppRun.main();
+        login("13800000001", "123456");
+        SelectRechargeWayActivity2 ways = fromAccount(main, R.id.ll_recharge_item);
+        AppRun.settle(ways, "银行卡认证支付");
+        AppRun.tap(ways, "银行卡认证支付");
+        BankBindingActivity pay = AppRun.next(ways);
+        AppRun.await(() -> pay.findViewById(R.id.lin_type2).isShown());
+        ((EditText) pay.findViewById(R.id.edt_money_type2)).setText(".");
+        pay.findViewById(R.id.btn_getcode_type2).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.findViewById(R.id.btn_getcode_type2).isEnabled());
+    }
 }
