@@ -25,6 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.soldaro.newlottery.util.CaipiaoService;
 import com.soldaro.newlottery.util.DialogUtil;
 import com.soldaro.newlottery.util.PreferencesSaver;
@@ -471,13 +474,13 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
 
 	/** Toast短时间显示. */
 	public void showToast(String txt) {
-        // mToast is static, so all screens share one toast, created with the context of the first
-        // caller. Later calls only swap the text, so rapid calls update one toast instead of
+        // mToast is static, so all screens share one toast, created with the application context.
+        // Later calls only swap the text, so rapid calls update one toast instead of
         // queuing several.
         if (mToast != null) {
             mToast.setText(txt);
         } else {
-            mToast = Toast.makeText(this, txt, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(getApplicationContext(), txt, Toast.LENGTH_SHORT);
         }
         mToast.show();
 		
@@ -682,7 +685,12 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
 		// 获得density 取得原始资源打开句柄
 		TypedValue value = new TypedValue();
 		// The resource is opened here only to fill value with its density.
-		res.openRawResource(resId, value);
+		InputStream rawStream = res.openRawResource(resId, value);
+		try {
+			rawStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// 设置BitmapFactory.Options
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// The target density equals the source density, so the bitmap is decoded at its native
@@ -715,7 +723,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
 			}
 
 			if (view.getBackground() instanceof BitmapDrawable == false) {
-				return;
+				continue;
 			}
 
 			BitmapDrawable bd = (BitmapDrawable) view.getBackground();

@@ -27,6 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.view.CustomLoadingProgressDialog;
@@ -61,8 +64,8 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
     public CustomProgressDialog mProgressDialog;
     public CaipiaoService mCaipiaoService;
     /**
-     * Static, so one Toast is shared by every activity. It is created with the context of the
-     * first activity that shows one.
+     * Static, so one Toast is shared by every activity. It is created with the application
+     * context.
      */
     private static Toast mToast;
     /**
@@ -645,7 +648,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
         if (mToast != null) {
             mToast.setText(message);
         } else {
-            mToast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
 
         mToast.show();
@@ -864,7 +867,12 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
         TypedValue value = new TypedValue();
         // openRawResource fills value with the resource's density. Decoding with the same target
         // density loads the bitmap without scaling.
-        resources.openRawResource(resourceID, value);
+        InputStream rawStream = resources.openRawResource(resourceID, value);
+        try {
+            rawStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = value.density;
         Bitmap bmp = BitmapFactory.decodeResource(resources, resourceID,
@@ -880,9 +888,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
      * 移除图片
      */
     protected void releaseViewBitmap(View... views) {
-        // Processing stops at the first non-null view whose background is not a BitmapDrawable, so
-        // later views are left untouched. A recycled bitmap can no longer be drawn, so it must not
-        // be shared with other views.
+        // A recycled bitmap can no longer be drawn, so it must not be shared with other views.
         for (View view : views) {
             if (view != null) {
                 if (view.getBackground() instanceof BitmapDrawable) {
@@ -892,8 +898,6 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
                         tmp.setCallback(null);
                         tmp.getBitmap().recycle();
                     }
-                } else {
-                    return;
                 }
             }
         }

@@ -481,11 +481,11 @@ public abstract class BaseNewFragment extends Fragment implements View.OnClickLi
 
 	public void showToast(String message) {
 		// The toast is static and shared by all fragments, so a new message replaces the shown
-		// text instead of queuing. It keeps the context of the activity that created it first.
+		// text instead of queuing. It is made with the application context, not an activity.
 		if (mToast != null) {
 			mToast.setText(message);
 		} else {
-			mToast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT);
 		}
 		mToast.show();
 	}
