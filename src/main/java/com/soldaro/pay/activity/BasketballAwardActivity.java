@@ -124,6 +124,7 @@ public class BasketballAwardActivity extends SubBaseActivity {
 			@Override
 			public void handleError(int type, int err, int resultCode,
 					Object obj) {
+				dismissProgressDialog();
 				listener.onError(type);
 			}
 
@@ -153,7 +154,7 @@ public class BasketballAwardActivity extends SubBaseActivity {
 										.getDateList()) {
 									periodNumberList
 											.add(dateListBean.getShowDate());
-									mDateMap.put(dateListBean.getShowDate(),
+									mDateMap.put(dateListBean.getShowDate().replace("-", ""),
 											dateListBean.getMatchDate());
 								}
 								initPeriodNumberPop(periodNumberList);

@@ -148,7 +148,7 @@ public class BasketballAwardActivity extends SubBaseActivity{
                             if(periodNumberList.isEmpty()){
                                 for(BasketBallResult.DateListBean bean : bg.getDateList()){
                                     periodNumberList.add(bean.getShowDate());
-                                    mDateMap.put(bean.getShowDate(), bean.getMatchDate());
+                                    mDateMap.put(bean.getShowDate().replace("-",""), bean.getMatchDate());
                                 }
                                 initPeriodNumberPop(periodNumberList);
                             }
@@ -162,6 +162,7 @@ public class BasketballAwardActivity extends SubBaseActivity{
             @Override
             public void handleError(int transaction, int statusCode, int style,
                                     Object result) {
+                dismissProgressDialog();
                 listener.onError(transaction);
             }
         };
