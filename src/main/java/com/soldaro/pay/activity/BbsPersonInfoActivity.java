@@ -60,6 +60,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
 	private ImageView myGuanZhuNew;
 	private Button btn_bbs_guanzhu;
 	private Button dzgd_tv2;
+	private Drawable guanzhuBg;
 	private ImageView user_photo_iv;
 	private TextView user_account;
 	private TextView register_date;
@@ -89,6 +90,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
 		initRightTopImgBtn(intent);
 
 		btn_bbs_guanzhu = (Button) findViewById(com.telsaren.lottery.R.id.btn_bbs_guanzhu);
+		guanzhuBg = btn_bbs_guanzhu.getBackground();
 
 		dzgd_tv2 = (Button) findViewById(com.telsaren.lottery.R.id.dzgd_tv2);
 		user_photo_iv = (ImageView) findViewById(com.telsaren.lottery.R.id.user_photo_iv);
@@ -439,6 +441,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
 								.setBackgroundResource(R.drawable.bg_btn_my_shuoshuo_cancle_attention);
 					} else if ("0".equals(isFellow)) {
 						btn_bbs_guanzhu.setText("关注");
+						btn_bbs_guanzhu.setBackgroundDrawable(guanzhuBg);
 					}
 				} else {
 					ToastManager.showShortToast(BbsPersonInfoActivity.this,
@@ -517,6 +520,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
 			@Override
 			public void handleError(int code, int transaction_id, int action_id,
 					Object data) {
+				BbsPersonInfoActivity.this.dismissProgressDialog();
 				ToastManager.showShortToast(BbsPersonInfoActivity.this,
 						data.toString());
 			}
@@ -571,7 +575,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
 		}
 
 		// 已登入且是本人时不能关注自己
-		if (getApp().getHasLogin()
+		if (ll_hisShuoShuo == null || getApp().getHasLogin()
 				&& userName.equals(getApp().getUserInfo().getUserName())) {
 			// 什么都不做
 		} else {

@@ -47,6 +47,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
     public static final String DZGD_SPONSORNAME = "DZGD_SPONSORNAME";
 
     private android.widget.Button btn_bbs_guanzhu;
+    private Drawable guanzhuBg;
     // 登记高端
     private android.widget.Button dzgd_tv2;
     private ImageView user_photo_iv;
@@ -102,6 +103,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
         userName = intent.getStringExtra("userName");
         initRightTopImgBtn(intent);
         btn_bbs_guanzhu = (Button) findViewById(R.id.btn_bbs_guanzhu);
+        guanzhuBg = btn_bbs_guanzhu.getBackground();
 
         dzgd_tv2 = (Button) findViewById(R.id.dzgd_tv2);
         user_photo_iv = (ImageView) findViewById(R.id.user_photo_iv);
@@ -443,6 +445,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
                                 .setBackgroundResource(R.drawable.bg_btn_my_shuoshuo_cancle_attention);
                     } else if ("0".equals(isFellow)) {
                         btn_bbs_guanzhu.setText("关注");
+                        btn_bbs_guanzhu.setBackgroundDrawable(guanzhuBg);
                     }
                 } else {
                     ToastManager.showShortToast(BbsPersonInfoActivity.this, "关注失败！");
@@ -518,6 +521,7 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
             @Override
             public void handleError(int from, int total, int percent,
                                     Object obj) {
+                dismissProgressDialog();
                 ToastManager.showShortToast(BbsPersonInfoActivity.this, obj.toString());
             }
         };
@@ -570,9 +574,9 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
             renqi_tv.setImageDrawable(drawable);
         }
 
-        // This must remain the exact negation of the check in findView. ll_hisShuoShuo and
-        // ll_hisCaipiao are only assigned in that "other user" branch and are dereferenced below.
-        if (!getApp().getHasLogin() || !userName.equals(getApp().getUserInfo().getUserName())) {
+        // ll_hisShuoShuo and ll_hisCaipiao are only assigned in findView's "other user" branch and
+        // are dereferenced below, so a page opened as the user's own skips this after a logout.
+        if (ll_hisShuoShuo != null && (!getApp().getHasLogin() || !userName.equals(getApp().getUserInfo().getUserName()))) {
             // 当前登录用户查看别人信息
             isFellow = result.getIsFellow();
             // This runs on every onResume reload, so isFellowOld holds the state from the latest
