@@ -90,9 +90,8 @@ public class BbsZBItemActivity extends SubBaseActivity implements AdapterView.On
 		
 		String path =data.getAnd_url();
 		
-		// This falls back to url only when and_url is null. An empty and_url is passed on as it
-		// is.
-		if(path==null){
+		// This falls back to url when and_url is null or empty.
+		if(path==null || "".equals(path)){
 			path =data.getUrl();
 		}
 		
@@ -103,7 +102,7 @@ public class BbsZBItemActivity extends SubBaseActivity implements AdapterView.On
 			
 			intent.putExtra(VideoPlayerActivity.VIDEO_PATH, path);
 			
-			intent.putExtra("zb_description",data.getDescription()+data.getDescription());
+			intent.putExtra("zb_description",data.getDescription());
 			
 			intent.putExtra("zb_pic",data.getPic());
 			

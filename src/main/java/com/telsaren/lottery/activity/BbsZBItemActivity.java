@@ -93,8 +93,8 @@ public class BbsZBItemActivity extends SubBaseActivity implements
 		}
 		
 		String liveRUL = mDataSub.getAnd_url();
-		// and_url is preferred and falls back to url only when null; an empty and_url is kept.
-		if(liveRUL == null) {
+		// and_url is preferred and falls back to url when null or empty.
+		if(liveRUL == null || "".equals(liveRUL)) {
 			liveRUL = mDataSub.getUrl();
 		}
 		// Rows up to the end of the live block open the detail screen; later rows go straight to
@@ -102,7 +102,7 @@ public class BbsZBItemActivity extends SubBaseActivity implements
 		if(position <= liveSize + specialSize) {
 			Intent in = new Intent(this,BBSZBDetailActivity.class);
 			in.putExtra(VideoPlayerActivity.VIDEO_PATH, liveRUL);
-			in.putExtra("zb_description", mDataSub.getDescription()+mDataSub.getDescription());
+			in.putExtra("zb_description", mDataSub.getDescription());
 			in.putExtra("zb_pic", mDataSub.getPic());
 			in.putExtra("zb_title", mDataSub.getTitle());
 			startActivity(in);
