@@ -395,7 +395,7 @@ public class BetConfirmActivity extends SubBaseActivity implements CompoundButto
             hongbaoMoneyDouble = betCost;
             caijinMoneyDouble = 0;
         } else {
-            caijinMoneyDouble = betCost - hongbaoMoneyDouble;
+            caijinMoneyDouble = BigDecimal.valueOf(betCost).subtract(BigDecimal.valueOf(hongbaoMoneyDouble)).doubleValue();
         }
 
         costStr = betCost + "元" + "(现金" + caijinMoneyDouble + "元+红包" + hongbaoMoneyDouble + "元)";
@@ -553,6 +553,7 @@ public class BetConfirmActivity extends SubBaseActivity implements CompoundButto
                 float xjMoney = Float.valueOf(result.getDefaultAccountRemainMoney().replaceAll(",", ""));
                 float allMoney = hbfMoney+xjMoney;
                 if(allMoney < betCost){
+                    remainMoney = allMoney;
                     showAlertNotMuchBetCost();
                 }else {
                     makeScheme();
@@ -562,10 +563,12 @@ public class BetConfirmActivity extends SubBaseActivity implements CompoundButto
         getApp().checkLoginFromServer(callBack);
     }
 
+    private float remainMoney;
+
     private void showAlertNotMuchBetCost(){
         DialogUtil.createDialog(this,
                 android.R.drawable.ic_dialog_alert,"余额不足提示",
-                "您当前的账户余额为："+ betCost + "元， "
+                "您当前的账户余额为："+ remainMoney + "元， "
                         + "不够此次交易，请充值后继续购买!",
                 "去充值",
                 "取消",

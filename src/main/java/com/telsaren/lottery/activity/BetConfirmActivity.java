@@ -362,7 +362,7 @@ public class BetConfirmActivity extends SubBaseActivity  implements CompoundButt
 				hongbaoCost = betCost;
 			}else{
 				hongbaoCost = hongbaoNum;
-				caijinCost = betCost - hongbaoCost;
+				caijinCost = BigDecimal.valueOf(betCost).subtract(BigDecimal.valueOf(hongbaoCost)).doubleValue();
 			}
 			String costStr = betCost+("元(现金"+caijinCost+"元+红包"+hongbaoCost+"元)");
 			return costStr;
@@ -442,6 +442,7 @@ public class BetConfirmActivity extends SubBaseActivity  implements CompoundButt
 			// Red bag plus default-account balance must cover the stake. Example: red bag 3 and
 			// balance 5 give 8, so a stake of 10 opens the recharge prompt.
 			if(b + temp < betCost){
+				remainMoney = b + temp;
 				showAlertNotMuchBetCost();
 			}else{
 				makeScheme();
@@ -451,8 +452,10 @@ public class BetConfirmActivity extends SubBaseActivity  implements CompoundButt
     getApp().checkLoginFromServer(callBack);
 }
 
+	private float remainMoney;
+
 	private void showAlertNotMuchBetCost() {
-		DialogUtil.createDialog(this, android.R.drawable.ic_dialog_alert, "余额不足提示", "您当前的账户余额为："+betCost+"元， 不够此次交易，请充值后继续购买!", "去充值", "取消",
+		DialogUtil.createDialog(this, android.R.drawable.ic_dialog_alert, "余额不足提示", "您当前的账户余额为："+remainMoney+"元， 不够此次交易，请充值后继续购买!", "去充值", "取消",
 				new DialogInterface.OnClickListener() {
 					
 					@Override
