@@ -31,6 +31,7 @@ public class BetFxtsWebView extends SubBaseActivity {
 	private String 			   url					= SysTools.getHostUrl();
 	private String 			   title				= "示例应用";
 	private boolean 		   isPause;
+	private boolean 		   finishPending;
 	private WebView 	webv;
 	
 	/**
@@ -99,8 +100,8 @@ public class BetFxtsWebView extends SubBaseActivity {
 	};
 	
 	/**
-	 * Dialog changes are skipped while the activity is paused; isPause is set in onPause and
-	 * cleared in onResume.
+	 * Dialog changes are skipped while the activity is paused, and a skipped finish is replayed in
+	 * onResume; isPause is set in onPause and cleared in onResume.
 	 */
 	Handler handler = new Handler() {
 
@@ -114,6 +115,8 @@ public class BetFxtsWebView extends SubBaseActivity {
 			case PAGE_LOAD_FINISH:
 				if (!isPause) {
 					dismissProgressDialog();
+				} else {
+					finishPending = true;
 				}
 				break;
 			default:
@@ -206,6 +209,10 @@ public class BetFxtsWebView extends SubBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		isPause = false;
+		if (finishPending) {
+			finishPending = false;
+			dismissProgressDialog();
+		}
 	}
 
 }

@@ -30,6 +30,7 @@ public class BetFxtsWebView extends SubBaseActivity {
 	private String title = "彩店多";
 	private WebView web;
 	private boolean isPause;
+	private boolean finishPending;
 	
 	private static final int PAGE_LOAD_START	= 0;
 	private static final int PAGE_LOAD_FINISH	= 1;
@@ -179,6 +180,10 @@ public class BetFxtsWebView extends SubBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		isPause = false;
+		if (finishPending) {
+			finishPending = false;
+			dismissProgressDialog();
+		}
 	};
 
 	Handler handler = new Handler() {
@@ -186,7 +191,7 @@ public class BetFxtsWebView extends SubBaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case PAGE_LOAD_START: {
-				// While paused the dialog is neither shown nor dismissed.
+				// While paused the dialog is not shown, and a finish is replayed in onResume.
 				if(isPause == false){
 					showProgressDialog();
 				}
@@ -195,6 +200,8 @@ public class BetFxtsWebView extends SubBaseActivity {
 			case PAGE_LOAD_FINISH: {
 				if(isPause == false){
 					dismissProgressDialog();
+				} else {
+					finishPending = true;
 				}
 				break;
 			}
