@@ -1137,11 +1137,11 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
                     // Play type 57 has no single odds vector. The odds of its five sub-play types
                     // are pooled, so the odds filter judges the lowest of all of them.
                     Vector<String> tempSpVec = new Vector<String>();
-                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(53).getSpVec());
-                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(52).getSpVec());
-                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(54).getSpVec());
-                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(55).getSpVec());
-                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(56).getSpVec());
+                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(53) == null ? null : info.getPlayBetItemInfoByPlayType(53).getSpVec());
+                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(52) == null ? null : info.getPlayBetItemInfoByPlayType(52).getSpVec());
+                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(54) == null ? null : info.getPlayBetItemInfoByPlayType(54).getSpVec());
+                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(55) == null ? null : info.getPlayBetItemInfoByPlayType(55).getSpVec());
+                    zqdhtSpVec(tempSpVec, info.getPlayBetItemInfoByPlayType(56) == null ? null : info.getPlayBetItemInfoByPlayType(56).getSpVec());
                     shaixuanSp(arrlist, i, tempSpVec);
                 } else {
                     shaixuanSp(arrlist, i, info.getSpVec());
@@ -1632,7 +1632,11 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
     private void clearMatchData() {
         // Clears picks on every loaded match, including ones hidden by the filter. For the
         // combined play types, the button checks of each sub-play type are reset too.
-        betAdapter.setMatchCountWithColor(mContext, 0, totalPriceTv, R.string.match_size);
+        if (betAdapter == null) {
+            return;
+        }
+        betAdapter.setMatchCountWithColor(mContext, 0, totalPriceTv,
+                lotteryType == 12 ? R.string.dc_match_size : R.string.match_size);
         for (int i = 0; i < contentMap.size(); i++) {
             List<JinCaiInfo> infoList = contentMap.get(i);
             for (int j = 0; j < infoList.size(); j++) {

@@ -946,15 +946,15 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
                                 .getPlayWayType() == 57) {//对混投做处理 多种赔率值
                             Vector<String> spVec = new Vector<String>();
                             zqdhtSpVec(
-                                    spVec, info.getPlayBetItemInfoByPlayType(53).getSpVec());
+                                    spVec, info.getPlayBetItemInfoByPlayType(53) == null ? null : info.getPlayBetItemInfoByPlayType(53).getSpVec());
                             zqdhtSpVec(
-                                    spVec, info.getPlayBetItemInfoByPlayType(52).getSpVec());
+                                    spVec, info.getPlayBetItemInfoByPlayType(52) == null ? null : info.getPlayBetItemInfoByPlayType(52).getSpVec());
                             zqdhtSpVec(
-                                    spVec, info.getPlayBetItemInfoByPlayType(54).getSpVec());
+                                    spVec, info.getPlayBetItemInfoByPlayType(54) == null ? null : info.getPlayBetItemInfoByPlayType(54).getSpVec());
                             zqdhtSpVec(
-                                    spVec, info.getPlayBetItemInfoByPlayType(55).getSpVec());
+                                    spVec, info.getPlayBetItemInfoByPlayType(55) == null ? null : info.getPlayBetItemInfoByPlayType(55).getSpVec());
                             zqdhtSpVec(
-                                    spVec, info.getPlayBetItemInfoByPlayType(56).getSpVec());
+                                    spVec, info.getPlayBetItemInfoByPlayType(56) == null ? null : info.getPlayBetItemInfoByPlayType(56).getSpVec());
                             shaixuanSp(tempKeyList, i, spVec);
                         } else {
                             shaixuanSp(tempKeyList, i, info.getSpVec());
@@ -1434,7 +1434,7 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
         if (betAdapter == null) {
             return;
         }
-        betAdapter.setMatchCountWithColor(mContext, 0, totalPriceTv, R.string.match_size);
+        betAdapter.setMatchCountWithColor(mContext, 0, totalPriceTv, lotteryType == 12 ? R.string.dc_match_size : R.string.match_size);
         for (int i = 0; i < contentMap.size(); i++) {
             List<JinCaiInfo> infoList = contentMap.get(i);
             for (int j = 0; j < infoList.size(); j++) {
