@@ -157,7 +157,9 @@ public class BetMatchTwoActivity extends BettingBaseActivity implements
 							getResources().getString(R.string.tip_yushouqi),
 							Toast.LENGTH_SHORT).show();
 				} else {
-					clear(mList, betAdapter.getMap());
+					if (betAdapter != null) {
+						clear(mList, betAdapter.getMap());
+					}
 					vib.vibrate(100);
 					
 					try {
@@ -166,12 +168,12 @@ public class BetMatchTwoActivity extends BettingBaseActivity implements
 									lotteryType);
 							calBetCountAndRevenue(mList, betAdapter.getMap());
 							betAdapter.notifyDataSetChanged();
+							Toast.makeText(BetMatchTwoActivity.this, "机选一注",
+									Toast.LENGTH_SHORT).show();
 						}
 					} catch (GenRandom.TargetMinException e) {
 						e.printStackTrace();
 					}
-					Toast.makeText(BetMatchTwoActivity.this, "机选一注",
-							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -300,8 +302,11 @@ public class BetMatchTwoActivity extends BettingBaseActivity implements
 			break;
 		case com.telsaren.lottery.R.id.clear:
 			isCanBet = false; /** 清除后隐藏 不可以投注按钮 */
+			count = 0;
 			totalPriceTv.setText("0注\n共0元");
-			clear(mList, betAdapter.getMap());
+			if (betAdapter != null) {
+				clear(mList, betAdapter.getMap());
+			}
 			break;
 		case com.telsaren.lottery.R.id.tv_qihao:
 			showQihao();

@@ -216,18 +216,19 @@ public class BetMatchTwoActivity extends BettingBaseActivity implements
                 // cleared, the device vibrates for 100 ms, the map is refilled, and the count is
                 // recalculated.
                 if (SfRen9Info.isKetouzhu) {
-                    clear(mList, betAdapter.getMap());
+                    if (betAdapter != null)
+                        clear(mList, betAdapter.getMap());
                     vib.vibrate(100);
                     try {
                         if (betAdapter != null) {
                             GenRandom.getZuCaiNumMap(betAdapter.getMap(), lotteryType);
                             calBetCountAndRevenue(mList, betAdapter.getMap());
                             betAdapter.notifyDataSetChanged();
+                            Toast.makeText(BetMatchTwoActivity.this, "机选一注", Toast.LENGTH_SHORT).show();
                         }
                     } catch (GenRandom.TargetMinException e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(BetMatchTwoActivity.this, "机选一注", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(BetMatchTwoActivity.this, getResources().getString(R.string.tip_yushouqi), Toast.LENGTH_SHORT).show();
                 }
@@ -325,9 +326,11 @@ public class BetMatchTwoActivity extends BettingBaseActivity implements
                 break;
             case R.id.clear:
                 isCanBet = false;
+                count = 0;
                 // The label is reset directly rather than recalculated. clear() does not recount.
                 totalPriceTv.setText(String.valueOf("0注\n共0元"));
-                clear(mList, betAdapter.getMap());
+                if (betAdapter != null)
+                    clear(mList, betAdapter.getMap());
                 break;
             case R.id.buy_it:
                 // count comes from the last calBetCountAndRevenue run.
