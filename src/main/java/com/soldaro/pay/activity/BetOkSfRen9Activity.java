@@ -410,7 +410,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
             			}else{
             				number.append("-");
             			}
-            			if(i!=map.size()-1){
+            			if(i!=infoSfRen9Array.length-1){
             				number.append("+");
             			}
                 	}
@@ -607,7 +607,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
 	    			}else{
 	    				number.append("-");
 	    			}
-	    			if(i!=map.size()-1){
+	    			if(i!=infoSfRen9Array.length-1){
 	    				number.append("+");
 	    			}
 	        	}
@@ -969,6 +969,9 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
 	}
 
 	private void showBetSetingPanel() {// 投注设置界面
+		if (setting_1 == null || append_panel == null || append_stop_zui == null) {
+			return;
+		}
 		setting_1.setVisibility(View.VISIBLE);
 		append_panel.setVisibility(View.INVISIBLE);
 		append_stop_zui.setVisibility(View.VISIBLE);
@@ -980,7 +983,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
 	private void dismissBetSettingPanel() {// 隐藏投注设置
 		if (lotteryType == 1) {
 			showBetSetingPanel();
-		} else {
+		} else if (setting_1 != null) {
 			setting_1.setVisibility(View.GONE);
 		}
 	}

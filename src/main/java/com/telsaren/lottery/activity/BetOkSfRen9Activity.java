@@ -426,7 +426,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 								saveNumBuilder.append("-");
 
 							}
-							if (i != map.size() - 1) {
+							if (i != infoSfRen9.length - 1) {
 								saveNumBuilder.append("+");
 							}
 
@@ -650,7 +650,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 						saveNumBuilder.append("-");
 
 					}
-					if (i != map.size() - 1) {
+					if (i != infoSfRen9.length - 1) {
 						saveNumBuilder.append("+");
 					}
 
@@ -1015,6 +1015,9 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 	}
 
 	private void showBetSetingPanel() {
+		if (setting_1 == null || append_panel == null || append_stop_zui == null) {
+			return;
+		}
 		setting_1.setVisibility(View.VISIBLE);
 		append_panel.setVisibility(View.INVISIBLE);
 		append_stop_zui.setVisibility(View.VISIBLE);
@@ -1028,7 +1031,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 	private void dismissBetSettingPanel() {
 		if (lotteryType == 1) {
 			showBetSetingPanel();
-		} else {
+		} else if (setting_1 != null) {
 			setting_1.setVisibility(View.GONE);
 		}
 	}
