@@ -247,7 +247,7 @@ public class BetRecordActivity extends BaseActivity implements View.OnClickListe
 					int lastCount=0;
 					if(pageNumber>1){
 						//按当前页数计算的每页条数
-						lastCount=mDataList.size()/currentPage-1;
+						lastCount=mDataList.size()/(pageNumber-1)-1;
 					}else{
 						//第一次获取不存在上一页，列表置为0
 						lastCount=0;

@@ -240,10 +240,10 @@ public class BetRecordActivity extends BaseActivity implements
 					int length = 0;
 					if (currentPage > 1) {
 						// Threshold for "more pages", taken from the items loaded so far. Example:
-						// with 10 items loaded and page 2 requested, 10 / 2 - 1 = 4, so page 2
-						// must return at least 5 items. On page 1 the threshold is 0, so an empty
+						// with 10 items loaded and page 2 requested, 10 / 1 - 1 = 9, so page 2
+						// must return at least 10 items. On page 1 the threshold is 0, so an empty
 						// page means no more.
-						length = (mDataList.size() / currentPage) - 1;
+						length = (mDataList.size() / (currentPage - 1)) - 1;
 					}
 					try {
 						JSONObject jsonObject = new JSONObject(obj.toString());
