@@ -781,7 +781,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
     	// request code 100 is handled.
     	refreshView();
     	super.onActivityResult(requestCode, resultCode, data); 	
-    if(requestCode == 100){//收款码
+    if(requestCode == 100 && data != null){//收款码
   		  	try {
   		  		uploadQRCodePhoto2server(BitmapUtil.getBitmapFormUri(this,data.getData()),this,0);
   			} catch (IOException e) {
@@ -1553,7 +1553,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
 							refreshView();
 						} else {
 							//失败
-							String errmsg=json.getString("actionErrors");
+							String errmsg=json.optJSONArray("actionErrors")!=null?json.getJSONArray("actionErrors").optString(0):json.getString("actionErrors");
 							ToastManager.showShortToast(BetSchemeDetailActivity.this,""+errmsg);
 							
 						}
@@ -1565,6 +1565,8 @@ public class BetSchemeDetailActivity extends BaseActivity {
 
 			@Override
 			public void handleError(int arg0, int arg1, int arg2, Object obj) {
+				dismissProgressDialog();
+				ToastManager.showShortToast(BetSchemeDetailActivity.this,"撤单失败");
 				
 			}
 		};

@@ -1681,13 +1681,13 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 if (obj != null && obj.toString().length() > 0) {
                     try {
                         JSONObject object = new JSONObject(obj.toString());
-                        // Success reloads the scheme. Otherwise the actionErrors value is shown as
-                        // raw text, array brackets included.
+                        // Success reloads the scheme. Otherwise the first actionErrors entry is
+                        // shown, or the value as it is when it is not an array.
                         if (object.getBoolean("success")) {
                             ToastManager.showShortToast(BetSchemeDetailActivity.this, "撤单成功！");
                             refreshView();
                         } else {
-                            String errorMessages = object.getString("actionErrors");
+                            String errorMessages = object.optJSONArray("actionErrors") != null ? object.getJSONArray("actionErrors").optString(0) : object.getString("actionErrors");
 
                             ToastManager.showShortToast(BetSchemeDetailActivity.this, "" + errorMessages);
                         }
@@ -1699,7 +1699,8 @@ public class BetSchemeDetailActivity extends BaseActivity {
 
             @Override
             public void handleError(int msgCode, int arg1, int arg2, Object obj) {
-
+                dismissProgressDialog();
+                ToastManager.showShortToast(BetSchemeDetailActivity.this, "撤单失败");
             }
 
         };
@@ -1742,6 +1743,8 @@ public class BetSchemeDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
+                if (data == null)
+                    break;
                 Bitmap bitmap = null;
                 try {
                     bitmap = BitmapUtil.getBitmapFormUri(this, data.getData());
