@@ -131,11 +131,14 @@ public class BetSuccessActivity extends SubBaseActivity {
 	private void jumpToGc(){
 		
 		cleanBetSaveNumber();
-		getActivityNameList(true);
+		cleanActivitys(getActivityNameList(true));
 		
 		Intent i = new Intent();
 		i.setClass(this, MainActivity.class);
-		((MainActivity)LocalActivityMgr.getInstance().findActivity(MainActivity.class.getName())).showHemaidating();
+		MainActivity mainActivity = (MainActivity)LocalActivityMgr.getInstance().findActivity(MainActivity.class.getName());
+		if(mainActivity != null){
+			mainActivity.showHemaidating();
+		}
 		startActivity(i);
 	}
 	/**

@@ -122,11 +122,13 @@ public class BetSuccessActivity extends SubBaseActivity {
 	}
     private void jumpToGc(){
 		cleanBetSaveNumber();
-		getActivityNameList(true);
+		cleanActivitys(getActivityNameList(true));
 		Intent intent = new Intent();
 		intent.setClass(this, MainActivity.class);
 		MainActivity main = (MainActivity) LocalActivityMgr.getInstance().findActivity(MainActivity.class.getName());
-		main.showHemaidating();
+		if (main != null) {
+			main.showHemaidating();
+		}
 		startActivity(intent);
 	}
 	/**
