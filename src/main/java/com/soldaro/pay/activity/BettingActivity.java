@@ -157,6 +157,9 @@ public class BettingActivity extends BettingBaseActivity implements View.OnClick
 		public void handleError(int service, int id, int responseCode, Object result) {
 			dismissProgressDialog();
 			Toast.makeText(BettingActivity.this, result.toString(), Toast.LENGTH_SHORT).show();
+			if (mBallView == null) {
+				intiView();
+			}
 		}
 
 		@Override
@@ -322,7 +325,7 @@ public class BettingActivity extends BettingBaseActivity implements View.OnClick
 
 			@Override
 			public void onShake() {
-				if (mBetItem.isCanRandomSel()) {
+				if (mBetItem.isCanRandomSel() && mBallView != null) {
 					vib.vibrate(100);
 					try {
 						for (int i = 0; i < mBallView.length; i++) {
@@ -636,6 +639,9 @@ public class BettingActivity extends BettingBaseActivity implements View.OnClick
 				} else {
 					// With no valid bet, the button fills each view at random when the lottery
 					// allows it. A TargetMinException stops the views that follow.
+					if (mBallView == null) {
+						break;
+					}
 					if (mBetItem.isCanRandomSel()) {
 						vib.vibrate(100);
 						try {
@@ -656,6 +662,9 @@ public class BettingActivity extends BettingBaseActivity implements View.OnClick
 			case R.id.center_textview:
 				// mPop exists only when there are several play ways. The title is clickable only
 				// in that case.
+				if (mPop == null) {
+					break;
+				}
 				if (mPop.isShowing()) {
 					mPop.dismiss();
 				} else {

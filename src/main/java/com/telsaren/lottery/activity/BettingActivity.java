@@ -275,6 +275,9 @@ public class BettingActivity extends BettingBaseActivity
         public void handleError(int what, int arg1, int arg2, Object obj) {
             dismissProgressDialog();
             Toast.makeText(BettingActivity.this, obj.toString(), Toast.LENGTH_SHORT).show();
+            if (mBallView == null) {
+                intiView();
+            }
         }
     };
 
@@ -341,7 +344,7 @@ public class BettingActivity extends BettingBaseActivity
         shake.setOnShakeListener(new ShakeListener.OnShakeListener() {
             @Override
             public void onShake() {
-                if (mBetItem.isCanRandomSel()) {
+                if (mBetItem.isCanRandomSel() && mBallView != null) {
                     vib.vibrate(100);
                     try {
                         for (int i = 0; i < mBallView.length; i++) {
@@ -372,8 +375,8 @@ public class BettingActivity extends BettingBaseActivity
         } else {
             mTitleTv.setText(lotteryName + "-" + playWayNames[playWayIndex]);
         }
-        // With a single play way the title is not clickable and mPop stays null. The
-        // center_textview click is then never reached with a null popup.
+        // With a single play way the title is not clickable and mPop stays null. A
+        // center_textview click while mPop is null, as before the period reply, does nothing.
         if (playWayNames.length == 1) {
             mTriangleTv.setVisibility(View.GONE);
             mTitleTv.setClickable(false);
@@ -595,6 +598,9 @@ public class BettingActivity extends BettingBaseActivity
         Intent intent;
         switch (v.getId()) {
             case R.id.center_textview:
+                if (mPop == null) {
+                    break;
+                }
                 if (mPop.isShowing()) {
                     mPop.dismiss();
                 } else {
@@ -672,6 +678,8 @@ public class BettingActivity extends BettingBaseActivity
                     }
 
                     finish();
+                } else if (mBallView == null) {
+                    break;
                 } else if (mBetItem.isCanRandomSel()) {
 
                     vib.vibrate(100);
