@@ -146,12 +146,15 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
      */
     public static void jumpToWebViewOut(String url, Activity activity) {
         String cookieSecondTime = LotteryApplication.getInstace().getCookieSecondTime();
+        String urlHost = Uri.parse(url).getHost();
+        boolean ownHost = urlHost != null && urlHost.equalsIgnoreCase(Uri.parse(SysTools.getHostUrl()).getHost());
+        String cookieParam = ownHost ? "cookie=" + cookieSecondTime + "&" : "";
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         if (url.contains("?")) {
-            url += "&cookie=" + cookieSecondTime + "&pt=android&v=" + CaipiaoProtocal.VERS;
+            url += "&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
         } else {
-            url += "?cookie=" + cookieSecondTime + "&pt=android&v=" + CaipiaoProtocal.VERS;
+            url += "?" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
         }
         Uri u = Uri.parse(url);
         intent.setData(u);
@@ -179,7 +182,11 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
             if (strs.length == 2) {
                 String caipiao_tpye = strs[0];
                 String schem_number = strs[1];
-                int lottery_type = ComTools.LotteryTypeMap.get(caipiao_tpye.toLowerCase());
+                Integer mappedType = ComTools.LotteryTypeMap.get(caipiao_tpye.toLowerCase());
+                if (mappedType == null) {
+                    return;
+                }
+                int lottery_type = mappedType;
 
                 Intent intent = new Intent();
                 intent.setClass(this, BetSchemeDetailActivity.class);

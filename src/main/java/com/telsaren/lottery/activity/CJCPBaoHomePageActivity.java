@@ -200,9 +200,11 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
 		if (val != null) {
 			String[] valContent = val.split(";");
 			// The value must be "type;number" with exactly one separator, for example "abc;1001".
-			// Anything else is ignored and nothing opens.
+			// Anything else, or a type the lottery map lacks, is ignored and nothing opens.
 			if (valContent.length == 2) {
 				String scheme_number = valContent[1];
+				if (!ComTools.LotteryTypeMap.containsKey(valContent[0].toLowerCase()))
+					return;
 				int lotteryType = ComTools.LotteryTypeMap.get(valContent[0].toLowerCase());
 				// 跳转到查看方案页
 				Intent intentScheme = new Intent();
