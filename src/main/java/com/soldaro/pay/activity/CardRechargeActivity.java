@@ -130,11 +130,11 @@ public class CardRechargeActivity extends BaseActivity implements
                 showToast("请输入金额");
                 return;
             }
-            // The amount and the limits are compared as whole numbers; minmoney and maxmoney come
+            // The amount and the limits are compared as decimal numbers; minmoney and maxmoney come
             // from the card that set bankId.
-            int money = Integer.parseInt(edt_money.getText().toString());
-            int min = Integer.parseInt(minmoney);
-            int max = Integer.parseInt(maxmoney);
+            double money = Double.parseDouble(edt_money.getText().toString());
+            double min = Double.parseDouble(minmoney);
+            double max = Double.parseDouble(maxmoney);
             if (money < min) {
                 showToast("您输入的金额不能小于最小金额");
                 return;
@@ -156,9 +156,9 @@ public class CardRechargeActivity extends BaseActivity implements
             edt_code.setFocusableInTouchMode(true);
             edt_code.requestFocus();
             edt_code.findFocus();
-            showProgressDialog();
             // payUrl comes from the pay-info reply handled under case 111.
             if (payUrl != null) {
+                showProgressDialog();
                 mCaipiaoService.sendSMSTopupCode(mHandlercode, payUrl, bankId + "", edt_money.getText().toString());
             }
 
@@ -389,7 +389,7 @@ public class CardRechargeActivity extends BaseActivity implements
         // other result keeps the current selection.
         if (requestCode == 12 && resultCode == 3) {
             SmsPayBean.DataBean.DefaultBean jsonBean = (SmsPayBean.DataBean.DefaultBean) data.getSerializableExtra("result");
-            Log.i("===我的银行卡===", new Gson().toJson(jsonBean));
+            Log.i("===我的银行卡===", jsonBean == null ? "null" : "" + jsonBean.getName());
             if (jsonBean != null) {
                 rl_card.setVisibility(View.VISIBLE);
                 lin_selectcard.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class CardRechargeActivity extends BaseActivity implements
                 minmoney = jsonBean.getMin();
                 maxmoney = jsonBean.getMax();
                 tv_quota.setText("单笔金额限额" + minmoney + "元~" + maxmoney + "元");
-                tv_tailnumber.setText(BankCard(card));
+                tv_tailnumber.setText(card != null && card.length() >= 4 ? BankCard(card) : "");
             } else {
                 rl_card.setVisibility(View.GONE);
                 lin_selectcard.setVisibility(View.VISIBLE);

@@ -133,8 +133,8 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
                     // Both bounds are inclusive: with min "10" and max "5000", 10 and 5000 pass but
                     // 9.99 is rejected. The amount may have two decimals (setPricePoint).
                     double amount = Double.parseDouble(edt_money.getText().toString());
-                    int strmin = Integer.parseInt(minmoney);
-                    int strmax = Integer.parseInt(maxmoney);
+                    double strmin = Double.parseDouble(minmoney);
+                    double strmax = Double.parseDouble(maxmoney);
                     if (amount < strmin) {
                         showToast("您输入的金额不能小于最小金额");
                         return;
@@ -153,8 +153,8 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
                         edt_code.setFocusableInTouchMode(true);
                         edt_code.requestFocus();
                         edt_code.findFocus();
-                        showProgressDialog();
                         if (payUrl != null) {
+                            showProgressDialog();
                             //获取验证码
                             mCaipiaoService.sendSMSTopupCode(mHandlercode,
                                     payUrl, "" + bankId, edt_money.getText().toString());
@@ -414,7 +414,7 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
         // leaves the current card as it was.
         if (requestCode == 12 && resultCode == 3) {
             SmsPayBean.DataBean.DefaultBean result = (SmsPayBean.DataBean.DefaultBean) data.getSerializableExtra("result");
-            Log.i("===我的银行卡===", new Gson().toJson(result));
+            Log.i("===我的银行卡===", result == null ? "null" : "" + result.getName());
             //获取数据之后显示
             if (result != null) {
                 rl_card.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
                 maxmoney = result.getMax();
                 String s = "单笔金额限额" + minmoney + "元~" + maxmoney + "元";
                 tv_quota.setText(s);
-                tv_tailnumber.setText(BankCard(card));
+                tv_tailnumber.setText(card != null && card.length() >= 4 ? BankCard(card) : "");
             } else {
                 rl_card.setVisibility(View.GONE);
                 lin_selectcard.setVisibility(View.VISIBLE);
