@@ -182,8 +182,10 @@ public class CardselectionActivity extends BaseActivity implements TextWatcher {
             public void onSideBarScrollUpdateItem(String word) {
                 // Jumps to the first row whose word matches. If nothing matches, the list stays
                 // where it is. This relies on rows of one word being adjacent.
-                for (int i = 0; i < mList.size(); i++) {
-                    if (mList.get(i).getWord().equals(word)) {
+                String key = edtSearch.getText().toString().trim();
+                List<SortBean> shownList = TextUtils.isEmpty(key) ? mList : matcherSearch(key, mList);
+                for (int i = 0; i < shownList.size(); i++) {
+                    if (shownList.get(i).getWord().equals(word)) {
                         layoutManager.scrollToPositionWithOffset(i, 0);
                         break;
                     }

@@ -144,11 +144,13 @@ public class CardselectionActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSideBarScrollUpdateItem(String word) {
                 //滚动到首个属于该字母的条目
-                for (int i = 0; i < mList.size(); i++) {
+                String key = edtSearch.getText().toString().trim();
+                List<SortBean> shownList = TextUtils.isEmpty(key) ? mList : matcherSearch(key, mList);
+                for (int i = 0; i < shownList.size(); i++) {
                     // The scan stops at the first match, so the list must be grouped by letter for
                     // the jump to land at the start of a group. A letter with no entries leaves
                     // the list where it is.
-                    if (mList.get(i).getWord().equals(word)) {
+                    if (shownList.get(i).getWord().equals(word)) {
                         layoutManager.scrollToPositionWithOffset(i, 0);
                         return;
                     }
