@@ -112,9 +112,9 @@ public class CopyLotteryListActivity extends SubBaseActivity {
                             }
                             if(pageNum == 1)
                                 mListView.onRefreshComplete(true);
-                            // The total number of loaded rows is compared with 20. Fewer than 20
+                            // The number of rows in this page is compared with 20. Fewer than 20
                             // marks loading as finished. 20 or more keeps load-more available.
-                            if(mList.size() < 20){
+                            if(array.length() < 20){
                                 mListView.onUpLoadDataComplete(true);
                             }
                             else {
@@ -142,6 +142,8 @@ public class CopyLotteryListActivity extends SubBaseActivity {
             public void handleError(int messageID, int key, int value2, Object object) {
                 // The error path shows a toast and ends both indicators without changing the list.
                 ToastManager.showErrorToast(CopyLotteryListActivity.this, messageID);
+                if (pageNum > 1)
+                    pageNum--;
                 mListView.getOnDownRefreshListener().onComplete(true);
                 mListView.getOnUpLoadDataListener().onComplete(true);
                 dismissProgressDialog();

@@ -95,8 +95,8 @@ public class CopyLotteryListActivity extends SubBaseActivity {
 
             @Override
             public void onUpLoadMore() {
-                // pageNum is raised before the request and handleError does not lower it. After a
-                // failed load-more, the next attempt asks for the following page.
+                // pageNum is raised before the request, and handleError lowers it again, so a
+                // failed load-more asks for the same page on the next attempt.
                 pageNum++;
                 initData();
             }
@@ -114,6 +114,8 @@ public class CopyLotteryListActivity extends SubBaseActivity {
             public void handleError(int what, int type, int code, Object obj) {
                 ToastManager.showErrorToast(CopyLotteryListActivity.this,
                         what);
+                if (pageNum > 1)
+                    pageNum--;
                 mListView.getOnDownRefreshListener().onComplete(true);
                 mListView.getOnUpLoadDataListener().onComplete(true);
                 dismissProgressDialog();
@@ -150,10 +152,9 @@ public class CopyLotteryListActivity extends SubBaseActivity {
                                 mListView.onRefreshComplete(true);
                             }
 
-                            // Pages hold 20 rows, but the check uses the total list size. For
-                            // example, a first page of 12 rows ends loading, while 20 or more rows
-                            // in total keeps load-more enabled.
-                            if (mList.size() < 20) {
+                            // Pages hold 20 rows. A page of fewer than 20 rows ends loading, while
+                            // a full page keeps load-more enabled.
+                            if (jsonArr.length() < 20) {
                                 mListView.onUpLoadDataComplete(true);// 20/页
                             } else {
                                 mListView.onUpLoadDataComplete(false);// 20/页
