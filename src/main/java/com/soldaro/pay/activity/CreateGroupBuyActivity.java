@@ -291,6 +291,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements
             int shareBaodi = 0;
 
             commissionRate = 0;// 佣金比例,默认为0
+            checkPanelData(per_money_widget);
             perMoney = per_money_widget.getValue();
             // Both values are amounts in yuan, not share counts: 10 shares at 2 yuan gives 20.
             shareZigou = zigou_count_widget.getValue()

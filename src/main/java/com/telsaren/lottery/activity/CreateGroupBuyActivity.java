@@ -218,6 +218,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements
 	private void doHeimaiRequest() {
 		try {
 			commissionRate = 0;
+			checkPanelData(per_money_widget);
 			int piece = per_money_widget.getValue();
 			int zhigou_count = zigou_count_widget.getValue();
 			int baodi_count = baodi_count_widget.getValue();

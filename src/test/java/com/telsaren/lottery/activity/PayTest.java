@@ -261,6 +261,20 @@ public class PayTest {
         assertEquals("已撤单 [\"202612170001\",\"202612170002\"]", g.get("state").getAsString() + " " + g.get("matchKeys"));
     }
 
+    /** The guarantee field cleared before 确认发起: the group buy goes out with none (3 of 10 shares bought). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aGroupBuyWithTheGuaranteeClearedIsRecordedWithoutOne() throws Exception {
+        CreateGroupBuyActivity create = groupBuyOfTwoMatches("5", "1注5倍10元", null, "3", "");
+        double before = balance(0);
+        AppRun.tap(create, "确认发起");
+        String scheme = paid(pay(create), 3, before, balance(0));
+        JsonArray all = DATA.getAsJsonArray("groupBuys");
+        JsonObject g = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals(scheme, g.get("schemeNumber").getAsString());
+        assertEquals("10 3 0.0", g.get("share").getAsInt() + " " + g.get("soldShares").getAsInt() + " " + g.get("baodiCost").getAsDouble());
+    }
+
     /** The two-match 竞彩 bet at the given multiple, 发起合买, and the form typed: commission (null: as shown), own shares, guarantee. */
     private static CreateGroupBuyActivity groupBuyOfTwoMatches(String times, String total, String... typed) throws Exception {
         ZCBetOkActivityNew ok = twoMatches(homeHall());
