@@ -148,8 +148,10 @@ public class CustomizationProfesserActivity extends SubBaseActivity {
 					CustomizationProfesserInfos infos = BaseJsonParser.parseJsonToBean(object.toString(),CustomizationProfesserInfos.class);
 
 					// 解析为空判断
-					if (infos == null)
+					if (infos == null) {
+						listener.onComplete(false);
 						return;
+					}
 
 					// A pull-down refresh drops the old rows so the response replaces them.
 					// Otherwise the new rows are added after the existing ones.
@@ -166,11 +168,14 @@ public class CustomizationProfesserActivity extends SubBaseActivity {
 					mCustomizationProfesserAdapter.notifyDataSetChanged();
 
 					listener.onComplete(true);
+				} else {
+					listener.onComplete(false);
 				}
 			}
 
 			@Override
 			public void handleError(int action, int transId, int errorType, Object errorMess) {
+				listener.onError(action);
 			}
 		};
 		getService().doGetCustomizationProfesserData(mHandler);

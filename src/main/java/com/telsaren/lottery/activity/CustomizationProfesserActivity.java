@@ -116,8 +116,8 @@ public class CustomizationProfesserActivity extends SubBaseActivity {
 					CustomizationProfesserInfos mCustomizationProfesserInfos = BaseJsonParser
 							.parseJsonToBean(jsonStr.toString(),
 									CustomizationProfesserInfos.class);
-					// If parsing gives null, the list is left as it was and onComplete is not
-					// called.
+					// If parsing gives null, the list is left as it was and onComplete(false)
+					// ends the refresh.
 					if (mCustomizationProfesserInfos != null) {
 						if (flag) {
 							listInfos.clear();
@@ -128,13 +128,18 @@ public class CustomizationProfesserActivity extends SubBaseActivity {
 						mCustomizationProfesserAdapter.setList(listInfos);
 						mCustomizationProfesserAdapter.notifyDataSetChanged();
 						listener.onComplete(true);
+					} else {
+						listener.onComplete(false);
 					}
+				} else {
+					listener.onComplete(false);
 				}
 			}
 
 			@Override
 			public void handleError(int token, int type, int result,
 					Object jsonStr) {
+				listener.onError(token);
 			}
 		};
 		getService().doGetCustomizationProfesserData(handler);
