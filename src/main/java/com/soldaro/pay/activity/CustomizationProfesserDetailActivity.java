@@ -59,8 +59,8 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
 	private static final int PAGE_LOAD_FINISH = 1;
 
 	/**
-	 * isPause is set in onPause and cleared in onResume. While it is set, handler leaves the
-	 * progress dialog alone.
+	 * isPause is set in onPause and cleared in onResume. While it is set, handler does not show
+	 * the progress dialog.
 	 */
 	private boolean isPause;
 	private WebView webView;
@@ -118,7 +118,13 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
 					}
 				}
 			}
-			String url = SysTools.getHostUrl() + "/m/jctj/expert.jsp?pt=android&id="+ id + "&isChase="+ isChase + "&name=" + name ;
+			String encodedName = String.valueOf(name);
+			try {
+				encodedName = URLEncoder.encode(encodedName, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			String url = SysTools.getHostUrl() + "/m/jctj/expert.jsp?pt=android&id="+ id + "&isChase="+ isChase + "&name=" + encodedName ;
 			webView.loadUrl(url);
 			WebSettings settings = webView.getSettings();
 			settings.setJavaScriptEnabled(true); // Enable JavaScript
@@ -277,8 +283,7 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
 					showProgressDialog();
 				break;
 			case PAGE_LOAD_FINISH:
-				if (!isPause)
-					dismissProgressDialog();
+				dismissProgressDialog();
 				break;
 			default:
 				break;

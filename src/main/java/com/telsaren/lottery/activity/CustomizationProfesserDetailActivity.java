@@ -99,7 +99,13 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
         }
 
         // id, isChase and name are set in findView, so findView must run before this.
-        String url = SysTools.getHostUrl() + "/m/jctj/expert.jsp?pt=android&id=" + id + "&isChase=" + isChase + "&name=" + name;
+        String encodedName = String.valueOf(name);
+        try {
+            encodedName = URLEncoder.encode(encodedName, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = SysTools.getHostUrl() + "/m/jctj/expert.jsp?pt=android&id=" + id + "&isChase=" + isChase + "&name=" + encodedName;
 
         webView.loadUrl(url);
         WebSettings webSettings = webView.getSettings();
@@ -299,7 +305,7 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
 
     /**
      * The handler is created when the activity is constructed, so it runs on the main thread.
-     * While the activity is paused, load messages leave the progress dialog as it is.
+     * While the activity is paused, a load start does not show the progress dialog.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -311,9 +317,7 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
                     break;
 
                 case PAGE_LOAD_FINISH:
-                    if (!isPause) {
-                        CustomizationProfesserDetailActivity.this.dismissProgressDialog();
-                    }
+                    CustomizationProfesserDetailActivity.this.dismissProgressDialog();
                     break;
 
                 default:
@@ -335,7 +339,7 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Set after super.onPause so the load messages above stop touching the dialog.
+        // Set after super.onPause so a load start above no longer shows the dialog.
         isPause = true;
     }
 
