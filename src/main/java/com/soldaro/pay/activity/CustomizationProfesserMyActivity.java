@@ -153,12 +153,17 @@ public class CustomizationProfesserMyActivity extends SubBaseActivity implements
 						// 提示访问数据出错，请稍后再试！
 						ToastManager.showShortToast(CustomizationProfesserMyActivity.this, "访问数据出错，请稍后再试！");
 					}
+				} else {
+					dismissProgressDialog();
+					ToastManager.showShortToast(CustomizationProfesserMyActivity.this, "访问数据出错，请稍后再试！");
 				}
 			}
 
 			@Override
 			public void handleError(int messageId, int tranId, int error,
 					Object value) {
+				dismissProgressDialog();
+				ToastManager.showShortToast(CustomizationProfesserMyActivity.this, "访问数据出错，请稍后再试！");
 			}
 
 		};

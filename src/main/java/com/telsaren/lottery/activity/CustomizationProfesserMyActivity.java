@@ -119,7 +119,6 @@ public class CustomizationProfesserMyActivity extends SubBaseActivity implements
 			@Override
 			public void handleMessage(int type, int requestCode,
 					int resultStatus, Object jsonStr) {
-				// The progress dialog is dismissed only for a successful, non-null response.
 				if (resultStatus == 0 && jsonStr != null) {
 					dismissProgressDialog();
 					PalLog.i("CPM_LOG","CustomizationProfesserMyActivity.getInfo.jsonStr.toString:"+jsonStr.toString());
@@ -129,11 +128,16 @@ public class CustomizationProfesserMyActivity extends SubBaseActivity implements
 					}else{
 						ToastManager.showShortToast(CustomizationProfesserMyActivity.this, "访问数据出错，请稍后再试！");
 					}
+				} else {
+					dismissProgressDialog();
+					ToastManager.showShortToast(CustomizationProfesserMyActivity.this, "访问数据出错，请稍后再试！");
 				}
 			}
 			@Override
 			public void handleError(int type, int requestCode,
 					int resultStatus, Object jsonStr) {
+				dismissProgressDialog();
+				ToastManager.showShortToast(CustomizationProfesserMyActivity.this, "访问数据出错，请稍后再试！");
 			}
 		};
 		showProgressDialog();
