@@ -144,7 +144,13 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity
 			ylje = tv_detail3.getText().toString();
 			// Below 6, the field is reset to 6 and nothing is requested. The user has to press the
 			// button again.
-			if (Integer.parseInt(ylje) < 6) {
+			int profit;
+			try {
+				profit = Integer.parseInt(ylje);
+			} catch (NumberFormatException e) {
+				profit = 0;
+			}
+			if (profit < 6) {
 				ToastManager.showLongToast(this, "每期最低盈利最低6元");
 				tv_detail3.setText("6");
 				return;
@@ -201,9 +207,9 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity
 					mCustomizationProfesserAdapter.notifyDataSetChanged();
 					updateViews(mSchemeInfo);
 					initChaseMultiples();
-					// The amount charged this period is the B2 value of the last item in the list.
-					// It is parsed as an int, so B2 must be numeric text.
-					setShouldPay(Integer.valueOf(listInfos.get(listInfos.size() - 1).getB2()));
+					// The amount charged this period is the B2 value of the last item in the list,
+					// or 0 for an empty list. It is parsed as an int, so B2 must be numeric text.
+					setShouldPay(listInfos.isEmpty() ? 0 : Integer.valueOf(listInfos.get(listInfos.size() - 1).getB2()));
 				} else {
 					loading_text.setVisibility(View.VISIBLE);
 				}
@@ -263,9 +269,11 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity
 		for (int i = 0; i < len; i++) {
 			chaseMultiples = chaseMultiples + listInfos.get(i).getB1() + ",";
 		}
-		// Drops the trailing comma, so B1 values 2, 4 and 8 give "2,4,8". listInfos must hold at
-		// least one item here, or the end index becomes -1.
-		chaseMultiples = chaseMultiples.substring(0, chaseMultiples.length() - 1);
+		// Drops the trailing comma, so B1 values 2, 4 and 8 give "2,4,8". An empty list leaves
+		// the string empty.
+		if (chaseMultiples.length() > 0) {
+			chaseMultiples = chaseMultiples.substring(0, chaseMultiples.length() - 1);
+		}
 	}
 
 	/**
@@ -274,6 +282,9 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity
 	private void doBet() {
 		Intent intent = WorldClubWebView.getIntentToWorldClubWebViewNew(this, SysTools.getHostUrl() + "/mobile/jczhProxy_cdd.jsp");
 		// totalCost is only set by setShouldPay, after a response or an adapter callback.
+		if (totalCost == null) {
+			return;
+		}
 		intent.putExtra("BET_COST", Double.valueOf(totalCost)); // 设置本期总共底金额
 		intent.putExtra("lottery_type", 50);// 走投注彩种的方式走
 		// Comma-joined B1 values, in list order, built by initChaseMultiples.

@@ -194,7 +194,12 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity implem
 			// The per-issue profit must be at least 6. A lower value is reset to 6 in the box and
 			// no request is sent.
 			ylje=tv_detail3.getText().toString();
-			int yljeNumber=Integer.parseInt(ylje);
+			int yljeNumber;
+			try {
+				yljeNumber=Integer.parseInt(ylje);
+			} catch (NumberFormatException e) {
+				yljeNumber=0;
+			}
 			if(yljeNumber<6){
 				ToastManager.showLongToast(this, "每期最低盈利最低6元");
 				tv_detail3.setText("6");
@@ -260,8 +265,8 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity implem
 					mCustomizationProfesserAdapter.notifyDataSetChanged();
 					updateViews(customizationProfesserinfo);
 					initChaseMultiples();
-					// The amount due is the last item's B2, parsed as an int.
-					setShouldPay(Integer.valueOf(listInfos.get(listInfos.size()-1).getB2()));
+					// The amount due is the last item's B2, parsed as an int, or 0 for an empty list.
+					setShouldPay(listInfos.isEmpty() ? 0 : Integer.valueOf(listInfos.get(listInfos.size()-1).getB2()));
 				}else{
 					loading_text.setVisibility(View.VISIBLE);
 				}
@@ -322,7 +327,9 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity implem
 			chaseMultiples+=listInfos.get(i).getB1()+",";
 		}
 		// Removes the trailing comma. For example, B1 values 1, 2 and 4 give "1,2,4".
-		chaseMultiples=chaseMultiples.substring(0, chaseMultiples.length()-1);
+		if(chaseMultiples.length()>0){
+			chaseMultiples=chaseMultiples.substring(0, chaseMultiples.length()-1);
+		}
 	}
 	
 	/**
@@ -332,6 +339,9 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity implem
 		Intent intent = WorldClubWebView.getIntentToWorldClubWebViewNew(
 				 this,
 				SysTools.getHostUrl() + "/mobile/jczhProxy_cdd.jsp");
+		if(totalCost==null){
+			return;
+		}
 		intent.putExtra("BET_COST",
 				Double.valueOf(totalCost));
 		intent.putExtra("lottery_type",

@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -126,6 +127,29 @@ public class ExpertFollowTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.await(() -> balance() == balance);
         assertEquals("stop", data.getAsJsonArray("customizations").get(0).getAsJsonObject().get("state").getAsString());
+    }
+
+    /** 彩友二号's plan with its profit box emptied: 生成方案 asks for the 6 yuan least and puts 6 back. */
+    @Test
+    public void anEmptiedProfitAsksForTheLeast() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
+        Activity person = AppRun.next(account);
+        person.findViewById(R.id.right_imgbtn).performClick();
+        Activity community = AppRun.next(person);
+        AppRun.settle(community, "专家定制");
+        near(community, "专家定制", R.id.fl_zhuan_jia_dz).performClick();
+        Activity experts = AppRun.next(community);
+        AppRun.settle(experts, "彩友二号");
+        near(experts, "彩友二号", R.id.btn_order).performClick();
+        Activity plan = AppRun.next(experts);
+        AppRun.settle(plan, "本期扣款:72元");
+        EditText profit = plan.findViewById(R.id.tv_detail3);
+        profit.setText("");
+        AppRun.tap(plan, "生成方案");
+        assertEquals("每期最低盈利最低6元", ShadowToast.getTextOfLatestToast());
+        assertEquals("6", profit.getText().toString());
     }
 
     /** Account, 更多, 定制跟单: from the order that follows 彩友二号 to his page, where 竞彩足球 is ordered and then listed. */
