@@ -180,6 +180,7 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity {
 			{
 				dismissProgressDialog();
 				boolean complete = false;
+				boolean loaded = false;
 				if (paramInt3 == 0 && paramObject != null)
 				{
 					PalLog.i("LHF", "DZGDDetailInfoDetail.getInfo:"
@@ -193,10 +194,11 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity {
 							// Keeps the last successful response, and is never set when a request
 							// fails.
 							tempResult = detailInfoDetail;
+							loaded = true;
 							//设置数据到试图
 							setDataToView(detailInfoDetail);
 							//判断是否显示加载更多
-							if (detailInfoDetail.getResult().size() < 20) {
+							if (detailInfoDetail.getResult() == null || detailInfoDetail.getResult().size() < 20) {
 								// Fewer than 20 rows in one response is taken as the last page, so
 								// load-more stops being offered.
 								complete = true;
@@ -218,6 +220,9 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity {
 				}
 				// Runs on every response, including a non-zero status or a null body, where
 				// complete stays false so the list can load again.
+				if (!loaded && pageNo > 1) {
+					--pageNo;
+				}
 				onLoadDataListener.onComplete(complete);
 			}
 			
@@ -225,6 +230,12 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity {
 			public void handleError(int paramInt1, int paramInt2, int paramInt3,
 					Object paramObject)
 			{
+				dismissProgressDialog();
+				if (pageNo > 1) {
+					--pageNo;
+				}
+				ToastManager.showShortToast(DZGDDetailInfoDetailActivity.this, "访问数据出错，请稍后再试！");
+				onLoadDataListener.onComplete(false);
 			}
 		};
 		showProgressDialog();
@@ -239,15 +250,19 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity {
 	protected void setDataToView(DZGDDetailInfoDetail detailInfoDetail2)
 	{
 		ImageFetcher imageFetcher = new ImageFetcher(DZGDDetailInfoDetailActivity.this, user_photo_iv.getWidth(),user_photo_iv.getHeight());
-		String photoPath = detailInfoDetail2.getUserInfo().getPhotoPath();
+		String photoPath = detailInfoDetail2.getUserInfo() == null ? null : detailInfoDetail2.getUserInfo().getPhotoPath();
 		// Paths that contain neither known host are treated as relative and get the site host
 		// added in front. Paths with either host are used as they are.
-		if (!photoPath.contains("https://www.lottery-app.example")&&!photoPath.contains("https://203.0.113.10"))
+		if (photoPath != null && !photoPath.contains("https://www.lottery-app.example")&&!photoPath.contains("https://203.0.113.10"))
 		{
 			photoPath = "https://www.lottery-app.example" + photoPath;
 		}
-		imageFetcher.loadImage(photoPath, user_photo_iv);	//用户头像
-		user_account.setText(detailInfoDetail2.getUserInfo().getShowName());	//用户账号
+		if (photoPath != null) {
+			imageFetcher.loadImage(photoPath, user_photo_iv);	//用户头像
+		}
+		if (detailInfoDetail2.getUserInfo() != null) {
+			user_account.setText(detailInfoDetail2.getUserInfo().getShowName());	//用户账号
+		}
 		setZhanJi(detailInfoDetail2);	//战绩
 		//加载已定制人数数据
 		String followedCount = "0";
@@ -257,7 +272,9 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity {
 		} catch (Exception e) {
 		}
 		ydz.setText("已定制："+followedCount+"人");  
-		state.setText("状态："+detailInfoDetail2.getUserInfo().getIsAuto());
+		if (detailInfoDetail2.getUserInfo() != null) {
+			state.setText("状态："+detailInfoDetail2.getUserInfo().getIsAuto());
+		}
 		//加载跟单记录
 		if (detailInfoDetail2.getResult() == null || detailInfoDetail2.getResult().size() == 0) {
 			no_data_alert3.setVisibility(View.VISIBLE);

@@ -158,17 +158,19 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity{
 					int errorCode, Object data) {
 				dismissProgressDialog();
 				boolean isLast=false;
+				boolean loaded=false;
 				if (errorCode == 0 && data != null) {
 					PalLog.i("LHF", "DZGDDetailInfoDetail.getInfo:" + data.toString());
 					detailInfoDetail = BaseJsonParser.parseJsonToBean(data.toString(), DZGDDetailInfoDetail.class);
 					if (detailInfoDetail != null) {
 						if (detailInfoDetail.getSuccess().equals("true")) {
 							tempResult = detailInfoDetail;
+							loaded=true;
 							setDataToView(detailInfoDetail);
 							// A full page holds 20 rows, so a page with fewer ends paging. For
 							// example, 20 rows means more can be loaded, while 13 rows marks the
 							// last page.
-							isLast=!(detailInfoDetail.getResult().size() >=20);
+							isLast=detailInfoDetail.getResult() == null || !(detailInfoDetail.getResult().size() >=20);
 							mAdapter.notifyDataSetChanged();
 						} else {
 							isLast=true;
@@ -185,15 +187,23 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity{
 				// This runs on every reply, including errors and unparsed data, so the list always
 				// leaves its loading state. Any path other than a full successful page reports the
 				// last page.
+				if(!loaded && pageNo>1){
+					pageNo--;
+				}
 				onLoadDataListener.onComplete(isLast);
 			}
 
 			@Override
 			public void handleError(int servletId, int methodId,
 					int retErrorCode, Object data) {
+				dismissProgressDialog();
+				if(pageNo>1){
+					pageNo--;
+				}
+				ToastManager.showShortToast(DZGDDetailInfoDetailActivity.this,"访问数据出错，请稍后再试！");
+				onLoadDataListener.onComplete(false);
 			}
 		};
-		// The dialog is dismissed only in handleMessage.
 		showProgressDialog();
 		getService().doGetDzgdUserInfoDetail(handler, "id", userId,lottery ,pageNo);
 	}
@@ -201,16 +211,18 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity{
 	// 把数据封装到页面
 	protected void setDataToView(DZGDDetailInfoDetail detailInfoDetail) {
 		ImageFetcher mImageFetcher = new ImageFetcher(this, user_photo_iv.getWidth(), user_photo_iv.getHeight());
-		String url = detailInfoDetail.getUserInfo().getPhotoPath();
+		String url = detailInfoDetail.getUserInfo() == null ? null : detailInfoDetail.getUserInfo().getPhotoPath();
 		// A photo path that already contains one of these hosts is loaded as given. Any other path
 		// is treated as relative and the host is put in front of it.
-		if(url.contains("https://www.app-host.example") || url.contains("https://203.0.113.10")){
+		if(url != null && (url.contains("https://www.app-host.example") || url.contains("https://203.0.113.10"))){
 			mImageFetcher.loadImage(url,user_photo_iv);
-		} else {
+		} else if(url != null){
 			String head = "https://www.app-host.example";
 			mImageFetcher.loadImage(head + url,user_photo_iv);
 		}
-		user_account.setText(detailInfoDetail.getUserInfo().getShowName());
+		if(detailInfoDetail.getUserInfo() != null){
+			user_account.setText(detailInfoDetail.getUserInfo().getShowName());
+		}
 		setZhanJi(detailInfoDetail);
 		String gd="0";
 		// If reading the count throws, the label shows "0".
@@ -220,7 +232,9 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity{
 			
 		}
 		ydz.setText("已定制：" + gd + "人");
-		state.setText("状态："+ detailInfoDetail.getUserInfo().getIsAuto());
+		if(detailInfoDetail.getUserInfo() != null){
+			state.setText("状态："+ detailInfoDetail.getUserInfo().getIsAuto());
+		}
 		// When the result is empty, the alert is shown and mDataList is left as it was, so rows
 		// from earlier pages stay in the list.
 		if (detailInfoDetail.getResult() == null || detailInfoDetail.getResult().size() == 0) { 
