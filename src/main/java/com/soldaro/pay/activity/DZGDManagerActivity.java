@@ -204,7 +204,9 @@ public class DZGDManagerActivity extends SubBaseActivity implements AdapterView.
                                 infos.clear();
                             }
                         }
-                        infos.addAll(datas);
+                        if (datas != null) {
+                            infos.addAll(datas);
+                        }
                         // Uses the literal 20, which must match persize. Example: 45 items loaded
                         // gives 45 / 20 + 1 = 3.
                         pageNo = infos.size() / 20 + 1;
@@ -373,6 +375,9 @@ public class DZGDManagerActivity extends SubBaseActivity implements AdapterView.
                         infos.get(position).setState("STOPED");
                         mLastSlideViewWithStatusOn.resetScrollPosition();
                         adapter.notifyDataSetChanged();
+                    } else {
+                        ToastManager.showLongToast(getBaseContext(), "操作失败");
+                        mLastSlideViewWithStatusOn.resetScrollPosition();
                     }
                 }
                 // Runs for every response, so the next swipe and scroll start from a clean state.
@@ -397,6 +402,10 @@ public class DZGDManagerActivity extends SubBaseActivity implements AdapterView.
 
             @Override
             public void handleMessage(int what, int arg1, int resultCode, Object data) {
+                if (resultCode != 0 || !"true".equals(BaseJsonParser.parseJsonToMap(data.toString()).get("success"))) {
+                    ToastManager.showLongToast(getBaseContext(), "操作失败");
+                    return;
+                }
                 ToastManager.showLongToast(getBaseContext(), "操作成功");
                 // Marks every loaded row as stopped locally, without reloading.
                 for (int i = 0, size = infos.size(); i < size; i++) {

@@ -250,7 +250,9 @@ public class DZGDManagerActivity extends SubBaseActivity implements AdapterView.
 							infos.clear();
 						}
 					}
-					infos.addAll(lists);
+					if (lists != null) {
+						infos.addAll(lists);
+					}
 
 					// The next page number comes from how many items are held. For example, 40
 					// items gives 40 / 20 + 1 = 3.
@@ -442,6 +444,9 @@ public class DZGDManagerActivity extends SubBaseActivity implements AdapterView.
 						infos.get(position).setState("STOPED");
 						mLastSlideViewWithStatusOn.resetScrollPosition();
 						adapter.notifyDataSetChanged();
+					} else {
+						ToastManager.showLongToast(getBaseContext(), "操作失败");
+						mLastSlideViewWithStatusOn.resetScrollPosition();
 					}
 				}
 				// The slide reference and the delete flag are cleared whatever the reply was.
@@ -470,7 +475,10 @@ public class DZGDManagerActivity extends SubBaseActivity implements AdapterView.
 			@Override
 			public void handleMessage(int operation, int state, int status,
  Object data) {
-				// The reply status is not checked here. Every loaded item is marked STOPED.
+				if (status != 0 || !"true".equals(BaseJsonParser.parseJsonToMap(data.toString()).get("success"))) {
+					ToastManager.showLongToast(getBaseContext(), "操作失败");
+					return;
+				}
 				ToastManager.showLongToast(getBaseContext(), "操作成功");
 
 				int size = infos.size();
