@@ -185,6 +185,8 @@ public class DcsfBetActivity extends BettingBaseActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(DcsfBetActivity.this, e.toString(),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -681,6 +683,7 @@ public class DcsfBetActivity extends BettingBaseActivity implements
 		super.onClick(view);
 		switch (view.getId()) {
 		case com.telsaren.lottery.R.id.right_sec_imgbtn:
+			preCheckVec.clear();
 			for (int i = 0; i < gridList.size(); i++) {
 				MarchInfo info = gridList.get(i);
 				preCheckVec.add(info.isChecked());
@@ -721,7 +724,7 @@ public class DcsfBetActivity extends BettingBaseActivity implements
 		case com.telsaren.lottery.R.id.buy_it:
 			PalLog.d(TAG, "buy_it");
 			// Fewer than 3 matches shows a toast and writes nothing to the database.
-			if (betAdapter.getMatchSize() < 3) {
+			if (betAdapter == null || betAdapter.getMatchSize() < 3) {
 				Toast toast = Toast.makeText(this, "请至少选择3场比赛进行投注", Toast.LENGTH_SHORT);
 
 				toast.show();
@@ -897,7 +900,9 @@ public class DcsfBetActivity extends BettingBaseActivity implements
 				info.getCalMatchVec().clear();
 			}
 		}
-		betAdapter.notifyDataSetChanged();
+		if (betAdapter != null) {
+			betAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

@@ -620,7 +620,7 @@ public class DcsfBetActivity extends BettingBaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.buy_it:
 			PalLog.d(TAG, "buy_it");
-			int matchSize = betAdapter.getMatchSize();
+			int matchSize = betAdapter == null ? 0 : betAdapter.getMatchSize();
 
 			// At least 3 matches must be selected.
 			if (matchSize < 3) {
@@ -731,6 +731,7 @@ public class DcsfBetActivity extends BettingBaseActivity implements View.OnClick
 		case R.id.right_sec_imgbtn:
 
 			// Snapshots the grid check states so cancel can restore them by index.
+			preCheckVec.clear();
 			for (int i = 0; i < gridList.size(); i++) {
 				MarchInfo info = gridList.get(i);
 				preCheckVec.add(info.isChecked());
@@ -833,7 +834,8 @@ public class DcsfBetActivity extends BettingBaseActivity implements View.OnClick
 				calMatchVec.clear();
 			}
 		}
-		betAdapter.notifyDataSetChanged();
+		if (betAdapter != null)
+			betAdapter.notifyDataSetChanged();
 	}
 
 	private TransactionHandler jcHandler = new TransactionHandler() {
@@ -895,6 +897,8 @@ public class DcsfBetActivity extends BettingBaseActivity implements View.OnClick
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(DcsfBetActivity.this, e.toString(),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
