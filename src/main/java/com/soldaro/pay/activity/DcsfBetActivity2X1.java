@@ -339,6 +339,7 @@ public class DcsfBetActivity2X1 extends
      */
     private void setShaixuanStatus() {
         mRadioGroup.check(shaixuanCurrentRangqiu);
+        shaixuanTempPeilv = shaixuanCurrentPeilv;
         for (int i = 0; i < rbShaixuanSp.length; i++) {
             rbShaixuanSp[i].setOnCheckedChangeListener(null);
             rbShaixuanSp[i].setChecked(rbShaixuanSp[i].getId() == shaixuanCurrentPeilv ? true : false);
@@ -589,6 +590,8 @@ public class DcsfBetActivity2X1 extends
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(DcsfBetActivity2X1.this, e.toString(),
+                        Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -750,6 +753,7 @@ public class DcsfBetActivity2X1 extends
 
         switch (id) {
             case com.telsaren.lottery.R.id.right_sec_imgbtn:
+                preCheckVec.clear();
                 for (int i = 0; i < gridList.size(); i++) {
                     MarchInfo info = gridList.get(i);
                     preCheckVec.add(info.isChecked());
@@ -773,12 +777,12 @@ public class DcsfBetActivity2X1 extends
                 PalLog.d(TAG, "buy_it");
                 // Minimum matches: 2 for lottery 39 and 3 for every other type.
                 if (lotteryType == 39) {
-                    if (betAdapter.getMatchSize() < 2) {
+                    if (betAdapter == null || betAdapter.getMatchSize() < 2) {
                         Toast.makeText(this, "请至少选择2场比赛进行投注",
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                } else if (betAdapter.getMatchSize() < 3) {
+                } else if (betAdapter == null || betAdapter.getMatchSize() < 3) {
                     Toast.makeText(this, "请至少选择3场比赛进行投注",
                             Toast.LENGTH_SHORT).show();
                     return;
@@ -964,7 +968,9 @@ public class DcsfBetActivity2X1 extends
             }
         }
 
-        betAdapter.notifyDataSetChanged();
+        if (betAdapter != null) {
+            betAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

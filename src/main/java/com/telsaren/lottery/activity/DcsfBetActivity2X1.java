@@ -164,6 +164,7 @@ public class DcsfBetActivity2X1 extends BettingBaseActivity implements View.OnCl
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(DcsfBetActivity2X1.this, e.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -384,6 +385,7 @@ public class DcsfBetActivity2X1 extends BettingBaseActivity implements View.OnCl
 	 */
 	private void setShaixuanStatus() {
 		mRadioGroup.check(shaixuanCurrentRangqiu);
+		shaixuanTempPeilv = shaixuanCurrentPeilv;
 		for (int i = 0; i < rbShaixuanSp.length; i++) {
 			// Listeners are detached so restoring the saved choice does not run the
 			// exclusive-check logic in listenerShaixuanSp.
@@ -653,12 +655,12 @@ public class DcsfBetActivity2X1 extends BettingBaseActivity implements View.OnCl
 			// Lottery type 39 needs at least 2 matches with picks, and every other type needs at
 			// least 3.
 			if (lotteryType == 39) {
-				if (betAdapter.getMatchSize() < 2) {
+				if (betAdapter == null || betAdapter.getMatchSize() < 2) {
 
 					Toast.makeText(this, "请至少选择2场比赛进行投注", Toast.LENGTH_SHORT).show();
 					return;
 				}
-			} else if (betAdapter.getMatchSize() < 3) {
+			} else if (betAdapter == null || betAdapter.getMatchSize() < 3) {
 
 				Toast.makeText(this, "请至少选择3场比赛进行投注", Toast.LENGTH_SHORT).show();
 				return;
@@ -836,7 +838,9 @@ public class DcsfBetActivity2X1 extends BettingBaseActivity implements View.OnCl
 				info.getCalMatchVec().clear();
 			}
 		}
-		betAdapter.notifyDataSetChanged();
+		if (betAdapter != null) {
+			betAdapter.notifyDataSetChanged();
+		}
 
 	}
 
