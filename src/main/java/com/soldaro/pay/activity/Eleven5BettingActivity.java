@@ -274,8 +274,8 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
         mCentertTitleTextView.setText(lotteryName + "-"
                 + playWayNames[playWayIndex]);
 
-        // With a single play way no switcher popup is built and mPop stays null. The title is made
-        // unclickable, so the center_textview branch in onClick is only reached when mPop exists.
+        // With a single play way no switcher popup is built and mPop stays null, and a title tap
+        // does nothing.
         if (playWayNames.length == 1) {
             mCenterTitleTextViewImage.setVisibility(View.GONE);
             mCentertTitleTextView.setClickable(false);
@@ -438,7 +438,7 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == com.telsaren.lottery.R.id.center_textview) {
+        if (id == com.telsaren.lottery.R.id.center_textview && mPop != null) {
             if (mPop.isShowing()) {
                 mPop.dismiss();
             } else {
@@ -862,6 +862,7 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
                 // later visits skip this.
                 if (!hadShowedLeftSplide) {
                     sl.snapToScreenFirstTime(1);
+                    hadShowedLeftSplide = true;
                     PreferencesSaver.setBooleanAttr(Eleven5BettingActivity.this,
                             "had_showed_left_splide", true);
                 }
@@ -874,6 +875,7 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
                 task.setSuccess(null);
                 if (!hadShowedLeftSplide) {
                     sl.snapToScreenFirstTime(1);
+                    hadShowedLeftSplide = true;
 
                     PreferencesSaver.setBooleanAttr(Eleven5BettingActivity.this,
                             "had_showed_left_splide", true);

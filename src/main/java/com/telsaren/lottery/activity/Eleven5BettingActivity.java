@@ -238,7 +238,7 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
 		mCentertTitleTextView.setText(lotteryName + "-" + playWayNames[playWayIndex]);
 
 		// The play-way popup is built only when there is more than one play way. With a single
-		// one, the title is not clickable, so mPop is never used.
+		// one, mPop stays null and a title tap does nothing.
 		if (playWayNames.length == 1) {
 			mCenterTitleTextViewImage.setVisibility(View.GONE);
 			mCentertTitleTextView.setClickable(false);
@@ -375,6 +375,9 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
 			revenue_panel.setVisibility(View.GONE);
 			break;
 		case R.id.center_textview:
+			if(mPop == null){
+				break;
+			}
 			if(mPop.isShowing()){
 				mPop.dismiss();
 			}else{
@@ -759,6 +762,7 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
 				
 				if(hadShowedLeftSplide==false){
 					sl.snapToScreenFirstTime(1);
+					hadShowedLeftSplide = true;
 					PreferencesSaver.setBooleanAttr(Eleven5BettingActivity.this, "had_showed_left_splide", true);
 				}
 			}
@@ -770,6 +774,7 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
 
 				if(hadShowedLeftSplide==false){
 					sl.snapToScreenFirstTime(1);
+					hadShowedLeftSplide = true;
 					PreferencesSaver.setBooleanAttr(Eleven5BettingActivity.this, "had_showed_left_splide", true);
 				}
 			}
