@@ -233,10 +233,14 @@ public class ForgetPwdStep2Activity extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				// Back finishes LocalActivityMgr's top activity twice before default key handling
-				// runs.
-				LocalActivityMgr.getInstance().getTopActivity().finish();
-				LocalActivityMgr.getInstance().getTopActivity().finish();
+				// Back finishes LocalActivityMgr's top activity, when there is one, twice before
+				// default key handling runs.
+				Activity topActivity = LocalActivityMgr.getInstance().getTopActivity();
+				if (topActivity != null)
+					topActivity.finish();
+				topActivity = LocalActivityMgr.getInstance().getTopActivity();
+				if (topActivity != null)
+					topActivity.finish();
 			}
 		}
 		return super.onKeyDown(keyCode, event);

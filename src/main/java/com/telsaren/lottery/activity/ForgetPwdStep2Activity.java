@@ -216,10 +216,16 @@ public class ForgetPwdStep2Activity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((event.getAction() == KeyEvent.ACTION_DOWN) && keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back finishes LocalActivityMgr's top activity twice, then still runs the default
-			// back handling.
-			LocalActivityMgr.getInstance().getTopActivity().finish();
-			LocalActivityMgr.getInstance().getTopActivity().finish();
+			// Back finishes LocalActivityMgr's top activity, when there is one, twice, then still
+			// runs the default back handling.
+			Activity topActivity = LocalActivityMgr.getInstance().getTopActivity();
+			if (topActivity != null) {
+				topActivity.finish();
+			}
+			topActivity = LocalActivityMgr.getInstance().getTopActivity();
+			if (topActivity != null) {
+				topActivity.finish();
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
