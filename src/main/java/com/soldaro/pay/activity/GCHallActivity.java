@@ -467,8 +467,9 @@ public class GCHallActivity extends BaseActivity {
 	 */
 	private static void CPinsertBettingNum(HashMap<Integer, Vector<String>> bettingMap,Context context,int playwayType,String playwayName,int bettingType,String lotteryType,String periodId){
 
-		// A null map means no line has been parsed into a map yet, so nothing is stored.
-		if (bettingMap == null)
+		// A null map (no line parsed into a map yet) or a line whose play way is not found stores
+		// nothing.
+		if (bettingMap == null || playwayType == -1)
 			return;
 		// Numbers are ordered and zero-padded before both strings are built, so the stored and
 		// shown forms agree.
@@ -641,6 +642,7 @@ public class GCHallActivity extends BaseActivity {
 	protected void onDestroy() {
 		// This stops the ticker loop after its current sleep; it does not interrupt the thread.
 		isShouldStop = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -217,9 +217,8 @@ public class GCHallActivity extends BaseActivity
 					{
 						playWayType = 4;
 					}
-					// hashMap is only replaced when a play way is found. Otherwise the map from
-					// the previous line (null on the first line) goes to CPinsertBettingNum, which
-					// skips null.
+					// hashMap is only replaced when a play way is found. Otherwise the line is
+					// skipped: CPinsertBettingNum stores nothing for a null map or play way -1.
 					if (playWayType != -1)
 					{
 						hashMap = new HashMap<Integer, Vector<String>>();
@@ -569,7 +568,7 @@ public class GCHallActivity extends BaseActivity
 			HashMap<Integer, Vector<String>> hashMap, Context context,
 			int playWayType, String playTypeName, int lotteryType, String lotteryName,String periodId)
 	{
-		if (hashMap != null)
+		if (hashMap != null && playWayType != -1)
 		{
 			// Sorting and per-type zero padding must happen before both strings are built, so the
 			// saved and shown numbers agree.
@@ -821,6 +820,7 @@ public class GCHallActivity extends BaseActivity
 	protected void onDestroy()
 	{
 		isShouldStop = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
