@@ -60,7 +60,7 @@ public class GCHallActivityNew extends BaseActivity implements SegmentControl.On
 	 */
 	final Handler handler = new mHandler();
 	private boolean isShouldStop = false;
-	private mTimerThread mmTimerThread = null;
+	private volatile mTimerThread mmTimerThread = null;
 	private boolean isRefreshIng = false;
 	
 	private static final String SHOW_LISTorGRID = "showListOrGrid";
@@ -90,6 +90,7 @@ public class GCHallActivityNew extends BaseActivity implements SegmentControl.On
 		iv_close.setOnClickListener(this);
 		segment_control = (SegmentControl) findViewById(com.telsaren.lottery.R.id.segment_control);
 		segment_control.setOnSegmentControlClickListener(this);
+		initItemBottom();
 	}
 
 	/**
@@ -260,6 +261,7 @@ public class GCHallActivityNew extends BaseActivity implements SegmentControl.On
 	@Override
 	protected void onDestroy() {
 		isShouldStop = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		// mAdapter was built for the current mode, so the cast follows isListShow.
 		if (mAdapter != null) {
@@ -276,7 +278,7 @@ public class GCHallActivityNew extends BaseActivity implements SegmentControl.On
 		public void run(){
 			// Posts a tick to the handler every second until isShouldStop is set. The flag is
 			// checked only after a sleep and send, so one more tick can arrive after stopping.
-			while(!isShouldStop){
+			while(!isShouldStop && mmTimerThread == this){
 				try{
 					Thread.sleep(1000);
 					Message message = new Message();

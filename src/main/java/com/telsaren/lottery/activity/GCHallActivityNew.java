@@ -57,7 +57,7 @@ public class GCHallActivityNew extends BaseActivity implements
 	private BaseAdapter mAdapter;
 	private List<LotteryInfo> mAllShowList;// 全量数据
 	private List<LotteryInfo> mGridShowList;// 格子展示数据
-	private mTimerThread mmTimerThread = null;
+	private volatile mTimerThread mmTimerThread = null;
 	private boolean isListShow;// 是否列表形式
 	private SegmentControl segment_control;// 分段控制器
 	/** 是否正在刷新数据 */
@@ -100,6 +100,7 @@ public class GCHallActivityNew extends BaseActivity implements
 		// 分段控制器
 		segment_control = (SegmentControl) findViewById(R.id.segment_control);
 		segment_control.setOnSegmentControlClickListener(this);
+		initItemBottom();
 	}
 
 	@Override
@@ -189,6 +190,7 @@ public class GCHallActivityNew extends BaseActivity implements
 	protected void onDestroy() {
 		// Set before teardown so the timer loop ends.
 		isShouldStop = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		if (mAdapter != null) {
 			// mAdapter is rebuilt whenever the mode changes, so its class always follows
@@ -220,14 +222,15 @@ public class GCHallActivityNew extends BaseActivity implements
 	private boolean isShouldStop = false;
 
 	/**
-	 * Posts REFRESH_TIMER to the UI handler every 1000 ms until isShouldStop is true. It notices
-	 * the flag only after its current sleep, so one more tick can still arrive after a stop.
+	 * Posts REFRESH_TIMER to the UI handler every 1000 ms until isShouldStop is true or it is no
+	 * longer mmTimerThread. It notices the flag only after its current sleep, so one more tick can
+	 * still arrive after a stop.
 	 */
 	public class mTimerThread implements Runnable {
 
 		@Override
 		public void run() {
-			while (!isShouldStop) {
+			while (!isShouldStop && mmTimerThread == this) {
 				try {
 					Thread.sleep(1000);
 					Message message = new Message();
