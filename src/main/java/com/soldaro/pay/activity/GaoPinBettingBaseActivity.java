@@ -617,6 +617,8 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
 				// Retries wait a fixed 5000 ms on a worker thread. They are then posted to the
 				// handler, so refreshData runs on the looper thread that built this task, not on
 				// the sleeping thread.
+				// The count is raised on this thread before the retry is scheduled.
+				excuteCount ++;
 				new Thread(){
 					public void run() {
 						
@@ -629,9 +631,6 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
 						msg.obj = RefreshTask.this;
 						msg.what = ACTION_REFRESH;
 						handler.sendMessage(msg);
-						// The count is raised on the worker thread after the message is sent. The
-						// retry may run before the increment is seen.
-						excuteCount ++;
 					};
 				}.start();
 				
@@ -740,6 +739,7 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
 		
 		if(refreshManager != null){
 			refreshManager.stopRefresh();
+			refreshManager.timer.cancel();
 		}
 		
 		if(marqueeTextManager != null){

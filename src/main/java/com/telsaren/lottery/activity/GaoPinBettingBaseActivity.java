@@ -264,7 +264,8 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
     @Override
     public void finish() {
         // finish() and onDestroy() both run the cleanup, so it can run twice. Each step only
-        // clears a listener, sets a cancel flag or stops scrolling, so repeating it is harmless.
+        // clears a listener, sets a cancel flag, cancels a timer or stops scrolling, so
+        // repeating it is harmless.
         doExitClean();
         super.finish();
     }
@@ -282,6 +283,7 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
         }
         if (refreshManager != null) {
             refreshManager.stopRefresh();
+            refreshManager.timer.cancel();
         }
         if (marqueeTextManager != null) {
             marqueeTextManager.stopScroll();
@@ -386,6 +388,7 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
             // retries. Once cancelled, no new retry is scheduled, but a thread already sleeping
             // still posts its message.
             if (!isSuccess && excuteCount <= 5 && !isCancel) {
+                excuteCount++;
                 new Thread() {
                     @Override
                     public void run() {
@@ -398,7 +401,6 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
                         msg.obj = RefreshTask.this;
                         msg.what = ACTION_REFRESH;
                         handler.sendMessage(msg);
-                        excuteCount++;
                     }
                 }.start();
             } else {
