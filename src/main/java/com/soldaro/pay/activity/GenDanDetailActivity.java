@@ -126,6 +126,9 @@ public class GenDanDetailActivity extends SubBaseActivity {
     }
 
     private void setEquationText() {
+        if (mGenDanDetailBean == null) {
+            return;
+        }
         int money = getEditTextNum() * Integer.valueOf(mGenDanDetailBean.getSingleMoney());
         tv_equation.setText(String.format("%s x %s = %s", getEditTextNum(), mGenDanDetailBean.getSingleMoney(), money));
     }
@@ -153,6 +156,9 @@ public class GenDanDetailActivity extends SubBaseActivity {
                 break;
             case com.telsaren.lottery.R.id.tv_gen_dan_btn:
                 //发送请求跟单
+                if (mGenDanDetailBean == null) {
+                    break;
+                }
                 JsonObject obj = new JsonObject();
                 obj.addProperty("multiple", getEditTextNum());
                 obj.addProperty("commissionRate", mGenDanDetailBean.getCommission());
@@ -222,7 +228,8 @@ public class GenDanDetailActivity extends SubBaseActivity {
 
             @Override
             public void handleError(int msgCode, int tarkId, int requestId, Object obj) {
-                PalLog.d(TAG, "errCode:" + msgCode + " taskId:" + tarkId + " obj:" + obj.toString());
+                PalLog.d(TAG, "errCode:" + msgCode + " taskId:" + tarkId + " obj:" + obj);
+                mListView.getOnDownRefreshListener().onComplete(true);
             }
 
             @Override

@@ -134,8 +134,11 @@ public class GenDanDetailActivity extends SubBaseActivity {
 	 * 根据跟单金额和倍数设置算式
 	 */
 	private void setEquationText() {
-		// Needs mGenDanDetailBean loaded and getSingleMoney() holding an integer string. For
-		// example, multiplier 3 and single money 2 shows "3 x 2 = 6".
+		// Shows nothing until mGenDanDetailBean is loaded; getSingleMoney() must hold an integer
+		// string. For example, multiplier 3 and single money 2 shows "3 x 2 = 6".
+		if (mGenDanDetailBean == null) {
+			return;
+		}
 		int retAmount = getEditTextNum() * Integer.valueOf(mGenDanDetailBean.getSingleMoney()).intValue();
 		tv_equation.setText(String.format("%s x %s = %s", getEditTextNum(), mGenDanDetailBean.getSingleMoney(), retAmount));
 	}
@@ -170,6 +173,9 @@ public class GenDanDetailActivity extends SubBaseActivity {
 
 		// 代表跟单按钮
 		case R.id.tv_gen_dan_btn:
+			if (mGenDanDetailBean == null) {
+				break;
+			}
 			JsonObject jsonobject = new JsonObject();
 			jsonobject.addProperty("multiple", getEditTextNum());
 			jsonobject.addProperty("commissionRate", mGenDanDetailBean.getCommission());
@@ -279,7 +285,8 @@ public class GenDanDetailActivity extends SubBaseActivity {
 
 			@Override
 			public void handleError(int errCode, int taskId, int result, Object obj) {
-				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
+				mListView.getOnDownRefreshListener().onComplete(true);
 			}
 		}, schemeId, schemeNumber, LotteryApplication.getInstace().getCookie(),lot);
 
