@@ -132,7 +132,12 @@ public class GenDanHallActivity extends SubBaseActivity implements SegmentContro
 
             @Override
             public void handleError(int errCode, int taskId, int requestId, Object obj) {
-                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
+                if (!isDownRefresh) {
+                    mCurrentPageNo -= 1;
+                }
+                mListView.getOnDownRefreshListener().onComplete(false);
+                mListView.getOnUpLoadDataListener().onComplete(false);
             }
 
             @Override
