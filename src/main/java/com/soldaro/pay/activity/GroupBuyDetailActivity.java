@@ -307,8 +307,8 @@ public class GroupBuyDetailActivity extends BaseActivity {
 			if (mInfo.secretType.equals("FULL_PUBLIC")) {
 				mHeadViewHolder.stackNumberFold.setVisibility(View.VISIBLE);
 				// For example, 3 items gives "选号详情(3条)".
-				detail = String.format("选号详情(%s条)", mAdapter.getCount());
-				mHeadViewHolder.stackNumberPanel.setOnClickListener(this);
+				detail = String.format("选号详情(%s条)", mAdapter != null ? mAdapter.getCount() : 0);
+				if (mAdapter != null) mHeadViewHolder.stackNumberPanel.setOnClickListener(this);
 			}else{
 				mHeadViewHolder.stackNumberSecret.setVisibility(View.VISIBLE);
 				if (mInfo.secretType.equals("DRAWN_PUBLIC")) {
