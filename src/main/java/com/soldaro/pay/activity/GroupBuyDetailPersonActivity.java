@@ -181,6 +181,10 @@ public class GroupBuyDetailPersonActivity extends SubBaseActivity implements Com
 			@Override
 			public void handleError(int handleType, int arg1, int arg2,
 					Object obj) {
+				if (pageNo > 1 && GroupBuyDetailPersonActivity.this.pageNo == pageNo) {
+					GroupBuyDetailPersonActivity.this.pageNo = pageNo - 1;
+				}
+				listener.onComplete(false);
 				dismissProgressDialog();
 				ToastManager.showShortToast(GroupBuyDetailPersonActivity.this,
 						"数据获取失败，请稍后重试！");

@@ -135,6 +135,10 @@ public class GroupBuyDetailPersonActivity extends SubBaseActivity implements
             @Override
             public void handleError(int transId, int reason, int extra,
                                     Object data) {
+                if (pageNo > 1 && GroupBuyDetailPersonActivity.this.pageNo == pageNo) {
+                    GroupBuyDetailPersonActivity.this.pageNo = pageNo - 1;
+                }
+                listener.onComplete(false);
                 dismissProgressDialog();
                 ToastManager.showShortToast(GroupBuyDetailPersonActivity.this, "数据获取失败，请稍后重试！");
             }
