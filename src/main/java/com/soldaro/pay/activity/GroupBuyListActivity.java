@@ -287,6 +287,10 @@ public class GroupBuyListActivity extends Activity implements MessageListener,
 			public void handleError(int what, int arg1, int arg2,
 					Object transaction) {
 				PalLog.e(TAG, transaction.toString());
+				if (page_Number > 1 && mCurrentPage == page_Number) {
+					mCurrentPage--;
+				}
+				li.onComplete(false);
 			}
 
 			@Override

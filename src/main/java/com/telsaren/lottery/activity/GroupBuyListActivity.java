@@ -237,6 +237,10 @@ public class GroupBuyListActivity extends Activity implements MessageListener, D
 					Object param) {
 				String description = param.toString();
 				PalLog.e(TAG, description);
+				if (pageNumber > 1 && mCurrentPage == pageNumber) {
+					mCurrentPage--;
+				}
+				listener.onComplete(false);
 			}
 
 			@Override
