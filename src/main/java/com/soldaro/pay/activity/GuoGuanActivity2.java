@@ -317,6 +317,10 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 					listener.onComplete(moreData);
 					setView(info, items, TAG_BENZHAN, GuoGuanActivity2.this.lottery);
 				} else {
+					if (page > 1 && mCurrentPage == page) {
+						mCurrentPage = page - 1;
+					}
+					listener.onError(what);
 					showToast(message.toString());
 				}
 			}

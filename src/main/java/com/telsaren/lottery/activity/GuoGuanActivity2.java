@@ -331,6 +331,10 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 					onDownRefreshListener.onComplete(isAllLoad);
 					setView(GuoGuanActivity2.this.info,list,0,lottery);
 				} else {
+					if (page > 1 && mCurrentPage == page) {
+						mCurrentPage = page - 1;
+					}
+					onDownRefreshListener.onError(fromtype);
 					showToast(info.toString());
 				}
 			}
