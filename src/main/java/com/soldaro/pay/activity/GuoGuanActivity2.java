@@ -283,8 +283,8 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 
 	protected void setPeriod(ArrayList<String> periods) {
 		// Keeps the current period while the new list still contains it, otherwise falls back to
-		// the first one. This expects at least one period whenever the current one is missing.
-		if (periods != null && !periods.contains(mCurrentPeriod)) {
+		// the first one. An empty list keeps the current period.
+		if (periods != null && !periods.isEmpty() && !periods.contains(mCurrentPeriod)) {
 			mCurrentPeriod = periods.get(0);
 		}
 		period_tv.setText("" + mCurrentPeriod);
@@ -327,6 +327,9 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 
 			@Override
 			public void handleError(int what, int arg1, int arg2, Object message) {
+				if (page > 1 && mCurrentPage == page) {
+					mCurrentPage = page - 1;
+				}
 				listener.onError(what);
 				showToast("资讯获取出错，请重试...");
 			}

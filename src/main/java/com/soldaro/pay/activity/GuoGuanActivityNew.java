@@ -227,7 +227,7 @@ public class GuoGuanActivityNew extends SubBaseActivity
 	}
 
 	protected void setPeriod(ArrayList<String> period){
-		if(period != null)
+		if(period != null && !period.isEmpty())
 		{
 			// An empty current period, as at start, or one missing from the new lottery's list
 			// falls back to the first period.
@@ -284,12 +284,16 @@ public class GuoGuanActivityNew extends SubBaseActivity
 	 * @param page 页码
 	 * @param onDownRefreshListener 加载结果回调
 	 */
-	private void getBenZhanGuoGuanInfo(final String lotteryType,String period,String loginName,int page ,final FlsdListView.OnLoadDataListener onDownRefreshListener)
+	private void getBenZhanGuoGuanInfo(final String lotteryType,String period,String loginName,final int page ,final FlsdListView.OnLoadDataListener onDownRefreshListener)
 	{
 		TransactionHandler handler = new TransactionHandler()
 		{
 			public void handleError(int action_id, int FuncId, int ErrorCode, Object obj) {
 				dismissProgressDialog();
+				if (page > 1 && mCurrentPage == page)
+				{
+					--mCurrentPage;
+				}
 				onDownRefreshListener.onError(action_id);
 				showToast("资讯获取出错，请重试...");
 			}

@@ -288,7 +288,7 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 	
 	@SuppressWarnings("unchecked")
 	protected void setPeriod(ArrayList<String> perios) {
-		if(perios!=null){
+		if(perios!=null && !perios.isEmpty()){
 			if (!perios.contains(mCurrentPeriod)) {
 				mCurrentPeriod = perios.get(0);
 			}
@@ -342,6 +342,9 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 			public void handleError(int fromtype,
 					int messageType, int statusCode,
 					Object volleyError) {
+				if (page > 1 && mCurrentPage == page) {
+					mCurrentPage = page - 1;
+				}
 				onDownRefreshListener.onError(fromtype);
 				showToast("资讯获取出错，请重试...");
 			}

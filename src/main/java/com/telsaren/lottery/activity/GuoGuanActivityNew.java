@@ -211,7 +211,7 @@ public class GuoGuanActivityNew extends SubBaseActivity {
 	}
 
 	protected void setPeriod(ArrayList<String> periodsList) {
-		if (periodsList != null) {
+		if (periodsList != null && !periodsList.isEmpty()) {
 			// Keeps the chosen period when the new list still has it; otherwise falls back to the
 			// first entry.
 			if (!periodsList.contains(mCurrentPeriod)) {
@@ -265,6 +265,9 @@ public class GuoGuanActivityNew extends SubBaseActivity {
 			public void handleError(int method, int state, int what,
 					Object object) {
 				dismissProgressDialog();
+				if (page > 1 && mCurrentPage == page) {
+					--mCurrentPage;
+				}
 				onDownRefreshListener.onError(method);
 				showToast("资讯获取出错，请重试...");
 			}
