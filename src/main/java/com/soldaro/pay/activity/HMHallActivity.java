@@ -150,6 +150,8 @@ public class HMHallActivity extends BaseGroupActivity implements
         clearHMFilterFlag();
         // 退出搜索条件
         if (searchPanel != null) {
+            righttvFlag = false;
+            mViewPager.setScrollable(true);
             rightTv.setVisibility(View.GONE);
             rightBtn.setVisibility(View.VISIBLE);
             searchPanel.getEt_content().setText("");
@@ -160,8 +162,9 @@ public class HMHallActivity extends BaseGroupActivity implements
         // 退出排序条件
         if (iv_sort != null && mDrawableDown != null) {
             iv_sort.setImageDrawable(mDrawableDown);
-            // The icon and the order are reset, but the iv_sort tag is left as it was.
+            // The icon, the order and the iv_sort tag are reset.
             mCurrentOrderType = 1001;
+            iv_sort.setTag(mCurrentOrderType);
         }
         // 退出tab
         if (tbLeft != null) {

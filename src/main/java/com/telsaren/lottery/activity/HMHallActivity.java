@@ -187,6 +187,8 @@ public class HMHallActivity extends BaseGroupActivity implements
 	public void clearFilter(){
 		clearHMFilterFlag();
 		if(searchPanel!=null){	
+			righttvFlag=false;
+			mViewPager.setScrollable(true);
 			rightTv.setVisibility(View.GONE);
 			rightBtn.setVisibility(View.VISIBLE);
 			searchPanel.getEt_content().setText("");
