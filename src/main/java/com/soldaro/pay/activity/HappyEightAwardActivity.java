@@ -82,6 +82,10 @@ public class HappyEightAwardActivity extends SubBaseActivity {
         TransactionHandler handler = new TransactionHandler() {
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
+                dismissProgressDialog();
+                if (listener == upLoadDataListener && pageNo > 1) {
+                    pageNo--;
+                }
                 listener.onComplete(false);
             }
 
@@ -156,9 +160,7 @@ public class HappyEightAwardActivity extends SubBaseActivity {
             }else {
                 happyAwardView.setxGridLayout(rsultArr,false);
             }
-            if (position == getList().size() - 1){
-                happyAwardView.setBgHide(true);
-            }
+            happyAwardView.setBgHide(position == getList().size() - 1);
             // Set again on each bind, and the latest assignment wins. The item is fetched by pos
             // from the list view's own adapter, not from mItemList.
             listView.setOnItemClickListener((parent, view1, pos, id) -> {

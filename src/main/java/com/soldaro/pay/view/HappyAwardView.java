@@ -76,13 +76,11 @@ public class HappyAwardView extends LinearLayout {
         }
     }
 
-    /**
-     * This can only hide the background. Passing false does not show it again, unlike
-     * setRightImgHide.
-     */
     public void setBgHide(boolean hide) {
         if (hide) {
             vBg.setVisibility(GONE);
+        } else {
+            vBg.setVisibility(VISIBLE);
         }
     }
 

@@ -124,6 +124,10 @@ public class HappyEightAwardActivity extends SubBaseActivity {
             @Override
             public void handleError(int transactionId, int transactionType,
                                     int transactionSubtype, Object data) {
+                dismissProgressDialog();
+                if (listener == upLoadDataListener && pageNo > 1) {
+                    pageNo--;
+                }
                 listener.onComplete(false);
             }
         };
@@ -171,9 +175,7 @@ public class HappyEightAwardActivity extends SubBaseActivity {
                 happyAwardView.setxGridLayout(rsultArr,false);
             }
             // The last row hides its background.
-            if(position==getList().size()-1){
-                happyAwardView.setBgHide(true);
-            }
+            happyAwardView.setBgHide(position==getList().size()-1);
 
             // Set on every bind. The item is looked up through the parent's adapter at click time,
             // so position1 is used exactly as the list view reports it.

@@ -76,12 +76,11 @@ public class HappyAwardView extends LinearLayout {
             tvIssueNumber.setText(issueNumber);
     }
 
-    /**
-     * Only hides. Passing false does not make the background visible again.
-     */
     public void setBgHide(boolean isHide) {
         if (isHide) {
             vBg.setVisibility(GONE);
+        } else {
+            vBg.setVisibility(VISIBLE);
         }
     }
 
