@@ -75,7 +75,7 @@ public class HelpWebViewActivity extends BaseActivity {
 			}
 		});
 		if (Build.VERSION.SDK_INT >= 21) {
-			winfo.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+			winfo.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		synCookies(this, url);
 		Log.i("====我是方案详情的url====",url);

@@ -69,13 +69,8 @@ public class HelpWebViewActivity extends BaseActivity {
 			}
 		});
 		if (Build.VERSION.SDK_INT >= 21) {
-
-			/** 5.0下Mixed Content的问题：
-			 * 由于Android 5.0以后默认禁止了mixed content和第三方cookie，
-			 * 而webView对于第三方内容的存取默认支持，所以需要配置webView允许。
-			 * */
 			webView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		synCookies(this, url);
 		Log.i("====我是方案详情的url====",url);
