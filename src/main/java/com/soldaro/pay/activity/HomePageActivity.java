@@ -282,6 +282,7 @@ public class HomePageActivity extends SubBaseActivity {
 
             @Override
             public void handleError(int what, int errorType, int showType, Object object) {
+                dismissProgressDialog();
             }
         };
         // Only the first request shows the progress dialog. The 10-minute refreshes run without
@@ -519,6 +520,14 @@ public class HomePageActivity extends SubBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (refreshManager != null) {
+            refreshManager.stopRefresh();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         clean();
         // This is set on stop and cleared in onResume. While it is true, newDataToShowPopDialog
@@ -544,15 +553,16 @@ public class HomePageActivity extends SubBaseActivity {
             points = new ArrayList<View>();
             // With zero or one image, no points are created. points stays empty, so
             // setItemSelected does nothing.
+            ll_desc.removeAllViews();
             if (count > 1) {
                 // 多于一张图片时才创建
                 ll_desc.removeAllViews();// 首先清除所有的子view
                 points = new ArrayList<View>();
 
                 // LayoutParams sizes are in pixels, so each point is 8 by 8 px.
-                LinearLayout.LayoutParams lp_point = new LinearLayout.LayoutParams(8, 8);
-                lp_point.weight = 1;
                 for (int i = 0; i < count; i++) {
+                    LinearLayout.LayoutParams lp_point = new LinearLayout.LayoutParams(8, 8);
+                    lp_point.weight = 1;
                     ImageView img = new ImageView(HomePageActivity.this);
                     if (i != 0) { // 第一个不留间隔
                         lp_point.setMargins(7, 0, 0, 0); // 两个点之间多一个距离

@@ -263,7 +263,7 @@ public class HomePageActivity extends SubBaseActivity {
 			
 			@Override
 			public void handleError(int what, int insId, int flag, Object data) {
-				
+				dismissProgressDialog();
 			}
 		};
 		// Only the first request shows a progress dialog. Timed refreshes update silently.
@@ -415,6 +415,14 @@ public class HomePageActivity extends SubBaseActivity {
     }
     
     @Override
+    protected void onDestroy() {
+    	if (refreshManager != null) {
+    		refreshManager.stopRefresh();
+    	}
+    	super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
     	// Stops the loops fully before marking the activity stopped. onPause only pauses them, and
     	// onResume restarts them.
@@ -440,19 +448,18 @@ public class HomePageActivity extends SubBaseActivity {
 
         public LunBoPoints(int count) {
             points = new ArrayList<View>();
-            // With zero or one item no points are built and ll_desc keeps its old children.
+            // With zero or one item no points are built.
             // setItemSelected then has nothing to change.
+            ll_desc.removeAllViews();
             if (count <= 1) {
                 return;
             }
-            ll_desc.removeAllViews();
             points = new ArrayList<View>();
 
-            // Size and margins are raw pixels. One params object is shared by every point.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(8, 8);
-            params.weight = 1;
-
+            // Size and margins are raw pixels.
             for (int i = 0; i < count; i++) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(8, 8);
+                params.weight = 1;
                 ImageView iv_point = new ImageView(HomePageActivity.this);
                 if (i != 0) {
                     // 不是第一个点
