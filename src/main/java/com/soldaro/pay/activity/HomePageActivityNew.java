@@ -156,10 +156,10 @@ public class HomePageActivityNew extends SubBaseActivity implements
 						pb_refresh.setVisibility(View.GONE);
 						isRefresh = false;
 					}
-					refreshManager.stopRefresh();
-					FileUtil.writeHpCacheDataToSdCard(result.toString());
 					try {
 						IndexInfo info = new IndexInfo().parse(result.toString());
+						refreshManager.stopRefresh();
+						FileUtil.writeHpCacheDataToSdCard(result.toString());
 						setView(info, true);
 						String gcFlag = info.getGcFlag();
 						PreferencesSaver.setStringAttr(HomePageActivityNew.this, "gcFlag", gcFlag);
@@ -174,6 +174,10 @@ public class HomePageActivityNew extends SubBaseActivity implements
 			@Override
 			public void handleError(int commandID, int cmdid, int position,
 					Object result) {
+				if (isRefresh) {
+					pb_refresh.setVisibility(View.GONE);
+					isRefresh = false;
+				}
 			}
 
 		};
@@ -369,6 +373,10 @@ public class HomePageActivityNew extends SubBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnableTask);
+		if (refreshManager != null) {
+			refreshManager.stopRefresh();
+		}
 		SkinManager.getInstance().removeSkinChangeListener(this);
 	}
 }

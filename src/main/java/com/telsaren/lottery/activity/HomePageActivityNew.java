@@ -156,14 +156,12 @@ public class HomePageActivityNew extends SubBaseActivity implements
 						pb_refresh.setVisibility(View.GONE);	
 						isRefresh = false;
 					}
-					// The first successful response stops the periodic timer; after that only
-					// pull-to-refresh fetches again.
-					refreshManager.stopRefresh();
-					// The raw response is cached before parsing, so the cache is written even when
-					// parsing then fails.
-					FileUtil.writeHpCacheDataToSdCard(content.toString());
 					try {
 						IndexInfo info = new IndexInfo().parse(content.toString());
+						// The first successful response stops the periodic timer; after that only
+						// pull-to-refresh fetches again.
+						refreshManager.stopRefresh();
+						FileUtil.writeHpCacheDataToSdCard(content.toString());
 						setView(info, true);
 						String gcFlag = info.getGcFlag();
 						PreferencesSaver.setStringAttr(HomePageActivityNew.this, "gcFlag", gcFlag);
@@ -182,6 +180,10 @@ public class HomePageActivityNew extends SubBaseActivity implements
 
 			@Override
 			public void handleError(int step, int totalSteps, int method, Object content) {
+				if(isRefresh) {
+					pb_refresh.setVisibility(View.GONE);
+					isRefresh = false;
+				}
 			}
 		};
 		getService().doGetHomePageInfo(ta, "","","0");
@@ -356,6 +358,10 @@ public class HomePageActivityNew extends SubBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnableTask);
+		if (refreshManager != null) {
+			refreshManager.stopRefresh();
+		}
 		// Undoes the registration made in initData().
 		SkinManager.getInstance().removeSkinChangeListener(this);
 	}
