@@ -305,7 +305,7 @@ public class HomePageActivityNew1 extends BaseActivity implements SkinInterface 
             }
             if (clickSelectPosition > -1) {
                 tab_layout.setCurrentTab(clickSelectPosition);
-            } else if (tab_layout.getCurrentTab() != (TextUtils.equals(defaultFlag, "1") ? 0 : 1)) {
+            } else if (fragments.size() > 1 && tab_layout.getCurrentTab() != (TextUtils.equals(defaultFlag, "1") ? 0 : 1)) {
                 tab_layout.setCurrentTab(TextUtils.equals(defaultFlag, "1") ? 0 : 1);
             }
             nrAdapter.loadData(bean.getHomeDaka());
@@ -538,6 +538,9 @@ public class HomePageActivityNew1 extends BaseActivity implements SkinInterface 
             if (arr.length == 2) {
                 String scheme_id = arr[1];
                 String lotteryName = arr[0].toLowerCase();
+                if (!ComTools.LotteryTypeMap.containsKey(lotteryName)) {
+                    return;
+                }
                 int lotteryType = ComTools.LotteryTypeMap.get(lotteryName);
 
                 Intent intent = new Intent();
@@ -587,7 +590,8 @@ public class HomePageActivityNew1 extends BaseActivity implements SkinInterface 
                 intent.setClass(this, BetMatchActivity.class);
                 startActivity(intent);
             } catch (Exception e) {
-
+                e.printStackTrace();
+                ToastManager.showShortToast(HomePageActivityNew1.this, "数据错误,请切换页面返回重试");
             }
         }
     }

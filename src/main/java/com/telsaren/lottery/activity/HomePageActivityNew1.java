@@ -302,7 +302,7 @@ public class HomePageActivityNew1 extends BaseActivity implements SkinInterface{
             if (clickSelectPosition > -1){
                 tab_layout.setCurrentTab(clickSelectPosition);
             }else {
-                if (tab_layout.getCurrentTab() !=(!TextUtils.equals(defaultFlag,"1") ? 1 : 0 )){
+                if (fragments.size() > 1 && tab_layout.getCurrentTab() !=(!TextUtils.equals(defaultFlag,"1") ? 1 : 0 )){
                     tab_layout.setCurrentTab(TextUtils.equals(defaultFlag,"1") ? 0 : 1);
                 }
             }
@@ -541,6 +541,9 @@ public class HomePageActivityNew1 extends BaseActivity implements SkinInterface{
             String[] data = url.split(";");
             if (data.length == 2) {
                 String scheme_number = data[1];
+                if (!ComTools.LotteryTypeMap.containsKey(data[0].toLowerCase())) {
+                    return;
+                }
                 int lottery_type = ComTools.LotteryTypeMap.get(data[0]
                         .toLowerCase());
                 Intent intent = new Intent();
@@ -593,7 +596,8 @@ public class HomePageActivityNew1 extends BaseActivity implements SkinInterface{
                         BetMatchActivity.class);
                 startActivity(intent);
             } catch (Exception e) {
-
+                e.printStackTrace();
+                ToastManager.showShortToast(HomePageActivityNew1.this,"数据错误,请切换页面返回重试");
             }
         }
 
