@@ -157,6 +157,7 @@ public class ImageScaleActivity4 extends SubBaseActivity implements View.OnLongC
 		
 		// Only prev and next change the index, so only they reload the image.
 		if(v.getId()!=com.telsaren.lottery.R.id.tv_saveImage){
+			tempImage = null;
 			fetcher.loadImage(imageUrlList.get(showPosition), mImageView,callback);
 			setViewsVisible();
 		}
@@ -186,8 +187,11 @@ public class ImageScaleActivity4 extends SubBaseActivity implements View.OnLongC
 			try {
 				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(baos.toByteArray());
-				fos.close();
+				try {
+					fos.write(baos.toByteArray());
+				} finally {
+					fos.close();
+				}
 				// temp is assigned by getLogFolder, which runs earlier in this method, so it is
 				// set by the time this line runs.
 				Toast.makeText(getBaseContext(), "图片保存至：" + temp + photoName, Toast.LENGTH_LONG).show();

@@ -172,6 +172,7 @@ View.OnLongClickListener{
 		}
 		// Only prev/next load a new image; saving leaves the current one shown.
 		if (v.getId() != R.id.tv_saveImage) {
+			tempImage = null;
 			fetcher.loadImage(imageUrlList.get(showPosition), mImageView, callback);
 			setViewsVisible();
 		}	
@@ -251,8 +252,11 @@ View.OnLongClickListener{
 			try {
 				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(baos.toByteArray());
-				fos.close();
+				try {
+					fos.write(baos.toByteArray());
+				} finally {
+					fos.close();
+				}
 				// The toast shows only the path relative to the storage root.
 				Toast.makeText(getBaseContext(),
 						"图片保存至：" + temp + name,
