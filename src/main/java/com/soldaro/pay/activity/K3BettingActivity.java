@@ -554,6 +554,8 @@ public class K3BettingActivity extends GaoPinBettingBaseActivity
 					info = new K3PeriodInfo().parse(obj.toString());
 					boolean isSuccess = task.setSuccess(info);
 					
+					if(info == null && countDownTimeManager != null)
+						countDownTimeManager.stopCountDown();
 					if(info != null && countDownTimeManager != null)
 					{
 						// The running countdown is stopped before the listener is set and the

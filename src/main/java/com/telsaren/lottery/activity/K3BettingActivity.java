@@ -548,6 +548,8 @@ public class K3BettingActivity extends GaoPinBettingBaseActivity {
                     // setSuccess reports back whether the page should be refreshed; the countdown
                     // restarts whenever info parsed, whatever it returns.
                     boolean isSuccess = task.setSuccess(info);
+                    if (info == null && countDownTimeManager != null)
+                        countDownTimeManager.stopCountDown();
                     if (info != null && countDownTimeManager != null) {
                         countDownTimeManager.stopCountDown();
                         long time = info.getNewMinute();
