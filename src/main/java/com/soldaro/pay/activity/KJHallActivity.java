@@ -108,6 +108,7 @@ public class KJHallActivity extends BaseActivity {
 
         @Override
         public void handleError(int tradeType, int errorCode, int reqType, Object retmsg) {
+            refreshListener.onError(tradeType);
         }
     };
 

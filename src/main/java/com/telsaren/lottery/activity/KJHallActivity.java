@@ -119,7 +119,7 @@ public class KJHallActivity extends BaseActivity {
 
 		@Override
 		public void handleError(int what, int arg1, int arg2, Object object) {
-
+			refreshListener.onError(what);
 		}
 	};
 	

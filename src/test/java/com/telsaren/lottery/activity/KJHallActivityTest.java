@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
+import com.telsaren.lottery.view.widget.FlsdListView;
 import com.telsaren.newlottery.serializable.AwardLotteryBean;
 import com.telsaren.newlottery.serializable.AwardNumberItemDetail;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -38,11 +40,12 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class KJHallActivityTest {
     static JsonObject DATA;
+    static StubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         DATA = StubServer.loadData(null);
-        AppRun.serve(DATA);
+        server = AppRun.serve(DATA);
     }
 
     /** The main screen stays in the app's list of open screens (a static) otherwise, where the next test classes find it. */
@@ -121,5 +124,23 @@ public class KJHallActivityTest {
             draws.performItemClick(null, 1, 0);
             assertTrue(type, AppRun.texts(AppRun.next(screen).getWindow().getDecorView()).contains(latest));
         }
+    }
+
+    /** A pull-down while the server can't be reached ends: the error is shown and the header no longer says it refreshes. */
+    @Test
+    public void aRefreshThatFailsEnds() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 3);
+        FlsdListView list = hall.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 3);
+        int port = server.port();
+        server.stop();
+        try {
+            list.downRefresh();
+            AppRun.await(() -> ShadowToast.showedToast("加载数据失败，稍后再试！"));
+        } finally {
+            server.listen(port);
+        }
+        List<String> shown = AppRun.settle(hall, null);
+        assertTrue(shown.toString(), shown.contains("下拉刷新") && !shown.contains("正在刷新..."));
     }
 }
