@@ -24,6 +24,8 @@ public class KeFuWebView extends SubBaseActivity {
 
     private boolean isPause;
 
+    private boolean pendingDismiss;
+
     private WebView web;
 
     private static final int PAGE_LOAD_START = 0;
@@ -173,19 +175,25 @@ public class KeFuWebView extends SubBaseActivity {
     protected void onResume() {
         super.onResume();
         isPause = false;
+        if (pendingDismiss) {
+            pendingDismiss = false;
+            dismissProgressDialog();
+        }
     }
 
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case PAGE_LOAD_START:
-                    // While paused, load events do not show or dismiss the progress dialog.
+                    // While paused, load events do not show the progress dialog; a finish while paused dismisses it on resume.
                     if (!isPause)
                         showProgressDialog();
                     break;
                 case PAGE_LOAD_FINISH:
                     if (!isPause)
                         dismissProgressDialog();
+                    else
+                        pendingDismiss = true;
                     break;
             }
         }

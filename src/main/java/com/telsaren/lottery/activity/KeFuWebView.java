@@ -26,6 +26,7 @@ public class KeFuWebView extends SubBaseActivity {
 	private static final int PAGE_LOAD_START    = 0;
 	private static final int PAGE_LOAD_FINISH   = 1;	
 	private boolean isPause = false; 
+	private boolean pendingDismiss;
 	@Override
 	protected void onLeftButtonClick() {
 		goBack();
@@ -95,7 +96,8 @@ public class KeFuWebView extends SubBaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case PAGE_LOAD_START:
-				// While paused, the page-load events neither show nor dismiss the progress dialog.
+				// While paused, a load start does not show the progress dialog; a finish while paused
+				// dismisses it on resume.
 				if (!isPause) {
 					showProgressDialog();
 				}
@@ -104,6 +106,8 @@ public class KeFuWebView extends SubBaseActivity {
 			case PAGE_LOAD_FINISH:
 				if (!isPause) {
 					dismissProgressDialog();
+				} else {
+					pendingDismiss = true;
 				}
 				break;
 			}
@@ -184,5 +188,9 @@ public class KeFuWebView extends SubBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		isPause = false;
+		if (pendingDismiss) {
+			pendingDismiss = false;
+			dismissProgressDialog();
+		}
 	}	
 }
