@@ -79,6 +79,7 @@ public class KuaijiecaizhongActivity extends Activity implements OnClickListener
 	private SoundManager sm;
 	private int currentPosition = -1;
 	private boolean toSaveDatas = false;
+	private boolean exiting = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +152,9 @@ public class KuaijiecaizhongActivity extends Activity implements OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		
+		if (exiting) {
+			return;
+		}
 		if (v.getId() != R.id.iv_button_bottom) {
 			playSound(com.soldaro.pay.R.raw.kjcz_click);
 			ViewHolder vh1 = (ViewHolder) v.getTag();
@@ -170,6 +173,9 @@ public class KuaijiecaizhongActivity extends Activity implements OnClickListener
 				clearPreFocusDuigou();
 				deleteIndex();
 			} else {
+				if (numToAdd <= 0) {
+					return;
+				}
 				currentPosition = position;
 				// This must run before clearPreFocusDuigou, because it sets deletePosition when an
 				// older selection is evicted.
@@ -311,6 +317,10 @@ public class KuaijiecaizhongActivity extends Activity implements OnClickListener
 
 	@Override
 	public void finish() {
+		if (exiting) {
+			return;
+		}
+		exiting = true;
 		playSound(com.soldaro.pay.R.raw.kjcz_down);
 		int size = adapterTesequ.getCount() + adapterCaizhongqu.getCount();
 		// Exit runs in reverse, so the last item leaves first. With 27 items, index 26 starts at 0

@@ -132,6 +132,9 @@ public class KuaijiecaizhongActivity extends Activity implements
 
 	@Override
 	public void onClick(View view) {
+		if (exiting) {
+			return;
+		}
 		if (view.getId() == R.id.iv_button_bottom) {
 			doButtonBottom();
 			// Blocks repeated taps while the exit animation runs.
@@ -154,6 +157,9 @@ public class KuaijiecaizhongActivity extends Activity implements
 				clearPreFocusDuigou();
 				deleteIndex();
 			} else {
+				if (numToAdd <= 0) {
+					return;
+				}
 				// Must be set before saveDataListChange, which appends currentPosition.
 				currentPosition = postion;
 				saveDataListChange();
@@ -168,6 +174,7 @@ public class KuaijiecaizhongActivity extends Activity implements
 
 	private int currentPosition = -1;
 	private boolean toSaveDatas = false;
+	private boolean exiting = false;
 	private int numToAdd = 0;
 	/**
 	 * Global indexes of the items currently selected, oldest first.
@@ -377,6 +384,10 @@ public class KuaijiecaizhongActivity extends Activity implements
 
 	@Override
 	public void finish() {
+		if (exiting) {
+			return;
+		}
+		exiting = true;
 		playSound(R.raw.kjcz_down);
 		int totalNumOfAdd = adapterTesequ.getCount()
 				+ adapterCaizhongqu.getCount();
