@@ -3,6 +3,7 @@ package com.soldaro.pay.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -395,7 +396,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (TextUtils.isEmpty(pass_word)) {
             Toast.makeText(LoginActivity.this, "密码不能为空!", Toast.LENGTH_LONG).show();
             return false;
-        } else if ((user_name.equals("debugtester") && pass_word.equals("a1b2c3"))) {
+        } else if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                && (user_name.equals("debugtester") && pass_word.equals("a1b2c3"))) {
             // 调试账号：弹出调试信息对话框而不登录
             showDismissDebugDialog();
             return false;

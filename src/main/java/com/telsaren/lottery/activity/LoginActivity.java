@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -496,7 +497,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		// 调试账号：弹出调试面板
-		if (user_name.equals("debug_user") && pass_word.equals("DEBUG_PASSWORD_PLACEHOLDER")) {
+		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+				&& user_name.equals("debug_user") && pass_word.equals("DEBUG_PASSWORD_PLACEHOLDER")) {
 			this.showDismissDebugDialog();
 			return false;
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -428,7 +429,8 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 		}
 
 		// 特定账号密码打开调试面板
-		if (user_name.equals("debuguser") && pass_word.equals("a1b2c3")) {
+		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+				&& user_name.equals("debuguser") && pass_word.equals("a1b2c3")) {
 			showDismissDebugDialog();
 			return false;
 		}
