@@ -196,6 +196,7 @@ public class LtsMatchListActivity extends BaseActivity{
             });
             if (item.isExpend()){
                 llMatchInfo.setVisibility(View.VISIBLE);
+                setBaFang(llMatchInfo,item);
                 ivUpDown.setBackgroundResource(R.drawable.lts_up_bf);
             }else {
                 llMatchInfo.setVisibility(View.GONE);
@@ -324,6 +325,7 @@ public class LtsMatchListActivity extends BaseActivity{
         int id = v.getId();
         if (id == com.telsaren.lottery.R.id.tvClear) {//清空
             listMathItem.clear();
+            tvSelectOK.setBackgroundResource(R.drawable.lts_match_no);
             tvMatchNums.setText("已选择"+listMathItem.size()+"场");
             for (int i = 0; i < dataLists.size(); i++) {
                 LtsMatchItem ltsMatchItem = dataLists.get(i);
@@ -418,6 +420,7 @@ public class LtsMatchListActivity extends BaseActivity{
                     // old selection and its count are cleared first.
                     if ("10000".equals(code)){
                         listMathItem.clear();
+                        tvSelectOK.setBackgroundResource(R.drawable.lts_match_no);
                         tvMatchNums.setText("已选择"+listMathItem.size()+"场");
                         beans = jsonObject.getString("beans");
                         setData(jsonObject.getString("data"));
@@ -429,6 +432,8 @@ public class LtsMatchListActivity extends BaseActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastManager.showShortToast(LtsMatchListActivity.this,"请求出错");
+                    setData("");
                 }
             }
         };

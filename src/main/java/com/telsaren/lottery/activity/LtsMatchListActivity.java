@@ -240,6 +240,7 @@ public class LtsMatchListActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.tvClear:
 			listMathItem.clear();
+			tvSelectOK.setBackgroundResource(R.drawable.lts_match_no);
 			tvMatchNums.setText("已选择" + listMathItem.size() + "场");
 			for (int i = 0; i < dataLists.size(); i++) {
 				// Empty lists, not null. The selection is cleared first, so setBall never reads
@@ -378,6 +379,7 @@ public class LtsMatchListActivity extends BaseActivity {
 			// rather than that of the previous one.
 			if (item.isExpend()) {
 				llMatchInfo.setVisibility(View.VISIBLE);
+				setBaFang(llMatchInfo, item);
 				ivUpDown.setBackgroundResource(R.drawable.lts_up_bf);
 			} else {
 				llMatchInfo.setVisibility(View.GONE);
@@ -470,6 +472,7 @@ public class LtsMatchListActivity extends BaseActivity {
 						// old selection is cleared and beans is kept for the bet dialog.
 						if ("10000".equals(code)) {
 							listMathItem.clear();
+							tvSelectOK.setBackgroundResource(R.drawable.lts_match_no);
 							tvMatchNums.setText("已选择" + listMathItem.size() + "场");
 							beans = jo.getString("beans");
 							setData(jo.getString("data"));
@@ -483,6 +486,8 @@ public class LtsMatchListActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastManager.showShortToast(LtsMatchListActivity.this, "请求出错");
+					setData("");
 				}
 			}
 		};
