@@ -909,8 +909,8 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
 
                             boolean success=listObj.getBoolean("success");
                             if (success) {
-                            	setButtonMsg(null);
                             	((LotteryApplication) getApplication()).setHasLogin(true);;
+                            	setButtonMsg(null);
                                 UserInfo userInfo = BaseJsonParser.parseJsonToBean(listObj.get("info").toString().toString(),UserInfo.class);
                                 if(userInfo != null) {
 
@@ -1050,7 +1050,7 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
             unregisterReceiver(bitmapBroadcastReceiver);
         } catch (IllegalArgumentException e) {
         }
-        SkinManager.getInstance().addSkinChangeListener(this);
+        SkinManager.getInstance().removeSkinChangeListener(this);
     }
 
     public static final String IVTOUXIANG_CHANGE_BROADCAST = "IVTOUXIANG_CHANGE_BROADCAST";
@@ -1083,7 +1083,7 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
         Uri uri = intent.getData();
         // Only links with scheme "m" and host "lottery.example" are dispatched; anything else is
         // ignored.
-        if(scheme.equals("m") && uri!= null && uri.getHost().equals("lottery.example")){
+        if(scheme.equals("m") && uri!= null && "lottery.example".equals(uri.getHost())){
             dispatchAction(uri);
         }
     }
@@ -1130,7 +1130,11 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
         intent.putExtra("scheme_number", "");
         intent.putExtra("scheme_id", schemeId);
         // The key is lowercased before the lookup and must be present in LotteryTypeMap. A missing
-        // entry makes intValue throw, which the JSONException handler does not catch.
+        // entry falls back to SplashActivity.
+        if (ComTools.LotteryTypeMap.get(key.toLowerCase()) == null) {
+            startToMainActivity();
+            return;
+        }
         intent.putExtra("lottery_type", ComTools.LotteryTypeMap.get(key.toLowerCase()).intValue());
         startActivity(intent);
     }

@@ -726,8 +726,8 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 							JSONObject rst = new JSONObject(msg.toString());
 							boolean successFlag = rst.getBoolean("success");
 							if (successFlag) {
-								setButtonMsg(null);
 								((LotteryApplication) getApplication()).setHasLogin(true);
+								setButtonMsg(null);
 								UserInfo u = BaseJsonParser.parseJsonToBean(rst.get("info").toString().toString(), UserInfo.class);
 								if (u != null) {
 									((LotteryApplication) getApplication()).setUserInfo(u);
@@ -1172,7 +1172,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 		}catch(IllegalArgumentException e){
 			
 		}
-		SkinManager.getInstance().addSkinChangeListener(this);
+		SkinManager.getInstance().removeSkinChangeListener(this);
 	}
 
 	/**
@@ -1190,7 +1190,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 		// ignored.
 		if (scheme.equals("m") && uri != null) {
 			String host = uri.getHost();
-			if (host.equals("telsaren.com")) {
+			if ("telsaren.com".equals(host)) {
 				dispatchAction(uri);
 			}
 		}
@@ -1243,8 +1243,12 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 		i.setClass(this, BetSchemeDetailActivity.class);
 		i.putExtra("scheme_number", "");
 		i.putExtra("scheme_id", scheme);
-		// The key is lowercased before the lookup and is expected to be present in LotteryTypeMap,
-		// because the result is unboxed directly.
+		// The key is lowercased before the lookup. A key missing from LotteryTypeMap falls back to
+		// SplashActivity.
+		if (ComTools.LotteryTypeMap.get(key.toLowerCase()) == null) {
+			startToMainActivity();
+			return;
+		}
 		i.putExtra("lottery_type", ComTools.LotteryTypeMap.get(key.toLowerCase()).intValue());
 		startActivity(i);
 	}

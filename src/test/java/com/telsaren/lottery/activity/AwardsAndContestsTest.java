@@ -128,6 +128,15 @@ public class AwardsAndContestsTest {
         assertEquals("20", user().get("score").getAsString()); // 100 points to join
     }
 
+    /** A pushed link to a scheme of a lottery that the app doesn't carry opens the start screen, as a link it can't read does. */
+    @Test
+    public void aLinkToASchemeOfAnUnknownLotteryOpensTheStart() throws Exception {
+        AppRun.app();
+        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"schemeDetail\",\"data\":{\"scheme\":\"12\",\"key\":\"cqssc\",\"isTogether\":\"0\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertEquals(SplashActivity.class.getName(), AppRun.nextIntent(main).getComponent().getClassName());
+    }
+
     @Test
     public void aProfitWarningSettingIsKept() throws Exception {
         AppRun.login("13800000001", "123456");
