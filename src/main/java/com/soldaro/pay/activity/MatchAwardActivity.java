@@ -113,6 +113,7 @@ public class MatchAwardActivity extends SubBaseActivity {
         TransactionHandler handler = new TransactionHandler() {
             @Override
             public void handleError(int requestCode, int statusCode, int requestType, Object response) {
+                dismissProgressDialog();
                 listener.onError(requestCode);
             }
 
@@ -144,7 +145,7 @@ public class MatchAwardActivity extends SubBaseActivity {
                                         periodNumberList.add(dateListBean.getShowDate());
                                         // For type 50, each shown date maps to the match date that
                                         // the request needs.
-                                        mDateMap.put(dateListBean.getShowDate(), dateListBean.getMatchDate());
+                                        mDateMap.put(dateListBean.getShowDate().replace("-", ""), dateListBean.getMatchDate());
                                     }
                                     initPeriodNumberPop(periodNumberList);
                                 }

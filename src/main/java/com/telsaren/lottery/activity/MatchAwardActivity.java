@@ -156,7 +156,7 @@ public class MatchAwardActivity extends SubBaseActivity {
                                             // needs. The map is filled only here, so a type-50
                                             // request made before it is filled sends whatever get
                                             // returns for a missing key.
-                                            mDateMap.put(dateListBean.getShowDate(), dateListBean.getMatchDate());
+                                            mDateMap.put(dateListBean.getShowDate().replace("-", ""), dateListBean.getMatchDate());
                                         }
                                         initPeriodNumberPop(periodNumberList);
                                     }
