@@ -144,6 +144,8 @@ public class MyGuanZhuHmSchemeListActivity extends SubBaseActivity implements Ad
             @Override
             public void handleError(int cmd, int module, int errMsg, Object errObject) {
                 PalLog.e(TAG, errObject.toString());
+                dismissProgressDialog();
+                listener.onComplete(false);
             }
         };
         mCaipiaoService.createGetMyGuanPeopleHeMaiListTask(handler, mblNo, start, limit);

@@ -153,6 +153,8 @@ public class MyGuanZhuHmSchemeListActivity extends SubBaseActivity implements Ad
 			@Override
 			public void handleError(int requestId, int code, int type, Object response) {
 				PalLog.e(TAG, response.toString());
+				dismissProgressDialog();
+				listLoader.onComplete(false);
 			}
 		};
 		// 从 startIndex 开始读取
