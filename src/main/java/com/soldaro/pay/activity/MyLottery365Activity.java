@@ -652,10 +652,10 @@ public class MyLottery365Activity extends BaseActivity implements OnClickListene
   				MyLottery365Activity.this.hongbao.setText(hongbao + "");
   				tv_jifen.setText("积分:" + userInfo.getScore());
 
-  				// A null or "0" rank is shown as level one, and the level field keeps its previous
-  				// value (1 at start).
+  				// A null or "0" rank is shown as level one, and the level field is set to 1.
   				if (userInfo.getRank() == null || userInfo.getRank().equals("0"))
   				{
+  					level = 1;
   					Drawable drawable = getResources().getDrawable(CPBCharSequenceTool.getResourceId("level_img_" + 1, MyLottery365Activity.this));
   					tv_level_text.setText("级别一:" +UserRankTool.getRankName(1));
   					iv_level_img.setImageDrawable(drawable);
@@ -944,20 +944,14 @@ public class MyLottery365Activity extends BaseActivity implements OnClickListene
     }
   	    
     /**
-     * The loading dialog is static and shared by all uploads. It is reused while it exists and is
-     * only nulled after a dismiss of a showing dialog, so the next upload creates a new one for
-     * its own activity.
+     * The loading dialog is static and shared by all uploads. It is reused only while it is
+     * showing and is nulled on every dismiss, so a new upload creates a new one for its own
+     * activity.
      */
     private static CustomLoadingProgressDialog loadingDialog;
 	private static void showDialog(Activity activity)
 	{
-		if (loadingDialog != null)
-		{
-			if (!loadingDialog.isShowing())
-				{
-					loadingDialog.show();
-				}
-		}else 
+		if (loadingDialog == null || !loadingDialog.isShowing())
 		{
 			loadingDialog = CustomLoadingProgressDialog.createDialog(activity);
 			loadingDialog.show();
@@ -972,8 +966,8 @@ public class MyLottery365Activity extends BaseActivity implements OnClickListene
 			if (loadingDialog.isShowing()) 
 			{
 				loadingDialog.dismiss();
-	            loadingDialog = null;
 	        }
+			loadingDialog = null;
 		}
 		
 	}

@@ -199,7 +199,7 @@ public class MyLottery365Activity2 extends BaseActivity{
 		}else{
 			user_photo_iv.setImageResource(R.drawable.default_user_head);
 		}
-		// A null or "0" rank shows the vip_1 image and rank 1 but leaves level untouched. level is
+		// A null or "0" rank shows the vip_1 image and rank 1 and sets level to 1. level is
 		// what the ll_category dialog receives.
 		if(userInfo.getRank() != null && !userInfo.getRank().equals("0")){
 			// The drawable name is built from the raw rank, e.g. rank "3" gives "vip_3", so every
@@ -212,6 +212,7 @@ public class MyLottery365Activity2 extends BaseActivity{
 		}else{
 			int res = CPBCharSequenceTool.getResourceId("vip_"+1, this);
 			Drawable drawable = getResources().getDrawable(res);
+			level = 1;
 			tv_level_text.setText(UserRankTool.getRankName(1));
 			iv_level_img.setImageDrawable(drawable);
 		}

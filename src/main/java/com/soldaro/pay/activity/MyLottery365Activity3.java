@@ -453,10 +453,9 @@ public class MyLottery365Activity3 extends BaseActivity {
 			user_photo_iv.setImageResource(R.drawable.default_user_head);
 		}
 
-		// A null or "0" rank shows vip_1 and the rank-1 name but leaves level at its last value,
-		// which is 1 until a rank is first parsed. Any other rank must be numeric, since
-		// Integer.parseInt throws otherwise. It picks the drawable named "vip_" plus the rank, so
-		// "3" gives vip_3.
+		// A null or "0" rank shows vip_1 and the rank-1 name and sets level to 1. Any other rank
+		// must be numeric, since Integer.parseInt throws otherwise. It picks the drawable named
+		// "vip_" plus the rank, so "3" gives vip_3.
 		if (info.getRank() != null && !info.getRank().equals("0")) {
 			level = Integer.parseInt(info.getRank());
 			Drawable level_img = getResources().getDrawable(
@@ -467,6 +466,7 @@ public class MyLottery365Activity3 extends BaseActivity {
 		} else {
 			Drawable level_img = getResources().getDrawable(
 					CPBCharSequenceTool.getResourceId("vip_1", this));
+			level = 1;
 			tv_level_text.setText(UserRankTool.getRankName(1));
 			iv_level_img.setImageDrawable(level_img);
 		}

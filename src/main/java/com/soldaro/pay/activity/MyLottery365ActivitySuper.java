@@ -176,6 +176,7 @@ public class MyLottery365ActivitySuper extends BaseActivity {
 		}else{
 			Drawable drawable = getResources().getDrawable(
 					CPBCharSequenceTool.getResourceId("vip_1", this));
+			level = 1;
 			tv_level_text.setText(UserRankTool.getRankName(1));
 			iv_level_img.setImageDrawable(drawable);
 		}

@@ -643,8 +643,8 @@ public class MyLottery365Activity extends BaseActivity implements OnClickListene
 					hongbao.setText("" + strCalculateHongbao);
 					tv_jifen.setText("积分:"+userInfo.getScore());
 					
-					// A rank of "0" or null falls back to level one. In that case the level field
-					// keeps its previous value, and ll_category reads that field.
+					// A rank of "0" or null falls back to level one, and the level field is set to 1;
+					// ll_category reads that field.
 					if (userInfo.getRank() != null
 							&& !userInfo.getRank().equals("0")) {
 						level = Integer.parseInt(userInfo.getRank());
@@ -655,6 +655,7 @@ public class MyLottery365Activity extends BaseActivity implements OnClickListene
 								+ ":" + UserRankTool.getRankName(level));
 						iv_level_img.setImageDrawable(drawable);
 					} else {
+						level = 1;
 						Drawable drawable = getResources().getDrawable(
 								CPBCharSequenceTool.getResourceId("level_img_1", MyLottery365Activity.this));
 						tv_level_text.setText("级别一:" + UserRankTool.getRankName(1));
@@ -749,13 +750,9 @@ public class MyLottery365Activity extends BaseActivity implements OnClickListene
 	 * 显示进度对话框
 	 */
 	private static void showDialog(Activity activity) {
-		// A single static dialog is shared. It is reused if it exists, and dismissDialog nulls it
-		// so the next upload creates it on the activity passed then.
-		if (loadingDialog != null) {
-			if (!loadingDialog.isShowing()) {
-				loadingDialog.show();
-			}
-		} else {
+		// A single static dialog is shared. It is reused only while it is showing, and dismissDialog
+		// always nulls it, so the next upload creates it on the activity passed then.
+		if (loadingDialog == null || !loadingDialog.isShowing()) {
 			loadingDialog = 
 					CustomLoadingProgressDialog.createDialog(activity);
 			loadingDialog.show();
@@ -768,7 +765,7 @@ public class MyLottery365Activity extends BaseActivity implements OnClickListene
 	private static void dismissDialog() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
-			loadingDialog = null;
 		}
+		loadingDialog = null;
 	}
 }

@@ -211,9 +211,8 @@ public class MyLottery365Activity2 extends BaseActivity{
 			//默认图片
 			user_photo_iv.setImageResource(R.drawable.default_user_head);
 		}
-		// A null or "0" rank shows the level-1 badge but leaves level at its previous value (1
-		// until a rank is parsed). Any other rank must be numeric, or parseInt throws, and a
-		// drawable named "vip_" plus the rank must exist.
+		// A null or "0" rank shows the level-1 badge and sets level to 1. Any other rank must be
+		// numeric, or parseInt throws, and a drawable named "vip_" plus the rank must exist.
 		if(userInfo.getRank() != null && !userInfo.getRank().equals("0")){
 			level = Integer.parseInt(userInfo.getRank());
 			int vipId = CPBCharSequenceTool.getResourceId("vip_"+userInfo.getRank(), this);
@@ -222,6 +221,7 @@ public class MyLottery365Activity2 extends BaseActivity{
 			iv_level_img.setImageDrawable(levelDrawable);
 		}else{
 			Drawable levelDrawable = getResources().getDrawable(CPBCharSequenceTool.getResourceId("vip_1", this));
+			level = 1;
 			tv_level_text.setText(UserRankTool.getRankName(1));
 			iv_level_img.setImageDrawable(levelDrawable);
 		}

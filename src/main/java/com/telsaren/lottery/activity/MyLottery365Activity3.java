@@ -314,6 +314,7 @@ public class MyLottery365Activity3 extends BaseActivity {
         } else { //默认用户未评级
             String mName = "vip_1";
             Drawable imgRank = this.getResources().getDrawable(CPBCharSequenceTool.getResourceId(mName, this));
+            level = 1;
             tv_level_text.setText(UserRankTool.getRankName(1));
             iv_level_img.setImageDrawable(imgRank);
         }

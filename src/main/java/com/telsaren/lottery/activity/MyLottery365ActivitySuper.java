@@ -186,10 +186,11 @@ public class MyLottery365ActivitySuper extends BaseActivity
 			user_photo_iv.setImageResource(R.drawable.default_user_head);
 		}
 
-		// A missing or zero rank is shown as level 1, and the level field is not changed here.
+		// A missing or zero rank is shown as level 1, and the level field is set to 1.
 		if(result.getRank() == null || result.getRank().equals("0"))
 		{
 			Drawable drawable = this.getResources().getDrawable(CPBCharSequenceTool.getResourceId("vip_"+1, this));
+			level = 1;
 			tv_level_text.setText(UserRankTool.getRankName(1));
 			iv_level_img.setImageDrawable(drawable);
 		}else
