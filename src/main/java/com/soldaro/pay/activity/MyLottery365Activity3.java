@@ -221,12 +221,14 @@ public class MyLottery365Activity3 extends BaseActivity {
 	}
 
 	/**
-	 * The field is cleared only when the dialog was showing; a hidden dialog stays stored and the
-	 * next showDialog reuses it.
+	 * Dismisses the dialog if it is showing and always clears the field, so the next showDialog
+	 * creates a new one.
 	 */
 	private static void dismissDialog() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
+		if (loadingDialog != null) {
+			if (loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
 			loadingDialog = null;
 		}
 	}

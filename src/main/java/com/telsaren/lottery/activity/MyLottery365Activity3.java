@@ -966,11 +966,11 @@ public class MyLottery365Activity3 extends BaseActivity {
 
     private static void dismissDialog() {
 
-        // The reference is cleared only after a dismiss, so the next showDialog builds a new
-        // dialog bound to the current activity. A dialog that is not showing is kept and reused.
+        // The reference is always cleared, so the next showDialog builds a new dialog bound to
+        // the current activity.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            loadingDialog = null;
         }
+        loadingDialog = null;
     }
 }
