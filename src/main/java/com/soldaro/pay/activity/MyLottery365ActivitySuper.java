@@ -185,7 +185,7 @@ public class MyLottery365ActivitySuper extends BaseActivity {
 
 		user_account.setText(userInfo.getUserName());
 		caijin.setText("" + caipiaocoin);
-		rmb.setText("" + rmb_);
+		rmb.setText(rmb_ == null ? "" : rmb_);
 		hongbao.setText("" + hongbao_);
 	}
 
@@ -518,12 +518,14 @@ public class MyLottery365ActivitySuper extends BaseActivity {
 	}
 
 	/**
-	 * The reference is cleared only when the dialog was showing, so the next showDialog builds a
-	 * fresh dialog on the activity passed in. A dialog that is not showing is kept and reused.
+	 * The reference is always cleared, so the next showDialog builds a fresh dialog on the
+	 * activity passed in.
 	 */
 	private static void dismissDialog() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
+		if (loadingDialog != null) {
+			if (loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
 			loadingDialog = null;
 		}
 	}
@@ -577,6 +579,8 @@ public class MyLottery365ActivitySuper extends BaseActivity {
 			public void handleMessage(int requestId, int loopNo, int status,
 					Object object) {
 				dismissDialog();
+				if (MyLottery365ActivitySuper.this.dialog != null)
+					MyLottery365ActivitySuper.this.dialog.dismiss();
 				// Local login state is cleared only for a reply with this request id. Other
 				// replies and errors leave the user logged in and the screen open.
 				if (requestId == 27905) {
@@ -610,6 +614,8 @@ public class MyLottery365ActivitySuper extends BaseActivity {
 			public void handleError(int requestId, int loopNo, int errorCode,
 					Object result) {
 				dismissDialog();
+				if (MyLottery365ActivitySuper.this.dialog != null)
+					MyLottery365ActivitySuper.this.dialog.dismiss();
 			}
 		});
 	}

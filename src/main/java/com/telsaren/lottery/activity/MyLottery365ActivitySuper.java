@@ -212,8 +212,8 @@ public class MyLottery365ActivitySuper extends BaseActivity
 
 		caijin.setText(caiJin+"");
 
-		// When calculate failed, rmbString is null and the concatenation shows the text "null".
-		rmb.setText(rmbString+"");
+		// When calculate failed, rmbString is null and the label is left empty.
+		rmb.setText(rmbString == null ? "" : rmbString);
 
 		hongbao.setText(redBag+"");
 	}
@@ -553,15 +553,15 @@ public class MyLottery365ActivitySuper extends BaseActivity
 		}
 	}
 	/**
-	 * The field is cleared only when the dialog was showing. One that is not showing is kept and
-	 * shown again by showDialog.
+	 * The field is always cleared, so the next showDialog builds a fresh dialog on the activity
+	 * passed in.
 	 */
 	private static void dismissDialog(){
 		if (loadingDialog!=null){
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss() ;
-				loadingDialog = null ;
 			}
+			loadingDialog = null ;
 		}
 	}
 
@@ -606,6 +606,8 @@ public class MyLottery365ActivitySuper extends BaseActivity
 			@Override
 			public void handleMessage(int requestCode, int arg1,int errorCode, Object result) {
 				dismissDialog();
+				if (MyLottery365ActivitySuper.this.dialog != null)
+					MyLottery365ActivitySuper.this.dialog.dismiss();
 				// 退出请求的返回码
 				if (requestCode == 27905) {
 
@@ -634,6 +636,8 @@ public class MyLottery365ActivitySuper extends BaseActivity
 			public void handleError(int requestCode, int arg1,
 					int reasonResponseCode, Object error) {
 				dismissDialog();
+				if (MyLottery365ActivitySuper.this.dialog != null)
+					MyLottery365ActivitySuper.this.dialog.dismiss();
 
 			}
 
