@@ -135,9 +135,9 @@ public class MyLottery365GameZoneActivity extends BaseActivity{
 	        if (data.size() > 1) {
 	            ll_desc.removeAllViews();
 	            points = new ArrayList<View>();
-	            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(8, 8);
-	            lp.weight = 1;
 	            for (int i = 0; i < data.size(); i++) {
+	                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(8, 8);
+	                lp.weight = 1;
 	                ImageView iv = new ImageView(this);
 	                if (i != 0) {
 	                    lp.setMargins(7, 0, 0, 0);
@@ -219,6 +219,7 @@ public class MyLottery365GameZoneActivity extends BaseActivity{
 				@Override
 				public void handleError(int requestCode, int transactionCode,
 						int errorCode, Object msg) {
+					dismissProgressDialog();
 					// Shows the request code and message, for example "3  timeout".
 					ToastManager.showLongToast(MyLottery365GameZoneActivity.this.getBaseContext(),requestCode + "  " + msg.toString());
 				}

@@ -143,10 +143,10 @@ public class MyLottery365GameZoneActivity extends BaseActivity {
 		if (list.size() > 1) {
 			ll_desc.removeAllViews();
 			points = new ArrayList<>();
-			// Each dot is 8 by 8 pixels, because LayoutParams sizes are raw pixels.
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(8, 8);
-			layoutParams.weight = 1;
 			for (int i = 0; i < list.size(); i++) {
+				// Each dot is 8 by 8 pixels, because LayoutParams sizes are raw pixels.
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(8, 8);
+				layoutParams.weight = 1;
 				ImageView imageView = new ImageView(this);
 				if (i != 0) {
 					layoutParams.setMargins(7, 0, 0, 0);
@@ -229,7 +229,7 @@ public class MyLottery365GameZoneActivity extends BaseActivity {
 
 			@Override
 			public void handleError(final int id, final int taskCode, final int actionType, Object param) {
-
+				dismissProgressDialog();
 				ToastManager.showLongToast(getBaseContext(), id + "  " + param.toString());
 			}
 		};
