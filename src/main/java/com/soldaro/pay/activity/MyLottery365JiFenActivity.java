@@ -112,6 +112,9 @@ public class MyLottery365JiFenActivity extends SubBaseActivity {
         TransactionHandler handler = new TransactionHandler() {
             @Override
             public void handleError(int requestCode, int transactionCode, int errorCode, Object msg) {
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 listener.onError(requestCode);
                 dismissProgressDialog();
                 ToastManager.showLongToast(MyLottery365JiFenActivity.this, requestCode + "  " + msg.toString());
@@ -148,6 +151,9 @@ public class MyLottery365JiFenActivity extends SubBaseActivity {
                     e.printStackTrace();
                     ToastManager.showLongToast(MyLottery365JiFenActivity.this, getResources().getString(R.string.load_error));
                     // A parse failure reports not complete, so loading can be tried again.
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
                     comple = isLast;
                 }
                 listener.onComplete(comple);

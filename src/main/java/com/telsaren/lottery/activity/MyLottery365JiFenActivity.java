@@ -145,6 +145,9 @@ public class MyLottery365JiFenActivity extends SubBaseActivity {
                     ToastManager.showLongToast(MyLottery365JiFenActivity.this, getResources().getString(R.string.load_error));
                     // On a parse failure, isEnd is reported. It is false unless the size check
                     // already set it.
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
                     complete = isEnd;
                 }
                 listener.onComplete(complete);
@@ -152,7 +155,9 @@ public class MyLottery365JiFenActivity extends SubBaseActivity {
 
             @Override
             public void handleError(final int id, final int taskCode, final int actionType, Object param) {
-
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 // The listener receives the request id.
                 listener.onError(id);
                 dismissProgressDialog();
