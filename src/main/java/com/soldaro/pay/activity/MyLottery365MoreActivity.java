@@ -333,12 +333,13 @@ public class MyLottery365MoreActivity extends BaseActivity
     protected static void downLoadApkAndInstall(String uri, Context context)
     {
         mContext = context;
-        MyAsyncTask.getinstance().execute(uri);
+        new MyAsyncTask().execute(uri);
 
     }
 
     /**
-     * One static instance backs every download; getinstance always returns this same object.
+     * getinstance always returns the same static object; each download runs on a new task because a
+     * task can be executed only once.
      */
     public static class MyAsyncTask extends AsyncTask<String, Progress, File>
     {
@@ -377,6 +378,7 @@ public class MyLottery365MoreActivity extends BaseActivity
             HttpResponse response;
             File file = null;
             FileOutputStream fos = null;
+            InputStream input = null;
             try
             {
                 response = httpclient.execute(request);
@@ -387,7 +389,7 @@ public class MyLottery365MoreActivity extends BaseActivity
 
                 progressDialog.setMax((int)lenghtOfFile);
 
-                InputStream input = entity.getContent();
+                input = entity.getContent();
                 if (input == null)
                 {
                     return null;
@@ -446,6 +448,31 @@ public class MyLottery365MoreActivity extends BaseActivity
                 e.printStackTrace();
                 deleteFile(file);
                 return null;
+            }
+            finally
+            {
+                try
+                {
+                    if (fos != null)
+                    {
+                        fos.close();
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                try
+                {
+                    if (input != null)
+                    {
+                        input.close();
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
             }
             return file;
 

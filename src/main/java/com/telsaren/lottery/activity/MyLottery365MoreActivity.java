@@ -267,13 +267,14 @@ public class MyLottery365MoreActivity extends BaseActivity {
 	protected static void downLoadApkAndInstall(String info, Context context) {
 		// onPreExecute and the download use the static mContext, so it must be set before execute.
 		mContext = context;
-		MyAsyncTask.getinstance().execute(info);
+		new MyAsyncTask().execute(info);
 	}
 
 	public static class MyAsyncTask extends AsyncTask<String, com.yintong.secure.widget.Progress, File> {
 
 		/**
-		 * One shared instance for the whole process; every download goes through this object.
+		 * getinstance returns one shared instance; each download runs on a new task, because a task
+		 * can be executed only once.
 		 */
 		private static final MyAsyncTask asyncTask = new MyAsyncTask();
 
@@ -301,6 +302,7 @@ public class MyLottery365MoreActivity extends BaseActivity {
 		protected File doInBackground(String... params) {
 			File file = null;
 			FileOutputStream fos = null;
+			InputStream is = null;
 			HttpClient client = new DefaultHttpClient();
 			HttpGet mGetMethod = new HttpGet(params[0]);
 			try {
@@ -308,7 +310,7 @@ public class MyLottery365MoreActivity extends BaseActivity {
 				HttpEntity entity = mhttpresponse.getEntity();
 				long length = entity.getContentLength();
 				progressDialog.setMax((int)length);
-				InputStream is = entity.getContent();
+				is = entity.getContent();
 				if (is != null) {
 					// With external storage mounted the APK goes there; otherwise into the app
 					// cache dir. deleteApk cleans both places for that reason.
@@ -351,6 +353,13 @@ public class MyLottery365MoreActivity extends BaseActivity {
 					e.printStackTrace();
 					deleteFile(file);
 					file = null;
+				}
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			// The downloaded file is kept only if it passes the signature check below; otherwise

@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -379,6 +381,36 @@ public class CommunityJobsTest {
         } finally {
             version.addProperty("version", "1.0");
         }
+    }
+
+    /** 版本更新's 确定, taken again after the first download ended (from 更多's 检查新版本), downloads once more. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theUpdateCanBeDownloadedASecondTime() throws Exception {
+        JsonObject version = DATA.getAsJsonObject("appVersion");
+        version.addProperty("version", "1.1");
+        try {
+            MainActivity main = AppRun.main();
+            AppRun.await(() -> update() != null);
+            download(update());
+            MyLottery365Activity3 account = account(main, "13800000001", "123456");
+            account.findViewById(R.id.ll_item_more).performClick();
+            MyLottery365MoreActivity more = AppRun.next(account);
+            more.findViewById(R.id.ll_item_newversion).performClick();
+            AppRun.await(() -> update() != null);
+            download(update());
+        } finally {
+            version.addProperty("version", "1.0");
+        }
+    }
+
+    /** Takes the update dialog's 确定 and waits until the download's progress dialog has closed. */
+    static void download(AlertDialog update) throws Exception {
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(progress), progress instanceof ProgressDialog);
+        AppRun.await(() -> !progress.isShowing());
     }
 
     /** The shown 版本更新 dialog, or null. */
