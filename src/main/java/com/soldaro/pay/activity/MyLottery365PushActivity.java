@@ -149,20 +149,22 @@ public class MyLottery365PushActivity extends BaseActivity {
 			changeBackground(iv_switch_yx);
 			break;
 		case com.telsaren.lottery.R.id.btn_ok:
-			// Guard so that taps with nothing changed, or taps during an active save, send
-			// nothing.
+			// Guard so that taps with nothing changed send nothing.
 			if (canSave) {
 				saveSwitch();
 			}
 			break;
 		}
-		// Runs after every click, the OK button included. After a save the baseline matches, so
-		// the button returns to the normal style.
+		// Runs after every click, the OK button included. After a successful save the baseline
+		// matches, so the button returns to the normal style.
 		setBtnClickeable();
 	}
 
 	private void changeBackground(ImageView imageView) {
 		// Precondition: the tag already holds a Boolean set by initBackground.
+		if (imageView.getTag() == null) {
+			return;
+		}
 		boolean b = (Boolean) imageView.getTag();
 		if (b) {
 			imageView.setTag(false);
@@ -194,10 +196,11 @@ public class MyLottery365PushActivity extends BaseActivity {
 	}
 
 	private void saveSwitch() {
+		final boolean oldPushFlag = PreferencesSaver.getBooleanAttrDefaultTrue(
+				MyLottery365PushActivity.this, "key_push_stop_flag");
 		String param = buildJson();
-		// Resets the baseline to the state being sent before any reply arrives. If the save fails,
-		// the button stays in the normal style until another toggle.
-		initBtnClikeable();
+		// The baseline is reset only once the save succeeds. If it fails, the change stays
+		// pending and the local flag is restored.
 		canSave = false;
 		TransactionHandler transactionHandler = new TransactionHandler() {
 			@Override
@@ -208,14 +211,20 @@ public class MyLottery365PushActivity extends BaseActivity {
 							.toString());
 					if (jsonMap != null) {
 						if (jsonMap.get("success").equals("true")) {
+							initBtnClikeable();
+							canSave = false;
 							ToastManager.showShortToast(MyLottery365PushActivity.this,
 									"保存成功！");
 						} else {
+							PreferencesSaver.setBooleanAttr(MyLottery365PushActivity.this,
+									"key_push_stop_flag", oldPushFlag);
 							ToastManager.showShortToast(MyLottery365PushActivity.this,
 									res.getString(R.string.do_failed));
 						}
 					}
 				} else {
+					PreferencesSaver.setBooleanAttr(MyLottery365PushActivity.this,
+							"key_push_stop_flag", oldPushFlag);
 					ToastManager.showShortToast(MyLottery365PushActivity.this,
 							res.getString(R.string.do_failed));
 				}
@@ -224,6 +233,8 @@ public class MyLottery365PushActivity extends BaseActivity {
 
 			@Override
 			public void handleError(int what, int arg1, int arg2, Object obj) {
+				PreferencesSaver.setBooleanAttr(MyLottery365PushActivity.this,
+						"key_push_stop_flag", oldPushFlag);
 				ToastManager.showShortToast(MyLottery365PushActivity.this,
 						getResources().getString(R.string.do_failed));
 				dismissProgressDialog();

@@ -174,6 +174,9 @@ public class MyLottery365PushActivity extends BaseActivity {
     private void changeBackground(ImageView iv) {
         // Relies on initBackground having already set the tag; toggling flips it, then the image
         // is redrawn.
+        if (iv.getTag() == null) {
+            return;
+        }
         if ((Boolean)iv.getTag()){
             iv.setTag(false);
         }else {
@@ -208,11 +211,11 @@ public class MyLottery365PushActivity extends BaseActivity {
      * @category 保存设置开关
      */
     private void saveSwitch() {
+        final boolean oldPushFlag = PreferencesSaver.getBooleanAttrDefaultTrue(this, "key_push_stop_flag");
         // Built first so the JSON captures the tags before the baseline is moved.
         final String json = buildJson();
-        // The baseline moves to the current state before the server answers, so the button goes
-        // inactive at once, even if the save later fails.
-        initBtnClikeable();
+        // The baseline moves to the current state only once the save succeeds. If it fails, the
+        // change stays pending and the local flag is restored.
         canSave=false;
         TransactionHandler handler = new TransactionHandler() {
             @Override
@@ -226,12 +229,16 @@ public class MyLottery365PushActivity extends BaseActivity {
                         String result=map.get("success");
                         // Counts as saved only when "success" is exactly the string "true".
                         if(result.equals("true")){
+                            initBtnClikeable();
+                            canSave=false;
                             ToastManager.showShortToast(MyLottery365PushActivity.this,"保存成功！");
                         }else{
+                            PreferencesSaver.setBooleanAttr(MyLottery365PushActivity.this,"key_push_stop_flag",oldPushFlag);
                             ToastManager.showShortToast(MyLottery365PushActivity.this,rs.getString(R.string.do_failed));
                         }
                     }
                 } else {
+                    PreferencesSaver.setBooleanAttr(MyLottery365PushActivity.this,"key_push_stop_flag",oldPushFlag);
                     ToastManager.showShortToast(MyLottery365PushActivity.this,rs.getString(R.string.do_failed));
                 }
                 dismissProgressDialog();
@@ -239,6 +246,7 @@ public class MyLottery365PushActivity extends BaseActivity {
 
             @Override
             public void handleError(int category, int code, int which, Object obj) {
+                PreferencesSaver.setBooleanAttr(MyLottery365PushActivity.this,"key_push_stop_flag",oldPushFlag);
                 ToastManager.showShortToast(MyLottery365PushActivity.this,getResources().getString(R.string.do_failed));
                 dismissProgressDialog();
             }
@@ -297,8 +305,8 @@ public class MyLottery365PushActivity extends BaseActivity {
        }
        if((Boolean)iv_switch_ssq.getTag()){
            jsonSb.append("1\",\"3d_sjh\":\"");
-           // The local flag follows the ssq switch and is written here, before the request, so it
-           // changes even when the save fails; initData reads it back to override the ssq display.
+           // The local flag follows the ssq switch and is written here, before the request; a
+           // failed save restores it. initData reads it back to override the ssq display.
            PreferencesSaver.setBooleanAttr(this,"key_push_stop_flag",true);
        }else{
            jsonSb.append("0\",\"3d_sjh\":\"");
