@@ -131,6 +131,10 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
 
             @Override
             public void handleError(int to, int what, int arg1, Object data) {
+                dismissProgressDialog();
+                if (data != null) {
+                    ToastManager.showShortToast(MyShuoShuoActivity.this, data.toString());
+                }
             }
         };
         String last_login_mblno = PreferencesSaver.getStringAttr(this, "last_login_mblno");
@@ -252,11 +256,12 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
                     info.addAll(temp);
                     mAdapter.setData(info);
                     mAdapter.notifyDataSetChanged();
-                    // The listener is told only when the code is 29000. On other codes it gets
-                    // neither onComplete nor onError.
+                    // The listener gets onComplete when the code is 29000. On other codes it
+                    // gets onError.
                     listener.onComplete(isEnd);
                 } else {
                     ToastManager.showShortToast(MyShuoShuoActivity.this, errorMsg);
+                    listener.onError(to);
                 }
             }
 

@@ -201,6 +201,7 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
           listener.onComplete(isLastPage);
         } else {
           ToastManager.showShortToast(MyShuoShuoActivity.this, errorMsg);
+          listener.onError(what);
         }
       }
     };
@@ -263,7 +264,10 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
 
       @Override
       public void handleError(int what, int sequeuce, int nType, Object errorContent) {
-
+        dismissProgressDialog();
+        if (errorContent != null) {
+          ToastManager.showShortToast(MyShuoShuoActivity.this, errorContent.toString());
+        }
       }
     };
     // This is the same preference key used for the ownership check in onItemClick.
