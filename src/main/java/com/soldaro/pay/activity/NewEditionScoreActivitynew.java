@@ -205,7 +205,6 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 
     @Override
     protected void findViewById() {
-        EventBus.getDefault().register(this);
         RecyclerView goal_toast = (RecyclerView) findViewById(com.telsaren.lottery.R.id.goal_toast);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(mContext);
         // The goal toast list is a fixed overlay. Vertical and nested scrolling are both off, so
@@ -403,6 +402,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 
             }
         });
+        EventBus.getDefault().register(this);
     }
 
     public boolean checkToLogin() {
@@ -576,6 +576,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Cancelling stops the Timer thread. The task and handler are dropped with it.
         if (mTimer != null) {
             mTimer.cancel();
@@ -878,6 +879,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
     private static final int REQUSET_FOLLOW_LIST_DATA = 1;
     private boolean mTimerFlag = true;
     private boolean mCountDownTag = true;
+    private volatile Thread mCountDownThread;
     String userToken = "";
     private ArrayList followList;
     /**
@@ -897,7 +899,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
     private int scoreType = 1;
     /**
      * Every call starts a new thread. It sends REFRESH_TIME after each one-second sleep for as
-     * long as mCountDownTag stays true.
+     * long as mCountDownTag stays true and it is still the latest countdown thread.
      */
     private void startCountDownTimer() {
         mCountDownTag = true;
@@ -905,7 +907,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
             @Override
             public void run() {
                 try {
-                    while (mCountDownTag) {
+                    while (mCountDownTag && mCountDownThread == Thread.currentThread()) {
                         Thread.sleep(1000);
                         mHandler.sendEmptyMessage(REFRESH_TIME);
                     }
@@ -914,6 +916,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
                 }
             }
         });
+        mCountDownThread = countDown;
         countDown.start();
     }
 

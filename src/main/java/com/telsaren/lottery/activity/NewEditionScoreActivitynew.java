@@ -133,6 +133,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 	private int isShowTab;
 	private int scoreType = 1;
 	private boolean mCountDownTag = true;
+	private volatile Thread mCountDownThread;
 	private JkValueItem scoreSelectItem;
 	private JkLiveScorePageV2 localObj;
 
@@ -206,7 +207,6 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 	@Override
 	protected void findViewById() {
 
-		EventBus.getDefault().register(this);
         RecyclerView goalToast = (RecyclerView) findViewById(R.id.goal_toast);
         CustomLinearLayoutManager layoutManger = new CustomLinearLayoutManager(mContext);
         // The goal-reminder list cannot be scrolled vertically.
@@ -419,6 +419,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 
 			}
 		});
+		EventBus.getDefault().register(this);
 
 
 
@@ -617,7 +618,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Matches the register call at the top of findViewById.
+		// Matches the register call at the end of findViewById.
 		EventBus.getDefault().unregister(this);
 		if (mTimer != null) {
 			mTimer.cancel();
@@ -943,12 +944,12 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 	private void startCountDownTimer() {
 		mCountDownTag = true;
 		// Background ticker that posts REFRESH_TIME about once a second until stopCountDown clears
-		// mCountDownTag. Each onResume starts a fresh thread.
-		new Thread(new Runnable() {
+		// mCountDownTag or a newer thread replaces it. Each onResume starts a fresh thread.
+		Thread countDown = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					while (mCountDownTag) {
+					while (mCountDownTag && mCountDownThread == Thread.currentThread()) {
 						Thread.sleep(1000);
                         mHandler.sendEmptyMessage(REFRESH_TIME);
 					}
@@ -956,7 +957,9 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		mCountDownThread = countDown;
+		countDown.start();
 	}
 
 	private void stopCountDown() {
