@@ -109,10 +109,12 @@ public class NewsItemActivity extends SubBaseActivity implements AdapterView.OnI
 						isEnd = true;
 					}
 
-					if (from == 0) {
+					if (from == 0 && temp != null) {
 						info.clear();
 					}
-					info.addAll(temp);
+					if (temp != null) {
+						info.addAll(temp);
+					}
 					mAdapter.setData(info);
 					mAdapter.notifyDataSetChanged();
 				}

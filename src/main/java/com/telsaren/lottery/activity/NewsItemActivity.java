@@ -121,10 +121,12 @@ public class NewsItemActivity extends SubBaseActivity implements
           if (((tempList != null && tempList.size() < NewsItemActivity.this.perSize))) { // fewer than a full page means this is the last page
             isLastPage = true;
           }
-          if (from == 0) {
+          if (from == 0 && tempList != null) {
             NewsItemActivity.this.info.clear();
           }
-          NewsItemActivity.this.info.addAll(tempList);
+          if (tempList != null) {
+            NewsItemActivity.this.info.addAll(tempList);
+          }
           mAdapter.setData(NewsItemActivity.this.info);
           mAdapter.notifyDataSetChanged();
         }
