@@ -105,10 +105,11 @@ public class PastChallengerActivity extends SubBaseActivity {
 								}
 							}
 							// The refresh indicator is stopped whether or not the code was 10000
-							// or a bean was parsed, as long as parsing did not throw.
+							// or a bean was parsed, and also when parsing throws.
 							mListView.getOnDownRefreshListener().onComplete(true);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mListView.getOnDownRefreshListener().onComplete(true);
 						}
 					}
 

@@ -101,11 +101,12 @@ public class PastChallengerActivity extends SubBaseActivity{
 							setView(bean);
 						}
 					}
-					// This runs for every response that parses, whatever its code, so the
-					// pull-down header stops spinning even when nothing was loaded.
+					// This runs for every response, whatever its code and also when parsing throws,
+					// so the pull-down header stops spinning even when nothing was loaded.
 					mListView.getOnDownRefreshListener().onComplete(true);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListView.getOnDownRefreshListener().onComplete(true);
 				}
 			}
 
