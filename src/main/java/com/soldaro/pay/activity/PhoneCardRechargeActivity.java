@@ -131,6 +131,9 @@ public class PhoneCardRechargeActivity extends SubBaseActivity {
 								.getId()));
 						lastPhoneCardTypePosition = v.getId();
 						phone_type_value = phone_card_type_values.get(v.getId());
+						if (money_value <= 50) {
+							recharge_activity_ll.setSelected(false);
+						}
 					}
 				}
 			});
@@ -230,8 +233,6 @@ public class PhoneCardRechargeActivity extends SubBaseActivity {
 		case com.telsaren.lottery.R.id.recharge_activity_ll:
 			if(!recharge_activity_ll.isSelected()){
 				if(onSelectCheck()){
-					TextView textView2 = money_valueViews.get(lastMoneyPositon);
-					setUnSelect(textView2);
 					// The activity needs an amount above 50. Every carrier's default is 50, so a
 					// larger amount must be picked first.
 					if(money_value<=50){
@@ -518,6 +519,9 @@ public class PhoneCardRechargeActivity extends SubBaseActivity {
 						setSelect(textView);
 						lastMoneyPositon = v.getId();
 						money_value = money_values.get(v.getId());
+						if (money_value <= 50) {
+							recharge_activity_ll.setSelected(false);
+						}
 						
 						ToastManager.showShortToast(PhoneCardRechargeActivity.this, money_value+"元");
 					}

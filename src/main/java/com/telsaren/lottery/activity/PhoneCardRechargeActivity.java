@@ -112,6 +112,9 @@ public class PhoneCardRechargeActivity extends SubBaseActivity {
 						setSelectPhoneCardType(phone_card_type_valueViews.get(v.getId()));
 						lastPhoneCardTypePosition = v.getId();
 						phone_type_value = phone_card_type_values.get(v.getId());
+						if (money_value <= 50) {
+							recharge_activity_ll.setSelected(false);
+						}
 					}
 				}
 			});
@@ -179,7 +182,6 @@ public class PhoneCardRechargeActivity extends SubBaseActivity {
 			// any checks.
 			if(!recharge_activity_ll.isSelected()){
 				if(onSelectCheck()){
-					setUnSelect(money_valueViews.get(lastMoneyPositon));
 					if(money_value <= 50){
 						ToastManager.showShortToast(this, "手机卡充值参与该活动，需充值大于50");
 					}else{
@@ -461,6 +463,9 @@ public class PhoneCardRechargeActivity extends SubBaseActivity {
 						setSelect(money_valueViews.get(v.getId()));
 						lastMoneyPositon = v.getId();
 						money_value = money_values.get(v.getId());
+						if (money_value <= 50) {
+							recharge_activity_ll.setSelected(false);
+						}
 						ToastManager.showShortToast(PhoneCardRechargeActivity.this, String.valueOf(money_value)+"元");
 					}
 				}
