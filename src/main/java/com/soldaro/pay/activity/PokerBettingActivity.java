@@ -152,7 +152,7 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 		mPop.setBackgroundDrawable(new PaintDrawable(Color.parseColor("#00000000")));
 		mPop.setFocusable(true);
 		
-		intiViewByPlayWayId(playWayIds[0]);
+		intiViewByPlayWayId(playWayType);
 	}
 	
 	@Override
@@ -409,9 +409,12 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 			public void handleMessage(int opcode, int type, int status, Object result) {
 				dismissProgressDialog();
 				if (status == 0) {
-					info = new PokerPeriodInfo().parse(result.toString());
-					boolean setValuesSuccess = task.setSuccess(info);
-					if (info != null) {
+					PokerPeriodInfo newInfo = new PokerPeriodInfo().parse(result.toString());
+					if (newInfo != null) {
+						info = newInfo;
+					}
+					boolean setValuesSuccess = task.setSuccess(newInfo);
+					if (newInfo != null) {
 						if (countDownTimeManager != null) {
 							countDownTimeManager.stopCountDown();
 							long currentTime = info.getNewMinute();
@@ -427,6 +430,7 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 					task.setSuccess(null);
 				}
 				if (!hadShowedLeftSplide) {
+					hadShowedLeftSplide = true;
 					sl.snapToScreenFirstTime(1);
 					PreferencesSaver.setBooleanAttr(PokerBettingActivity.this, "had_showed_left_splide", true);
 				}
@@ -437,6 +441,7 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 				dismissProgressDialog();
 				task.setSuccess(null);
 				if (!hadShowedLeftSplide) {
+					hadShowedLeftSplide = true;
 					sl.snapToScreenFirstTime(1);
 					PreferencesSaver.setBooleanAttr(PokerBettingActivity.this, "had_showed_left_splide", true);
 				}

@@ -137,7 +137,7 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 		mPop.setBackgroundDrawable(dw);
 		mPop.setFocusable(true);
 		// 需要加载对应的界面
-		intiViewByPlayWayId(playWayIds[0]);
+		intiViewByPlayWayId(playWayType);
 	}
 
 	@Override
@@ -402,9 +402,12 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 					Object object) {
 				dismissProgressDialog();
 				if (pageIndex == 0) {
-					info = new PokerPeriodInfo().parse(object.toString());
-					boolean isSuccess = task.setSuccess(info);
-					if (info != null && countDownTimeManager != null) {
+					PokerPeriodInfo newInfo = new PokerPeriodInfo().parse(object.toString());
+					if (newInfo != null) {
+						info = newInfo;
+					}
+					boolean isSuccess = task.setSuccess(newInfo);
+					if (newInfo != null && countDownTimeManager != null) {
 						countDownTimeManager.stopCountDown();
 						long time = info.getNewMinute();
 						countDownTimeManager
@@ -423,6 +426,7 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 					task.setSuccess(null);
 				}
 				if(!hadShowedLeftSplide){
+					hadShowedLeftSplide = true;
 					sl.snapToScreenFirstTime(1);
 					PreferencesSaver.setBooleanAttr(PokerBettingActivity.this, "had_showed_left_splide", true);
 				}
@@ -434,6 +438,7 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 				dismissProgressDialog();
 				task.setSuccess(null);
 				if(!hadShowedLeftSplide){
+					hadShowedLeftSplide = true;
 					sl.snapToScreenFirstTime(1);
 					PreferencesSaver.setBooleanAttr(PokerBettingActivity.this, "had_showed_left_splide", true);
 				}

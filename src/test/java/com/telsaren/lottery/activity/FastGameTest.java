@@ -71,7 +71,7 @@ public class FastGameTest {
     /** The saved picks live in one database for the whole run (CaipiaoDao keeps its first helper). */
     @After
     public void dropSavedPicks() {
-        for (int lottery : new int[]{16, 7}) CaipiaoDao.getInstance().deleteBettingNumByType(RuntimeEnvironment.getApplication(), lottery);
+        for (int lottery : new int[]{16, 7, 31}) CaipiaoDao.getInstance().deleteBettingNumByType(RuntimeEnvironment.getApplication(), lottery);
     }
 
     /** The digit that a countdown view shows as its image (k3_count_down_time_number<digit>). */
@@ -134,6 +134,27 @@ public class FastGameTest {
         assertEquals("AHK3 2026121642 periods 3 cost 6.0 [和值]1:10", chase.get("lotteryType").getAsString() + " " + chase.get("periodNumber").getAsString()
                 + " periods " + chase.get("periods").getAsInt() + " cost " + chase.get("cost").getAsDouble() + " " + chase.get("content").getAsString());
         assertEquals(before, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+    }
+
+    /** 快乐扑克 对子 A, then the list's 增加投注: the pick screen opens again in 对子, with 对子's options. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void addingABetFromTheListOpensThePickScreenInThePlayWayOfThePick() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "快乐扑克");
+        PokerBettingActivity poker = AppRun.next(hall);
+        poker.findViewById(R.id.center_textview).performClick();
+        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "对子\n88").performClick();
+        AppRun.settle(poker, "距42期截止");
+        ((ViewGroup) poker.findViewById(R.id.rectangleView1)).getChildAt(0).performClick(); // 对子 A
+        assertEquals("1注", ((TextView) poker.findViewById(R.id.total_count)).getText().toString());
+        poker.findViewById(R.id.buy_it).performClick();
+        BetOkActivity list = AppRun.next(poker);
+        list.findViewById(R.id.add_bet).performClick();
+        PokerBettingActivity again = AppRun.next(list);
+        List<String> shown = AppRun.settle(again, "距42期截止");
+        assertTrue(shown.toString(), shown.contains("所选的对子开出(不分花色)即中奖88元")
+                && !shown.contains("包选即将开出三张牌的类型"));
     }
 
     /**
