@@ -50,6 +50,8 @@ import com.soldaro.pay.view.MyGridView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -568,7 +570,7 @@ public class PostBbsMessageActivity extends SubBaseActivity implements TextWatch
 		case 4:
 			// Picked names are appended to those already chosen, and the keyboard is reopened
 			// afterwards.
-			ArrayList<CharSequence> nameStrings = data.getCharSequenceArrayListExtra(POST_DATA_ATTA);
+			ArrayList<CharSequence> nameStrings = data == null ? null : data.getCharSequenceArrayListExtra(POST_DATA_ATTA);
 			if(nameStrings!=null){
 				String atName;
 				for(int i =0;i<nameStrings.size();i++){
@@ -633,7 +635,9 @@ public class PostBbsMessageActivity extends SubBaseActivity implements TextWatch
 		try {
 			// This first pass reads only the dimensions. It consumes the stream, so the pixel
 			// decode below opens a second one.
-			BitmapFactory.decodeStream(resolver.openInputStream(uri), null, opts);
+			InputStream boundsStream = resolver.openInputStream(uri);
+			BitmapFactory.decodeStream(boundsStream, null, opts);
+			closeStream(boundsStream);
 			opts.inJustDecodeBounds = false;
 			// Subsamples toward a width of about 200 px. A 1000 px image gives 5, which
 			// BitmapFactory rounds down to 4 for a 250 px bitmap. Widths under 200 give 0, which
@@ -641,7 +645,9 @@ public class PostBbsMessageActivity extends SubBaseActivity implements TextWatch
 			int w = (int) (opts.outWidth / 200f);
 			opts.inSampleSize = w > 0 ? w : 1;
 
-			Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, opts);
+			InputStream pixelStream = resolver.openInputStream(uri);
+			Bitmap bitmap = BitmapFactory.decodeStream(pixelStream, null, opts);
+			closeStream(pixelStream);
 			if (images == null)
 				images = new ArrayList<Bitmap>();
 			images.add(bitmap);
@@ -657,6 +663,16 @@ public class PostBbsMessageActivity extends SubBaseActivity implements TextWatch
 			e.printStackTrace();
 		}
 
+	}
+
+	private void closeStream(InputStream in) {
+		if (in == null)
+			return;
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void setPicToView(Intent data) {
@@ -816,6 +832,11 @@ public class PostBbsMessageActivity extends SubBaseActivity implements TextWatch
                 case 1002:// 上传失败
                     int i = msg.arg1;
                     ToastManager.showShortToast(PostBbsMessageActivity.this, "第" + i + "张图片上传失败");
+                    if (popupWindow != null) {
+                        popupWindow.dismissProgressDialog();
+                    } else {
+                        dismissProgressDialog();
+                    }
                     break;
                 }
             };

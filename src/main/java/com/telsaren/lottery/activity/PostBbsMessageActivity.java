@@ -50,6 +50,8 @@ import com.garlatia.ui.ImageGridActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -335,6 +337,11 @@ public class PostBbsMessageActivity extends SubBaseActivity implements
 					index = msg.arg1;
 					ToastManager.showShortToast(PostBbsMessageActivity.this,
 							"第" + index + "张图片上传失败");
+					if (popupWindow != null) {
+						popupWindow.dismissProgressDialog();
+					} else {
+						dismissProgressDialog();
+					}
 					break;
 
 				}
@@ -862,7 +869,9 @@ public class PostBbsMessageActivity extends SubBaseActivity implements
 		try {
 			// Only reads the bounds. The stream is consumed, so a second stream is opened for the
 			// real decode.
-			BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+			InputStream boundsStream = cr.openInputStream(uri);
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			closeStream(boundsStream);
 			options.inJustDecodeBounds = false;
 			// Samples down to roughly 200 px wide. A 1000 px image gives 5 and a 150 px image
 			// gives 0, which is clamped to 1. The decoder rounds non-powers of two down, so 5 acts
@@ -872,7 +881,9 @@ public class PostBbsMessageActivity extends SubBaseActivity implements
 				be = 1;
 			}
 			options.inSampleSize = be;
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+			InputStream pixelStream = cr.openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(pixelStream, null, options);
+			closeStream(pixelStream);
 			
 			if (images == null) {
 				images = new ArrayList<Bitmap>();
@@ -890,6 +901,16 @@ public class PostBbsMessageActivity extends SubBaseActivity implements
 			}
 			
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void closeStream(InputStream in) {
+		if (in == null)
+			return;
+		try {
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
