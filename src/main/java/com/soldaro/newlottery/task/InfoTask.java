@@ -14,10 +14,10 @@ public class InfoTask extends BaseTask {
 	private static final String TAG = "InfoTask";
 
 	/**
-	 * Shared by all InfoTask instances and never cleared, so every onTransact resends the request
-	 * from the most recent createInfoTypeList call.
+	 * Held per InfoTask and never cleared, so every onTransact resends the request from the
+	 * createInfoTypeList call that created the task.
 	 */
-	public static HttpRequest mRequest;
+	public HttpRequest mRequest;
 	public static CaipiaoProtocal mCaipiaoProtocal;
 
 	
@@ -30,7 +30,7 @@ public class InfoTask extends BaseTask {
 	
 	public static InfoTask createInfoTypeList(Context context, TransactionEngine transactionEngine, int type, String userId,String informationType){
 		InfoTask task = new InfoTask(context, transactionEngine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getInfoTypeList(userId,informationType);
+		task.mRequest = CaipiaoProtocal.getInstance(context).getInfoTypeList(userId,informationType);
 		return task;
 	}
 	

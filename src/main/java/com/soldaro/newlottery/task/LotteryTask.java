@@ -21,12 +21,10 @@ import org.json.JSONObject;
 public class LotteryTask extends BaseTask {
     private Context mContext;
     /**
-     * Shared by every LotteryTask, not held per task. Each factory below overwrites it, and the
-     * next onTransact of any LotteryTask sends it and then clears it. A factory call must
-     * therefore be followed by that task's transaction before another factory call, or the earlier
-     * request is replaced before it is sent.
+     * Each LotteryTask holds its own request, set by the factory call that created it; onTransact
+     * sends it and then clears it.
      */
-    private static HttpRequest mRequest;
+    private HttpRequest mRequest;
 
     public static final String TAG = "LotteryTask";
     //以下为成员变量
@@ -57,10 +55,9 @@ public class LotteryTask extends BaseTask {
 
     public static LotteryTask createSFZC14(Context context, TransactionEngine engine, int milTimeOut) {
         // Every factory follows this order: build the task, then store the request it will send.
-        // The task itself carries only the context, engine and timeout; all request parameters
-        // live in mRequest.
+        // All request parameters live in the task's mRequest.
         LotteryTask task = new LotteryTask(context, engine, milTimeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createSFZC14();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createSFZC14();
         return task;
     }
     public static LotteryTask createSFZC14(Context context,
@@ -68,14 +65,14 @@ public class LotteryTask extends BaseTask {
 
         LotteryTask task = new LotteryTask(context, engine, milTimeOut);
         // Same as the no-argument overload except that data is handed to the request builder.
-        mRequest = CaipiaoProtocal.getInstance(context).createSFZC14(data);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createSFZC14(data);
         return task;
     }
     public static LotteryTask createBafangyuce(Context context,
                                                TransactionEngine engine, int milTimeOut, String data) {
 
         LotteryTask task = new LotteryTask(context, engine, milTimeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createBafangyuce(data);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBafangyuce(data);
         return task;
     }
 
@@ -83,7 +80,7 @@ public class LotteryTask extends BaseTask {
                                           TransactionEngine engine, int milTimeOut) {
 
         LotteryTask task = new LotteryTask(context, engine, milTimeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createSFZC9();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createSFZC9();
         return task;
     }
 
@@ -91,7 +88,7 @@ public class LotteryTask extends BaseTask {
                                           TransactionEngine engine, int milTimeOut, String data) {
 
         LotteryTask task = new LotteryTask(context, engine, milTimeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createSFZC9(data);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createSFZC9(data);
         return task;
     }
 
@@ -100,7 +97,7 @@ public class LotteryTask extends BaseTask {
      */
     public static LotteryTask createCheckVersion(Context context, TransactionEngine engine, int timeOut) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createCheckVersion();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCheckVersion();
         return task;
     }
 
@@ -111,7 +108,7 @@ public class LotteryTask extends BaseTask {
         // The short timeout is widened to int for the task and also passed to the request builder,
         // so both limits come from one value of at most 32767.
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createCheckIsShowSplashAboveLogoRequest(timeOut);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCheckIsShowSplashAboveLogoRequest(timeOut);
         return task;
     }
 
@@ -124,7 +121,7 @@ public class LotteryTask extends BaseTask {
         LotteryTask task = new LotteryTask(context, engine, milTimeOut);
         // milTimeOut goes to both the task and the request builder here, while most factories give
         // it only to the task.
-        mRequest = CaipiaoProtocal.getInstance(context).createJCZQ(data, milTimeOut);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createJCZQ(data, milTimeOut);
         return task;
     }
 
@@ -136,7 +133,7 @@ public class LotteryTask extends BaseTask {
                                         boolean isZhuiHao) {
         LotteryTask task = new LotteryTask(context, engine, milTimeOut);
         // Nothing is checked here; caizhong, cbetinfo and isZhuiHao go to createBet unchanged.
-        mRequest = CaipiaoProtocal.getInstance(context).createBet(caizhong, cbetinfo, isZhuiHao);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBet(caizhong, cbetinfo, isZhuiHao);
         return task;
     }
 
@@ -146,7 +143,7 @@ public class LotteryTask extends BaseTask {
 
         LotteryTask task = new LotteryTask(context, engine, timeout);
         // timeout reaches both the task and the request builder.
-        mRequest = CaipiaoProtocal.getInstance(context).createGetBaseMatchInfo(
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetBaseMatchInfo(
                 lotteryid, matchstrings, period, timeout);
         return task;
     }
@@ -160,7 +157,7 @@ public class LotteryTask extends BaseTask {
 
         LotteryTask task = new LotteryTask(context, engine, timeout);
         // Only lotteryid reaches the request; timeout limits the task alone.
-        mRequest = CaipiaoProtocal.getInstance(context).getPeriodNumber(lotteryid);
+        task.mRequest = CaipiaoProtocal.getInstance(context).getPeriodNumber(lotteryid);
         return task;
     }
 
@@ -168,7 +165,7 @@ public class LotteryTask extends BaseTask {
                                          TransactionEngine engine, String sNumber, String playtype, int timeout) {
 
         LotteryTask task = new LotteryTask(context, engine, timeout);
-        mRequest = CaipiaoProtocal.getInstance(context).getYYTZ(sNumber, playtype);
+        task.mRequest = CaipiaoProtocal.getInstance(context).getYYTZ(sNumber, playtype);
         return task;
     }
 
@@ -176,7 +173,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createYLCBet(Context context,
                                            TransactionEngine engine, int timeOut, String betContent, int betMultiples) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createYLCBetRequest(betContent, betMultiples);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createYLCBetRequest(betContent, betMultiples);
         return task;
     }
 
@@ -184,7 +181,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createGetYLCPeriodInfo(Context context,
                                                      TransactionEngine engine, int timeOut, String lotteryName) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetYLCPeriodInfoRequest(lotteryName);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetYLCPeriodInfoRequest(lotteryName);
         return task;
     }
 
@@ -192,14 +189,14 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createGetGaoPinPeriodInfo(Context context,
                                                         TransactionEngine engine, int timeOut, String lotteryName) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetGaoPinPeriodInfoRequest(lotteryName);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetGaoPinPeriodInfoRequest(lotteryName);
         return task;
     }
 
     public static LotteryTask createGetK3PeriodInfo(Context context,
                                                     TransactionEngine engine, int timeOut) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetK3PeriodInfoRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetK3PeriodInfoRequest();
         return task;
     }
 
@@ -208,7 +205,7 @@ public class LotteryTask extends BaseTask {
         LotteryTask task = new LotteryTask(context, engine, milTimeout);
         // Two separate timeouts: timeOut goes to the request builder and milTimeout to the task,
         // and neither is derived from the other.
-        mRequest = CaipiaoProtocal.getInstance(context).createGetSscPeriodInfoRequest(timeOut);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetSscPeriodInfoRequest(timeOut);
         return task;
     }
 
@@ -216,7 +213,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createGetGaoPinLotteryLastPeriodsAwardInfo(Context context,
                                                                          TransactionEngine engine, int timeOut, int lotteryType) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetGaoPinLotteryLastPeriodsAwardInfoRequest(lotteryType);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetGaoPinLotteryLastPeriodsAwardInfoRequest(lotteryType);
         return task;
     }
 
@@ -225,100 +222,100 @@ public class LotteryTask extends BaseTask {
         // Factories taking a short timeOut widen it to int for the task, so the largest timeout
         // they can pass is 32767.
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetGaoPinLotteryLastPeriodInfoRequest(lotteryType);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetGaoPinLotteryLastPeriodInfoRequest(lotteryType);
         return task;
     }
 
     public static LotteryTask createCommonGetRequestTask(Context context,
                                                          TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createCommonGetRequest(timeOut, map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCommonGetRequest(timeOut, map);
         // Logs the URL of the request just built, on every call of this factory.
-        Log.i("===我是url===", mRequest.getUrl());
+        Log.i("===我是url===", task.mRequest.getUrl());
         return task;
     }
 
     public static LotteryTask createDownloadAppRequestTask(Context context,
                                                            TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createDownloadGetRequest(timeOut, null);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createDownloadGetRequest(timeOut, null);
         return task;
     }
 
     public static LotteryTask createGenDanHallRequestTask(Context context,
                                                           TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGenDanHallRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGenDanHallRequest(map);
         return task;
     }
 
     public static LotteryTask createGenDanDetailRequestTask(Context context,
                                                             TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGenDanDetailRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGenDanDetailRequest(map);
         return task;
     }
 
     public static LotteryTask createShareDataRequestTask(Context context,
                                                          TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createShareDataRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createShareDataRequest(map);
         return task;
     }
 
     public static LotteryTask createCowManRankListRequestTask(Context context,
                                                               TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createCowManRankListRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCowManRankListRequest(map);
         return task;
     }
 
     public static LotteryTask createCowManFollowListRequestTask(Context context,
                                                                 TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createCowManFollowListRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCowManFollowListRequest(map);
         return task;
     }
 
     public static LotteryTask createUserAttentionRequestTask(Context context,
                                                              TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createUserAttentionRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createUserAttentionRequest(map);
         return task;
     }
 
     public static LotteryTask createGetBetQRCodeTask(Context context,
                                                      TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetBetQRCodeRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetBetQRCodeRequest(map);
         return task;
     }
 
     public static LotteryTask createGetMatchTeamTask(Context context,
                                                      TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetMatchTeamRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetMatchTeamRequest(map);
         return task;
     }
 
     public static LotteryTask createGetMatchScoreTask(Context context,
                                                       TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetMatchScoreRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetMatchScoreRequest(map);
         return task;
     }
 
     public static LotteryTask createCollectionMatchTask(Context context,
                                                         TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createCollectionMatchRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCollectionMatchRequest(map);
         return task;
     }
 
     public static LotteryTask createBaFangInfoHeaderTask(Context context,
                                                          TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createBaFangInfoHeaderRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBaFangInfoHeaderRequest(map);
         return task;
     }
 
@@ -326,70 +323,70 @@ public class LotteryTask extends BaseTask {
                                                    TransactionEngine engine, short timeOut, String matchId, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
         // matchId travels separately from map; both go to the request builder.
-        mRequest = CaipiaoProtocal.getInstance(context).createScoreEventRequest(matchId, map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createScoreEventRequest(matchId, map);
         return task;
     }
 
     public static LotteryTask createScoreEventTaskAuto(Context context,
                                                        TransactionEngine engine, short timeOut, String start, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createDataAuto(start, map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createDataAuto(start, map);
         return task;
     }
 
     public static LotteryTask createScoreEventTaskAutoNewsV3(Context context,
             TransactionEngine engine, short timeOut, String start, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createDataAutoNewsV3(start, map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createDataAutoNewsV3(start, map);
         return task;
     }
 
     public static LotteryTask createBaFangInfoAnalysisTask(Context context,
                                                            TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createBaFangInfoAnalysisRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBaFangInfoAnalysisRequest(map);
         return task;
     }
 
     public static LotteryTask createBaFangInfoBasketballAnalysisTask(Context context,
                                                                      TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createBaFangInfoBasketballAnalysisRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBaFangInfoBasketballAnalysisRequest(map);
         return task;
     }
 
     public static LotteryTask createBallOddsTask(Context context,
                                                  TransactionEngine engine, short timeOut, HashMap<String, String> map, String gid) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createBallOddsRequest(map, gid);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBallOddsRequest(map, gid);
         return task;
     }
 
     public static LotteryTask createEuropeanOddsTask(Context context,
                                                      TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createEuropeanOddsRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createEuropeanOddsRequest(map);
         return task;
     }
 
     public static LotteryTask createPlateOddsTask(Context context,
                                                   TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createPlateOddsRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createPlateOddsRequest(map);
         return task;
     }
 
     public static LotteryTask createLargeSmallOddsTask(Context context,
                                                        TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createLargeSmallOddsRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createLargeSmallOddsRequest(map);
         return task;
     }
 
     public static LotteryTask createBetfairTask(Context context,
                                                 TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createBetfairRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBetfairRequest(map);
         return task;
     }
 
@@ -397,90 +394,90 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createBaFangInfoLQHeaderTask(Context context,
                                                            TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createBaFangInfoLQHeaderRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createBaFangInfoLQHeaderRequest(map);
         return task;
     }
 
     public static LotteryTask createCopyLotteryListTask(Context context,
                                                         TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createCopyLotteryListRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCopyLotteryListRequest(map);
         return task;
     }
 
     public static LotteryTask createSomeonesDaLeiTask(Context context,
                                                       TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createSomeonesDaLeiRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createSomeonesDaLeiRequest(map);
         return task;
     }
 
     public static LotteryTask createOptimizationInfoTask(Context context,
                                                          TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createOptimizationInfoRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createOptimizationInfoRequest(map);
         return task;
     }
 
     public static LotteryTask createMyFollowTask(Context context,
                                                  TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createMyFollowRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createMyFollowRequest(map);
         return task;
     }
 
     public static LotteryTask createMyCertificateTask(Context context,
                                                       TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createMyCertificateRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createMyCertificateRequest(map);
         return task;
     }
 
     public static LotteryTask createRingRaceTask(Context context,
                                                  TransactionEngine engine, short timeOut, HashMap<String, String> map, String uid) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createRingRaceRequest(map, uid);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createRingRaceRequest(map, uid);
         return task;
     }
 
     public static LotteryTask createPastChallengerTask(Context context, TransactionEngine engine, short timeOut, String uid) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createPastChallengerRequest(uid);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createPastChallengerRequest(uid);
         return task;
     }
 
     public static LotteryTask createLeiTaiSaiFollowTask(Context context,
                                                         TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createLeiTaiSaiFollowRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createLeiTaiSaiFollowRequest(map);
         return task;
     }
 
     public static LotteryTask createLeiTaiSaiChaoDanTask(Context context,
                                                          TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createLeiTaiSaiChaoDanRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createLeiTaiSaiChaoDanRequest(map);
         return task;
     }
 
     public static LotteryTask createLotteryControlTask(Context context,
                                                        TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createLotteryControlRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createLotteryControlRequest(map);
         return task;
     }
 
     public static LotteryTask createLotteryLunBoTask(Context context,
                                                        TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createLotteryLunBoRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createLotteryLunBoRequest(map);
         return task;
     }
 
     public static LotteryTask createGetUserQRCodeTask(Context context,
                                                       TransactionEngine engine, short timeOut, HashMap<String, String> map) {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetUserQRCodeRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetUserQRCodeRequest(map);
         return task;
     }
 
@@ -529,9 +526,8 @@ public class LotteryTask extends BaseTask {
     @Override
     public void onTransact() {
         if (mRequest != null) {
-            // Clearing the shared request after sending means a repeated onTransact does nothing
-            // instead of sending it twice; a task transacted after the field was cleared sends
-            // nothing.
+            // Clearing the request after sending means a repeated onTransact does nothing
+            // instead of sending it twice.
             sendRequest(mRequest);
             mRequest = null;
         }
@@ -569,7 +565,7 @@ public class LotteryTask extends BaseTask {
         LotteryTask task = new LotteryTask(context, engine, timeOut);
         // path selects the endpoint; timeOut, params and path all go to the request builder as
         // given.
-        mRequest = CaipiaoProtocal.getInstance(context).createCommonRequest(timeOut, params, path);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCommonRequest(timeOut, params, path);
         return task;
     }
 
@@ -578,13 +574,13 @@ public class LotteryTask extends BaseTask {
         LotteryTask task = new LotteryTask(content, engine, timeOut);
         // content is the Context; it is used only to build the task and reach the CaipiaoProtocal
         // instance.
-        mRequest = CaipiaoProtocal.getInstance(content).createStormNewsRequest(map);
+        task.mRequest = CaipiaoProtocal.getInstance(content).createStormNewsRequest(map);
         return task;
     }
 
     public static LotteryTask createSmallProgramRequestTask(Context content, TransactionEngine engine, short timeOut) {
         LotteryTask task = new LotteryTask(content, engine, timeOut);
-        mRequest = CaipiaoProtocal.getInstance(content).createSmallProgramRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(content).createSmallProgramRequest();
         return task;
     }
 }

@@ -21,9 +21,8 @@ import org.json.JSONObject;
  */
 public class UserTask extends BaseTask {
 	/**
-	 * One request at a time: every factory call replaces the single shared mRequest, and
-	 * onTransact sends and clears it, so each task must reach onTransact before the next factory
-	 * call. Otherwise the earlier task sends the later request.
+	 * One request per task: every factory call stores its request in the task it creates, and
+	 * onTransact sends and clears it.
 	 */
 	public static final String TAG = "UserTask";
 	public String idcard;
@@ -50,10 +49,9 @@ public class UserTask extends BaseTask {
 	}
 
 	/**
-	 * Static, so one pending request is shared by every UserTask instance. It is not stored on the
-	 * task that a factory returns.
+	 * Held per UserTask instance: it is stored on the task that a factory returns.
 	 */
-	private static HttpRequest mRequest;
+	private HttpRequest mRequest;
 
 	/**
 	 * Every factory follows this pattern: create the task with its type, build the request through
@@ -62,9 +60,8 @@ public class UserTask extends BaseTask {
 	public static UserTask createLoginTask(Context context,
 			TransactionEngine engine, int type, String username, String password) {
 		UserTask task = new UserTask(context, engine, type);
-		// The request is held in the static field, not in the returned task. Whichever task
-		// transacts next sends whatever request was stored last.
-		mRequest = CaipiaoProtocal.getInstance(context).createLoginRequest(
+		// The request is held in the returned task, which sends it when it transacts.
+		task.mRequest = CaipiaoProtocal.getInstance(context).createLoginRequest(
 				username, password);
 		return task;
 	}
@@ -73,7 +70,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetLoginTextTask(Context context,
 			TransactionEngine engine, int type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetLoginTextRequest();
 		return task;
 	}
@@ -82,7 +79,7 @@ public class UserTask extends BaseTask {
 	public static UserTask sendVerificationCodeTask(Context context,
 			TransactionEngine engine, int type, String phone) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.sendVerificationCodeRequest(phone);
 		return task;
 	}
@@ -92,7 +89,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, int type, String phone,
 			String chargerecordid, String money) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).sendTopUpCodeRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).sendTopUpCodeRequest(
 				phone, chargerecordid, money);
 		return task;
 	}
@@ -101,7 +98,7 @@ public class UserTask extends BaseTask {
 	public static UserTask sendFirstCodeTask(Context context,
 			TransactionEngine engine, int type, String wechatid, String money) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).sendFirstCodeRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).sendFirstCodeRequest(
 				wechatid, money);
 		return task;
 	}
@@ -112,7 +109,7 @@ public class UserTask extends BaseTask {
 			String chargerecordid, String verifycode, String money,
 			String protocolno, String payrequestid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).senConfirmrecharge(
+		task.mRequest = CaipiaoProtocal.getInstance(context).senConfirmrecharge(
 				phone, chargerecordid, verifycode, money, protocolno,
 				payrequestid);
 		return task;
@@ -123,7 +120,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, int type, String cashrecord,
 			String code, String wechaptid, String table, String Passwd) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).senConfirmverify(
+		task.mRequest = CaipiaoProtocal.getInstance(context).senConfirmverify(
 				cashrecord, code, wechaptid, table, Passwd);
 		return task;
 	}
@@ -132,7 +129,7 @@ public class UserTask extends BaseTask {
 	public static UserTask sendVerificationCodeRegisterTask(Context context,
 			TransactionEngine engine, int type, String phone) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.sendVerificationCodeRegisterRequest(phone);
 		return task;
 	}
@@ -141,7 +138,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getRedDetail(Context context,
 			TransactionEngine engine, int type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getRedHongBao();
+		task.mRequest = CaipiaoProtocal.getInstance(context).getRedHongBao();
 		return task;
 	}
 
@@ -149,7 +146,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getMyBankList(Context context,
 			TransactionEngine engine, int type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getBankList();
+		task.mRequest = CaipiaoProtocal.getInstance(context).getBankList();
 		return task;
 	}
 
@@ -157,7 +154,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getRelieve(Context context,
 			TransactionEngine engine, int type, String chargerecordid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getRelieveBankCard(
+		task.mRequest = CaipiaoProtocal.getInstance(context).getRelieveBankCard(
 				chargerecordid);
 		return task;
 	}
@@ -167,7 +164,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, int type, String cardnumMask,
 			String password) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getAddBankCard(
+		task.mRequest = CaipiaoProtocal.getInstance(context).getAddBankCard(
 				cardnumMask, password);
 		return task;
 	}
@@ -176,7 +173,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getAllBankList(Context context,
 			TransactionEngine engine, int type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getAllBankList();
+		task.mRequest = CaipiaoProtocal.getInstance(context).getAllBankList();
 		return task;
 	}
 
@@ -185,7 +182,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, int type, String balance,
 			String wechatid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getWithdraw(balance,
+		task.mRequest = CaipiaoProtocal.getInstance(context).getWithdraw(balance,
 				wechatid);
 		return task;
 	}
@@ -194,7 +191,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getWithdrawList(Context context,
 			TransactionEngine engine, int type, int pageindex) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getWithdrawList(
+		task.mRequest = CaipiaoProtocal.getInstance(context).getWithdrawList(
 				pageindex);
 		return task;
 	}
@@ -203,7 +200,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getWXPay(Context context, TransactionEngine engine,
 			int type, String packagevalue) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getWXPAY(packagevalue);
+		task.mRequest = CaipiaoProtocal.getInstance(context).getWXPAY(packagevalue);
 		return task;
 	}
 
@@ -211,7 +208,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getPrestore(Context context,
 			TransactionEngine engine, int type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getPrestore();
+		task.mRequest = CaipiaoProtocal.getInstance(context).getPrestore();
 		return task;
 	}
 
@@ -219,7 +216,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getRedenvelopes(Context context,
 			TransactionEngine engine, int type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).Redenvelopes();
+		task.mRequest = CaipiaoProtocal.getInstance(context).Redenvelopes();
 		return task;
 	}
 
@@ -227,7 +224,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getMyRedDetail(Context context,
 			TransactionEngine engine, int type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).MyRedDetail();
+		task.mRequest = CaipiaoProtocal.getInstance(context).MyRedDetail();
 		return task;
 	}
 
@@ -236,7 +233,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, int type, String phone,
 			String verificationCode, String passwode) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.submitVerificationCodeLoginRequest(phone, verificationCode,
 						passwode);
 		return task;
@@ -246,7 +243,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getLeagues(Context context, TransactionEngine engine,
 			int type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getLeagues();
+		task.mRequest = CaipiaoProtocal.getInstance(context).getLeagues();
 		return task;
 	}
 
@@ -254,7 +251,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getIntegra(Context context, TransactionEngine engine,
 			int type, int Pageindex) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getIntegra(Pageindex);
+		task.mRequest = CaipiaoProtocal.getInstance(context).getIntegra(Pageindex);
 		return task;
 	}
 
@@ -262,7 +259,7 @@ public class UserTask extends BaseTask {
 	public static UserTask getAgainst(Context context, TransactionEngine engine,
 			int type, int Pageindex) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getAgainst(Pageindex);
+		task.mRequest = CaipiaoProtocal.getInstance(context).getAgainst(Pageindex);
 		return task;
 	}
 
@@ -274,7 +271,7 @@ public class UserTask extends BaseTask {
 		// Type 103 is shared with the activity and 365 tasks below. Code that dispatches on
 		// getType() cannot tell these tasks apart.
 		UserTask task = new UserTask(context, engine, 103);
-		mRequest = CaipiaoProtocal.getInstance(context).createCheckLoginRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createCheckLoginRequest();
 		return task;
 	}
 
@@ -285,7 +282,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, String username) {
 		// The task type is fixed at 999 for rename, whatever the caller wants.
 		UserTask task = new UserTask(context, engine, 999);
-		mRequest = CaipiaoProtocal.getInstance(context).createChangeNameRequest(username);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createChangeNameRequest(username);
 		return task;
 	}
 
@@ -295,7 +292,7 @@ public class UserTask extends BaseTask {
 		// The type is fixed at 300. The two flags only shape the request and are not kept on the
 		// task.
 		UserTask task = new UserTask(context, engine, 300);
-		mRequest = CaipiaoProtocal.getInstance(context).createSignInfoRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createSignInfoRequest(
 				donotShowDialog, showType);
 		return task;
 	}
@@ -306,7 +303,7 @@ public class UserTask extends BaseTask {
 			HashMap<String, String> thirdLoginUserInfoMap) {
 		// Fixed type 159 for third-party login. The map is handed to the request builder as is.
 		UserTask task = new UserTask(context, engine, 159);
-		mRequest = CaipiaoProtocal.getInstance(context).creatPhoneThirdLogin(
+		task.mRequest = CaipiaoProtocal.getInstance(context).creatPhoneThirdLogin(
 				thirdLoginUserInfoMap);
 		return task;
 	}
@@ -315,7 +312,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createHuodongDataTask(Context context,
 			TransactionEngine engine) {
 		UserTask task = new UserTask(context, engine, 103);
-		mRequest = CaipiaoProtocal.getInstance(context).createHuodongDataRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createHuodongDataRequest();
 		return task;
 	}
 
@@ -323,7 +320,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createMyLottery365JiFenDataTask(Context context,
 			TransactionEngine engine, int index) {
 		UserTask task = new UserTask(context, engine, 103);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createMyLottery365JiFenDataRequest(index);
 		return task;
 	}
@@ -332,7 +329,7 @@ public class UserTask extends BaseTask {
 	public static UserTask create365PushDataTask(Context context,
 			TransactionEngine engine) {
 		UserTask task = new UserTask(context, engine, 103);
-		mRequest = CaipiaoProtocal.getInstance(context).create365PushDataRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).create365PushDataRequest();
 		return task;
 	}
 
@@ -340,7 +337,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createSave365PushDataTask(Context context,
 			TransactionEngine engine, String favoritestatus) {
 		UserTask task = new UserTask(context, engine, 103);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createSave365PushDataRequest(favoritestatus);
 		return task;
 	}
@@ -349,7 +346,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createGet365GameZoneTask(Context context,
 			TransactionEngine engine) {
 		UserTask task = new UserTask(context, engine, 103);
-		mRequest = CaipiaoProtocal.getInstance(context).createGet365GameZoneRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGet365GameZoneRequest();
 		return task;
 	}
 
@@ -357,7 +354,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetLevelDescribeTask(Context context,
 			TransactionEngine engine) {
 		UserTask task = new UserTask(context, engine, 103);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetLevelDescribeRequest();
 		return task;
 	}
@@ -373,7 +370,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine) {
 		// Fixed type 122 for the purchase-eligibility check.
 		UserTask task = new UserTask(context, engine, 122);
-		mRequest = CaipiaoProtocal.getInstance(context).createVerifyUserRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createVerifyUserRequest();
 		return task;
 	}
 
@@ -397,7 +394,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, int type, String uname, String upwd,
 			String umobile, String urandomcode) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createRegisterRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createRegisterRequest(
 				uname, upwd, umobile, urandomcode);
 		return task;
 	}
@@ -422,7 +419,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, int type, String uname, String upwd,
 			String umobile, String urandomcode, String uppd, String upph) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createRegisterRequest2(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createRegisterRequest2(
 				uname, upwd, umobile, urandomcode, uppd, upph);
 		return task;
 	}
@@ -439,7 +436,7 @@ public class UserTask extends BaseTask {
 		// Type 109 is what makes onResponseSuccess route the reply to handleExit. With any other
 		// type, the raw result goes out through notifyMessage instead.
 		UserTask task = new UserTask(context, engine, 109);
-		mRequest = CaipiaoProtocal.getInstance(context).createExitRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createExitRequest();
 		return task;
 	}
 
@@ -454,7 +451,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine) {
 		// Fixed type 179.
 		UserTask task = new UserTask(context, engine, 179);
-		mRequest = CaipiaoProtocal.getInstance(context).createAboutOusRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createAboutOusRequest();
 		return task;
 	}
 
@@ -465,7 +462,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, int type, boolean isMake, boolean isBuy,
 			int pageid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createUserLotteryRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createUserLotteryRequest(
 				isMake, isBuy, pageid);
 		return task;
 	}
@@ -476,7 +473,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createUserChaseTask(Context context,
 			TransactionEngine engine, int type,int postion) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createUserChaseRequest(postion);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createUserChaseRequest(postion);
 		return task;
 	}
 
@@ -486,7 +483,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetBetRecordTask(Context context,
 			TransactionEngine engine, int type, int selectedIndex,int pageIndex) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetBetRecordRequest(selectedIndex,pageIndex);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetBetRecordRequest(selectedIndex,pageIndex);
 		return task;
 	}
 	/***
@@ -495,13 +492,13 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetBetRecordTaskNew(Context context,
 			TransactionEngine engine, int type, int selectedIndex,int pageIndex) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetBetRecordRequestNew(selectedIndex,pageIndex);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetBetRecordRequestNew(selectedIndex,pageIndex);
 		return task;
 	}
 	public static UserTask getBetRecordTaskNew(Context context,
 			TransactionEngine engine, int type, int selectedIndex,int pageIndex) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getBetRecordRequestNew(selectedIndex,pageIndex);
+		task.mRequest = CaipiaoProtocal.getInstance(context).getBetRecordRequestNew(selectedIndex,pageIndex);
 		return task;
 	}
 	
@@ -513,7 +510,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type, String userid,
 			String embrogtlistid, int pageid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetBetPeopleRecordRequest(userid, embrogtlistid, pageid);
 		return task;
 	}
@@ -524,14 +521,14 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetAccountDetailTask(Context context,
 			TransactionEngine engine, short type, int moneytype,int pageid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetAccountDetailRequest(moneytype,pageid);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetAccountDetailRequest(moneytype,pageid);
 		return task;
 	}
 
 	public static UserTask createGetFundDetailTask(Context context,
 			TransactionEngine engine, short type, int fundstatetion,int pageid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetFundDetailRequest(fundstatetion,pageid);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetFundDetailRequest(fundstatetion,pageid);
 		return task;
 	}
 
@@ -539,7 +536,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type, String username,
 			String userid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createForgetPwdCheckRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createForgetPwdCheckRequest(
 				username, userid);
 		return task;
 	}
@@ -548,7 +545,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type, String step,
 			String question, String answer) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createForgetPwdStep2Request(step,
+		task.mRequest = CaipiaoProtocal.getInstance(context).createForgetPwdStep2Request(step,
 				question, answer);
 		return task;
 	}
@@ -560,7 +557,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetRandomCodeTask(Context context,
 			TransactionEngine engine, short type, String uName) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetRandomCodeRequest(uName);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetRandomCodeRequest(uName);
 		return task;
 	}
 
@@ -571,7 +568,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type, String uName,
 			String uTelephone, String lan) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetRandomCodeRequest(uName,
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetRandomCodeRequest(uName,
 				uTelephone, lan);
 		return task;
 	}
@@ -582,7 +579,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetRandomCodeTask(Context context,
 			TransactionEngine engine, short type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetRandomCodeRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetRandomCodeRequest();
 		return task;
 	}
 
@@ -593,7 +590,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type, String randomcode, String js) {
 		// The task type is fixed at 134 for password changes, not taken from the type argument.
 		UserTask task = new UserTask(context, engine, 134);
-		mRequest = CaipiaoProtocal.getInstance(context).createModifyPwdRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createModifyPwdRequest(
 				randomcode, js);
 		return task;
 	}
@@ -604,7 +601,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createShowUserInfoTask(Context context,
 			TransactionEngine engine, short type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createShowUserInfoRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createShowUserInfoRequest();
 		return task;
 	}
 
@@ -616,7 +613,7 @@ public class UserTask extends BaseTask {
 			boolean usex, String uidcard, String jsonStr,String isfinish) {
 		// The task type is fixed at 136 for profile edits.
 		UserTask task = new UserTask(context, engine, 136);
-		mRequest = CaipiaoProtocal.getInstance(context).createEditUserInfoRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createEditUserInfoRequest(
 				ubirth, umail, usex, uidcard, jsonStr,isfinish);
 		return task;
 	}
@@ -624,7 +621,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createSetYingJingTask(Context context,
 			TransactionEngine engine, short type, YingJingInfo yingjingInfo) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createSetYingJingRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createSetYingJingRequest(
 				yingjingInfo);
 		return task;
 	}
@@ -634,7 +631,7 @@ public class UserTask extends BaseTask {
 		// The same short type labels the task and is also passed into the request builder, so both
 		// must agree.
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetSlotMachineDataRequest(type, uid);
 		return task;
 	}
@@ -642,7 +639,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetSlotMachinePlayResultTask(Context context,
 			TransactionEngine engine, short type, String slotId) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetSlotMachinePlayResultRequest(type, slotId);
 		return task;
 	}
@@ -650,14 +647,14 @@ public class UserTask extends BaseTask {
 	public static UserTask createGetYingJingInfoTask(Context context,
 			TransactionEngine engine, short type) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGetYingJingInfoRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetYingJingInfoRequest();
 		return task;
 	}
 
 	public static UserTask createGetRechargeDataTask(Context context,
 			TransactionEngine engine, short type, String uid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetRechargeDataRequest(type, uid);
 		return task;
 	}
@@ -666,7 +663,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type,
 			String requestData, boolean isDirectPost) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetYinLianPayDataRequest(type, requestData, isDirectPost);
 		return task;
 	}
@@ -675,7 +672,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type,
 			String requestData, boolean isDirectPost) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetVisaPayDataRequest(type, requestData, isDirectPost);
 		return task;
 	}
@@ -684,7 +681,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type,
 			String requestData, boolean isDirectPost) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createGetAliPayDataRequest(type, requestData, isDirectPost);
 		return task;
 	}
@@ -692,7 +689,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createCaiJinCardPayTask(Context context,
 			TransactionEngine engine, short type, String requestData) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createCaiJinCardPayRequest(type, requestData);
 		return task;
 	}
@@ -701,7 +698,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type,
 			String wxAppid, String wxPartnerid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createWXEntryPayRequest(type,
+		task.mRequest = CaipiaoProtocal.getInstance(context).createWXEntryPayRequest(type,
 				wxAppid, wxPartnerid);
 		return task;
 	}
@@ -710,7 +707,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type, String rechargelid,
 			String payChannelID, String payType) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createWFTPayRequest(type,
+		task.mRequest = CaipiaoProtocal.getInstance(context).createWFTPayRequest(type,
 				rechargelid, payChannelID, payType);
 		return task;
 	}
@@ -719,7 +716,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type, String cardNumber,
 			String cardPsw, String cardVerify, String cardType,String cardId) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createPhoneCardPayRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createPhoneCardPayRequest(
 				type, cardNumber, cardPsw, cardVerify, cardType,cardId);
 		return task;
 	}
@@ -727,7 +724,7 @@ public class UserTask extends BaseTask {
 	public static UserTask createCancelUserSchemeTask(Context context,
 			TransactionEngine engine, short type, String c_type, String lotid) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createCancelUserSchemeRequest(
+		task.mRequest = CaipiaoProtocal.getInstance(context).createCancelUserSchemeRequest(
 				type, c_type, lotid);
 		return task;
 	}
@@ -736,7 +733,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type, String enbrogtid,
 			String uAmount, String attentionTitle) {
 		UserTask task = new UserTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).createGuanZhuRequest(type,
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGuanZhuRequest(type,
 				enbrogtid, uAmount, attentionTitle);
 		return task;
 	}
@@ -745,7 +742,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine) {
 		// Fixed type 1587 for the share-app request.
 		UserTask task = new UserTask(context, engine, 1587);
-		mRequest = CaipiaoProtocal.getInstance(context).createShareAppRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createShareAppRequest();
 		return task;
 	}
 
@@ -774,8 +771,8 @@ public class UserTask extends BaseTask {
 	public void onTransact() {
 		if (mRequest != null) {
 			sendRequest(mRequest);
-			// Clearing the field after sending stops a repeated onTransact, or the next task, from
-			// sending the same request again.
+			// Clearing the field after sending stops a repeated onTransact from sending the same
+			// request again.
 			mRequest = null;
 		}
 	}
@@ -834,7 +831,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, String binduserid, String usericon) {
 		// Fixed type 161.
 		UserTask task = new UserTask(context, engine, 161);
-		mRequest = CaipiaoProtocal.getInstance(context).thirdLoginUnBind(binduserid,
+		task.mRequest = CaipiaoProtocal.getInstance(context).thirdLoginUnBind(binduserid,
 				usericon);
 		return task;
 	}
@@ -844,7 +841,7 @@ public class UserTask extends BaseTask {
 		// Type 162 is also used by ThirdLoginUnBindPhoneTask, so the two cannot be told apart by
 		// getType().
 		UserTask task = new UserTask(context, engine, 162);
-		mRequest = CaipiaoProtocal.getInstance(context).shareFinancialCallBack(id,
+		task.mRequest = CaipiaoProtocal.getInstance(context).shareFinancialCallBack(id,
 				huati, money);
 		return task;
 	}
@@ -854,7 +851,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, String phone) {
 		// Shares type 162 with shareFinancialCallBackTask.
 		UserTask task = new UserTask(context, engine, 162);
-		mRequest = CaipiaoProtocal.getInstance(context).thirdLoginUnBindPhone(
+		task.mRequest = CaipiaoProtocal.getInstance(context).thirdLoginUnBindPhone(
 				phone);
 		return task;
 	}
@@ -864,7 +861,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine) {
 		// Fixed type 165 for the hot-word request.
 		UserTask task = new UserTask(context, engine, 165);
-		mRequest = CaipiaoProtocal.getInstance(context).getHotWords();
+		task.mRequest = CaipiaoProtocal.getInstance(context).getHotWords();
 		return task;
 	}
 
@@ -874,7 +871,7 @@ public class UserTask extends BaseTask {
 			String pagesize, String userid) {
 		// Fixed type 166. Paging values are passed through as strings, not parsed here.
 		UserTask task = new UserTask(context, engine, 166);
-		mRequest = CaipiaoProtocal.getInstance(context).getShuoShuoSearch(keyname,
+		task.mRequest = CaipiaoProtocal.getInstance(context).getShuoShuoSearch(keyname,
 				page, pagesize, userid);
 		return task;
 	}
@@ -884,7 +881,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type) {
 		// The task type is fixed at 169, not taken from the type argument.
 		UserTask task = new UserTask(context, engine, 169);
-		mRequest = CaipiaoProtocal.getInstance(context).getYLCList11To5Request();
+		task.mRequest = CaipiaoProtocal.getInstance(context).getYLCList11To5Request();
 		return task;
 	}
 
@@ -893,14 +890,14 @@ public class UserTask extends BaseTask {
 			TransactionEngine engine, short type) {
 		// The task type is fixed at 168, not taken from the type argument.
 		UserTask task = new UserTask(context, engine, 168);
-		mRequest = CaipiaoProtocal.getInstance(context).createAppWidgetRequest();
+		task.mRequest = CaipiaoProtocal.getInstance(context).createAppWidgetRequest();
 		return task;
 	}
 	
 	public static UserTask getDzgdUserInfoTask(Context context,TransactionEngine engine,short type,String ubl,String uInfo){
 		UserTask task=new UserTask(context, engine, type);
 		// The same short type is given both to the task and to the request builder.
-		mRequest=CaipiaoProtocal.getInstance(context).createDzgdUserInfoRequest(type, ubl, uInfo);
+		task.mRequest=CaipiaoProtocal.getInstance(context).createDzgdUserInfoRequest(type, ubl, uInfo);
 		return task;
 	}
 	
@@ -908,25 +905,25 @@ public class UserTask extends BaseTask {
 		UserTask task=new UserTask(context, engine, type);
 		// Same builder name as getDzgdUserInfoTask, but a five-argument overload. The argument
 		// order here (uInfo before ubl) differs from that task's order.
-		mRequest=CaipiaoProtocal.getInstance(context).createDzgdUserInfoRequest(type, uInfo,ubl,uemail,uqq);
+		task.mRequest=CaipiaoProtocal.getInstance(context).createDzgdUserInfoRequest(type, uInfo,ubl,uemail,uqq);
 		return task;
 	}
 	
 	public static UserTask getDzgdUserInfoDetailTask(Context context,TransactionEngine engine,short type,int pageId,String branchId,int dateId){
 		UserTask task=new UserTask(context, engine, type);
-		mRequest=CaipiaoProtocal.getInstance(context).createDzgdUserInfoDetailRequest(type,pageId,branchId,dateId);
+		task.mRequest=CaipiaoProtocal.getInstance(context).createDzgdUserInfoDetailRequest(type,pageId,branchId,dateId);
 		return task;
 	}
 	
 	public static UserTask getAddOrderTask(Context context,TransactionEngine engine,short type,String entrustName,String address,String orderTime,String introduce,String start_time,String end_time){
 		UserTask task=new UserTask(context, engine, type);
-		mRequest=CaipiaoProtocal.getInstance(context).createAddOrderRequest(type,entrustName,address,orderTime,introduce,start_time,end_time);
+		task.mRequest=CaipiaoProtocal.getInstance(context).createAddOrderRequest(type,entrustName,address,orderTime,introduce,start_time,end_time);
 		return task;
 	}
 	
 	public static UserTask getCustomizationProfesserMyCancleTask(Context context,TransactionEngine engine,short type,String professerId){
 		UserTask task=new UserTask(context, engine, type);
-		mRequest=CaipiaoProtocal.getInstance(context).creategetCustomizationProfesserMyCancle(type,professerId);
+		task.mRequest=CaipiaoProtocal.getInstance(context).creategetCustomizationProfesserMyCancle(type,professerId);
 		return task;
 	}
 	
@@ -935,14 +932,14 @@ public class UserTask extends BaseTask {
 		// Type 0 is used for both copy-hall tasks. Their responses reach listeners through
 		// notifyMessage with no distinguishing type.
 		UserTask task=new UserTask(context, engine, 0);
-		mRequest=CaipiaoProtocal.getInstance(context).createUserCopyIndexRequest(followType,isAttention);
+		task.mRequest=CaipiaoProtocal.getInstance(context).createUserCopyIndexRequest(followType,isAttention);
 		return task;
 	}
 	
 	public static UserTask getUserCopyIndexAttentTask(Context context,TransactionEngine engine,int resultCode,String watchName){
 		// Also type 0, so it is indistinguishable from getUserCopyIndexTask by getType().
 		UserTask task=new UserTask(context, engine, 0);
-		mRequest=CaipiaoProtocal.getInstance(context).createUserCopyIndexAttent(resultCode,watchName);
+		task.mRequest=CaipiaoProtocal.getInstance(context).createUserCopyIndexAttent(resultCode,watchName);
 		return task;
 	}
 }

@@ -5,9 +5,9 @@ import java.util.Hashtable;
 
 /**
  * Runs transactions and routes their replies. beginTransaction records the transaction under its
- * id and runs onTransact at once on the calling thread (the tasks' shared request slot relies on
- * that); replies come back from the data channel on its worker thread and go to the transaction
- * recorded under the id. A later transaction with the same id replaces an earlier one.
+ * id and runs onTransact at once on the calling thread; replies come back from the data channel
+ * on its worker thread and go to the transaction recorded under the id. A later transaction with
+ * the same id replaces an earlier one.
  */
 public class TransactionEngine {
 	private final Hashtable<Short, Transaction> mTransactions = new Hashtable<Short, Transaction>();

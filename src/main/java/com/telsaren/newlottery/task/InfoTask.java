@@ -14,10 +14,10 @@ public class InfoTask extends BaseTask {
 	
 	private static final String TAG = "InfoTask";
 	/**
-	 * Static and shared across InfoTasks, so the latest createInfoTypeList call decides what
+	 * Held per InfoTask, so the createInfoTypeList call that created the task decides what
 	 * onTransact sends.
 	 */
-	public static HttpRequest mRequest;
+	public HttpRequest mRequest;
 	public static CaipiaoProtocal mCaipiaoProtocal;
 	
 	protected InfoTask(Context context, TransactionEngine engine, int type) {
@@ -36,7 +36,7 @@ public class InfoTask extends BaseTask {
 	 */
 	public static InfoTask createInfoTypeList(Context context, TransactionEngine engine, int type,  String columnNo, String pageIndex) {
 		InfoTask infoTask = new InfoTask(context, engine, type);
-		mRequest = CaipiaoProtocal.getInstance(context).getInfoTypeList(columnNo, pageIndex);
+		infoTask.mRequest = CaipiaoProtocal.getInstance(context).getInfoTypeList(columnNo, pageIndex);
 		return infoTask;
 	}
 	

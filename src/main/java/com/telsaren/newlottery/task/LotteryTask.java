@@ -18,18 +18,15 @@ import org.json.JSONObject;
 /**
  * Builds one request per task through CaipiaoProtocal and reports the server reply to listeners
  * through notifyMessage and notifyError. Every factory creates the task and then stores the
- * request in the static mRequest. The task object itself never holds the request.
+ * request in that task's mRequest.
  */
 public class LotteryTask extends BaseTask {
     public static final String TAG = "LotteryTask";
 
     /**
-     * This field is static, so all LotteryTask instances share one slot. Each factory overwrites
-     * it and onTransact clears it. A task therefore sends whatever request the most recent factory
-     * stored. Create a task and let it transact before calling another factory. If two factories
-     * run first, the earlier task sends the later request and the later task sends nothing.
+     * Held per task. The factory that created the task sets it and onTransact clears it.
      */
-    private static HttpRequest mRequest; // 全局变量
+    private HttpRequest mRequest;
 
     private Context mContext;
     public int number;
@@ -54,10 +51,9 @@ public class LotteryTask extends BaseTask {
     // 胜负彩创建14场请求
     public static LotteryTask createSFZC14(Context c, TransactionEngine engine, int type) {
         // This is the pattern every factory follows. It constructs the task with the given type,
-        // then replaces the shared request. The order does not matter to the task, because the
-        // request is looked up only when onTransact runs.
+        // then stores the request in that task.
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createSFZC14();
+        task.mRequest = CaipiaoProtocal.getInstance(c).createSFZC14();
         return task;
     }
 
@@ -66,35 +62,35 @@ public class LotteryTask extends BaseTask {
         // This overload forwards the string to the protocol builder. The task type is still the
         // one passed in, so listeners cannot tell the two overloads apart by type.
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createSFZC14(i);
+        task.mRequest = CaipiaoProtocal.getInstance(c).createSFZC14(i);
         return task;
     }
 
     // 胜负彩智能八方预测创建的请求
     public static LotteryTask createBafangyuce(Context c, TransactionEngine engine, int type, String icod) {
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createBafangyuce(icod);
+        task.mRequest = CaipiaoProtocal.getInstance(c).createBafangyuce(icod);
         return task;
     }
 
     // 胜负彩创建9场请求
     public static LotteryTask createSFZC9(Context c, TransactionEngine engine, int type) {
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createSFZC9();
+        task.mRequest = CaipiaoProtocal.getInstance(c).createSFZC9();
         return task;
     }
 
     // 胜负彩创建9场请求
     public static LotteryTask createSFZC9(Context c, TransactionEngine engine, int type, String i) {
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createSFZC9(i);
+        task.mRequest = CaipiaoProtocal.getInstance(c).createSFZC9(i);
         return task;
     }
 
     // 创建检查版本的请求
     public static LotteryTask createCheckVersion(Context c, TransactionEngine engine, int type) {
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createCheckVersion();
+        task.mRequest = CaipiaoProtocal.getInstance(c).createCheckVersion();
         return task;
     }
 
@@ -103,7 +99,7 @@ public class LotteryTask extends BaseTask {
         // The same short value serves as the task type and as the request argument, so the reply
         // is reported under the type that was requested.
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createCheckIsShowSplashAboveLogoRequest(type);
+        task.mRequest = CaipiaoProtocal.getInstance(c).createCheckIsShowSplashAboveLogoRequest(type);
         return task;
     }
 
@@ -112,7 +108,7 @@ public class LotteryTask extends BaseTask {
         // Here type is forwarded to the request builder as well as to the task, unlike most
         // factories, where it only labels the task.
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createJCZQ(data, type);
+        task.mRequest = CaipiaoProtocal.getInstance(c).createJCZQ(data, type);
         return task;
     }
 
@@ -122,7 +118,7 @@ public class LotteryTask extends BaseTask {
         // The task type comes from jincai, not from caizhong. caizhong and isSimple only shape the
         // bet request, so listeners see the reply under jincai.
         LotteryTask task = new LotteryTask(c, engine, jincai);
-        mRequest = CaipiaoProtocal.getInstance(c).createBet(caizhong, data, isSimple);
+        task.mRequest = CaipiaoProtocal.getInstance(c).createBet(caizhong, data, isSimple);
         return task;
     }
 
@@ -131,7 +127,7 @@ public class LotteryTask extends BaseTask {
         LotteryTask task = new LotteryTask(c, engine, type);
         // type is passed both to the request builder and to the task. dataType and leagueIds only
         // reach the request.
-        mRequest = CaipiaoProtocal.getInstance(c).createGetBaseMatchInfo(dataType, data, leagueIds, type);
+        task.mRequest = CaipiaoProtocal.getInstance(c).createGetBaseMatchInfo(dataType, data, leagueIds, type);
         return task;
     }
 
@@ -139,7 +135,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createGetPeriodNumber(Context c, TransactionEngine engine, int competitionType, int type) {
         // competitionType selects the period query; type only labels the task for listeners.
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).getPeriodNumber(competitionType);
+        task.mRequest = CaipiaoProtocal.getInstance(c).getPeriodNumber(competitionType);
         return task;
     }
 
@@ -147,7 +143,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createYYTZ(Context c, TransactionEngine engine, String userName, String password, int type) {
         LotteryTask task = new LotteryTask(c, engine, type);
         // The user name and password go straight to the request builder.
-        mRequest = CaipiaoProtocal.getInstance(c).getYYTZ(userName, password);
+        task.mRequest = CaipiaoProtocal.getInstance(c).getYYTZ(userName, password);
         return task;
 
     }
@@ -158,7 +154,7 @@ public class LotteryTask extends BaseTask {
      */
     public static LotteryTask createYLCBet(Context c, TransactionEngine engine, int type, String data, int caizhong) {
         LotteryTask task = new LotteryTask(c, engine, type);
-        mRequest = CaipiaoProtocal.getInstance(c).createYLCBetRequest(data, caizhong);
+        task.mRequest = CaipiaoProtocal.getInstance(c).createYLCBetRequest(data, caizhong);
         return task;
 
     }
@@ -167,7 +163,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createGetYLCPeriodInfo(Context c,
             TransactionEngine engine, int gameType, String content) {
         LotteryTask task = new LotteryTask(c, engine, gameType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetYLCPeriodInfoRequest(content);
         return task;
     }
@@ -176,7 +172,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createGetGaoPinPeriodInfo(Context c,
                                                         TransactionEngine engine, int gameType, String content) {
         LotteryTask task = new LotteryTask(c, engine, gameType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetGaoPinPeriodInfoRequest(content);
         return task;
     }
@@ -185,7 +181,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createGetK3PeriodInfo(Context c,
                                                     TransactionEngine engine, int gameType) {
         LotteryTask task = new LotteryTask(c, engine, gameType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetK3PeriodInfoRequest();
         return task;
     }
@@ -197,7 +193,7 @@ public class LotteryTask extends BaseTask {
         // The parameter order differs from the neighbouring factories because number comes before
         // the Context. number is handed to the request builder and does not affect the task type.
         LotteryTask task = new LotteryTask(c, engine, gameType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetSscPeriodInfoRequest(number);
         return task;
     }
@@ -207,7 +203,7 @@ public class LotteryTask extends BaseTask {
             Context c, TransactionEngine engine,
             int gameType, int resultNumber) {
         LotteryTask task = new LotteryTask(c, engine, gameType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetGaoPinLotteryLastPeriodsAwardInfoRequest(resultNumber);
         return task;
     }
@@ -217,7 +213,7 @@ public class LotteryTask extends BaseTask {
         // gameType is a short, widened to int for the task type. callWhat is what the request
         // builder receives.
         LotteryTask task = new LotteryTask(c, engine, gameType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetGaoPinLotteryLastPeriodInfoRequest(callWhat);
         return task;
     }
@@ -227,11 +223,11 @@ public class LotteryTask extends BaseTask {
                                                          TransactionEngine engine, short taskType,
                                                          HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createCommonGetRequest(taskType, inputParams);
         // This logs the built URL at info level as soon as the request is created, before the task
         // is transacted.
-        Log.i("===我是url===", mRequest.getUrl());
+        Log.i("===我是url===", task.mRequest.getUrl());
         return task;
     }
 
@@ -240,7 +236,7 @@ public class LotteryTask extends BaseTask {
                                                            TransactionEngine engine, short taskType,
                                                            HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createDownloadGetRequest(taskType, null);
         return task;
     }
@@ -250,7 +246,7 @@ public class LotteryTask extends BaseTask {
                                                           TransactionEngine engine, short taskType,
                                                           HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGenDanHallRequest(inputParams);
         return task;
     }
@@ -260,7 +256,7 @@ public class LotteryTask extends BaseTask {
                                                             TransactionEngine engine, short taskType,
                                                             HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGenDanDetailRequest(inputParams);
         return task;
     }
@@ -270,7 +266,7 @@ public class LotteryTask extends BaseTask {
                                                          TransactionEngine engine, short taskType,
                                                          HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createShareDataRequest(inputParams);
         return task;
     }
@@ -280,7 +276,7 @@ public class LotteryTask extends BaseTask {
                                                               TransactionEngine engine, short taskType,
                                                               HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createCowManRankListRequest(inputParams);
         return task;
     }
@@ -290,7 +286,7 @@ public class LotteryTask extends BaseTask {
                                                                 TransactionEngine engine, short taskType,
                                                                 HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createCowManFollowListRequest(inputParams);
         return task;
     }
@@ -300,7 +296,7 @@ public class LotteryTask extends BaseTask {
                                                              TransactionEngine engine, short taskType,
                                                              HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createUserAttentionRequest(inputParams);
         return task;
     }
@@ -311,7 +307,7 @@ public class LotteryTask extends BaseTask {
                                                      TransactionEngine engine, short taskType,
                                                      HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetBetQRCodeRequest(inputParams);
         return task;
     }
@@ -321,7 +317,7 @@ public class LotteryTask extends BaseTask {
                                                      TransactionEngine engine, short taskType,
                                                      HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetMatchTeamRequest(inputParams);
         return task;
     }
@@ -331,7 +327,7 @@ public class LotteryTask extends BaseTask {
                                                       TransactionEngine engine, short taskType,
                                                       HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetMatchScoreRequest(inputParams);
         return task;
     }
@@ -341,7 +337,7 @@ public class LotteryTask extends BaseTask {
                                                         TransactionEngine engine, short taskType,
                                                         HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createCollectionMatchRequest(inputParams);
         return task;
     }
@@ -351,7 +347,7 @@ public class LotteryTask extends BaseTask {
                                                          TransactionEngine engine, short taskType,
                                                          HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createBaFangInfoHeaderRequest(inputParams);
         return task;
     }
@@ -361,7 +357,7 @@ public class LotteryTask extends BaseTask {
                                                    TransactionEngine engine, short taskType,
                                                    String content, HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createScoreEventRequest(content, inputParams);
         return task;
     }
@@ -371,7 +367,7 @@ public class LotteryTask extends BaseTask {
                                                        TransactionEngine engine, short taskType,
                                                        String content, HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createDataAuto(content, inputParams);
         return task;
     }
@@ -381,7 +377,7 @@ public class LotteryTask extends BaseTask {
                                                              TransactionEngine engine, short taskType,
                                                              String content, HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createDataAutoNewsV3(content, inputParams);
         return task;
     }
@@ -391,7 +387,7 @@ public class LotteryTask extends BaseTask {
                                                            TransactionEngine engine, short taskType,
                                                            HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createBaFangInfoAnalysisRequest(inputParams);
         return task;
     }
@@ -401,7 +397,7 @@ public class LotteryTask extends BaseTask {
                                                                      TransactionEngine engine, short taskType,
                                                                      HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createBaFangInfoBasketballAnalysisRequest(inputParams);
         return task;
     }
@@ -411,7 +407,7 @@ public class LotteryTask extends BaseTask {
                                                  TransactionEngine engine, short taskType,
                                                  HashMap<String, String> inputParams, String bufIds) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createBallOddsRequest(inputParams, bufIds);
         return task;
     }
@@ -421,7 +417,7 @@ public class LotteryTask extends BaseTask {
                                                      TransactionEngine engine, short taskType,
                                                      HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createEuropeanOddsRequest(inputParams);
         return task;
     }
@@ -431,7 +427,7 @@ public class LotteryTask extends BaseTask {
                                                   TransactionEngine engine, short taskType,
                                                   HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createPlateOddsRequest(inputParams);
         return task;
     }
@@ -441,7 +437,7 @@ public class LotteryTask extends BaseTask {
                                                        TransactionEngine engine, short taskType,
                                                        HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createLargeSmallOddsRequest(inputParams);
         return task;
     }
@@ -451,7 +447,7 @@ public class LotteryTask extends BaseTask {
                                                 TransactionEngine engine, short taskType,
                                                 HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createBetfairRequest(inputParams);
         return task;
     }
@@ -461,7 +457,7 @@ public class LotteryTask extends BaseTask {
                                                            TransactionEngine engine, short taskType,
                                                            HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createBaFangInfoLQHeaderRequest(inputParams);
         return task;
     }
@@ -471,7 +467,7 @@ public class LotteryTask extends BaseTask {
                                                         TransactionEngine engine, short taskType,
                                                         HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createCopyLotteryListRequest(inputParams);
         return task;
     }
@@ -481,7 +477,7 @@ public class LotteryTask extends BaseTask {
                                                       TransactionEngine engine, short taskType,
                                                       HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createSomeonesDaLeiRequest(inputParams);
         return task;
     }
@@ -491,7 +487,7 @@ public class LotteryTask extends BaseTask {
                                                          TransactionEngine engine, short taskType,
                                                          HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createOptimizationInfoRequest(inputParams);
         return task;
     }
@@ -501,7 +497,7 @@ public class LotteryTask extends BaseTask {
                                                  TransactionEngine engine, short taskType,
                                                  HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createMyFollowRequest(inputParams);
         return task;
     }
@@ -511,7 +507,7 @@ public class LotteryTask extends BaseTask {
                                                       TransactionEngine engine, short taskType,
                                                       HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createMyCertificateRequest(inputParams);
         return task;
     }
@@ -521,7 +517,7 @@ public class LotteryTask extends BaseTask {
                                                  TransactionEngine engine, short taskType,
                                                  HashMap<String, String> inputParams, String topId) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createRingRaceRequest(inputParams, topId);
         return task;
     }
@@ -531,7 +527,7 @@ public class LotteryTask extends BaseTask {
                                                        TransactionEngine engine, short taskType,
                                                        String inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createPastChallengerRequest(inputParams);
         return task;
     }
@@ -541,7 +537,7 @@ public class LotteryTask extends BaseTask {
                                                         TransactionEngine engine, short taskType,
                                                         HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createLeiTaiSaiFollowRequest(inputParams);
         return task;
     }
@@ -551,7 +547,7 @@ public class LotteryTask extends BaseTask {
                                                          TransactionEngine engine, short taskType,
                                                          HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createLeiTaiSaiChaoDanRequest(inputParams);
         return task;
     }
@@ -561,7 +557,7 @@ public class LotteryTask extends BaseTask {
                                                        TransactionEngine engine, short taskType,
                                                        HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createLotteryControlRequest(inputParams);
         return task;
     }
@@ -571,7 +567,7 @@ public class LotteryTask extends BaseTask {
                                                      TransactionEngine engine, short taskType,
                                                      HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createLotteryLunBoRequest(inputParams);
         return task;
     }
@@ -581,7 +577,7 @@ public class LotteryTask extends BaseTask {
                                                       TransactionEngine engine, short taskType,
                                                       HashMap<String, String> inputParams) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createGetUserQRCodeRequest(inputParams);
         return task;
     }
@@ -638,8 +634,7 @@ public class LotteryTask extends BaseTask {
     }
 
     /**
-     * Only the first onTransact after a factory call sends anything. Later calls, or calls on
-     * another LotteryTask, find null and do nothing.
+     * Only a task's first onTransact sends anything. Later calls find null and do nothing.
      */
     @Override
     public void onTransact() {
@@ -693,7 +688,7 @@ public class LotteryTask extends BaseTask {
         // Unlike createCommonGetRequestTask, this factory also passes a content string to the
         // builder, and taskType reaches both the task and the request.
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createCommonRequest(taskType, inputParams, content);
         return task;
     }
@@ -703,7 +698,7 @@ public class LotteryTask extends BaseTask {
                                                         TransactionEngine engine, short taskType,
                                                         HashMap<String, String> content) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createStormNewsRequest(content);
         return task;
     }
@@ -712,7 +707,7 @@ public class LotteryTask extends BaseTask {
     public static LotteryTask createSmallProgramRequestTask(Context c,
                                                             TransactionEngine engine, short taskType) {
         LotteryTask task = new LotteryTask(c, engine, taskType);
-        mRequest = CaipiaoProtocal.getInstance(c)
+        task.mRequest = CaipiaoProtocal.getInstance(c)
                 .createSmallProgramRequest();
         return task;
     }

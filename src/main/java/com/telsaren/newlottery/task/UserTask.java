@@ -17,20 +17,16 @@ import org.json.JSONObject;
 
 /**
  * Builds account, payment, record and misc requests for the transaction engine. Each static
- * factory creates a task with a type code and puts the protocol request into the shared mRequest
- * slot; onTransact later sends whatever is in that slot. The type code decides how a string
+ * factory creates a task with a type code and puts the protocol request into that task's
+ * mRequest; onTransact later sends it. The type code decides how a string
  * response is routed in onResponseSuccess.
  */
 public class UserTask extends BaseTask {
     public static final String TAG = "UserTask";
     /**
-     * Static, so one slot is shared by every UserTask, and each factory overwrites it. A request
-     * belongs to whichever task transacts first after it is set. Example: createLoginTask then
-     * createExitTask, with neither run yet, leaves only the exit request. The first task to
-     * transact sends it, and the other finds null and sends nothing. Create and run tasks one at a
-     * time.
+     * Held per task and set by the factory that created it.
      */
-    private static HttpRequest mRequest;
+    private HttpRequest mRequest;
     public String username;
     public String password;
     public String oldpasswd;
@@ -48,7 +44,7 @@ public class UserTask extends BaseTask {
 
     /**
      * Protected, so tasks come from the static factories. A task built here directly carries no
-     * request unless a factory has filled the shared slot.
+     * request.
      */
     protected UserTask(Context context, TransactionEngine transactionEngine,
             int requestType) {
@@ -60,9 +56,8 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, int act, String username, String pwd) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        // The task object holds no reference to this request; only the static slot does. The
-        // username and pwd arguments are not copied into the task's own fields.
-        mRequest = CaipiaoProtocal.getInstance(context).createLoginRequest(
+        // The username and pwd arguments are not copied into the task's own fields.
+        task.mRequest = CaipiaoProtocal.getInstance(context).createLoginRequest(
                 username, pwd);
         return task;
     }
@@ -71,7 +66,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, int act) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context).createGetLoginTextRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createGetLoginTextRequest();
         return task;
     }
 
@@ -79,7 +74,7 @@ public class UserTask extends BaseTask {
             int act, String phone) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .sendVerificationCodeRequest(phone);
         return task;
     }
@@ -90,7 +85,7 @@ public class UserTask extends BaseTask {
             int act, String amount, String paytype, String bankCardNo) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .sendTopUpCodeRequest(amount, paytype, bankCardNo);
         return task;
     }
@@ -99,7 +94,7 @@ public class UserTask extends BaseTask {
             String amount, String paytype) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .sendFirstCodeRequest(amount, paytype);
         return task;
     }
@@ -108,7 +103,7 @@ public class UserTask extends BaseTask {
             String mVerify, String code, String cardName, String cardNo, String amount, String extra) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .senConfirmrecharge(mVerify, code, cardName, cardNo, amount, extra);
         return task;
     }
@@ -117,7 +112,7 @@ public class UserTask extends BaseTask {
             String cardName, String cardNo, String idcard, String code, String mVerify) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .senConfirmverify(cardName, cardNo, idcard, code, mVerify);
         return task;
     }
@@ -127,7 +122,7 @@ public class UserTask extends BaseTask {
             int act, String phone) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .sendVerificationCodeRegisterRequest(phone);
         return task;
     }
@@ -137,7 +132,7 @@ public class UserTask extends BaseTask {
             int act) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getRedHongBao();
         return task;
     }
@@ -147,7 +142,7 @@ public class UserTask extends BaseTask {
             int act) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getBankList();
         return task;
     }
@@ -157,7 +152,7 @@ public class UserTask extends BaseTask {
             ,String id) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getRelieveBankCard(id);
         return task;
     }
@@ -166,7 +161,7 @@ public class UserTask extends BaseTask {
             int act, String cardno, String bankname) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getAddBankCard(cardno,bankname);
         return task;
     }
@@ -176,7 +171,7 @@ public class UserTask extends BaseTask {
             int act) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getAllBankList();
         return task;
     }
@@ -186,7 +181,7 @@ public class UserTask extends BaseTask {
             int act, String amount, String cardno) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getWithdraw(amount,cardno);
         return task;
     }
@@ -195,7 +190,7 @@ public class UserTask extends BaseTask {
             int act, int page) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getWithdrawList(page);
         return task;
     }
@@ -205,7 +200,7 @@ public class UserTask extends BaseTask {
             int act, String amount) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getWXPAY(amount);
         return task;
     }
@@ -214,7 +209,7 @@ public class UserTask extends BaseTask {
             int act) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getPrestore();
         return task;
     }
@@ -223,7 +218,7 @@ public class UserTask extends BaseTask {
             int act) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .Redenvelopes();
         return task;
     }
@@ -233,7 +228,7 @@ public class UserTask extends BaseTask {
             int act) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .MyRedDetail();
         return task;
     }
@@ -243,7 +238,7 @@ public class UserTask extends BaseTask {
             int act, String phone, String code, String username) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .submitVerificationCodeLoginRequest(phone,code,username);
         return task;
     }
@@ -253,7 +248,7 @@ public class UserTask extends BaseTask {
             int act) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getLeagues();
         return task;
     }
@@ -262,7 +257,7 @@ public class UserTask extends BaseTask {
             int act, int id) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getIntegra(id);
         return task;
     }
@@ -271,7 +266,7 @@ public class UserTask extends BaseTask {
             int act, int id) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getAgainst(id);
         return task;
     }
@@ -286,7 +281,7 @@ public class UserTask extends BaseTask {
         // apart by getType().
         UserTask task = new UserTask(context, mEngine,
                 103);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createCheckLoginRequest();
         return task;
     }
@@ -296,7 +291,7 @@ public class UserTask extends BaseTask {
         // Fixed type 999 regardless of caller.
         UserTask task = new UserTask(context, mEngine,
                 999);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createChangeNameRequest(nick);
         return task;
     }
@@ -307,7 +302,7 @@ public class UserTask extends BaseTask {
     	// Fixed type 300; goon and times go only into the request, not into the task.
     	UserTask task = new UserTask(context, mEngine,
     			300);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createSignInfoRequest(goon,times);
         return task;
     }
@@ -318,7 +313,7 @@ public class UserTask extends BaseTask {
         // Fixed type 159; the map is handed to the protocol layer as is.
         UserTask task = new UserTask(context, mEngine,
                 159);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .creatPhoneThirdLogin(map);
         return task;
     }
@@ -330,7 +325,7 @@ public class UserTask extends BaseTask {
         // Shares type 103 with createCheckLoginTask.
         UserTask task = new UserTask(context, mEngine,
                 103);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createHuodongDataRequest();
         return task;
     }
@@ -341,7 +336,7 @@ public class UserTask extends BaseTask {
 
         UserTask task = new UserTask(context, mEngine,
                 103);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createMyLottery365JiFenDataRequest(type);
         return task;
     }
@@ -352,7 +347,7 @@ public class UserTask extends BaseTask {
 
         UserTask task = new UserTask(context, mEngine,
                 103);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .create365PushDataRequest();
         return task;
     }
@@ -362,7 +357,7 @@ public class UserTask extends BaseTask {
 
         UserTask task = new UserTask(context, mEngine,
                 103);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createSave365PushDataRequest(result);
         return task;
     }
@@ -373,7 +368,7 @@ public class UserTask extends BaseTask {
 
         UserTask task = new UserTask(context, mEngine,
                 103);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGet365GameZoneRequest();
         return task;
     }
@@ -384,7 +379,7 @@ public class UserTask extends BaseTask {
 
         UserTask task = new UserTask(context, mEngine,
                 103);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetLevelDescribeRequest();
         return task;
     }
@@ -395,7 +390,7 @@ public class UserTask extends BaseTask {
 			TransactionEngine mEngine) {
 		UserTask task = new UserTask(context, mEngine,
 				122);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createVerifyUserRequest();
 		return task;
 	}
@@ -405,7 +400,7 @@ public class UserTask extends BaseTask {
             String password, String mobile, String extCode) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context).createRegisterRequest(
+        task.mRequest = CaipiaoProtocal.getInstance(context).createRegisterRequest(
                 username, password, mobile,extCode);
         return task;
     }
@@ -415,7 +410,7 @@ public class UserTask extends BaseTask {
                                               String password, String mobile, String extCode,String idcard,String cardname) {
 
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context).createRegisterRequest2(
+        task.mRequest = CaipiaoProtocal.getInstance(context).createRegisterRequest2(
                 username, password, mobile,extCode,idcard,cardname);
         return task;
     }
@@ -428,7 +423,7 @@ public class UserTask extends BaseTask {
         // passing the raw response on. Any task built with 109 gets that parsing.
         UserTask task = new UserTask(context, mEngine,
                 109);
-        mRequest = CaipiaoProtocal.getInstance(context).createExitRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createExitRequest();
 
         return task;
     }
@@ -438,7 +433,7 @@ public class UserTask extends BaseTask {
 		// Fixed type 179.
 		UserTask task = new UserTask(context, mEngine,
 				179);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.createAboutOusRequest();
 
 		return task;
@@ -449,7 +444,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, int act, boolean hasCoupon,
             boolean isFinished, int page) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createUserLotteryRequest(hasCoupon, isFinished, page);
 
         return task;
@@ -460,7 +455,7 @@ public class UserTask extends BaseTask {
     public static UserTask createUserChaseTask(Context context,
             TransactionEngine mEngine, int act, int page) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createUserChaseRequest(page);
 
         return task;
@@ -471,7 +466,7 @@ public class UserTask extends BaseTask {
     public static UserTask createGetBetRecordTask(Context context,
             TransactionEngine mEngine, int act, int page, int pageSize) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetBetRecordRequest(page, pageSize);
 
         return task;
@@ -481,7 +476,7 @@ public class UserTask extends BaseTask {
     public static UserTask createGetBetRecordTaskNew(Context context,
                                                   TransactionEngine mEngine, int act, int page, int pageSize) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetBetRecordRequestNew(page, pageSize);
 
         return task;
@@ -490,7 +485,7 @@ public class UserTask extends BaseTask {
     public static UserTask getBetRecordTaskNew(Context context,
                                                      TransactionEngine mEngine, int act, int page, int pageSize) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getBetRecordRequestNew(page, pageSize);
 
         return task;
@@ -502,7 +497,7 @@ public class UserTask extends BaseTask {
             int page) {
         // The short act is widened to int for the task type.
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetBetPeopleRecordRequest(date, endTime, page);
         return task;
     }
@@ -512,7 +507,7 @@ public class UserTask extends BaseTask {
     public static UserTask createGetAccountDetailTask(Context context,
             TransactionEngine mEngine, short act, int page, int pageSize) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetAccountDetailRequest(page, pageSize);
         return task;
     }
@@ -522,7 +517,7 @@ public class UserTask extends BaseTask {
     public static UserTask createGetFundDetailTask(Context context,
             TransactionEngine mEngine, short act, int page, int pageSize) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetFundDetailRequest(page, pageSize);
         return task;
     }
@@ -532,7 +527,7 @@ public class UserTask extends BaseTask {
     public static UserTask createForgetPwdCheckTask(Context context,
             TransactionEngine mEngine, short act, String phone, String code) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createForgetPwdCheckRequest(phone, code);
         return task;
     }
@@ -543,7 +538,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, short act, String phone, String code,
             String password) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createForgetPwdStep2Request(phone, code, password);
         return task;
     }
@@ -552,7 +547,7 @@ public class UserTask extends BaseTask {
     public static UserTask createGetRandomCodeTask(Context context,
             TransactionEngine mEngine, short act, String phone) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetRandomCodeRequest(phone);
         return task;
     }
@@ -562,7 +557,7 @@ public class UserTask extends BaseTask {
                                                   TransactionEngine mEngine, short act, String phone,
                                                    String cardno,String cardname) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetRandomCodeRequest(phone,cardno,cardname);
         return task;
     }
@@ -573,7 +568,7 @@ public class UserTask extends BaseTask {
                                                   TransactionEngine mEngine, short act
                                                  ) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetRandomCodeRequest();
         return task;
     }
@@ -586,7 +581,7 @@ public class UserTask extends BaseTask {
                 context,
                 mEngine,
                 134);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createModifyPwdRequest(oldPwd, newPwd);
         return task;
     }
@@ -595,7 +590,7 @@ public class UserTask extends BaseTask {
     public static UserTask createShowUserInfoTask(Context context,
             TransactionEngine mEngine, short act) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createShowUserInfoRequest();
         return task;
     }
@@ -607,7 +602,7 @@ public class UserTask extends BaseTask {
         // The act argument is ignored; the task type is always 136.
         UserTask task = new UserTask(context, mEngine,
                 136);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createEditUserInfoRequest(name, city, sex, birth, mobile,
                         e_mail);
         return task;
@@ -617,7 +612,7 @@ public class UserTask extends BaseTask {
     public static UserTask createSetYingJingTask(Context context,
             TransactionEngine mEngine, short act, YingJingInfo yingJing) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createSetYingJingRequest(yingJing);
         return task;
     }
@@ -628,7 +623,7 @@ public class UserTask extends BaseTask {
         // act is used twice, as the task type and as a field of the request itself. The slot
         // machine, recharge, payment, cancel, follow and the Dzgd and order factories below do the
         // same.
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetSlotMachineDataRequest(act, type);
         return task;
     }
@@ -636,7 +631,7 @@ public class UserTask extends BaseTask {
     public static UserTask createGetSlotMachinePlayResultTask(Context context,
             TransactionEngine mEngine, short act, String lotteryId) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetSlotMachinePlayResultRequest(act, lotteryId);
         return task;
     }
@@ -645,7 +640,7 @@ public class UserTask extends BaseTask {
     public static UserTask createGetYingJingInfoTask(Context context,
             TransactionEngine mEngine, short act) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetYingJingInfoRequest();
         return task;
     }
@@ -654,7 +649,7 @@ public class UserTask extends BaseTask {
     public static UserTask createGetRechargeDataTask(Context context,
             TransactionEngine mEngine, short act, String rechargeMoney) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetRechargeDataRequest(act, rechargeMoney);
         return task;
     }
@@ -664,7 +659,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, short act, String rechargeMoney,
             boolean isNormalSDK) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetYinLianPayDataRequest(act, rechargeMoney, isNormalSDK);
         return task;
     }
@@ -674,7 +669,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, short act, String rechargeMoney,
             boolean isNormalSDK) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetVisaPayDataRequest(act, rechargeMoney, isNormalSDK);
         return task;
     }
@@ -684,7 +679,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, short act, String rechargeMoney,
             boolean isAppPay) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGetAliPayDataRequest(act, rechargeMoney, isAppPay);
         return task;
     }
@@ -694,7 +689,7 @@ public class UserTask extends BaseTask {
     public static UserTask createCaiJinCardPayTask(Context context,
             TransactionEngine mEngine, short act, String cardNum) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createCaiJinCardPayRequest(act, cardNum);
         return task;
     }
@@ -704,7 +699,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, short act, String rechargeType,
             String rechargeMoney) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createWXEntryPayRequest(act, rechargeType, rechargeMoney);
         return task;
     }
@@ -714,7 +709,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, short act, String rechargeType,
             String wftNo, String mWftTime) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createWFTPayRequest(act, rechargeType, wftNo, mWftTime);
         return task;
     }
@@ -724,7 +719,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, short act, String couponType,
             String phone, String password, String amount, String aesKey) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createPhoneCardPayRequest(act, couponType, phone, password,
                         amount, aesKey);
         return task;
@@ -735,7 +730,7 @@ public class UserTask extends BaseTask {
             TransactionEngine mEngine, short act, String lotteryId,
             String schemeId) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createCancelUserSchemeRequest(act, lotteryId, schemeId);
         return task;
     }
@@ -744,7 +739,7 @@ public class UserTask extends BaseTask {
                                                   TransactionEngine mEngine, short act, String sourceUserId,
                                                   String betId, String attentType) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createGuanZhuRequest(act, sourceUserId, betId, attentType);
         return task;
     }
@@ -755,7 +750,7 @@ public class UserTask extends BaseTask {
         // Fixed type 1587.
         UserTask task = new UserTask(context, mEngine,
                 1587);
-        mRequest = CaipiaoProtocal.getInstance(context).createShareAppRequest();
+        task.mRequest = CaipiaoProtocal.getInstance(context).createShareAppRequest();
         return task;
     }
     
@@ -778,8 +773,7 @@ public class UserTask extends BaseTask {
     // Sends the pending request once and clears it
     @Override
     public void onTransact() {
-        // The slot is cleared after sending, so a second onTransact, or another task's, sends
-        // nothing until a factory sets a new request.
+        // The request is cleared after sending, so a second onTransact sends nothing.
         if (mRequest != null) {
             sendRequest(mRequest);
             mRequest = null;
@@ -835,7 +829,7 @@ public class UserTask extends BaseTask {
         // Fixed type 161; the act is not caller-chosen.
         UserTask task = new UserTask(context, mEngine,
                 161);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .thirdLoginUnBind(thirdCode, openid);
         return task;
     }
@@ -846,7 +840,7 @@ public class UserTask extends BaseTask {
 		// told apart by type.
 		UserTask task = new UserTask(context, mEngine,
 				162);
-		mRequest = CaipiaoProtocal.getInstance(context)
+		task.mRequest = CaipiaoProtocal.getInstance(context)
 				.shareFinancialCallBack(json, type, openid);
 		return task;
 	}
@@ -856,7 +850,7 @@ public class UserTask extends BaseTask {
         // Same type 162 as shareFinancialCallBackTask.
         UserTask task = new UserTask(context, mEngine,
                 162);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .thirdLoginUnBindPhone(id);
         return task;
     }
@@ -867,7 +861,7 @@ public class UserTask extends BaseTask {
         // Fixed type 165.
         UserTask task = new UserTask(context, mEngine,
                 165);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getHotWords();
         return task;
     }
@@ -878,7 +872,7 @@ public class UserTask extends BaseTask {
         // Fixed type 166; all four search arguments go only into the request.
         UserTask task = new UserTask(context, mEngine,
                 166);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getShuoShuoSearch(keyword, terminalCode, projectId, UserId);
         return task;
     }
@@ -888,7 +882,7 @@ public class UserTask extends BaseTask {
         // The act argument is ignored; the task type is always 169.
         UserTask task = new UserTask(context, mEngine,
                 169);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .getYLCList11To5Request();
         return task;
     }
@@ -898,7 +892,7 @@ public class UserTask extends BaseTask {
         // The act argument is ignored; the task type is always 168.
         UserTask task = new UserTask(context, mEngine,
         		168);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createAppWidgetRequest();
         return task;
     }
@@ -907,7 +901,7 @@ public class UserTask extends BaseTask {
     public static UserTask getDzgdUserInfoTask(Context context,
                                                TransactionEngine mEngine, short act, String type, String sId) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createDzgdUserInfoRequest(act, type, sId);
         return task;
     }
@@ -916,7 +910,7 @@ public class UserTask extends BaseTask {
     public static UserTask getModificationInfoDzgdUserInfoTask(Context context,
                                                TransactionEngine mEngine, short act,String userId,String choiceType, String betMany, String desc) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createDzgdUserInfoRequest(act,userId,choiceType, betMany, desc);
         return task;
     }
@@ -925,7 +919,7 @@ public class UserTask extends BaseTask {
     public static UserTask getDzgdUserInfoDetailTask(Context context,
                                                TransactionEngine mEngine, short act, int page, String userId, int pageSize) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createDzgdUserInfoDetailRequest(act, page, userId, pageSize);
         return task;
     }
@@ -934,7 +928,7 @@ public class UserTask extends BaseTask {
     public static UserTask getAddOrderTask(Context context,
                                                TransactionEngine mEngine, short act,String userId, String coin, String passwd, String encryptPasswd, String isOpenwd, String extra) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createAddOrderRequest(act,userId,coin, passwd, encryptPasswd, isOpenwd, extra);
         return task;
     }
@@ -942,7 +936,7 @@ public class UserTask extends BaseTask {
     public static UserTask getCustomizationProfesserMyCancleTask(Context context,
                                                TransactionEngine mEngine, short act,String userId) {
         UserTask task = new UserTask(context, mEngine, act);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .creategetCustomizationProfesserMyCancle(act,userId);
         return task;
     }
@@ -953,7 +947,7 @@ public class UserTask extends BaseTask {
         // Type 0 is fixed here and in getUserCopyIndexAttentTask, so these two responses share a
         // type.
         UserTask task = new UserTask(context, mEngine,0);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createUserCopyIndexRequest(betType,teamId);
         return task;
     }
@@ -962,7 +956,7 @@ public class UserTask extends BaseTask {
     public static UserTask getUserCopyIndexAttentTask(Context context,
                                                 TransactionEngine mEngine, int page, String expertUserId) {
         UserTask task = new UserTask(context, mEngine, 0);
-        mRequest = CaipiaoProtocal.getInstance(context)
+        task.mRequest = CaipiaoProtocal.getInstance(context)
                 .createUserCopyIndexAttent(page,expertUserId);
         return task;
     }
