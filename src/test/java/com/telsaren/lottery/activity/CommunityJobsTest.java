@@ -396,7 +396,7 @@ public class CommunityJobsTest {
             MyLottery365Activity3 account = account(main, "13800000001", "123456");
             account.findViewById(R.id.ll_item_more).performClick();
             MyLottery365MoreActivity more = AppRun.next(account);
-            more.findViewById(R.id.ll_item_newversion).performClick();
+            AppRun.touch(more, more.findViewById(R.id.ll_item_newversion));
             AppRun.await(() -> update() != null);
             download(update());
         } finally {

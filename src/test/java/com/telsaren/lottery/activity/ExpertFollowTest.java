@@ -100,15 +100,7 @@ public class ExpertFollowTest {
     public void anExpertIsCustomizedAndShowsInMyExperts() throws Exception {
         AppRun.login("13800000001", "123456");
         double balance = balance();
-        Activity account = AppRun.tab(AppRun.main(), 4);
-        account.findViewById(R.id.ll_item_myshuoshuo).performClick();
-        Activity person = AppRun.next(account);
-        person.findViewById(R.id.right_imgbtn).performClick();
-        Activity community = AppRun.next(person);
-        AppRun.settle(community, "专家定制");
-        near(community, "专家定制", R.id.fl_zhuan_jia_dz).performClick();
-        Activity experts = AppRun.next(community);
-        AppRun.settle(experts, "彩友二号");
+        Activity experts = experts();
         near(experts, "彩友二号", R.id.btn_order).performClick();
         Activity plan = AppRun.next(experts);
         // 10 yuan a period over 5 periods at the 2串1 of the favourites (1.62 x 2.05 = 3.32): 8+8+12+18+26
@@ -129,10 +121,8 @@ public class ExpertFollowTest {
         assertEquals("stop", data.getAsJsonArray("customizations").get(0).getAsJsonObject().get("state").getAsString());
     }
 
-    /** 彩友二号's plan with its profit box emptied: 生成方案 asks for the 6 yuan least and puts 6 back. */
-    @Test
-    public void anEmptiedProfitAsksForTheLeast() throws Exception {
-        AppRun.login("13800000001", "123456");
+    /** Account, 我的说说, the community, 专家定制: the experts' list, once 彩友二号 shows. */
+    static Activity experts() throws Exception {
         Activity account = AppRun.tab(AppRun.main(), 4);
         account.findViewById(R.id.ll_item_myshuoshuo).performClick();
         Activity person = AppRun.next(account);
@@ -142,6 +132,14 @@ public class ExpertFollowTest {
         near(community, "专家定制", R.id.fl_zhuan_jia_dz).performClick();
         Activity experts = AppRun.next(community);
         AppRun.settle(experts, "彩友二号");
+        return experts;
+    }
+
+    /** 彩友二号's plan with its profit box emptied: 生成方案 asks for the 6 yuan least and puts 6 back. */
+    @Test
+    public void anEmptiedProfitAsksForTheLeast() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity experts = experts();
         near(experts, "彩友二号", R.id.btn_order).performClick();
         Activity plan = AppRun.next(experts);
         AppRun.settle(plan, "本期扣款:72元");

@@ -148,9 +148,9 @@ public class FastGameTest {
         AppRun.settle(poker, "距42期截止");
         ((ViewGroup) poker.findViewById(R.id.rectangleView1)).getChildAt(0).performClick(); // 对子 A
         assertEquals("1注", ((TextView) poker.findViewById(R.id.total_count)).getText().toString());
-        poker.findViewById(R.id.buy_it).performClick();
+        AppRun.touch(poker, poker.findViewById(R.id.buy_it));
         BetOkActivity list = AppRun.next(poker);
-        list.findViewById(R.id.add_bet).performClick();
+        AppRun.touch(list, list.findViewById(R.id.add_bet));
         PokerBettingActivity again = AppRun.next(list);
         List<String> shown = AppRun.settle(again, "距42期截止");
         assertTrue(shown.toString(), shown.contains("所选的对子开出(不分花色)即中奖88元")

@@ -173,7 +173,7 @@ public class MatchPlayTest {
             shadowOf(Looper.getMainLooper()).idle();
             press(pick, i, 1); // 胜
         }
-        pick.findViewById(R.id.buy_it).performClick();
+        AppRun.touch(pick, pick.findViewById(R.id.buy_it));
         ZCBetOkActivityNew ok = AppRun.next(pick);
         AppRun.settle(ok, "更多");
         AppRun.touch(ok, AppRun.find(ok.getWindow().getDecorView(), "更多"));

@@ -110,7 +110,7 @@ public class MoneyJobsTest {
         AppRun.tap(ways, "微信充值");
         RechargeActivity pay = AppRun.next(ways);
         ((EditText) pay.findViewById(R.id.recharge_value)).setText("100");
-        pay.findViewById(R.id.btn_queding).performClick();
+        AppRun.touch(pay, pay.findViewById(R.id.btn_queding));
         AppRun.await(() -> "手机未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray recharges = data.getAsJsonArray("recharges");
         assertEquals("100.00 微信", recharges.get(recharges.size() - 1).getAsJsonObject().get("amount").getAsString() + " "
@@ -313,7 +313,7 @@ public class MoneyJobsTest {
         BankBindingActivity pay = AppRun.next(ways);
         AppRun.await(() -> pay.findViewById(R.id.lin_type2).isShown());
         ((EditText) pay.findViewById(R.id.edt_money_type2)).setText(".");
-        pay.findViewById(R.id.btn_getcode_type2).performClick();
+        AppRun.touch(pay, pay.findViewById(R.id.btn_getcode_type2));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.findViewById(R.id.btn_getcode_type2).isEnabled());
     }
