@@ -315,7 +315,13 @@ public class RechargeActivity extends SubBaseActivity {
 			ToastManager.showShortToast(this, "请输入充值金额");
 			return false;
 		}
-		int value = Integer.valueOf(amount);
+		int value;
+		try {
+			value = Integer.valueOf(amount);
+		} catch (NumberFormatException e) {
+			ToastManager.showShortToast(this, "请输入充值金额");
+			return false;
+		}
 		if(value<1){
 			ToastManager.showShortToast(this, "最少充值一元");
 			return false;
@@ -349,7 +355,13 @@ public class RechargeActivity extends SubBaseActivity {
 			ToastManager.showShortToast(this, "请输入充值金额");
 			return;
 		}
-		int value = Integer.valueOf(amount);
+		int value;
+		try {
+			value = Integer.valueOf(amount);
+		} catch (NumberFormatException e) {
+			ToastManager.showShortToast(this, "请输入充值金额");
+			return;
+		}
 		if(value<1){
 			ToastManager.showShortToast(this, "最少充值一元");
 			return;

@@ -297,7 +297,13 @@ public class RechargeActivity extends SubBaseActivity {
 
             ToastManager.showShortToast(this, "请输入充值金额");
         } else {
-            int value = Integer.valueOf(amount);
+            int value;
+            try {
+                value = Integer.valueOf(amount);
+            } catch (NumberFormatException e) {
+                ToastManager.showShortToast(this, "请输入充值金额");
+                return false;
+            }
             if (value < 1) {
                 ToastManager.showShortToast(this, "最少充值一元");
             } else if (value < 50) {
@@ -335,7 +341,13 @@ public class RechargeActivity extends SubBaseActivity {
 
             ToastManager.showShortToast(this, "请输入充值金额");
         } else {
-            int value = Integer.valueOf(amount);
+            int value;
+            try {
+                value = Integer.valueOf(amount);
+            } catch (NumberFormatException e) {
+                ToastManager.showShortToast(this, "请输入充值金额");
+                return;
+            }
             if (value < 1) {
                 ToastManager.showShortToast(this, "最少充值一元");
             } else if (value < 50) {

@@ -118,6 +118,22 @@ public class MoneyJobsTest {
         assertTrue(pay.loadingProgressDialog == null || !pay.loadingProgressDialog.isShowing());
     }
 
+    /** An amount typed with a decimal point gets the amount notice; the screen stays and no order is made. */
+    @Test
+    public void aRechargeOfAFractionalAmountIsRefused() throws Exception {
+        AppRun.app();
+        login("13800000001", "123456");
+        SelectRechargeWayActivity ways = Robolectric.buildActivity(SelectRechargeWayActivity.class).setup().get();
+        AppRun.settle(ways, "微信充值");
+        AppRun.tap(ways, "微信充值");
+        RechargeActivity pay = AppRun.next(ways);
+        int orders = data.getAsJsonArray("recharges").size();
+        ((EditText) pay.findViewById(R.id.recharge_value)).setText("100.5");
+        AppRun.touch(pay, pay.findViewById(R.id.btn_queding));
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, data.getAsJsonArray("recharges").size());
+    }
+
     @Test
     public void aRedEnvelopeSentByOneUserIsGrabbedByTheOther() throws Exception {
         MainActivity main = AppRun.main();
