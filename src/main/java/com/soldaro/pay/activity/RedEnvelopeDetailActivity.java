@@ -3,6 +3,7 @@ package com.soldaro.pay.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,6 +184,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity {
 			public void handleError(int errCode, int taskId, int undertakerId, Object obj) {
 				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:"
 						+ obj.toString());
+				mListView.getOnDownRefreshListener().onComplete(true);
 			}
 		};
 		getService().getRedEnvelopeDetail(transactionHandler, userName, hbId);
@@ -205,7 +207,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity {
 		
 		// The sender name is followed by "的红包" in grey, which Html.fromHtml renders from the font
 		// tag.
-		tv_name.setText(Html.fromHtml(redEnvelopeDetail.getFrom()
+		tv_name.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(redEnvelopeDetail.getFrom()))
 				+ getColorText("的红包", "#BDBDBD")));
 		tv_received.setText("￥" + redEnvelopeDetail.getReceive());
 		// For example, size 3, maxSize 5, total 10 and amount 4 give "领取3/5个，总额10元，剩余4元".

@@ -3,6 +3,7 @@ package com.telsaren.lottery.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -181,8 +182,8 @@ public class RedEnvelopeDetailActivity extends BaseActivity {
 				RedEnvelopeDetail redEnvelopeDetail = gson.fromJson(obj.toString(), RedEnvelopeDetail.class);
 				// Gson returns null for an empty body, so nothing is shown then. Only the error
 				// code "10000" reaches setData. Any other code shows the server's error text and
-				// keeps the current rows. The refresh is completed in all these cases. handleError
-				// only logs.
+				// keeps the current rows. The refresh is completed in all these cases, and in
+				// handleError too.
 				if (redEnvelopeDetail != null) {
 					// 设置数据
 					if ("10000".equals(redEnvelopeDetail.getErrorCode())) {
@@ -198,6 +199,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity {
 			@Override
 			public void handleError(int errCode, int taskId, int status, Object obj) {
 				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+				mListView.getOnDownRefreshListener().onComplete(true);
 			}
 		};
 		getService().getRedEnvelopeDetail(handler, userName, hbId);
@@ -211,8 +213,8 @@ public class RedEnvelopeDetailActivity extends BaseActivity {
 	private void setData(final RedEnvelopeDetail redEnvelopeDetail) {
 		Picasso.with(this).load(redEnvelopeDetail.getFromHead()).into(iv_from_head_img);
 		// Only the suffix is wrapped in a font tag, so the sender name keeps the default colour.
-		// The name itself is not escaped and goes through Html.fromHtml as markup.
-		tv_name.setText(Html.fromHtml(redEnvelopeDetail.getFrom() + getColorText("的红包", "#BDBDBD")));
+		// The name itself is escaped, so it shows as typed.
+		tv_name.setText(Html.fromHtml(TextUtils.htmlEncode(String.valueOf(redEnvelopeDetail.getFrom())) + getColorText("的红包", "#BDBDBD")));
 		tv_received.setText("￥" + redEnvelopeDetail.getReceive());
 		// E.g. size 3, maxSize 10, total 5, amount 2 gives "领取3/10个，总额5元，剩余2元".
 		String info = "领取" + redEnvelopeDetail.getSize() + "/" +
