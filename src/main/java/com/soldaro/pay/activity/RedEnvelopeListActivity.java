@@ -69,7 +69,7 @@ public class RedEnvelopeListActivity extends BaseActivity {
 		mListView.setDivider(new ColorDrawable(getResources().getColor(R.color.color_efefef)));
 		mListView.setDividerHeight(1);
 		mListView.setSelector(R.color.transparent);
-		mListView.setCacheColorHint(R.color.transparent);
+		mListView.setCacheColorHint(getResources().getColor(R.color.transparent));
 		mListView.setLayoutParams(params);
 		mListView.setBackgroundResource(R.color.white);
 		setContentView(mListView);
@@ -161,12 +161,15 @@ public class RedEnvelopeListActivity extends BaseActivity {
 		}
 	}
 
-	private void getSentData(String userName, int from, int size) {
+	private void getSentData(String userName, final int from, final int size) {
 		TransactionHandler transactionHandler = new TransactionHandler() {
 			@Override
 			public void handleMessage(int errCode, int taskId, int undertakerId, Object obj) {
 				PalLog.d(TAG, "msgCode:" + errCode + " taskId:" + taskId + " jsonStr:"
 						+ obj.toString());
+				if (currentTabId != LEFT_TAB_ID) {
+					return;
+				}
 				boolean isNoMore = false;
 				SentRedEnvelopes sentRedEnvelopes = new Gson().fromJson(obj.toString(),
 						SentRedEnvelopes.class);
@@ -182,8 +185,10 @@ public class RedEnvelopeListActivity extends BaseActivity {
 					sentRedEnvelopesAdapter.addAll(sentRedEnvelopes.getHlist());
 				}
 				
-				// Reattaching makes the sent adapter the visible one after every response.
-				mListView.setAdapter(sentRedEnvelopesAdapter);
+				// Reattaching after a refresh makes the sent adapter the visible one; appended pages keep the scroll position.
+				if (from == 0) {
+					mListView.setAdapter(sentRedEnvelopesAdapter);
+				}
 				// Both callbacks are completed because this handler serves both refresh and
 				// load-more.
 				mListView.getOnDownRefreshListener().onComplete(isNoMore);
@@ -194,6 +199,12 @@ public class RedEnvelopeListActivity extends BaseActivity {
 			public void handleError(int errCode, int taskId, int undertakerId, Object obj) {
 				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:"
 						+ obj.toString());
+				if (currentTabId != LEFT_TAB_ID) {
+					return;
+				}
+				mFrom = Math.max(0, from - size);
+				mListView.getOnDownRefreshListener().onComplete(false);
+				mListView.getOnUpLoadDataListener().onComplete(false);
 			}
 		};
 		getService().getSentRedEnvelope(transactionHandler, userName, from, size);
@@ -205,6 +216,9 @@ public class RedEnvelopeListActivity extends BaseActivity {
 			public void handleMessage(int errCode, int taskId, int undertakerId, Object obj) {
 				PalLog.d(TAG, "msgCode:" + errCode + " taskId:" + taskId + " jsonStr:"
 						+ obj.toString());
+				if (currentTabId != RIGHT_TAB_ID) {
+					return;
+				}
 				boolean isNoMore = false;
 				// Same paging rules as the sent list, applied to the received adapter.
 				ReceivedRedEnvelopes sentRedEnvelopes = new Gson().fromJson(obj.toString(),
@@ -217,7 +231,9 @@ public class RedEnvelopeListActivity extends BaseActivity {
 					receivedRedEnvelopesAdapter.addAll(sentRedEnvelopes.getHlist());
 				}
 				
-				mListView.setAdapter(receivedRedEnvelopesAdapter);
+				if (from == 0) {
+					mListView.setAdapter(receivedRedEnvelopesAdapter);
+				}
 				mListView.getOnDownRefreshListener().onComplete(isNoMore);
 				mListView.getOnUpLoadDataListener().onComplete(isNoMore);
 			}
@@ -226,6 +242,12 @@ public class RedEnvelopeListActivity extends BaseActivity {
 			public void handleError(int errCode, int taskId, int undertakerId, Object obj) {
 				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:"
 						+ obj.toString());
+				if (currentTabId != RIGHT_TAB_ID) {
+					return;
+				}
+				mFrom = Math.max(0, from - size);
+				mListView.getOnDownRefreshListener().onComplete(false);
+				mListView.getOnUpLoadDataListener().onComplete(false);
 			}
 		};
 		getService().getReceivedRedEnvelope(transactionHandler, userName, from, size);

@@ -72,7 +72,7 @@ public class RedEnvelopeListActivity extends BaseActivity {
 		mListView.setDivider(new ColorDrawable(getResources().getColor(R.color.color_efefef)));
 		mListView.setDividerHeight(1);
 		mListView.setSelector(R.color.transparent);
-		mListView.setCacheColorHint(R.color.transparent);
+		mListView.setCacheColorHint(getResources().getColor(R.color.transparent));
 		mListView.setLayoutParams(params);
 		mListView.setBackgroundResource(R.color.white);
 
@@ -131,8 +131,7 @@ public class RedEnvelopeListActivity extends BaseActivity {
 
 		// 设置分页监听
 		mListView.setOnUpLoadDataListener(new FlsdListView.OnUpLoadDataListener() {
-			// mFrom advances before the reply arrives and stays advanced whether or not the
-			// request succeeds.
+			// mFrom advances before the reply arrives; a failed request steps it back.
 			@Override
 			public void onUpLoadMore() {
 				// 请求下一页数据,累加
@@ -187,11 +186,12 @@ public class RedEnvelopeListActivity extends BaseActivity {
 	 * @param from
 	 * @param size
 	 */
-	private void getSentData(String userName, int from, int size) {
+	private void getSentData(String userName, final int from, final int size) {
 		TransactionHandler handler = new TransactionHandler() {
 			@Override
 			public void handleMessage(int msgCode, int taskId, int status, Object obj) {
 				PalLog.d(TAG, "msgCode:" + msgCode + " taskId:" + taskId + " jsonStr:" + obj.toString());
+				if (currentTabId != LEFT_TAB_ID) return;
 				// 解析成对象
 				Gson gson = new Gson();
 				SentRedEnvelopes sentRedEnvelopes = gson.fromJson(obj.toString(), SentRedEnvelopes.class);
@@ -206,8 +206,8 @@ public class RedEnvelopeListActivity extends BaseActivity {
 					// 添加数据,表示分页中的下一页,还有内容
 					sentRedEnvelopesAdapter.addAll(sentRedEnvelopes.getHlist());
 				}
-				// 重新设置数据,让数据发生变化
-				mListView.setAdapter(sentRedEnvelopesAdapter);
+				// 重新设置数据,让数据发生变化; appended pages keep the scroll position
+				if (from == 0) mListView.setAdapter(sentRedEnvelopesAdapter);
 				// 设置下拉刷新和分页监听完成
 				mListView.getOnDownRefreshListener().onComplete(isEnd);
 				// One handler serves both pull-to-refresh and load-more, and the reply does not
@@ -219,6 +219,10 @@ public class RedEnvelopeListActivity extends BaseActivity {
 			public void handleError(int errCode, int taskId, int status, Object obj) {
 				// 请求出错
 				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+				if (currentTabId != LEFT_TAB_ID) return;
+				mFrom = Math.max(0, from - size);
+				mListView.getOnDownRefreshListener().onComplete(false);
+				mListView.getOnUpLoadDataListener().onComplete(false);
 			}
 		};
 		getService().getSentRedEnvelope(handler, userName, from, size);
@@ -231,11 +235,12 @@ public class RedEnvelopeListActivity extends BaseActivity {
 	 * @param from
 	 * @param size
 	 */
-	private void getReceivedData(String userName, int from, int size) {
+	private void getReceivedData(String userName, final int from, final int size) {
 		TransactionHandler handler = new TransactionHandler() {
 			@Override
 			public void handleMessage(int msgCode, int taskId, int status, Object obj) {
 				PalLog.d(TAG, "msgCode:" + msgCode + " taskId:" + taskId + " jsonStr:" + obj.toString());
+				if (currentTabId != RIGHT_TAB_ID) return;
 				// 解析成对象
 				Gson gson = new Gson();
 				ReceivedRedEnvelopes receivedRedEnvelopes = gson.fromJson(obj.toString(), ReceivedRedEnvelopes.class);
@@ -248,8 +253,8 @@ public class RedEnvelopeListActivity extends BaseActivity {
 					// 添加数据,表示分页中的下一页,还有内容
 					receivedRedEnvelopesAdapter.addAll(receivedRedEnvelopes.getHlist());
 				}
-				// 重新设置数据,让数据发生变化
-				mListView.setAdapter(receivedRedEnvelopesAdapter);
+				// 重新设置数据,让数据发生变化; appended pages keep the scroll position
+				if (from == 0) mListView.setAdapter(receivedRedEnvelopesAdapter);
 				// 设置下拉刷新和分页监听完成
 				mListView.getOnDownRefreshListener().onComplete(isEnd);
 				// Completes both listeners for the same reason as in getSentData.
@@ -260,6 +265,10 @@ public class RedEnvelopeListActivity extends BaseActivity {
 			public void handleError(int errCode, int taskId, int status, Object obj) {
 				// 请求出错
 				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+				if (currentTabId != RIGHT_TAB_ID) return;
+				mFrom = Math.max(0, from - size);
+				mListView.getOnDownRefreshListener().onComplete(false);
+				mListView.getOnUpLoadDataListener().onComplete(false);
 			}
 		};
 		getService().getReceivedRedEnvelope(handler, userName, from, size);
