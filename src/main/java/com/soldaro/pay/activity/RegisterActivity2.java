@@ -48,6 +48,7 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 	private TextView get_code;
 	private LinearLayout get_code_panel;
 	private EditText et_auth_code;
+	private MyCountDownTimer mCountDownTimer;
 	
 	String mUserAcount;
 	String mPwd;
@@ -67,6 +68,13 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 		setTitleLeftButtonVisibility(true);
 		mContext=this;
 		initView();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(mCountDownTimer != null)
+			mCountDownTimer.cancel();
+		super.onDestroy();
 	}
 	private void initView()
 	{
@@ -150,7 +158,10 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 					HashMap<String, Object> map = BaseJsonParser.parseJsonToMap(object.toString());
 					if((Boolean)map.get("success")){
 						//验证码已发送
-						new MyCountDownTimer(60000, 1000,get_code).start();
+						if(mCountDownTimer != null)
+							mCountDownTimer.cancel();
+						mCountDownTimer = new MyCountDownTimer(60000, 1000,get_code);
+						mCountDownTimer.start();
 						get_code.setClickable(false);				
 						ToastManager.showLongToast(RegisterActivity2.this, "验证码已发送到你的手机，请注意查收!");
 					}else{

@@ -32,6 +32,7 @@ public class ForgetPwdStep2Activity extends BaseActivity {
 	private Button btn_ok;
 	private EditText et_auth_code,new_password,confirm_password;
 	private String phoneNumber, userName;
+	private MyCountDownTimer myCountDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,12 @@ public class ForgetPwdStep2Activity extends BaseActivity {
 		setTitleLeftButtonVisibility(true);
 
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myCountDownTimer != null) myCountDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	/**
@@ -172,7 +179,7 @@ public class ForgetPwdStep2Activity extends BaseActivity {
 					if ((Boolean) hashMap.get("success")) {
 						// A 60-second countdown in 1-second steps. get_code stays unclickable
 						// until onFinish, so no second code can be requested meanwhile.
-						MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000, get_code);
+						myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000, get_code);
 						myCountDownTimer.start();
 						get_code.setClickable(false);
 						ToastManager.showLongToast(ForgetPwdStep2Activity.this, "验证码已发送到你的手机，请注意查收!");

@@ -48,6 +48,7 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 	Context mContext;
 	private LinearLayout get_code_panel;
 	private EditText et_auth_code;
+	private MyCountDownTimer mCountDownTimer;
 	EditText user_phone_number;
 	private String phoneNumber;
 	@Override
@@ -59,6 +60,12 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 		setTitleLeftButtonVisibility(true);
 		mContext = this;
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCountDownTimer != null) mCountDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -133,8 +140,8 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 					HashMap<String, Object> map = BaseJsonParser.parseJsonToMap(obj.toString());
 					boolean success = (Boolean) map.get("success");
 					if (success){
-						MyCountDownTimer countDownTimer = new MyCountDownTimer(60000, 1000, get_code);
-						countDownTimer.start();
+						mCountDownTimer = new MyCountDownTimer(60000, 1000, get_code);
+						mCountDownTimer.start();
 						get_code.setClickable(false);
 						ToastManager.showLongToast(RegisterActivity2.this, "验证码已发送到你的手机，请注意查收!");
 					}else{
