@@ -278,7 +278,9 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 			btm = BitmapFactory.decodeResource(getResources(), R.drawable.auto_login_on);
 		}else{
 			btm = BitmapFactory.decodeResource(getResources(), R.drawable.auto_login_off);
-			PreferencesSaver.removeStringAttr(mContext, "last_login_pswd");
+			if (PreferencesSaver.getBooleanAttr(this, "request_test_server")) {
+				PreferencesSaver.removeStringAttr(mContext, "last_login_pswd");
+			}
 		}
 		
 		imgView.setImageBitmap(btm);

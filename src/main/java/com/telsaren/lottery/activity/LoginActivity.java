@@ -324,8 +324,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			b = BitmapFactory.decodeResource(getResources(),
 					R.drawable.auto_login_off);
-			PreferencesSaver.removeStringAttr(mContext,
-					"last_login_pswd");
+			if (PreferencesSaver.getBooleanAttr(mContext, "request_test_server")) {
+				PreferencesSaver.removeStringAttr(mContext,
+						"last_login_pswd");
+			}
 		}
 		iv.setImageBitmap(b);
 		PreferencesSaver.setBooleanAttr(this,

@@ -367,8 +367,10 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 		} else {
 			iv.setImageBitmap(BitmapFactory.decodeResource(getResources(),
 					R.drawable.auto_login_off));
-			// 清空上次登录的密码
-			PreferencesSaver.removeStringAttr(mContext, "last_login_pswd");
+			// 清空上次登录的密码 (only when leaving the test server)
+			if (PreferencesSaver.getBooleanAttr(mContext, "request_test_server")) {
+				PreferencesSaver.removeStringAttr(mContext, "last_login_pswd");
+			}
 		}
 
 		PreferencesSaver.setBooleanAttr(RegisterActivityNew.this,
