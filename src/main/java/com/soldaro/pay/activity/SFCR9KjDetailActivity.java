@@ -134,7 +134,7 @@ public class SFCR9KjDetailActivity extends SubBaseActivity {
 
             @Override
             public void handleError(int type, int status, int arg, Object obj) {
-
+                dismissProgressDialog();
             }
         };
 

@@ -157,7 +157,7 @@ public class SFCR9KjDetailActivity extends SubBaseActivity {
 
             @Override
             public void handleError(int i, int j, int errorCode, Object obj) {
-
+                dismissProgressDialog();
             }
         };
         // Shown before the request so the handler's dismiss has a dialog to close.
