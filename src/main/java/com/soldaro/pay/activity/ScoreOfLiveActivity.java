@@ -122,7 +122,9 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
     private int downRefreshCounter = 0;
     private boolean mRefreshFlag = true;
+    private Thread mRefreshThread;
     private boolean mCountDownTag = true;
+    private Thread mCountDownThread;
 
     private boolean isOpenVoice = true;
 
@@ -259,7 +261,9 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
             }
         }
 
-        mScoreOfLiveTitleView.selectTab("basketball_tab");
+        if (mode == null || "".equals(mode)) {
+            mScoreOfLiveTitleView.selectTab("basketball_tab");
+        }
     }
 
     @Override
@@ -432,6 +436,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
             @Override
             public void handleError(int id, int from, int to, Object obj) {
+                mListView.getOnDownRefreshListener().onComplete(true);
             }
         }, key, lid, userId);
     }
@@ -459,6 +464,9 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
                     }
                     for (MatchScoreBean.SBean bean : matchScoreBean.getS()) {
                         MatchTeamBean.ItemBean itemBean = mItemBeansMap.get(bean.getK());
+                        if (itemBean == null) {
+                            continue;
+                        }
                         mItemBeansMap.put(itemBean.getK(), mergeItemBean(itemBean, bean));
                     }
                     //数据分组储存
@@ -523,10 +531,10 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
     private void groupMatchTeam() {
         List<MatchTeamBean.ItemBean> allItem = getAllItem();
+        groupMatchTeam.clear();
         if (allItem == null || allItem.isEmpty()) {
             return;
         }
-        groupMatchTeam.clear();
         for (MatchTeamBean.ItemBean mItemBean : allItem) {
             String typeName = "m" + mItemBean.getM();
             if (groupMatchTeam.containsKey(typeName)) {
@@ -561,6 +569,9 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
         for (int i = 0; i < mItemBeans.size(); i++) {
             MatchTeamBean.ItemBean itemBean = mItemBeans.get(i);
             MatchScoreBean.SBean bean = map.get(itemBean.getK());
+            if (bean == null) {
+                continue;
+            }
             String itemBeanScore = itemBean.getHs() + itemBean.getGs();
             String newScore = bean.getHs() + bean.getGs();
             // 第二个字节标记进球方：0xF0为主队进球，0x0F为客队进球
@@ -638,7 +649,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
     private void startRefreshTask() {
         mRefreshFlag = true;
-        new Thread(new Runnable() {
+        mRefreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -650,16 +661,20 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mRefreshThread.start();
     }
 
     private void stopRefreshTask() {
         mRefreshFlag = false;
+        if (mRefreshThread != null) {
+            mRefreshThread.interrupt();
+        }
     }
 
     private void startCountDownTimer() {
         mCountDownTag = true;
-        new Thread(new Runnable() {
+        mCountDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -671,11 +686,15 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mCountDownThread.start();
     }
 
     private void stopCountDown() {
         mCountDownTag = false;
+        if (mCountDownThread != null) {
+            mCountDownThread.interrupt();
+        }
     }
 
     private static class MyHandler extends Handler {

@@ -65,7 +65,9 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
     private String mCurrentTab = "全部";
     private int downRefreshCounter = 0;
     private boolean mRefreshFlag = true;
+    private Thread mRefreshThread;
     private boolean mCountDownTag = true;
+    private Thread mCountDownThread;
     private boolean isOpenVoice = true;
 
     public static final String ALL_MODE = "0";
@@ -381,7 +383,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
             @Override
             public void handleError(int typeConst, int what, int arg1, Object body) {
-
+                mListView.getOnDownRefreshListener().onComplete(true);
             }
         }, key, modeType, userId);
     }
@@ -410,6 +412,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
                     }
                     for (MatchScoreBean.SBean sBean : result.getS()) {
                         MatchTeamBean.ItemBean itemBean = mItemBeansMap.get(sBean.getK());
+                        if (itemBean == null) continue;
                         mItemBeansMap.put(itemBean.getK(), mergeItemBean(itemBean, sBean));
                     }
                     groupMatchTeam();
@@ -473,9 +476,9 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
     private void groupMatchTeam() {
         List<MatchTeamBean.ItemBean> items = getAllItem();
+        groupMatchTeam.clear();
         if (items != null && !items.isEmpty()) {
             // m1是完赛，m2是未赛或者进行中，c1关注，c0未关注
-            groupMatchTeam.clear();
             for (MatchTeamBean.ItemBean bean : items) {
                 String key = "m" + bean.getM();
                 if (groupMatchTeam.containsKey(key)) {
@@ -513,6 +516,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
         for (int i = 0; i < localList.size(); i++) {
             MatchTeamBean.ItemBean itemBean1 = localList.get(i);
             MatchScoreBean.SBean sBean = sBeanMap.get(itemBean1.getK());
+            if (sBean == null) continue;
             String scoreLocal = itemBean1.getHs() + itemBean1.getGs();
             String scoreRemote = sBean.getHs() + sBean.getGs();
             int goal = 0b10010;
@@ -589,7 +593,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
     private void startRefreshTask() {
         mRefreshFlag = true;
-        new Thread(new Runnable() {
+        mRefreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -601,16 +605,18 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mRefreshThread.start();
     }
 
     private void stopRefreshTask() {
         mRefreshFlag = false;
+        if (mRefreshThread != null) mRefreshThread.interrupt();
     }
 
     private void startCountDownTimer() {
         mCountDownTag = true;
-        new Thread(new Runnable() {
+        mCountDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -622,11 +628,13 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mCountDownThread.start();
     }
 
     private void stopCountDown() {
         mCountDownTag = false;
+        if (mCountDownThread != null) mCountDownThread.interrupt();
     }
 
     private void setVoiceStatus(boolean isOpen) {

@@ -459,9 +459,9 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
      */
     private void groupMatchTeam() {
         List<MatchTeamBean.ItemBean> listData = getAllItem();
+        groupMatchTeam.clear();
         if (listData == null || listData.isEmpty()) return;
 
-        groupMatchTeam.clear();
         // 分组
         for (MatchTeamBean.ItemBean itemBean : listData) {
             String mKey = "m" + itemBean.getM();
