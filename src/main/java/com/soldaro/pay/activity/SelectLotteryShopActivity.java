@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.soldaro.newlottery.serializable.ChooseLotteryShopItem;
 import com.soldaro.pay.R;
@@ -61,20 +62,27 @@ public class SelectLotteryShopActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(obj.toString());
                         // The response must carry a "caidian" key holding an array. If the key is
-                        // missing, a JSONException is caught and the list stays empty.
-                        JSONArray caidianarray = (JSONArray) jsonObject.get("caidian");
+                        // missing, a JSONException is caught, the list stays empty and the error is reported.
+                        JSONArray caidianarray = jsonObject.getJSONArray("caidian");
                         //使用TypeToken构建集合类型
                         Type listType = new TypeToken<ArrayList<ChooseLotteryShopItem>>() {}.getType();
                         //使用Gson，传递JSON字符串和目标类型，返回解析后的数据集合
                         List<ChooseLotteryShopItem> list = new Gson().fromJson(caidianarray.toString(), listType);
                         mDataList.addAll(list);
                         adapter.notifyDataSetChanged();
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        dismissProgressDialog();
+                        listener.onError(type);
+                        return;
                     }
+                } else {
+                    dismissProgressDialog();
+                    listener.onError(type);
+                    return;
                 }
-                // The completion callback fires for every arg value, including nonzero ones and
-                // after a caught parse failure.
+                // The completion callback fires only for a zero arg value after a successful parse.
                 listener.onComplete(true);
                 dismissProgressDialog();
             }

@@ -13,6 +13,7 @@ import com.telsaren.lottery.app.TransactionHandler;
 import com.telsaren.lottery.view.widget.FlsdListView;
 import com.telsaren.newlottery.serializable.ChooseLotteryShopItem;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -72,20 +73,28 @@ public class SelectLotteryShopActivity extends BaseActivity {
                     try {
                         // Expects a top-level object whose "caidian" value is an array of shop
                         // items.
-                        JSONArray jsonArray = (JSONArray) new JSONObject(object.toString()).get("caidian");
+                        JSONArray jsonArray = new JSONObject(object.toString()).getJSONArray("caidian");
                         Type type = new TypeToken<ArrayList<ChooseLotteryShopItem>>() {
                         }.getType();
                         List<ChooseLotteryShopItem> list = new Gson().fromJson(jsonArray.toString(), type);
                         mDataList.addAll(list);
                         adapter.notifyDataSetChanged();
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        dismissProgressDialog();
+                        listener.onError(index);
+                        return;
                     }
 
 
+                } else {
+                    dismissProgressDialog();
+                    listener.onError(index);
+                    return;
                 }
-                // Completion is reported for any message, whatever the errorCode, so the list's
-                // refresh state always ends.
+                // Completion is reported only for errorCode 0 and a list that parsed; otherwise
+                // the refresh ends through onError, which tells the user.
                 listener.onComplete(true);
                 dismissProgressDialog();
             }
