@@ -184,15 +184,11 @@ public class ShiJieBeiBetWebView extends SubBaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				|| web.canGoBack()) {
+				&& web.canGoBack()) {
 			web.goBack();
-			if (!web.canGoBack()) {
-				return super.onKeyDown(keyCode, event);
-			} else {
-				goBack();
-			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

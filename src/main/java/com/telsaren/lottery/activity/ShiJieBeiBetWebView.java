@@ -198,15 +198,11 @@ public class ShiJieBeiBetWebView extends SubBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ( keyCode == KeyEvent.KEYCODE_BACK || web.canGoBack()) {
+		if ( keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
 			web.goBack();
-			if (!web.canGoBack()) {
-				return super.onKeyDown(keyCode, event);
-			}
-			goBack();
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

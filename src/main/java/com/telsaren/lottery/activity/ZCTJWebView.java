@@ -201,16 +201,11 @@ public class ZCTJWebView extends SubBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		if (keyCoder == KeyEvent.KEYCODE_BACK || web.canGoBack()) {
+		if (keyCoder == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
 			web.goBack();
-			if (!web.canGoBack()) {
-				return super.onKeyDown(keyCoder, event);
-			} else {
-				goBack();
-				return true;
-			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCoder, event);
 	}
 
 	@Override
