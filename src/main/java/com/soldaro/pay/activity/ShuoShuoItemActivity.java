@@ -53,6 +53,10 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements AdapterView
 
 	private static int REQUEST_CODE = 2030;
 
+	private BbsActionHandler.OnPostMessageBackListener postMessageBackListener;
+
+	private DeletePostHandler.DeletePostListener deletePostListener;
+
 	@Override
 	protected void loadViewLayout() {
 		setTitleViewVisibility(true);
@@ -83,7 +87,7 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements AdapterView
 		mListView.downRefresh();
 		initBBSEditButton();
 		// Static hook: after a new post is sent, the list switches to type 1 and reloads.
-		BbsActionHandler.onPostMessageBackListener = new BbsActionHandler.OnPostMessageBackListener() {
+		BbsActionHandler.onPostMessageBackListener = postMessageBackListener = new BbsActionHandler.OnPostMessageBackListener() {
 
 			@Override
 			public void onPostMessageBack() {
@@ -192,7 +196,7 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements AdapterView
 		if (fi.getAuthor().equals(cache)) {
 			DeletePostHandler.position = position - 1;
 			DeletePostHandler.tid = "" + fi.getTid();
-			DeletePostHandler.deleteListener = new DeletePostHandler.DeletePostListener() {
+			DeletePostHandler.deleteListener = deletePostListener = new DeletePostHandler.DeletePostListener() {
 
 				@Override
 				public void onDelete(String tid, int position) {
@@ -209,6 +213,7 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements AdapterView
 		TransactionHandler transactionHandler = new TransactionHandler() {
 			@Override
 			public void handleError(int transactionType, int requestID, int errorType, Object extraData) {
+				dismissProgressDialog();
 			}
 
 			@Override
@@ -296,7 +301,8 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements AdapterView
 					if (from == 0)
 						info.clear();
 
-					info.addAll(tmp);
+					if (tmp != null)
+						info.addAll(tmp);
 					if (mAdapter == null) {
 						mAdapter = new BBShuoshuoContentListAdapterNew(ShuoShuoItemActivity.this, info, type);
 						mListView.setAdapter(mAdapter);
@@ -315,5 +321,14 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements AdapterView
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (BbsActionHandler.onPostMessageBackListener == postMessageBackListener)
+			BbsActionHandler.onPostMessageBackListener = null;
+		if (DeletePostHandler.deleteListener == deletePostListener)
+			DeletePostHandler.deleteListener = null;
 	}
 }

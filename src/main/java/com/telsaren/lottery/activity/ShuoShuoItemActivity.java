@@ -40,6 +40,8 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements
 	private static int REQUEST_CODE = 2030;
 	private int index = 1;
 	int type = 1;
+	private BbsActionHandler.OnPostMessageBackListener postMessageBackListener;
+	private DeletePostHandler.DeletePostListener deletePostListener;
 
 	@Override
 	protected void loadViewLayout() {
@@ -76,7 +78,7 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements
 		
 		// Static hook, so only the last activity that assigned it gets called. After a new post it
 		// switches this screen to type 1 and reloads.
-		BbsActionHandler.onPostMessageBackListener = new BbsActionHandler.OnPostMessageBackListener() {
+		BbsActionHandler.onPostMessageBackListener = postMessageBackListener = new BbsActionHandler.OnPostMessageBackListener() {
 			
 			@Override
 			public void onPostMessageBack() {
@@ -182,7 +184,7 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements
 				DeletePostHandler.position = position - 1;
 				DeletePostHandler.tid = "" + postInfo.getTid();
 
-				DeletePostHandler.deleteListener = new DeletePostHandler.DeletePostListener() {
+				DeletePostHandler.deleteListener = deletePostListener = new DeletePostHandler.DeletePostListener() {
 
 					@Override
 					public void onDelete(String tid, int position) {
@@ -234,6 +236,7 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements
 			@Override
 			public void handleError(int msgCode, int stepNum, int errorCode,
 					Object obj) {
+				dismissProgressDialog();
 			}
 		};
 		String userName = PreferencesSaver.getStringAttr(this,
@@ -290,7 +293,7 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements
 						info.clear();
 					}
 
-					info.addAll(list);
+					if (list != null) info.addAll(list);
 
 					if (mAdapter == null) {
 
@@ -325,6 +328,15 @@ public class ShuoShuoItemActivity extends SubBaseActivity implements
 	@Override
 	protected void onClickEvent(View view) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (BbsActionHandler.onPostMessageBackListener == postMessageBackListener)
+			BbsActionHandler.onPostMessageBackListener = null;
+		if (DeletePostHandler.deleteListener == deletePostListener)
+			DeletePostHandler.deleteListener = null;
 	}
 
 }
