@@ -44,6 +44,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 	public static final String DATA_INDEX = "data_index";
 	public static final String DATA_NAME = "data_name";
 	int type = 1;
+	private BbsActionHandler.OnPostMessageBackListener postMessageBackListener;
 
 	@Override
 	protected void onClickEvent(View v) {
@@ -84,7 +85,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 		
 		// The listener is static and shared. After a post is sent it selects id 1, which forces
 		// type 1 and refreshes from the top.
-		BbsActionHandler.onPostMessageBackListener = new BbsActionHandler.OnPostMessageBackListener(){
+		BbsActionHandler.onPostMessageBackListener = postMessageBackListener = new BbsActionHandler.OnPostMessageBackListener(){
 			@Override
 			public void onPostMessageBack() {
 				onItemSelected(1);
@@ -244,6 +245,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 
 			@Override
 			public void handleError(int self, int khId, int errorCode, Object obj) {
+				dismissProgressDialog();
 			}
 		};
 		
@@ -328,7 +330,8 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 					// an empty typetag means a refresh from the top
 					if (TextUtils.isEmpty(typetag))
 						info.clear();
-					info.addAll(item);
+					if (item != null)
+						info.addAll(item);
 
 					if (mAdapter == null) {
 						mAdapter = new BBShuoshuoContentListAdapterNew(
@@ -340,6 +343,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 					listener.onComplete(isEnd);
 				} else {
 					ToastManager.showShortToast(ShuoShuoItemActivity2.this, msg);
+					listener.onError(self);
 				}
 			}
 
@@ -369,6 +373,13 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (BbsActionHandler.onPostMessageBackListener == postMessageBackListener)
+			BbsActionHandler.onPostMessageBackListener = null;
 	}
 
 	/**

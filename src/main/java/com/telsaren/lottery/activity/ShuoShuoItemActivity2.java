@@ -50,6 +50,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 	 * Cursor from the latest response. It is empty until the first reply arrives.
 	 */
 	String typetagTemp = "";
+	private BbsActionHandler.OnPostMessageBackListener postMessageBackListener;
 
 	@Override
 	protected void loadViewLayout() {
@@ -80,7 +81,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 		mListView.downRefresh();
 		initBBSEditButton();
 
-		BbsActionHandler.onPostMessageBackListener = new BbsActionHandler.OnPostMessageBackListener() {
+		BbsActionHandler.onPostMessageBackListener = postMessageBackListener = new BbsActionHandler.OnPostMessageBackListener() {
 
 			@Override
 			public void onPostMessageBack() {
@@ -233,6 +234,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 			@Override
 			public void handleError(int msgCode, int stepNum, int errorCode,
 					Object obj) {
+				dismissProgressDialog();
 			}
 		};
 		String userName = PreferencesSaver.getStringAttr(this,
@@ -275,7 +277,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 				int error_code = 0;
 				PalLog.e(TAG, "msgCode:" + what + " " + object.toString());
 				// Keys are read in this order, and a missing key skips the rest. If errorCode
-				// itself is absent, error_code stays 0 and only a toast is shown.
+				// itself is absent, error_code stays 0 and the else branch below runs.
 				try {
 					JSONObject jsonObject = new JSONObject(object.toString());
 					error_code = jsonObject.getInt("errorCode");
@@ -287,8 +289,8 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Only 29000 updates the list and calls onComplete. Any other code just shows
-				// errorString.
+				// Only 29000 updates the list and calls onComplete. Any other code shows
+				// errorString and ends the refresh through onError.
 				if (error_code == 29000) {
 					ArrayList<ForumPostInfo> forumInfo = null;
 					try {
@@ -328,6 +330,7 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 					listener.onComplete(isLastPage);
 				} else {
 					ToastManager.showShortToast(ShuoShuoItemActivity2.this, error_string);
+					listener.onError(what);
 				}
 			}
 
@@ -370,6 +373,13 @@ public class ShuoShuoItemActivity2 extends SubBaseActivity implements
 	@Override
 	protected void onClickEvent(View view) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (BbsActionHandler.onPostMessageBackListener == postMessageBackListener)
+			BbsActionHandler.onPostMessageBackListener = null;
 	}
 
 	/**
