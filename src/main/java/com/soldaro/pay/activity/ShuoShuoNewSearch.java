@@ -274,6 +274,7 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
             
             @Override
             public void handleError(final int param, final int param2, int param3, Object obj) {
+                dismissProgressDialog();
                 listener.onError(param);
             }
         };
@@ -287,6 +288,9 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
             params.put("typetag", typetag);
             
             getService().getUrlDataAutoNewsV3(handler, 166, "/bbsapiV3.jsp?action=getBBSSearch", params);
+        } else {
+            dismissProgressDialog();
+            listener.onComplete(false);
         }
     }
     
@@ -513,7 +517,8 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
             
             @Override
             public void handleError(int requesType, int arg1, int arg2, Object arg4) {
-                
+                dismissProgressDialog();
+                ToastManager.showShortToast(ShuoShuoNewSearch.this, "删除失败，请检查网络");
             }
         };
         

@@ -351,6 +351,7 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
 			public void handleError(int event, int state, int ErrorCode,
 					Object object)
 			{
+				dismissProgressDialog();
 				listener.onError(event);
 
 			}
@@ -361,6 +362,9 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
 			parameter.put("typeid", ""+typeid);
 			parameter.put("typetag", typetag);
 			getService().getUrlDataAutoNewsV3(handler, 166, "/bbsapiV3.jsp?action=getBBSSearch", parameter);
+		} else {
+			dismissProgressDialog();
+			listener.onComplete(false);
 		}
 	}
 	@Override
@@ -488,7 +492,8 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
 			@Override
 			public void handleError(int event, int state, int ErrorCode,
 					Object object) {
-
+				dismissProgressDialog();
+				ToastManager.showShortToast(ShuoShuoNewSearch.this, "删除失败，请检查网络");
 			}
 		};
 		String phoneNumber = PreferencesSaver.getStringAttr(
