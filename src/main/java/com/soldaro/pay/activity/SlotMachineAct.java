@@ -67,9 +67,13 @@ public class SlotMachineAct extends SubBaseActivity {
         }
 
         public void onScrollingFinished(WheelView wheel) {
-            // After onStop the rest is skipped. If slot_3 finishes while stopped, the lamps keep
-            // running, no result screen opens, and iswheelScrolling stays true.
+            // After onStop the rest is skipped. If slot_3 finishes while stopped, the lamps stop
+            // and iswheelScrolling is cleared, but no result screen opens.
             if (isStop) {
+                if (wheel.getId() == R.id.slot_3) {
+                    stopLampAnimation();
+                    iswheelScrolling = false;
+                }
                 return;
             }
 
@@ -284,10 +288,12 @@ public class SlotMachineAct extends SubBaseActivity {
             @Override
             public void handleMessage(int reqType, int cacheculture, int statuscode, Object content) {
                 dismissProgressDialog();
+                playing = false;
                 if (statuscode == 0) {
                     String responseInfo = content.toString();
                     info = PlayResultInfo.parse(responseInfo);
                     if (info != null) {
+                        playing = true;
                         info.setPlayType(playType);
                         // Level 1 from the server is shown the same way as no prize. Levels 2 and
                         // 3 pick the partial-match layouts below.
@@ -303,6 +309,7 @@ public class SlotMachineAct extends SubBaseActivity {
             @Override
             public void handleError(int reqType, int cacheculture, int statuscode, Object content) {
                 dismissProgressDialog();
+                playing = false;
             }
         };
 
@@ -506,13 +513,12 @@ public class SlotMachineAct extends SubBaseActivity {
         }
 
         String countStr = "" + count;
-        for (int index = 0; index < countStr.length(); index++) {
-            if (countList != null) {
-                WheelView wheelView = countList.get(countStr.length() - index - 1);
-                if (wheelView != null) {
-                    int currentIndex = Integer.parseInt(countStr.charAt(index) + "");
-                    wheelView.setCurrentItem(currentIndex, true);
-                }
+        for (int index = 0; countList != null && index < countList.size(); index++) {
+            WheelView wheelView = countList.get(index);
+            if (wheelView != null) {
+                int pos = countStr.length() - index - 1;
+                int currentIndex = pos >= 0 ? Integer.parseInt(countStr.charAt(pos) + "") : 0;
+                wheelView.setCurrentItem(currentIndex, true);
             }
         }
     }
@@ -600,11 +606,11 @@ public class SlotMachineAct extends SubBaseActivity {
             case 3:
                 int column = rand.nextInt(3) + 1;
                 // If the drawn column matches the stored one, it is drawn again once. The stored
-                // column is updated only on that redraw, so it starts at -1 and can still repeat.
+                // column is then updated to the column used.
                 if (column == preTheThirdPrizeColum) {
                     column = rand.nextInt(3) + 1;
-                    preTheThirdPrizeColum = column;
                 }
+                preTheThirdPrizeColum = column;
 
                 if (column == 1) {
                     if (!reward1) {
@@ -687,8 +693,8 @@ public class SlotMachineAct extends SubBaseActivity {
     }
 
     /**
-     * At most one spin per visit. playing is set when a spin starts and cleared only in onResume,
-     * i.e. after returning from the result screen.
+     * At most one spin per visit. playing is set when a spin starts and cleared in onResume, i.e.
+     * after returning from the result screen, or when the play request fails.
      */
     private void loadSlotResultInfo() {
         if (playing) {
@@ -818,7 +824,7 @@ public class SlotMachineAct extends SubBaseActivity {
         private Bitmap decodeResource(Resources r, int id) {
 
             TypedValue value = new TypedValue();
-            r.openRawResource(id, value);
+            r.getValue(id, value, true);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inTargetDensity = value.density;
 
@@ -904,7 +910,7 @@ public class SlotMachineAct extends SubBaseActivity {
         private Bitmap decodeResource(Resources r, int id) {
 
             TypedValue value = new TypedValue();
-            r.openRawResource(id, value);
+            r.getValue(id, value, true);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inTargetDensity = value.density;
 

@@ -273,16 +273,19 @@ public class SlotMachineAct extends SubBaseActivity {
 		TransactionHandler trans = new TransactionHandler() {
 			public void handleError(int reqID, int code, int error, Object obj) {
 				dismissProgressDialog();
+				playing = false;
 			}
 
 			public void handleMessage(int reqID, int rspID, int error, Object obj) {
 				dismissProgressDialog();
+				playing = false;
 				if (error == 0) {
 
 					info = PlayResultInfo.parse(obj.toString());
 					if (info == null) {
 						return;
 					}
+					playing = true;
 					info.setPlayType(playType);
 
 					int level = Integer.valueOf(info.getWinLevel());//中奖结果的级别
@@ -415,8 +418,13 @@ public class SlotMachineAct extends SubBaseActivity {
 
 		public void onScrollingFinished(WheelView wheel) {
 
-			// After onStop, wheels that finish play no sound and do not open the result screen.
+			// After onStop, wheels that finish play no sound and do not open the result screen; the
+			// last one still stops the lamps and ends the spin.
 			if (isStop) {
+				if (wheel.getId() == R.id.slot_3) {
+					stopLampAnimation();
+					iswheelScrolling = false;
+				}
 				return;
 			}
 
@@ -503,7 +511,7 @@ public class SlotMachineAct extends SubBaseActivity {
 
 		private Bitmap decodeResource(Resources resources, int id) {
 			TypedValue value = new TypedValue();
-			resources.openRawResource(id, value);
+			resources.getValue(id, value, true);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// Setting the target density to the resource's own density keeps BitmapFactory from
 			// scaling, so the bitmap keeps the pixel size of the drawable file.
@@ -587,7 +595,7 @@ public class SlotMachineAct extends SubBaseActivity {
 
 		private Bitmap decodeResource(Resources resources, int id) {
 			TypedValue value = new TypedValue();
-			resources.openRawResource(id, value);
+			resources.getValue(id, value, true);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inTargetDensity = value.density;
 			return BitmapFactory.decodeResource(resources, id, opts);
@@ -715,16 +723,15 @@ public class SlotMachineAct extends SubBaseActivity {
 		} // 为负数不进行显示
 
 		String value = i + "";
-		// Digits are read from the most significant one and written into countList from the back,
-		// so index 0 holds the units digit. Example: 125 puts 5 on wheel_count4, 2 on wheel_count3
-		// and 1 on wheel_count2. Only four wheels exist, so counts up to 9999 fit.
-		for (int k = 0; k < value.length(); k++) {
-			if (countList != null) {
-				WheelView wheel = countList.get(value.length() - k - 1);
-				if (wheel != null) {
-					int cur = Integer.parseInt(value.charAt(k) + "");
-					wheel.setCurrentItem(cur, true);
-				}
+		// Index 0 of countList holds the units digit, and wheels above the count's length show 0.
+		// Example: 125 puts 5 on wheel_count4, 2 on wheel_count3, 1 on wheel_count2 and 0 on
+		// wheel_count1. Only four wheels exist, so counts up to 9999 fit.
+		for (int k = 0; countList != null && k < countList.size(); k++) {
+			WheelView wheel = countList.get(k);
+			if (wheel != null) {
+				int pos = value.length() - k - 1;
+				int cur = pos >= 0 ? Integer.parseInt(value.charAt(pos) + "") : 0;
+				wheel.setCurrentItem(cur, true);
 			}
 		}
 	}
@@ -805,13 +812,13 @@ public class SlotMachineAct extends SubBaseActivity {
 			break;
 		case 3://三等奖
 			// Third prize: one random column is forced to hit and the other two are pushed off. If
-			// the draw equals the cached column it is drawn once more, and only that redraw is
-			// cached. The redraw can match again.
+			// the draw equals the cached column it is drawn once more; the column used is cached.
+			// The redraw can match again.
 			int colum=rand.nextInt(3)+1;
 			if(colum==preTheThirdPrizeColum){
 				colum=rand.nextInt(3)+1;
-				preTheThirdPrizeColum=colum;
 			}
+			preTheThirdPrizeColum=colum;
 			if(colum==1){
 				if(!type1IsWin){
 					type1=index1 - imgCount - resultOffset;
@@ -940,8 +947,8 @@ public class SlotMachineAct extends SubBaseActivity {
 
 	@Override
 	protected void onResume() {
-		// playing is cleared only here. Until the activity resumes, for example on return from the
-		// result screen, further presses are ignored.
+		// playing is cleared here, or when the play request fails. Until the activity resumes, for
+		// example on return from the result screen, further presses are ignored.
 		playing = false;
 
 		// Data is requested on every resume. A login done from the dialog therefore switches
