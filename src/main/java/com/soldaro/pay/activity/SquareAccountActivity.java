@@ -219,9 +219,9 @@ public class SquareAccountActivity extends BaseActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     edt_money.setTextSize(35);
-                    // The flag is 0 when the amount exceeds the balance or the field is empty, and
-                    // 1 otherwise.
-                    if (Double.parseDouble(edt_money.getText().toString()) > Double.parseDouble(rmbStr)) {
+                    // The flag is 0 when the balance is not yet known, the amount exceeds the
+                    // balance or the field is empty, and 1 otherwise.
+                    if (rmbStr == null || Double.parseDouble(edt_money.getText().toString()) > Double.parseDouble(rmbStr)) {
                         keyboardUtil.setOkok(0);
                         keyboardUtil.attachTo(edt_money);
                     } else {

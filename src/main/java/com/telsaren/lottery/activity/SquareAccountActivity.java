@@ -225,11 +225,11 @@ public class SquareAccountActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // setOkok(1) only for a non-empty amount not above the balance. Above the balance
-                // or empty gives 0.
+                // setOkok(1) only for a non-empty amount not above the balance. Above the balance,
+                // empty, or a balance not yet known gives 0.
                 if (editable.length() > 0) {
                     edt_money.setTextSize(35);
-                    if (Double.parseDouble(edt_money.getText().toString()) > Double.parseDouble(rmbStr)) {
+                    if (rmbStr == null || Double.parseDouble(edt_money.getText().toString()) > Double.parseDouble(rmbStr)) {
                         keyboardUtil.setOkok(0);
                         keyboardUtil.attachTo(edt_money);
                     } else {
