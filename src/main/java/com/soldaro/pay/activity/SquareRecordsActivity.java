@@ -39,6 +39,7 @@ public class SquareRecordsActivity extends BaseActivity {
      * and appending.
      */
     int page = 1;
+    private boolean mResumedBefore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,9 +118,13 @@ public class SquareRecordsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests the current page on each resume, which on first open follows the request made
-        // in initData.
-        mCaipiaoService.sendWithdrawList(mHandler, page);
+        // Reloads from page 1 when returning to this screen; the first open is served by the
+        // request made in initData.
+        if (mResumedBefore) {
+            page = 1;
+            mCaipiaoService.sendWithdrawList(mHandler, page);
+        }
+        mResumedBefore = true;
     }
 
     private void initTittle() {
@@ -163,21 +168,29 @@ public class SquareRecordsActivity extends BaseActivity {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
-                    if (drawList != null) {
+                    if (page == 1 && drawList != null) {
                         mList.addAll(drawList);
                     }
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                // A non-zero response code stops further load-more attempts.
-                mRefreshLayout.finishLoadMoreWithNoMoreData();
+                // A non-zero response code ends a refresh, or stops further load-more attempts.
+                if (page == 1) {
+                    mRefreshLayout.finishRefresh(false);
+                } else {
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
+                }
             }
         }
 
         @Override
         public void handleError(int tag, int requestType, int respCode, Object data) {
-            // An error also puts the footer into the no-more-data state.
-            mRefreshLayout.finishLoadMoreWithNoMoreData();
+            // An error ends a refresh, or puts the footer into the no-more-data state.
+            if (page == 1) {
+                mRefreshLayout.finishRefresh(false);
+            } else {
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
+            }
         }
     };
 }

@@ -71,7 +71,6 @@ public class SquareRecordsActivity extends BaseActivity {
         mList = new ArrayList<>();
         adapter = new MyRecordsAdapter(mList);
         rv_list.setAdapter(adapter);
-        mCaipiaoService.sendWithdrawList(mHandler,page);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -112,7 +111,8 @@ public class SquareRecordsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each time the screen returns it reloads from page 1, as a refresh does.
+        // The first page is asked for here, on first open too, and again each time the screen
+        // returns, as a refresh does.
         page = 1;
         mCaipiaoService.sendWithdrawList(mHandler,page);
     }
@@ -163,15 +163,23 @@ public class SquareRecordsActivity extends BaseActivity {
                     break;
             }
             }else {
-                // A non-zero result code ends loading in the no-more-data state, the same as
-                // handleError.
-                mRefreshLayout.finishLoadMoreWithNoMoreData();
+                // A non-zero result code ends a refresh, or ends loading in the no-more-data
+                // state, the same as handleError.
+                if (page == 1) {
+                    mRefreshLayout.finishRefresh(false);
+                } else {
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
+                }
             }
         }
 
         @Override
         public void handleError(int msg, int type, int resultCode, Object result) {
-            mRefreshLayout.finishLoadMoreWithNoMoreData();
+            if (page == 1) {
+                mRefreshLayout.finishRefresh(false);
+            } else {
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
+            }
         }
     };
 }
