@@ -467,6 +467,11 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity implements Bal
 	 */
 	private void toBet()
 	{
+		if (isCanBet && count > 10000)
+		{
+			Toast.makeText(SscBettingActivity.this, "投注金额不能超过2W元!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// Buy with no valid bet picks random numbers when the play way allows it. Otherwise it
 		// only shows a toast.
 		if (isCanBet && count > 0)
@@ -894,6 +899,7 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity implements Bal
 			{
 				sl.snapToScreenFirstTime(1);
 				PreferencesSaver.setBooleanAttr(SscBettingActivity.this, "had_showed_left_splide", true);
+				hadShowedLeftSplide = true;
 			}
 		}
 
@@ -907,6 +913,7 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity implements Bal
 			{
 				sl.snapToScreenFirstTime(1);
 				PreferencesSaver.setBooleanAttr(SscBettingActivity.this, "had_showed_left_splide", true);
+				hadShowedLeftSplide = true;
 			}
 		}
 

@@ -617,6 +617,10 @@ public class BettingActivity extends BettingBaseActivity
                 break;
             case R.id.buy_it:
 
+                if (isCanBet && count > 10000) {
+                    Toast.makeText(mContext, "投注金额不能超过2W元!", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // isCanBet is set on any ball change and cleared when a panel is incomplete or
                 // cleared, so both it and a positive count are needed.
                 if (isCanBet && count > 0) {

@@ -575,6 +575,7 @@ public class K3BettingActivity extends GaoPinBettingBaseActivity {
                 if (!hadShowedLeftSplide) {
                     sl.snapToScreenFirstTime(1);
                     PreferencesSaver.setBooleanAttr(K3BettingActivity.this, "had_showed_left_splide", true);
+                    hadShowedLeftSplide = true;
                 }
 
             }
@@ -587,6 +588,7 @@ public class K3BettingActivity extends GaoPinBettingBaseActivity {
                 if (!hadShowedLeftSplide) {
                     sl.snapToScreenFirstTime(1);
                     PreferencesSaver.setBooleanAttr(K3BettingActivity.this, "had_showed_left_splide", true);
+                    hadShowedLeftSplide = true;
                 }
             }
         };

@@ -418,6 +418,10 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity
 	}
 	
 	private void toBet() {
+		if (isCanBet && count > 10000) {
+			Toast.makeText(SscBettingActivity.this, "投注金额不能超过2W元!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (isCanBet && count > 0) {
 			// When editing a saved bet, the existing row (_ID) is overwritten and the caller
 			// resumes. No period info is needed on this path.
@@ -538,6 +542,7 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity
 				if (!hadShowedLeftSplide) {
 					sl.snapToScreenFirstTime(1);
 					PreferencesSaver.setBooleanAttr(SscBettingActivity.this, "had_showed_left_splide", true);
+					hadShowedLeftSplide = true;
 				}
 			}
 
@@ -549,6 +554,7 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity
 				if (!hadShowedLeftSplide) {
 					sl.snapToScreenFirstTime(1);
 					PreferencesSaver.setBooleanAttr(SscBettingActivity.this, "had_showed_left_splide", true);
+					hadShowedLeftSplide = true;
 				}
 			}
 

@@ -319,4 +319,41 @@ public class FastGameTest {
         List<String> detail = AppRun.settle(AppRun.next(draws), null);
         assertTrue(detail.toString(), detail.containsAll(Arrays.asList("03", "79", "选十中十", "5000000", "30120440", "150330220")));
     }
+
+    /** The ball of that number in a pick panel (a ball's tag is its picked state; the panel also shows each ball's 遗漏). */
+    static View ball(View panel, String number) {
+        if (panel instanceof TextView && panel.getTag() instanceof Boolean && number.contentEquals(((TextView) panel).getText())) return panel;
+        for (int i = 0; panel instanceof ViewGroup && i < ((ViewGroup) panel).getChildCount(); i++) {
+            View b = ball(((ViewGroup) panel).getChildAt(i), number);
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    /** 时时彩 五星直选 with 12000 bets: past the 2W limit the pick is refused at buy, not kept as a bet. */
+    @Test
+    public void aPickPastTheLimitIsNotBought() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "时时彩");
+        SscBettingActivity ssc = AppRun.next(hall);
+        AppRun.settle(ssc, "距042期截止");
+        ssc.findViewById(R.id.center_textview).performClick();
+        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "五星直选").performClick();
+        ListView panels = ssc.findViewById(R.id.list_contain_gaopin);
+        String[] places = {"万位", "千位", "百位", "十位", "个位"}, digits = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
+        for (int k = 0; k < places.length; k++) {
+            String place = places[k];
+            panels.setSelection(k);   // the list scrolls the panel into view
+            AppRun.settle(ssc, place);
+            View row = null;
+            for (int i = 0; i < panels.getChildCount(); i++)
+                if (AppRun.texts(panels.getChildAt(i)).contains(place)) row = panels.getChildAt(i).findViewById(R.id.choose_panel);
+            for (String d : place.equals("万位") ? Arrays.copyOf(digits, 6) : place.equals("个位") ? Arrays.copyOf(digits, 2) : digits)
+                AppRun.touch(ssc, ball(row, d));
+        }
+        assertEquals("12000注", ((TextView) ssc.findViewById(R.id.total_count)).getText().toString());
+        ssc.findViewById(R.id.buy_it).performClick();   // as the 快3 case does: the bottom bar takes no window touch here
+        assertEquals("投注金额不能超过2W元!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ssc).getNextStartedActivity());
+    }
 }
