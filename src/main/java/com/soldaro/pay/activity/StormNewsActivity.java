@@ -91,7 +91,7 @@ public class StormNewsActivity extends SubBaseActivity {
 									}
 
 								}
-								if (!list.isEmpty()) {
+								{
 									if (isDownRefresh) {
 										mStormNewsAdapter.clear();
 										mStormNewsAdapter.addAll(list);
@@ -112,9 +112,16 @@ public class StormNewsActivity extends SubBaseActivity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mListView.getOnDownRefreshListener().onComplete(true);
+								mListView.getOnUpLoadDataListener().onComplete(true);
 							}
 
 						} else {
+							if (!isDownRefresh && mCurrentPageNo > 1) {
+								mCurrentPageNo--;
+							}
+							mListView.getOnDownRefreshListener().onComplete(true);
+							mListView.getOnUpLoadDataListener().onComplete(true);
 							ToastManager.showLongToast(StormNewsActivity.this, obj.toString());
 						}
 					}

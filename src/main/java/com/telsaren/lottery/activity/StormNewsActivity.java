@@ -134,9 +134,16 @@ public class StormNewsActivity extends SubBaseActivity {
 										.onComplete(isLastPage);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mListView.getOnDownRefreshListener().onComplete(true);
+								mListView.getOnUpLoadDataListener().onComplete(true);
 							}
 							break;
 						default:
+							if (!isDownRefresh && mCurrentPageNo > 1) {
+								mCurrentPageNo--;
+							}
+							mListView.getOnDownRefreshListener().onComplete(true);
+							mListView.getOnUpLoadDataListener().onComplete(true);
 							ToastManager.showLongToast(
 									StormNewsActivity.this, arg0.toString());
 							break;
