@@ -3,6 +3,7 @@ package com.soldaro.pay.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -96,6 +97,9 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 		public void cpbaoback(final String cookie, final String info) {
 			runOnUiThread(new Runnable() {
 				public void run() {
+					if (!isStartHost(wv.getUrl())) {
+						return;
+					}
 					String decodedInfo = URLDecoder.decode(info);
 					PalLog.i("LHFCallBack",	"cpbaoback,info:" + decodedInfo);
 					
@@ -107,7 +111,7 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 							ToastManager.showShortToast(ThridLoginWebViewActivity.this, parseJSON(decodedInfo));
 				
 							if (mLoginSuccess) {
-								String tmpCookie="ZCLOGIN=" + cookie +"; path=/; " +"expires=Fri, 15-Aug-2025 00:39:31 GMT";
+								String tmpCookie="ZCLOGIN=" + cookie +"; path=/";
 								LotteryApplication.getInstace().setCookie(tmpCookie);
 								
 								((LotteryApplication) getApplication()).setHasLogin(true);
@@ -169,6 +173,15 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 		return result;
 	}
 	
+	private boolean isStartHost(String pageUrl) {
+		String startUrl = getIntent().getStringExtra("url");
+		if (startUrl == null || pageUrl == null) {
+			return false;
+		}
+		String host = Uri.parse(startUrl).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+	}
+
 	private void initData() {
 		wv.addJavascriptInterface(new WebAppInterface(this),	"TelsaRenAndroid");
 		ws.setDomStorageEnabled(true);

@@ -2,6 +2,7 @@ package com.telsaren.lottery.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -100,6 +101,15 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 		return msg;
 	}
 
+	private boolean isStartHost(String pageUrl) {
+		String startUrl = getIntent().getStringExtra("url");
+		if (startUrl == null || pageUrl == null) {
+			return false;
+		}
+		String host = Uri.parse(startUrl).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+	}
+
 	private void initData() {
 		wv.addJavascriptInterface(new WebAppInterface(this), "TelsaRenAndroid");
 		ws.setDomStorageEnabled(true);
@@ -136,6 +146,9 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 
 				@Override
 				public void run() {
+					if (!isStartHost(wv.getUrl())) {
+						return;
+					}
 					String cookies = cookie;
 					String infos = URLDecoder.decode(info);
 					PalLog.i("LHFCallBack", "cpbaoback:[hidden],info:"
@@ -150,7 +163,7 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 							if (mLoginSuccess) {
 								cookies = "ZCLOGIN="
 										+ cookies
-										+ "; path=/; expires=Fri, 15-Aug-2025 00:39:31 GMT";
+										+ "; path=/";
 								LotteryApplication.getInstace()
 										.setCookie(cookies);
 
