@@ -57,6 +57,7 @@ public class UserInfoActivity extends BaseActivity {
 	private boolean isBindPhone = true;
 	private LinearLayout get_code_panel;
 	private String code;
+	private MyCountDownTimer countDownTimer;
 
 	private UserInfo userInfo;
 	private String phoneNumber;
@@ -75,6 +76,7 @@ public class UserInfoActivity extends BaseActivity {
 		@Override
 		public void handleError(int taskId, int requestId, int responseCode, Object responseContent) {
 			dismissProgressDialog();
+			get_code.setClickable(true);
 			showToast("请求出错，请重试...");
 		}
 
@@ -91,7 +93,11 @@ public class UserInfoActivity extends BaseActivity {
 						int index;
 						String msgStr = (String) data.get("msg");
 						if (phoneFlag.equals("1")) {
-							new MyCountDownTimer(60 * 1000L, 1000, get_code).start();
+							if (countDownTimer != null) {
+								countDownTimer.cancel();
+							}
+							countDownTimer = new MyCountDownTimer(60 * 1000L, 1000, get_code);
+							countDownTimer.start();
 							ToastManager.showLongToast(UserInfoActivity.this, "验证码已发送到你的手机，请注意查收!");
 							get_code_panel.setVisibility(View.VISIBLE);
 							return;
@@ -314,7 +320,7 @@ public class UserInfoActivity extends BaseActivity {
 			boolean checkResult = false;
 			if (userInfo.isWanShanPhone()) {// 已完善手机号码
 				// 检查输入是否符合要求
-				boolean inputOK = checkRealNameInput(userName) && checkIdInput(requestIdCard);
+				boolean inputOK = checkRealNameInput(requestRealName) && checkIdInput(requestIdCard);
 				if (inputOK) {// 已完善手机号码
 					// 直接提交请求
 					showProgressDialog(getString(R.string.logining));
@@ -330,7 +336,7 @@ public class UserInfoActivity extends BaseActivity {
 					checkResult = checkInput(requestRealName, requestIdCard, phoneNumber, code);
 				} else {
 					// 检查输入是否符合要求
-					checkResult = checkRealNameInput(userName) && checkIdInput(requestIdCard);
+					checkResult = checkRealNameInput(requestRealName) && checkIdInput(requestIdCard);
 				}
 			}
 			if (checkResult) {
@@ -382,7 +388,7 @@ public class UserInfoActivity extends BaseActivity {
 	}
 
 	private boolean checkInput(String realName, String idCard, String phone, String code) {
-		return checkRealNameInput(userName) && checkIdInput(idCard) && RegularExpression.checkPhoneNumber(this, phone)
+		return checkRealNameInput(realName) && checkIdInput(idCard) && RegularExpression.checkPhoneNumber(this, phone)
 				&& checkCodeInput(code);
 	}
 
@@ -440,6 +446,15 @@ public class UserInfoActivity extends BaseActivity {
 		if (photo != null) {
 			user_photo_iv.setImageBitmap(photo);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	private void getRandomCode(String phone, String requestIdCard2, String requestRealName) {

@@ -61,6 +61,7 @@ public class UserInfoActivity extends BaseActivity {
     private boolean isClickBtnOk;
     private boolean isBindPhone = true;
     private String phoneFlag = "0";
+    private MyCountDownTimer countDownTimer;
     public static String[] EncKeyArr = {"KEY_0", "KEY_1", "KEY_2", "KEY_3", "KEY_4",
             "KEY_5", "KEY_6", "KEY_7", "KEY_8", "KEY_9"};
     private UserInfo userInfo;
@@ -69,6 +70,7 @@ public class UserInfoActivity extends BaseActivity {
         public void handleError(int status, int requestCode, int errorType,
                                 Object result) {
             dismissProgressDialog();
+            get_code.setClickable(true);
             showToast("请求出错，请重试...");
         }
 
@@ -111,8 +113,9 @@ public class UserInfoActivity extends BaseActivity {
                             String msg = (String) map.get("msg");
                             if (phoneFlag.equals("1")) {
                                 // 验证码已下发，开始倒计时
-                                new MyCountDownTimer(60 * 1000, 1000,
-                                        get_code).start();
+                                countDownTimer = new MyCountDownTimer(60 * 1000, 1000,
+                                        get_code);
+                                countDownTimer.start();
                                 ToastManager.showLongToast(UserInfoActivity.this, "验证码已发送到你的手机，请注意查收!");
                                 get_code_panel.setVisibility(View.VISIBLE);
                             } else {
@@ -416,6 +419,12 @@ public class UserInfoActivity extends BaseActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void setPicToView(Bitmap photo) {
