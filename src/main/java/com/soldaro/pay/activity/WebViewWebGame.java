@@ -3,9 +3,11 @@ package com.soldaro.pay.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -58,7 +60,11 @@ public class WebViewWebGame extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
             	dismissProgressDialog();
-            	PalLog.i("LHF", "WebViewWebGame:" + decoder.decode(url));
+            	try {
+            		PalLog.i("LHF", "WebViewWebGame:" + decoder.decode(url));
+            	} catch (IllegalArgumentException e) {
+            		PalLog.i("LHF", "WebViewWebGame:" + url);
+            	}
                 super.onPageFinished(view, url);
             }
             
@@ -71,7 +77,9 @@ public class WebViewWebGame extends BaseActivity {
 
         synCookies(WebViewWebGame.this, url);
     	
-        wv.loadUrl(url);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            wv.loadUrl(url);
+        }
         
        
         
@@ -107,11 +115,23 @@ public class WebViewWebGame extends BaseActivity {
 		 }
    }
 	
-	public void synCookies(Context context, String url) { 
+	public void synCookies(Context context, final String url) { 
 		 
       	CookieSyncManager.createInstance(context);
-      	CookieManager cookieManager = CookieManager.getInstance();
+      	final CookieManager cookieManager = CookieManager.getInstance();
       	cookieManager.setAcceptCookie(true);
+      	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      		final String cookie = getApp().getCookie();
+      		cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {
+      			@Override
+      			public void onReceiveValue(Boolean value) {
+      				cookieManager.setCookie(url, cookie);
+      				cookieManager.flush();
+      				wv.loadUrl(url);
+      			}
+      		});
+      		return;
+      	}
       	cookieManager.removeSessionCookie();
       	cookieManager.setCookie(url, getApp().getCookie());
       	CookieSyncManager.getInstance().sync();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -31,7 +32,7 @@ public class HelpWebViewActivity extends BaseActivity {
 		String title = intent.getStringExtra("title");
 		String url = intent.getStringExtra("url");
 		super.getCenterTextView().setText(title);
-		WebView webView = (WebView) findViewById(R.id.wv_help);
+		final WebView webView = (WebView) findViewById(R.id.wv_help);
 		webView.clearCache(false);
 
 		WebSettings webSetting = webView.getSettings();
@@ -72,18 +73,32 @@ public class HelpWebViewActivity extends BaseActivity {
 			webView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
-		synCookies(this, url);
+		synCookies(this, url, webView);
 		Log.i("====我是方案详情的url====",url);
-		webView.loadUrl(url);
+		if (Build.VERSION.SDK_INT < 21) {
+			webView.loadUrl(url);
+		}
 		PalLog.d(TAG, url);
 	}
 
 	/* 把应用保存的 cookie 同步到 WebView */
-	public void synCookies(Context context, String url) {
+	public void synCookies(Context context, final String url, final WebView webView) {
 
 		CookieSyncManager.createInstance(context);
-		CookieManager cookieManager = CookieManager.getInstance();
+		final CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
+		if (Build.VERSION.SDK_INT >= 21) {
+			final String cookie = getApp().getCookie();
+			cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {
+				@Override
+				public void onReceiveValue(Boolean value) {
+					cookieManager.setCookie(url, cookie);
+					cookieManager.flush();
+					webView.loadUrl(url);
+				}
+			});
+			return;
+		}
 		cookieManager.removeSessionCookie();// 移除
 		
 		cookieManager.setCookie(url, getApp().getCookie());

@@ -2,9 +2,11 @@ package com.telsaren.lottery.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -41,7 +43,11 @@ public class WebViewWebGame extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 dismissProgressDialog();
-                PalLog.i("LHF","WebViewWebGame:"+URLDecoder.decode(url));
+                try {
+                    PalLog.i("LHF","WebViewWebGame:"+URLDecoder.decode(url));
+                } catch (IllegalArgumentException e) {
+                    PalLog.i("LHF","WebViewWebGame:"+url);
+                }
                 super.onPageFinished(view, url);
             }
 
@@ -58,7 +64,9 @@ public class WebViewWebGame extends BaseActivity {
             }
         });
         synCookies(WebViewWebGame.this, url);
-        wv.loadUrl(url);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            wv.loadUrl(url);
+        }
 
         // 启用本地DOM storage API功能
         ws.setDomStorageEnabled(true);
@@ -95,10 +103,22 @@ public class WebViewWebGame extends BaseActivity {
 
     }
 
-    public void synCookies(Context context, String url) {
+    public void synCookies(Context context, final String url) {
         CookieSyncManager.createInstance(context);
-        CookieManager cookieManager = CookieManager.getInstance();
+        final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            final String cookie = getApp().getCookie();
+            cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {
+                @Override
+                public void onReceiveValue(Boolean value) {
+                    cookieManager.setCookie(url, cookie);
+                    cookieManager.flush();
+                    wv.loadUrl(url);
+                }
+            });
+            return;
+        }
         cookieManager.removeSessionCookie();// 移除
         cookieManager.setCookie(url, getApp().getCookie());
         CookieSyncManager.getInstance().sync();

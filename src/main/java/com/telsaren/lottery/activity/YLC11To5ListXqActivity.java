@@ -2,9 +2,11 @@ package com.telsaren.lottery.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,12 +20,25 @@ public class YLC11To5ListXqActivity extends SubBaseActivity{
 	Context context;
 	private ImageView iv_back;
 	
-	public void synCookies(Context context, String url) {
+	public void synCookies(Context context, final String url, final WebView webView) {
 	    CookieSyncManager.createInstance(context);
-	    CookieManager cookieManager = CookieManager.getInstance();
+	    final CookieManager cookieManager = CookieManager.getInstance();
 	    cookieManager.setAcceptCookie(true);
 	    // Session cookies are dropped before the app's cookie is set for this url, so the page
-	    // carries only the app session.
+	    // carries only the app session. From Android 5 the removal runs asynchronously, so the
+	    // cookie is set and the page loaded only once it has finished.
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+	        final String cookie = getApp().getCookie();
+	        cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {
+	            @Override
+	            public void onReceiveValue(Boolean value) {
+	                cookieManager.setCookie(url, cookie);
+	                cookieManager.flush();
+	                webView.loadUrl(url);
+	            }
+	        });
+	        return;
+	    }
 	    cookieManager.removeSessionCookie();// 移除
 	    cookieManager.setCookie(url, getApp().getCookie());
 	    CookieSyncManager.getInstance().sync();
@@ -36,7 +51,7 @@ public class YLC11To5ListXqActivity extends SubBaseActivity{
     }
     protected void findView() {
     	String url = SysTools.getHostUrl()+"/mobile/yxdtExplain.jsp";
-        WebView wv_help = (WebView)findViewById(R.id.wv_help);
+        final WebView wv_help = (WebView)findViewById(R.id.wv_help);
         iv_back=(ImageView) this.findViewById(R.id.iv_back);
         // false clears only the in-memory cache and keeps the files on disk.
         wv_help.clearCache(false);
@@ -72,9 +87,12 @@ public class YLC11To5ListXqActivity extends SubBaseActivity{
 			}
         });
       //同步cookie
-    	synCookies(this, url);
-    	// Cookies were synced just above, so this first request already carries them.
-    	wv_help.loadUrl(url);
+    	synCookies(this, url, wv_help);
+    	// Before Android 5 the cookies were synced just above, so this first request carries them.
+    	// From Android 5 synCookies loads the page once they are set.
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+    		wv_help.loadUrl(url);
+    	}
     }
     protected void setListener() {
     	iv_back.setOnClickListener(this);
