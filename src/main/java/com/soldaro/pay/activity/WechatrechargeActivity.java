@@ -73,6 +73,7 @@ public class WechatrechargeActivity extends BaseActivity {
 
         @Override
         public void handleError(int i, int i1, int i2, Object o) {
+            dismissProgressDialog();
 
         }
     };

@@ -140,7 +140,7 @@ public class WechatrechargeActivity extends BaseActivity {
 
         @Override
         public void handleError(int type, int code, int status, Object data) {
-
+            dismissProgressDialog();
         }
     };
 }
