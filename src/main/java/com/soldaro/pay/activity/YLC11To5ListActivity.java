@@ -25,12 +25,12 @@ import java.util.ArrayList;
  * entry reaches zero, the list is reloaded 12 seconds later.
  */
 public class YLC11To5ListActivity extends SubBaseActivity implements AdapterView.OnItemClickListener{
-	private mTimerThread mmTimerThread=null;  //定义线程
+	private volatile mTimerThread mmTimerThread=null;  //定义线程
 	/**
 	 * Read by the timer thread's loop. It is set true by onPause and onDestroy and cleared by
 	 * onResume.
 	 */
-	private boolean isShouldStop=false;   //用来控制线程是否停止
+	private volatile boolean isShouldStop=false;   //用来控制线程是否停止
 	private final int REFRESH_TIMER=1;   //定时刷新消息
 	/**
 	 * True while a list request is in flight. While it is set, expired entries do not schedule
@@ -217,6 +217,7 @@ public class YLC11To5ListActivity extends SubBaseActivity implements AdapterView
 		protected void onDestroy() {
 			// The timer loop sees this after its current one second sleep and exits.
 			isShouldStop = true;
+			handler.removeCallbacksAndMessages(null);
 			super.onDestroy();
 			if (mAdapter != null)
 				mAdapter.freeHoldList();
@@ -245,9 +246,10 @@ protected void onResume() {
 			public void run() {
 				// Sends one REFRESH_TIMER message per second. Exceptions are printed and the loop
 				// continues.
-				while (!isShouldStop) {
+				while (!isShouldStop && mmTimerThread == this) {
 					try {
 						Thread.sleep(1000); //睡眠1秒
+						if (isShouldStop || mmTimerThread != this) break;
 						Message msg = new Message();
 						msg.what = REFRESH_TIMER;
 						handler.sendMessage(msg);

@@ -27,8 +27,8 @@ public class YLC11To5ListActivity  extends SubBaseActivity implements AdapterVie
 	private FlsdListView mListView;
     private YLC11To5ListAdapter mAdapter;
 	private ArrayList<YLC11To5ListInfo> lotteryData;
-	private  mTimerThread mmTimerThread = null;
-	private boolean isShouldStop= false;
+	private volatile mTimerThread mmTimerThread = null;
+	private volatile boolean isShouldStop= false;
 
 	private ImageView iv_back;
 	private ImageView iv_right_xqlist;
@@ -229,9 +229,10 @@ public class YLC11To5ListActivity  extends SubBaseActivity implements AdapterVie
         public void run() {
             // The loop ticks once per second. Setting isShouldStop ends it after the current
             // sleep.
-            while (!isShouldStop){
+            while (!isShouldStop && mmTimerThread == this){
                  try {
                     Thread.sleep(1000);
+                    if (isShouldStop || mmTimerThread != this) break;
                     Message msg = new Message();
                     msg.what = REFRESH_TIMER;
                     handler.sendMessage(msg);
@@ -247,6 +248,7 @@ public class YLC11To5ListActivity  extends SubBaseActivity implements AdapterVie
   /*** 释放数据，清空内存。 */
 	protected void onDestroy() {
 		isShouldStop = true ;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		if(mAdapter!=null){
 			mAdapter.freeHoldList();
