@@ -387,6 +387,10 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 					ToastManager.showLongToast(getBaseContext(), "请投注筹码后在点击立即提交");
 					return;
 				}
+				if (info == null) {
+					ToastManager.showLongToast(getBaseContext(), "获取数据失败！");
+					return;
+				}
 				 String json = iCasinoValue.getCreateFormJson(info.getPeriodNumber(), lotteryTypeKey);
 				 PalLog.i("LHF", "YLC11to5BetActivity.onClickEvent.btn_bet.json:"
 				 +json.toString());
@@ -473,12 +477,13 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 	private static String getRectZoneFile(Context con,String fileName){
 		StringBuffer sb = new StringBuffer();
 		String str;
+		InputStream is = null;
 		try
 		{
 		AssetManager am = con.getResources().getAssets();
 
 			//open函数直接返回一个inputstream
-			InputStream is = am.open(fileName);
+			is = am.open(fileName);
 			BufferedReader br = new BufferedReader(new InputStreamReader(is,"UTF-8"));
 			// Lines are joined with no separator, which suits the JSON these files hold.
 			while(null != (str=br.readLine()))
@@ -491,6 +496,16 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 			e.printStackTrace();
 			// On a read failure the caller gets null instead of text.
 			return null;
+		}
+		finally
+		{
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return sb.toString();
@@ -786,10 +801,12 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 					
 					if (errorCode == 0) {
 						try {
-							// If parsing throws, info keeps its previous value. That older value
-							// is what setSuccess and the countdown below then use.
+							// If parsing throws, info keeps its previous value and the task is
+							// told that nothing new arrived.
 							info = (YLC11to5PeriodInfo) BaseJsonParser.parseJsonToBean(result.toString(), YLC11to5PeriodInfo.class);
 						} catch (Exception e) {
+							task.setSuccess(null);
+							return;
 						}
 						boolean isSuccess = task.setSuccess(info);
 						if (info != null && countDownTimeManager != null) {
@@ -826,6 +843,7 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 				
 				@Override
 				public void handleError(int reqType, int id, int errorCode, Object errorInfo) {
+					task.setSuccess(null);
 					ToastManager.showLongToast(getBaseContext(), "获取历史数据及最新期次倒计时失败！");
 				}
 			};
@@ -992,16 +1010,18 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 		}
 	}
 
-	private boolean isOnPause;
+	private volatile boolean isOnPause;
+	private volatile int runGeneration;
 	/**
 	 * 定时切换中奖信息
 	 */
 	public class TextUpdateThread implements Runnable {
+		private final int generation = runGeneration;
 
 		@Override
 		public void run() {
 			while (true) {
-				if (isOnPause)
+				if (isOnPause || generation != runGeneration)
 					break;
 				try {
 					// The won-info text rotates every 10.2 s.
@@ -1021,12 +1041,13 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 	 * 
 	 */
 	public class TimerThread implements Runnable {
+		private final int generation = runGeneration;
 
 		@Override
 		public void run() {
 			while (true) {
 
-				if (isOnPause)
+				if (isOnPause || generation != runGeneration)
 					break;
 				try {
 					Thread.sleep(5000);
@@ -1074,6 +1095,7 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 	@Override
 	protected void onResume() {
 		super.onResume();
+		runGeneration++;
 		isOnPause = false;
 		// Two polling threads start on every resume. Each one ends at its next isOnPause check, so
 		// one more message can arrive after a pause.

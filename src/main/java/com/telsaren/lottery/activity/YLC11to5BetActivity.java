@@ -81,11 +81,12 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 	 * 计时切换
 	 */
 	public class TimerThread implements Runnable {
+		private final int generation = runGeneration;
 
 		@Override
 		public void run() {
 			// Posts SHOW_RENQI every 5 s to the main-thread handler, which touches the views.
-			while (!isOnPause) {
+			while (!isOnPause && generation == runGeneration) {
 				try {
 					Thread.sleep(5000);
 					Message message = new Message();
@@ -209,7 +210,8 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 			super.handleMessage(msg);
 		}
 	};
-	private boolean isOnPause;
+	private volatile boolean isOnPause;
+	private volatile int runGeneration;
 	int wonInfoListIndex;
 	private ImageView iv_goleft;
 	private ImageView iv_goright;
@@ -544,6 +546,8 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 			if (checkToLogin()) {
 				if (iCasinoValue.getiNoteNumber() == 0) {
 					ToastManager.showLongToast(getBaseContext(), "请投注筹码后在点击立即提交");
+				} else if (info == null) {
+					ToastManager.showLongToast(getBaseContext(), "获取数据失败！");
 				} else {
 
 					String createFormJson = iCasinoValue.getCreateFormJson(
@@ -721,6 +725,7 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		runGeneration++;
 		isOnPause = false;
 		new Thread(new TimerThread()).start();// 上期开奖切换信息
 		new Thread(new TextUpdateThread()).start();// 中奖名单切换信息
@@ -862,9 +867,10 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 
 	private static String getRectZoneFile(Context context, String fileName) {
 		String result = null;
+		InputStream is = null;
 		try {
 			StringBuffer sb = new StringBuffer();
-			InputStream is = context.getResources().getAssets().open(fileName);
+			is = context.getResources().getAssets().open(fileName);
 			BufferedReader br = new BufferedReader(new InputStreamReader(is,
 					"UTF-8"));
 			String line;
@@ -875,6 +881,14 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 			// 将Buffer转为字符串
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
@@ -1209,11 +1223,13 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 				if (resultCode == 0) {
 
 					try {
-						// A parse failure is swallowed and leaves info at its previous value.
-						// setSuccess then judges that older value.
+						// A parse failure leaves info at its previous value, and the task is told
+						// that nothing new arrived.
 						info = BaseJsonParser.parseJsonToBean(obj.toString(),
 								YLC11to5PeriodInfo.class);
 					} catch (Exception e) {
+						task.setSuccess(null);
+						return;
 					}
 
 					boolean isSuccess = task.setSuccess(info);
@@ -1259,6 +1275,7 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 			@Override
 			public void handleError(int reqId, int ackId, int resultCode,
 					Object obj) {
+				task.setSuccess(null);
 				ToastManager.showLongToast(getBaseContext(), "获取历史数据及最新期次倒计时失败！");
 
 			}
@@ -1665,10 +1682,11 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 	}
 
 	public class TextUpdateThread implements Runnable {
+		private final int generation = runGeneration;
 
 		@Override
 		public void run() {
-			while (!isOnPause) {
+			while (!isOnPause && generation == runGeneration) {
 				try {
 					// Rotates the winner list every 10.2 s while not paused.
 					Thread.sleep(10200);
