@@ -149,6 +149,7 @@ public class YingJingSettingActivity extends SubBaseActivity {
 						
 					}catch(JSONException e){
 						e.printStackTrace();
+						ToastManager.showShortToast(YingJingSettingActivity.this, "保存失败");
 					}
 				}
 			}
@@ -156,7 +157,7 @@ public class YingJingSettingActivity extends SubBaseActivity {
 			@Override
 			public void handleError(int startId, int endId, int type,
 					Object arg) {
-				
+				ToastManager.showShortToast(YingJingSettingActivity.this, "保存失败");
 			}};
 			
 		getService().doSetYingJing(handler, yingJingInfo);
@@ -206,6 +207,9 @@ public class YingJingSettingActivity extends SubBaseActivity {
 			// The tag holds the switch state that setSwitchState last drew. Clicking flips it, but
 			// the view is redrawn only after the settings have been loaded.
 			Boolean checkState = (Boolean)view.getTag();
+			if(checkState == null){
+				break;
+			}
 			switchState = !checkState;
 			if(mYingJingInfo != null){
 				// setView reads switchState back from isSettedWaring, so the flag must be written

@@ -525,6 +525,7 @@ public class YingJingSettingActivity extends SubBaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastManager.showShortToast(YingJingSettingActivity.this, "保存失败");
                     }
 
                 }
@@ -532,6 +533,7 @@ public class YingJingSettingActivity extends SubBaseActivity {
 
             @Override
             public void handleError(int transactionId, int entityId, int resultFlage, Object errorMsg) {
+                ToastManager.showShortToast(YingJingSettingActivity.this, "保存失败");
             }
         };
         getService().doSetYingJing(handler, yjinfo);
@@ -572,9 +574,11 @@ public class YingJingSettingActivity extends SubBaseActivity {
                 settingPanel.reset();
                 break;
             case R.id.switch_iv:
-                // The tag holds the state last drawn by setSwitchState, so this flips it. If no
-                // info has been loaded yet, only switchState changes; the image and the panel's
-                // enable state stay as they were.
+                // The tag holds the state last drawn by setSwitchState, so this flips it. Before
+                // the settings have been drawn there is no tag, and the tap does nothing.
+                if (v.getTag() == null) {
+                    break;
+                }
                 switchState = !(Boolean) v.getTag();
                 if (mYingJingInfo != null) {
                     mYingJingInfo.setIsWaring(switchState?"1":"0");
