@@ -173,16 +173,18 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 			}
 		}
 		switch (v.getId()) {
-		// Save goes on only while one of the three inputs has focus, and only if at least one of
-		// them holds text.
+		// Save goes on only while a way is selected, and only if the input of that way holds
+		// text.
 		case com.telsaren.lottery.R.id.btn_save:
 			//判断至少选中一个方式
-			if (!week_editText.isFocused() && !month_editText.isFocused() && !each_editText.isFocused()) {
+			if ("".equals(currentSelectedWay)) {
 				ToastManager.showShortToast(YingJingSettingActivity2.this,"设置选项不能为空");
 				return;
 			}else{
-				//所有设置内容都为空时不能保存
-				if(TextUtils.isEmpty(week_editText.getText()) && TextUtils.isEmpty(month_editText.getText()) && TextUtils.isEmpty(each_editText.getText())){
+				//所选方式的设置内容为空时不能保存
+				EditText selectedEditText = SETTING_WAY_WEEK.equals(currentSelectedWay) ? week_editText
+						: SETTING_WAY_MONTH.equals(currentSelectedWay) ? month_editText : each_editText;
+				if(TextUtils.isEmpty(selectedEditText.getText())){
 						ToastManager.showShortToast(YingJingSettingActivity2.this,"设置选项内容不能为空");
 						return;
 				}
@@ -262,7 +264,7 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 				if(arg1 == 0){
 					try {
 						// The reply must hold "success" and "msg". A missing key throws
-						// JSONException, which is only logged, and a false success shows nothing.
+						// JSONException, which shows a failure toast, and a false success shows nothing.
 						JSONObject json = new JSONObject(arg2.toString());
 						boolean success = json.getBoolean("success");
 						String msg = json.getString("msg");
@@ -277,11 +279,13 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showShortToast(YingJingSettingActivity2.this, "盈警设置保存失败");
 					}
 				}
 			}
 
 			public void handleError(int what, int arg0, int arg1, Object arg2) {
+				ToastManager.showShortToast(YingJingSettingActivity2.this, "盈警设置保存失败");
 			}
 		};
 		getService().doSetYingJing(mHandler, getSettingInfo());
@@ -351,8 +355,8 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 	}
 	
 	/**
-	 * One instance watches each input. The range check runs for whichever input changed, but it
-	 * always clears each_editText.
+	 * One instance watches each input. The range check runs only for each_editText, and clears
+	 * it.
 	 */
 	class MyTextWatcher implements TextWatcher{
 
@@ -364,7 +368,7 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 			// <= 100: 100 stays, while 0 or 100.5 is cleared.
 			if(!arg0.toString().trim().equals(".")){
 				if(content.length()!=0){
-					if(currentSelectedWay.equals(SETTING_WAY_ONCE)){
+					if(currentSelectedWay.equals(SETTING_WAY_ONCE) && arg0 == each_editText.getText()){
 						if(Double.valueOf(content)>100||Double.valueOf(content)<=0){
 							ToastManager.showShortToast(YingJingSettingActivity2.this,"请输入0-100之间的数");
 							// Clearing fires this watcher again. Empty content passes every check,

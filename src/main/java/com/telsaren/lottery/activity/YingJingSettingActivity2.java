@@ -138,15 +138,13 @@ public class YingJingSettingActivity2 extends SubBaseActivity {
 			setClickState(true);
 			break;
 		case R.id.btn_save:
-			if (!week_editText.isFocused()
-					&& !month_editText.isFocused()
-					&& !each_editText.isFocused()) {
+			if ("".equals(currentSelectedWay)) {
 				ToastManager.showShortToast(this, "设置选项不能为空");
 				return;
 			}
-			if (TextUtils.isEmpty(week_editText.getText())
-					&& TextUtils.isEmpty(month_editText.getText())
-					&& TextUtils.isEmpty(each_editText.getText())) {
+			EditText selectedEditText = SETTING_WAY_WEEK.equals(currentSelectedWay) ? week_editText
+					: SETTING_WAY_MONTH.equals(currentSelectedWay) ? month_editText : each_editText;
+			if (TextUtils.isEmpty(selectedEditText.getText())) {
 				ToastManager.showShortToast(this, "设置选项内容不能为空");
 				return;
 			}
@@ -221,6 +219,7 @@ public class YingJingSettingActivity2 extends SubBaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showShortToast(YingJingSettingActivity2.this, "盈警设置保存失败");
 					}
 				}
 			}
@@ -228,6 +227,7 @@ public class YingJingSettingActivity2 extends SubBaseActivity {
 			@Override
 			public void handleError(int type, int command, int resultCode,
 					Object object) {
+				ToastManager.showShortToast(YingJingSettingActivity2.this, "盈警设置保存失败");
 			}
 		};
 		getService().doSetYingJing(mTransactionHandler, getSettingInfo());
@@ -281,7 +281,7 @@ public class YingJingSettingActivity2 extends SubBaseActivity {
 			if (s.toString().trim().equals(".") || money.length() == 0) {
 				return;
 			}
-			if (currentSelectedWay.equals(SETTING_WAY_ONCE)) {
+			if (currentSelectedWay.equals(SETTING_WAY_ONCE) && s == each_editText.getText()) {
 				if (Double.valueOf(money) > 100
 						|| Double.valueOf(money) <= 0) {
 					ToastManager.showShortToast(YingJingSettingActivity2.this,
