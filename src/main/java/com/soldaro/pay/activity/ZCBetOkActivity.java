@@ -56,11 +56,13 @@ import com.soldaro.pay.view.SegmentControl;
 import com.soldaro.system.SysTools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -288,6 +290,9 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 			if(chuanTempSelVec.size() > 0) {
 			String[] ss = mCurrentChuan;
 			PalLog.d(TAG,"countMinValue ss[2]:" + ss[2]);
+			if (!Boolean.valueOf(ss[3])) {
+				mMinMap.remove(ss);
+			}
 			int mc = Integer.parseInt(ss[2].substring(0, 1));
 			if(mMinMap.size() == 0) {
 				mMinV = 0;
@@ -1065,6 +1070,7 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (mAdapter.getCount() > 0) {
 				createExitDialog();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -2001,7 +2007,7 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 		if (max < 1.33) {
 			max = 0;
 		}
-		DecimalFormat df = new DecimalFormat("##.00");
+		DecimalFormat df = new DecimalFormat("##.00", new DecimalFormatSymbols(Locale.US));
 		double minTemp = 0, maxTemp = 0;
 		// Lottery types 12 and 29 show 0.65 of the computed award. Format then parse rounds to two
 		// decimals, so the shown text can drop trailing zeros, as in 20.5.
@@ -2110,6 +2116,7 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 				mMinV = 0;
 				mMaxV = 0;
 				allCount = 0;
+				mMinMap.clear();
 				maxChuanNum = chuanCaiPiaoUtil.getChuanData(lotteryType, playWayType, chuanVec, danVec, matchCount,danSpVec);
 				dosetTbGuoguanfangshiVisible();
 				dosetTbGuoguanfashiStatus();
@@ -2431,6 +2438,8 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
  			
  			if (info.getDanVisible()) {
  				holder.danTogBtn.setVisibility(View.VISIBLE);
+ 			} else {
+ 				holder.danTogBtn.setVisibility(View.GONE);
  			}
  	
  			// The listener is detached before restoring the dan state so that rebinding does not

@@ -56,11 +56,13 @@ import com.telsaren.system.SysTools;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -281,6 +283,9 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 			if (chuanTempSelVec.size() > 0) {
 				String[] strs = mCurrentChuan;
 				PalLog.d(TAG, "countMinValue ss[2]:" + strs[2]);
+				if (!Boolean.valueOf(strs[3])) {
+					mMinMap.remove(strs);
+				}
 				int fi = Integer.parseInt(strs[2].substring(0, 1));
 				if (mMinMap.size() == 0) {
 					mMinV = 0;
@@ -1017,8 +1022,10 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (mAdapter.getCount() > 0)
+			if (mAdapter.getCount() > 0) {
 				createExitDialog();
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1273,6 +1280,8 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 			// 绑定胆按钮
 			if (item.getDanVisible()) {
 				mT.danTogBtn.setVisibility(View.VISIBLE);
+			} else {
+				mT.danTogBtn.setVisibility(View.GONE);
 			}
 			// The listener is detached before setChecked, so binding a recycled row does not fire
 			// for the previous item.
@@ -2134,7 +2143,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 			maxAawrd = 0;
 		}
 		// 格式兑换
-		DecimalFormat df = new DecimalFormat("##.00");
+		DecimalFormat df = new DecimalFormat("##.00", new DecimalFormatSymbols(Locale.US));
 		if (lotteryType == 12
 				|| lotteryType == 29) {
 			minAward = minAward * 0.65;
@@ -2153,7 +2162,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 				for (int i = 0; i < chuanSelVec.size(); i++) {
 					String[] strs = chuanSelVec.get(i);
 					if (Boolean.valueOf(strs[3])) {
-						if (text.length() > 2) {
+						if (text.length() > 0) {
 							text += ",";
 						}
 						text += strs[1];
@@ -2186,8 +2195,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 			String name = "";
 			for (int i = 0; i < chuanVec.size(); i++) {
 				if (Boolean.valueOf(chuanVec.get(i)[3])) {
-					// A comma is added only once the text is already longer than two characters.
-					if (name.length() > 2) {
+					if (name.length() > 0) {
 						name += ",";
 					}
 					name += chuanVec.get(i)[1];
@@ -2233,6 +2241,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 				mMinV = 0;
 				mMaxV = 0;
 				allCount = 0;
+				mMinMap.clear();
 				maxChuanNum = chuanCaiPiaoUtil.getChuanData(lotteryType,
 						playWayType, chuanVec, danVec, matchCount, danSpVec);
 				dosetTbGuoguanfangshiVisible();

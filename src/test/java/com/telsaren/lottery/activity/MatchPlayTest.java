@@ -186,6 +186,31 @@ public class MatchPlayTest {
         assertTrue(String.valueOf(shown), shown.contains("4注1倍8元") && shown.contains("参考奖金:9.63~45.06"));
     }
 
+    /** 北单 胜 on two matches: 单关 and 2串1, then 单关 taken off again, show the award range of 2串1 alone. */
+    @Test
+    public void aPassTakenOffAgainLeavesTheAwardRangeOfThePassesLeft() throws Exception {
+        Activity pick = open(AppRun.tab(AppRun.main(), 0), "北京单场", null, 0);
+        press(pick, 0, 1);
+        press(pick, 1, 1);
+        AppRun.tap(pick, "确定");
+        ZCBetOkActivity ok = AppRun.next(pick);
+        int single = R.id.tb_bet_confirm_bottom_guoguanfangshi_0, two = R.id.tb_bet_confirm_bottom_guoguanfangshi_1;
+        assertEquals("单关 2串1", ((TextView) ok.findViewById(single)).getText() + " " + ((TextView) ok.findViewById(two)).getText());
+        String twoToOne = pass(ok, two);
+        pass(ok, two);
+        pass(ok, single);
+        pass(ok, two);
+        assertEquals(twoToOne, pass(ok, single));
+    }
+
+    /** A finger's tap on the pass's button of the list of picks, then the award range shown (参考奖金:least~most). */
+    static String pass(Activity ok, int pass) throws Exception {
+        AppRun.touch(ok, ok.findViewById(pass));
+        List<String> shown = AppRun.settle(ok, null);
+        for (String t : shown) if (t.startsWith("参考奖金")) return t;
+        throw new AssertionError(shown.toString());
+    }
+
     @Test
     public void basketballMixedPassReachesItsListOfPicks() throws Exception {
         MainActivity main = AppRun.main();
