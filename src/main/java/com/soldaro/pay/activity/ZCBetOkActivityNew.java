@@ -52,9 +52,11 @@ import com.soldaro.pay.view.SegmentControl;
 import com.soldaro.system.SysTools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -789,6 +791,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher{
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (mAdapter.getCount() > 0) {
 				createExitDialog();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -871,7 +874,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher{
 		double showMin ,showMax;
 		// Formatting and parsing back trims to two decimals, but the double prints without
 		// trailing zeros, so 3.50 shows as 3.5.
-		DecimalFormat fmt =new  DecimalFormat("##.00");
+		DecimalFormat fmt =new  DecimalFormat("##.00", new DecimalFormatSymbols(Locale.US));
 		if(lotteryType == 12){
 			showMin = Double.parseDouble(fmt.format(min*0.65));
 			showMax = Double.parseDouble(fmt.format(max*0.65));
@@ -1056,7 +1059,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher{
 				String chuanName = "";
 				for (int i = 0; i < chuanVec.size(); i++) {
 					if (Boolean.valueOf(chuanVec.get(i)[3])) {
-						if (chuanName.length() > 2) {
+						if (chuanName.length() > 0) {
 							chuanName += ",";
 						}
 						chuanName += chuanVec.get(i)[1];

@@ -52,9 +52,11 @@ import com.telsaren.system.SysTools;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -852,6 +854,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && mAdapter.getCount() > 0) {
             createExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1057,7 +1060,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
                     if (Boolean.valueOf(chuan[3])) {
                         // Labels of selected methods are joined with commas. If nothing is
                         // selected, the hint text is shown.
-                        if (button_name.length() > 2)
+                        if (button_name.length() > 0)
                             button_name += ",";
                         button_name += chuanVec.get(i)[1];
                     }
@@ -1401,11 +1404,11 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
         // For lotteryType 12 both ends are scaled by 0.65 before formatting. The "##.00" format
         // keeps two decimals.
         if (lotteryType == 12) {
-            DecimalFormat df = new DecimalFormat("##.00");
+            DecimalFormat df = new DecimalFormat("##.00", new DecimalFormatSymbols(Locale.US));
             minAward = Double.parseDouble(df.format(minAward * 0.65));
             maxAward = Double.parseDouble(df.format(maxAward * 0.65));
         } else {
-            DecimalFormat df = new DecimalFormat("##.00");
+            DecimalFormat df = new DecimalFormat("##.00", new DecimalFormatSymbols(Locale.US));
             minAward = Double.parseDouble(df.format(minAward));
             maxAward = Double.parseDouble(df.format(maxAward));
         }
