@@ -259,7 +259,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 					@Override
 					public void onClick(View v) {
 						String string = et.getText().toString();
-						int intValue = Integer.parseInt(string) - 1;
+						int intValue = (TextUtils.isEmpty(string) ? 0 : Integer.parseInt(string)) - 1;
 						if(checkValue(intValue, et)) {
 							et.setText(intValue + "");
 						}
@@ -271,7 +271,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 					@Override
 					public void onClick(View v) {
 						String string = et.getText().toString();
-						int intValue = Integer.parseInt(string) + 1;
+						int intValue = (TextUtils.isEmpty(string) ? 0 : Integer.parseInt(string)) + 1;
 						if(checkValue(intValue, et)) {
 							et.setText(intValue + "");
 						}
@@ -308,7 +308,10 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 					public void onClick(View v) {
 						// Applied through the same path as an inline change, so all later rows are
 						// recalculated.
-						int newMultiple = Integer.parseInt(et.getText().toString());
+						int newMultiple = TextUtils.isEmpty(et.getText()) ? 0 : Integer.parseInt(et.getText().toString());
+						if (!checkValue(newMultiple, et)) {
+							return;
+						}
 						onMultipleChange(aPosition, newMultiple);
 						checkPasswordDialog.dismiss();
 					}
@@ -446,11 +449,10 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 		case R.id.ok:
 			// The plan needs at least 2 periods before the settings are applied and the dialog is
 			// closed.
-			if (Integer.parseInt(dialogEtQishu.getText().toString()) <= 1) {
+			if (!TextUtils.isEmpty(dialogEtQishu.getText()) && Integer.parseInt(dialogEtQishu.getText().toString()) <= 1) {
 				ToastManager.showLongToast(this, "追号的总期数应大于2");
 			} else {
 				settingBack();
-				dismissChooseDialog();
 			}
 			break;
 		case R.id.iv_qishu_jian:
@@ -506,7 +508,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 				}
 			}
 		}else {
-			if (settingInfo != null) {
+			if (settingInfo != null && list.size() != 0) {
 				settingInfo.afterSetting_betPeriodsCount = list.size();
 				settingInfo.totalCost = list.get(list.size() - 1).getAccumulateCost();
 				settingInfo.toBet(this);
@@ -536,6 +538,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 		dialogEtQishu = (EditText) layout.findViewById(R.id.dialog_et_qishu);
 		dialogEtBeishu = (EditText) layout.findViewById(R.id.dialog_et_beishu);
 		dialogEtQishu.setText(settingInfo.totalSettingPeriodCount + "");
+		dialogQishu = Integer.parseInt(dialogEtQishu.getText().toString());
 		dialogEtBeishu.setText(settingInfo.startMultiple + "");
 		layout.findViewById(R.id.iv_qishu_jia).setOnClickListener(this);
 		layout.findViewById(R.id.iv_qishu_jian).setOnClickListener(this);
@@ -642,25 +645,26 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			ToastManager.showLongToast(this, "起始倍数不能为空！");
 			return;
 		}
-		settingInfo.totalSettingPeriodCount = Integer.parseInt(qishu);
-		settingInfo.startMultiple = Integer.parseInt(beiShu);
-
 		boolean isChecked = cbTingzhui.isChecked();
-		// Parsed before the strategy checks, so this value is read even when a later check returns
+		// Read before the strategy checks, so this value is read even when a later check returns
 		// early.
-		int tingzhuiJiangjin = Integer.parseInt(etTingzhuiJiangjin.getText()
-				.toString());
+		String tingzhuiText = etTingzhuiJiangjin.getText().toString();
+		if (isChecked && TextUtils.isEmpty(tingzhuiText)) {
+			ToastManager.showLongToast(this, "停追奖金不能为空！");
+			return;
+		}
 
+		int settingType = settingInfo.SETTINGBY_TYPE;
 		// Takes the first checked button. If none is checked, the previous SETTINGBY_TYPE is kept.
 		for (int i = 0; i < rbYingjingshezhi.length; i++) {
 			if (rbYingjingshezhi[i].isChecked()) {
-				settingInfo.SETTINGBY_TYPE = i;
+				settingType = i;
 				break;
 			}
 		}
 		// Only the chosen strategy's fields are validated and stored. The other strategies keep
 		// their previous values.
-		switch (settingInfo.SETTINGBY_TYPE) {
+		switch (settingType) {
 		case 0:
 			if (TextUtils.isEmpty(et_0_0.getText())) {
 				ToastManager.showLongToast(this, "最低盈利率不能为空！");
@@ -704,6 +708,10 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			break;
 		}
 
+		settingInfo.SETTINGBY_TYPE = settingType;
+		settingInfo.totalSettingPeriodCount = Integer.parseInt(qishu);
+		settingInfo.startMultiple = Integer.parseInt(beiShu);
+
 		ArrayList<Integer> multiplesBySettedTypeData = settingInfo
 				.getMultiplesBySettedTypeData();
 		if (multiplesBySettedTypeData != null) { // 更新设置条件之后的倍数列表
@@ -724,7 +732,9 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			}
 			// The stop-on-win settings are stored only when a plan could be computed.
 			settingInfo.isWonStop = isChecked;
-			settingInfo.stopMoney = tingzhuiJiangjin;
+			if (!TextUtils.isEmpty(tingzhuiText)) {
+				settingInfo.stopMoney = Integer.parseInt(tingzhuiText);
+			}
 			settingInfo.afterSetting_MultipleList = multiplesBySettedTypeData;
 
 			long start = System.currentTimeMillis();
@@ -742,6 +752,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 							"知道了");
 			dialog.show();
 		}
+		dismissChooseDialog();
 	}
 
 	public void refreshData(int lotteryType) {

@@ -273,7 +273,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 					public void onClick(View v) {
 						// At 0, minus gives -1. That fails checkValue and leaves the text
 						// unchanged, so 0 is the lowest value the button reaches.
-						int value = Integer.parseInt(et.getText().toString()) - 1;
+						int value = (TextUtils.isEmpty(et.getText()) ? 0 : Integer.parseInt(et.getText().toString())) - 1;
 						if (checkValue(value, et)) {
 							et.setText(value + "");
 						}
@@ -282,7 +282,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 				inputDia.findViewById(R.id.znzh_iv_beishu_jia).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						int value = Integer.parseInt(et.getText().toString()) + 1;
+						int value = (TextUtils.isEmpty(et.getText()) ? 0 : Integer.parseInt(et.getText().toString())) + 1;
 						if (checkValue(value, et)) {
 							et.setText(value + "");
 						}
@@ -310,7 +310,10 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 					public void onClick(View v) {
 						// Confirm goes through onMultipleChange, the same path the list uses, so
 						// all rows are rebuilt.
-						int value = Integer.parseInt(et.getText().toString());
+						int value = TextUtils.isEmpty(et.getText()) ? 0 : Integer.parseInt(et.getText().toString());
+						if (!checkValue(value, et)) {
+							return;
+						}
 						onMultipleChange(aPosition, value);
 						checkPasswordDialog.dismiss();
 					}
@@ -402,7 +405,6 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			// An empty period count (settingBack's own check) or one above 1 reaches settingBack.
 			if (dialogEtQishu.getText().length() == 0 || Integer.parseInt(dialogEtQishu.getText().toString()) > 1) {
 				settingBack();
-				dismissChooseDialog();
 			} else {
 				ToastManager.showLongToast(this, "追号的总期数应大于2");
 			}
@@ -486,6 +488,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 		dialogEtQishu = (EditText) view.findViewById(R.id.dialog_et_qishu);
 		dialogEtBeishu = (EditText) view.findViewById(R.id.dialog_et_beishu);
 		dialogEtQishu.setText(settingInfo.totalSettingPeriodCount+"");
+		dialogQishu = settingInfo.totalSettingPeriodCount;
 		dialogEtBeishu.setText(settingInfo.startMultiple+"");
 		view.findViewById(R.id.iv_qishu_jia).setOnClickListener(this);
 		view.findViewById(R.id.iv_qishu_jian).setOnClickListener(this);
@@ -578,22 +581,23 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			ToastManager.showLongToast(this, "起始倍数不能为空！");
 			return;
 		}
-		// Both values are stored before the type-specific checks, so they stay set even if a later
-		// check returns.
-		settingInfo.totalSettingPeriodCount = Integer.parseInt(qishu);
-		settingInfo.startMultiple = Integer.parseInt(beishu);
 		boolean isTingzhui = cbTingzhui.isChecked();
-		int stopMoney = Integer.parseInt(etTingzhuiJiangjin.getText().toString());
+		String stopMoney = etTingzhuiJiangjin.getText().toString();
+		if (isTingzhui && TextUtils.isEmpty(stopMoney)) {
+			ToastManager.showLongToast(this, "停追奖金不能为空！");
+			return;
+		}
 		// The first checked button decides the type. If none is checked, the previous type is
 		// kept.
+		int settingType = settingInfo.SETTINGBY_TYPE;
 		for(int i=0;i<rbYingjingshezhi.length;i++){
 			RadioButton rbtn = rbYingjingshezhi[i];
 			if(rbtn.isChecked()){
-				settingInfo.SETTINGBY_TYPE = i;
+				settingType = i;
 				break;
 			}
 		}
-		switch (settingInfo.SETTINGBY_TYPE) {
+		switch (settingType) {
 		case 0:
 			// Type 0 accepts 0 as a minimum profit rate. Types 1 and 2 reject "0".
 			if(TextUtils.isEmpty(et_0_0.getText())){
@@ -632,6 +636,10 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			break;
 		}
 
+		// The period count, start multiple and type are stored only once every check has passed.
+		settingInfo.SETTINGBY_TYPE = settingType;
+		settingInfo.totalSettingPeriodCount = Integer.parseInt(qishu);
+		settingInfo.startMultiple = Integer.parseInt(beishu);
 		//得到方案的倍数List
 		ArrayList<Integer> multipleList = settingInfo.getMultiplesBySettedTypeData();
 		// A null list means the settings could not produce a plan, and settingInfo is left with
@@ -646,7 +654,9 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			}
 			// The stop-on-win settings are stored only when a plan was produced.
 			settingInfo.isWonStop = isTingzhui;
-			settingInfo.stopMoney = stopMoney;
+			if (!TextUtils.isEmpty(stopMoney)) {
+				settingInfo.stopMoney = Integer.parseInt(stopMoney);
+			}
 			settingInfo.afterSetting_MultipleList = multipleList;
 
 			long start = System.currentTimeMillis();
@@ -658,7 +668,7 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 		}else {
 			DialogUtil.createOnlyShowMessageDialog(this, "温馨提示", "设置过大，无法计算方案，请重新设置。", "知道了").show();
 		}
-
+		dismissChooseDialog();
 	}
 	/**请求接口 获取最新期次信息*/
 	public void refreshData(final int lotteryType){

@@ -136,6 +136,29 @@ public class FastGameTest {
         assertEquals(before, DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
     }
 
+    /** A chase row's multiple, cleared in its edit dialog, then 减 and 确定: 减 goes no lower, and 确定 leaves that period out. */
+    @Test
+    public void aClearedMultipleOfAChaseRowLeavesThatPeriodOut() throws Exception {
+        AppRun.login("13800000001", "123456");
+        K3BettingActivity k3 = pickTwoSums();
+        AppRun.tap(k3, "11");
+        k3.findViewById(R.id.buy_it).performClick();
+        BetOkActivity list = AppRun.next(k3);
+        list.findViewById(R.id.bt_zhuihaoshezhi).performClick();
+        ZNZHSettingActivity plan = AppRun.next(list);
+        Dialog settings = shownWith(R.id.dialog_et_qishu);
+        ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("3");
+        settings.findViewById(R.id.ok).performClick();
+        AppRun.settle(plan, null);
+        ((ListView) plan.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.et_beishu_text).performClick();
+        Dialog edit = shownWith(R.id.znzh_edit_beishu_input);
+        ((TextView) edit.findViewById(R.id.znzh_edit_beishu_input)).setText("");
+        edit.findViewById(R.id.znzh_iv_beishu_jian).performClick();
+        edit.findViewById(R.id.znzh_edit_bt_queding).performClick();
+        assertTrue(ShadowToast.showedToast("最小值为0"));
+        assertEquals("4", ((TextView) plan.findViewById(R.id.tv_totalCost)).getText().toString());
+    }
+
     /** 快乐扑克 对子 A, then the list's 增加投注: the pick screen opens again in 对子, with 对子's options. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
