@@ -361,10 +361,19 @@ public class ZhuihaoshezhiActivity extends BaseActivity {
             Toast.makeText(this, "输入内容为空！", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            int beishu = Integer.parseInt(sBeishu);
-            // Typed values below 1 become 1. This path has no upper cap, unlike the plus button.
+            int beishu;
+            try {
+                beishu = Integer.parseInt(sBeishu);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "可输入最大值是9999", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Typed values below 1 become 1 and values above 9999 become 9999, as with the plus button.
             if (beishu < 1) {
                 beishu = 1;
+            }
+            if (beishu > 9999) {
+                beishu = 9999;
             }
             
             ZhuihaoData slideItem = listData.get((Integer) v.getTag());
@@ -403,8 +412,8 @@ public class ZhuihaoshezhiActivity extends BaseActivity {
         }
 
         settingInfo.afterSetting_betPeriodsCount = touPeriodCount;
-        // Exactly one counted period is rejected, in line with the minimum of two set in initData.
-        if(settingInfo.afterSetting_betPeriodsCount==1){
+        // Fewer than two counted periods are rejected, in line with the minimum of two set in initData.
+        if(settingInfo.afterSetting_betPeriodsCount<2){
             ToastManager.showLongToast(this, "最少追2期");
             return false;
         }
@@ -423,7 +432,12 @@ public class ZhuihaoshezhiActivity extends BaseActivity {
                 Toast.makeText(this, "请输入停止追号的中奖金额！", Toast.LENGTH_SHORT).show();
                 return false;
             }else{
-                settingInfo.stopMoney = Integer.parseInt(sTingzhuijiangjin);
+                try {
+                    settingInfo.stopMoney = Integer.parseInt(sTingzhuijiangjin);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "请输入停止追号的中奖金额！", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
             }
         }
         

@@ -273,12 +273,21 @@ public class ZhuihaoshezhiActivity extends BaseActivity {
 			Toast.makeText(this, "输入内容为空！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// A typed multiple has no upper cap here; anything below 1 becomes 1. Non-numeric or
-		// overflowing text throws from parseInt.
-		int n = Integer.parseInt(strBeishu);
+		// A typed multiple below 1 becomes 1 and one above 9999 becomes 9999, as with the plus
+		// button.
+		int n;
+		try {
+			n = Integer.parseInt(strBeishu);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "可输入最大值是9999", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (n < 1) {
 			n = 1;
 		} 
+		if (n > 9999) {
+			n = 9999;
+		}
 		ZhuihaoData zhuihao = listData.get((Integer) v.getTag());
 		zhuihao.beishu = n;
 		adapterZhuihao.notifyDataSetChanged();
@@ -304,8 +313,8 @@ public class ZhuihaoshezhiActivity extends BaseActivity {
 			}
 		}
 		settingInfo.afterSetting_betPeriodsCount = zhuihaoqishu;
-		//追号期数为1 不让投
-		if(settingInfo.afterSetting_betPeriodsCount ==1){
+		//追号期数少于2 不让投
+		if(settingInfo.afterSetting_betPeriodsCount < 2){
 			ToastManager.showLongToast(ZhuihaoshezhiActivity.this, "最少追2期");
 			return false;
 		}
@@ -321,8 +330,12 @@ public class ZhuihaoshezhiActivity extends BaseActivity {
 				Toast.makeText(this, "请输入停止追号的中奖金额！", Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			// Throws on text that is not an int.
-			settingInfo.stopMoney = Integer.parseInt(str);
+			try {
+				settingInfo.stopMoney = Integer.parseInt(str);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入停止追号的中奖金额！", Toast.LENGTH_SHORT).show();
+				return false;
+			}
 		}
 		//投注前判断登录
 		if (checkToLogin()) {
