@@ -41,8 +41,11 @@ public class MyQRCodeActivity extends BaseActivity {
         tv_my_info.setVisibility(View.VISIBLE);
 
         // The upload form is added into frameLayout under the tag "content".
-        uploadContentFragment = new UploadContentFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, uploadContentFragment, "content").commit();
+        uploadContentFragment = (UploadContentFragment) getSupportFragmentManager().findFragmentByTag("content");
+        if (uploadContentFragment == null) {
+            uploadContentFragment = new UploadContentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, uploadContentFragment, "content").commit();
+        }
 
         // The img src is a drawable resource id, which the ImageGetter below turns into an inline
         // icon.
