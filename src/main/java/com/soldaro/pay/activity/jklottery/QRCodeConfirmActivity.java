@@ -369,6 +369,7 @@ public class QRCodeConfirmActivity extends BaseActivity{
                 uploadQRCodePhoto2server(photo,this,photoType);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastManager.showShortToast(this, "图片读取失败,请重新选择");
             }
 
         }
@@ -435,6 +436,10 @@ public class QRCodeConfirmActivity extends BaseActivity{
                 tempCookies=ss.replace("ZCLOGIN=","");
             }else{
                 tempCookies=ss;
+            }
+            if(entity==null){
+                ToastManager.showShortToast(activity, "数据加载中,请稍后再试");
+                return;
             }
             showProgressDialog();
             // The caidian id must be numeric and fit in an int, or parseInt throws.

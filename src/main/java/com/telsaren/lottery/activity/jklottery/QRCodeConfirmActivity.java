@@ -378,6 +378,7 @@ public class QRCodeConfirmActivity extends BaseActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastManager.showShortToast(this, "图片读取失败,请重新选择");
             }
         }
     }
@@ -432,8 +433,12 @@ public class QRCodeConfirmActivity extends BaseActivity {
             if (token.contains("ZCLOGIN=")) {
                 token = token.replace("ZCLOGIN=", "");
             }
+            if (entity == null) {
+                ToastManager.showShortToast(activity, "数据加载中,请稍后再试");
+                return;
+            }
             showProgressDialog();
-            // entity must already be loaded here, and its caidian id must parse as an int.
+            // The caidian id must parse as an int.
             ImageUtil.uploadQRCodePhoto(myHandle, bp, token, type,Integer.parseInt(entity.getCaidianId()),entity.getSchemeNumber());
 
         }
