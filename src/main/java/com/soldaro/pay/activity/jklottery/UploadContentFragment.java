@@ -173,9 +173,9 @@ public class UploadContentFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A cancelled picker or crop returns no data and is ignored. The crop step is still
-		// skipped on null data, even though its result is read from mSmallUri.
-		if (data == null)
+		// A cancelled picker or crop returns no data and is ignored. A successful crop may
+		// return no data, because its result is read from mSmallUri.
+		if (data == null && (requestCode != REQUEST_CROP_CODE || resultCode != Activity.RESULT_OK))
 			return;
 
 		switch (requestCode) {
@@ -190,6 +190,7 @@ public class UploadContentFragment extends BaseFragment implements View.OnClickL
 					uploadQRCodePhoto2server(bitmap, mActivity, getPhotoType());
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastManager.showShortToast(mActivity, "收款码上传失败,再试一次");
 				}
 				break;
 		}
@@ -198,7 +199,12 @@ public class UploadContentFragment extends BaseFragment implements View.OnClickL
 	public void startPictureZoom(Uri uri) {
 		// Must be assigned before the crop starts, because onActivityResult reads the output from
 		// it.
-		mSmallUri = Uri.fromFile(createImageFile());
+		File imageFile = createImageFile();
+		if (imageFile == null) {
+			ToastManager.showShortToast(mActivity, "收款码上传失败,再试一次");
+			return;
+		}
+		mSmallUri = Uri.fromFile(imageFile);
 
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");

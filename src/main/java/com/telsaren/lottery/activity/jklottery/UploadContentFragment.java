@@ -179,8 +179,9 @@ public class UploadContentFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result without an Intent is dropped for both the pick and the crop request.
-        if (data == null) {
+        // A result without an Intent is dropped, except a finished crop: its result is read from
+        // mSmallUri.
+        if (data == null && (requestCode != REQUEST_CROP_CODE || resultCode != Activity.RESULT_OK)) {
             return;
         }
         switch (requestCode) {
@@ -200,6 +201,7 @@ public class UploadContentFragment extends BaseFragment implements View.OnClickL
                 uploadQRCodePhoto2server(bitmap, mActivity, getPhotoType());
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastManager.showShortToast(mActivity, "收款码上传失败,再试一次");
             }
             break;
         }
@@ -214,7 +216,12 @@ public class UploadContentFragment extends BaseFragment implements View.OnClickL
      */
     public void startPictureZoom(Uri data) {
         int outputSize = 200;
-        mSmallUri = Uri.fromFile(createImageFile());
+        File imageFile = createImageFile();
+        if (imageFile == null) {
+            ToastManager.showShortToast(mActivity, "收款码上传失败,再试一次");
+            return;
+        }
+        mSmallUri = Uri.fromFile(imageFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
         // Lets the crop app read the source and write the output file.
