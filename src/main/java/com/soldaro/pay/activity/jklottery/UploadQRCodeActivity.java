@@ -40,10 +40,13 @@ public class UploadQRCodeActivity extends BaseActivity {
 		ll_success.setVisibility(View.VISIBLE);
 		tv_my_info.setVisibility(View.GONE);
 
-		uploadContentFragment = new UploadContentFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(com.telsaren.lottery.R.id.frameLayout, uploadContentFragment, "content")
-				.commit();
+		uploadContentFragment = (UploadContentFragment) getSupportFragmentManager().findFragmentByTag("content");
+		if (uploadContentFragment == null) {
+			uploadContentFragment = new UploadContentFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(com.telsaren.lottery.R.id.frameLayout, uploadContentFragment, "content")
+					.commit();
+		}
 	}
 
 	private void setListener() {

@@ -42,10 +42,13 @@ public class UploadQRCodeActivity extends BaseActivity {
         // 0 is View.VISIBLE and 8 is View.GONE.
         successLayout.setVisibility(0);
         tv_my_info.setVisibility(8);
-        uploadContentFragment = new UploadContentFragment();
-        // Added under the tag "content". The submit button asks this instance for its upload
-        // state.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, uploadContentFragment, "content").commit();
+        // Added under the tag "content", unless a restored one is there already. The submit
+        // button asks this instance for its upload state.
+        uploadContentFragment = (UploadContentFragment) getSupportFragmentManager().findFragmentByTag("content");
+        if (uploadContentFragment == null) {
+            uploadContentFragment = new UploadContentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, uploadContentFragment, "content").commit();
+        }
 
     }
 
