@@ -32,8 +32,9 @@ public class BBSActivityNewAdapter extends BaseAdapter{
 	private ImageFetcher fetcher;
 	public void setWorldClub(WorldClub worldClub) {
 		this.worldClub = worldClub;
-		// showWorldClub is only ever set to true. Passing null or a flag other than "1" later
-		// leaves it as it was.
+		// showWorldClub is recomputed on every call. Passing null or a flag other than "1"
+		// hides the banner.
+		showWorldClub = false;
 		if (worldClub != null) {
 			if (worldClub.getFlag().equals("1")) {
 				showWorldClub = true;

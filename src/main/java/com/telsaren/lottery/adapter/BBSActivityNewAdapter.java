@@ -28,11 +28,12 @@ public class BBSActivityNewAdapter extends BaseAdapter {
 	private boolean showWorldClub;
 	private boolean showNewImage;
 	/**
-	 * showWorldClub is set only here and never goes back to false, so once a club with flag "1" is
-	 * set, row 0 stays the banner.
+	 * showWorldClub is recomputed on every call: row 0 is the banner only while the club's flag
+	 * is "1".
 	 */
 	public void setWorldClub(WorldClub worldClub) {
 		this.worldClub = worldClub;
+		showWorldClub = false;
 		if (worldClub != null) {
 			if (worldClub.getFlag().equals("1")) {
 				showWorldClub = true;
