@@ -175,6 +175,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 			// Re-registered on every bind because recycling moves popups between rows. The click
 			// handlers and setReplyViewStateChange look the popup up by position here.
 			mapShowView.put(position, viewHolder.layout_pop_toreply);
+			viewHolder.layout_pop_toreply.setVisibility(listToShowView.get(position) ? View.VISIBLE : View.INVISIBLE);
 			setView(position, viewHolder);
 		}
 
@@ -391,6 +392,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 	}
 
 	public void setData(ArrayList<CommentInfo> postList) {
+		setReplyViewStateChange();
 		this.list = postList;
 		listToShowView.clear();;
 		// The flags are rebuilt to match the new list size. The caller still has to notify the
@@ -452,6 +454,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 
 				} else {
 					ToastManager.showShortToast(context, errorString);
+					textView.setClickable(true);
 				}
 			}
 

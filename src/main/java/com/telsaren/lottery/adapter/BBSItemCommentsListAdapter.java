@@ -131,6 +131,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
         // Must run on every bind so the popup clicks in setView reach the view now showing this
         // position.
         mapShowView.put(position, holder.layout_pop_toreply);
+        holder.layout_pop_toreply.setVisibility(listToShowView.get(position) ? View.VISIBLE : View.INVISIBLE);
         setView(position, holder);
         return convertView;
     }
@@ -314,6 +315,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
      * notifyDataSetChanged is called.
      */
     public void setData(ArrayList<CommentInfo> list) {
+        setReplyViewStateChange();
         this.list = list;
         listToShowView.clear();
         for (int i = 0; i < list.size(); i++) {
@@ -371,6 +373,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
                     textView.setCompoundDrawables(null, null, dr, null);
                 } else {
                     ToastManager.showShortToast(context, errorString);
+                    textView.setClickable(true);
                 }
             }
 
