@@ -194,7 +194,7 @@ public class BFZBListAdapter extends BaseAdapter {
 		String lotteryType = info.getLotteryType();
 
 		// 让球数
-		if (lotteryType == "dczc" && info.isHasRq()) {
+		if ("dczc".equals(lotteryType) && info.isHasRq()) {
 			holder.rq_count_tv.setVisibility(View.VISIBLE);
 			String rqStr = "";
 			// A value that is not an integer throws NumberFormatException here. Positive values
@@ -228,7 +228,7 @@ public class BFZBListAdapter extends BaseAdapter {
 			Drawable draw = context.getResources().getDrawable(res);
 			holder.match_state_iv.setImageDrawable(draw);
 
-			if (lotteryType == "dczc" && info.isHasRq()) {
+			if ("dczc".equals(lotteryType) && info.isHasRq()) {
 				holder.match_state_iv.setVisibility(View.GONE);
 			}
 
@@ -340,7 +340,7 @@ public class BFZBListAdapter extends BaseAdapter {
 	 */
 	private void handleGoalEvent(int position, ViewHolder holder) {
 		BfzbItemInfo info = list.get(position);
-		// When a goal is pending, only the scoring team's background is set. With no goal pending,
+		// When a goal is pending, only the scoring team's background is highlighted. With no goal pending,
 		// both backgrounds are cleared, which also resets recycled rows.
 		if (info.isJustGoal()) {
 
@@ -355,6 +355,8 @@ public class BFZBListAdapter extends BaseAdapter {
 			}
 
 			if (tv != null) {
+				holder.team_name_ke_tv.setBackgroundColor(Color.parseColor(transparentColor));
+				holder.team_name_zhu_tv.setBackgroundColor(Color.parseColor(transparentColor));
 				tv.setBackgroundColor(Color.parseColor(goalEventColor));
 			}
 		} else {
@@ -487,8 +489,8 @@ public class BFZBListAdapter extends BaseAdapter {
 
 		ToastManager.showLongToast(context, content);
 
-		// The redraw must come before the new timer is created, because notifyDataSetChanged
-		// cancels whatever timer is held. Only the latest goal's timer is kept.
+		// Each goal gets its own timer, which clears that match's highlight when it runs out.
+		// The field holds the latest one.
 		notifyDataSetChanged();
 
 		goalEventCountDownTimer = new GoalEventCountDownTimer(goalEventStandingTime, 1000, fMatchInfo);
@@ -522,11 +524,7 @@ public class BFZBListAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		// Every redraw cancels the pending goal timer and drops the reference.
-		if (goalEventCountDownTimer != null) {
-			goalEventCountDownTimer.cancel();
-			goalEventCountDownTimer = null;
-		}
+		// A redraw leaves pending goal timers running, so each highlight is still cleared.
 		super.notifyDataSetChanged();
 	}
 

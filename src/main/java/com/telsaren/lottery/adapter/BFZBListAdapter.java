@@ -328,6 +328,8 @@ public class BFZBListAdapter extends BaseAdapter {
             }
 
             if (tv != null) {
+                holder.team_name_ke_tv.setBackgroundColor(Color.parseColor(transparentColor));
+                holder.team_name_zhu_tv.setBackgroundColor(Color.parseColor(transparentColor));
                 tv.setBackgroundColor(Color.parseColor(goalEventColor));
             }
         } else {
@@ -513,14 +515,13 @@ public class BFZBListAdapter extends BaseAdapter {
 
         ToastManager.showLongToast(context, mesg);
 
-        // 同时会取消之前的倒计时
         notifyDataSetChanged();
 
         // 10秒后才执行
         goalEventCountDownTimer = new GoalEventCountDownTimer(
                 goalEventStandingTime, 1 * 1000, info);
-        // The refresh above has to come before this timer is stored. notifyDataSetChanged cancels
-        // whatever timer is stored, so a refresh after this line would cancel this one.
+        // Each goal's timer clears that match's highlight when it runs out; a refresh leaves it
+        // running.
         goalEventCountDownTimer.start();
     }
 
@@ -600,16 +601,10 @@ public class BFZBListAdapter extends BaseAdapter {
     }
 
     /**
-     * Every refresh cancels the pending goal timer, so at most one goal timer is alive at a time.
-     * When called from onFinish, it only cancels the timer that has just finished.
+     * A refresh leaves pending goal timers running, so each highlight is still cleared.
      */
     @Override
     public void notifyDataSetChanged() {
-
-        if (goalEventCountDownTimer != null) {
-            goalEventCountDownTimer.cancel();
-            goalEventCountDownTimer = null;
-        }
         super.notifyDataSetChanged();
     }
 
