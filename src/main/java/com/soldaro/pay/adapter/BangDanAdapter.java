@@ -38,7 +38,7 @@ public class BangDanAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return infos.get(position);
+		return infos.get(position % infos.size());
 	}
 
 	@Override
