@@ -47,13 +47,14 @@ public class BaseCommonViewHolder {
      */
     public static BaseCommonViewHolder get(Context context,
                                            View convertView, ViewGroup parent, int layoutId, int position) {
-        // A recycled view returns its existing holder unchanged, so the position stored there
-        // stays the one the holder was created with.
+        // A recycled view returns its existing holder, updated to the position now being bound.
         if (convertView == null) {
             return new BaseCommonViewHolder(context, convertView, parent, layoutId,
                     position);
         }
-        return (BaseCommonViewHolder) convertView.getTag();
+        BaseCommonViewHolder holder = (BaseCommonViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
 
     }
 
@@ -174,8 +175,7 @@ public class BaseCommonViewHolder {
     }
 
     public int getPosition() {
-        // This is the position the holder was first created for, not necessarily the row it is now
-        // bound to.
+        // This is the position of the row the holder is currently bound to.
         return mPosition;
     }
 
