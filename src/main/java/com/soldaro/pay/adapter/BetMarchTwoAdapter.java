@@ -289,7 +289,7 @@ public class BetMarchTwoAdapter extends BaseAdapter implements CompoundButton.On
                 // At most 8 matches may be bankers, counted across the whole list. The reverting
                 // setChecked(false) re-enters this method with isChecked false, which clears an
                 // already-false flag and notifies the callback.
-                if (temp >= 8) {
+                if (temp >= 8 && !info.isDan()) {
                     buttonView.setChecked(false);
                     Toast.makeText(mContext, "设胆不能超过8个", Toast.LENGTH_SHORT)
                             .show();

@@ -318,7 +318,7 @@ public class BetMarchTwoAdapter extends BaseAdapter implements
                         count++;
                     }
                 }
-                if (count >= 8) {
+                if (count >= 8 && !sfRen9Info.isDan()) {
                     // Unchecking here re-enters this listener with isChecked false, which clears
                     // dan on this match and notifies the callback.
                     button.setChecked(false);
