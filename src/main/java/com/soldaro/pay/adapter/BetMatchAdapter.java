@@ -869,7 +869,11 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements
             BaseMatchInfo baseMatchInfo = BaseMatchInfo.getBaseMatchInfo(obj.toString());
             jinCaiInfo.setBaseMatchInfo(baseMatchInfo);
 
-            // The reply writes into the holder captured when the request was made.
+            // The reply writes into the holder captured when the request was made, but only while
+            // that holder still shows this match.
+            if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+                return;
+            }
             holder.mTv[0].setText(baseMatchInfo.hpm);
             holder.mTv[1].setText(baseMatchInfo.apm);
             holder.mTv[2].setText(baseMatchInfo.win+"胜");
@@ -908,6 +912,9 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements
                 // The raw reply is stored before parsing, so getChildView can rebuild the panel
                 // from it on later binds, even though parsing below may fail.
                 jinCaiInfo.setMatchInfoJCLQ(obj.toString());
+                if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+                    return;
+                }
 
                 JSONObject jsonObject = new JSONObject(obj.toString());
                 String rank = jsonObject.get("rank").toString();
@@ -923,7 +930,7 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements
                 holder.mTvJCLQ[3].setText(strs[0]);
                 holder.mTvJCLQ[4].setText(strs[1]);
                 String euro = jsonObject.get("euro").toString();
-                strs = recent.split("\\|");
+                strs = euro.split("\\|");
                 holder.mTvJCLQ[5].setText(strs[0]);
                 holder.mTvJCLQ[6].setText(strs[1]);
 
@@ -1973,7 +1980,7 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements
                 holder.mTvJCLQ[3].setText(strs[0]);
                 holder.mTvJCLQ[4].setText(strs[1]);
                 String euro = jsonObject.get("euro").toString();
-                strs = recent.split("\\|");
+                strs = euro.split("\\|");
                 holder.mTvJCLQ[5].setText(strs[0]);
                 holder.mTvJCLQ[6].setText(strs[1]);
             } catch (JSONException e) {
@@ -2291,11 +2298,11 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements
                         if (isSelectCount == 8) {
                             ToastManager.showShortToast(mContext, "选择胜平负的比赛不能超过8场");
                             return true;
-                        } else if (isSelectCount == 8) {
-                            ToastManager.showShortToast(mContext, "选择进球数的比赛不能超过8场");
+                        } else if (isSelectCount == 6) {
+                            ToastManager.showShortToast(mContext, "选择进球数的比赛不能超过6场");
                             return true;
-                        } else if (isSelectCount == 8) {
-                            ToastManager.showShortToast(mContext, "选择比分或半全场的比赛不能超过8场");
+                        } else if (isSelectCount == 4) {
+                            ToastManager.showShortToast(mContext, "选择比分或半全场的比赛不能超过4场");
                             return true;
                         }
                     }

@@ -1565,8 +1565,8 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements View.OnClick
                 String[] recentArr = recent.split("\\|");
                 holder.mTvJCLQ[3].setText(recentArr[0]);
                 holder.mTvJCLQ[4].setText(recentArr[1]);
-                object.get("euro").toString();
-                String[] odds = recent.split("\\|");
+                String euro = object.get("euro").toString();
+                String[] odds = euro.split("\\|");
                 holder.mTvJCLQ[5].setText(odds[0]);
                 holder.mTvJCLQ[6].setText(odds[1]);
             } catch (JSONException e) {
@@ -2274,6 +2274,10 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements View.OnClick
             // that is no longer on screen.
             BaseMatchInfo baseMatchInfo = BaseMatchInfo.getBaseMatchInfo(obj.toString());
             jinCaiInfo.setBaseMatchInfo(baseMatchInfo);
+            // A row recycled for another match meanwhile is left as it is.
+            if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+                return;
+            }
             holder.mTv[0].setText(baseMatchInfo.hpm);
             holder.mTv[1].setText(baseMatchInfo.apm);
             holder.mTv[2].setText(baseMatchInfo.win + "胜");
@@ -2310,6 +2314,9 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements View.OnClick
                 // The raw response is kept before parsing, so a later bind or expand skips the
                 // request even if parsing fails below.
                 jinCaiInfo.setMatchInfoJCLQ(obj.toString());
+                if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+                    return;
+                }
                 JSONObject object = new JSONObject(obj.toString());
                 String[] rank = object.get("rank").toString().split("\\|");
                 holder.mTvJCLQ[0].setText(rank[0]);
@@ -2319,8 +2326,8 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements View.OnClick
                 String[] recentArr = recent.split("\\|");
                 holder.mTvJCLQ[3].setText(recentArr[0]);
                 holder.mTvJCLQ[4].setText(recentArr[1]);
-                object.get("euro").toString();
-                String[] odds = recent.split("\\|");
+                String euro = object.get("euro").toString();
+                String[] odds = euro.split("\\|");
                 holder.mTvJCLQ[5].setText(odds[0]);
                 holder.mTvJCLQ[6].setText(odds[1]);
                 final String mid = object.get("mid").toString();
@@ -2504,12 +2511,12 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements View.OnClick
                             ToastManager.showShortToast(mContext, "选择胜平负的比赛不能超过8场");
                             return true;
                         }
-                        if(mMax==8){
-                            ToastManager.showShortToast(mContext, "选择进球数的比赛不能超过8场");
+                        if(mMax==6){
+                            ToastManager.showShortToast(mContext, "选择进球数的比赛不能超过6场");
                             return true;
                         }
-                        if(mMax==8){
-                            ToastManager.showShortToast(mContext, "选择比分或半全场的比赛不能超过8场");
+                        if(mMax==4){
+                            ToastManager.showShortToast(mContext, "选择比分或半全场的比赛不能超过4场");
                             return true;
                         }
                     }

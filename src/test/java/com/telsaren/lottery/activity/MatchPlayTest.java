@@ -238,6 +238,17 @@ public class MatchPlayTest {
         assertTrue(((TextView) pick.findViewById(R.id.total_price)).getText().toString().contains("已选择1场"));
     }
 
+    /** A 竞彩篮球 胜负 row's facts, touched open, show the 胜负 odds of 热火 (away, 2.60) and 凯尔特人 (home, 1.40). */
+    @Test
+    public void basketballMatchFactsShowTheOdds() throws Exception {
+        Activity pick = open(AppRun.tab(AppRun.main(), 0), "竞彩篮球", "胜负", 0);
+        AppRun.touch(pick, row(pick, 0).findViewById(R.id.match_name_time_layout));
+        TextView away = row(pick, 0).findViewById(R.id.tv_visit_peilu), home = row(pick, 0).findViewById(R.id.tv_host_peilu);
+        AppRun.await(() -> away.getText().length() > 0);
+        assertTrue(away.isShown());
+        assertEquals("客胜2.60|主胜1.40", away.getText() + "|" + home.getText());
+    }
+
     @Test
     public void mixedFootballAndUpDownOddEvenListTheirMatches() throws Exception {
         MainActivity main = AppRun.main();
