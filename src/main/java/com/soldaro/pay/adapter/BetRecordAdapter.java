@@ -121,10 +121,12 @@ public class BetRecordAdapter extends BaseAdapter {
             // Appending "" turns a null value into the literal text "null".
             holder.lottery_name_tv.setText(lotteryName + "");
             holder.lottery_period_tv.setText(periodName + "");
-            // With no message, the status text and colour stay as a recycled row left them.
+            // With no message, the status text is cleared so a recycled row's status is not shown.
             if (message != null) {
                 holder.lottery_winingStatus_tv.setText(message.text + "");
                 holder.lottery_winingStatus_tv.setTextColor(message.hexColorValue);
+            } else {
+                holder.lottery_winingStatus_tv.setText("");
             }
             holder.way_tv.setText(wayName + "");
             holder.lottery_buy_cost_tv.setText(moneyYuan + "");

@@ -135,7 +135,7 @@ public class BetRecordAdapter extends BaseAdapter {
             lotteryPeriod = item.getLotteryPeriod();
             way = item.getWay();
             // Only the bet record and follow-number types set a bonus message. For the others, the
-            // status view keeps what it already showed.
+            // status view is cleared.
             if (DataType_BR.equals(dataType)) {
                 bonusMessage = item.getBetRecordBounusMessage();
             } else if (DataType_ZH.equals(dataType)) {
@@ -174,6 +174,8 @@ public class BetRecordAdapter extends BaseAdapter {
                 holder.lottery_winingStatus_tv.setText(bonusMessage.text + "");
                 holder.lottery_winingStatus_tv
                         .setTextColor(bonusMessage.hexColorValue);
+            } else {
+                holder.lottery_winingStatus_tv.setText("");
             }
 
             holder.way_tv.setText(way + "");
