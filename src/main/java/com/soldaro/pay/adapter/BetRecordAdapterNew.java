@@ -1,6 +1,7 @@
 package com.soldaro.pay.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -75,6 +76,7 @@ public class BetRecordAdapterNew extends BaseAdapter {
             holder.lottery_name_tv = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.lottery_name_tv);
             holder.lottery_period_tv = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.lottery_period_tv);
             holder.lottery_winingStatus_tv = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.lottery_winingStatus_tv);
+            holder.defaultStatusColors = holder.lottery_winingStatus_tv.getTextColors();
             holder.way_tv = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.way_tv);
             holder.lottery_buy_cost_tv = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.lottery_buy_cost_tv);
             holder.lottery_bet_time_tv = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.lottery_bet_time_tv);
@@ -106,7 +108,7 @@ public class BetRecordAdapterNew extends BaseAdapter {
 
         // The color field selects the status color. A value containing "#" goes to
         // Color.parseColor, which throws on malformed input. "&r" picks the red resource and "&b"
-        // the gray one. Any other value leaves the current text color unchanged.
+        // the gray one. Any other value restores the layout's default text color.
         if (brin.getColor().contains("#")) {
             holder.lottery_winingStatus_tv.setTextColor(Color.parseColor(brin.getColor()));
         } else if (brin.getColor().contains("&r")) {
@@ -115,6 +117,8 @@ public class BetRecordAdapterNew extends BaseAdapter {
         } else if (brin.getColor().contains("&b")) {
             holder.lottery_winingStatus_tv.setTextColor(context.getResources()
                     .getColor(R.color.ccf_gray_959595));
+        } else {
+            holder.lottery_winingStatus_tv.setTextColor(holder.defaultStatusColors);
         }
 
         holder.lottery_buy_cost_tv.setText(brin.getMode());
@@ -130,6 +134,7 @@ public class BetRecordAdapterNew extends BaseAdapter {
         TextView lottery_name_tv;
         TextView lottery_period_tv;
         TextView lottery_winingStatus_tv;
+        ColorStateList defaultStatusColors;
         TextView way_tv;
         TextView lottery_buy_cost_tv;
         TextView lottery_bet_time_tv;

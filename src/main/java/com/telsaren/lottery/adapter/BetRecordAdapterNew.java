@@ -1,6 +1,7 @@
 package com.telsaren.lottery.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -77,6 +78,7 @@ public class BetRecordAdapterNew extends BaseAdapter {
 					.findViewById(R.id.lottery_period_tv);
 			mViewHolder.lottery_winingStatus_tv = (TextView) convertView
 					.findViewById(R.id.lottery_winingStatus_tv);
+			mViewHolder.defaultStatusColors = mViewHolder.lottery_winingStatus_tv.getTextColors();
 			mViewHolder.way_tv = (TextView) convertView.findViewById(R.id.way_tv);
 			mViewHolder.lottery_buy_cost_tv = (TextView) convertView
 					.findViewById(R.id.lottery_buy_cost_tv);
@@ -111,8 +113,8 @@ public class BetRecordAdapterNew extends BaseAdapter {
 		mViewHolder.lottery_bet_time_tv.setText(mRi.getTime());
 		mViewHolder.lottery_winingStatus_tv.setText(mRi.getDes());
 		// A color containing "#" is parsed as a color string, and a malformed one makes parseColor
-		// throw. "&r" maps to red and "&b" to gray. Any other value keeps the previous text color,
-		// and a null color throws.
+		// throw. "&r" maps to red and "&b" to gray. Any other value restores the layout's text
+		// color, and a null color throws.
 		if (mRi.getColor().contains("#")) {
 			mViewHolder.lottery_winingStatus_tv.setTextColor(Color
 					.parseColor(mRi.getColor()));
@@ -122,6 +124,8 @@ public class BetRecordAdapterNew extends BaseAdapter {
 		} else if (mRi.getColor().contains("&b")) {
 			mViewHolder.lottery_winingStatus_tv.setTextColor(context
 					.getResources().getColor(R.color.ccf_gray_959595));
+		} else {
+			mViewHolder.lottery_winingStatus_tv.setTextColor(mViewHolder.defaultStatusColors);
 		}
 		mViewHolder.lottery_buy_cost_tv.setText(mRi.getMode());
 
@@ -133,6 +137,7 @@ public class BetRecordAdapterNew extends BaseAdapter {
 		TextView lottery_name_tv, lottery_period_tv, lottery_winingStatus_tv,
 				way_tv, lottery_buy_cost_tv, lottery_bet_time_tv,
 				tvDanweiYuan;
+		ColorStateList defaultStatusColors;
 
 	}
 }
