@@ -235,6 +235,7 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 
                                 @Override
                                 public void handleError(int actionId, int errorId, int pageId, Object data) {
+                                    mContext.dismissProgressDialog();
                                     ToastManager.showLongToast(mContext, "访问数据出错，请稍后再试！");
                                 }
                             };

@@ -221,11 +221,12 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 
 								@Override
 								public void handleError(int arg0, int arg1, int arg2, Object obj) {
+									mContext.dismissProgressDialog();
 									ToastManager.showLongToast(mContext, "访问数据出错，请稍后再试！");
 								}
 							};
 							// The progress dialog is shown before the request. The success path
-							// dismisses it once a response body arrives.
+							// dismisses it once a response body arrives, and so does an error.
 							mContext.showProgressDialog();
 							mContext.getService().doGetCustomizationProfesserMyCancle(handler, tempInfo.getChaseId());
 						}
