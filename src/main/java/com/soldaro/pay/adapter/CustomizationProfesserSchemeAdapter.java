@@ -18,7 +18,9 @@ import com.soldaro.newlottery.tools.ToastManager;
 import com.soldaro.pay.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**方案定制列表适配器
  */
@@ -174,9 +176,9 @@ public class CustomizationProfesserSchemeAdapter extends LotteryBaseAdapter{
      */
     public String testRoundFloat(float f){
         // "####.00" always prints two decimals, with no grouping and no leading zero: 0.5 gives
-        // ".50" and 12345.6 gives "12345.60". Rounding is half-even, and the separator follows the
-        // default locale.
-        DecimalFormat df=new DecimalFormat("####.00");
+        // ".50" and 12345.6 gives "12345.60". Rounding is half-even, and the separator is always a
+        // dot.
+        DecimalFormat df=new DecimalFormat("####.00", new DecimalFormatSymbols(Locale.ROOT));
         return df.format(f);
     }
 
@@ -192,7 +194,7 @@ public class CustomizationProfesserSchemeAdapter extends LotteryBaseAdapter{
      */
     public void addEditTextChangeListener( final EditText editText, final CustomizationProfesserSchemeInfoItem info, final int position){
 
-        // Input rules: a leading "0" is stripped, empty text is ignored, values below 8 become 8,
+        // Input rules: a leading "0" is stripped, empty text is ignored, values below 8 are not applied,
         // and odd values are raised by one, so "9" becomes "10". Each setText here re-enters this
         // watcher, so the nested call handles the corrected text before the outer call finishes.
         editText.addTextChangedListener(new TextWatcher() {
@@ -223,9 +225,9 @@ public class CustomizationProfesserSchemeAdapter extends LotteryBaseAdapter{
 
                     // 检测最小金额
                     if (a < 8) {
-                        editText.setText("8");
                         ToastManager.showLongToast(
                                 mContext, R.string.min_input_number8);
+                        return;
                     } else {
                         // 检测金额必须2的整数倍
                         int c = a % 2;

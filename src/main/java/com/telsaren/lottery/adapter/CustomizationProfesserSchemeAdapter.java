@@ -17,7 +17,9 @@ import com.telsaren.newlottery.serializable.CustomizationProfesserSchemeInfoItem
 import com.telsaren.newlottery.tools.ToastManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each row holds an amount in B1, the running total up to and including that row in B2, and that
@@ -201,8 +203,8 @@ public class CustomizationProfesserSchemeAdapter
     public String testRoundFloat(float value)
     {
         // The pattern always gives two decimals and drops a zero integer part: 7 becomes "7.00"
-        // and 0.5 becomes ".50".
-        return (new DecimalFormat("####.00")).format(value);
+        // and 0.5 becomes ".50". The separator is always a dot, so Float.valueOf reads it back.
+        return (new DecimalFormat("####.00", new DecimalFormatSymbols(Locale.ROOT))).format(value);
     }
 
     public void setChangeMainView(ChangeMainView mChangeMainView)
@@ -241,13 +243,13 @@ public class CustomizationProfesserSchemeAdapter
                 if (s.toString().equals(""))
                     return;
                 int money = Integer.valueOf(s.toString()).intValue();
-                // Each keystroke is checked: values under 8 become 8, and odd values are raised by
-                // one, so 9 becomes 10. setText re-runs the watcher on the corrected text before
+                // Each keystroke is checked: values under 8 are not stored, and odd values are raised
+                // by one, so 9 becomes 10. setText re-runs the watcher on the corrected text before
                 // this call continues.
                 if (money < 8)
                 {
-                    et.setText("8");
                     ToastManager.showLongToast(mContext, R.string.min_input_number8);
+                    return;
                 } 
                 else
                 {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -148,6 +150,25 @@ public class ExpertFollowTest {
         AppRun.tap(plan, "生成方案");
         assertEquals("每期最低盈利最低6元", ShadowToast.getTextOfLatestToast());
         assertEquals("6", profit.getText().toString());
+    }
+
+    /** 彩友二号's plan: its first period's 8 yuan, typed over as 10 in the row's dialog, makes the charge 74 yuan. */
+    @Test
+    public void aPeriodsAmountIsTypedInItsDialog() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity experts = experts();
+        near(experts, "彩友二号", R.id.btn_order).performClick();
+        Activity plan = AppRun.next(experts);
+        AppRun.settle(plan, "本期扣款:72元");
+        AppRun.touch(plan, plan.findViewById(R.id.listview).findViewById(R.id.tv_jine_input));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText amount = dialog.findViewById(R.id.tv_jine_input);
+        amount.setText("");
+        amount.append("1");
+        amount.append("0");
+        assertEquals("10", amount.getText().toString());
+        dialog.findViewById(R.id.znzh_edit_bt_queding).performClick();
+        assertTrue(AppRun.settle(plan, "本期扣款:74元").contains("本期扣款:74元"));
     }
 
     /** Account, 更多, 定制跟单: from the order that follows 彩友二号 to his page, where 竞彩足球 is ordered and then listed. */
