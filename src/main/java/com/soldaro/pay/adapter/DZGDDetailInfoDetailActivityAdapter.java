@@ -164,7 +164,7 @@ public class DZGDDetailInfoDetailActivityAdapter extends BaseAdapter {
     public BounusMessage getBetRecordBounusMessage(String bounusString){
         // Never returns null. "Won_255,0,0" gives text "Won" and opaque red. A string that does
         // not split into exactly two parts, including text with its own "_", leaves text null and
-        // hexColorValue 0.
+        // hexColorValue at the default 0xFF996629.
         BounusMessage message = new BounusMessage();
         if(bounusString != null){
             String[] bounuses = bounusString.split("_");
@@ -182,7 +182,7 @@ public class DZGDDetailInfoDetailActivityAdapter extends BaseAdapter {
     /**中奖信息实体bean*/
     public class BounusMessage{
         public String text;
-        public int hexColorValue;//特指解析后的色值
+        public int hexColorValue = C_BOUNUS_COLOR_DEFAULT;//特指解析后的色值
         
         public int getHexStr(String[] argb){
             int color = C_BOUNUS_COLOR_DEFAULT;

@@ -119,7 +119,7 @@ public class DZGDDetailInfoDetailActivityAdapter extends BaseAdapter {
             holder.lottery_name_tv.setText(lotteryName + "");
             holder.lottery_period_tv.setText("" + "" + "");
             // This is never null, because getBetRecordBounusMessage always returns an object. For
-            // a malformed string, text stays null and the color stays 0.
+            // a malformed string, text stays null and the color stays the default 0xFF996629.
             if(bounusMessage != null)
             {
                 holder.lottery_winingStatus_tv.setText("" + bounusMessage.text);
@@ -199,7 +199,7 @@ public class DZGDDetailInfoDetailActivityAdapter extends BaseAdapter {
     public class BounusMessage
     {
         public String text;
-        public int hexColorValue;
+        public int hexColorValue = 0xFF996629;
         /**
          * The parts are read as decimal, not hex, and each is expected in 0–255. A part that is
          * not a number throws NumberFormatException. Any count other than three gives the opaque
