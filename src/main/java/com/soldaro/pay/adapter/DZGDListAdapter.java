@@ -211,6 +211,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
             view = convertView;
             holder = (Holder) view.getTag();
         }
+        holder.groupPosition = groupPosition;
         setData(holder, groupPosition);
         return view;
     }
@@ -272,7 +273,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     private void setHolderText(Holder holder, String fenshu, String jine, String fangqi) {
         // setText fires the HolderWatcher attached in setListener, which writes the same text back
-        // into the item at groupPosition.
+        // into the item of the holder's group.
         holder.et_fenshu.setText(fenshu);
         holder.et_fenshu.setSelection(fenshu.length());
         holder.et_jine.setText(jine);
@@ -287,9 +288,9 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         holder.dzgd_cancle.setOnClickListener(new HolderListener(holder));
         holder.dzgd_ok.setOnClickListener(new HolderListener(holder));
         holder.tv_detail.setOnClickListener(new HolderListener(holder));
-        holder.et_fenshu.addTextChangedListener(new HolderWatcher("et_fenshu"));
-        holder.et_jine.addTextChangedListener(new HolderWatcher("et_jine"));
-        holder.et_fangqijine.addTextChangedListener(new HolderWatcher("et_fangqijine"));
+        holder.et_fenshu.addTextChangedListener(new HolderWatcher("et_fenshu", holder));
+        holder.et_jine.addTextChangedListener(new HolderWatcher("et_jine", holder));
+        holder.et_fangqijine.addTextChangedListener(new HolderWatcher("et_fangqijine", holder));
     }
 
     @Override
@@ -318,6 +319,15 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         return styledText;
     }
 
+    private static boolean fitsInt(String s) {
+        try {
+            Integer.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     class HolderListener implements View.OnClickListener {
         private Holder holder;
 
@@ -327,12 +337,12 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
         @Override
         public void onClick(View view) {
+            groupPosition = holder.groupPosition;
             int id = view.getId();
             if (id == com.telsaren.lottery.R.id.dzgd_cacle) {
                 String orderType = "";
                 try {
-                    // groupPosition is the field set by onGroupExpanded, not this holder's own
-                    // group. Every action here works on the most recently expanded item.
+                    // groupPosition was set to this holder's own group at the start of onClick.
                     orderType = result.get(groupPosition).getDetail().getState();
                 } catch (Exception e) {
 
@@ -358,13 +368,12 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                     final String jine = holder.et_jine.getText().toString();
                     final String fangqijine = holder.et_fangqijine.getText().toString();
                     // Unlike the pattern in the other branch, "+" rejects empty fields here. Digit
-                    // strings beyond Integer.MAX_VALUE still pass and make Integer.valueOf throw
-                    // NumberFormatException.
+                    // strings beyond Integer.MAX_VALUE get the same toast.
                     Pattern pattern = Pattern.compile("^[0-9]+$");
                     Matcher fenshu_match = pattern.matcher(fenshu);
                     Matcher jine_match = pattern.matcher(jine);
                     Matcher fangqijine_match = pattern.matcher(fangqijine);
-                    if (!fenshu_match.matches() || !jine_match.matches() || !fangqijine_match.matches()) {
+                    if (!fenshu_match.matches() || !jine_match.matches() || !fangqijine_match.matches() || !fitsInt(fenshu) || !fitsInt(jine)) {
                         Toast.makeText(tempContext, "请填写正确数字", Toast.LENGTH_SHORT).show();
                     } else if (Integer.valueOf(fenshu) == 0 || Integer.valueOf(jine) == 0) {
                         Toast.makeText(tempContext, "(必填)不能为 0 ，请重新填写", Toast.LENGTH_SHORT).show();
@@ -393,6 +402,8 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                         Toast.makeText(tempContext, "请填写正确数字", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(fenshu) || TextUtils.isEmpty(jine)) {
                         Toast.makeText(tempContext, "(必填)项不能为 0 ，请重新填写", Toast.LENGTH_SHORT).show();
+                    } else if (!fitsInt(fenshu) || !fitsInt(jine)) {
+                        Toast.makeText(tempContext, "请填写正确数字", Toast.LENGTH_SHORT).show();
                     } else if (Integer.valueOf(fenshu) > Integer.valueOf(jine)) {
                         Toast.makeText(tempContext, "份数大于金额，请重新选择", Toast.LENGTH_SHORT).show();
                     } else if (Integer.valueOf(fenshu) == 0 || Integer.valueOf(jine) == 0) {
@@ -449,9 +460,15 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
      */
     class HolderWatcher implements TextWatcher {
         private String temp;
+        private Holder holder;
 
         public HolderWatcher(String temp) {
             this.temp = temp;
+        }
+
+        public HolderWatcher(String temp, Holder holder) {
+            this.temp = temp;
+            this.holder = holder;
         }
 
         @Override
@@ -466,10 +483,9 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // The item comes from the groupPosition field, i.e. the last group passed to
-            // onGroupExpanded. Typed text is stored raw, so empty or non-digit input is copied
-            // into the item as well.
-            DZGDDetailLotteryInfo lotteryInfo = result.get(groupPosition);
+            // The item comes from the group the holder was last bound to. Typed text is stored
+            // raw, so empty or non-digit input is copied into the item as well.
+            DZGDDetailLotteryInfo lotteryInfo = result.get(holder.groupPosition);
             if (editable == null)
                 return;
             if (temp.equals("et_fenshu")) {
@@ -512,6 +528,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
             @Override
             public void handleError(int serviceID, int transactionID, int statusCode, final Object object) {
+                tempContext.dismissProgressDialog();
                 ToastManager.showLongToast(tempContext.getBaseContext(), "访问数据出错，请稍后再试！");
             }
         };
@@ -524,6 +541,8 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         // No request is made when the order id is empty or could not be read.
         if (!TextUtils.isEmpty(orderId))
             tempContext.getService().doModificationInfoDzgdUserInfo(handler, jine, fenshu, fangqijine, orderId);
+        else
+            tempContext.dismissProgressDialog();
     }
 
     public void addOrder(final String share, final String jine, final String stopMoney, final String lottery, final String playType) {
@@ -550,6 +569,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
             @Override
             public void handleError(int serviceID, int transactionID, int statusCode, final Object object) {
+                tempContext.dismissProgressDialog();
                 ToastManager.showLongToast(tempContext.getBaseContext(), "访问数据出错，请稍后再试！");
             }
         };
@@ -557,6 +577,8 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         // The order is only submitted when userId is non-empty.
         if (!TextUtils.isEmpty(userId))
             tempContext.getService().doAddOrderInfo(handler, userId, jine, share, stopMoney, lottery, playType);
+        else
+            tempContext.dismissProgressDialog();
     }
 
     /**
@@ -595,23 +617,24 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     @Override
     public void onGroupExpanded(int groupPosition) {
-        // This must be set before anything else. Click handlers, watchers and setData's callers
-        // all resolve their item through groupPosition.
+        // This must be set before anything else. Click handlers and modificationInfo resolve
+        // their item through groupPosition.
         this.groupPosition = groupPosition;
         super.onGroupExpanded(groupPosition);
         // Scrolling only happens from BuildVersionControl.dividingVersionControl upward.
         if (Build.VERSION.SDK_INT >= BuildVersionControl.dividingVersionControl) {
             int itemposition = tempListView.getFirstVisiblePosition();
             tempListView.getLastVisiblePosition();
+            final int flatPosition = tempListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition));
             // A group above the first visible row is scrolled to at once. Otherwise the scroll is
             // posted so it runs after the current expand handling has returned.
-            if (groupPosition < itemposition) {
-                tempListView.smoothScrollToPositionFromTop(groupPosition, 0, 500);
+            if (flatPosition < itemposition) {
+                tempListView.smoothScrollToPositionFromTop(flatPosition, 0, 500);
             } else {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        tempListView.smoothScrollToPositionFromTop(groupPosition, 0, 300);
+                        tempListView.smoothScrollToPositionFromTop(flatPosition, 0, 300);
                     }
                 });
             }
@@ -644,6 +667,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
      * Views of the child edit form are looked up once, when the form is inflated.
      */
     class Holder {
+        int groupPosition;
         TextView tv_explain1;
         TextView tv_explain2;
         TextView tv_explain3;

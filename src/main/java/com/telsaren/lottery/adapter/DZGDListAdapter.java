@@ -49,9 +49,8 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
     private String userId;
     private ArrayList<DZGDDetailLotteryInfo> result;
     /**
-     * Set only in onGroupExpanded. The text watchers, click handlers and the requests all read and
-     * write result.get(groupPosition), which is the most recently expanded group, not the group
-     * the child row was bound for.
+     * Set in onGroupExpanded, and by a click to the group of the child row clicked. The click
+     * handlers and the requests read result.get(groupPosition).
      */
     private int groupPosition;
     private boolean isCustomMade = false;
@@ -217,12 +216,13 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
             holder.tv_detail = (TextView) convertView.findViewById(R.id.tv_detail);
             holder.dzgd_rv1 = (RippleView) convertView.findViewById(R.id.dzgd_rv1);
             // Listeners are attached once per inflated view and survive recycling. They take no
-            // position; the target group comes from groupPosition when they fire.
+            // position; the target group comes from the holder's groupPosition when they fire.
             setListener(holder);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
+        holder.groupPosition = groupPosition;
         setData(holder,groupPosition);
         return convertView;
     }
@@ -237,6 +237,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
      * Cached in the child view's tag together with the listeners attached in setListener.
      */
     class Holder {
+        int groupPosition;
         TextView  tv_explain1, tv_explain2, tv_explain3;
         EditText et_fenshu, et_jine, et_fangqijine;
         Button dzgd_cancle, dzgd_ok;
@@ -346,9 +347,9 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         holder.dzgd_cancle.setOnClickListener(new HolderListener(holder));
         holder.dzgd_ok.setOnClickListener(new HolderListener(holder));
         holder.tv_detail.setOnClickListener(new HolderListener(holder));
-        holder.et_fenshu.addTextChangedListener(new HolderWatcher("et_fenshu"));
-        holder.et_jine.addTextChangedListener(new HolderWatcher("et_jine"));
-        holder.et_fangqijine.addTextChangedListener(new HolderWatcher("et_fangqijine"));
+        holder.et_fenshu.addTextChangedListener(new HolderWatcher("et_fenshu", holder));
+        holder.et_jine.addTextChangedListener(new HolderWatcher("et_jine", holder));
+        holder.et_fangqijine.addTextChangedListener(new HolderWatcher("et_fangqijine", holder));
     }
 
     /**
@@ -368,15 +369,17 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
     class HolderWatcher implements TextWatcher{
 
         private String temp;
-        public HolderWatcher(String temp){
+        private Holder holder;
+        public HolderWatcher(String temp, Holder holder){
             this.temp = temp;
+            this.holder = holder;
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Writes into the group at groupPosition. The setText calls in setHolderText also fire
-            // this watcher, so binding a row copies its values into that group too.
-            DZGDDetailLotteryInfo info = result.get(groupPosition);
+            // Writes into the group the holder is bound to. The setText calls in setHolderText also
+            // fire this watcher, so binding a row copies its values into that group too.
+            DZGDDetailLotteryInfo info = result.get(holder.groupPosition);
             if(s != null){
                 if(temp.equals("et_fenshu")){
                     info.getDetail().setShare("" + s.toString());
@@ -408,6 +411,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
         @Override
         public void onClick(View v) {
+            groupPosition = holder.groupPosition;
             int id = v.getId();
             switch (id) {
                 // Only a "RUNNING" order sends a stop request. A "STOPED" order shows a toast, and
@@ -452,7 +456,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                         Matcher matcher2 = pattern.matcher(jine);
                         Matcher matcher3 = pattern.matcher(fangqijine);
 
-                        if (matcher1.matches() && matcher2.matches() && matcher3.matches()) {
+                        if (matcher1.matches() && matcher2.matches() && matcher3.matches() && fitsInt(fenshu) && fitsInt(jine)) {
                             if ((Integer.valueOf(fenshu).intValue() == 0) || (Integer.valueOf(jine).intValue() == 0)) {
                                 Toast.makeText(tempContext, "(必填)不能为 0 ，请重新填写", Toast.LENGTH_SHORT).show();
                             } else if (Integer.valueOf(fenshu).intValue() > Integer.valueOf(jine).intValue()) {
@@ -482,7 +486,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                         Matcher matcher2 = pattern.matcher(jine);
                         Matcher matcher3 = pattern.matcher(fangqijine);
 
-                        if (matcher1.matches() && matcher2.matches() && matcher3.matches()) {
+                        if (matcher1.matches() && matcher2.matches() && matcher3.matches() && fitsInt(fenshu) && fitsInt(jine)) {
                             if (Integer.valueOf(fenshu).intValue() > Integer.valueOf(jine)
                                     .intValue()) {
                                 Toast.makeText(tempContext, "份数大于金额，请重新选择", Toast.LENGTH_SHORT).show();
@@ -540,6 +544,18 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     /**
+     * Whether the digits fit an int: more than ten of them make Integer.valueOf throw.
+     */
+    private static boolean fitsInt(String s) {
+        try {
+            Integer.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * str must contain "(" before ")". For "(必填)份数", indexOf("(") is 0 and indexOf(")") is 3, so
      * characters 0 to 3, "(必填)", turn red.
      */
@@ -566,8 +582,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     /**
-     * groupPosition is recorded before super runs, so any bind or click that follows targets this
-     * group.
+     * groupPosition is recorded before super runs, so the requests that follow target this group.
      */
     @Override
     public void onGroupExpanded(int groupPosition) {
@@ -578,15 +593,16 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         if (Build.VERSION.SDK_INT >= BuildVersionControl.dividingVersionControl){
             final int firstVisibleItem = tempListView.getFirstVisiblePosition();
             final int lastVisibleItem = tempListView.getLastVisiblePosition();
+            final int flatPosition = tempListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition));
             // A group above the first visible row is scrolled to at once over 500 ms. Otherwise
             // the 300 ms scroll is posted and runs after this call returns.
-            if (groupPosition < firstVisibleItem){
-                tempListView.smoothScrollToPositionFromTop(groupPosition, 0, 500);
+            if (flatPosition < firstVisibleItem){
+                tempListView.smoothScrollToPositionFromTop(flatPosition, 0, 500);
             }else {
                 new Handler().post(new Runnable(){
                     @Override
                     public void run(){
-                        tempListView.smoothScrollToPositionFromTop(groupPosition, 0 ,300);
+                        tempListView.smoothScrollToPositionFromTop(flatPosition, 0 ,300);
                     }
                 });
             }
@@ -629,6 +645,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
             }
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
+                tempContext.dismissProgressDialog();
                 ToastManager.showLongToast(tempContext.getBaseContext(), "访问数据出错，请稍后再试！");
             }
         };
@@ -641,6 +658,8 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         // No request is sent when the expanded group has no orderId.
         if (!TextUtils.isEmpty(orderId))
             tempContext.getService().doModificationInfoDzgdUserInfo(handler, jine, fenshu, fangqijine, orderId);
+        else
+            tempContext.dismissProgressDialog();
     }
 
     public void addOrder(final String fenshu, final String jine, final String fangqijine, final String lottery, final String t){
@@ -666,6 +685,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
+                tempContext.dismissProgressDialog();
                 ToastManager.showLongToast(tempContext.getBaseContext(), "访问数据出错，请稍后再试！");
             }
         };
@@ -673,6 +693,8 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         tempContext.showProgressDialog();
         if (!TextUtils.isEmpty(userId))
             tempContext.getService().doAddOrderInfo(handler, userId, jine, fenshu, fangqijine, lottery, t);
+        else
+            tempContext.dismissProgressDialog();
     }
 
     private void stopOrder(String lotteryType, String playType, String sponsorId, String orderId){

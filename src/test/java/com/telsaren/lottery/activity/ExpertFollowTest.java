@@ -203,6 +203,27 @@ public class ExpertFollowTest {
         assertTrue(listed.toString(), listed.contains("竞彩足球") && listed.contains("双色球"));
     }
 
+    /** Account, 更多, 定制跟单: the order that follows 彩友二号, its 金额 typed past what an int holds, asks for a right number. */
+    @Test
+    public void aDzgdOrdersOverlongAmountIsRefused() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        account.findViewById(R.id.ll_item_more).performClick();
+        Activity more = AppRun.next(account);
+        more.findViewById(R.id.ll_dingzhigendan_item).performClick();
+        Activity manager = AppRun.next(more);
+        AppRun.settle(manager, "彩友二号");
+        AppRun.tap(manager, "彩友二号");
+        Activity sponsor = AppRun.next(manager);
+        AppRun.settle(sponsor, "20");
+        EditText amount = sponsor.findViewById(R.id.et_jine); // the 双色球 order's form, open
+        assertTrue(amount.isShown() && "20".equals(amount.getText().toString()));
+        amount.setText("30000000000");
+        AppRun.touch(sponsor, sponsor.findViewById(R.id.dzgd_ok));
+        assertEquals("请填写正确数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("20", data.getAsJsonArray("dzgdOrders").get(0).getAsJsonObject().get("maxFollowCost").getAsString());
+    }
+
     /**
      * The home hall's expert 彩友二号: his page lists his open 竞彩足球 scheme; 已关注 taps to 关注 and the
      * server drops the follow; the scheme's follow detail shows its description and picks.
