@@ -147,6 +147,8 @@ public class DZGDManagerMyOrderAdapter extends BaseAdapter {
 			// unclickable.
 			deleteClick(viewHolder, slideView, position);
 		} else {
+			viewHolder.icon_arrow.setOnClickListener(null);
+			viewHolder.deleteHolder.setOnClickListener(null);
 			viewHolder.icon_arrow.setClickable(false);
 			viewHolder.tv_state.setTextColor(0xFF959183);
 			viewHolder.tv_state.setText("已停止");

@@ -157,6 +157,8 @@ public class DZGDManagerMyOrderAdapter extends BaseAdapter {
 			// that off.
 			deleteClick(holder, mSlideView, position);
 		} else {
+			holder.icon_arrow.setOnClickListener(null);
+			holder.deleteHolder.setOnClickListener(null);
 			holder.icon_arrow.setClickable(false);
 			holder.tv_state.setTextColor(0xff959183);
 			holder.tv_state.setText("已停止");
