@@ -147,9 +147,9 @@ public class GCHallAdapter extends BaseAdapter {
             TextView tv = viewHolder.lotteryInfoView;
             tv.setText(info.getPeriodNumber());
         } else {
-            // For other types the row is updated only when both the period number and the
-            // remaining-time string are present. Otherwise the row keeps the text from its
-            // previous bind.
+            // For other types the row shows the period text only when both the period number and
+            // the remaining-time string are present. Otherwise the row is left empty.
+            viewHolder.lotteryInfoView.setText("");
             if (info.getPeriodNumber() != null) {
                 if (info.getRemianTimeStr2() != null) {
                     String tmp = info.getPeriodNumber() + mContext.getString(R.string.period);

@@ -159,7 +159,8 @@ public class GCHallAdapter extends BaseAdapter {
 		} else if (info.getType().equals("jcgj")) {
 			holder.lotteryInfoView.setText(info.getPeriodNumber());
 		} else {
-			// Without a period number or remaining time, the text is not set.
+			// Without a period number or remaining time, the text is left empty.
+			holder.lotteryInfoView.setText("");
 			if (null == info.getPeriodNumber()
 					|| null == info.getRemianTimeStr2())
 				return;
