@@ -1,6 +1,7 @@
 package com.soldaro.pay.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class GroupBuyDetailPersonAdapter extends BaseAdapter {
 			holder.tv_user_name=(TextView)convertView.findViewById(com.telsaren.lottery.R.id.tv_user_name);
 			holder.tv_amount=(TextView)convertView.findViewById(com.telsaren.lottery.R.id.tv_amount);
 			holder.tv_time=(TextView)convertView.findViewById(com.telsaren.lottery.R.id.tv_time);
+			holder.tv_time_colors=holder.tv_time.getTextColors();
 			
 			convertView.setTag(holder);
 		}
@@ -101,6 +103,10 @@ public class GroupBuyDetailPersonAdapter extends BaseAdapter {
 		{
 			holder.tv_time.setTextColor(Color.parseColor("#ffbb0000"));
 		}
+		else
+		{
+			holder.tv_time.setTextColor(holder.tv_time_colors);
+		}
 		holder.tv_time.setText(info.getCreateTime());
 		
 		return convertView;
@@ -110,6 +116,7 @@ public class GroupBuyDetailPersonAdapter extends BaseAdapter {
 		TextView tv_user_name;
 		TextView tv_amount;
 		TextView tv_time;
+		ColorStateList tv_time_colors;
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.telsaren.lottery.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class GroupBuyDetailPersonAdapter extends BaseAdapter {
             holder.tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
             holder.tv_amount = (TextView) view.findViewById(R.id.tv_amount);
             holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
+            holder.tv_time_colors = holder.tv_time.getTextColors();
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -75,10 +77,11 @@ public class GroupBuyDetailPersonAdapter extends BaseAdapter {
         }
         holder.tv_user_name.setText(info.getUserName());
         holder.tv_amount.setText(info.getShare());
-        // Only state "1" changes the time colour. Other states leave whatever colour the view
-        // already has.
+        // Only state "1" colours the time red. Other states get the layout's colour back.
         if (state != null && "1".equals(state)) {
             holder.tv_time.setTextColor(Color.parseColor("#ffbb0000"));
+        } else {
+            holder.tv_time.setTextColor(holder.tv_time_colors);
         }
         holder.tv_time.setText(info.getCreateTime());
         return view;
@@ -88,5 +91,6 @@ public class GroupBuyDetailPersonAdapter extends BaseAdapter {
         TextView tv_user_name;// 账号
         TextView tv_amount;// 份数
         TextView tv_time;// 时间
+        ColorStateList tv_time_colors;
     }
 }
