@@ -43,7 +43,7 @@ public class GuoGuanListAdapter extends BaseAdapter {
 		// A null list with info set still yields one position so the header alone can show. The
 		// header dereferences info, so info must not be null whenever the count is above zero.
 		if(mList!=null){
-			return mList.size();
+			return info!=null ? mList.size()+1 : mList.size();
 		}else if(info!=null){
 			return 1;
 		}

@@ -40,10 +40,10 @@ public class GuoGuanListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The count is the list size, and row 0 is always the header; with no list but header data
-		// there is exactly one row, the header.
+		// Row 0 is always the header, so with header data the count is the list size plus one;
+		// with no list but header data there is exactly one row, the header.
 		if (this.mList != null) {
-			return mList.size();
+			return info!=null ? mList.size()+1 : mList.size();
 		} else if(info!=null) {
 			return 1;
 		}
