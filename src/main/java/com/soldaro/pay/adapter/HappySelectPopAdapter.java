@@ -66,7 +66,7 @@ public class HappySelectPopAdapter extends BaseAdapter
 
         vh.textView.setText(list.get(position).getText());
         vh.textView.setOnClickListener(v -> {
-            // The flag is cleared on every item, including the clicked one, before the list
+            // The flag is cleared on every other item and set on the clicked one before the list
             // refreshes.
             for (HappySelect happySelect : list) {
                 if (happySelect.isSelect()) {
@@ -74,6 +74,7 @@ public class HappySelectPopAdapter extends BaseAdapter
                     happySelect.setSelect(false);
                 }
             }
+            list.get(position).setSelect(true);
             notifyDataSetChanged();
             // The clicked view gets the selected background directly, not through its item's flag.
             vh.textView.setBackground(ContextCompat.getDrawable(context, R.drawable.title_selected));

@@ -57,14 +57,14 @@ public class HappySelectPopAdapter extends BaseAdapter {
             viewHolder.textView.setBackground(ContextCompat.getDrawable(context,R.drawable.title_unselected));
         }
         viewHolder.textView.setText(list.get(position).getText());
-        // The clicked item's isSelect stays false here. Its selected background lasts only until
-        // the next rebind, unless the callback marks the item.
+        // Every other item is unmarked and the clicked one marked, so rebinds keep it selected.
         viewHolder.textView.setOnClickListener(v -> {
             for(HappySelect select : list){
                 if(select.isSelect()){
                     select.setSelect(false);
                 }
             }
+            list.get(position).setSelect(true);
             notifyDataSetChanged();
             viewHolder.textView.setBackground(ContextCompat.getDrawable(context,R.drawable.title_selected));
             if(onClickHappyClassifyCallBack!=null){
