@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -197,6 +198,9 @@ public class HomePageImageAdapter extends BaseAdapter {
 			if(vals.length==2){
 				String schemNumber = vals[1];
 				String lotteryTypename = vals[0].toLowerCase();
+				if (!ComTools.LotteryTypeMap.containsKey(lotteryTypename)) {
+					return;
+				}
 				int lotteryType = ComTools.LotteryTypeMap.get(lotteryTypename);
 				Intent intent = new Intent();
 				intent.setClass(context, BetSchemeDetailActivity.class);
@@ -248,7 +252,7 @@ public class HomePageImageAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 			catch(Exception e){
-				
+				Log.e("HomePageImageAdapter", "jumpToJCZQ failed", e);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -177,6 +178,9 @@ public class HomePageImageAdapter extends BaseAdapter {
 			 if(vals.length==2){
 				String schemeId=vals[1];
 				String lotteryType=vals[0].toLowerCase();
+				if(!ComTools.LotteryTypeMap.containsKey(lotteryType)){
+					return;
+				}
 				int lotteryId=ComTools.LotteryTypeMap.get(lotteryType);
 				Intent intent =new Intent();
 				intent.setClass(context, BetSchemeDetailActivity.class);
@@ -221,6 +225,7 @@ public class HomePageImageAdapter extends BaseAdapter {
 				intent.setClass(context, BetMatchActivity.class);
 				context.startActivity(intent);
 			} catch (Exception e) {
+				Log.e("HomePageImageAdapter", "jumpToJCZQ failed", e);
 			}
 
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.util.Base64;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -207,6 +208,9 @@ public class ImagePagerAdapter extends PagerAdapter{
 			String[] values = val.split(";");
 			if (values.length == 2) {
 				String schemeNumber = values[1];
+				if (!ComTools.LotteryTypeMap.containsKey(values[0].toLowerCase())) {
+					return;
+				}
 				int lottertType= ComTools.LotteryTypeMap.get(values[0].toLowerCase());
 				Intent intent = new Intent();
 				intent.setClass(mContext, BetSchemeDetailActivity.class);
@@ -253,7 +257,7 @@ public class ImagePagerAdapter extends PagerAdapter{
 				intent.setClass(mContext, BetMatchActivity.class);
 				mContext.startActivity(intent);
 			} catch (Exception e) {
-				
+				Log.e("ImagePagerAdapter", "jumpToJCZQ failed", e);
 			}
 		}
 	}
