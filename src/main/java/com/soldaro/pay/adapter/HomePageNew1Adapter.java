@@ -70,6 +70,9 @@ public class HomePageNew1Adapter extends BaseAdapter {
 			holder.iv_tag = (ImageView) convertView.findViewById(com.telsaren.lottery.R.id.iv_tag);
 
 			convertView.setTag(holder);
+			if (freeList != null) {
+				freeList.add(holder);
+			}
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
@@ -150,6 +153,7 @@ public class HomePageNew1Adapter extends BaseAdapter {
 
 		freeList.clear();
 		freeList = null;
+		mImageCache.clear();
 
 		System.gc();
 

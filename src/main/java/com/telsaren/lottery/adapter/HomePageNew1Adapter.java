@@ -69,6 +69,9 @@ public class HomePageNew1Adapter extends BaseAdapter{
 			holder.iv_tag = (ImageView)convertView.findViewById(R.id.iv_tag);
 
 			convertView.setTag(holder);
+			if (freeList != null) {
+				freeList.add(holder);
+			}
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}
@@ -157,6 +160,7 @@ public class HomePageNew1Adapter extends BaseAdapter{
 			}
 			freeList.clear();
 			freeList = null;
+			mImageCache.clear();
 			System.gc();
 		}
 	}
