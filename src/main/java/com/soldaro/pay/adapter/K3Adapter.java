@@ -86,9 +86,15 @@ public class K3Adapter extends BaseAdapter{
 	
 	/**
 	 * Builds every item view up front, one per entry in infos, so itemViews.get(i) always belongs
-	 * to infos.get(i).
+	 * to infos.get(i). Without infos, one view is built per entry in topShowNumbers instead.
 	 */
 	private void initView(){
+		if(infos == null){
+			for(int i =0 ;i<topShowNumbers.length;i++){
+				itemViews.add((ViewGroup)createView(i));
+			}
+			return;
+		}
 		for(int i =0 ;i<infos.size();i++){
 		    //读取infos里面的数据，给用户显示
 
