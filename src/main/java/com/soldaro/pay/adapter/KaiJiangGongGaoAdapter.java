@@ -89,6 +89,7 @@ public class KaiJiangGongGaoAdapter extends BaseCommonAdapter<AwardLotteryBean> 
 
 			// 移除所有子View
 			containerView.removeAllViews();
+			containerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 			// KL8 uses a wrapping grid with 4dp gaps instead of the single row of fixed 34dp balls
 			// used below.

@@ -89,8 +89,9 @@ public class KaiJiangGongGaoAdapter extends BaseCommonAdapter<AwardLotteryBean>
                 final String[] split = result.split("\\|");
                 LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_type_1);
                 // Clears children left from an earlier bind of this holder before adding the
-                // balls.
+                // balls, and the fixed height an SFZC bind may have left.
                 linearLayout.removeAllViews();
+                linearLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 if (type.equalsIgnoreCase("KL8"))
                 {
