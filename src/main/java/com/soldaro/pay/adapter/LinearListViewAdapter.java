@@ -77,12 +77,12 @@ public class LinearListViewAdapter extends BaseAdapter{
 				mStringBuffer.append(s77[0]);
 			}else if(numsstrings==2){
 				//二串
-				mHolder.betRecord_duizhen.setSingleLine(false);
+				mHolder.betRecord_time.setSingleLine(false);
 				mStringBuffer.append(s77[0]);
 				mStringBuffer.append("\n");
 				mStringBuffer.append(s77[1]);
 			}else if(numsstrings>=3){
-				mHolder.betRecord_duizhen.setSingleLine(false);
+				mHolder.betRecord_time.setSingleLine(false);
 				mStringBuffer.append(s77[0]);
 				mStringBuffer.append("\n");
 				mStringBuffer.append(s77[1]);

@@ -79,14 +79,14 @@ public class LinearListViewAdapter extends BaseAdapter {
 					stringBuffer.append(duizhen[0]);
 					break;
 				case 2:
-					number.betRecord_duizhen.setSingleLine(false);
+					number.betRecord_time.setSingleLine(false);
 					stringBuffer.append(duizhen[0]);
 					stringBuffer.append("\n");
 					stringBuffer.append(duizhen[1]);
 					break;
 				default:
 					if(duizhen.length>=3){
-						number.betRecord_duizhen.setSingleLine(false);
+						number.betRecord_time.setSingleLine(false);
 						stringBuffer.append(duizhen[0]);
 						stringBuffer.append("\n");
 						stringBuffer.append(duizhen[1]);
