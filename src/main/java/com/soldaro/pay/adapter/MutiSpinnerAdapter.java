@@ -87,6 +87,8 @@ public class MutiSpinnerAdapter extends BaseAdapter implements AdapterView.OnIte
             spinnerItemView.setText(item);
         }
 
+        convertView.setSelected(spinnerMap.get(pos) != null);
+
         return convertView;
     }
 

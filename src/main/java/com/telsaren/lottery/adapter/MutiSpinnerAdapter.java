@@ -79,6 +79,7 @@ public class MutiSpinnerAdapter extends BaseAdapter implements AdapterView.OnIte
 			TextView textView = view.findViewById(mTextId);
 			textView.setText(itemText);
 		}
+		view.setSelected(spinnerMap.get(position) != null);
 		return view;
 	}
 
