@@ -65,16 +65,26 @@ public class MyScduleAdapter extends BaseQuickAdapter<AgainstBean.DataBean.Scdul
             tv_time1.setTextColor(Color.parseColor("#E94444"));
         }
 
-        // A null logo skips the load, so the view keeps whatever image it last showed.
+        // A null logo loads nothing, so the view shows the error image instead of the last one.
         if (scduleBean.gethLogo() != null) {
             Glide.with(mContext)
                     .load(scduleBean.gethLogo())
+                    .error(R.drawable.error)
+                    .into(ivJifenTitle);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
                     .error(R.drawable.error)
                     .into(ivJifenTitle);
         }
         if (scduleBean.getaLogo() != null) {
             Glide.with(mContext)
                     .load(scduleBean.getaLogo())
+                    .error(R.drawable.error)
+                    .into(ivJifenTitle2);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
                     .error(R.drawable.error)
                     .into(ivJifenTitle2);
         }

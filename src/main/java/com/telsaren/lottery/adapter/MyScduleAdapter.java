@@ -63,10 +63,14 @@ public class MyScduleAdapter extends BaseQuickAdapter<AgainstBean.DataBean.Scdul
         if (item.gethLogo() != null) {
             //Glide 加载图片简单用法
             Glide.with(mContext).load(item.gethLogo()).error(R.drawable.error).into(ivJifenTitle);
+        } else {
+            Glide.with(mContext).load((String) null).error(R.drawable.error).into(ivJifenTitle);
         }
         if (item.getaLogo() != null) {
             //Glide 加载图片简单用法
             Glide.with(mContext).load(item.getaLogo()).error(R.drawable.error).into(iv);
+        } else {
+            Glide.with(mContext).load((String) null).error(R.drawable.error).into(iv);
         }
     }
 }
