@@ -249,7 +249,7 @@ public class PokerAdapter extends BaseAdapter implements View.OnClickListener {
 			setSel(random_vector.get(len));
 			
 			if(selChangeListener!=null){
-				selChangeListener.onSelecteChanged(mSelInfos,len);
+				selChangeListener.onSelecteChanged(mSelInfos,index);
 			}
 			random_vector.remove(len);
 		}
