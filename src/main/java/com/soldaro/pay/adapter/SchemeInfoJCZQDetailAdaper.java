@@ -23,16 +23,19 @@ public class SchemeInfoJCZQDetailAdaper extends SchemeInfoDetailBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row;
-		if (holder == null) {
+		ViewHolder holder;
+		if (convertView == null) {
 			holder = new ViewHolder();
 
 			row = mInflater.inflate(R.layout.scheme_detail_item_match, null);
 			holder.rootView = row;
 			holder.webView = (WebView) row.findViewById(com.telsaren.lottery.R.id.webview);
-			setView(position, holder);
+			row.setTag(holder);
 		} else {
-			row = holder.rootView;
+			row = convertView;
+			holder = (ViewHolder) row.getTag();
 		}
+		setView(position, holder);
 
 		return row;
 	}

@@ -18,15 +18,18 @@ public class SchemeInfoJCZQDetailAdaper extends SchemeInfoDetailBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        if(holder == null) {
+        ViewHolder holder;
+        if(convertView == null) {
             holder = new ViewHolder();
             holder.rootView = mInflater.inflate(R.layout.scheme_detail_item_match, null);
             holder.webView = (WebView) holder.rootView.findViewById(R.id.webview);
-            setView(position, holder);
+            holder.rootView.setTag(holder);
             view = holder.rootView;
         }else{
-            view = holder.rootView;
+            view = convertView;
+            holder = (ViewHolder) view.getTag();
         }
+        setView(position, holder);
         return view;
     }
 
