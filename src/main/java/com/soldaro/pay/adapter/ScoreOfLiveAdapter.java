@@ -123,11 +123,16 @@ public class ScoreOfLiveAdapter extends BaseCommonAdapter<MatchTeamBean.ItemBean
 		// match it showed before.
 		setListener(helper, item);
 		ViewGroup.LayoutParams params = helper.getView(com.telsaren.lottery.R.id.iv_collection).getLayoutParams();
+		Object baseHeight = helper.getView(com.telsaren.lottery.R.id.iv_collection).getTag(com.telsaren.lottery.R.id.iv_collection);
+		if (baseHeight == null) {
+			baseHeight = params.height;
+			helper.getView(com.telsaren.lottery.R.id.iv_collection).setTag(com.telsaren.lottery.R.id.iv_collection, baseHeight);
+		}
 		if (WIN_LOSE_LOTTERY_MODE.equals(curMode)) {
 			helper.getView(com.telsaren.lottery.R.id.ll_collection).setClickable(false);
 			helper.getView(com.telsaren.lottery.R.id.iv_collection).setVisibility(View.INVISIBLE);
 			helper.getView(com.telsaren.lottery.R.id.tv_match_name).setPadding(0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP , 0, mContext.getResources().getDisplayMetrics()), 0, 0);
-			params.height /= 2;
+			params.height = (Integer) baseHeight > 0 ? (Integer) baseHeight / 2 : (Integer) baseHeight;
 		}else{
 			helper.getView(com.telsaren.lottery.R.id.iv_collection).setVisibility(View.VISIBLE);
 			helper.getView(com.telsaren.lottery.R.id.tv_match_name).setPadding(0, 0, 0, 0);
@@ -278,6 +283,7 @@ public class ScoreOfLiveAdapter extends BaseCommonAdapter<MatchTeamBean.ItemBean
 
 	private void setBasketballData(BaseCommonViewHolder holder, MatchTeamBean.ItemBean item,int position) {
 		holder.setText(com.telsaren.lottery.R.id.tv_top, item.getD());
+		holder.getView(com.telsaren.lottery.R.id.tv_top).setVisibility(View.VISIBLE);
 		holder.setText(com.telsaren.lottery.R.id.tv_bottom,"");
 		// Basketball lists g first, so the score below reads g:h. The winner is drawn red and the
 		// loser blue.

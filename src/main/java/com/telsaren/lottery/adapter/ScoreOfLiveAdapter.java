@@ -119,12 +119,17 @@ public class ScoreOfLiveAdapter extends BaseCommonAdapter<MatchTeamBean.ItemBean
         setListener(holder, item);
 
         android.view.ViewGroup.LayoutParams params = holder.getView(R.id.iv_collection).getLayoutParams();
+        Object baseHeight = holder.getView(R.id.iv_collection).getTag(R.id.iv_collection);
+        if (baseHeight == null) {
+            baseHeight = params.height;
+            holder.getView(R.id.iv_collection).setTag(R.id.iv_collection, baseHeight);
+        }
         if (WIN_LOSE_LOTTERY_MODE.equals(curMode)) {
             holder.getView(R.id.ll_collection).setClickable(false);
             holder.getView(R.id.iv_collection).setVisibility(View.INVISIBLE);
             holder.getView(R.id.tv_match_name).setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,
                     mContext.getResources().getDisplayMetrics()), 0, 0);
-            params.height = params.height / 2;
+            params.height = (Integer) baseHeight > 0 ? (Integer) baseHeight / 2 : (Integer) baseHeight;
         } else {
             holder.getView(R.id.iv_collection).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_match_name).setPadding(0, 0, 0, 0);
@@ -269,6 +274,7 @@ public class ScoreOfLiveAdapter extends BaseCommonAdapter<MatchTeamBean.ItemBean
      */
     private void setBasketballData(BaseCommonViewHolder holder, MatchTeamBean.ItemBean item, int position) {
         holder.setText(R.id.tv_top, item.getD());
+        holder.getView(R.id.tv_top).setVisibility(View.VISIBLE);
         holder.setText(R.id.tv_bottom, "");
         holder.setText(R.id.tv_left, item.getG());
         holder.setText(R.id.tv_right, item.getH());
