@@ -97,7 +97,7 @@ public class SortAdapter extends BaseQuickAdapter<SortBean, BaseViewHolder> {
 
 
     public int getSectionForPosition(int position) {
-        // Returns the raw first character as its char code, without upper-casing.
-        return getData().get(position).getWord().charAt(0);
+        // Returns the upper-cased first character as its char code.
+        return getData().get(position).getWord().toUpperCase().charAt(0);
     }
 }

@@ -77,7 +77,7 @@ public class SortAdapter extends BaseQuickAdapter<SortBean, BaseViewHolder> {
     }
 
     public int getSectionForPosition(int position) {
-        return getData().get(position).getWord().charAt(0);
+        return getData().get(position).getWord().toUpperCase().charAt(0);
     }
 
     //根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置
