@@ -178,9 +178,9 @@ public class TabHomeAdapter extends BaseAdapter{
 
     @Override
     public int getViewTypeCount() {
-        // Every value from getItemViewType must be below this count. The types go up to 6, and
-        // seven rows give a count of 8.
-        return tempStrsList.size() + 1;
+        // Every value from getItemViewType must be below this count. The types go up to 6, so
+        // the count is 7.
+        return BBS_MORE + 1;
     }
 
     @Override
@@ -367,7 +367,7 @@ public class TabHomeAdapter extends BaseAdapter{
 
         HScrollGridView gridView = (HScrollGridView) holder.getView(com.telsaren.lottery.R.id.hgv);
         if (data.size() > 20) {
-            data.subList(0, 19);
+            data = data.subList(0, 20);
         }
         gridView.setData(data);
         gridView.setOnClickItemListener(new HScrollGridView.OnClickItemListener() {

@@ -170,9 +170,9 @@ public class TabHomeAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // The ListView needs every value from getItemViewType to be below this count. With all
-        // seven keys this is 8, which covers ids 0 to 6.
-        return (int) tempStrsList.size() + 1;
+        // The ListView needs every value from getItemViewType to be below this count. The ids go
+        // up to 6, so the count is 7.
+        return BBS_MORE + 1;
     }
 
     @Override
@@ -353,7 +353,7 @@ public class TabHomeAdapter extends BaseAdapter {
                                  List<LotteryListItem> data) {
         HScrollGridView mobileGrid = (HScrollGridView) holder.getView(R.id.hgv);
         if (data.size() > 20) {
-            data.subList(0, 19);
+            data = data.subList(0, 20);
         }
         mobileGrid.setData(data);
         mobileGrid.setOnClickItemListener(new HScrollGridView.OnClickItemListener() {
