@@ -196,7 +196,12 @@ public class YLC11To5ListAdapter extends BaseAdapter{
 		holder.ylc11x5_item_flipper.startFlipping();
 		
 		final ArrayList<CharSequence> wonPeopleList = item.getWonPeopleList();
-		// Runs once per holder and needs at least two non-null entries. It fills both views with
+		if (holder.boundItem != item) {
+			holder.boundItem = item;
+			holder.firstTime = true;
+			holder.WonPeoplePosition = 0;
+		}
+		// Runs once per holder and bound item and needs at least two non-null entries. It fills both views with
 		// entries 0 and 1 and leaves WonPeoplePosition at 2, so the first flip fills num11 with
 		// entry 2.
 		if (holder.firstTime &&wonPeopleList != null && wonPeopleList.size() > 1 && wonPeopleList.get(0)!=null && wonPeopleList.get(1)!=null) {//第一次展示时先预设两条
@@ -236,6 +241,7 @@ public class YLC11To5ListAdapter extends BaseAdapter{
 		
 		boolean is_tv_ylc11x5_item_num11;
 		boolean firstTime =true;
+		YLC11To5ListInfo boundItem;
 	}
 	
 	/**

@@ -62,8 +62,8 @@ public class YLC11To5ListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// A recycled view keeps the holder state of the row it showed before, including
-		// WonPeoplePosition, firstTime and the flag for which text view comes next.
+		// A recycled view keeps the holder state of the row it showed before; setView starts the
+		// won-people entries again when the holder is bound to another item.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = infater.inflate(R.layout.item_ylc_11to5, null);
@@ -196,8 +196,14 @@ public class YLC11To5ListAdapter extends BaseAdapter {
 			holder.ylc11x5_item_flipper.startFlipping();
 
 			ArrayList<CharSequence> wonPeopleList = item.getWonPeopleList();
-			// Only a fresh holder seeds both children. Entries 0 and 1 are shown, the position
-			// becomes 2 and the flag becomes false, so the next update goes to num11 with entry 2.
+			if (holder.boundItem != item) {
+				holder.boundItem = item;
+				holder.firstTime = true;
+				holder.WonPeoplePosition = 0;
+			}
+			// Only a fresh holder, or one now bound to another item, seeds both children. Entries
+			// 0 and 1 are shown, the position becomes 2 and the flag becomes false, so the next
+			// update goes to num11 with entry 2.
 			if (holder.firstTime && wonPeopleList != null
 					&& wonPeopleList.size() > 1
 					&& wonPeopleList.get(0) != null
@@ -237,6 +243,7 @@ public class YLC11To5ListAdapter extends BaseAdapter {
 		int WonPeoplePosition;// 中X人大奖的轮流显示用
 		boolean is_tv_ylc11x5_item_num11;
 		boolean firstTime = true;
+		YLC11To5ListInfo boundItem;
 		ImageView iv_ylc11to5_icon;// -icon
 	}
 
