@@ -272,9 +272,8 @@ public class ZNZHListViewAdapter extends BaseAdapter {
 		 */
 		public void doActionJian(){
 			PalLog.e("position=", ""+position);
-			// At 1, 1 - 1 = 0 passes checkValue, but TextChanged only notifies for values above
-			// zero, so the text shows 0 while the listener is not told. At 0, the result -1 resets
-			// the text to 0.
+			// At 1, 1 - 1 = 0 passes checkValue and is reported to the listener. At 0, the result
+			// -1 resets the text to 0.
 			int new_value = Integer.parseInt(tv.getText().toString())
 																		- common_range;
 			if (checkValue(new_value)) {
@@ -323,12 +322,11 @@ public class ZNZHListViewAdapter extends BaseAdapter {
 		}
 		
 		/**
-		 * The text is written before the check, so a zero stays displayed even though no change is
-		 * reported.
+		 * The text is written before the check, and any value from the minimum up is reported.
 		 */
 		private void TextChanged(int new_value){
 			tv.setText(""+new_value);
-			if (new_value>0) {
+			if (new_value>=minValue) {
 				if (checkValue(new_value)) {
 					if (onMultipleChangeListener != null) {
 						onMultipleChangeListener.onMultipleChange(position, new_value);

@@ -201,8 +201,7 @@ public class ZNZHListViewAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * For example, 1 - 1 = 0 passes checkValue, but TextChanged only reports values above 0.
-		 * The text shows 0 while the data keeps the old multiple.
+		 * For example, 1 - 1 = 0 passes checkValue and TextChanged reports it.
 		 */
 		public void doActionJian() {
 			PalLog.e("position=", position+"");
@@ -245,7 +244,7 @@ public class ZNZHListViewAdapter extends BaseAdapter {
 
 		private void TextChanged(int i) {
 			tv.setText(i+"");
-			if (i > 0) {
+			if (i >= minValue) {
 				if (checkValue(i) && 
 						onMultipleChangeListener != null) {
 					onMultipleChangeListener.onMultipleChange(

@@ -112,8 +112,8 @@ public class FastGameTest {
         assertTrue(picks.toString(), picks.contains("2注x1倍x1期") && picks.contains("4.0元"));
     }
 
-    @Test
-    public void aThreePeriodChaseGoesToTheServerWhichKeepsItWaitingForItsPaymentProof() throws Exception {
+    /** Logged in, 快3 和值 11 alone to the list, then its chase plan set to three periods. */
+    static ZNZHSettingActivity threePeriodChase() throws Exception {
         AppRun.login("13800000001", "123456");
         K3BettingActivity k3 = pickTwoSums();
         AppRun.tap(k3, "11"); // one sum only: the profit plan needs the least prize above the cost
@@ -125,6 +125,12 @@ public class FastGameTest {
         ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("3");
         settings.findViewById(R.id.ok).performClick();
         AppRun.settle(plan, null);
+        return plan;
+    }
+
+    @Test
+    public void aThreePeriodChaseGoesToTheServerWhichKeepsItWaitingForItsPaymentProof() throws Exception {
+        ZNZHSettingActivity plan = threePeriodChase();
         double before = DATA.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
         plan.findViewById(R.id.bt_queding).performClick();
         QRCodeConfirmActivity confirm = AppRun.next(plan);
@@ -139,17 +145,7 @@ public class FastGameTest {
     /** A chase row's multiple, cleared in its edit dialog, then 减 and 确定: 减 goes no lower, and 确定 leaves that period out. */
     @Test
     public void aClearedMultipleOfAChaseRowLeavesThatPeriodOut() throws Exception {
-        AppRun.login("13800000001", "123456");
-        K3BettingActivity k3 = pickTwoSums();
-        AppRun.tap(k3, "11");
-        k3.findViewById(R.id.buy_it).performClick();
-        BetOkActivity list = AppRun.next(k3);
-        list.findViewById(R.id.bt_zhuihaoshezhi).performClick();
-        ZNZHSettingActivity plan = AppRun.next(list);
-        Dialog settings = shownWith(R.id.dialog_et_qishu);
-        ((TextView) settings.findViewById(R.id.dialog_et_qishu)).setText("3");
-        settings.findViewById(R.id.ok).performClick();
-        AppRun.settle(plan, null);
+        ZNZHSettingActivity plan = threePeriodChase();
         ((ListView) plan.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.et_beishu_text).performClick();
         Dialog edit = shownWith(R.id.znzh_edit_beishu_input);
         ((TextView) edit.findViewById(R.id.znzh_edit_beishu_input)).setText("");
@@ -157,6 +153,24 @@ public class FastGameTest {
         edit.findViewById(R.id.znzh_edit_bt_queding).performClick();
         assertTrue(ShadowToast.showedToast("最小值为0"));
         assertEquals("4", ((TextView) plan.findViewById(R.id.tv_totalCost)).getText().toString());
+    }
+
+    /** A chase plan's minus takes a period at multiple 1 down to 0: that period costs nothing, and the chase is paid without it. */
+    @Test
+    public void aPeriodTakenDownToNoMultipleIsLeftOutOfTheChasesCost() throws Exception {
+        ZNZHSettingActivity plan = threePeriodChase();
+        TextView total = plan.findViewById(R.id.tv_totalCost);
+        assertEquals("6", total.getText().toString());
+        ListView periods = plan.findViewById(R.id.listview);
+        AppRun.touch(plan, periods.getChildAt(1).findViewById(R.id.iv_beishu_jian)); // the second period: 1 to 0
+        AppRun.settle(plan, null);
+        assertEquals("0", ((TextView) periods.getChildAt(1).findViewById(R.id.et_beishu_text)).getText().toString());
+        assertEquals("4", total.getText().toString());
+        plan.findViewById(R.id.bt_queding).performClick();
+        QRCodeConfirmActivity confirm = AppRun.next(plan);
+        assertTrue(AppRun.settle(confirm, "付款金额：4元").contains("付款金额：4元"));
+        JsonArray bets = DATA.getAsJsonArray("bets");
+        assertEquals(4.0, bets.get(bets.size() - 1).getAsJsonObject().get("cost").getAsDouble(), 0.001);
     }
 
     /** 快乐扑克 对子 A, then the list's 增加投注: the pick screen opens again in 对子, with 对子's options. */
