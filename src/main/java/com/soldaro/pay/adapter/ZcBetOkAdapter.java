@@ -263,7 +263,7 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 		{
 			initAdapter(betNumberHolder, betNumberHolder.togBtns_sf, jinCaiInfo,
 					dcsfStr, JCLQ_SF);
-		}else if(lotteryType == 13 && playWayType != 16)
+		}else if(lotteryType == 13 && playWayType != 16 && playWayType != 18)
 		{
 			initAdapter(betNumberHolder, betNumberHolder.togBtns_sf, jinCaiInfo,
 					sfStr, JCLQ_SF);
@@ -290,12 +290,14 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 					allStr.append(strArr[i]);
 					allStr.append(temp);
 				}
-				betNumberHolder.numTv.setText(allStr.toString());
 			}
+			betNumberHolder.numTv.setText(allStr.toString());
 		}
 
 		if (jinCaiInfo.getDanVisible() == true) {
 			betNumberHolder.danTogBtn.setVisibility(View.VISIBLE);
+		} else {
+			betNumberHolder.danTogBtn.setVisibility(View.GONE);
 		}
 		// The listener is removed before restoring the checked state, so restoring it does not
 		// fire onCheckedChanged. It is reattached afterwards.

@@ -219,7 +219,7 @@ public class ZcBetOkAdapter extends BaseAdapter implements CompoundButton.OnChec
 		} else if (lotteryType == 29) {
 			initAdapter(holder, holder.togBtns_sf, info, dcsfStr, JCLQ_SF);
 		} else if (lotteryType == 13) {
-			if (playWayType != 16) {
+			if (playWayType != 16 && playWayType != 18) {
 				initAdapter(holder, holder.togBtns_sf, info, sfStr, JCLQ_SF);
 			} else {
 				// Saved selections are sorted and joined with two spaces, or three for play type
@@ -236,8 +236,8 @@ public class ZcBetOkAdapter extends BaseAdapter implements CompoundButton.OnChec
 					for (int i = 0; i < object.length; i++) {
 						sb.append(object[i]).append(divide);
 					}
-					holder.numTv.setText(sb.toString());
 				}
+				holder.numTv.setText(sb.toString());
 			}
 		} else {
 			if(playWayType == 51){
@@ -255,15 +255,15 @@ public class ZcBetOkAdapter extends BaseAdapter implements CompoundButton.OnChec
 					for (int i = 0; i < object.length; i++) {
 						sb.append(object[i]).append(divide);
 					}
-					holder.numTv.setText(sb.toString());
 				}
+				holder.numTv.setText(sb.toString());
 			}
 		}
 		
-		// Visibility is only ever raised to VISIBLE here. Otherwise the button keeps whatever
-		// state the layout or a recycled row gave it.
 		if(info.getDanVisible()) {
 			holder.danTogBtn.setVisibility(View.VISIBLE);
+		} else {
+			holder.danTogBtn.setVisibility(View.GONE);
 		}
 		// The listener is detached before setChecked so restoring a recycled row from info does
 		// not fire onCheckedChanged, then re-attached below.
