@@ -73,7 +73,9 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private static ArrayList<Object> transAllList(ArrayList<TodayCopyScheme> todaySchemeDataList, ArrayList<HistoryCopyScheme> historySchemeList) {
         ArrayList<Object> list = new ArrayList<>();
-        list.addAll(todaySchemeDataList);
+        if (todaySchemeDataList != null) {
+            list.addAll(todaySchemeDataList);
+        }
         list.addAll(historySchemeList);
         return list;
     }
@@ -119,6 +121,9 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // this holder is later rebound to other rows. The instanceof check below keeps
                     // a row of the other kind from being cast.
                     int position = todayVH.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Object object = mDataList.get(position);
                     if (object instanceof TodayCopyScheme) {
                         TodayCopyScheme todayScheme = (TodayCopyScheme) object;
@@ -136,6 +141,9 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     int position = historyVH.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Object object = mDataList.get(position);
                     if (object instanceof HistoryCopyScheme) {
                         HistoryCopyScheme historyCopyScheme = (HistoryCopyScheme) object;
@@ -263,6 +271,8 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             timeTv.setText(String.format("%s.推单时间:%s", calTimeIndex(todaySize, position), scheme.getTime()));
             if (!TextUtils.isEmpty(scheme.getPlayType())) {
                 playTypeTv.setText(String.format("(%s)", scheme.getPlayType()));
+            } else {
+                playTypeTv.setText("");
             }
             int mode = scheme.getMode();
             switch (mode) {

@@ -65,7 +65,9 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private static ArrayList<Object> transAllList(ArrayList<TodayCopyScheme> todayList, ArrayList<HistoryCopyScheme> historyList) {
         ArrayList<Object> arrayList = new ArrayList<>();
-        arrayList.addAll(todayList);
+        if (todayList != null) {
+            arrayList.addAll(todayList);
+        }
         arrayList.addAll(historyList);
         return arrayList;
     }
@@ -115,6 +117,9 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
 
 
+                    if (todayVH.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final Object todayScheme = mDataList.get(todayVH.getAdapterPosition());
                     // The click opens the follow-order detail only for today entries.
                     if (todayScheme instanceof TodayCopyScheme) {
@@ -135,6 +140,9 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View view) {
                     // Resolved at click time for the same reason as the today row.
+                    if (historyVH.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Object object=mDataList.get(historyVH.getAdapterPosition());
                     if (object instanceof HistoryCopyScheme) {
                         Intent toBetSchemeDetail = new Intent(mContext, BetSchemeDetailActivity.class);
@@ -269,6 +277,8 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(scheme.getPlayType())) {
 
                 playTypeTv.setText(String.format("(%s)", scheme.getPlayType()));
+            } else {
+                playTypeTv.setText("");
             }
 
             // Modes 0, 1 and 2 have their own icons. Any other value shows the waiting icon.
