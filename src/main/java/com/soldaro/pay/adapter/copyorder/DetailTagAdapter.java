@@ -84,9 +84,13 @@ public class DetailTagAdapter extends BaseAdapter<CopySchemeDetails> {
         // only two entries, no "..." is added.
         String[] betArray = bet.split("&");
         String[] firstParse = parseItem(betArray[0]);
+        String[] secondParse = betArray.length > 1 ? parseItem(betArray[1]) : null;
+        // empty or malformed entries leave the view untouched
+        if (firstParse == null || firstParse.length < 2 || secondParse == null || secondParse.length < 2) {
+            return;
+        }
         SpannableString firItem = new SpannableString(firstParse[1] + ",");
         firItem.setSpan(new ForegroundColorSpan(parseColor(firstParse[0])), 0, firItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        String[] secondParse = parseItem(betArray[1]);
         SpannableString secItem = new SpannableString(secondParse[1]);
         secItem.setSpan(new ForegroundColorSpan(parseColor(secondParse[0])), 0, secItem.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder spannableString = new SpannableStringBuilder();

@@ -98,11 +98,15 @@ public class DetailTagAdapter extends BaseAdapter<CopySchemeDetails> {
 
         String resultArr[]=resultStr.split("&");
         String resultArr1[]=parseItem(resultArr[0]);
+        String resultArr2[]=resultArr.length > 1 ? parseItem(resultArr[1]) : null;
+        // empty or malformed entries leave the view untouched
+        if (resultArr1 == null || resultArr1.length < 2 || resultArr2 == null || resultArr2.length < 2) {
+            return;
+        }
         SpannableString ss = new SpannableString(resultArr1[1]+",");
         ss.setSpan(new ForegroundColorSpan(parseColor(resultArr1[0])), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        resultArr1=parseItem(resultArr[1]);
-        SpannableString ss1 = new SpannableString(resultArr1[1]);
-        ss1.setSpan(new ForegroundColorSpan(parseColor(resultArr1[0])), 0, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString ss1 = new SpannableString(resultArr2[1]);
+        ss1.setSpan(new ForegroundColorSpan(parseColor(resultArr2[0])), 0, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(new SpannableStringBuilder().append(ss).append(ss1));
         try {
             resultArr1=parseItem(resultArr[2]);
