@@ -263,7 +263,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 			// 篮球彩果：初始化比分选择按钮状态
 			for(int i = 0; i < gridList.size(); i++){
 				MarchInfo match = gridList.get(i);
-				if(info.getSpVec() != null)
+				if(info.getSpVec() != null && i < info.getSpVec().size())
 					match.setSp((String) info.getSpVec().get(i));
 				match.setChecked(false);
 			}
@@ -436,6 +436,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		LinearLayout infoLayout_jclq;
 		TextView[] mTvJCLQ = new TextView[11];
 		FrameLayout ll_goto_livescore_jclq;
+		int playType;
 	}
 	
 
@@ -680,7 +681,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		ChildViewHolder viewHolder = new ChildViewHolder();
-		if (convertView == null) {
+		if (convertView == null || ((ChildViewHolder) convertView.getTag()).playType != playWayType) {
 			switch (playWayType) {
 			case 21:
 				convertView = mInflater.inflate(R.layout.bet_item_sports_bqc, null);
@@ -712,6 +713,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 			viewHolder.ll_goto_livescore_jclq = (FrameLayout) convertView.findViewById(com.telsaren.lottery.R.id.ll_goto_livescore_jclq);
 			
 			doLayout(viewHolder);
+			viewHolder.playType = playWayType;
 
 			convertView.setTag(viewHolder);
 		} else {
@@ -750,6 +752,16 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 			viewHolder.infoLayout_jclq.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.infoLayout_jclq.setVisibility(View.GONE);
+		}
+		viewHolder.infoLayout_jclq.setTag(jinCaiInfo);
+		if (!TextUtils.isEmpty(jinCaiInfo.getMatchInfoJCLQ())) {
+			new TransactionListenerJCLQ(viewHolder, jinCaiInfo).handleMessage(0, 0, 0, jinCaiInfo.getMatchInfoJCLQ());
+		} else {
+			for (TextView tv : viewHolder.mTvJCLQ) {
+				if (tv != null)
+					tv.setText("");
+			}
+			viewHolder.ll_goto_livescore_jclq.setOnClickListener(null);
 		}
 		viewHolder.hostTv.setText(jinCaiInfo.getHostName());
 		viewHolder.guestTv.setText(jinCaiInfo.getGuestName());
@@ -1076,11 +1088,14 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		public void handleMessage(int msgFlag, int action, int status, Object val) {
 			try {
 				jinCaiInfo.setMatchInfoJCLQ(val.toString());
+				if (holder.infoLayout_jclq.getTag() != jinCaiInfo) {
+					return;
+				}
 				JSONObject jsobj = new JSONObject(val.toString());
 				String rankstr = jsobj.get("rank").toString();
 				// "|" is a regex metacharacter, so it is escaped. Each of rank, recent and euro
 				// must split into at least two parts, or indexing throws
-				// ArrayIndexOutOfBoundsException, which the catch below does not handle.
+				// ArrayIndexOutOfBoundsException, which the catch below handles.
 				String[] ranks = rankstr.split("\\|");
 				holder.mTvJCLQ[0].setText(ranks[0]);
 				holder.mTvJCLQ[1].setText(ranks[1]);
@@ -1124,8 +1139,9 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 					}
 				});
 				
-			} catch (JSONException e) {
+			} catch (JSONException | ArrayIndexOutOfBoundsException e) {
 				e.printStackTrace();
+				jinCaiInfo.setMatchInfoJCLQ("");
 			}
 		}
 		

@@ -141,6 +141,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 		View match_vs_layout;
 		//赛事信息
 		TextView[] mTvJCLQ= new TextView[11];
+		int playType;
 	}
 	
 	public JclqDanGuanBetMatchAdapter(Context context, ExpandableListView listView, 
@@ -334,13 +335,13 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 	 * 显示选择对话框
 	 */
 	private void showChooseDialog(JinCaiInfo info) {
-		// The grid is reset from the match every time. Odds are copied by position, so a non-null
-		// odds vector needs at least as many entries as gridList (12).
+		// The grid is reset from the match every time. Odds are copied by position, as far as the
+		// odds vector reaches.
 		if(alertDialog != null && !alertDialog.isShowing()){
 			//清空gridview
 			for(int i=0;i<gridList.size();i++){
 				MarchInfo temp=gridList.get(i);	
-				if(info.getSpVec()!=null)
+				if(info.getSpVec()!=null && i < info.getSpVec().size())
 					temp.setSp((String)info.getSpVec().get(i));
 				temp.setChecked(false);
 			}
@@ -707,7 +708,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 	 */
 	public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 		final ChildViewHolder holder;
-		if(convertView == null){
+		if(convertView == null || ((ChildViewHolder) convertView.getTag()).playType != playWayType){
 			holder = new ChildViewHolder();
 			switch (playWayType) {
 			case 19:
@@ -747,6 +748,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 			holder.ll_goto_livescore_jclq=(FrameLayout)convertView.findViewById(R.id.ll_goto_livescore_jclq);
 			//初始化子选项布局
 			doLayout(holder);
+			holder.playType = playWayType;
 			convertView.setTag(holder);
 		}else{
 			holder = (ChildViewHolder)convertView.getTag();
@@ -783,6 +785,18 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 			holder.infoLayout_jclq.setVisibility(View.VISIBLE);
 		}else{
 			holder.infoLayout_jclq.setVisibility(View.GONE);
+		}
+		// The panel is filled from this match's stored response, or emptied, so a recycled row
+		// shows no other match's details. The tag tells a late response which match the row shows.
+		holder.infoLayout_jclq.setTag(info);
+		if (!TextUtils.isEmpty(info.getMatchInfoJCLQ())) {
+			new TransactionListenerJCLQ(holder, info).handleMessage(0, 0, 0, info.getMatchInfoJCLQ());
+		} else {
+			for (TextView tv : holder.mTvJCLQ) {
+				if (tv != null)
+					tv.setText("");
+			}
+			holder.ll_goto_livescore_jclq.setOnClickListener(null);
 		}
 		
 		holder.hostTv.setText(info.getHostName());
@@ -1171,10 +1185,14 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 		public void handleMessage(int what, int arg1, int arg2, Object recBody) {
 			// Update the view
 			try{
-				// The raw response is stored before parsing, so the row does not request again
-				// even when parsing fails. rank and recent must both hold "a|b"; the second euro
-				// value is optional.
+				// The raw response is stored before parsing; a response that fails to parse is
+				// dropped again below, so the next expand requests it anew. rank and recent must
+				// both hold "a|b"; the second euro value is optional. A row that shows another
+				// match by now is left alone.
 				jinCaiInfo.setMatchInfoJCLQ(recBody.toString());
+				if (holder.infoLayout_jclq.getTag() != jinCaiInfo) {
+					return;
+				}
 				JSONObject ja = new JSONObject(recBody.toString());
 				String rank = ja.get("rank").toString();
 				String[] arrRank = rank.split("\\|");
@@ -1221,9 +1239,10 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 						}
 					}
 				});
-			}catch(JSONException ej){
+			}catch(JSONException | ArrayIndexOutOfBoundsException ej){
 				
 				ej.printStackTrace();
+				jinCaiInfo.setMatchInfoJCLQ("");
 			}
 			
 		}
