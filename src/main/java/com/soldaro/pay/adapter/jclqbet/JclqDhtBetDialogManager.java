@@ -727,7 +727,7 @@ public class JclqDhtBetDialogManager implements View.OnClickListener {
 			betDialog.dismiss();
 			selTemVec.clear();
 			// The 非让分, 胜分差 and 大小分 copies are filled only by the mixed dialog.
-			if(selTemVecSF.size()>0){
+			if(selTemVecSF.size()>0 || selTemVecSFC.size()>0 || selTemVecDXF.size()>0){
 				selTemVecSF.clear();
 				selTemVecSFC.clear();
 				selTemVecDXF.clear();

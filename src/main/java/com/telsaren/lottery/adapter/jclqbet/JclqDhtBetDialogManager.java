@@ -139,7 +139,7 @@ public class JclqDhtBetDialogManager implements View.OnClickListener{
 		if (betDialog != null) {
 			betDialog.dismiss();
 			selTemVec.clear();
-			if(selTemVecSF.size()>0){
+			if(selTemVecSF.size()>0 || selTemVecSFC.size()>0 || selTemVecDXF.size()>0){
 				selTemVecSF.clear();
 				selTemVecSFC.clear();
 				selTemVecDXF.clear();
