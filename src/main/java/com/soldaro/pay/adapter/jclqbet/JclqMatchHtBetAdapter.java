@@ -184,7 +184,8 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 				buttonView.setOnCheckedChangeListener(this);
 				// The limit applies only when checking. getMatchSize also refreshes the count
 				// label as a side effect.
-				if (isChecked && getMatchSize() >= 15) {
+				if (isChecked && getMatchSize() >= 15
+						&& !((JinCaiInfo) buttonView.getTag()).isHasSelectedJCLQ()) {
 					Toast.makeText(mContext, "选择的比赛不能超过15场",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -379,6 +380,15 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 		final JinCaiInfo info = contentMap.get(groupPosition).get(childPosition);
 
 		final ChildViewHolder s = h;
+		// The panel follows this match: its expanded state, and its stored info or none.
+		h.infoLayout_jclq.setVisibility(info.isExpend() ? View.VISIBLE : View.GONE);
+		for (TextView tv : h.mTvJCLQ) {
+			if (tv != null) tv.setText("");
+		}
+		h.ll_goto_livescore_jclq.setOnClickListener(null);
+		if (!TextUtils.isEmpty(info.getMatchInfoJCLQ())) {
+			new TransactionListenerJCLQ(h, info).handleMessage(0, 0, 0, info.getMatchInfoJCLQ());
+		}
 		// The click listener is set again on every bind, so it always refers to the match
 		// currently in this row.
 		h.timeLayout.setOnClickListener(new View.OnClickListener() {
@@ -443,9 +453,8 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 		@Override
 		public void handleMessage(int what, int arg1, int arg2, Object obj) {
 			try {
-				// The raw response is stored before parsing, so even a response that fails to
-				// parse stops later requests.
-				jinCaiInfo.setMatchInfoJCLQ(obj.toString());
+				// The raw response is stored only after it has been parsed, so a response that
+				// fails to parse is requested again later.
 				JSONObject jsonObject = new JSONObject(obj.toString());
 				String rank = jsonObject.get("rank").toString();
 				// Each '|' split needs at least two parts. Only JSONException is caught here.
@@ -460,7 +469,7 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 				holder.mTvJCLQ[4].setText(recentVisitHostZhanJi[1]);
 				String euro = jsonObject.get("euro").toString();
 
-				String[] visitHostPeiLv = recent.split("\\|");
+				String[] visitHostPeiLv = euro.split("\\|");
 				holder.mTvJCLQ[5].setText(visitHostPeiLv[0]);
 				holder.mTvJCLQ[6].setText(visitHostPeiLv[1]);
 
@@ -492,6 +501,7 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 						
 					}
 				});
+				jinCaiInfo.setMatchInfoJCLQ(obj.toString());
 
 			} catch (JSONException e) {
 				e.printStackTrace();

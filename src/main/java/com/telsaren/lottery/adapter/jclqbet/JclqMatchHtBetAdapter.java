@@ -227,9 +227,18 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
         }
         final JinCaiInfo info = contentMap.get(groupPosition).get(childPosition);
         final ChildViewHolder finalHolder = holder;
+        // The panel follows this match: its expanded state, and its stored info or none.
+        holder.infoLayout_jclq.setVisibility(info.isExpend() ? View.VISIBLE : View.GONE);
+        for (TextView tv : holder.mTvJCLQ) {
+            if (tv != null) tv.setText("");
+        }
+        holder.ll_goto_livescore_jclq.setOnClickListener(null);
+        if (!TextUtils.isEmpty(info.getMatchInfoJCLQ())) {
+            new TransactionListenerJCLQ(holder, info).handleMessage(0, 0, 0, info.getMatchInfoJCLQ());
+        }
         // Each tap toggles the statistics panel and records the state in info. The request runs
-        // only while getMatchInfoJCLQ is empty. handleMessage stores the response there, so after
-        // one response, later expands reuse the filled panel instead of fetching again.
+        // only while getMatchInfoJCLQ is empty. handleMessage stores a parsed response there, so
+        // after one, later expands reuse the filled panel instead of fetching again.
         holder.timeLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -337,7 +346,8 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 
                 // The 15-match limit is checked only when a button is turned on, so turning a
                 // selection off is always allowed.
-                if (isChecked && getMatchSize() >= 15) {
+                if (isChecked && getMatchSize() >= 15
+                        && !((JinCaiInfo) view.getTag()).isHasSelectedJCLQ()) {
                     Toast.makeText(mContext, "选择的比赛不能超过15场", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -401,9 +411,8 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
         @Override
         public void handleMessage(int rs, int type, int requestID, Object result) {
             try {
-                // The raw response is cached before parsing, so a later expand skips the request
-                // even if parsing then fails.
-                jinCaiInfo.setMatchInfoJCLQ(result.toString());
+                // The raw response is cached only once it has been parsed, so a response that fails
+                // to parse is requested again on the next expand.
                 JSONObject jsonObject = new JSONObject(result.toString());
                 // rank and recent are each expected to hold two values split by "|". Only euro is
                 // checked for a second part before use.
@@ -447,7 +456,8 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
                         mContext.startActivity(intent);
                     }
                 });
-            } catch (JSONException e) {
+                jinCaiInfo.setMatchInfoJCLQ(result.toString());
+            } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
