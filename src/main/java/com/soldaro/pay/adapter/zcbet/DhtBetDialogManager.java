@@ -268,6 +268,7 @@ public class DhtBetDialogManager implements View.OnClickListener {
             hostTv.setText(hostbuilder);
 
             guestTv.setText(this.jinCaiInfo.getGuestName());
+            dialog.setTag(this.jinCaiInfo);
             Vector<BetBtnInfo> betBtnItems = playWayBetItemInfo.betBtnInfos;
             adapter.setData(betBtnItems);
             adapter.notifyDataSetChanged();
@@ -330,7 +331,7 @@ public class DhtBetDialogManager implements View.OnClickListener {
             dialog = LayoutInflater.from(context).inflate(com.soldaro.pay.R.layout.popup_bqc_layout, null);
             gridView = (MyGridView) dialog.findViewById(R.id.march_gridview_w);
 
-            adapter = new DhtBetDialogGridViewAdapter(context, 52);
+            adapter = new DhtBetDialogGridViewAdapter(context, 54);
             adapter.setOnCheckedChangeListener(onBetBtnOnChangeListener);
 
             gridView.setAdapter(adapter);

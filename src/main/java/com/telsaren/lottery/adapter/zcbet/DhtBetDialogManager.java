@@ -274,6 +274,7 @@ public class DhtBetDialogManager implements View.OnClickListener {
 			}
 			hostTv.setText(ssb);
 			guestTv.setText(jinCaiInfo.getGuestName());
+			dialog.setTag(this.jinCaiInfo);
 			Vector<BetBtnInfo> betBtnInfos = this.playWayBetItemInfo.betBtnInfos;
 			adapter.setData(betBtnInfos);
 			adapter.notifyDataSetChanged();
@@ -395,7 +396,7 @@ public class DhtBetDialogManager implements View.OnClickListener {
 			gridView = (MyGridView) dialog.findViewById(R.id.march_gridview_w);
 			adapter = new DhtBetDialogGridViewAdapter(
 					DhtBetDialogManager.this.context,
-					52);
+					54);
 			adapter.setOnCheckedChangeListener(onBetBtnOnChangeListener);
 			gridView.setAdapter(adapter);
 
