@@ -973,8 +973,8 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		}
 		final ChildViewHolder lockedHolder = holder;
 		final JinCaiInfo info = (JinCaiInfo) contentMap.get(groupPosition).get(childPosition);
-		// Match stats are filled only once they have been fetched and cached on the row. The
-		// handicap fields mTv[8..10] are written only by the fetch callback.
+		// Match stats are filled only once they have been fetched and cached on the row; until
+		// then the stats and handicap fields mTv[0..10] are cleared.
 		if(info.getBaseMatchInfo() != null){
 			BaseMatchInfo matchInfo = info.getBaseMatchInfo();
 			holder.mTv[0].setText(matchInfo.hpm);
@@ -985,6 +985,13 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 			holder.mTv[5].setText(matchInfo.s);
 			holder.mTv[6].setText(matchInfo.c);
 			holder.mTv[7].setText(matchInfo.m);
+			holder.mTv[8].setText(matchInfo.yapanAb);
+			holder.mTv[9].setText(matchInfo.yapanBet);
+			holder.mTv[10].setText(matchInfo.yapanBe);
+		} else {
+			for (int i = 0; i < holder.mTv.length; i++) {
+				holder.mTv[i].setText("");
+			}
 		}
 		
 		if(info.isExpend()){
@@ -1061,7 +1068,8 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 	
 	/**
 	 * Stores the fetched stats on the row so later binds show them without a new fetch. The text
-	 * is written into the holder captured when the row was clicked.
+	 * is written into the holder captured when the row was clicked, only while it still shows
+	 * that row.
 	 */
 	private class MyTransactionListener extends TransactionHandler{
 		ChildViewHolder holder;
@@ -1074,6 +1082,9 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		public void handleMessage(int what, int arg1, int arg2, Object obj) {
 			BaseMatchInfo matchInfo = BaseMatchInfo.getBaseMatchInfo(obj.toString());
 			jinCaiInfo.setBaseMatchInfo(matchInfo);
+			if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+				return;
+			}
 			holder.mTv[0].setText(matchInfo.hpm);
 			holder.mTv[1].setText(matchInfo.apm);
 			holder.mTv[2].setText(matchInfo.win + "胜");

@@ -1252,8 +1252,8 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		// The group must exist in contentMap, or this throws.
 		final JinCaiInfo info = contentMap.get(groupPosition).get(childPosition);
 
-		// Only the first eight fields are filled here. The three handicap texts are set when the
-		// fetch listener runs.
+		// The fields are filled from the match's fetched info; until it is fetched they are
+		// cleared.
 		if (null != info.getBaseMatchInfo()) {
 			BaseMatchInfo bim = info.getBaseMatchInfo();
 
@@ -1265,7 +1265,13 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 			holder.mTv[5].setText(bim.s);
 			holder.mTv[6].setText(bim.c);
 			holder.mTv[7].setText(bim.m);
-			
+			holder.mTv[8].setText(bim.yapanAb);
+			holder.mTv[9].setText(bim.yapanBet);
+			holder.mTv[10].setText(bim.yapanBe);
+		} else {
+			for (int i = 0; i < holder.mTv.length; i++) {
+				holder.mTv[i].setText("");
+			}
 		}
 		// The info panel follows the match's saved expanded flag, so a recycled row does not keep
 		// another match's state.
@@ -1379,8 +1385,12 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		public void handleMessage(int what, int arg1, int arg2, Object obj) {
 			 BaseMatchInfo bim = BaseMatchInfo.getBaseMatchInfo(obj
 					.toString()) ;
-			// Storing the result first lets the next getChildView fill the row from the cache.
+			// Storing the result first lets the next getChildView fill the row from the cache. A
+			// row that shows another match by now is left alone.
 			jinCaiInfo.setBaseMatchInfo(bim);
+			if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+				return;
+			}
 			
 			holder.mTv[0].setText(bim.hpm);
 			holder.mTv[1].setText(bim.apm);
