@@ -75,7 +75,8 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
                 // The 15-match limit applies only when a button goes to checked. Unchecking always
                 // reaches the dialog, so a full slip can still be edited. getMatchSize also
                 // refreshes the count label as a side effect.
-                if (isChecked && ZcMatchHtBetAdapter.this.getMatchSize() >= 15) {//最多选择15场
+                if (isChecked && !((JinCaiInfo) buttonView.getTag()).isHasSelected()
+                        && ZcMatchHtBetAdapter.this.getMatchSize() >= 15) {//最多选择15场
                     Toast toast = Toast.makeText(mContext, "选择的比赛不能超过15场", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
@@ -515,6 +516,9 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
             // arg must be non-null; toString is called on it directly.
             BaseMatchInfo matchInfo = BaseMatchInfo.getBaseMatchInfo(arg.toString());
             jinCaiInfo.setBaseMatchInfo(matchInfo);
+            if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+                return;
+            }
             holder.mTv[0].setText(matchInfo.hpm);
             holder.mTv[1].setText(matchInfo.apm);
             holder.mTv[2].setText(matchInfo.win + "胜");

@@ -92,12 +92,16 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
 
 		/**
 		 * The reply is cached on the match first, so later binds can show it without another
-		 * request. The holder written is the one captured at the tap.
+		 * request. The holder written is the one captured at the tap, while it still shows this
+		 * match.
 		 */
 		@Override
 		public void handleMessage(int id, int resultCode, int serialNumber, Object transactionParams) {
 			BaseMatchInfo baseMatchInfo = BaseMatchInfo.getBaseMatchInfo(transactionParams.toString());// 获取基本面具体信息
 			jinCaiInfo.setBaseMatchInfo(baseMatchInfo);
+			if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+				return;
+			}
 			holder.mTv[0].setText(baseMatchInfo.hpm);
 			holder.mTv[1].setText(baseMatchInfo.apm);
 			holder.mTv[2].setText(baseMatchInfo.win + "胜");
@@ -435,7 +439,8 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
 				buttonView.setOnCheckedChangeListener(this);
 
 				// 选择的比赛场次是否超过15场
-				if (isChecked && getMatchSize() >= 15) {
+				if (isChecked && !((JinCaiInfo) buttonView.getTag()).isHasSelected()
+						&& getMatchSize() >= 15) {
 					Toast.makeText(mContext, "选择的比赛不能超过15场", Toast.LENGTH_SHORT).show();
 					return;
 				}
