@@ -127,7 +127,7 @@ public class JczqMatchListBaseAdapter extends MatchListBaseAdapter{
 			initAdapter(viewHoder, viewHoder.togBtns_spf, jinCaiInfo, spfStr, JCZQ_SPF);
 		}else{
 			// Play types other than 52/53 show the saved selections as one line of text. If there
-			// are none (null), numTv is not updated.
+			// are none (null), numTv is cleared.
 			Vector<String> saveMatchVec = jinCaiInfo.getSaveMatchVec();
 			StringBuffer betStringBuffer = new StringBuffer();
 			if(saveMatchVec != null){
@@ -146,10 +146,14 @@ public class JczqMatchListBaseAdapter extends MatchListBaseAdapter{
 					betStringBuffer.append(splist);
 				}
 				viewHoder.numTv.setText(betStringBuffer.toString());
+			}else{
+				viewHoder.numTv.setText("");
 			}
 		}
 		if(jinCaiInfo.getDanVisible()){
 			viewHoder.danTogBtn.setVisibility(View.VISIBLE);
+		}else{
+			viewHoder.danTogBtn.setVisibility(View.GONE);
 		}
 		
 		// Detach the listener before setChecked, so restoring the stored dan state does not reach

@@ -120,8 +120,7 @@ public class JczqMatchListBaseAdapter extends MatchListBaseAdapter{
 			} else {
 				Vector<String> saveMatchVec = info.getSaveMatchVec();
 				StringBuffer sb = new StringBuffer();
-				// When there is no saved selection, numTv is not set, so a recycled row keeps its
-				// earlier text.
+				// When there is no saved selection, numTv is cleared.
 				if (saveMatchVec != null) {
 					Object[] objs = saveMatchVec.toArray();
 					// Selections are sorted as strings, so "10" comes before "2". They are joined
@@ -135,12 +134,14 @@ public class JczqMatchListBaseAdapter extends MatchListBaseAdapter{
 						sb.append(objs[i]).append(str);
 					}
 					holder.numTv.setText(sb.toString());
+				} else {
+					holder.numTv.setText("");
 				}
 			}
-			// This only ever shows the dan button. When getDanVisible is false, the button keeps
-			// whatever visibility the view already had.
 			if (info.getDanVisible()) 
 				holder.danTogBtn.setVisibility(View.VISIBLE);
+			else
+				holder.danTogBtn.setVisibility(View.GONE);
 			// The listener is detached while the saved dan state is restored, so the change is not
 			// taken as a user toggle. It is reattached once the tag holds this row's info.
 			holder.danTogBtn.setOnCheckedChangeListener(null);
