@@ -394,6 +394,8 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 
 		if (mJinCaiInfo.getDanVisible()) { // 如果可以设胆
 			holder.danTogBtn.setVisibility(View.VISIBLE);
+		} else {
+			holder.danTogBtn.setVisibility(View.GONE);
 		}
 		// 设置tag上mjincaiInfo,不可少
 		holder.danTogBtn.setOnCheckedChangeListener(null);
@@ -787,7 +789,8 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 						notifyDataSetChanged();
 					} else {
 						// 取消该sp对应的部分
-						mContext.danSpVec.remove(mJinCaiInfo.getSpCount());
+						mContext.danSpVec.put(mJinCaiInfo.getId(),
+								mJinCaiInfo.getSpCount());
 					}
 				} else {
 					mContext.spfSpVec.remove(Integer.valueOf(mJinCaiInfo
@@ -825,7 +828,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 						// 拆分玩法的
 						double handicap = mJinCaiInfo.getHandicapDoubleValue();
 						Vector<String> spVec = mJinCaiInfo.getSpVec();
-						if (handicap > 0) {
+						if (handicap >= 0) {
 							if (id == 4) {
 								mJinCaiInfo.getCalMatchVec().add(3);
 								mJinCaiInfo.getSaveMatchVec().add("3");
@@ -902,7 +905,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 
 					double handicap = mJinCaiInfo.getHandicapDoubleValue();
 					Vector<String> spVec = mJinCaiInfo.getSpVec();
-					if (handicap > 0) {
+					if (handicap >= 0) {
 						if (id == 4) {
 							mJinCaiInfo.getCalMatchVec().remove(
 									Integer.valueOf(3));
@@ -1049,19 +1052,25 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 		case JCZQ_HT_0 + 3:
 		case JCZQ_HT_0 + 4:
 		case JCZQ_HT_0 + 5: {
-			// Ids 100 to 105 become indices 0 to 5 into htStr and spVec, so only the first six
-			// htStr entries are reachable.
+			// Ids 100 to 105 become indices 0 to 5 into htStr, so only the first six
+			// htStr entries are reachable. spVec is read at the odds index setHtSp uses.
 			id = id-JCZQ_HT_0;
-			mJinCaiInfo.getSpVec().get(id);
+			int spIndex = id;
+			if (id >= 3 && !CPBTools.isOpen(mJinCaiInfo.getOpenFlag(),
+					5, BetItem.isDanGuanType(playWayType))
+					&& mJinCaiInfo.getSpVec().size() < 6) {
+				spIndex = id - 3;
+			}
+			mJinCaiInfo.getSpVec().get(spIndex);
 			if (isChecked) {
 				Vector<Integer> vec = mJinCaiInfo.getCalMatchVec();
 				if (!vec.contains(id)) {
 					mJinCaiInfo.getSaveMatchVec().add(htStr[id]);
 					mJinCaiInfo.getCalMatchVec().add(id);
 					Vector<String> spVec = mJinCaiInfo.getSpVec();
-					mJinCaiInfo.getSaveSpVec().add(spVec.elementAt(id));
+					mJinCaiInfo.getSaveSpVec().add(spVec.elementAt(spIndex));
 					if (spVec != null) {
-						Double sp2 = Double.parseDouble(spVec.get(id));
+						Double sp2 = Double.parseDouble(spVec.get(spIndex));
 						mJinCaiInfo.getSpCount().add(sp2);
 					}
 					if (mJinCaiInfo.getDan().equals("true")) {
@@ -1091,10 +1100,10 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 				mJinCaiInfo.getSaveMatchVec().remove(htStr[id]);
 
 				Vector<String> spVec = mJinCaiInfo.getSpVec();
-				mJinCaiInfo.getSaveSpVec().remove(spVec.elementAt(id));
+				mJinCaiInfo.getSaveSpVec().remove(spVec.elementAt(spIndex));
 
 				if (spVec != null) {
-					Double sp2 = Double.parseDouble(spVec.get(id));
+					Double sp2 = Double.parseDouble(spVec.get(spIndex));
 					mJinCaiInfo.getSpCount().remove(sp2);
 				}
 

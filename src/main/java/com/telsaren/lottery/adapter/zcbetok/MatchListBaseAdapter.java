@@ -292,6 +292,8 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 
 		if(jinCaiInfo.getDanVisible()){
 			holder.danTogBtn.setVisibility(View.VISIBLE);
+		}else{
+			holder.danTogBtn.setVisibility(View.GONE);
 		}
 
 		//设置胆按钮的状态和Tag
@@ -651,7 +653,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 							// list is refreshed so that the dan toggle rebinds unchecked.
 							notifyDataSetChanged();
 						}else{
-							mContext.danSpVec.remove(info.getSpCount());
+							mContext.danSpVec.put(info.getId(), info.getSpCount());
 							
 						}
 						
@@ -680,10 +682,10 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 						double handicap = info.getHandicapDoubleValue();
 						Vector<String> dxfSp = info.getSpVec();
 						
-						// For lottery 39, a positive handicap maps the buttons to SP indices 3 and
-						// 2. A zero or negative handicap maps them to 0 and 5. The code string
-						// saved is the index itself.
-						if(handicap>0){
+						// For lottery 39, a zero or positive handicap maps the buttons to SP
+						// indices 3 and 2, as initCJJCAdapter shows them. A negative handicap maps
+						// them to 0 and 5. The code string saved is the index itself.
+						if(handicap>=0){
 							if (arg0.getId() ==JCLQ_SPF_S) {
 								info.getCalMatchVec().add(3);
 								info.getSaveMatchVec().add("3");
@@ -749,7 +751,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 					if(lotteryType == 39) {
 						double handicap = info.getHandicapDoubleValue();
 						Vector<String> dxfSp = info.getSpVec();
-						if(handicap>0){
+						if(handicap>=0){
 							if (arg0.getId() == JCLQ_SPF_S) {
 								info.getCalMatchVec().remove((Integer) 3);
 								info.getSaveMatchVec().remove("3");
@@ -869,7 +871,14 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 			
 			int which = arg0.getId() - JCZQ_HT_0;
 			JinCaiInfo info = (JinCaiInfo) arg0.getTag();
-			info.getSpVec().get(which);
+			// The odds are read at the index setHtSp uses: with the first half closed and fewer
+			// than six odds, the second half's odds start at 0.
+			int spIndex = which;
+			if (which >= 3 && !CPBTools.isOpen(info.getOpenFlag(), 5, BetItem.isDanGuanType(playWayType))
+					&& info.getSpVec().size() < 6) {
+				spIndex = which - 3;
+			}
+			info.getSpVec().get(spIndex);
 			if (arg1) {
 				if (!info.getCalMatchVec().contains(which)) {
 
@@ -877,10 +886,10 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 					info.getCalMatchVec().add(which);
 					
 					Vector<String> spVec = info.getSpVec();
-					info.getSaveSpVec().add(spVec.elementAt(which));// 存sp
+					info.getSaveSpVec().add(spVec.elementAt(spIndex));// 存sp
 					
 					if (spVec != null) {
-						double sp = Double.parseDouble(spVec.get(which));
+						double sp = Double.parseDouble(spVec.get(spIndex));
 						info.getSpCount().add(sp);
 					}
 					if (info.getDan().equals("true")) {
@@ -902,9 +911,9 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 				}else{
 					info.getSaveMatchVec().remove(htStr[which]);
 					Vector<String> riqiu = info.getSpVec();
-					info.getSaveSpVec().remove(riqiu.elementAt(which));
+					info.getSaveSpVec().remove(riqiu.elementAt(spIndex));
 					if (riqiu != null) {
-						double sp = Double.parseDouble(riqiu.get(which));
+						double sp = Double.parseDouble(riqiu.get(spIndex));
 						info.getSpCount().remove(sp);
 					}
 					if (info.getDan().equals("true")) {
