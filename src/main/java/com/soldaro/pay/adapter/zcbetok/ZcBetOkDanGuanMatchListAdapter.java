@@ -500,8 +500,8 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                         info.getSaveMatchVec().add(spfStr[id - 1]);
                         info.getCalMatchVec().add(id - 1);
                         Vector<String> spVec = info.getSpVec();
-                        info.getSaveSpVec().add(spVec.get(id - 1));
                         if (spVec != null) {
+                            info.getSaveSpVec().add(spVec.get(id - 1));
                             double calValue = Double.parseDouble(spVec.get(id - 1));
                             info.getSpCount().add(calValue);
                         }
@@ -530,8 +530,8 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                     }
                     info.getSaveMatchVec().remove(spfStr[id - 1]);
                     Vector<String> spVec = info.getSpVec();
-                    info.getSaveSpVec().remove(spVec.get(id - 1));
                     if (spVec != null) {
+                        info.getSaveSpVec().remove(spVec.get(id - 1));
                         double calValue = Double.parseDouble(spVec.get(id - 1));
                         // This removes one entry equal to the odds value, not the entry at a
                         // position.
@@ -546,7 +546,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                             info.setDan("false");
                             notifyDataSetChanged();
                         } else {
-                            mContext.danSpVec.remove(info.getSpCount());
+                            mContext.danSpVec.put(info.getId(), info.getSpCount());
                         }
                     } else {
                         mContext.spfSpVec.remove(info.getId());
@@ -604,7 +604,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                             info.setDan("false");
                             notifyDataSetChanged();
                         } else {
-                            mContext.danSpVec.remove(info.getSpCount());
+                            mContext.danSpVec.put(info.getId(), info.getSpCount());
                         }
                     } else {
                         mContext.spfSpVec.remove(info.getId());
@@ -703,7 +703,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                             info.setDan("false");
                             notifyDataSetChanged();
                         } else {
-                            mContext.danSpVec.remove(info.getSpCount());
+                            mContext.danSpVec.put(info.getId(), info.getSpCount());
                         }
                     } else {
                         mContext.spfSpVec.remove(info.getId());

@@ -506,8 +506,8 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                         info.getSaveMatchVec().add(spfStr[id - 1]);
                         info.getCalMatchVec().add(id - 1);
                         spv1 = info.getSpVec();
-                        info.getSaveSpVec().add(spv1.get(id - 1));
                         if (spv1 != null) {
+                            info.getSaveSpVec().add(spv1.get(id - 1));
                             spv2 = info.getSpCount(); // spCount表示已选中SP
                             double doubleSp = Double.parseDouble(spv1.get(id - 1));
                             spv2.add(doubleSp);
@@ -538,8 +538,8 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                     }
                     info.getSaveMatchVec().remove(spfStr[id - 1]);
                     spv1 = info.getSpVec();
-                    info.getSaveSpVec().remove(spv1.get(id - 1));
                     if (spv1 != null) {
+                        info.getSaveSpVec().remove(spv1.get(id - 1));
                         spv2 = info.getSpCount(); // spCount表示已选中SP
                         double doubleSp = Double.parseDouble(spv1.get(id - 1));
                         // doubleSp boxes to Double, so this removes the first equal SP value, not
@@ -555,7 +555,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                             info.setDan("false");
                             notifyDataSetChanged();
                         } else {
-                            mContext.danSpVec.remove(info.getSpCount());
+                            mContext.danSpVec.put(info.getId(), info.getSpCount());
                         }
                     } else {
                         mContext.spfSpVec.remove(Integer.valueOf(info.getId())); // 防止多次插入数据
@@ -611,7 +611,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                             info.setDan("false");
                             notifyDataSetChanged();
                         } else {
-                            mContext.danSpVec.remove(info.getSpCount());
+                            mContext.danSpVec.put(info.getId(), info.getSpCount());
                         }
                     } else {
                         mContext.spfSpVec.remove(Integer.valueOf(info.getId())); // 防止多次插入数据
@@ -717,7 +717,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                             info.setDan("false");
                             notifyDataSetChanged();
                         } else {
-                            mContext.danSpVec.remove(info.getSpCount());
+                            mContext.danSpVec.put(info.getId(), info.getSpCount());
                         }
                     } else {
                         mContext.spfSpVec.remove(Integer.valueOf(info.getId())); // 防止多次插入数据
