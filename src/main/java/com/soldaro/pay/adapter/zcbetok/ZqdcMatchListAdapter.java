@@ -125,7 +125,7 @@ public class ZqdcMatchListAdapter extends MatchListBaseAdapter{
 		viewHoder.guestTv.setText(string);
 		
 		// Play 13 binds the selection buttons. Every other play joins its saved selections into
-		// numTv, which is left untouched when there are none.
+		// numTv, which is cleared when there are none.
 		if(playWayType == 13){
 			initAdapter(viewHoder, viewHoder.togBtns_spf, jinCaiInfo, spfStr, JCZQ_SPF);
 		}else{
@@ -147,10 +147,14 @@ public class ZqdcMatchListAdapter extends MatchListBaseAdapter{
 					betStringBuffer.append(splist);
 				}
 				viewHoder.numTv.setText(betStringBuffer.toString());
+			}else{
+				viewHoder.numTv.setText("");
 			}
 		}
 		if(jinCaiInfo.getDanVisible()){
 			viewHoder.danTogBtn.setVisibility(View.VISIBLE);
+		}else{
+			viewHoder.danTogBtn.setVisibility(View.GONE);
 		}
 		
 		// Detach the listener before setChecked, so restoring the dan state on a recycled row is

@@ -118,7 +118,7 @@ public class ZqdcMatchListAdapter extends MatchListBaseAdapter {
 			if (saveMatchVec != null) {
 				Object[] objs = saveMatchVec.toArray();
 				// Selections are sorted as strings and joined with two spaces, or three for type
-				// 54. When saveMatchVec is null, a recycled row keeps its old text.
+				// 54. When saveMatchVec is null, the text is cleared.
 				Arrays.sort(objs);
 				String str = "  ";
 				if(playWayType == 54)
@@ -127,12 +127,15 @@ public class ZqdcMatchListAdapter extends MatchListBaseAdapter {
 					sb.append(objs[i]).append(str);
 				}
 				holder.numTv.setText(sb.toString());
+			} else {
+				holder.numTv.setText("");
 			}
 		}
 		if (info.getDanVisible()) 
 			holder.danTogBtn.setVisibility(View.VISIBLE);
-		// The listener is detached while the dan state is restored and reattached afterwards. The
-		// button is only ever made visible here, never hidden.
+		else
+			holder.danTogBtn.setVisibility(View.GONE);
+		// The listener is detached while the dan state is restored and reattached afterwards.
 		holder.danTogBtn.setOnCheckedChangeListener(null);
 		holder.danTogBtn.setChecked(Boolean.valueOf(info.getDan()));
 		holder.danTogBtn.setId(6);
