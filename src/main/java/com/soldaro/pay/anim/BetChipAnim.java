@@ -152,7 +152,7 @@ public class BetChipAnim {
 				// after another. A num of 0 stops in the precondition check.
 				if (num != 1)
 					doAnim(dstXY, num - 1, rectView, arg,mCoordinateAndBitmap);
-				BetChipAnim.this.chipsCount = num;
+				BetChipAnim.this.chipsCount = num - 1;
 			}
 
 			public void onAnimationRepeat(Animation paramAnonymousAnimation) {

@@ -199,8 +199,8 @@ public class BetChipAnim {
 							doAnim(xy, count - 1, view, curScreen,
 									mCoordinateAndBitmap);
 						}
-						// After a 3-chip run this reads 3, 2, then 1.
-						chipsCount = count;
+						// After each chip of a 3-chip run this reads 2, 1, then 0.
+						chipsCount = count - 1;
 					}
 				});
 
