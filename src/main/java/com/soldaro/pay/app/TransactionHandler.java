@@ -28,7 +28,7 @@ public abstract class TransactionHandler extends Handler implements
 
     /** Invoked from the Transaction model when a operation fails. **/
     public void onTransactionError(int event, int id, int code, Object obj) {
-        sendMessage(obtainMessage(event, id, code, obj));
+        sendMessage(obtainMessage(event > 0 ? -event : event, id, code, obj));
         SysTools.COUNT++;
     }
 }
