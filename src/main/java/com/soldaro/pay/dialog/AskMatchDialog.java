@@ -155,7 +155,7 @@ public class AskMatchDialog extends DialogFragment {
 		tv_guest.setText(TextHelper.getSpanned(mAskMatchItem.getGuestName()+
 				TextHelper.getSmallerText(TextHelper.getColorText(" (客)", "#C08C50"))));
 		// Set once here and passed unchanged to the OK listener.
-		isCount=bqcInfo.getSelBtnBetItemSize()+bfInfo.getSelBtnBetItemSize()+zjqInfo.getSelBtnBetItemSize()+bqcInfo.getSelBtnBetItemSize()>0;
+		isCount=fRqSpfInfo.getSelBtnBetItemSize()+rqSpfInfo.getSelBtnBetItemSize()+bfInfo.getSelBtnBetItemSize()+zjqInfo.getSelBtnBetItemSize()+bqcInfo.getSelBtnBetItemSize()>0;
 	}
 	
 	private void initListener() {
@@ -173,6 +173,9 @@ public class AskMatchDialog extends DialogFragment {
 			
 			@Override
 			public void onClick(View v) {
+				if(!mContentReady){
+					return;
+				}
 				// Copies each view's selected state back into the bet buttons by index, so every
 				// view list must be at least as long as its betBtnInfos.
 				setBetBtnCheckedBySelectedViews(fRqSpfInfo.betBtnInfos, mFrqSpfViews);
@@ -194,6 +197,7 @@ public class AskMatchDialog extends DialogFragment {
 	 */
 	private int max=8;
 	private boolean isCount;
+	private boolean mContentReady;
 	/**
 	 * The loops run from the largest limit to the smallest, and later loops overwrite max, so the
 	 * strictest selected play type wins. For example, one 总进球 pick and one 比分 pick give 4.
@@ -568,6 +572,7 @@ public class AskMatchDialog extends DialogFragment {
 		initTwoLineTextViewData();
 		initSingleBadge();
 		initSelectedView();
+		mContentReady=true;
 	}
 	public static interface OnClickCancelBtnListener{
 		void onClickCancelBtn(JinCaiInfo item);

@@ -98,6 +98,7 @@ public class AskMatchDialog extends DialogFragment {
     private PlayWayBetItemInfo zjqInfo;
     private PlayWayBetItemInfo bqcInfo;
     private boolean isCount;
+    private boolean mContentReady;
     private BetMatchAdapter mBetMatchAdapter;
     private int max =8;
 
@@ -189,7 +190,7 @@ public class AskMatchDialog extends DialogFragment {
                 mAskMatchItem.getHostName() + TextHelper.getSmallerText(TextHelper.getColorText(" (主)", "#C08C50"))));
         tv_guest.setText(TextHelper.getSpanned(
                 mAskMatchItem.getGuestName() + TextHelper.getSmallerText(TextHelper.getColorText(" (客)", "#C08C50"))));
-     isCount= bqcInfo.getSelBtnBetItemSize() + bfInfo.getSelBtnBetItemSize() + zjqInfo.getSelBtnBetItemSize() +bqcInfo.getSelBtnBetItemSize()>0;
+     isCount= fRqSpfInfo.getSelBtnBetItemSize() + rqSpfInfo.getSelBtnBetItemSize() + bfInfo.getSelBtnBetItemSize() + zjqInfo.getSelBtnBetItemSize() +bqcInfo.getSelBtnBetItemSize()>0;
     }
 
     private void initListener() {
@@ -207,6 +208,9 @@ public class AskMatchDialog extends DialogFragment {
         mView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!mContentReady) {
+                    return;
+                }
                 // Writes the on-screen selection back into the item's bet buttons before the
                 // listener runs, so the listener receives the updated item.
                 setBetBtnCheckedBySelectedViews(fRqSpfInfo.betBtnInfos, mFrqSpfViews);
@@ -597,6 +601,7 @@ public class AskMatchDialog extends DialogFragment {
         initTwoLineTextViewData();
         initSingleBadge();
         initSelectedView();
+        mContentReady = true;
     }
 
 }
