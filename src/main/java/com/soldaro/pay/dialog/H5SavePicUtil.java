@@ -83,9 +83,13 @@ public class H5SavePicUtil {
                     // The bytes are decoded now, and imgurl is cleared so the save click picks
                     // SaveBase64Image.
                     if (imgurl.startsWith("data:image") && imgurl.contains("base64")) {
-                        split = imgurl.split(";base64,");
-                        String src = split[1];
-                        base64Code = Base64.decode(src, Base64.DEFAULT);
+                        try {
+                            split = imgurl.split(";base64,");
+                            String src = split[1];
+                            base64Code = Base64.decode(src, Base64.DEFAULT);
+                        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                            return false;
+                        }
                         imgurl = "";
                     }
                     // Shown 10 px below the touch point, and only for image hits.
@@ -129,22 +133,34 @@ public class H5SavePicUtil {
                 File file1 = resolveInDir(file, System.currentTimeMillis() + end_pic);
                 URL url = new URL(imgurl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setRequestMethod("GET");
-                // Only the connect phase is bounded, at 20 seconds.
-                urlConnection.setConnectTimeout(20000);
-                InputStream inStream = null;
-                if (urlConnection.getResponseCode() == 200) {
-                    inStream = urlConnection.getInputStream();
+                try {
+                    urlConnection.setRequestMethod("GET");
+                    // Only the connect phase is bounded, at 20 seconds.
+                    urlConnection.setConnectTimeout(20000);
+                    int code = urlConnection.getResponseCode();
+                    if (code != 200) {
+                        return "保存失败！" + code;
+                    }
+                    InputStream inStream = urlConnection.getInputStream();
+                    try {
+                        byte[] buffer = new byte[1024 * 4];
+                        int len = 0;
+                        FileOutputStream is = new FileOutputStream(file1);
+                        try {
+                            while ((len = inStream.read(buffer)) != -1) {
+                                is.write(buffer, 0, len);
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        inStream.close();
+                    }
+                    String message = "图片已保存至：" + file1.getAbsolutePath();
+                    return message;
+                } finally {
+                    urlConnection.disconnect();
                 }
-                byte[] buffer = new byte[1024 * 4];
-                int len = 0;
-                FileOutputStream is = new FileOutputStream(file1);
-                while ((len = inStream.read(buffer)) != -1) {
-                    is.write(buffer, 0, len);
-                }
-                is.close();
-                String message = "图片已保存至：" + file1.getAbsolutePath();
-                return message;
             } catch (Exception e) {
                 String message = "保存失败！" + e.getLocalizedMessage();
                 return message;
@@ -175,8 +191,11 @@ public class H5SavePicUtil {
                 String end_pic = end[1];
                 File file1 = resolveInDir(fileP, System.currentTimeMillis() + "." + end_pic);
                 FileOutputStream fos = new FileOutputStream(file1);
-                fos.write(base64Code);
-                fos.close();
+                try {
+                    fos.write(base64Code);
+                } finally {
+                    fos.close();
+                }
                 String message = "图片已保存至：" + file1.getAbsolutePath();
                 return message;
             } catch (Exception e) {

@@ -66,14 +66,18 @@ public class H5SavePicUtil {
 
                     //根据截取的字符串开头,判断是否是base64编码
                     if (imgurl.startsWith("data:image") && imgurl.contains("base64")) {   //是base64编码
-                        //拆分出编码类型和编码数据
-                        split = imgurl.split(";base64,");
+                        try {
+                            //拆分出编码类型和编码数据
+                            split = imgurl.split(";base64,");
 
-                        //得到原始数据
-                        String base64Str = split[1];
+                            //得到原始数据
+                            String base64Str = split[1];
 
-                        //解码
-                        base64Code = Base64.decode(base64Str, Base64.DEFAULT);
+                            //解码
+                            base64Code = Base64.decode(base64Str, Base64.DEFAULT);
+                        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                            return false;
+                        }
                         imgurl = "";
                     }
                     itemLongClickedPopWindow.showAtLocation(v,
@@ -117,8 +121,11 @@ public class H5SavePicUtil {
                 String s1 = split[1];
                 File file = new File(rootdir + "/Download/" + System.currentTimeMillis() + "." + s1);
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(base64Code);
-                fos.close();
+                try {
+                    fos.write(base64Code);
+                } finally {
+                    fos.close();
+                }
                 result = "图片已保存至：" + file.getAbsolutePath();
             } catch (Exception e) {
                 result = "保存失败！" + e.getLocalizedMessage();
@@ -154,23 +161,34 @@ public class H5SavePicUtil {
                 int i = imgurl.lastIndexOf(".");
                 String substring = imgurl.substring(i);
                 File file = new File(rootdir + "/Download/" + System.currentTimeMillis() + substring);
-                InputStream is = null;
-
                 URL url = new URL(imgurl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                // 设置20秒的连接超时
-                conn.setConnectTimeout(20000);
-                conn.setRequestMethod("GET");
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    is = (InputStream) conn.getInputStream();
+                try {
+                    // 设置20秒的连接超时
+                    conn.setConnectTimeout(20000);
+                    conn.setRequestMethod("GET");
+                    int code = conn.getResponseCode();
+                    if (code != HttpURLConnection.HTTP_OK) {
+                        return "保存失败！" + code;
+                    }
+                    InputStream is = (InputStream) conn.getInputStream();
+                    try {
+                        byte[] data = new byte[4096];
+                        int len = 0;
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            while ((len = is.read(data)) != -1) {
+                                fos.write(data, 0, len);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                byte[] data = new byte[4096];
-                int len = 0;
-                FileOutputStream fos = new FileOutputStream(file);
-                while ((len = is.read(data)) != -1) {
-                    fos.write(data, 0, len);
-                }
-                fos.close();
 
                 return "图片已保存至：" + file.getAbsolutePath();
             } catch (Exception e) {
