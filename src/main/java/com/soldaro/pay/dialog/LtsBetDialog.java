@@ -71,9 +71,10 @@ public class LtsBetDialog extends BaseDialog {
 		edtBetDou = (EditText) findViewById(com.telsaren.lottery.R.id.edtBetDou);
 		edtBetDou.setHint("最低投注彩豆数量 " + getCountNum());
 		edtBetDou.setHintTextColor(Color.parseColor("#c1c1c1"));
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) edtBetDou
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
@@ -180,6 +181,7 @@ public class LtsBetDialog extends BaseDialog {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastManager.showShortToast(mContext, "请求出错");
 				}
 			}
 

@@ -78,13 +78,14 @@ public class LtsBetDialog extends BaseDialog
         edtBetDou.setHintTextColor(Color.parseColor("#c1c1c1"));
 
         // 设置初始光标，自动弹出软键盘
-        Timer timer1 = new Timer();
+        final Timer timer1 = new Timer();
         // The 500 ms delay lets the dialog show so the field can take focus before the keyboard is
         // requested. The task runs on the Timer's own thread, not the UI thread.
         timer1.schedule(new TimerTask()
         {
             public void run()
             {
+                timer1.cancel();
                 InputMethodManager inputManager = (InputMethodManager) edtBetDou.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edtBetDou, 0);
             }
@@ -206,6 +207,7 @@ public class LtsBetDialog extends BaseDialog
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    ToastManager.showShortToast(mContext, "请求出错");
                 }
             }
         };
