@@ -72,6 +72,15 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null) {
+			ivUrl = args.getString("ivUrl");
+			name = args.getString("name");
+			hbId = args.getString("hbId");
+			tid = args.getString("tid");
+			errorCode = args.getInt("errorCode");
+			errorString = args.getString("errorString");
+		}
 		// No title and a fully transparent window background, so only the inflated layout is
 		// drawn.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -177,6 +186,11 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
 			public void handleError(int transactionId, int currentStatus,
 					int nextStatus, Object data) {
 				System.out.println(data.toString());
+				ivTurnOn.clearAnimation();
+				if (dialogListener != null) {
+					dialogListener.onFail();
+				}
+				dismiss();
 			}
 		};
 		String userName = ((BaseActivity) getActivity()).getApp()

@@ -76,6 +76,15 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            ivUrl = bundle.getString("ivUrl");
+            name = bundle.getString("name");
+            hbId = bundle.getString("hbId");
+            tid = bundle.getString("tid");
+            errorCode = bundle.getInt("errorCode");
+            errorString = bundle.getString("errorString");
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));// 设置透明
 
@@ -201,6 +210,11 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
             public void handleError(int a, int b, int c, Object o) {
 
                 System.out.println(o.toString());
+                ivTurnOn.clearAnimation();
+                if (dialogListener != null) {
+                    dialogListener.onFail();
+                }
+                dismiss();
             }
         };
 
