@@ -134,6 +134,7 @@ public class RedBagDialog extends DialogFragment implements View.OnClickListener
                     setView(errorCode,errorString);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onGetHBFailed();
                 }
 
             }
@@ -141,11 +142,19 @@ public class RedBagDialog extends DialogFragment implements View.OnClickListener
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
                 System.out.println(obj.toString());
+                onGetHBFailed();
             }
         };
 
         String appName = ((BaseActivity) getActivity()).getApp().getUserInfo().getUserName();
         ((BaseActivity) getActivity()).getService().doCheckHB(transactionHandler, hongbaoId, "get", appName, _tid);
+    }
+
+    private void onGetHBFailed() {
+        ivTurnOn.clearAnimation();
+        if (getActivity() != null) {
+            ToastManager.showShortToast(getActivity(), "领取红包失败，请稍后重试");
+        }
     }
 
     public void startAnim(View mAnimView){

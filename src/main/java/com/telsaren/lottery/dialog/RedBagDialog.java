@@ -134,15 +134,24 @@ public class RedBagDialog extends DialogFragment implements View.OnClickListener
 					setView(errorCode, errorString);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onGetHBFailed();
 				}
 			}
 			@Override
 			public void handleError(int requestType, int requestCode,int responseCode, Object obj) {
 				System.out.println(obj.toString());
+				onGetHBFailed();
 			}
 		};
 		String userName = ((BaseActivity)getActivity()).getApp().getUserInfo().getUserName();
 		((BaseActivity)getActivity()).getService().doCheckHB(handler, hbId, "get", userName, tid);
+	}
+	
+	private void onGetHBFailed() {
+		ivTurnOn.clearAnimation();
+		if (getActivity() != null) {
+			ToastManager.showShortToast(getActivity(), "领取红包失败，请稍后重试");
+		}
 	}
 	
 	public void startAnim(View v) {
