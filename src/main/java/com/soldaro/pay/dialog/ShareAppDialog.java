@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telsaren.lottery.R;
 import com.google.gson.Gson;
@@ -126,6 +127,7 @@ public class ShareAppDialog extends BaseDialog {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        Toast.makeText(mContext, "分享信息加载失败", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -135,7 +137,7 @@ public class ShareAppDialog extends BaseDialog {
 
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
-
+                Toast.makeText(mContext, "分享信息加载失败", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -150,6 +152,9 @@ public class ShareAppDialog extends BaseDialog {
 
 
     private void getCopy(Context context, String text) {
+        if (text == null) {
+            return;
+        }
 
         android.content.ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。

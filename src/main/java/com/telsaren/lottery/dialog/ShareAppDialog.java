@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.TransactionHandler;
@@ -110,18 +111,22 @@ public class ShareAppDialog extends BaseDialog {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "分享信息加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
             public void handleError(int requestType, int requestCode, int responseCode, Object obj) {
-
+                Toast.makeText(mContext, "分享信息加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void getCopy(Context context,String link) {
+        if (link == null) {
+            return;
+        }
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("Label", link);
         cm.setPrimaryClip(mClipData);
