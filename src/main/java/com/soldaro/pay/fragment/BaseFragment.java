@@ -44,8 +44,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(getLayoutId(), container, false);
         initView(mView, savedInstanceState);
-        // isInit becomes true only through onVisible. Until then, isCanLoadData returns early on
+        // isInit becomes true once the view exists. Before that, isCanLoadData returns early on
         // every visibility change.
+        isInit = true;
         if (getUserVisibleHint()) {
             isVisible = true;
             onVisible();

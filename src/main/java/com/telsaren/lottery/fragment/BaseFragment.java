@@ -46,6 +46,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initView runs before the visibility check, so views exist by the time loadData runs.
         this.initView(mView = inflater.inflate(this.getLayoutId(), container, false), savedInstanceState);
+        isInit = true;
         if (getUserVisibleHint()) {
             isVisible = true;
             onVisible();
@@ -67,8 +68,6 @@ public abstract class BaseFragment extends Fragment {
      * 可见
      */
     protected void onVisible() {
-        // isInit is set only here. Loading through setUserVisibleHint therefore happens only if
-        // the page was visible when its view was created.
         isInit = true;
         isCanLoadData();
     }

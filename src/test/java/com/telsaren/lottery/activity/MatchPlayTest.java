@@ -320,6 +320,28 @@ public class MatchPlayTest {
     }
 
     /**
+     * An unstarted NBA match (掘金-太阳 from the scores tab's 篮球 page) opens on 分析; touched on 大小, then on 排名, the
+     * 排名 page, made beside 大小 while unseen, lists the league's table.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRankTabBesideTheShownOneListsTheTable() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity scores = AppRun.tab(main, 1);
+        AppRun.touch(scores, AppRun.find(scores.findViewById(R.id.tab_layout_navi), "篮球"));
+        AppRun.settle(scores, "湖人");
+        View row = AppRun.find(scores.getWindow().getDecorView(), "湖人");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ((ListView) row.getParent()).setSelection(3); // the day's last match
+        AppRun.settle(scores, "掘金");
+        AppRun.tap(scores, "掘金");
+        Activity nba = AppRun.next(scores);
+        AppRun.touch(nba, AppRun.find(nba.findViewById(R.id.tab_layout), "大小"));
+        assertEquals("[1, 热火, 1, 0, 100.0%, 2, 凯尔特人, 0, 1, 0.0%]", rank(nba).toString());
+        LiveScoreJobsTest.leave(main);
+    }
+
+    /**
      * Touches the analysis screen's 排名 tab and returns the texts of the table's rows, once the pager shows its page
      * (frames drawn: Robolectric draws none, so the pager's scroll to the page would not run).
      */
