@@ -125,6 +125,7 @@ public abstract class BaseNewFragment extends Fragment implements
 
 		// This calls the private overload, which binds the title bar views.
 		initView(rootView);
+		initView();
 
 		return rootView;
 	}
@@ -329,6 +330,8 @@ public abstract class BaseNewFragment extends Fragment implements
 		mImgRightBtn.setVisibility(View.VISIBLE);
 		mRightDivider.setVisibility(View.VISIBLE);
 		mRightSecDivider.setVisibility(View.VISIBLE);
+		mImgRightBtn.setOnClickListener(listener);
+		mImgSecRightBtn.setOnClickListener(listener);
 	}
 
 	public LinearLayout getCenterTitleLayout() {
@@ -486,13 +489,13 @@ public abstract class BaseNewFragment extends Fragment implements
 
 	/**
 	 * The toast is static and shared by every fragment. Repeated calls replace its text instead of
-	 * queueing new toasts. It keeps the activity of the first caller.
+	 * queueing new toasts. It keeps the application context.
 	 */
 	public void showToast(String toast) {
 		if (mToast != null) {
 			mToast.setText(toast);
 		} else {
-			mToast = Toast.makeText(getActivity(), toast, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(getActivity().getApplicationContext(), toast, Toast.LENGTH_SHORT);
 		}
 		mToast.show();
 	}
@@ -512,11 +515,9 @@ public abstract class BaseNewFragment extends Fragment implements
 		Activity activity = LocalActivityMgr.getInstance().getTopActivity();
 
 		// An existing dialog that is showing only gets its title and message replaced.
-		if (this.alertDialog != null) {
-			if (this.alertDialog.isShowing()) {
-				this.alertDialog.setTitle(title);
-				this.alertDialog.setMessage(message);
-			}
+		if (this.alertDialog != null && this.alertDialog.isShowing()) {
+			this.alertDialog.setTitle(title);
+			this.alertDialog.setMessage(message);
 		} else {
 			this.alertDialog = DialogUtil.createDialog(activity,
 					-1, title, message, "确定", "取消",
@@ -566,8 +567,8 @@ public abstract class BaseNewFragment extends Fragment implements
 		if (loadingProgressDialog == null) {
 			loadingProgressDialog = CustomLoadingProgressDialog
 					.createDialog(getActivity());
-			loadingProgressDialog.setMessage(msg);
 		}
+		loadingProgressDialog.setMessage(msg);
 		loadingProgressDialog.show();
 	}
 
@@ -649,7 +650,7 @@ public abstract class BaseNewFragment extends Fragment implements
 		}
 		Resources resources = getResources();
 		TypedValue value = new TypedValue();
-		resources.openRawResource(bgId, value);
+		resources.getValue(bgId, value, true);
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inTargetDensity = value.density;
 		Bitmap bm = BitmapFactory.decodeResource(resources, bgId, opts);
@@ -667,7 +668,7 @@ public abstract class BaseNewFragment extends Fragment implements
 			}
 			Drawable drawable = view.getBackground();
 			if (!(drawable instanceof BitmapDrawable)) {
-				break;
+				continue;
 			}
 			BitmapDrawable bmd = (BitmapDrawable) drawable;
 			// The background is detached before the bitmap is recycled, so the view never draws a

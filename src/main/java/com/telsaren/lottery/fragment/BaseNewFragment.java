@@ -105,6 +105,7 @@ public abstract class BaseNewFragment extends Fragment implements View.OnClickLi
 		LocalActivityMgr.getInstance().pushActivity(getActivity());
 
 		initView(rootView);
+		initView();
 
 		return rootView;
 	}
@@ -301,7 +302,7 @@ public abstract class BaseNewFragment extends Fragment implements View.OnClickLi
 	}
 
 	/**
-	 * Shows both buttons but attaches no listeners. Callers set them through the getters.
+	 * Shows both buttons. The same listener goes to both, so it must tell them apart by view id.
 	 */
 	public void setSecondRightImageBtn2(int second_resid, int first_resid,
 			View.OnClickListener listener) {
@@ -311,6 +312,8 @@ public abstract class BaseNewFragment extends Fragment implements View.OnClickLi
 		mImgRightBtn.setVisibility(View.VISIBLE);
 		mRightDivider.setVisibility(View.VISIBLE);
 		mRightSecDivider.setVisibility(View.VISIBLE);
+		mImgRightBtn.setOnClickListener(listener);
+		mImgSecRightBtn.setOnClickListener(listener);
 	}
 
 	public LinearLayout getCenterTitleLayout() {
@@ -497,12 +500,9 @@ public abstract class BaseNewFragment extends Fragment implements View.OnClickLi
 	public void showAlertDialog(String title, String message) {
 		// The dialog is built on the manager's top activity, not necessarily this fragment's host.
 		Activity activity = LocalActivityMgr.getInstance().getTopActivity();
-		if (alertDialog != null) {
-			// If the cached dialog exists but is not showing, this call does nothing.
-			if (alertDialog.isShowing()) {
-				alertDialog.setTitle(title);
-				alertDialog.setMessage(message);
-			}
+		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.setTitle(title);
+			alertDialog.setMessage(message);
 		} else {
 			alertDialog = DialogUtil.createDialog(activity, -1, title, message,
 					"确定", "取消", new AlertDialog.OnClickListener() {
@@ -554,10 +554,8 @@ public abstract class BaseNewFragment extends Fragment implements View.OnClickLi
 		if (loadingProgressDialog == null) {
 			loadingProgressDialog = CustomLoadingProgressDialog
 					.createDialog(getActivity());
-			// The message is applied only when the dialog is created. A reused dialog keeps its
-			// earlier message.
-			loadingProgressDialog.setMessage(message);
 		}
+		loadingProgressDialog.setMessage(message);
 		loadingProgressDialog.show();
 
 	}
@@ -624,7 +622,7 @@ public abstract class BaseNewFragment extends Fragment implements View.OnClickLi
 
         TypedValue value = new TypedValue();
         // Used here to fill value with the density of the resource's bucket.
-        res.openRawResource(imgResId, value);
+        res.getValue(imgResId, value, true);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Setting the target density to the resource's own density stops the decoder from scaling
         // the bitmap to the screen density. An image from a 320dpi bucket keeps its pixel size on
@@ -645,10 +643,9 @@ public abstract class BaseNewFragment extends Fragment implements View.OnClickLi
             if (v == null) {
                 continue;
             }
-            // The loop stops at the first non-null view whose background is not a BitmapDrawable.
-            // Views after it are not processed.
+            // A view whose background is not a BitmapDrawable is skipped.
             if (!(v.getBackground() instanceof BitmapDrawable)) {
-                return;
+                continue;
             }
 
             BitmapDrawable bd = (BitmapDrawable) v.getBackground();
