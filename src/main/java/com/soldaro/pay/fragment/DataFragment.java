@@ -297,6 +297,7 @@ public class DataFragment extends BaseFragment {
         @Override
         public void handleMessage(int msgWhat, int action, int resultCode, Object obj) {
             if (resultCode != 0) {
+                dismissProgressDialog();
                 return;
             }
             switch (action) {

@@ -132,9 +132,11 @@ public class DataFragment extends BaseFragment {
     TransactionHandler mHandler = new TransactionHandler() {
         @Override public void handleMessage(int what, int code, int status, Object result) {
 
-            // Only a successful 111 reply hides the progress dialog shown in initView. Other codes
-            // or statuses leave it showing.
-            if (status == 0){
+            // A successful 111 reply or a non-zero status hides the progress dialog shown in
+            // initView.
+            if (status != 0) {
+                dismissProgressDialog();
+            } else {
                 switch (code){
                     // Fills two parallel lists. newleague is the flat list of leagues across all
                     // areas. Lists is the dialog grid: one header per area, then one entry per
