@@ -80,7 +80,8 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
     private String mCurrentKey = "";
     private String mCurrentTab = "全部";
     private int downRefreshCounter = 0;
-    private boolean mRefreshFlag = true;
+    private volatile boolean mRefreshFlag = true;
+    private Thread mRefreshThread;
     private boolean mCountDownTag = true;
     private boolean isOpenVoice = true;
     private LinearLayout lin_lleft;
@@ -303,7 +304,7 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
 
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
-
+                mListView.getOnDownRefreshListener().onComplete(true);
             }
         }, key, mode, userId);
 
@@ -335,9 +336,13 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                         }
                     }
 
-                    for (MatchScoreBean.SBean sb : bean.getS()) {
-                        MatchTeamBean.ItemBean ib = mItemBeansMap.get(sb.getK());
-                        mItemBeansMap.put(ib.getK(), mergeItemBean(ib, sb));
+                    if (sBeans != null) {
+                        for (MatchScoreBean.SBean sb : sBeans) {
+                            MatchTeamBean.ItemBean ib = mItemBeansMap.get(sb.getK());
+                            if (ib != null) {
+                                mItemBeansMap.put(ib.getK(), mergeItemBean(ib, sb));
+                            }
+                        }
                     }
 
                     groupMatchTeam();
@@ -442,11 +447,14 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
         for (int i = 0; i < originals.size(); i++) {
             MatchTeamBean.ItemBean ib = originals.get(i);
             MatchScoreBean.SBean sb = map.get(ib.getK());
+            if (sb == null) {
+                continue;
+            }
 
             String originalScore = ib.getHs() + ib.getGs();
             String currentScore = sb.getHs() + sb.getGs();
-            int hsDiff = Integer.valueOf(sb.getHs()) - Integer.valueOf(ib.getHs());
-            int gsDiff = Integer.valueOf(sb.getGs()) - Integer.valueOf(ib.getGs());
+            int hsDiff = parseScore(sb.getHs()) - parseScore(ib.getHs());
+            int gsDiff = parseScore(sb.getGs()) - parseScore(ib.getGs());
 
 
             int colorTag = 18;
@@ -479,6 +487,14 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
         }
 
         return result;
+    }
+
+    private static int parseScore(String score) {
+        try {
+            return Integer.parseInt(score);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private MatchTeamBean.ItemBean mergeItemBean(MatchTeamBean.ItemBean ib, MatchScoreBean.SBean sb) {
@@ -518,6 +534,7 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                         tv_sixth.setText(itemBean.getHs());
                         break;
 
+                    case 0xff:
                     case 0xf0:
                         tv_second.setText(itemBean.getH());
                         tv_third.setText(itemBean.getG());
@@ -535,11 +552,11 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
     private void startRefreshTask() {
         mRefreshFlag = true;
 
-        new Thread(new Runnable() {
+        mRefreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (mRefreshFlag) {
+                    while (mRefreshFlag && !Thread.currentThread().isInterrupted()) {
                         Thread.sleep(60 * 100);
                         mHandler.sendEmptyMessage(1);
                     }
@@ -547,11 +564,16 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mRefreshThread.start();
     }
 
     private void stopRefreshTask() {
         mRefreshFlag = false;
+        if (mRefreshThread != null) {
+            mRefreshThread.interrupt();
+            mRefreshThread = null;
+        }
     }
 
     private void startCountDownTimer() {

@@ -121,9 +121,11 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
      */
     private int downRefreshCounter = 0;
 
-    private boolean mRefreshFlag = true;//主动刷新总标记
+    private volatile boolean mRefreshFlag = true;//主动刷新总标记
+    private Thread mRefreshThread;
 
     private boolean mCountDownTag = true;// 倒计时标记
+    private Thread mCountDownThread;
 
     private boolean isOpenVoice = true;
 
@@ -348,7 +350,7 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
 
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
-
+                mListView.getOnDownRefreshListener().onComplete(true);
             }
         }, key, mode, userId);
     }
@@ -387,9 +389,13 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                         }
                     }
 
-                    for (MatchScoreBean.SBean sBean : matchScoreBean.getS()) {
-                        MatchTeamBean.ItemBean itemBean = mItemBeansMap.get(sBean.getK());
-                        mItemBeansMap.put(itemBean.getK(), mergeItemBean(itemBean, sBean));
+                    if (scoreBeanList != null) {
+                        for (MatchScoreBean.SBean sBean : scoreBeanList) {
+                            MatchTeamBean.ItemBean itemBean = mItemBeansMap.get(sBean.getK());
+                            if (itemBean != null) {
+                                mItemBeansMap.put(itemBean.getK(), mergeItemBean(itemBean, sBean));
+                            }
+                        }
                     }
                     groupMatchTeam();//重新分组
                     setListData();
@@ -513,14 +519,17 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
         for (int i = 0; i < itemBeanList.size(); i++) {
             MatchTeamBean.ItemBean itemBean = itemBeanList.get(i);
             MatchScoreBean.SBean sBean = md5SBeanMap.get(itemBean.getK());
+            if (sBean == null) {
+                continue;
+            }
 
             String itemBeanScore = itemBean.getHs() + itemBean.getGs();
             String sBeanScore = sBean.getHs() + sBean.getGs();
 
             int colorTag = 0x0012;
             // 获取比分差
-            int hsDiffer = Integer.valueOf(sBean.getHs()) - Integer.valueOf(itemBean.getHs());
-            int gsDiffer = Integer.valueOf(sBean.getGs()) - Integer.valueOf(itemBean.getGs());
+            int hsDiffer = parseScore(sBean.getHs()) - parseScore(itemBean.getHs());
+            int gsDiffer = parseScore(sBean.getGs()) - parseScore(itemBean.getGs());
 
             if (hsDiffer > 0) {
                 colorTag = 0xF012;
@@ -543,6 +552,14 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
             }
         }
         return differentItemBeanList;
+    }
+
+    private static int parseScore(String score) {
+        try {
+            return Integer.parseInt(score);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private MatchTeamBean.ItemBean mergeItemBean(MatchTeamBean.ItemBean itemBean, MatchScoreBean.SBean sBean) {
@@ -581,6 +598,7 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                         tv_fifth.setText(itemBean.getGs());
                         tv_sixth.setText(itemBean.getHs());
                         break;
+                    case 0xFF:
                     case 0xF0:
                         tv_second.setText(itemBean.getH());
                         tv_third.setText(itemBean.getG());
@@ -641,11 +659,11 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
      */
     private void startRefreshTask() {
         mRefreshFlag = true;
-        new Thread(new Runnable() {
+        mRefreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (mRefreshFlag) {
+                    while (mRefreshFlag && !Thread.currentThread().isInterrupted()) {
                         Thread.sleep(6 * 1000);
                         if (mRefreshFlag) mHandler.sendEmptyMessage(1); // none after onPause stopped the task
                     }
@@ -653,16 +671,21 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mRefreshThread.start();
     }
 
     private void stopRefreshTask() {
         mRefreshFlag = false;
+        if (mRefreshThread != null) {
+            mRefreshThread.interrupt();
+            mRefreshThread = null;
+        }
     }
 
     private void startCountDownTimer() {
         mCountDownTag = true;
-        new Thread(new Runnable() {
+        mCountDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -674,11 +697,15 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mCountDownThread.start();
     }
 
     private void stopCountDown() {
         mCountDownTag = false;
+        if (mCountDownThread != null) {
+            mCountDownThread.interrupt();
+        }
     }
 
     private void playAudio() {
