@@ -88,6 +88,7 @@ public class MyFragment extends com.valsalix.sports.score.fragment.BaseFragment 
     private Timer mTimer;
     private boolean mTimerFlag = true;
     private boolean mCountDownTag = true;
+    private Thread mCountDownThread;
     /**
      * This runs on the Timer's own thread, so it only posts REQUEST_DATA and the refresh itself
      * runs on the handler's thread. While mTimerFlag is false, ticks are skipped but the timer
@@ -708,13 +709,12 @@ public class MyFragment extends com.valsalix.sports.score.fragment.BaseFragment 
     NewEditionScoreContract.NewScorePresenter mPresenter;
 
     /**
-     * This sends REFRESH_TIME about once a second until stopCountDown clears mCountDownTag. The
-     * flag is checked only after each sleep, so one more tick can arrive up to a second after the
-     * stop. Each call starts a new thread.
+     * This sends REFRESH_TIME about once a second until stopCountDown clears mCountDownTag and
+     * interrupts the thread, which ends its sleep at once. Each call starts a new thread.
      */
     private void startCountDownTimer() {
         mCountDownTag = true;
-        new Thread(new Runnable() {
+        mCountDownThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -727,11 +727,15 @@ public class MyFragment extends com.valsalix.sports.score.fragment.BaseFragment 
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mCountDownThread.start();
     }
 
     private void stopCountDown() {
         mCountDownTag = false;
+        if (mCountDownThread != null) {
+            mCountDownThread.interrupt();
+        }
     }
 
 

@@ -109,6 +109,7 @@ public class MyFragment extends BaseFragment
     public static final String KEY_MODE = "key_mode";
     // 是否开启倒计时
     private boolean mCountDownTag = true;
+    private Thread mCountDownThread;
     String userToken = "";
     private boolean isRefresh;
     private ImageView iv_back;
@@ -721,11 +722,11 @@ public class MyFragment extends BaseFragment
 
     /**
      * Starts a background thread that posts REFRESH_TIME every 1000 ms until stopCountDown clears
-     * the flag; the flag is checked only after each sleep.
+     * the flag and interrupts the thread, which ends its sleep at once.
      */
     private void startCountDownTimer() {
         mCountDownTag = true;
-        new Thread(new Runnable() {
+        mCountDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -737,11 +738,15 @@ public class MyFragment extends BaseFragment
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mCountDownThread.start();
     }
 
     private void stopCountDown() {
         mCountDownTag = false;
+        if (mCountDownThread != null) {
+            mCountDownThread.interrupt();
+        }
     }
 
 

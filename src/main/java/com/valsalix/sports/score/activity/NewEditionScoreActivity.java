@@ -828,15 +828,16 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
     }
 
     private boolean mCountDownTag = true;
+    private Thread mCountDownThread;
 
     /**
      * Each call starts a new thread that sleeps 1000 ms and then posts REFRESH_TIME, so the first
      * tick comes about one second after resume. The loop ends once stopCountDown clears
-     * mCountDownTag.
+     * mCountDownTag and interrupts the thread.
      */
     private void startCountDownTimer() {
         mCountDownTag = true;
-        new Thread(new Runnable() {
+        mCountDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -848,11 +849,15 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
                     ex.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mCountDownThread.start();
     }
 
     private void stopCountDown() {
         mCountDownTag = false;
+        if (mCountDownThread != null) {
+            mCountDownThread.interrupt();
+        }
     }
 
     @Override

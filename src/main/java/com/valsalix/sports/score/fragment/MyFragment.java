@@ -100,6 +100,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     private boolean mTimerFlag = true;
     private NewEditionScoreAdapter adapter;
     private boolean mCountDownTag = true;
+    private Thread mCountDownThread;
     private int isShowTab;
     private SectionDecoration decoration;
 
@@ -636,12 +637,12 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Posts REFRESH_TIME once per second until mCountDownTag turns false. The loop checks the tag
-     * only after each 1 s sleep.
+     * Posts REFRESH_TIME once per second until stopCountDown clears mCountDownTag and interrupts
+     * the thread, which ends its sleep at once.
      */
     private void startCountDownTimer() {
         mCountDownTag = true;
-        new Thread(new Runnable() {
+        mCountDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -653,11 +654,15 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mCountDownThread.start();
     }
 
     private void stopCountDown() {
         mCountDownTag = false;
+        if (mCountDownThread != null) {
+            mCountDownThread.interrupt();
+        }
     }
 
     @Override
