@@ -143,6 +143,7 @@ public class TabLayoutFragment extends Fragment {
             @Override
             public void handleError(int arg0, int arg1, int arg2, Object arg3) {
                 ToastManager.showShortToast(getActivity(), "请求出错");
+                onRequestFailed(pageNum);
             }
 
             @Override
@@ -180,11 +181,21 @@ public class TabLayoutFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     mRefreshListView.getOnDownRefreshListener().onComplete(isNoData);
                     mRefreshListView.getOnUpLoadDataListener().onComplete(isNoData);
+                } else {
+                    onRequestFailed(pageNum);
                 }
 
             }
         };
         ((BaseActivity) getActivity()).getService().doGetFundDetailData(handler, position, pageNum);
+    }
+
+    private void onRequestFailed(int pageNum) {
+        if (pageNum > 1 && currentPage == pageNum) {
+            currentPage = pageNum - 1;
+        }
+        mRefreshListView.getOnDownRefreshListener().onComplete(false);
+        mRefreshListView.getOnUpLoadDataListener().onComplete(false);
     }
 
     private class MyAdapter extends BaseCommonAdapter<FundDetail> {

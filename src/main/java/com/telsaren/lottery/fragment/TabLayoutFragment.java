@@ -119,6 +119,7 @@ public class TabLayoutFragment extends Fragment {
 			public void handleError(int requestCode, int errCode, int funcId,
 									Object data) {
 				ToastManager.showShortToast(getActivity(), "请求出错");
+				onRequestFailed(pageNumber);
 			}
 
 			@Override
@@ -154,12 +155,22 @@ public class TabLayoutFragment extends Fragment {
 					adapter.notifyDataSetChanged();
 					mRefreshListView.getOnDownRefreshListener().onComplete(isAllLoad);
 					mRefreshListView.getOnUpLoadDataListener().onComplete(isAllLoad);
+				} else {
+					onRequestFailed(pageNumber);
 				}
 
 			}
 		};
 		((BaseActivity) getActivity()).getService().doGetFundDetailData(handler, index, pageNumber);
 
+	}
+
+	private void onRequestFailed(int pageNumber) {
+		if (pageNumber > 1 && currentPage == pageNumber) {
+			currentPage = pageNumber - 1;
+		}
+		mRefreshListView.getOnDownRefreshListener().onComplete(false);
+		mRefreshListView.getOnUpLoadDataListener().onComplete(false);
 	}
 
 	private class MyAdapter extends BaseCommonAdapter<FundDetail> {
