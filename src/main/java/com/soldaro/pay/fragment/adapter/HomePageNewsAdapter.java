@@ -66,38 +66,38 @@ public class HomePageNewsAdapter extends RecyclerView.Adapter<HomePageNewsAdapte
         holder.iv_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(list.get(0));
+                if (list.size() > 0) click(list.get(0));
             }
         });
 
         holder.iv_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(list.get(1));
+                if (list.size() > 1) click(list.get(1));
             }
         });
         holder.iv_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(list.get(2));
+                if (list.size() > 2) click(list.get(2));
             }
         });
         holder.iv_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(list.get(3));
+                if (list.size() > 3) click(list.get(3));
             }
         });
         holder.iv_five.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(list.get(4));
+                if (list.size() > 4) click(list.get(4));
             }
         });
         holder.iv_six.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(list.get(5));
+                if (list.size() > 5) click(list.get(5));
             }
         });
     }

@@ -93,37 +93,37 @@ public class HomePageNewsAdapter extends RecyclerView.Adapter<HomePageNewsAdapte
             @Override
             public void onClick(View v) {
                // Each view opens the entry at the same index as the picture it shows.
-               click(pics.get(0));
+               if (pics.size() > 0) click(pics.get(0));
             }
         });
         holder.iv_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(pics.get(1));
+                if (pics.size() > 1) click(pics.get(1));
             }
         });
         holder.iv_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(pics.get(2));
+                if (pics.size() > 2) click(pics.get(2));
             }
         });
         holder.iv_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(pics.get(3));
+                if (pics.size() > 3) click(pics.get(3));
             }
         });
         holder.iv_five.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(pics.get(4));
+                if (pics.size() > 4) click(pics.get(4));
             }
         });
         holder.iv_six.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click(pics.get(5));
+                if (pics.size() > 5) click(pics.get(5));
             }
         });
     }
