@@ -52,6 +52,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
      * a new request.
      */
     private String tempData;
+    private int selectedIndex;
 
     public static BasketballRankFragment newInstance(String mid) {
         BasketballRankFragment rankFragment = new BasketballRankFragment();
@@ -69,6 +70,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         segmentControlEastWest = (SegmentControl) getViewFromView(view, R.id.segmentControlEastWest);
+        selectedIndex = 0;
         lvRank = (FlsdListView) getViewFromView(view, R.id.lvRank);
         adapter = new MyAdapter(getActivity(), rankItems);
         lvRank.setAdapter(adapter);
@@ -78,6 +80,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
             public void onSegmentControlClick(int index) {
                 // Before any successful load, tempData is null, so switching only shows the
                 // no-data view.
+                selectedIndex = index;
                 setData(tempData, index);
             }
         });
@@ -100,6 +103,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
             @Override
             public void handleError(int msgType, int errType, int errCode, Object errDesc) {
                 dismissProgressDialog();
+                ((BaFangBasketballInfoActivity) mActivity).setRefreshing(false);
                 System.out.println("" + msgType);
 
                 setData("", 0);
@@ -117,9 +121,9 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
                         JSONObject jsonObject = new JSONObject(ret.toString());
                         String errCode = jsonObject.getString("errCode");
                         if ("10000".equals(errCode)) {
-                            // The east list is shown first. The payload is saved afterwards so the
+                            // The selected conference's list is shown first. The payload is saved afterwards so the
                             // segment control can switch conferences without another request.
-                            setData(jsonObject.getString("data"), 0);
+                            setData(jsonObject.getString("data"), selectedIndex);
                             tempData = jsonObject.getString("data");
                         } else {
                             // A failed response clears the view to no-data, and tempData keeps its
@@ -130,6 +134,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setData("", 0);
                 }
 
             }
@@ -171,7 +176,9 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
             List<RankBasketballItem> items = new Gson().fromJson(data1, listType);
             rankItems.clear();
             // The adapter holds rankItems, so the list is refilled in place rather than replaced.
-            rankItems.addAll(items);
+            if (items != null) {
+                rankItems.addAll(items);
+            }
             adapter.notifyDataSetChanged();
         }
     }

@@ -46,6 +46,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
     private NestedScrollView nsNoData;
     private String mid;
     private String tempData;
+    private int selectedIndex;
 
     public static BasketballRankFragment newInstance(String mid) {
         BasketballRankFragment fragment = new BasketballRankFragment();
@@ -58,6 +59,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         segmentControlEastWest = getViewFromView(view, R.id.segmentControlEastWest);
+        selectedIndex = 0;
         lvRank = getViewFromView(view, R.id.lvRank);
         adapter = new MyAdapter(getActivity(), rankItems);
         lvRank.setAdapter(adapter);
@@ -67,6 +69,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
             public void onSegmentControlClick(int index) {
                 // This re-parses the last successful reply instead of fetching again. Before one
                 // arrives tempData is null, so the empty view is shown.
+                selectedIndex = index;
                 setData(tempData,index);
             }
         });
@@ -131,9 +134,9 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
 
                         if ("10000".equals(rootJson.getString("errCode"))) {
                             String dataStr = rootJson.getString("data");
-                            // The first parse always shows the east list, and tempData keeps the
+                            // The selected conference's list is shown, and tempData keeps the
                             // raw array for later switches.
-                            setData(dataStr,0);
+                            setData(dataStr,selectedIndex);
                             tempData = rootJson.getString("data");
 
                         } else {
@@ -145,6 +148,7 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setData("",0);
                 }
             }
         };
@@ -194,7 +198,9 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
         // The table is replaced, not appended to, so switching sides never mixes east and west
         // rows.
         rankItems.clear();
-        rankItems.addAll(items);
+        if (items != null) {
+            rankItems.addAll(items);
+        }
         adapter.notifyDataSetChanged();
     }
 
