@@ -202,12 +202,14 @@ public class BasketballScoreEventFragment extends BaseFragment implements Refres
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					setData("");
 				}
 			}
 
 			@Override
 			public void handleError(int transactionId, int statusCode, int errorCode, Object obj) {
 				dismissProgressDialog();
+				((BaFangBasketballInfoActivity)mActivity).setRefreshing(false);
 				System.out.println(transactionId + "");
 				setData("");
 			}

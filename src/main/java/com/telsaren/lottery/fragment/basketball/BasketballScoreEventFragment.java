@@ -160,6 +160,7 @@ public class BasketballScoreEventFragment extends BaseFragment implements Refres
 			public void handleError(int requestID, int errCode, int retryType,
 									Object param) {
 				dismissProgressDialog();
+				((BaFangBasketballInfoActivity)mActivity).setRefreshing(false);
 				System.out.println(""+requestID);
 				// Any request error falls back to the no-data view.
 				setData("");
@@ -186,6 +187,7 @@ public class BasketballScoreEventFragment extends BaseFragment implements Refres
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					setData("");
 				}
 
 			}
