@@ -147,7 +147,8 @@ public class BasktetBallAnalysisFragment extends Fragment implements View.OnClic
         LotteryApplication.getInstace().getCaipiaoService().getBaFangInfoBasketballAnalysis(new TransactionHandler() {
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
-
+                ToastManager.showShortToast(getActivity(), "加载失败，请稍后重试");
+                ((BaFangBasketballInfoActivity) mActivity).setRefreshing(false);
             }
 
             @Override

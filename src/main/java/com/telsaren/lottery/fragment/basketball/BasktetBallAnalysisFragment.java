@@ -184,7 +184,8 @@ public class BasktetBallAnalysisFragment extends Fragment implements View.OnClic
 
             @Override
             public void handleError(int transactionType, int internalTransactionId, int errorCase, Object content) {
-
+                ToastManager.showShortToast(getActivity(), "加载失败，请稍后重试");
+                ((BaFangBasketballInfoActivity) mActivity).setRefreshing(false);
             }
         }, mid);
     }
