@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -48,6 +49,7 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class MatchPlayTest {
+    static StubServer server;
 
     @BeforeClass
     public static void serve() throws Exception {
@@ -77,7 +79,7 @@ public class MatchPlayTest {
                 matches.add(another);
                 break;
             }
-        AppRun.serve(data);
+        server = AppRun.serve(data);
     }
 
     @After
@@ -278,6 +280,26 @@ public class MatchPlayTest {
         Activity info = AppRun.next(pick);
         List<String> shown = AppRun.settle(info, "总");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("曼城", "利物浦", "历史排名", "总", "主", "客")));
+    }
+
+    /** A match's analysis that can't load (the server can't be reached) says so, and its 历史排名 header still folds. */
+    @Test
+    public void aFailedAnalysisSaysSoAndItsRankingStillFolds() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "胜负彩");
+        Activity pick = AppRun.next(hall);
+        int port = server.port();
+        server.stop();
+        Activity info;
+        try {
+            AppRun.tap(pick, "析"); // the first match of the open period
+            info = AppRun.next(pick);
+            AppRun.await(() -> ShadowToast.showedToast("加载失败"));
+        } finally {
+            server.listen(port);
+        }
+        AppRun.touch(info, info.findViewById(R.id.ll_historical_ranking));
+        assertEquals(View.GONE, info.findViewById(R.id.llJiFenRank).getVisibility());
     }
 
     /**

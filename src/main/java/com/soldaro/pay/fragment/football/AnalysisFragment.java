@@ -169,6 +169,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
         iv_recommendation_arrow = (ImageView) mView.findViewById(com.telsaren.lottery.R.id.iv_recommendation_arrow);
         iv_eight_party_intelligence_agency_arrow = (ImageView) mView.findViewById(com.telsaren.lottery.R.id.iv_eight_party_intelligence_agency_arrow);
         iv_update_time= (TextView) mView.findViewById(com.telsaren.lottery.R.id.iv_update_time);
+        llJiFenRank = (LinearLayout) mView.findViewById(com.telsaren.lottery.R.id.llJiFenRank);
     }
 
     //设置监听
@@ -459,6 +460,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void handleError(int requestCode, int isSuccess, int state, Object obj) {
+                ((BaFangFootballInfoActivity)mActivity).setRefreshing(false);
+                ToastManager.showShortToast(getActivity(), "加载失败");
             }
 
         }, mid);

@@ -151,6 +151,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener,R
 		iv_recommendation_arrow=(ImageView)mView.findViewById(R.id.iv_recommendation_arrow);
 		iv_eight_party_intelligence_agency_arrow=(ImageView)mView.findViewById(R.id.iv_eight_party_intelligence_agency_arrow);
 		iv_update_time=(TextView)mView.findViewById(R.id.iv_update_time);
+		llJiFenRank=(LinearLayout)mView.findViewById(R.id.llJiFenRank);
 	}
 	
 	private void setListener() {
@@ -409,7 +410,8 @@ private void getData(){
 		
 		@Override
 		public void handleError(int transId, int what, int resultType, Object transResult) {
-			
+			((BaFangFootballInfoActivity)mActivity).setRefreshing(false);
+			ToastManager.showShortToast(getActivity(), "加载失败");
 		}
 	},mid);
 }
