@@ -120,6 +120,7 @@ public class BaoliaoFragment extends BaseFragment implements RefreshInterface {
             public void handleError(int what, int arg1, int arg2, Object param) {
                 // A failed request shows the no-data view.
                 dismissProgressDialog();
+                ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
                 System.out.println("" + what);
                 setData("");
             }

@@ -127,6 +127,7 @@ public class BaoliaoFragment extends BaseFragment implements RefreshInterface {
             @Override
             public void handleError(int what, int type, int bit, Object object) {
                 dismissProgressDialog();
+                ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
                 System.out.println(""+what);
                 setData("");
             }
