@@ -181,22 +181,22 @@ public class BetfairFragment extends Fragment implements RefreshInterface {
         TextView[] winTvs = {tv_win_price, tv_win_volume, tv_win_percent, tv_win_profit};
         TextView[] platTvs = {tv_plat_price, tv_plat_volume, tv_plat_percent, tv_plat_profit};
         TextView[] loseTvs = {tv_lose_price, tv_lose_volume, tv_lose_percent, tv_lose_profit};
-        // split takes a regex, so the pipe is escaped. Trailing empty fields are dropped:
-        // "1.95|12000|45%|300|" yields four elements, and setPrice then reads past the end.
-        String[] winPriceSplit = priceWin.split("\\|");
+        // split takes a regex, so the pipe is escaped. A limit of -1 keeps trailing empty fields:
+        // "1.95|12000|45%|300|" yields five elements, the last one empty.
+        String[] winPriceSplit = priceWin.split("\\|", -1);
         setPrice(winTvs, winPriceSplit);
-        String[] platPriceSplit = pricePlat.split("\\|");
+        String[] platPriceSplit = pricePlat.split("\\|", -1);
         setPrice(platTvs, platPriceSplit);
-        String[] losePriceSplit = priceLose.split("\\|");
+        String[] losePriceSplit = priceLose.split("\\|", -1);
         setPrice(loseTvs, losePriceSplit);
 
         String indexWin = betfair.getIndexWin();
         String indexPlat = betfair.getIndexPlat();
         String indexLose = betfair.getIndexLose();
         // Index strings carry three fields, market|caloric|colour, and setIndex reads all three.
-        String[] winIndexSplit = indexWin.split("\\|");
-        String[] platIndexSplit = indexPlat.split("\\|");
-        String[] loseIndexSplit = indexLose.split("\\|");
+        String[] winIndexSplit = indexWin.split("\\|", -1);
+        String[] platIndexSplit = indexPlat.split("\\|", -1);
+        String[] loseIndexSplit = indexLose.split("\\|", -1);
         TextView[] winIndexTvs = {tv_indexWin_market, tv_indexWin_caloric};
         TextView[] platIndexTvs = {tv_indexPlat_market, tv_indexPlat_caloric};
         TextView[] loseIndexTvs = {tv_indexLose_market, tv_indexLose_caloric};

@@ -186,9 +186,9 @@ public class BetfairFragment extends Fragment implements RefreshInterface {
         // split takes a regex, so "|" must be escaped; unescaped, it matches the empty string. For
         // example, "2.10|1500|35%|-200|g" gives price 2.10, volume 1500, percent 35%, profit -200
         // and flag g.
-        String[] win_price = betfairBean.getPriceWin().split("\\|");
-        String[] plat_price = betfairBean.getPricePlat().split("\\|");
-        String[] lose_price = betfairBean.getPriceLose().split("\\|");
+        String[] win_price = betfairBean.getPriceWin().split("\\|", -1);
+        String[] plat_price = betfairBean.getPricePlat().split("\\|", -1);
+        String[] lose_price = betfairBean.getPriceLose().split("\\|", -1);
 
         TextView[] tv_three_line_price = new TextView[]{
                 tv_win_price, tv_win_volume, tv_win_percent, tv_win_profit
@@ -205,9 +205,9 @@ public class BetfairFragment extends Fragment implements RefreshInterface {
 
 
         // Index fields are market, caloric and a colour flag. Trend fields are buy and sell.
-        String[] win_index = betfairBean.getIndexWin().split("\\|");
-        String[] plat_index = betfairBean.getIndexPlat().split("\\|");
-        String[] lose_index = betfairBean.getIndexLose().split("\\|");
+        String[] win_index = betfairBean.getIndexWin().split("\\|", -1);
+        String[] plat_index = betfairBean.getIndexPlat().split("\\|", -1);
+        String[] lose_index = betfairBean.getIndexLose().split("\\|", -1);
         TextView[] tv_two_line_index = new TextView[]{
                 tv_indexWin_market, tv_indexWin_caloric
         };
@@ -255,8 +255,8 @@ public class BetfairFragment extends Fragment implements RefreshInterface {
     }
 
     /**
-     * The array needs three fields. split drops trailing empty strings, so "1.2|3|" yields only
-     * two fields and win[2] throws.
+     * The array needs three fields. The split keeps trailing empty strings, so "1.2|3|" yields an
+     * empty flag, which takes the default colour.
      */
     private void setIndex(TextView[] tv_two_line_index, String[] win) {
         tv_two_line_index[0].setText(win[0]);
