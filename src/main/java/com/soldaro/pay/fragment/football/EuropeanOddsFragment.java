@@ -137,10 +137,11 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
                                 parentList.add(oddsHandicapBean);
                                 childList.add(oddsHandicapBean.getHistory());
                             }
-                            // An empty array hides nothing, so the no-data view keeps whatever
-                            // visibility it already had.
+                            // An empty array shows the no-data view; any rows hide it.
                             if (all.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastManager.showShortToast(getActivity(), result.get("errString").toString());
@@ -191,6 +192,8 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
                             }
                             if (all.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastManager.showShortToast(getActivity(), result.get("errString").toString());

@@ -96,10 +96,11 @@ public class BasketballEuropeanOddsFragment extends OddsBaseFragment implements 
                                 childList.add(bean.getHistory());
                                 PalLog.i(TAG, bean.toString());
                             }
-                            // The no-data image is only hidden here, so a later empty reply keeps
-                            // whatever visibility it already had.
+                            // An empty array shows the no-data image; any rows hide it.
                             if (dataJsonArray.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastManager.showShortToast(getActivity(), rootJson.get("errString").toString());

@@ -119,9 +119,11 @@ public class BasketballOddsFragment extends OddsBaseFragment implements RefreshI
                                 // row i is childList at i.
                                 childList.add(bean.getHistory());
                             }
-                            // The no-data image is only hidden here, never shown again.
+                            // An empty array shows the no-data image; any rows hide it.
                             if (dataJsonArray.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastManager.showShortToast(getActivity(), rootJson.get("errString").toString());

@@ -121,10 +121,11 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
                                 parentList.add(euBean);
                                 childList.add(euBean.getHistory());
                             }
-                            // The empty-state view is only ever hidden here. An empty data array
-                            // leaves it as it was.
+                            // An empty data array shows the empty-state view; any rows hide it.
                             if (array.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             String errString = jsonObject.get("errString").toString();
@@ -174,6 +175,8 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
                             }
                             if (array.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             String errString = jsonObject.get("errString").toString();

@@ -105,9 +105,11 @@ public class PlateFragment extends OddsBaseFragment implements RefreshInterface 
                                 parentList.add(odd);
                                 childList.add(odd.getHistory());
                             }
-                            // An empty array never hides the empty-state view.
+                            // An empty array shows the empty-state view; any rows hide it.
                             if (array.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             String errString = jsonObject.get("errString").toString();

@@ -106,10 +106,11 @@ public class AsianPlateFragment extends OddsBaseFragment {
 							childList.add(childBean);
 						}
 						
-						// The no-data image is only ever hidden here. An empty array leaves it as
-						// it was.
+						// An empty array shows the no-data image; any rows hide it.
 						if (jsonArray.length() > 0) {
 							no_data_img.setVisibility(View.GONE);
+						} else {
+							no_data_img.setVisibility(View.VISIBLE);
 						}
 					} else if ("暂无内容".equals(jsonObject.get("errString").toString())) {
 						LogUtil.d(AsianPlateFragment.class.getSimpleName(), jsonObject.get("errString").toString());

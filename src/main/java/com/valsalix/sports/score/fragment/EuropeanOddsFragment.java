@@ -124,10 +124,11 @@ public class EuropeanOddsFragment extends OddsBaseFragment {
 							childList.add(childBean);
 						}
 						
-						// The no-data image is only hidden here. An empty array leaves it
-						// unchanged.
+						// An empty array shows the no-data image; any rows hide it.
 						if (jsonArray.length() > 0) {
 							no_data_img.setVisibility(View.GONE);
+						} else {
+							no_data_img.setVisibility(View.VISIBLE);
 						}
 					} else if ("暂无内容".equals(jsonObject.get("errString").toString())) {
 						LogUtil.d(EuropeanOddsFragment.class.getSimpleName(), jsonObject.get("errString").toString());
