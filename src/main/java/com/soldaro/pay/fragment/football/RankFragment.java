@@ -79,6 +79,7 @@ public class RankFragment extends BaseFragment implements RefreshInterface {
             @Override
             public void handleError(int what, int arg1, int arg2, Object obj) {
                 dismissProgressDialog();
+                ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
                 System.out.println("" + what);
                 // A failed request shows the empty-state view.
                 setData("");

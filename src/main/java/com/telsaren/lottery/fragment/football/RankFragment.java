@@ -80,6 +80,7 @@ public class RankFragment extends BaseFragment implements RefreshInterface {
         TransactionHandler handler = new TransactionHandler() {
             @Override public void handleError(int cid, int requstId, int errorCode, Object value) {
                 dismissProgressDialog();
+                ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
                 System.out.println("" + cid);
                 setData("");
             }
