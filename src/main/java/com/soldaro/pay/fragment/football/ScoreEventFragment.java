@@ -111,6 +111,7 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
             @Override
             public void handleError(int errCode, int taskId, int extra, Object obj) {
                 dismissProgressDialog();
+                ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
                 System.out.println("" + errCode);
                 setData("");
             }
@@ -240,8 +241,8 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
 
             holder.setText(R.id.tvTime, tvTime);
             tvEvent.setText(tvTeam);
-            if(TextUtils.isEmpty(imgType))
-                return;
+            ivEvent.setBackgroundResource(0);
+            if(!TextUtils.isEmpty(imgType))
             // img codes 1 to 3 select the ball drawables, 4 the yellow card and 5 the red card.
             // Other numbers set no icon.
             switch (Integer.parseInt(imgType)) {

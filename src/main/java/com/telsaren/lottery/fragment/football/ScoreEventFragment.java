@@ -141,6 +141,7 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
             @Override
             public void handleError(int errCode, int taskId, int ext, Object obj) {
                 dismissProgressDialog();
+                ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
                 System.out.println(errCode+"");
                 setData("");
             }
@@ -239,13 +240,10 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
             holder.setText(R.id.tvTime,time);
             textView.setText(s);
 
-            // Returning here also skips the divider update below.
-            if (TextUtils.isEmpty(img)) { //为空不显示任何图标
-                return;
-            }
-            // img must parse as a decimal integer. Values outside 1 to 5 leave the image
-            // background unchanged.
-            switch (Integer.parseInt(img)) { //1-3 进球图标 4 黄牌 5 红牌
+            imageView.setBackgroundResource(0);
+            // An empty img (为空不显示任何图标) or a value outside 1 to 5 sets no icon. Any other img must
+            // parse as a decimal integer.
+            switch (TextUtils.isEmpty(img) ? 0 : Integer.parseInt(img)) { //1-3 进球图标 4 黄牌 5 红牌
                 case 1:
                     imageView.setBackgroundResource(R.drawable.ball_1);
                     break;

@@ -294,13 +294,10 @@ public class ScoreEventFragment extends BaseFragment {
             holder.setText(R.id.tvTime, time);
             tvContent.setText(s);
 
-            if (TextUtils.isEmpty(img)) {
-                return;
-            }
-            // A non-numeric img throws NumberFormatException here.
-            int i = Integer.parseInt(img);
-            // Codes 1 to 5 pick a drawable. Any other number leaves the image view's background as
-            // it was.
+            ivContent.setBackgroundResource(0);
+            // An empty img is 0. Any other non-numeric img throws NumberFormatException here.
+            int i = TextUtils.isEmpty(img) ? 0 : Integer.parseInt(img);
+            // Codes 1 to 5 pick a drawable. Any other number sets no icon.
             switch (i) {
                 case 1:
                     ivContent.setBackgroundResource(R.drawable.ball_1);
