@@ -119,8 +119,12 @@ public class CowManFollowListFragment extends BaseFragment implements SegmentRef
 
             @Override
             public void handleError(int errCode, int taskId, int extra, Object obj) {
-                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
                 mListView.getOnDownRefreshListener().onComplete(true);
+                if (!isDownRefresh) {
+                    mCurrentPageNo = page - 1;
+                }
+                mListView.getOnUpLoadDataListener().onComplete(false);
 
             }
 

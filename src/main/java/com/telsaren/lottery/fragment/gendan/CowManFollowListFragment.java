@@ -100,8 +100,12 @@ public class CowManFollowListFragment extends BaseFragment implements SegmentRef
         LotteryApplication.getInstace().getCaipiaoService().getCowManFollowList(new TransactionHandler() {
             @Override
             public void handleError(int errCode, int taskId, int ext, Object obj) {
-                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
                 mListView.getOnDownRefreshListener().onComplete(true);
+                if (!isDownRefresh) {
+                    mCurrentPageNo = pageNo - 1;
+                }
+                mListView.getOnUpLoadDataListener().onComplete(false);
             }
 
             @Override
