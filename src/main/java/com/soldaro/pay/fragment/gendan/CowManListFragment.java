@@ -159,7 +159,12 @@ public class CowManListFragment extends BaseFragment implements SegmentRefreshLi
 
             @Override
             public void handleError(int errCode, int taskId, int extra, Object obj) {
-                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+                if (!isDownRefresh) {
+                    mCurrentPageNo = page - 1;
+                }
+                mListView.getOnDownRefreshListener().onComplete(false);
+                mListView.getOnUpLoadDataListener().onComplete(false);
+                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
             }
 
             @Override

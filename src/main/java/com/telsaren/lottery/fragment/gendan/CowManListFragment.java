@@ -129,8 +129,12 @@ public class CowManListFragment extends BaseFragment implements SegmentRefreshLi
         LotteryApplication.getInstace().getCaipiaoService().getGenDanHall(new TransactionHandler() {
             @Override
             public void handleError(int errCode, int taskId, int ext, Object obj) {
-                // Errors are only logged here.
-                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj.toString());
+                if (!isDownRefresh) {
+                    mCurrentPageNo = pageNo - 1;
+                }
+                mListView.getOnDownRefreshListener().onComplete(false);
+                mListView.getOnUpLoadDataListener().onComplete(false);
+                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
             }
 
             @Override
