@@ -60,6 +60,9 @@ public class CowManRankListAdapter extends BaseCommonAdapter<CowManRankBean.Arra
             Picasso.with(mContext)
                     .load(item.getImg())
                     .into(holder.getImageView(com.telsaren.lottery.R.id.iv_expert_head));
+        }else {
+            Picasso.with(mContext).cancelRequest(holder.getImageView(com.telsaren.lottery.R.id.iv_expert_head));
+            holder.getImageView(com.telsaren.lottery.R.id.iv_expert_head).setImageDrawable(null);
         }
         holder.getTextView(com.telsaren.lottery.R.id.tv_expert_name).setText(item.getNickName());
 
@@ -136,6 +139,8 @@ public class CowManRankListAdapter extends BaseCommonAdapter<CowManRankBean.Arra
                 strings.add(flag+recentRecord);
             }
             holder.setText(com.telsaren.lottery.R.id.ill_right, CPBCharSequenceTool.getCharSequence(strings,mContext,0.8));
+        }else {
+            holder.setText(com.telsaren.lottery.R.id.ill_right, "");
         }
 
         ImageView iv_ranking = holder.getImageView(com.telsaren.lottery.R.id.iv_ranking);

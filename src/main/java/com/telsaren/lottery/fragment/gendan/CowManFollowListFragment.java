@@ -169,6 +169,9 @@ public class CowManFollowListFragment extends BaseFragment implements SegmentRef
             //头像
             if(item.getImg()!=null){
                 Picasso.with(mContext).load(item.getImg()).into(holder.getImageView(R.id.iv_expert_head));
+            }else {
+                Picasso.with(mContext).cancelRequest(holder.getImageView(R.id.iv_expert_head));
+                holder.getImageView(R.id.iv_expert_head).setImageDrawable(null);
             }
             //昵称
             holder.getTextView(R.id.tv_name).setText(item.getNickName());

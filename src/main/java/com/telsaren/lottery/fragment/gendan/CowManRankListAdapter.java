@@ -59,6 +59,9 @@ public class CowManRankListAdapter extends BaseCommonAdapter<CowManRankBean.Arra
         // The avatar is loaded only when an image address is present.
         if (item.getImg() != null) {
             Picasso.with(mContext).load(item.getImg()).into(holder.getImageView(R.id.iv_expert_head));
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.getImageView(R.id.iv_expert_head));
+            holder.getImageView(R.id.iv_expert_head).setImageDrawable(null);
         }
         holder.getTextView(R.id.tv_expert_name).setText(item.getNickName());
         String text = item.getFansCount();
@@ -126,6 +129,8 @@ public class CowManRankListAdapter extends BaseCommonAdapter<CowManRankBean.Arra
                 list.add("customizationprofesser_w_" + s);
             }
             holder.setText(R.id.ill_right, CPBCharSequenceTool.getCharSequence(list, mContext, 0.8));
+        } else {
+            holder.setText(R.id.ill_right, "");
         }
 
         ImageView imageView = holder.getImageView(R.id.iv_ranking);
