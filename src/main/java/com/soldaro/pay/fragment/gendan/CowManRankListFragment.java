@@ -150,7 +150,13 @@ public class CowManRankListFragment extends BaseFragment implements SegmentRefre
             @Override
             public void handleError(int errCode, int taskID, int dataLen, Object obj) {
 
-                PalLog.d(TAG, "errCode:" + errCode + " taskId:"+taskID+" obj:"+obj.toString());
+                PalLog.d(TAG, "errCode:" + errCode + " taskId:"+taskID+" obj:"+obj);
+
+                if (!isDownRefresh) {
+                    mCurrentPageNo = pageNo - 1;
+                }
+                mListView.getOnDownRefreshListener().onComplete(false);
+                mListView.getOnUpLoadDataListener().onComplete(false);
             }
 
             @Override

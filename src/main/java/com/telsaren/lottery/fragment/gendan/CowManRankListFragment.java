@@ -136,7 +136,12 @@ public class CowManRankListFragment extends BaseFragment implements SegmentRefre
         LotteryApplication.getInstace().getCaipiaoService().getCowManRankList(new TransactionHandler() {
             @Override
             public void handleError(int i, int taskId, int arg, Object errMsg) {
-                PalLog.d(TAG, "errCode:" + i + " taskId:" + taskId + " obj:" + errMsg.toString());
+                PalLog.d(TAG, "errCode:" + i + " taskId:" + taskId + " obj:" + errMsg);
+                if (!isDownRefresh) {
+                    mCurrentPageNo = pageNo - 1;
+                }
+                mListView.getOnDownRefreshListener().onComplete(false);
+                mListView.getOnUpLoadDataListener().onComplete(false);
             }
 
             @Override
