@@ -175,6 +175,12 @@ public class HomePageCopySheetFragment extends BaseFragment {
                 lotteryAdapter.addAllAfterClear(copySums);
                 break;
         }
+
+        if (lotteryAdapter.getList() == null || lotteryAdapter.getList().isEmpty()) {
+            ivEmpty.setVisibility(View.VISIBLE);
+        } else {
+            ivEmpty.setVisibility(View.GONE);
+        }
     }
 
     /**
