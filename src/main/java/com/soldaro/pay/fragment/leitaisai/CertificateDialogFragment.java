@@ -74,7 +74,9 @@ public class CertificateDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // The listener is only read when the share button is tapped, so it can be set
                 // after show().
-                listener.click();
+                if (listener != null) {
+                    listener.click();
+                }
             }
         });
         builder.setView(view);

@@ -88,7 +88,9 @@ public class CertificateDialogFragment extends DialogFragment {
         view.findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.click();
+                if (listener != null) {
+                    listener.click();
+                }
             }
         });
         builder.setView(view);
