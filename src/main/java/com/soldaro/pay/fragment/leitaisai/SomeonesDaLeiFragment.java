@@ -209,6 +209,9 @@ public class SomeonesDaLeiFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case com.telsaren.lottery.R.id.ll_selector://选择期数
+                if (leiTaiSaiDaLeiBean == null || leiTaiSaiDaLeiBean.getData() == null) {
+                    break;
+                }
                 OptionsPickerView optionsPickerView = new OptionsPickerView(getActivity());
                 optionsPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override

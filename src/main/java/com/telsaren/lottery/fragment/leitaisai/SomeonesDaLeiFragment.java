@@ -259,6 +259,9 @@ public class SomeonesDaLeiFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.ll_selector:
                 // 期号选择器
+                if (leiTaiSaiDaLeiBean == null || leiTaiSaiDaLeiBean.getData() == null) {
+                    break;
+                }
 
                 OptionsPickerView o = new OptionsPickerView(getActivity());
 
