@@ -70,8 +70,7 @@ public class BaseJsonParser {
 
     public static <T> ArrayList<T> parseJsonToList(String json, Class<T> cls) {
         Gson gson = new Gson();
-        ArrayList<T> list = gson.fromJson(json, new TypeToken<ArrayList<T>>() {
-        }.getType());
+        ArrayList<T> list = gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, cls).getType());
         return list;
     }
 

@@ -59,7 +59,7 @@ public class BaseJsonParser{
 	/** json字符串转换成List */
 	@SuppressWarnings("serial")
 	public static <T> ArrayList<T> parseJsonToList(String strJson , Class<T> clazz ){
-		Type type = new TypeToken<ArrayList<T>>() {}.getType(); 
+		Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
 		ArrayList<T> list = new Gson().fromJson(strJson, type);
 		return list;
 	}
