@@ -1,6 +1,7 @@
 package com.soldaro.pay.ndk;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.soldaro.pay.activity.BetMatchActivity;
 
@@ -14,6 +15,7 @@ public class WebAppInterface {
     /**
      * mContext must be a BetMatchActivity; any other context throws ClassCastException here.
      */
+    @JavascriptInterface
     public void jctjTouZhu(String str) {
         ((BetMatchActivity) mContext).clickJctjTouZhu(str);
     }

@@ -1,6 +1,7 @@
 package com.telsaren.lottery.ndk;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.telsaren.lottery.activity.BetMatchActivity;
 
@@ -25,6 +26,7 @@ public class WebAppInterface {
      *
      * @param result
      */
+    @JavascriptInterface
     public void jctjTouZhu(String result) {
         ((BetMatchActivity) mContext).clickJctjTouZhu(result);
     }
