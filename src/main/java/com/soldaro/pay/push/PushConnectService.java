@@ -38,6 +38,8 @@ public class PushConnectService extends Service {
 	private Timer mTimer;
 	private TimerTask mTimerTask;
 	private int reTimes;
+	private final Object mTimerLock = new Object();
+	private boolean mDestroyed;
 
 	@Override
 	public void onCreate() {
@@ -48,12 +50,19 @@ public class PushConnectService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The first poll runs one second after the service starts.
-		startTimer(1000);
+		synchronized (mTimerLock) {
+			mDestroyed = false;
+			startTimer(1000);
+		}
 		return 1;
 	}
 
 	@Override
 	public void onDestroy() {
+		synchronized (mTimerLock) {
+			mDestroyed = true;
+			stopTimer();
+		}
 		super.onDestroy();
 	}
 
@@ -73,6 +82,7 @@ public class PushConnectService extends Service {
 			URL url = new URL(CaipiaoProtocal.PUSH_URL + getUrlParam(lastFiveTags));
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
 			// 获取到服务器返回的输入流
 			is = connection.getInputStream();
 			bo = new ByteArrayOutputStream();
@@ -166,7 +176,10 @@ public class PushConnectService extends Service {
 	}
 
 	private void onceTimer(final int lPeriod) {
-		synchronized (mTimerTask) {
+		synchronized (mTimerLock) {
+			if (mDestroyed) {
+				return;
+			}
 			stopTimer();
 			startTimer(lPeriod);
 		}

@@ -37,6 +37,8 @@ public class PushConnectService extends Service {
 	 */
 	private int pushDelay = 15 * 60 * 1000;// 默认
 	private int reTimes = 0;
+	private final Object mTimerLock = new Object();
+	private boolean mDestroyed;
 
 	private static final String PUSH_TAGS_LAST_FIVE = "push_tags_last_five"; // 存储最近5个推送标识
 	private static final String PUSH_PERIOD_FROM_SERVICE = "push_period_from_service"; // 存储推送间隔值
@@ -59,12 +61,19 @@ public class PushConnectService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The first poll runs one second after the service starts.
-		startTimer(1 * 1000);
+		synchronized (mTimerLock) {
+			mDestroyed = false;
+			startTimer(1 * 1000);
+		}
 		return START_STICKY;
 	}
 
 	@Override
 	public void onDestroy() {
+		synchronized (mTimerLock) {
+			mDestroyed = true;
+			stopTimer();
+		}
 		super.onDestroy();
 	}
 
@@ -87,6 +96,7 @@ public class PushConnectService extends Service {
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10 * 1000);
+			conn.setReadTimeout(10 * 1000);
 
 			inputStream = conn.getInputStream();
 			outputStream = new ByteArrayOutputStream();
@@ -204,7 +214,10 @@ public class PushConnectService extends Service {
 	}
 
 	private void onceTimer(int ms) {
-		synchronized (mTimerTask) {
+		synchronized (mTimerLock) {
+			if (mDestroyed) {
+				return;
+			}
 			// A cancelled Timer cannot be scheduled again, so both the timer and the task are
 			// discarded and recreated.
 			stopTimer();
