@@ -20,8 +20,8 @@ public class PushNotification {
 		Intent intent = new Intent(context, PushWebViewActivity1.class);
 		intent.putExtra("title", tickerText);
 		intent.putExtra("url", url);
-		pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-		Notification notify = new Notification.Builder(context).build();
+		pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notify = new Notification.Builder(context).setContentTitle(tickerText).setContentText(contentText).build();
 		// DEFAULT_ALL adds the default sound, vibration and lights. AUTO_CANCEL removes the
 		// notification when it is tapped.
 		notify.defaults = Notification.DEFAULT_ALL;

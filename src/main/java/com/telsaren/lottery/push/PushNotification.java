@@ -32,7 +32,7 @@ public class PushNotification {
 		// opens this notice's item (with no flags the first notice's extras were kept).
 		pendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Notification notification = new Notification.Builder(context).build();
+		Notification notification = new Notification.Builder(context).setContentTitle(title).setContentText(des).build();
 		notification.defaults = Notification.DEFAULT_ALL;
 		notification.when = System.currentTimeMillis();
 		notification.icon = R.drawable.ic_launcher;
