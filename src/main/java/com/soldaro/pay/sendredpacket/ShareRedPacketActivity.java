@@ -172,6 +172,8 @@ public class ShareRedPacketActivity extends SubBaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showErrorToast(ShareRedPacketActivity.this, transactionID);
+						dismissLoadingProgress();
 					}
 				}
 			}
@@ -209,6 +211,8 @@ public class ShareRedPacketActivity extends SubBaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showErrorToast(ShareRedPacketActivity.this, transactionID);
+						dismissLoadingProgress();
 					}
 				}
 			}

@@ -193,6 +193,8 @@ public class ShareRedPacketActivity extends SubBaseActivity {
                             }
                         } catch(JSONException e) {
                             e.printStackTrace();
+                            ToastManager.showErrorToast(ShareRedPacketActivity.this, pog);
+                            dismissLoadingProgress();
                         }
                         break;
                 }
@@ -233,6 +235,8 @@ public class ShareRedPacketActivity extends SubBaseActivity {
                             }
                         } catch(JSONException e) {
                             e.printStackTrace();
+                            ToastManager.showErrorToast(ShareRedPacketActivity.this, pog);
+                            dismissLoadingProgress();
                         }
                         break;
                 }
