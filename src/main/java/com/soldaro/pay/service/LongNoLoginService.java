@@ -20,6 +20,7 @@ public class LongNoLoginService extends Service{
     private static final int SCAN_INTERVAL_TIME = 1000 * 60 * 60 * 24;
     private static final String CONFIG_FILE = "userConfig";
     private static boolean isInterrupt;
+    private Thread mScanThread;
     
     @Override
     public IBinder onBind(Intent intent) {
@@ -27,10 +28,10 @@ public class LongNoLoginService extends Service{
     }
     @Override
     public void onCreate() {
-        new Thread(){
+        mScanThread = new Thread(){
             @Override
             public void run() {
-                while(!isInterrupt) {
+                while(true) {
                     SharedPreferences sharedPreferences = getSharedPreferences(CONFIG_FILE, 0);
                     long time = sharedPreferences.getLong("last_login_time", 0);
                     long current = new Date().getTime();
@@ -38,7 +39,7 @@ public class LongNoLoginService extends Service{
                     
                     PalLog.e("LongNoLoginService", "已经" + time / 1000 + "秒没登录了!");
                     
-                    if(time > INTERVAL_TIME) {
+                    if(!isInterrupt && time > INTERVAL_TIME) {
                         //推送提醒，点击打开启动页
                         new Notifier(getApplicationContext()).notify("", "", "小菲", "大爷，您好久没有来咯~", "", new Intent(
                                 getApplicationContext(), SplashActivity.class));
@@ -49,11 +50,13 @@ public class LongNoLoginService extends Service{
                         sleep(SCAN_INTERVAL_TIME);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
                 
             }
-        }.start();
+        };
+        mScanThread.start();
         
         super.onCreate();
     }
@@ -62,6 +65,14 @@ public class LongNoLoginService extends Service{
     public void onStart(Intent intent, int startId) {
         isInterrupt = false;
         super.onStart(intent, startId);
+    }
+    
+    @Override
+    public void onDestroy() {
+        if (mScanThread != null) {
+            mScanThread.interrupt();
+        }
+        super.onDestroy();
     }
     
     

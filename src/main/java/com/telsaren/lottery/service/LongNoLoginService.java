@@ -24,19 +24,20 @@ public class LongNoLoginService extends Service {
 	private static final int INTERVAL_TIME = 24 * 60 * 60 * 1000 * 3;
 	/** 过一天扫描一次 */
 	private static final int SCAN_INTERVAL_TIME = 24 * 60 * 60 * 1000;
+	private Thread mScanThread;
 	
 	@Override
 	public void onCreate() {
-		new Thread(){
+		mScanThread = new Thread(){
 			@Override
 			public void run() {
-				while(!isInterrupt){
+				while(true){
 					SharedPreferences pre = getSharedPreferences(CONFIG_FILE, MODE_PRIVATE);
 					long lastTime = pre.getLong("last_login_time", 0);
 					Date newDate = new Date();
 					long diff = newDate.getTime() - lastTime;
 					PalLog.e("LongNoLoginService","已经"+diff / 1000+"秒没登录了!");
-					if(diff > INTERVAL_TIME){
+					if(!isInterrupt && diff > INTERVAL_TIME){
 						Notifier notifier = new Notifier(getApplicationContext());
 						notifier.notify("", "", "小菲", "大爷，您好久没有来咯~", "", new Intent(getApplicationContext(),SplashActivity.class));
 						isInterrupt = true;
@@ -45,10 +46,12 @@ public class LongNoLoginService extends Service {
 						sleep(SCAN_INTERVAL_TIME);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
-		}.start();
+		};
+		mScanThread.start();
 		super.onCreate();
 	}
 	
@@ -56,6 +59,14 @@ public class LongNoLoginService extends Service {
 	public void onStart(Intent intent, int startId) {
 		isInterrupt = false;
 		super.onStart(intent, startId);
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (mScanThread != null) {
+			mScanThread.interrupt();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
