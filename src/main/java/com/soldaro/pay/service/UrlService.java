@@ -70,6 +70,9 @@ public class UrlService extends Service {
 
             isAgain = true;
             getUrl();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new MyTask(), 1000, 1000);
 

@@ -57,6 +57,9 @@ public class UrlService extends Service {
         	
         	isAgain = true;
         	getUrl();
+    		if(timer != null) {
+    			timer.cancel();
+    		}
     		timer = new Timer();
     		timer.schedule(new MyTask(), 1000,1000);
         }catch(Exception e) {  
