@@ -119,8 +119,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
         itemHMFilter1.setTitleAndButton(bmlx, bmlxs);
         itemHMFilter2.setTitleAndButton(bd, bds);
         itemHMFilter3.setTitleAndButton(tc, tcs);
-        // A new list is made only when onCreate runs. Each OK press appends three more entries to
-        // it.
+        // A new list is made here and again on each OK press, which fills it with three entries.
         filterNumber = new ArrayList<>();
         ok.setOnClickListener(this);
         cancle.setOnClickListener(this);
@@ -191,6 +190,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
             case com.telsaren.lottery.R.id.bt_hm_ok:
                 // The order is fixed: type first, then the guarantee choice, then the commission
                 // choice. The listener depends on these positions.
+                filterNumber = new ArrayList<>();
                 filterNumber.add(""+itemHMFilter1.getNumberi());
                 filterNumber.add(""+itemHMFilter2.getNumberi());
                 filterNumber.add(""+itemHMFilter3.getNumberi());

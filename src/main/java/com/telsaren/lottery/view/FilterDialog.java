@@ -197,6 +197,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.bt_hm_ok:
                 // Values are added in row order 1, 2, 3, so the listener reads them by index.
+                filterNumber = new ArrayList<>();
                 filterNumber.add(itemHMFilter1.getNumberi() + "");
                 filterNumber.add(itemHMFilter2.getNumberi() + "");
                 filterNumber.add(itemHMFilter3.getNumberi() + "");
