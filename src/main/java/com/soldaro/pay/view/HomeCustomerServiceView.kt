@@ -108,8 +108,8 @@ class HomeCustomerServiceView @JvmOverloads constructor(
             MotionEvent.ACTION_UP,MotionEvent.ACTION_CANCEL -> {
                 val disX = moveX - downX
                 val disY = moveY - downY
-                // True means the gesture was a drag. super is then skipped, so no click is
-                // performed.
+                // True means the gesture was a drag. super then gets a cancel instead of the
+                // release, so no click is performed.
                 if((Math.abs(disX) > ViewConfiguration.get(context).scaledTouchSlop) || (Math.abs(disY) > ViewConfiguration.get(context).scaledTouchSlop)){
                     isOncLick = true
                 }else{
@@ -128,7 +128,14 @@ class HomeCustomerServiceView @JvmOverloads constructor(
                 isMove = false
             }
         }
-        return isOncLick || super.onTouchEvent(ev)
+        if (isOncLick) {
+            val cancelEvent = MotionEvent.obtain(ev)
+            cancelEvent.action = MotionEvent.ACTION_CANCEL
+            super.onTouchEvent(cancelEvent)
+            cancelEvent.recycle()
+            return true
+        }
+        return super.onTouchEvent(ev)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

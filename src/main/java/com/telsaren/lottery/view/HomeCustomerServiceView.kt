@@ -138,9 +138,13 @@ class HomeCustomerServiceView : ImageView {
             }
         }
 
-        // Returning true here keeps super.onTouchEvent from seeing the event, which suppresses the
-        // click after a drag.
+        // After a drag super.onTouchEvent gets a cancel instead of the release, which suppresses
+        // the click and still clears the pressed state and the pending long press.
         if (isOncLick){
+            val cancelEvent = MotionEvent.obtain(event)
+            cancelEvent.action = MotionEvent.ACTION_CANCEL
+            super.onTouchEvent(cancelEvent)
+            cancelEvent.recycle()
             return true
         }
         return super.onTouchEvent(event)
