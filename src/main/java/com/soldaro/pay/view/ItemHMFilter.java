@@ -86,6 +86,7 @@ public class ItemHMFilter extends LinearLayout {
                     this.buttons.get(i).setmChecked(true);
                     this.buttons.get(i).setChecked(true);
                     this.buttons.get(i).setTextColor(0xFFFF6D00);
+                    numberi = i;
                 }
             }
         } else {

@@ -84,6 +84,7 @@ public class ItemHMFilter extends LinearLayout {
                     buttons.get(i).setmChecked(true);
                     buttons.get(i).setChecked(true);
                     buttons.get(i).setTextColor(0xFFFF6D00);
+                    numberi = i;
                 }
             }
         } else {
