@@ -65,6 +65,7 @@ public class K3BetPanelContainerLinearLayout extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 PalLog.d("top", top + "");
                 startY = ev.getY();
+                dy = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // startY resets on each move, so dy is the last step's delta. Scrolling by -dy
@@ -84,7 +85,7 @@ public class K3BetPanelContainerLinearLayout extends LinearLayout {
                     if (top < getAwardPanelHeight() / 10) {
                         smoothScrollTo(0, 0);
 
-                    } else if (top > getAwardPanelHeight() / 10 && top < getAwardPanelHeight() / 2) {
+                    } else if (top >= getAwardPanelHeight() / 10 && top <= getAwardPanelHeight() / 2) {
                         smoothScrollTo(0, -getAwardPanelHeight() / 2);
 
                     } else {
@@ -97,7 +98,7 @@ public class K3BetPanelContainerLinearLayout extends LinearLayout {
                     if (top < getAwardPanelHeight() / 2) {
                         smoothScrollTo(0, 0);
 
-                    } else if (top > getAwardPanelHeight() / 2 && top < getAwardPanelHeight() * 5 / 6) {
+                    } else if (top >= getAwardPanelHeight() / 2 && top < getAwardPanelHeight() * 5 / 6) {
                         smoothScrollTo(0, -getAwardPanelHeight() / 2);
 
                     } else {

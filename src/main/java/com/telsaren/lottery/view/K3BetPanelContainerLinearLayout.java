@@ -74,15 +74,16 @@ public class K3BetPanelContainerLinearLayout extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 PalLog.d("top", absFinalY + "");
                 startY = event.getY();
+                dy = 0;
                 break;
             case MotionEvent.ACTION_UP:
                 // dy is the last move's delta; positive means the finger went down. With h = 600,
                 // a downward release snaps at 60 and 300, an upward one at 300 and 500. A value
-                // exactly on a threshold falls to the last branch.
+                // exactly on the 1/10 or 1/2 threshold snaps to half.
                 if (dy > 0) {
                     if (absFinalY < getAwardPanelHeight() / 10) {
                         smoothScrollTo(0, 0);
-                    } else if (absFinalY > getAwardPanelHeight() / 10 && absFinalY < getAwardPanelHeight() / 2) {
+                    } else if (absFinalY >= getAwardPanelHeight() / 10 && absFinalY <= getAwardPanelHeight() / 2) {
                         smoothScrollTo(0, -getAwardPanelHeight() / 2);
                     } else {
                         smoothScrollTo(0, -getAwardPanelHeight());
@@ -91,7 +92,7 @@ public class K3BetPanelContainerLinearLayout extends LinearLayout {
                 } else if (dy < 0) {
                     if (absFinalY < getAwardPanelHeight() / 2) {
                         smoothScrollTo(0, 0);
-                    } else if (absFinalY > getAwardPanelHeight() / 2 && absFinalY < getAwardPanelHeight() * 5 / 6) {
+                    } else if (absFinalY >= getAwardPanelHeight() / 2 && absFinalY < getAwardPanelHeight() * 5 / 6) {
                         smoothScrollTo(0, -getAwardPanelHeight() / 2);
                     } else {
                         smoothScrollTo(0, -getAwardPanelHeight());
