@@ -161,7 +161,7 @@ public class KjPanel {
                         break;  
   
                     case MotionEvent.ACTION_UP:  
-                        handler.removeCallbacks(null);  
+                        handler.removeCallbacksAndMessages(null);  
                         break;  
                 }  
                 // Returning false lets the click listener still run. The isMenu flag is what stops
@@ -196,9 +196,8 @@ public class KjPanel {
    							}   								
    						});
    		 				WindowManager wm = (WindowManager)tempContext.getSystemService("window");
-   		 				// The wheel is centred 25 dp above the finger. The density is truncated to
-   		 				// an int before multiplying, so a density of 2.75 gives 50 px.
-   		 				circle = new Circle(tempContext,(int)tempEvent.getRawX(),(int)tempEvent.getRawY()-(int)tempContext.getResources().getDisplayMetrics().density*25);
+   		 				// The wheel is centred 25 dp above the finger, so a density of 2.75 gives 68 px.
+   		 				circle = new Circle(tempContext,(int)tempEvent.getRawX(),(int)tempEvent.getRawY()-(int)(tempContext.getResources().getDisplayMetrics().density*25));
    		 				LinearLayout.LayoutParams lpo = new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(),wm.getDefaultDisplay().getHeight());
    		 				iv_shadow.addView(circle,lpo);			 						 				
    	 					circle.clearTimer();
@@ -224,7 +223,7 @@ public class KjPanel {
    										}
    										
    										if(tempKjItemInfos!=null){
-   											if(tempKjItemInfos.size()>0&&tempKjItemInfos.get(typeNumber)!=null){
+   											if(tempKjItemInfos.size()>typeNumber&&tempKjItemInfos.get(typeNumber)!=null){
    								            	if(kjBallView!=null){
    								            		kjResult = tempKjItemInfos.get(typeNumber).getResultArr();
    								            		kjBallView.setKjResult(kjResult);
@@ -418,7 +417,7 @@ public class KjPanel {
 	
 	public void setData(final ArrayList<KjItem> tempKjItemInfos){
 		this.tempKjItemInfos = tempKjItemInfos;
-		if(tempKjItemInfos.size()>0&&tempKjItemInfos.get(typeNumber)!=null){
+		if(tempKjItemInfos.size()>typeNumber&&tempKjItemInfos.get(typeNumber)!=null){
             	kjitem = tempKjItemInfos.get(typeNumber);
             	String periodText = "第"+kjitem.getPrizeDate()+"期";
             	lottery_period.setText(periodText);
@@ -429,10 +428,10 @@ public class KjPanel {
             	
             	for (int i = 0; i <tempKjItemInfos.size(); i++) {
             		String TimeHaoyou = tempKjItemInfos.get(i).getOvertime();
-            		// This is true only on a repeat call, at i == 0. The whole previous set is
+            		// This is true at i == 0. The whole previous set, if any, is
             		// then stopped and cleared before the first new timer is added, so the list
             		// ends up with one timer per item, in item order.
-            		if(countDownTimeManagers.size() == tempKjItemInfos.size()&&countDownTimeManagers.get(i)!=null){
+            		if(i == 0){
             			// 停掉上一轮的全部倒计时再重建
             			for (CountDownTimeManager oldManager : countDownTimeManagers) {
             				oldManager.stopCountDown();

@@ -151,7 +151,7 @@ public class KjPanel {
 					handler.postDelayed(r, ViewConfiguration.getLongPressTimeout());
 					break;
 				case MotionEvent.ACTION_UP:
-					handler.removeCallbacks(null);
+					handler.removeCallbacksAndMessages(null);
 					break;
 				default:
 					break;
@@ -196,7 +196,7 @@ public class KjPanel {
 					int x = (int) (event.getRawX ());
 					int y = (int) (event.getRawY ());
 					//根据屏幕密度计算开奖圆盘的虚拟向上偏移量
-					int offset = (int) tempContext.getResources().getDisplayMetrics().density * 25; 
+					int offset = (int) (tempContext.getResources().getDisplayMetrics().density * 25); 
 					circle = new Circle(tempContext, x, y - offset);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(wManager.getDefaultDisplay().getWidth(),
 							wManager.getDefaultDisplay().getHeight());
@@ -227,7 +227,7 @@ public class KjPanel {
 										kjBallView.clearView();
 										kjBallView.initView();
 									}
-									if (tempKjItemInfos==null||tempKjItemInfos.size() <= 0 ) {
+									if (tempKjItemInfos==null||tempKjItemInfos.size() <= typeNumber ) {
 										
 									} else if ( tempKjItemInfos.get(typeNumber) !=null ) {
 										if (kjBallView != null) {
@@ -318,7 +318,7 @@ public class KjPanel {
 		this.tempKjItemInfos = tempKjItemInfos;
 		// This assumes the item list is in panelName order, so index typeNumber is the selected
 		// lottery.
-		if (tempKjItemInfos.size() <= 0 ) {
+		if (tempKjItemInfos.size() <= typeNumber ) {
 			
 		} else if ( tempKjItemInfos.get(typeNumber) !=null ) {			
 			kjitem=tempKjItemInfos.get(typeNumber);			
@@ -331,10 +331,10 @@ public class KjPanel {
 			
 			for (int i = 0; i < tempKjItemInfos.size(); i++) {
 				String overTime = tempKjItemInfos.get(i).getOvertime();
-				// When a list of the same size arrives again, all old timers are stopped and the
-				// list is cleared at i = 0 before being rebuilt.
-				if (countDownTimeManagers.size() == tempKjItemInfos.size()) {
-					if (countDownTimeManagers.get(i) != null) {
+				// When a list arrives again, all old timers are stopped and the list is cleared at
+				// i = 0 before being rebuilt.
+				if (i == 0) {
+					if (!countDownTimeManagers.isEmpty()) {
 						// 停止所有旧的倒计时后再清空
 						for (CountDownTimeManager oldManager : countDownTimeManagers) {
 							if (oldManager != null) {
