@@ -154,13 +154,13 @@ public class LeiTaiSaiMatchView extends FrameLayout {
     }
 
     /**
-     * This loops over the image views, not the flags, so the flag array needs at least as many
-     * entries as there are markers.
+     * This loops over the image views, not the flags, so a marker without a matching flag entry
+     * is hidden.
      */
     private void setCaiGuoImageViews(List<ImageView> imageViews, String[] sfspfs) {
         for (int i = 0; i < imageViews.size(); i++) {
             ImageView imageView = imageViews.get(i);
-            if ("1".equals(sfspfs[i])) {
+            if (i < sfspfs.length && "1".equals(sfspfs[i])) {
                 imageView.setVisibility(VISIBLE);
             } else {
                 imageView.setVisibility(GONE);

@@ -143,12 +143,12 @@ public class LeiTaiSaiMatchView extends FrameLayout {
     }
 
     /**
-     * Loops over the image views, so the split needs at least as many fields as there are images.
+     * Loops over the image views; an image without a field is hidden.
      * A "1" shows the image and anything else hides it.
      */
     private void setCaiGuoImageViews(List<ImageView> imageViews, String[] str) {
         for (int i = 0; i < imageViews.size(); i++) {
-            imageViews.get(i).setVisibility("1".equals(str[i]) ? VISIBLE : GONE);
+            imageViews.get(i).setVisibility(i < str.length && "1".equals(str[i]) ? VISIBLE : GONE);
         }
     }
 
