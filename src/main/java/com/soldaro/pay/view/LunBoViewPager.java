@@ -79,6 +79,7 @@ public class LunBoViewPager extends ViewPager {
                 // pauseLoop and reStartLoop only set flags, so a double call is harmless.
                 doActionDown(ev);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 PalLog.d("MotionEvent.ACTION_UP", "MotionEvent.ACTION_UP");
                 doActionUp(ev);
@@ -96,6 +97,7 @@ public class LunBoViewPager extends ViewPager {
                 PalLog.d("MotionEvent.ACTION_DOWN", "MotionEvent.ACTION_DOWN");
                 doActionDown(ev);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 PalLog.d("MotionEvent.ACTION_UP", "MotionEvent.ACTION_UP");
                 doActionUp(ev);

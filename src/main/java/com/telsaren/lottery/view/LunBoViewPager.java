@@ -73,8 +73,7 @@ public class LunBoViewPager extends ViewPager {
 
     /**
      * Down and up are handled both here and in onInterceptTouchEvent, so a touch consumed by a
-     * child still pauses and resumes the loop. ACTION_CANCEL is not handled, so a cancelled
-     * gesture leaves the loop paused until the next up.
+     * child still pauses and resumes the loop. ACTION_CANCEL resumes it like an up.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -83,6 +82,7 @@ public class LunBoViewPager extends ViewPager {
                 PalLog.d("MotionEvent.ACTION_DOWN", "MotionEvent.ACTION_DOWN");
                 doActionDown(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 PalLog.d("MotionEvent.ACTION_UP", "MotionEvent.ACTION_UP");
                 doActionUp(event);
@@ -99,6 +99,7 @@ public class LunBoViewPager extends ViewPager {
                 PalLog.d("MotionEvent.ACTION_DOWN", "MotionEvent.ACTION_DOWN");
                 doActionDown(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 PalLog.d("MotionEvent.ACTION_UP", "MotionEvent.ACTION_UP");
                 doActionUp(event);
