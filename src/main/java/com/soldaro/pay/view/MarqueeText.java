@@ -80,6 +80,7 @@ public class MarqueeText extends TextView implements Runnable {
 	 */
 	public void startFor0() {
 		currentScrollX = 0;
+		setPadding(0, 0, 0, 0);
 		startScroll();
 	}
 

@@ -81,6 +81,7 @@ public class MarqueeText extends TextView implements Runnable {
 	 */
 	public void startFor0() {
 		currentScrollX = 0;
+		setPadding(0, 0, 0, 0);
 		startScroll();
 	}
 
@@ -105,8 +106,8 @@ public class MarqueeText extends TextView implements Runnable {
 			return;
 		}
 		int width = getWidth();
-		// The position is kept in the left padding. This local shadows the field that startFor0
-		// resets.
+		// The position is kept in the left padding, which startFor0 resets. This local shadows
+		// the field.
 		int currentScrollX = getPaddingLeft();
 
 		// Once the padding reaches the view width, the text is out of sight: the listener fires
