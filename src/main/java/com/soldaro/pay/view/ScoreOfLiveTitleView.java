@@ -72,6 +72,9 @@ public class ScoreOfLiveTitleView extends LinearLayout implements View.OnClickLi
 
     public ScoreOfLiveTitleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+        if (context instanceof ScoreOfLiveActivity) {
+            this.context = (ScoreOfLiveActivity) context;
+        }
     }
 
     private void initView() {
