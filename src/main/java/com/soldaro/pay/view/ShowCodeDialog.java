@@ -51,7 +51,7 @@ public class ShowCodeDialog extends BaseDialog {
     private void createPicture(View view) {
         Bitmap bitmap = viewToBitmap(view);
         // A random UUID gives each save its own file, so earlier images are never overwritten.
-        String path = "/test/" + UUID.randomUUID().toString() + ".jpg";
+        String path = "/test/" + UUID.randomUUID().toString() + ".png";
         FileOutputStream fileOutputStream = null;
         // When external storage is not mounted, nothing is written and no message is shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断sd卡是否存在
@@ -75,6 +75,7 @@ public class ShowCodeDialog extends BaseDialog {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
 
             } finally {
                 try {

@@ -83,7 +83,7 @@ public class ShowCodeDialog extends BaseDialog {
 	private void createPicture(View view) {
 		Bitmap bitmap = viewToBitmap(view);
 		// 设置图片名称
-		String saveViewName = "/test/" + UUID.randomUUID().toString() + ".jpg";
+		String saveViewName = "/test/" + UUID.randomUUID().toString() + ".png";
 		// When external storage is not mounted, nothing is saved and no message is shown.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -111,6 +111,7 @@ public class ShowCodeDialog extends BaseDialog {
 				activity.finish();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
 			} finally {
 				try {
 					if (fos != null) {
