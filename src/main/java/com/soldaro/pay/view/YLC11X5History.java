@@ -51,11 +51,11 @@ public class YLC11X5History {
     }
 
     /**
-     * The list held before is emptied before the field is replaced. Any reference obtained earlier
-     * from getArrayList therefore ends up empty.
+     * A different list held before is emptied before the field is replaced. Any reference obtained
+     * earlier from getArrayList therefore ends up empty unless it is the list passed in.
      */
     public void setArrayList(ArrayList<HashMap<String, String>> arrayList) {
-        this.arrayList.clear();
+        if (this.arrayList != arrayList) this.arrayList.clear();
         this.arrayList = arrayList;
     }
 
@@ -327,7 +327,8 @@ public class YLC11X5History {
     /**
      * Reads the issue key of arrayList index 0, so arrayList must be non-empty; initLv is only
      * reached through the non-empty branch of initContent. A two-digit key with a leading zero
-     * keeps a leading "0", so "05" shows "06期". An empty key clears the label.
+     * keeps a leading "0" while the next value has one digit, so "05" shows "06期" and "09" shows
+     * "10期". An empty key clears the label.
      */
     private void setNxetIssue() {
         String str = "";
@@ -338,7 +339,7 @@ public class YLC11X5History {
         }
         char[] characters = str.toCharArray();
         String blank = "";
-        if (characters.length == 2 && characters[0] == '0') {
+        if (characters.length == 2 && characters[0] == '0' && characters[1] != '9') {
             blank = "0";
         }
         if (TextUtils.isEmpty(str)) {

@@ -85,10 +85,12 @@ public class YLC11X5History {
 	}
 
 	public void setArrayList(ArrayList<HashMap<String, String>> arrayList) {
-		// This empties the list that is being replaced before the new one is stored, so anyone
-		// still holding the old list from getArrayList sees it become empty. The new list is kept
-		// by reference, not copied.
-		this.arrayList.clear();
+		// This empties a different list that is being replaced before the new one is stored, so
+		// anyone still holding the old list from getArrayList sees it become empty. The new list
+		// is kept by reference, not copied.
+		if (this.arrayList != arrayList) {
+			this.arrayList.clear();
+		}
 		this.arrayList = arrayList;
 	}
 
@@ -394,8 +396,9 @@ public class YLC11X5History {
 		char[] c = result.toCharArray();
 
 		String temp = "";
-		// Keeps a leading zero. For example, a first key of "06" gives "07期" and "78" gives "79期".
-		if (c.length == 2 && c[0] == '0') {
+		// Keeps a leading zero while the next value has one digit. For example, a first key of
+		// "06" gives "07期", "09" gives "10期" and "78" gives "79期".
+		if (c.length == 2 && c[0] == '0' && c[1] != '9') {
 			temp = "0";
 		}
 

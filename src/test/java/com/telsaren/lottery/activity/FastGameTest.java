@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
@@ -295,6 +296,31 @@ public class FastGameTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("距42期截止", "41期开奖", "02", "小双")));
         String said = ((TextView) table.findViewById(R.id.tv_describ)).getText().toString();
         assertTrue(said, said.startsWith("您投入6元"));
+    }
+
+    /** After the day's ninth draw the pool table's draw history names the next period 10期. */
+    @Test
+    public void afterTheNinthDrawThePoolTablesHistoryNamesPeriodTen() throws Exception {
+        JsonObject pool = null;
+        for (JsonElement e : DATA.getAsJsonArray("lotteries"))
+            if ("sdel11to5".equals(e.getAsJsonObject().get("key").getAsString())) pool = e.getAsJsonObject();
+        JsonObject was = pool.deepCopy();
+        pool.addProperty("period", "2026121510");
+        pool.getAsJsonArray("draws").get(0).getAsJsonObject().addProperty("periodNumber", "2026121509");
+        pool.getAsJsonArray("draws").get(1).getAsJsonObject().addProperty("periodNumber", "2026121508");
+        try {
+            Activity hall = AppRun.tab(AppRun.main(), 0);
+            AppRun.tap(hall, "泳池11选5");
+            YLC11To5ListActivity pools = AppRun.next(hall);
+            AppRun.tap(pools, "山东11选5");
+            YLC11to5BetActivity table = AppRun.next(pools);
+            AppRun.settle(table, "09期开奖");
+            AppRun.touch(table, table.findViewById(R.id.ll_history)); // 历史开奖 opens the history
+            AppRun.settle(table, null);
+            assertEquals("10期", ((TextView) table.findViewById(R.id.next_issue)).getText().toString());
+        } finally {
+            for (String key : was.keySet()) pool.add(key, was.get(key));
+        }
     }
 
     /**
