@@ -62,7 +62,8 @@ public class YLC11to5AnimView extends View {
 				// The animator's target is the holder added by addRect; removing it here is what
 				// stops the label being drawn.
 				balls.remove(((ObjectAnimator) animation).getTarget());
-				toInvalidate = false;
+				toInvalidate = !balls.isEmpty();
+				invalidate();
 			}
 		});
 		
@@ -125,7 +126,7 @@ public class YLC11to5AnimView extends View {
 			
 			paint.setTextSize(35f);
 			Rect rect = new Rect();
-			paint.setColor(0xffffc84c);
+			paint.setColor((paint.getAlpha() << 24) | 0x00ffc84c);
 			// The range 0..5 covers all five characters of the label, so the bounds measure the
 			// whole string.
 			paint.getTextBounds("人气 +1", 0, 5, rect);

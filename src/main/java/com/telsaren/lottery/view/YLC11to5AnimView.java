@@ -59,7 +59,8 @@ public class YLC11to5AnimView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 balls.remove(((ObjectAnimator) animation).getTarget());
-                toInvalidate = false;
+                toInvalidate = !balls.isEmpty();
+                invalidate();
             }
         });
 
@@ -124,7 +125,7 @@ public class YLC11to5AnimView extends View {
             paint.setTextSize(35);
             Rect rect = new Rect();
             String str = "人气 +1";
-            paint.setColor(0xffffc84c);
+            paint.setColor((paint.getAlpha() << 24) | 0x00ffc84c);
             paint.getTextBounds(str, 0, str.length(), rect);
 
             // Centres the text in the shape: x is half the shape width minus half the text width,
