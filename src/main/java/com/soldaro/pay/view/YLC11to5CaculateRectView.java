@@ -290,7 +290,8 @@ public class YLC11to5CaculateRectView extends View {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				renqiList.remove(((ObjectAnimator) animation).getTarget());
-				toInvalidate = false;
+				toInvalidate = !renqiList.isEmpty();
+				invalidate();
 			}
 		});
 
@@ -374,7 +375,7 @@ public class YLC11to5CaculateRectView extends View {
 			paint.setTextSize((int) (bili * 25));
 			Rect rect = new Rect();
 			if (bitmap == null) {
-				paint.setColor(0xffffc84c);
+				paint.setColor((paint.getAlpha() << 24) | 0x00ffc84c);
 				paint.getTextBounds("人气 +1", 0, 5, rect);
 				canvas.drawText("人气 +1", shape.getWidth() / 2f - rect.width() / 2, shape.getHeight() / 2f + rect.height() / 2, paint);
 			} else {

@@ -261,10 +261,11 @@ public class YLC11to5CaculateRectView extends View {
             shapeAnimOut.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Removing the holder stops drawRenQi from drawing it; clearing the flag ends
-                    // the redraw loop.
+                    // Removing the holder stops drawRenQi from drawing it; the redraw loop ends
+                    // once no popup is left.
                     renqiList.remove(((ObjectAnimator) animation).getTarget());
-                    toInvalidate = false;
+                    toInvalidate = !renqiList.isEmpty();
+                    invalidate();
                 }
             });
 
@@ -347,7 +348,7 @@ public class YLC11to5CaculateRectView extends View {
             // a stretched background.
             if (bitmap == null) {
                 String str = "人气 +1";
-                paint.setColor(0xffffc84c);
+                paint.setColor((paint.getAlpha() << 24) | 0x00ffc84c);
                 paint.getTextBounds(str, 0, str.length(), rect);
                 canvas.drawText(str, shape.getWidth() / 2f - rect.width() / 2, shape.getHeight() / 2f + rect.height() / 2, paint);
             } else {
