@@ -39,16 +39,14 @@ public class YLC11to5FrameLayout extends FrameLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		// Children are laid out again only when this layout's own bounds change.
-		if (changed) {
-			int count = getChildCount();
-			for (int i = 0; i < count; i++) {
-				View child = getChildAt(i);
-				int width = child.getMeasuredWidth();
-				// Every child is pinned to the top-left corner with its measured width and the
-				// fixed height, ignoring gravity and margins.
-				child.layout(0, 0, 0 + width, resultHight);
-			}
+		// Children are laid out on every layout pass.
+		int count = getChildCount();
+		for (int i = 0; i < count; i++) {
+			View child = getChildAt(i);
+			int width = child.getMeasuredWidth();
+			// Every child is pinned to the top-left corner with its measured width and the
+			// fixed height, ignoring gravity and margins.
+			child.layout(0, 0, 0 + width, resultHight);
 		}
 	}
 

@@ -39,20 +39,17 @@ public class YLC11to5FrameLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only when the bounds change; otherwise they keep their last
-        // position.
-        if (changed) {
-            int count = getChildCount();
-            for (int i = 0; i < count; i++) {
-                View child = getChildAt(i);
-                // Every child goes to the top-left corner, ignoring padding and gravity, with its
-                // own measured width and the fixed resultHight instead of its measured height.
-                int cl = 0 + 0;
-                int ct = 0 + 0;
-                int cr = child.getMeasuredWidth() + cl;
-                int cb = resultHight + ct;
-                child.layout(cl, ct, cr, cb);
-            }
+        // Children are placed on every layout pass, so one added or resized later gets its size.
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            // Every child goes to the top-left corner, ignoring padding and gravity, with its
+            // own measured width and the fixed resultHight instead of its measured height.
+            int cl = 0 + 0;
+            int ct = 0 + 0;
+            int cr = child.getMeasuredWidth() + cl;
+            int cb = resultHight + ct;
+            child.layout(cl, ct, cr, cb);
         }
     }
 
