@@ -82,6 +82,7 @@ public class YLC11to5FudaiAnimView extends View{
 		width = context.getWindowManager().getDefaultDisplay().getWidth();
 		height = context.getWindowManager().getDefaultDisplay().getHeight();
 		viewGroup.invalidate();
+		views.clear();
 		for (int i = 0; i < number; i++) {
 			imageView = new ImageView(context);
 			// The result is 1..5, so the index 0..4 covers all five drawables. Rounding makes 1
@@ -90,6 +91,9 @@ public class YLC11to5FudaiAnimView extends View{
 			imageView.setImageResource(imgSourcesIds[random-1]);
 			viewGroup.addView(imageView);
 			views.add(imageView);
+		}
+		if (iv_fudai != null) {
+			viewGroup.removeView(iv_fudai);
 		}
 		iv_fudai = new ImageView(context);
 		iv_fudai.setImageResource(R.drawable.ylc11to5_fudai);
@@ -276,9 +280,9 @@ public class YLC11to5FudaiAnimView extends View{
 		}
 
 	private void initFuDaiAnim1() {
-		// Deltas are measured from (width/2-70, height*5/32+20), taken as the bag's position, so
-		// the bag ends near (fudaix, fudaiy).
-		final TranslateAnimation anim_shake = new TranslateAnimation(0, fudaix-(width/2-70), 0, fudaiy-(height*5/32+20));
+		// Deltas are measured from (width/2-70dp, height*5/32+20dp) in pixels, taken as the bag's
+		// position, so the bag ends near (fudaix, fudaiy).
+		final TranslateAnimation anim_shake = new TranslateAnimation(0, fudaix-(width/2-(int)(70*scale)), 0, fudaiy-(height*5/32+(int)(20*scale)));
 		anim_shake.setDuration(1000);
 		anim_shake.setAnimationListener(new Animation.AnimationListener() {
 			@Override

@@ -72,6 +72,7 @@ public class YLC11to5FudaiAnimView extends View {
         width = context.getWindowManager().getDefaultDisplay().getWidth();
         height = context.getWindowManager().getDefaultDisplay().getHeight();
         viewGroup.invalidate();
+        views.clear();
         for (int i = 0; i < fudainumber; i++) {
             imageView = new ImageView(context);
             // Rounding Math.random()*4+1 gives 1..5, so index-1 is always a valid slot in the
@@ -81,6 +82,9 @@ public class YLC11to5FudaiAnimView extends View {
             viewGroup.addView(imageView);
             views.add(imageView);
 
+        }
+        if (iv_fudai != null) {
+            viewGroup.removeView(iv_fudai);
         }
         iv_fudai = new ImageView(context);
         iv_fudai.setImageResource(R.drawable.ylc11to5_fudai);
@@ -296,9 +300,10 @@ public class YLC11to5FudaiAnimView extends View {
     }
 
     private void initFuDaiAnim1() {
-        // Deltas are relative to the bag's laid-out position. With width 1080, height 1920 and
-        // target (540, 600): dx = 540 - 470 = 70 and dy = 600 - 320 = 280.
-        Animation translateAnimation = new TranslateAnimation(0, fudaix - (width / 2 - 70), 0, fudaiy - (height * 5 / 32 + 20));
+        // Deltas are relative to (width / 2 - 70dp, height * 5 / 32 + 20dp) in pixels. With width
+        // 1080, height 1920, density 1 and target (540, 600): dx = 540 - 470 = 70 and
+        // dy = 600 - 320 = 280.
+        Animation translateAnimation = new TranslateAnimation(0, fudaix - (width / 2 - (int) (70 * scale)), 0, fudaiy - (height * 5 / 32 + (int) (20 * scale)));
         translateAnimation.setDuration(1000);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
