@@ -20,6 +20,7 @@ public class YingJingSettingItemView extends RelativeLayout {
     private EditText et_content;
     private ImageView iv_select;
     private InputMethodManager imm;
+    private Runnable showInputTask;
 
     public YingJingSettingItemView(Context context) {
         this(context, null);
@@ -98,6 +99,7 @@ public class YingJingSettingItemView extends RelativeLayout {
      */
     public void setItemClickUnSelected() {
         iv_select.setImageResource(R.drawable.yingjing_unselect);
+        et_content.removeCallbacks(showInputTask);
         et_content.setFocusableInTouchMode(false);
         et_content.setEnabled(false);
         et_content.clearFocus();
@@ -112,7 +114,8 @@ public class YingJingSettingItemView extends RelativeLayout {
         // This runs 200 ms later on the view's thread. The field must become focusable and enabled
         // before requestFocus, and take focus before showSoftInput, because the keyboard attaches
         // to the focused view.
-        et_content.postDelayed(new Runnable() {
+        et_content.removeCallbacks(showInputTask);
+        showInputTask = new Runnable() {
             @Override
             public void run() {
                 et_content.setFocusableInTouchMode(true);
@@ -120,7 +123,8 @@ public class YingJingSettingItemView extends RelativeLayout {
                 et_content.requestFocus();
                 imm.showSoftInput(et_content, 0);
             }
-        }, 200);
+        };
+        et_content.postDelayed(showInputTask, 200);
     }
 
     /**

@@ -25,6 +25,7 @@ public class YingJingSettingItemView extends RelativeLayout {
     private ImageView iv_select;
 
     private InputMethodManager imm;
+    private Runnable showInputTask;
 
     public YingJingSettingItemView(Context context) {
         this(context, null);
@@ -102,6 +103,7 @@ public class YingJingSettingItemView extends RelativeLayout {
      */
     public void setItemClickUnSelected() {
         iv_select.setImageResource(R.drawable.yingjing_unselect);
+        et_content.removeCallbacks(showInputTask);
         et_content.setFocusableInTouchMode(false);
         et_content.setEnabled(false);
         et_content.clearFocus();
@@ -110,9 +112,9 @@ public class YingJingSettingItemView extends RelativeLayout {
 
     private void showSoftInput() {
         // Runs 200 ms later on the field's queue. Focus is re-enabled before requestFocus because
-        // a non-focusable view cannot take focus. If setItemClickUnSelected runs within the delay,
-        // this still re-enables the field.
-        et_content.postDelayed(new Runnable() {
+        // a non-focusable view cannot take focus. setItemClickUnSelected removes a pending run.
+        et_content.removeCallbacks(showInputTask);
+        showInputTask = new Runnable() {
             @Override
             public void run() {
                 et_content.setFocusableInTouchMode(true);
@@ -121,7 +123,8 @@ public class YingJingSettingItemView extends RelativeLayout {
                 // 显示输入法
                 imm.showSoftInput(et_content, 0);
             }
-        }, 200);
+        };
+        et_content.postDelayed(showInputTask, 200);
     }
 
     public String getContent() {
