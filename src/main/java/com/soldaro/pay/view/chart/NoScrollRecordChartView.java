@@ -85,9 +85,9 @@ public class NoScrollRecordChartView extends View {
         } else {
             mWidth = leftPadding + rightPadding + itemWidth * (mRecordList.size());
             // Short lists still fill the screen. With 48 px paddings and 135 px columns, 5 records
-            // give 96 + 675 = 771, which is under 1080, so the width becomes 945. Ten records give
+            // give 96 + 675 = 771, which is under 945, so the width becomes 945. Ten records give
             // 1446 and the chart scrolls.
-            if (mWidth < getContext().getResources().getDisplayMetrics().widthPixels) {
+            if (mWidth < itemWidth * (defaultNum - 1)) {
                 mWidth = itemWidth * (defaultNum - 1);
             }
         }
@@ -161,6 +161,7 @@ public class NoScrollRecordChartView extends View {
             canvas.drawPath(path, mPaint);
             canvas.translate(0, itemHeight);
         }
+        mPaint.setPathEffect(null);
         canvas.restore();
     }
 

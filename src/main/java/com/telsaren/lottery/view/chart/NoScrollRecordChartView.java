@@ -82,13 +82,13 @@ public class NoScrollRecordChartView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // With no records, or too few to span the screen, the chart is seven columns wide.
         // Otherwise it is one column per record plus both paddings. With 1080 px, 135 px columns
-        // and 48 px padding, 5 records give 96 + 675 = 771 < 1080, so the width falls back to 945.
+        // and 48 px padding, 5 records give 96 + 675 = 771 < 945, so the width falls back to 945.
         // 10 records give 1446 and scroll.
         if (mRecordList.isEmpty()) {
             mWidth = itemWidth * (defaultNum - 1);
         } else {
             mWidth = leftPadding + rightPadding + itemWidth * mRecordList.size();
-            if (mWidth < getContext().getResources().getDisplayMetrics().widthPixels)
+            if (mWidth < itemWidth * (defaultNum - 1))
                 mWidth = itemWidth * (defaultNum - 1);
         }
         mHeight = getMeasuredHeight();
@@ -135,8 +135,8 @@ public class NoScrollRecordChartView extends View {
         canvas.restore();
         // 画虚线
         canvas.save();
-        // mPaint is shared. The stroke style, dash effect and antialias set here carry into
-        // drawRecordData until they are changed there.
+        // mPaint is shared. The stroke style and antialias set here carry into drawRecordData
+        // until they are changed there; the dash effect is cleared after the guides.
         mPaint.setStrokeWidth(lineHeight);
         canvas.translate(leftPadding, itemHeight + lineHeight * 2);
         mPaint.setStyle(Paint.Style.STROKE);
@@ -153,6 +153,7 @@ public class NoScrollRecordChartView extends View {
             canvas.drawPath(path, mPaint);
             canvas.translate(0, itemHeight);
         }
+        mPaint.setPathEffect(null);
         canvas.restore();
     }
 

@@ -87,10 +87,10 @@ public class NoScrollRecordChartView extends View {
             mWidth = itemWidth * (defaultNum - 1);
         }else {
             mWidth = leftPadding + rightPadding + itemWidth * mRecordList.size();
-            // Narrower than the screen falls back to seven columns. E.g. with 48 px paddings, 5
-            // records give 96 + 675 = 771 < 1080, so the width becomes 945. 8 records give 96 +
+            // Narrower than seven columns falls back to seven columns. E.g. with 48 px paddings, 5
+            // records give 96 + 675 = 771 < 945, so the width becomes 945. 8 records give 96 +
             // 1080 = 1176, and that width is kept.
-            if(mWidth < getContext().getResources().getDisplayMetrics().widthPixels){
+            if(mWidth < itemWidth * (defaultNum - 1)){
                 mWidth = itemWidth * (defaultNum - 1);
             }
         }
@@ -164,8 +164,6 @@ public class NoScrollRecordChartView extends View {
         // One dashed guide per result row, drawn through the row's middle. After each row the
         // canvas moves down by itemHeight.
         for(int i = 0;i < 3;i++){
-            // mPaint keeps this path effect afterwards, so the connecting lines drawn later in
-            // drawRecordData use it too.
             mPaint.setPathEffect(effect);
             Path path = new Path();
             path.moveTo(0,itemHeight / 2);
@@ -174,6 +172,7 @@ public class NoScrollRecordChartView extends View {
             canvas.drawPath(path,mPaint);
             canvas.translate(0,itemHeight);
         }
+        mPaint.setPathEffect(null);
         canvas.restore();
     }
 
