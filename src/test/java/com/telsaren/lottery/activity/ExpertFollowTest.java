@@ -137,14 +137,20 @@ public class ExpertFollowTest {
         return experts;
     }
 
-    /** 彩友二号's plan with its profit box emptied: 生成方案 asks for the 6 yuan least and puts 6 back. */
-    @Test
-    public void anEmptiedProfitAsksForTheLeast() throws Exception {
+    /** Logged in, 彩友二号's plan as the experts' list orders it: 72 yuan this period. */
+    static Activity plan() throws Exception {
         AppRun.login("13800000001", "123456");
         Activity experts = experts();
         near(experts, "彩友二号", R.id.btn_order).performClick();
         Activity plan = AppRun.next(experts);
         AppRun.settle(plan, "本期扣款:72元");
+        return plan;
+    }
+
+    /** 彩友二号's plan with its profit box emptied: 生成方案 asks for the 6 yuan least and puts 6 back. */
+    @Test
+    public void anEmptiedProfitAsksForTheLeast() throws Exception {
+        Activity plan = plan();
         EditText profit = plan.findViewById(R.id.tv_detail3);
         profit.setText("");
         AppRun.tap(plan, "生成方案");
@@ -155,11 +161,7 @@ public class ExpertFollowTest {
     /** 彩友二号's plan: its first period's 8 yuan, typed over as 10 in the row's dialog, makes the charge 74 yuan. */
     @Test
     public void aPeriodsAmountIsTypedInItsDialog() throws Exception {
-        AppRun.login("13800000001", "123456");
-        Activity experts = experts();
-        near(experts, "彩友二号", R.id.btn_order).performClick();
-        Activity plan = AppRun.next(experts);
-        AppRun.settle(plan, "本期扣款:72元");
+        Activity plan = plan();
         AppRun.touch(plan, plan.findViewById(R.id.listview).findViewById(R.id.tv_jine_input));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText amount = dialog.findViewById(R.id.tv_jine_input);
@@ -171,18 +173,30 @@ public class ExpertFollowTest {
         assertTrue(AppRun.settle(plan, "本期扣款:74元").contains("本期扣款:74元"));
     }
 
-    /** Account, 更多, 定制跟单: from the order that follows 彩友二号 to his page, where 竞彩足球 is ordered and then listed. */
-    @Test
-    public void aDzgdOrderIsStartedAndListed() throws Exception {
+    /** Logged in, the account's 更多 (a click: it sits below the fold). */
+    static Activity more() throws Exception {
         AppRun.login("13800000001", "123456");
         Activity account = AppRun.tab(AppRun.main(), 4);
         account.findViewById(R.id.ll_item_more).performClick();
         Activity more = AppRun.next(account);
+        return more;
+    }
+
+    /** 更多's 定制跟单, then the order that follows 彩友二号: his page. */
+    static Activity followedSponsor(Activity more) throws Exception {
         more.findViewById(R.id.ll_dingzhigendan_item).performClick();
         Activity manager = AppRun.next(more);
         AppRun.settle(manager, "彩友二号");
         AppRun.tap(manager, "彩友二号");
         Activity sponsor = AppRun.next(manager);
+        return sponsor;
+    }
+
+    /** Account, 更多, 定制跟单: from the order that follows 彩友二号 to his page, where 竞彩足球 is ordered and then listed. */
+    @Test
+    public void aDzgdOrderIsStartedAndListed() throws Exception {
+        Activity more = more();
+        Activity sponsor = followedSponsor(more);
         sponsor.findViewById(R.id.dzgd_dzqt).performClick(); // the lotteries not ordered yet
         ExpandableListView lotteries = sponsor.findViewById(R.id.dzgd_detail_list);
         assertEquals("竞彩足球", ((TextView) lotteries.getExpandableListAdapter().getGroupView(0, true, null, lotteries)
@@ -206,15 +220,8 @@ public class ExpertFollowTest {
     /** Account, 更多, 定制跟单: the order that follows 彩友二号, its 金额 typed past what an int holds, asks for a right number. */
     @Test
     public void aDzgdOrdersOverlongAmountIsRefused() throws Exception {
-        AppRun.login("13800000001", "123456");
-        Activity account = AppRun.tab(AppRun.main(), 4);
-        account.findViewById(R.id.ll_item_more).performClick();
-        Activity more = AppRun.next(account);
-        more.findViewById(R.id.ll_dingzhigendan_item).performClick();
-        Activity manager = AppRun.next(more);
-        AppRun.settle(manager, "彩友二号");
-        AppRun.tap(manager, "彩友二号");
-        Activity sponsor = AppRun.next(manager);
+        Activity more = more();
+        Activity sponsor = followedSponsor(more);
         AppRun.settle(sponsor, "20");
         EditText amount = sponsor.findViewById(R.id.et_jine); // the 双色球 order's form, open
         assertTrue(amount.isShown() && "20".equals(amount.getText().toString()));

@@ -100,15 +100,21 @@ public class MoneyJobsTest {
         assertEquals(1000.0, user("13800000001").get("balance").getAsDouble(), 0.001);
     }
 
-    /** 微信充值 of 100 yuan: the server makes the order, WeChat is not on the phone; the wait ends with its notice. */
-    @Test
-    public void aWeChatRechargeEndsItsWaitWhenTheOrderComesBack() throws Exception {
+    /** Logged in, the older recharge list's 微信充值: its amount screen (nothing in the app starts that list). */
+    static RechargeActivity weChatRecharge() throws Exception {
         AppRun.app();
         login("13800000001", "123456");
         SelectRechargeWayActivity ways = Robolectric.buildActivity(SelectRechargeWayActivity.class).setup().get();
         AppRun.settle(ways, "微信充值");
         AppRun.tap(ways, "微信充值");
         RechargeActivity pay = AppRun.next(ways);
+        return pay;
+    }
+
+    /** 微信充值 of 100 yuan: the server makes the order, WeChat is not on the phone; the wait ends with its notice. */
+    @Test
+    public void aWeChatRechargeEndsItsWaitWhenTheOrderComesBack() throws Exception {
+        RechargeActivity pay = weChatRecharge();
         ((EditText) pay.findViewById(R.id.recharge_value)).setText("100");
         AppRun.touch(pay, pay.findViewById(R.id.btn_queding));
         AppRun.await(() -> "手机未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
@@ -121,12 +127,7 @@ public class MoneyJobsTest {
     /** An amount typed with a decimal point gets the amount notice; the screen stays and no order is made. */
     @Test
     public void aRechargeOfAFractionalAmountIsRefused() throws Exception {
-        AppRun.app();
-        login("13800000001", "123456");
-        SelectRechargeWayActivity ways = Robolectric.buildActivity(SelectRechargeWayActivity.class).setup().get();
-        AppRun.settle(ways, "微信充值");
-        AppRun.tap(ways, "微信充值");
-        RechargeActivity pay = AppRun.next(ways);
+        RechargeActivity pay = weChatRecharge();
         int orders = data.getAsJsonArray("recharges").size();
         ((EditText) pay.findViewById(R.id.recharge_value)).setText("100.5");
         AppRun.touch(pay, pay.findViewById(R.id.btn_queding));
