@@ -120,11 +120,8 @@ public class H5SavePicUtil {
                 String[] split = s.split("/");
                 String s1 = split[1];
                 File file = new File(rootdir + "/Download/" + System.currentTimeMillis() + "." + s1);
-                FileOutputStream fos = new FileOutputStream(file);
-                try {
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(base64Code);
-                } finally {
-                    fos.close();
                 }
                 result = "图片已保存至：" + file.getAbsolutePath();
             } catch (Exception e) {
@@ -171,20 +168,12 @@ public class H5SavePicUtil {
                     if (code != HttpURLConnection.HTTP_OK) {
                         return "保存失败！" + code;
                     }
-                    InputStream is = (InputStream) conn.getInputStream();
-                    try {
-                        byte[] data = new byte[4096];
-                        int len = 0;
-                        FileOutputStream fos = new FileOutputStream(file);
-                        try {
-                            while ((len = is.read(data)) != -1) {
-                                fos.write(data, 0, len);
-                            }
-                        } finally {
-                            fos.close();
+                    byte[] data = new byte[4096];
+                    int len = 0;
+                    try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file)) {
+                        while ((len = is.read(data)) != -1) {
+                            fos.write(data, 0, len);
                         }
-                    } finally {
-                        is.close();
                     }
                 } finally {
                     conn.disconnect();

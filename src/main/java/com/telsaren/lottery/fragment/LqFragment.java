@@ -33,6 +33,7 @@ import com.telsaren.newlottery.http.PalLog;
 import com.telsaren.newlottery.http.TransactionListener;
 import com.telsaren.newlottery.serializable.MatchScoreBean;
 import com.telsaren.newlottery.serializable.MatchTeamBean;
+import com.telsaren.newlottery.tools.TelsaRenMath;
 import com.telsaren.newlottery.tools.ToastManager;
 import com.telsaren.newlottery.util.Md5Util;
 import com.telsaren.newlottery.util.SoundManager;
@@ -528,8 +529,8 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
 
             int colorTag = 0x0012;
             // 获取比分差
-            int hsDiffer = parseScore(sBean.getHs()) - parseScore(itemBean.getHs());
-            int gsDiffer = parseScore(sBean.getGs()) - parseScore(itemBean.getGs());
+            int hsDiffer = TelsaRenMath.getInt(sBean.getHs()) - TelsaRenMath.getInt(itemBean.getHs());
+            int gsDiffer = TelsaRenMath.getInt(sBean.getGs()) - TelsaRenMath.getInt(itemBean.getGs());
 
             if (hsDiffer > 0) {
                 colorTag = 0xF012;
@@ -552,14 +553,6 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
             }
         }
         return differentItemBeanList;
-    }
-
-    private static int parseScore(String score) {
-        try {
-            return Integer.parseInt(score);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private MatchTeamBean.ItemBean mergeItemBean(MatchTeamBean.ItemBean itemBean, MatchScoreBean.SBean sBean) {

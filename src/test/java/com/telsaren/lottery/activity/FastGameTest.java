@@ -84,6 +84,17 @@ public class FastGameTest {
         return Integer.parseInt(name.substring(name.length() - 1));
     }
 
+    /** Opens the game from the home hall and, once it shows the awaited text, picks the play way from its title's menu. */
+    static <T extends Activity> T inPlayWay(String game, String awaited, String way) throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, game);
+        T screen = AppRun.next(hall);
+        AppRun.settle(screen, awaited);
+        screen.findViewById(R.id.center_textview).performClick(); // a click: the CJK title measures ~0 px under Robolectric
+        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), way).performClick();
+        return screen;
+    }
+
     /** Opens 快3 from the home hall and picks the sums 10 and 11. */
     static K3BettingActivity pickTwoSums() throws Exception {
         MainActivity main = AppRun.main();
@@ -178,11 +189,7 @@ public class FastGameTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void addingABetFromTheListOpensThePickScreenInThePlayWayOfThePick() throws Exception {
-        Activity hall = AppRun.tab(AppRun.main(), 0);
-        AppRun.tap(hall, "快乐扑克");
-        PokerBettingActivity poker = AppRun.next(hall);
-        poker.findViewById(R.id.center_textview).performClick();
-        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "对子\n88").performClick();
+        PokerBettingActivity poker = inPlayWay("快乐扑克", null, "对子\n88");
         AppRun.settle(poker, "距42期截止");
         ((ViewGroup) poker.findViewById(R.id.rectangleView1)).getChildAt(0).performClick(); // 对子 A
         assertEquals("1注", ((TextView) poker.findViewById(R.id.total_count)).getText().toString());
@@ -202,12 +209,7 @@ public class FastGameTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void twoDifferentNumbersWithAllSixPicksShowTheOnePairPrizeAsTheLeast() throws Exception {
-        Activity hall = AppRun.tab(AppRun.main(), 0);
-        AppRun.tap(hall, "快3");
-        K3BettingActivity k3 = AppRun.next(hall);
-        AppRun.settle(k3, "距42期截止");
-        k3.findViewById(R.id.center_textview).performClick();
-        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "二不同号").performClick();
+        K3BettingActivity k3 = inPlayWay("快3", "距42期截止", "二不同号");
         AppRun.settle(k3, "选中2个开奖的不同号码，即中奖8元");
         View play = AppRun.find(k3.getWindow().getDecorView(), "选中2个开奖的不同号码，即中奖8元");
         while (play.findViewById(R.id.rectangleView1) == null) play = (View) play.getParent(); // the play way's own view
@@ -239,11 +241,7 @@ public class FastGameTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aChaseWithoutAPlanOrWithoutPeriodsIsNotPosted() throws Exception {
         AppRun.login("13800000001", "123456");
-        Activity hall = AppRun.tab(AppRun.main(), 0);
-        AppRun.tap(hall, "山东11选5");
-        Eleven5BettingActivity pick = AppRun.next(hall);
-        pick.findViewById(R.id.center_textview).performClick();
-        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "任选二").performClick();
+        Eleven5BettingActivity pick = inPlayWay("山东11选5", null, "任选二");
         AppRun.settle(pick, null);
         for (String ball : new String[]{"03", "07", "11"}) {
             AppRun.settle(pick, null); // a frame lays out what the last pick showed (若中奖's row shrinks the ball list)
@@ -396,12 +394,7 @@ public class FastGameTest {
     /** 时时彩 五星直选 with 12000 bets: past the 2W limit the pick is refused at buy, not kept as a bet. */
     @Test
     public void aPickPastTheLimitIsNotBought() throws Exception {
-        Activity hall = AppRun.tab(AppRun.main(), 0);
-        AppRun.tap(hall, "时时彩");
-        SscBettingActivity ssc = AppRun.next(hall);
-        AppRun.settle(ssc, "距042期截止");
-        ssc.findViewById(R.id.center_textview).performClick();
-        AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "五星直选").performClick();
+        SscBettingActivity ssc = inPlayWay("时时彩", "距042期截止", "五星直选");
         ListView panels = ssc.findViewById(R.id.list_contain_gaopin);
         String[] places = {"万位", "千位", "百位", "十位", "个位"}, digits = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
         for (int k = 0; k < places.length; k++) {

@@ -55,31 +55,32 @@ public class MatchPlayTest {
     public static void serve() throws Exception {
         JsonObject data = StubServer.loadData(null);
         JsonArray matches = data.getAsJsonArray("matches");
-        for (JsonElement e : matches) // a further result on 湖人-勇士's day, 湖人 lost at 掘金: 湖人 1-1, 掘金 1-0
-            if (e.getAsJsonObject().get("id").getAsString().equals("202612160301")) {
-                JsonObject again = e.getAsJsonObject().deepCopy();
-                again.addProperty("id", "202612160302");
-                again.addProperty("num", "周二302");
-                again.addProperty("home", "掘金");
-                again.addProperty("away", "湖人");
-                again.addProperty("homeFull", "115");
-                again.addProperty("awayFull", "109");
-                matches.add(again);
-                break;
-            }
-        for (JsonElement e : matches) // a fourth open football match on the day: 国际米兰-AC米兰's odds (胜 2.05)
-            if (e.getAsJsonObject().get("id").getAsString().equals("202612170002")) {
-                JsonObject another = e.getAsJsonObject().deepCopy();
-                another.addProperty("id", "202612170005");
-                another.addProperty("num", "周三005");
-                another.addProperty("league", "西甲");
-                another.addProperty("home", "巴塞罗那");
-                another.addProperty("away", "瓦伦西亚");
-                another.addProperty("time", "2026-12-17 05:00:00");
-                matches.add(another);
-                break;
-            }
+        // a further result on 湖人-勇士's day, 湖人 lost at 掘金: 湖人 1-1, 掘金 1-0
+        JsonObject again = copyOf(matches, "202612160301", "202612160302", "周二302");
+        again.addProperty("home", "掘金");
+        again.addProperty("away", "湖人");
+        again.addProperty("homeFull", "115");
+        again.addProperty("awayFull", "109");
+        // a fourth open football match on the day: 国际米兰-AC米兰's odds (胜 2.05)
+        JsonObject another = copyOf(matches, "202612170002", "202612170005", "周三005");
+        another.addProperty("league", "西甲");
+        another.addProperty("home", "巴塞罗那");
+        another.addProperty("away", "瓦伦西亚");
+        another.addProperty("time", "2026-12-17 05:00:00");
         server = AppRun.serve(data);
+    }
+
+    /** A copy of the match with the given id, under a new id and number, added to the matches. */
+    static JsonObject copyOf(JsonArray matches, String id, String newId, String num) {
+        for (JsonElement e : matches)
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                JsonObject copy = e.getAsJsonObject().deepCopy();
+                copy.addProperty("id", newId);
+                copy.addProperty("num", num);
+                matches.add(copy);
+                return copy;
+            }
+        throw new AssertionError("no match " + id);
     }
 
     @After
