@@ -100,6 +100,20 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		if (points != null) {
+			for (int i = 0; i < points.size(); i++) {
+				if (i == position % mImageList.size()) {
+					points.get(i).setEnabled(true);
+				} else {
+					points.get(i).setEnabled(false);
+				}
+			}
+		}
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView v;
 		ViewHolder holder;
@@ -130,15 +144,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 		Picasso.with(mContext).load(item.getPic())
 				.placeholder(com.soldaro.pay.R.drawable.banner_default).into(holder.iv);
 		container.addView(v);
-		if (points != null) {
-			for (int i = 0; i < points.size(); i++) {
-				if (i == position % mImageList.size()) {
-					points.get(i).setEnabled(true);
-				} else {
-					points.get(i).setEnabled(false);
-				}
-			}
-		}
 
 		holder.iv.setOnClickListener(new View.OnClickListener() {
 
@@ -252,7 +257,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 		final String val = item.getVal();
 		if (val != null) {
 			final String[] pair;
-			if ((pair = val.split(";")).length == 2) {
+			if ((pair = val.split(";")).length == 2
+					&& ComTools.LotteryTypeMap.containsKey(pair[0].toLowerCase())) {
 				final String number = pair[1];
 				final int typeId = ComTools.LotteryTypeMap.get(pair[0].toLowerCase());
 				final Intent intent = new Intent();

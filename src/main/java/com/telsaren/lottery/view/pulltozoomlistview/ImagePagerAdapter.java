@@ -81,6 +81,20 @@ public class ImagePagerAdapter extends PagerAdapter{
 	}
 
 	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		if(points != null){
+			for (int i = 0; i < points.size(); i++) {
+				if (i == position%mImageList.size()) {
+					points.get(i).setEnabled(true);
+				} else {
+					points.get(i).setEnabled(false);
+				}
+			}
+		}
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView iv;
 		ViewHolder holder;
@@ -107,16 +121,6 @@ public class ImagePagerAdapter extends PagerAdapter{
 		Picasso.with(mContext).load(item.getPic())
 		.placeholder(R.drawable.banner_default).into(holder.iv);
 		container.addView(iv);
-		
-		if(points != null){
-			for (int i = 0; i < points.size(); i++) {
-				if (i == position%mImageList.size()) {
-					points.get(i).setEnabled(true);
-				} else {
-					points.get(i).setEnabled(false);
-				}
-			}
-		}
 		
 		holder.iv.setOnClickListener(new View.OnClickListener() {
 			@Override
