@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.push.PushConnectService;
+import com.telsaren.lottery.view.widget.FlsdListView;
 import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 import com.telsaren.newlottery.util.PreferencesSaver;
 
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -65,11 +67,12 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class CommunityJobsTest {
     static JsonObject DATA;
+    static StubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         DATA = StubServer.loadData(null);
-        AppRun.serve(DATA);
+        server = AppRun.serve(DATA);
     }
 
     /** The account tab asks a logged-out user to log in: the login screen's password form, then the tab. */
@@ -419,5 +422,44 @@ public class CommunityJobsTest {
             if (d instanceof AlertDialog && d.isShowing() && "版本更新".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
                 return (AlertDialog) d;
         return null;
+    }
+
+    /** The news board's next page that fails to load (the server can't be reached) comes when the end is reached again. */
+    @Test
+    public void aNewsPageThatFailedToLoadComesOnTheNextTry() throws Exception {
+        JsonArray news = DATA.getAsJsonArray("news");
+        int had = news.size();
+        synchronized (server) {
+            for (int i = 0; i < 20; i++) {
+                JsonObject n = news.get(0).getAsJsonObject().deepCopy();
+                n.addProperty("id", String.valueOf(100 + i));
+                news.add(n);
+            }
+        }
+        try {
+            BbsPersonInfoActivity me = myPage("13800000001", "123456");
+            me.getRightImageBtn().performClick();
+            BBSActivityNew community = AppRun.next(me);
+            AppRun.settle(community, "头条彩讯");
+            AppRun.tap(community, "头条彩讯");
+            NewsItemActivity board = AppRun.next(community);
+            FlsdListView list = board.findViewById(R.id.listview);
+            int around = list.getHeaderViewsCount() + list.getFooterViewsCount();
+            AppRun.await(() -> list.getCount() - around == 20);
+            int port = server.port();
+            server.stop();
+            try {
+                list.upLoadData(); // the list's end is reached
+                AppRun.await(() -> ShadowToast.showedToast("加载数据失败，稍后再试！"));
+            } finally {
+                server.listen(port);
+            }
+            list.upLoadData();
+            AppRun.await(() -> list.getCount() - around == had + 20);
+        } finally {
+            synchronized (server) {
+                while (news.size() > had) news.remove(had);
+            }
+        }
     }
 }

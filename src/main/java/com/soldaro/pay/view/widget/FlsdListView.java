@@ -261,7 +261,7 @@ public class FlsdListView extends ListView implements AbsListView.OnScrollListen
                         // when the finger is lifted in release state. Lifting in that state starts
                         // the refresh.
                         if (head.state == HeadView.STATE_RELEASE_TO_REFRESH) {
-                            head.state = HeadView.STATE_REFRESHING;
+                            head.state = isLoading ? HeadView.STATE_DONE : HeadView.STATE_REFRESHING;
 
                             head.changeHeaderViewByState();
                             downRefresh();
@@ -455,6 +455,7 @@ public class FlsdListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public void onUpLoadDataError(int errorType) {
+        isLoading = false;
         foot.showAlertText(LOAD_DATA_ERROR);
         ToastManager.showShortToast(context, "加载数据失败，稍后再试！");
     }

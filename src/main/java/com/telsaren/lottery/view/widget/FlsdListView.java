@@ -223,7 +223,7 @@ public class FlsdListView extends ListView implements AbsListView.OnScrollListen
 						PalLog.v("listview", "由下拉刷新状态，到done状态");
 					}
 					if (head.state == HeadView.STATE_RELEASE_TO_REFRESH) {
-						head.state = HeadView.STATE_REFRESHING;
+						head.state = isLoading ? HeadView.STATE_DONE : HeadView.STATE_REFRESHING;
 						head.changeHeaderViewByState();
 						downRefresh();
 						PalLog.v("listview", "由松开刷新状态，到done状态");
@@ -412,6 +412,7 @@ public class FlsdListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	public void onUpLoadDataError(int errorState) {
+		isLoading = false;
 		foot.showAlertText(LOAD_DATA_ERROR);
 		ToastManager.showShortToast(context, "加载数据失败，稍后再试！");
 	}
