@@ -66,6 +66,7 @@ public class LinearButtons extends LinearLayout {
 		if(btnTextList != null){
 			this.btnTextList =btnTextList;
 			btnMap = new HashMap<String, Integer>();
+			lastIndex = 0;
 			addButtons();
 		}
 	}
@@ -101,6 +102,7 @@ public class LinearButtons extends LinearLayout {
 	}
 	
 	public void setPressed(int position){
+		resetOtherButton();
 		Button button = (Button) getChildAt(position);
 		button.setPressed(true);
 		// Uses the same position rule as addButtons, so the pressed shape matches the normal one.
@@ -141,6 +143,9 @@ public class LinearButtons extends LinearLayout {
 		@Override
 		public boolean onTouch(View v, MotionEvent motionEvent) {
 			PalLog.d(TAG, "onTouch v:"+v);
+			if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+				return true;
+			}
 			// Runs before setPressed, which overwrites lastIndex, so the previously highlighted
 			// button is restored first.
 			resetOtherButton();
@@ -153,8 +158,8 @@ public class LinearButtons extends LinearLayout {
 				int position = (Integer)btnMap.get(v.getTag());
 				mListener.onItemClick(v, position, v.getTag());
 			}
-			// Returning true consumes every event of the gesture, so onItemClick fires on each
-			// down, move and up event, not once per tap.
+			// Returning true consumes every event of the gesture; only the down event selects
+			// the button and fires onItemClick, so it fires once per tap.
 			return true;
 		}
 	};

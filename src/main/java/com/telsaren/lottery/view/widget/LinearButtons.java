@@ -62,18 +62,22 @@ public class LinearButtons extends LinearLayout {
         if (list != null) {
             btnTextList = list;
             btnMap = new HashMap<String, Integer>();
+            lastIndex = 0;
             addButtons();
         }
     }
 
     /**
-     * Runs for every motion event of a touch, not only a tap, so the listener can be called
-     * several times per gesture. Returning true consumes the event.
+     * Only the down event of a touch selects the button and calls the listener, so it is called
+     * once per gesture. Returning true consumes the event.
      */
     View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
         	PalLog.d(TAG, "onTouch v:"+v);
+            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                return true;
+            }
             // Must run before setPressed, which overwrites lastIndex with the new index.
             resetOtherButton();
             Button btn = (Button) v;
@@ -120,9 +124,10 @@ public class LinearButtons extends LinearLayout {
 
     /**
      * The index must be between 0 and the child count minus one. The previously selected button is
-     * not restored here.
+     * restored first.
      */
     public void setPressed(int index) {
+        resetOtherButton();
     	Button btn = (Button)getChildAt(index);
     	btn.setPressed(true);
 		if (index == 0) {
