@@ -479,7 +479,8 @@ public class ListViewForScrollView extends ListView implements
 	 */
 	public void onUpLoadDataError(int errorCode) {
 
-		// isLoading is not touched here. The footer switches to the error text only.
+		// isLoading is cleared so later refresh and load-more requests can run.
+		isLoading = false;
 		foot.showAlertText(LOAD_DATA_ERROR);
 		ToastManager.showShortToast(context, "加载数据失败，稍后再试！");
 	}

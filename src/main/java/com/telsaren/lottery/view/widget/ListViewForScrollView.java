@@ -254,6 +254,7 @@ public class ListViewForScrollView extends ListView implements
 	}
 
 	public void onUpLoadDataError(int errorType) {
+		isLoading = false;
 		foot.showAlertText(LOAD_DATA_ERROR);
 		ToastManager.showShortToast(context, "加载数据失败，稍后再试！");
 	}
