@@ -60,13 +60,20 @@ public class RefreshableView extends LinearLayout {
 	private int imageHeight, lastY;
 	private Context mContext;
 	private String lastUpdateTime = "";
+	private final Handler mHandler = new Handler();
+	private final Runnable mCompleteRunnable = new Runnable() {
+		public void run() {
+			onRefreshComplete();
+		}
+	};
 
 	/**
-	 * Unlike the XML constructor, this one does not call init, so the header views stay null.
+	 * Like the XML constructor, this one calls init to create the header views.
 	 */
 	public RefreshableView(Context context) {
 		super(context);
 		this.mContext = context;
+		init();
 	}
 
 	public RefreshableView(Context context, AttributeSet attrs) {
@@ -153,6 +160,15 @@ public class RefreshableView extends LinearLayout {
 				isRecored = false;
 				isBack = false;
 
+				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				if (state == PULL_To_REFRESH || state == RELEASE_To_REFRESH) {
+					state = DONE;
+					changeHeaderViewByState();
+				}
+				isRecored = false;
+				isBack = false;
 				break;
 
 			case MotionEvent.ACTION_DOWN:
@@ -319,13 +335,9 @@ public class RefreshableView extends LinearLayout {
 			refreshListener.onRefresh(this);
 		}
 		// The header always resets after 3000 ms, whether or not the listener has finished. The
-		// Handler binds to the calling thread's Looper.
-		Handler mHandler = new Handler();
-		mHandler.postDelayed(new Runnable() {
-			public void run() {
-				onRefreshComplete();
-			}
-		}, 3000);
+		// Handler binds to the Looper of the thread that constructed this view.
+		mHandler.removeCallbacks(mCompleteRunnable);
+		mHandler.postDelayed(mCompleteRunnable, 3000);
 	}
 
 	public void setRefreshListener(RefreshListener refreshListener) {

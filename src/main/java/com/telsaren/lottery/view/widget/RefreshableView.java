@@ -61,17 +61,25 @@ public class RefreshableView extends LinearLayout {
 	private int imageHeight;
 	private int lastY;
 	private RefreshListener refreshListener;
+	private final Handler mHandler = new Handler();
+	private final Runnable mCompleteRunnable = new Runnable() {
+		@Override
+		public void run() {
+			onRefreshComplete();
+		}
+	};
 
 	public interface RefreshListener {
 		void onRefresh(RefreshableView view);
 	}
 
 	/**
-	 * This constructor skips init(), so it adds no header.
+	 * Like the XML constructor, this one calls init() to add the header.
 	 */
 	public RefreshableView(Context context) {
 		super(context);
 		mContext = context;
+		init();
 	}
 
 	public RefreshableView(Context context, AttributeSet attrs) {
@@ -164,6 +172,14 @@ public class RefreshableView extends LinearLayout {
 						changeHeaderViewByState();
 						onRefresh();
 					}
+				}
+				isRecored = false;
+				isBack = false;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (state == PULL_To_REFRESH || state == RELEASE_To_REFRESH) {
+					state = DONE;
+					changeHeaderViewByState();
 				}
 				isRecored = false;
 				isBack = false;
@@ -300,19 +316,15 @@ public class RefreshableView extends LinearLayout {
 
 	/**
 	 * Completion is always scheduled 3000 ms later, whether or not the listener finishes earlier.
-	 * The Handler posts to the calling thread's Looper.
+	 * A new refresh drops the earlier pending completion. The Handler posts to the Looper of the
+	 * thread that built this view.
 	 */
 	private void onRefresh() {
 		if (refreshListener != null) {
 			refreshListener.onRefresh(this);
 		}
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				onRefreshComplete();
-			}
-		}, 3000);
+		mHandler.removeCallbacks(mCompleteRunnable);
+		mHandler.postDelayed(mCompleteRunnable, 3000);
 	}
 
 	public void setRefreshListener(RefreshListener refreshListener) {
