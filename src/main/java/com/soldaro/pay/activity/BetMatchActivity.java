@@ -1591,14 +1591,14 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
             coSlidingMenu.showViewState(COSlidingState.SHOWCENTER);
         }
         // false means a new play way was picked. Filters reset, the list reloads from the service,
-        // and the choice is saved under "<lotteryType>_playway_type". isFinish becomes true only
-        // when returning to the play type the intent brought.
+        // and the choice is saved under "<lotteryType>_playway_type". isFinish takes the intent's
+        // FINISH flag again only when returning to the play type the intent brought.
         if (!playWayChange) {
             if (playWay != CDplayWaytype) {
                 isFinish = false;
 
             } else {
-                isFinish = true;
+                isFinish = getIntent().getBooleanExtra("FINISH", false);
             }
             this.playWayType = playWay;
 

@@ -1047,6 +1047,7 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
                 }
                 break;
             case R.id.right_sec_imgbtn:
+                preCheckVec.clear();
                 for (int i = 0; i < gridList.size(); i++) {
                     MarchInfo info = gridList.get(i);
                     preCheckVec.add(info.isChecked());
@@ -1394,7 +1395,7 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
             if (PlayWay != CDplayWaytype)
                 isFinish = false;
             else
-                isFinish = true;
+                isFinish = getIntent().getBooleanExtra("FINISH", false);
 
             playWayType = PlayWay;
             resetStatusShaixuan();
