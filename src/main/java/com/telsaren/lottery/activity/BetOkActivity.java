@@ -1120,13 +1120,15 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // With rows present a dialog is shown; super still handles the key either way.
+            // With rows present a dialog is shown and the key is consumed; otherwise super
+            // handles it.
             if (mAdapter.getCursor().getCount() > 0) {
                 if (lotteryType == 15 || lotteryType == 14) {
                     creatDeleteAllDialog();
                 } else {
                     createExitDialog();
                 }
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -1149,7 +1151,7 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
                 if (len >= 3)
                     checkMaxNum(editZui, zuiStr);
                 Integer zuiCountInt = Integer.parseInt(zuiStr);
-                if (zuiCountInt != null) {
+                if (zuiCountInt != null && lotteryType != 15 && lotteryType != 14) {
                     // More than one period shows the follow settings panel.
                     if (zuiCountInt > 1) {
                         showBetSetingPanel();
@@ -1162,7 +1164,9 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
             } else {
 
                 ToastManager.showShortToast(this, "至少投一期");
-                dismissBetSettingPanel();
+                if (lotteryType != 15 && lotteryType != 14) {
+                    dismissBetSettingPanel();
+                }
             }
             // The checks can rewrite the text, so the cursor is moved back to the end.
             editZui.setSelection(editZui.getText().toString().length());
@@ -1245,6 +1249,7 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
             totalCount += lotteryInfo.getBetCount();
             mCursor.moveToNext();
         }
+        mCursor.close();
         String editTouString = editTou.getText().toString();
         int times = 1;
         if (!editTouString.equals("")) {
@@ -1434,6 +1439,9 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
         super.onDestroy();
         // Stops the shared countdown when this screen is destroyed.
         CountDownTimeManager.getInstance().stopCountDown();
+        if (mAdapter != null) {
+            mAdapter.getCursor().close();
+        }
     }
 
 }
