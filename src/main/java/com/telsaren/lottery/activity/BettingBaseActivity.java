@@ -228,7 +228,7 @@ public class BettingBaseActivity extends BaseActivity {
 				helpIndex = 30;
 			}
 		}
-		if (helpIndex > 14) {
+		if (helpIndex >= 14) {
 			title = getResources().getTextArray(R.array.help_items)[helpIndex]
 					.toString();
 			url = "file:///android_asset/help/" + HelpActivity.sData[helpIndex];
