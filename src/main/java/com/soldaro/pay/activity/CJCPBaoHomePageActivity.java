@@ -78,7 +78,7 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
             public void handleMessage(int messageType, int transactionId, int retCode, Object obj) {
                 try {
                     LunBoData lunBoData = new Gson().fromJson(obj.toString(), LunBoData.class);
-                    if (lunBoData.getLun_pic() != null) {
+                    if (lunBoData != null && lunBoData.getLun_pic() != null) {
                         mLunBoItems = lunBoData.getLun_pic();
                         mBannerView.setData(mLunBoItems, new CycleViewPager.ImageCycleViewListener<LunBoData.LunBoItem>() {
 
@@ -219,10 +219,10 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
     private void jumpToJCZQ(LunBoData.LunBoItem lunBoItem) {
         String val = lunBoItem.getVal();
         if (val != null && val.length() > 0) {
-            byte[] bytes = Base64.decode(val, Base64.DEFAULT);
-            String json = new String(bytes);
             Intent intent = new Intent();
             try {
+                byte[] bytes = Base64.decode(val, Base64.DEFAULT);
+                String json = new String(bytes);
                 MatchSuggestModel matchSuggestModel = new Gson().fromJson(json, new TypeToken<MatchSuggestModel>() {
                 }.getType());
                 intent.putExtra("matchSuggestModel", matchSuggestModel);

@@ -87,7 +87,7 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
 					LunBoData lunBoData = new Gson().fromJson(message.toString(), LunBoData.class);
 					// When the response has no picture list, the banner keeps whatever it showed
 					// before, so a refresh never blanks it.
-					if (lunBoData.getLun_pic() != null) {
+					if (lunBoData != null && lunBoData.getLun_pic() != null) {
 						mLunBoItems = lunBoData.getLun_pic();
 						mBannerView.setData(mLunBoItems, new CycleViewPager.ImageCycleViewListener<LunBoData.LunBoItem>() {
 							@Override
@@ -240,9 +240,9 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
 		if (flag != null && flag.length() > 0) {
 			// The value is Base64-encoded JSON of a MatchSuggestModel. A decode or parse failure,
 			// or a null model or play type, ends in the empty catch below, and no screen opens.
-			String dandata = new String(Base64.decode(flag, Base64.DEFAULT));// 获取数据
 			Intent intentjczq = new Intent();
 			try {
+				String dandata = new String(Base64.decode(flag, Base64.DEFAULT));// 获取数据
 				MatchSuggestModel spfqInfo = new Gson().fromJson(dandata, new TypeToken<MatchSuggestModel>() {
 				}.getType());
 				intentjczq.putExtra("matchSuggestModel", spfqInfo);
