@@ -116,8 +116,8 @@ public class ChangeNameActivity extends BaseActivity {
 
         @Override
         public void handleError(int messageID, int key, int value2, Object object) {
-            // Errors are only logged, so the user sees no feedback and can retry.
             Log.d("tag",messageID+"");
+            ToastManager.showLongToast(ChangeNameActivity.this, "修改昵称失败，请检查网络后重试");
         }
     };
 }

@@ -118,6 +118,7 @@ public class ChangeNameActivity extends BaseActivity {
         @Override
         public void handleError(int what, int type, int code, Object obj) {
             Log.d("tag", what + "");
+            ToastManager.showLongToast(ChangeNameActivity.this, "修改昵称失败，请检查网络后重试");
         }
     };
 }
