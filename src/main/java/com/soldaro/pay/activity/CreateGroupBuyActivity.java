@@ -456,7 +456,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements
     public void checkPanelData(EditWidget editWidget) {
         if (TextUtils.isEmpty(per_money_widget.getText())
                 && editWidget.viewId != per_money_widget.viewId) {
-            per_money_widget.setText("0");
+            per_money_widget.setText("1");
         }
 
         if (TextUtils.isEmpty(yongjin_rate_widget.getText())
@@ -802,6 +802,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements
                 editText.setSelection(text.length()); // 文本的光标位置定位在最后
                 int value = Integer.parseInt(text);
                 if (checkValue(value)) {
+                    currentYueShuPositionInList = yueshu_list.indexOf(value);
                     // A new per-share amount resets the self-bought minimum and clears guaranteed
                     // shares.
                     refushSettingPanelData(value);

@@ -392,7 +392,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements
 	public void checkPanelData(EditWidget n) {
 		if (TextUtils.isEmpty(per_money_widget.getText())
 				&& n.viewId != per_money_widget.viewId) {
-			per_money_widget.setText("0");
+			per_money_widget.setText("1");
 		}
 
 		if (TextUtils.isEmpty(yongjin_rate_widget.getText())
@@ -680,7 +680,6 @@ public class CreateGroupBuyActivity extends BaseActivity implements
 		public void doActionJia() {
 			String str = editText.getText().toString();
 			int value = Integer.parseInt(str);
-			// Only the plus and minus buttons move this index. Typed values do not change it.
 			if (currentYueShuPositionInList == yueshu_list.size() - 1) {
 				ToastManager.showShortToast(context, "已达到最大值");
 				return;
@@ -732,6 +731,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements
 				editText.setSelection(str.length());
 				int value = Integer.parseInt(str);
 				if (checkValue(value)) {
+					currentYueShuPositionInList = yueshu_list.indexOf(value);
 					// Resets own and guarantee shares for the new share count.
 					refushSettingPanelData(value);
 				}

@@ -429,4 +429,26 @@ public class PayTest {
         assertEquals("HM20261215002 3", bet.get("copyOf").getAsString() + " " + bet.get("multiple").getAsInt());
         assertTrue(records().contains(scheme));
     }
+
+    /** 每份金额 cleared, then the commission typed: a share goes back to 1 yuan, so the 10 yuan make 10 shares. */
+    @Test
+    public void aClearedShareAmountTurnsToOneYuanWhenTheCommissionIsTyped() throws Exception {
+        CreateGroupBuyActivity create = groupBuyOfTwoMatches("5", "1注5倍10元", null, null, null);
+        perShare(create).setText("");
+        ((EditText) create.findViewById(R.id.linearLayout2).findViewById(R.id.editText)).setText("5");
+        assertEquals("1 共10份", perShare(create).getText() + " " + ((TextView) create.findViewById(R.id.total_count)).getText());
+    }
+
+    /** 每份金额 typed as 5 of 20 yuan (divisors 1 2 4 5 10): its plus steps on to 10 yuan, so 2 shares. */
+    @Test
+    public void aTypedShareAmountStepsOnToTheNextDivisor() throws Exception {
+        CreateGroupBuyActivity create = groupBuyOfTwoMatches("10", "1注10倍20元", null, null, null);
+        perShare(create).setText("5");
+        create.findViewById(R.id.linearLayout1).findViewById(R.id.imageView_right).performClick();
+        assertEquals("10 共2份", perShare(create).getText() + " " + ((TextView) create.findViewById(R.id.total_count)).getText());
+    }
+
+    private static EditText perShare(CreateGroupBuyActivity create) {
+        return create.findViewById(R.id.linearLayout1).findViewById(R.id.editText);
+    }
 }
