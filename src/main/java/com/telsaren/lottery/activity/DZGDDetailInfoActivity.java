@@ -125,7 +125,8 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
         sponsorID = intent.getIntExtra("DZGD_SPONSORID", -1);
         sponsorName = intent.getStringExtra("DZGD_SPONSORNAME");
         startLottery = intent.getStringExtra(DZGD_LOTTERYTYPE);
-        customMadeResultFlag = intent.getStringExtra(CUSTOM_MADE_RESULT_FLAG);
+        if (intent.getStringExtra(CUSTOM_MADE_RESULT_FLAG) != null)
+            customMadeResultFlag = intent.getStringExtra(CUSTOM_MADE_RESULT_FLAG);
         // Any flag value other than CUSTOM_MADE_RESULT selects the 大众奇套 tab.
         if (customMadeResultFlag.equals(CUSTOM_MADE_RESULT))
             isCustomMadeResultFlag = true;
@@ -381,7 +382,7 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
         }
         if (sponsorID != -1) {
             getInfo("id", sponsorID + "");
-        } else if (!sponsorName.equals("")) {
+        } else if (!TextUtils.isEmpty(sponsorName)) {
             getInfo("name", sponsorName + "");
         }
     }
@@ -426,7 +427,8 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
 
             @Override
             public void handleError(int what, int object, int status, Object postMsg) {
-
+                dismissProgressDialog();
+                ToastManager.showShortToast(DZGDDetailInfoActivity.this, "访问数据出错，请稍后再试！");
             }
         };
 
@@ -446,7 +448,7 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
         }
         for (int i = 0; i < result.size(); i++) {
             DZGDDetailLotteryInfo tempInfo = result.get(i);
-            if (tempInfo.getIsAuto().equals("1")) {
+            if ("1".equals(tempInfo.getIsAuto())) {
                 customMadeResult.add(tempInfo);
             } else {
                 notCustomMadeResult.add(tempInfo);
@@ -586,7 +588,7 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
      * @param dzgdDetailLotteryInfo
      */
     private void setZhanJi(DZGDDetailLotteryInfo dzgdDetailLotteryInfo) {
-        if (dzgdDetailLotteryInfo.getIsAuto().equals("1")) {
+        if ("1".equals(dzgdDetailLotteryInfo.getIsAuto())) {
             CharSequence spannableString = "";
             try {
                 spannableString = ZhanJiTool.getZJIconListStr(Integer.valueOf(dzgdDetailLotteryInfo
