@@ -26,7 +26,7 @@ public class EditTextUtils {
                     }
                 }
                 // A lone "." becomes "0." with the caret after the dot.
-                if(charSequence.toString().trim().substring(0).equals(".")) {
+                if(charSequence.toString().trim().startsWith(".")) {
                     charSequence = "0" + charSequence;
                     editText.setText(charSequence);
                     editText.setSelection(2);

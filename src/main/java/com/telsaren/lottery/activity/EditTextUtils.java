@@ -29,7 +29,7 @@ public class EditTextUtils {
                     }
                 }
                 // 如果.在起始位置,则起始位置自动补0
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().startsWith(".")) {
                     s = "0" + s;
                     editText.setText(s);
                     editText.setSelection(2);
