@@ -229,9 +229,8 @@ public class ForgetPwdActivity extends BaseActivity{
 						startActivity(intent);
 					}
 				} catch (JSONException e) {
-					// A parse failure is only logged, and the progress dialog is already gone, so
-					// the user sees no message.
 					e.printStackTrace();
+					ToastManager.showShortToast(ForgetPwdActivity.this,"获取服务器数据失败，请稍后重试！");
 				}
 			} else {
 				ToastManager.showShortToast(ForgetPwdActivity.this,"获取服务器数据失败，请稍后重试！");

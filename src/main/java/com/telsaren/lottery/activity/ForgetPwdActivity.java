@@ -242,6 +242,8 @@ public class ForgetPwdActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastManager
+							.showShortToast(ForgetPwdActivity.this, "获取服务器数据失败，请稍后重试！");
 				}
 				break;
 			default:
