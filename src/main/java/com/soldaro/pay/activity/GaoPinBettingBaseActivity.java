@@ -580,7 +580,7 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
 		Handler handler = new Handler(){
 			public void handleMessage(Message msg) {
 				
-				if(msg.what == ACTION_REFRESH){
+				if(msg.what == ACTION_REFRESH && !isCancel){
 					
 					RefreshTask task = (RefreshTask) msg.obj;
 					GaoPinBettingBaseActivity.this.refreshData(task);

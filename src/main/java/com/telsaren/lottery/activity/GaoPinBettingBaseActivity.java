@@ -340,7 +340,7 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == ACTION_REFRESH) {
+                if (msg.what == ACTION_REFRESH && !isCancel) {
                     // msg.obj always holds the task that posted it, set in setSuccess.
                     RefreshTask task = (RefreshTask) msg.obj;
                     refreshData(task);
@@ -385,8 +385,8 @@ public abstract class GaoPinBettingBaseActivity extends BettingBaseActivity impl
             }
             // Unlike the period field, the retry wait is a fixed 5 seconds. The count is checked
             // with <= 5 and reset to 0 by setWorking(true), so one chain can schedule up to six
-            // retries. Once cancelled, no new retry is scheduled, but a thread already sleeping
-            // still posts its message.
+            // retries. Once cancelled, no new retry is scheduled, and a message that a thread
+            // already sleeping still posts is ignored.
             if (!isSuccess && excuteCount <= 5 && !isCancel) {
                 excuteCount++;
                 new Thread() {
