@@ -101,6 +101,12 @@ public class GenDanHallActivityNew extends SubBaseActivity {
 	 */
 	private void initTab(int index) {
 		FragmentManager fm = getSupportFragmentManager();
+		if (genDanFragment == null) {
+			genDanFragment = (GenDanFragment) fm.findFragmentByTag("genDanFragment");
+		}
+		if (genDanFragment2 == null) {
+			genDanFragment2 = (GenDanFragment2) fm.findFragmentByTag("genDanFragment2");
+		}
 		FragmentTransaction transaction = fm.beginTransaction();
 		// Hiding both first leaves exactly one fragment visible after the add or show below.
 		hideFragments(transaction);
@@ -108,7 +114,7 @@ public class GenDanHallActivityNew extends SubBaseActivity {
 		case 0:
 			if (genDanFragment == null) {
 				genDanFragment = new GenDanFragment();
-				transaction.add(com.telsaren.lottery.R.id.frameLayouts, genDanFragment);
+				transaction.add(com.telsaren.lottery.R.id.frameLayouts, genDanFragment, "genDanFragment");
 			} else {
 				transaction.show(genDanFragment);
 			}
@@ -116,7 +122,7 @@ public class GenDanHallActivityNew extends SubBaseActivity {
 		case 1:
 			if (genDanFragment2 == null) {
 				genDanFragment2 = new GenDanFragment2();
-				transaction.add(com.telsaren.lottery.R.id.frameLayouts, genDanFragment2);
+				transaction.add(com.telsaren.lottery.R.id.frameLayouts, genDanFragment2, "genDanFragment2");
 			} else {
 				transaction.show(genDanFragment2);
 			}

@@ -91,6 +91,12 @@ public class GenDanHallActivityNew extends SubBaseActivity
      * transaction that only hides.
      */
     private void initTab(int index){
+        if (genDanFragment == null) {
+            genDanFragment = (GenDanFragment) getSupportFragmentManager().findFragmentByTag("genDanFragment");
+        }
+        if (genDanFragment2 == null) {
+            genDanFragment2 = (GenDanFragment2) getSupportFragmentManager().findFragmentByTag("genDanFragment2");
+        }
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         hideFragments(transaction);
@@ -98,7 +104,7 @@ public class GenDanHallActivityNew extends SubBaseActivity
             case 0:
                 if (genDanFragment == null) {
                     genDanFragment = new GenDanFragment();
-                    transaction.add(R.id.frameLayouts,genDanFragment);
+                    transaction.add(R.id.frameLayouts,genDanFragment,"genDanFragment");
                 } else {
                     transaction.show(genDanFragment);
                 }
@@ -107,7 +113,7 @@ public class GenDanHallActivityNew extends SubBaseActivity
             case 1:
                 if (genDanFragment2 == null) {
                     genDanFragment2 = new GenDanFragment2();
-                    transaction.add(R.id.frameLayouts,genDanFragment2);
+                    transaction.add(R.id.frameLayouts,genDanFragment2,"genDanFragment2");
                 } else {
                     transaction.show(genDanFragment2);
                 }
