@@ -323,7 +323,14 @@ public class GuoGuanActivityNew extends SubBaseActivity
 					setView(info,list, TAG_BENZHAN, lottery);
 				}
 				else
+				{
+					if (page > 1 && mCurrentPage == page)
+					{
+						--mCurrentPage;
+					}
+					onDownRefreshListener.onError(action_id);
 					showToast(obj.toString());
+				}
 			}
 		};
 

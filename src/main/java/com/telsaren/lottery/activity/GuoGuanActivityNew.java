@@ -300,6 +300,10 @@ public class GuoGuanActivityNew extends SubBaseActivity {
 					setView(info, items, TAG_BENZHAN, lottery);
 
 				} else {
+					if (page > 1 && mCurrentPage == page) {
+						--mCurrentPage;
+					}
+					onDownRefreshListener.onError(method);
 					showToast(object.toString());
 				}
 
