@@ -161,10 +161,14 @@ public class HMHallActivity extends BaseGroupActivity implements
         }
         // 退出排序条件
         if (iv_sort != null && mDrawableDown != null) {
+            boolean orderChanged = mCurrentOrderType != 1001;
             iv_sort.setImageDrawable(mDrawableDown);
             // The icon, the order and the iv_sort tag are reset.
             mCurrentOrderType = 1001;
             iv_sort.setTag(mCurrentOrderType);
+            if (orderChanged && mCurrentPageIndex == 0) {
+                onOrderTypeChange(mCurrentOrderType);
+            }
         }
         // 退出tab
         if (tbLeft != null) {

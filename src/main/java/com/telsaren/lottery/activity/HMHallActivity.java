@@ -199,9 +199,13 @@ public class HMHallActivity extends BaseGroupActivity implements
 		// Resets the order to descending (1001) and keeps the icon, field and tag in step. Null
 		// checks allow calls before the views exist.
 		if(iv_sort!=null&&mDrawableDown!=null){
+			boolean orderChanged = mCurrentOrderType != 1001;
 			iv_sort.setImageDrawable(mDrawableDown);
 			mCurrentOrderType = 1001;
 			iv_sort.setTag(Integer.valueOf(1001));
+			if(orderChanged&&mCurrentPageIndex==0){
+				onOrderTypeChange(mCurrentOrderType);
+			}
 		}
 		if(tbLeft!=null){
 			tbLeft.setChecked(true);
