@@ -161,10 +161,11 @@ public class HisBetRecordActivity extends BaseActivity implements PlayWayView.IP
 					}
 					int removeSize=0;
 					if(currentPageTag>1)
-					removeSize=mDataList.size()/currentPage-1;
+					removeSize=mDataList.size()/(currentPageTag-1)-1;
 					ArrayList<BetRecordItem> netData=parseJSON(result.toString());
 					if(netData==null){
 						tag=true;
+						ToastManager.showShortToast(HisBetRecordActivity.this,"数据解析失败");
 					}else {
 						if(netData.size()<=removeSize){
 							tag=true;
@@ -241,6 +242,7 @@ public class HisBetRecordActivity extends BaseActivity implements PlayWayView.IP
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result=null;
 		}
 		return result;
 

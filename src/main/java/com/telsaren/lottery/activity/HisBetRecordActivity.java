@@ -205,13 +205,15 @@ public class HisBetRecordActivity extends BaseActivity implements
 					}
 					int deleteCount = 0;
 					if (pageNo > 1) {
-						deleteCount = mDataList.size() / (currentPage) - 1;
+						deleteCount = mDataList.size() / (pageNo - 1) - 1;
 					}
 
 					ArrayList<BetRecordItem> addDateList = parseJSON(data
 							.toString());
 					if (addDateList == null) {
 						isAll = true;
+						ToastManager.showShortToast(HisBetRecordActivity.this,
+								"数据解析失败");
 					} else {
 						if (addDateList.size() <= deleteCount) {
 							isAll = true;
@@ -291,6 +293,7 @@ public class HisBetRecordActivity extends BaseActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ret = null;
 		}
 
 		return ret;
