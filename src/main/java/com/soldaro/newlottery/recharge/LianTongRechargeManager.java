@@ -139,6 +139,8 @@ public class LianTongRechargeManager extends RechargeManager {
 			@Override
 			public void handleError(int what, int total, int counts, Object object) {
 				baseActivity.dismissProgressDialog();
+				if (payRequestListener != null)
+					payRequestListener.onError("网络连接异常，请稍候重试");
 			}
 		};
 		baseActivity.showProgressDialog();

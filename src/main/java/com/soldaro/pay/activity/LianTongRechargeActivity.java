@@ -77,8 +77,8 @@ public class LianTongRechargeActivity extends SubBaseActivity
 
             // 从容器中移除
             GlobalContainer.getInstance().remove("rechargeManager");
+            currentRechargeManager.initSdk(this);
         }
-        currentRechargeManager.initSdk(this);
     }
 
     private void doPay(final LtDaoJuItem item)
@@ -110,7 +110,7 @@ public class LianTongRechargeActivity extends SubBaseActivity
             @Override
             public void onError(String error)
             {    
-                
+                ToastManager.showLongToast(LianTongRechargeActivity.this, error);
             }
         };
         // The listener is registered before pay(item) so it is already attached when the order

@@ -64,8 +64,8 @@ public class LianTongRechargeActivity extends SubBaseActivity {
 		if (obj != null) {
 			currentRechargeManager = (LianTongRechargeManager) obj;
 			GlobalContainer.getInstance().remove("rechargeManager");
+			currentRechargeManager.initSdk(this);
 		}
-		currentRechargeManager.initSdk(this);
 	}
 
 	@Override
@@ -92,6 +92,7 @@ public class LianTongRechargeActivity extends SubBaseActivity {
 			
 			@Override
 			public void onError(String error) {
+				ToastManager.showLongToast(LianTongRechargeActivity.this, error);
 			}
 		};
 		

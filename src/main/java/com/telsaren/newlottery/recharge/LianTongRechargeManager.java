@@ -149,6 +149,9 @@ public class LianTongRechargeManager extends RechargeManager {
 			@Override
 			public void handleError(int ptcId, int actionId, int state, Object oper) {
 				baseActivity.dismissProgressDialog();
+				if (payRequestListener != null) {
+					payRequestListener.onError("网络连接异常，请稍候重试");
+				}
 			}
 		};
 		baseActivity.showProgressDialog();
