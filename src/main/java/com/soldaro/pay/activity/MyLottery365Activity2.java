@@ -745,10 +745,12 @@ public class MyLottery365Activity2 extends BaseActivity{
 	}
 	
 	private static void dismissDialog(){
-		// The field is nulled only when the dialog was showing, so the next showDialog() builds a
+		// The field is nulled whether or not the dialog was showing, so the next showDialog() builds a
 		// fresh one for the current activity.
-		if(loadingDialog != null && loadingDialog.isShowing()){
-			loadingDialog.dismiss();
+		if(loadingDialog != null){
+			if(loadingDialog.isShowing()){
+				loadingDialog.dismiss();
+			}
 			loadingDialog=null;
 		}
 	}

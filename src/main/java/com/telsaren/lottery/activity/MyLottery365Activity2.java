@@ -712,10 +712,12 @@ public class MyLottery365Activity2 extends BaseActivity{
 	}
 
 	private static void dismissDialog() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
-			// It is cleared only when it was showing, so the next showDialog builds a fresh one on
-			// the current activity.
+		if (loadingDialog != null) {
+			if (loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
+			// It is cleared whether or not it was showing, so the next showDialog builds a fresh
+			// one on the current activity.
 			loadingDialog = null;
 		}
 	}
