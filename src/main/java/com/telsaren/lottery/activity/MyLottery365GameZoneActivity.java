@@ -210,7 +210,7 @@ public class MyLottery365GameZoneActivity extends BaseActivity {
 							// Must run before the adapter is built, because setView sets
 							// isDownload, which the adapter takes next.
 							setView(data);
-							if (data.getAndUrl() != "") {
+							if (!"".equals(data.getAndUrl())) {
 								downloadUrl = data.getAndUrl();
 							}
 
