@@ -98,9 +98,9 @@ public class NewAddBankActivity extends BaseActivity {
             edt_card.setText(data);
         }
 
-        // The bank name is not saved in the instance state, so after recreation the intent extra
-        // replaces any bank picked through onActivityResult.
-        String bankname = getIntent().getStringExtra("bankname");
+        // The bank name is restored from the instance state after recreation, so a bank picked
+        // through onActivityResult is kept; otherwise it comes from the intent extra.
+        String bankname = savedInstanceState != null ? savedInstanceState.getString("bank_key") : getIntent().getStringExtra("bankname");
 
         tv_banknames.setText(bankname);
 
@@ -155,6 +155,7 @@ public class NewAddBankActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         Log.d(TAG, "onsaveInstanceState");
         outState.putString("data_key", edt_card.getText().toString());
+        outState.putString("bank_key", tv_banknames.getText().toString());
     }
 
     public void initView() {

@@ -89,9 +89,9 @@ public class NewAddBankActivity extends BaseActivity {
             edt_card.setText(data_key);
 
         }
-        // The bank name is not saved in the instance state. After recreation it falls back to the
-        // intent extra, dropping any bank chosen in CardselectionActivity.
-        String stringExtra = getIntent().getStringExtra("bankname");
+        // The bank name is restored from the instance state after recreation; otherwise it comes
+        // from the intent extra.
+        String stringExtra = savedInstanceState != null ? savedInstanceState.getString("bank_key") : getIntent().getStringExtra("bankname");
         tv_banknames.setText(stringExtra);
         tv_name.setText(userInfo.getRealName());
 
@@ -142,6 +142,7 @@ public class NewAddBankActivity extends BaseActivity {
 
         Log.d(TAG, "onsaveInstanceState");
         outState.putString("data_key", edt_card.getText().toString());
+        outState.putString("bank_key", tv_banknames.getText().toString());
     }
 
     public void initView() {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -333,5 +334,25 @@ public class MoneyJobsTest {
         AppRun.touch(pay, pay.findViewById(R.id.btn_getcode_type2));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.findViewById(R.id.btn_getcode_type2).isEnabled());
+    }
+
+    /** 添加银行卡 turned after a bank was chosen (the screen is made again): the chosen bank stays and is the added card's. */
+    @Test
+    public void aChosenBankStaysWhenTheAddCardScreenTurns() throws Exception {
+        MainActivity main = AppRun.main();
+        login("13800000001", "123456");
+        AddBankCardActivity cards = fromAccount(main, R.id.rl_addbankcard);
+        cards.findViewById(R.id.rl_add).performClick();
+        ActivityController<NewAddBankActivity> screen = Robolectric.buildActivity(NewAddBankActivity.class, AppRun.nextIntent(cards)).setup();
+        CardselectionActivity banks = bankList(screen.get());
+        ((EditText) banks.findViewById(R.id.edt_search)).setText("建设");
+        chooseBank(screen.get(), banks, "建设银行");
+        NewAddBankActivity add = screen.recreate().get();
+        assertEquals("建设银行", ((TextView) add.findViewById(R.id.tv_banknames)).getText().toString());
+        ((EditText) add.findViewById(R.id.edt_card)).setText("6227000033334444");
+        add.findViewById(R.id.btn_confirm).performClick();
+        AppRun.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray kept = user("13800000001").getAsJsonArray("bankCards");
+        assertEquals("建设银行", kept.get(kept.size() - 1).getAsJsonObject().get("bankname").getAsString());
     }
 }
