@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.soldaro.pay.R;
@@ -119,6 +120,7 @@ public class RedRecordDetailActivity extends SubBaseActivity {
 
         @Override
         public void handleError(int msgCode, int taskId, int state, Object obj) {
+            Toast.makeText(RedRecordDetailActivity.this, "获取红包记录失败", Toast.LENGTH_SHORT).show();
         }
 
     };

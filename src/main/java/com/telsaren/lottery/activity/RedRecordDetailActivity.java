@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.adapter.MyRecordAdapter;
@@ -88,7 +89,7 @@ public class RedRecordDetailActivity extends SubBaseActivity {
                                   Object obj) {
             dismissProgressDialog();
             // dismissProgressDialog runs for every reply. Only status 0 with taskId 133 updates
-            // the screen; anything else is ignored, and handleError does nothing.
+            // the screen; anything else is ignored, and handleError shows a short notice.
             if(status == 0){//正常
                 String res = obj.toString();
                 switch(taskId){
@@ -114,7 +115,7 @@ public class RedRecordDetailActivity extends SubBaseActivity {
 
         @Override
         public void handleError(int errCode, int taskId, int status, Object obj) {
-
+            Toast.makeText(RedRecordDetailActivity.this, "获取红包记录失败", Toast.LENGTH_SHORT).show();
         }
 
     };
