@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.adapter.MyRedAdapter;
@@ -247,6 +248,9 @@ public class RedZoneActivity extends SubBaseActivity implements SwipeRefreshLayo
 
         @Override
         public void handleError(int action, int type, int subType, Object result) {
+            mRefreshLayout.setRefreshing(false);
+            dismissProgressDialog();
+            Toast.makeText(RedZoneActivity.this, "请求失败,请稍后重试", Toast.LENGTH_SHORT).show();
         }
 
     };
