@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
                 String msg = bean.getErrorMsg();
                 if ("1".equals(code)) {
                     ToastManager.showLongToast(RegisterActivity.this, msg);
-                    ((LotteryApplication) getApplication()).setHasLogin(true);
+                    ((LotteryApplication) getApplication()).setHasLogin(false);
                     //保存登录信息
                     PreferencesSaver.setStringAttr(mContext, "last_login_mblno", mUserAcount);
                     PreferencesSaver.setStringAttr(mContext, "last_login_pswd", mPwd);
@@ -83,6 +83,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("注册失败，请重试...");
             }
         }
 
@@ -246,7 +247,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
                             try {
                                 JSONObject sobj = new JSONObject(result.toString());
                                 userInfoJson = sobj.getString("info");
-                                String notice = sobj.getString("activityMsg");//公告
+                                String notice = sobj.optString("activityMsg");//公告
                                 activityMsgV2 = sobj.getString("activityMsgV2");//公告
                                 UserInfo mUserInfo = BaseJsonParser.parseUserInfo(userInfoJson);
 
@@ -287,7 +288,8 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 
             @Override
             public void handleError(int action, int type, int subType, Object msg) {
-
+                showToast("登录失败，请重试...");
+                finish();
             }
         };
         mCaipiaoService.doLogin(mHandler, mblno, pswd);
