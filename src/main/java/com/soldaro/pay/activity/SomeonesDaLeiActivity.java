@@ -133,13 +133,26 @@ public class SomeonesDaLeiActivity extends SubBaseActivity implements SegmentCon
 	protected void initData() {
 		// Keep this order in step with the segment labels. getInfo casts index 2 to
 		// MyCertificateFragment.
-		mFragments.add(SomeonesDaLeiFragment.newInstance(userId, period, isMine));
-		mFragments.add(MyFollowFragment.newInstance(period));
-		mFragments.add(MyCertificateFragment.newInstance());
+		Fragment first = getSupportFragmentManager().findFragmentByTag(TAG + 0);
+		Fragment follow = getSupportFragmentManager().findFragmentByTag(TAG + 1);
+		Fragment certificate = getSupportFragmentManager().findFragmentByTag(TAG + 2);
+		mFragments.add(first != null ? first : SomeonesDaLeiFragment.newInstance(userId, period, isMine));
+		mFragments.add(follow != null ? follow : MyFollowFragment.newInstance(period));
+		mFragments.add(certificate != null ? certificate : MyCertificateFragment.newInstance());
+
+		if (first != null) {
+			for (int i = 0; i < mFragments.size(); i++) {
+				if (mFragments.get(i).isAdded() && !mFragments.get(i).isHidden()) {
+					mLastTabIndex = i;
+				}
+			}
+			mSegmentControl.setSelectedIndex(mLastTabIndex);
+			return;
+		}
 
 		// Only the first tab is attached at start. The others are added the first time they are
 		// clicked.
-		getSupportFragmentManager().beginTransaction().add(com.telsaren.lottery.R.id.content_layout, mFragments.get(0)).commit();
+		getSupportFragmentManager().beginTransaction().add(com.telsaren.lottery.R.id.content_layout, mFragments.get(0), TAG + 0).commit();
 	}
 
 	@Override
@@ -158,7 +171,7 @@ public class SomeonesDaLeiActivity extends SubBaseActivity implements SegmentCon
 		if (fragment.isAdded()) {
 			fragmentTransaction.show(fragment);
 		} else {
-			fragmentTransaction.add(com.telsaren.lottery.R.id.content_layout, fragment);
+			fragmentTransaction.add(com.telsaren.lottery.R.id.content_layout, fragment, TAG + index);
 		}
 		fragmentTransaction.commit();
 

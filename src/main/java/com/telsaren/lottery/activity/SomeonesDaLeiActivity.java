@@ -121,15 +121,28 @@ public class SomeonesDaLeiActivity extends SubBaseActivity implements SegmentCon
 
     @Override
     protected void initData() {
-        mFragments.add(SomeonesDaLeiFragment.newInstance(userId, period, isMine));
-        mFragments.add(MyFollowFragment.newInstance(period));
-        mFragments.add(MyCertificateFragment.newInstance());
+        Fragment first = getSupportFragmentManager().findFragmentByTag(TAG + 0);
+        Fragment follow = getSupportFragmentManager().findFragmentByTag(TAG + 1);
+        Fragment certificate = getSupportFragmentManager().findFragmentByTag(TAG + 2);
+        mFragments.add(first != null ? first : SomeonesDaLeiFragment.newInstance(userId, period, isMine));
+        mFragments.add(follow != null ? follow : MyFollowFragment.newInstance(period));
+        mFragments.add(certificate != null ? certificate : MyCertificateFragment.newInstance());
+
+        if (first != null) {
+            for (int i = 0; i < mFragments.size(); i++) {
+                if (mFragments.get(i).isAdded() && !mFragments.get(i).isHidden()) {
+                    mLastTabIndex = i;
+                }
+            }
+            mSegmentControl.setSelectedIndex(mLastTabIndex);
+            return;
+        }
 
         // Only the first tab is added here. The others are added on their first click and from
         // then on are hidden or shown, so their views and state are kept.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.content_layout, mFragments.get(0))
+                .add(R.id.content_layout, mFragments.get(0), TAG + 0)
                 .commit();
     }
 
@@ -153,7 +166,7 @@ public class SomeonesDaLeiActivity extends SubBaseActivity implements SegmentCon
         if (currentFragment.isAdded()) {
             ft.show(currentFragment);
         } else {
-            ft.add(R.id.content_layout, currentFragment);
+            ft.add(R.id.content_layout, currentFragment, TAG + index);
         }
 
         ft.commit();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,5 +172,29 @@ public class AwardsAndContestsTest {
         SlotResultAct result = AppRun.next(slot);
         assertEquals("5", ((TextView) result.findViewById(R.id.alert_message_caijin_tv)).getText().toString());
         assertEquals(balance - 2 + 5, user().get("balance").getAsDouble(), 0.001);
+    }
+
+    /** 冠军之家 on its 我的奖状 tab, then the phone turns: the screen comes back with that one tab shown and selected. */
+    @Test
+    public void theChampionsHomeKeepsItsTabWhenThePhoneTurns() throws Exception {
+        AppRun.login("13800000001", "123456");
+        AppRun.app();
+        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        LTSRingRaceActivity race = AppRun.next(main);
+        AppRun.settle(race, "第150期  擂台赛");
+        race.findViewById(R.id.fl_challenger_home).performClick();
+        ActivityController<SomeonesDaLeiActivity> home = Robolectric.buildActivity(SomeonesDaLeiActivity.class, AppRun.nextIntent(race)).setup();
+        AppRun.settle(home.get(), null);
+        AppRun.tap(home.get(), "我的奖状");
+        AppRun.settle(home.get(), null);
+        home.recreate();
+        SomeonesDaLeiActivity turned = home.get();
+        AppRun.settle(turned, null);
+        ViewGroup content = turned.findViewById(R.id.content_layout);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) if (content.getChildAt(i).isShown()) shown++;
+        assertEquals(1, shown);
+        assertTrue(AppRun.find(turned.getWindow().getDecorView(), "我的奖状").isSelected());
     }
 }
