@@ -126,8 +126,8 @@ public class SplashActivity extends SubBaseActivity implements EasyPermissions.P
         addLts = true;
 
         // The logo check runs only for these two channels.
-        if (pxbc.baiduChannel == CaipiaoProtocal.CHANDLE_AK_ID_YY116
-                || pxbc.baiduChannel == CaipiaoProtocal.CHANDLE_AK_ID_YY117) {
+        if (CaipiaoProtocal.CHANDLE_AK_ID_YY116.equals(pxbc.baiduChannel)
+                || CaipiaoProtocal.CHANDLE_AK_ID_YY117.equals(pxbc.baiduChannel)) {
             doCheckIsShowLogo();
         }
 
@@ -342,8 +342,8 @@ public class SplashActivity extends SubBaseActivity implements EasyPermissions.P
     }
 
     /**
-     * The dialog can't be cancelled, so the button is the only way out. It repeats both the login
-     * and the control request.
+     * The dialog can't be cancelled, so the button is the only way out. It repeats the login,
+     * which always ends in the control request.
      */
     private void showDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage("网络请求失败，请重试！")
@@ -352,7 +352,6 @@ public class SplashActivity extends SubBaseActivity implements EasyPermissions.P
                     @Override
                     public void onClick(DialogInterface dialog,int which) {
                         login();
-                        getLotteryControl();
                     }
                 }).create();
         dialog.setCancelable(false);

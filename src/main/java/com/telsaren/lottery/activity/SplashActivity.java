@@ -130,8 +130,8 @@ public class SplashActivity extends SubBaseActivity implements
         hasGuided = true;
         addLts = true;
         // The logo check runs only for these two channels.
-        if (ParseXMLtoBaiduChannel.baiduChannel == CaipiaoProtocal.CHANDLE_AK_ID_YY116
-                || ParseXMLtoBaiduChannel.baiduChannel == CaipiaoProtocal.CHANDLE_AK_ID_YY117) {
+        if (CaipiaoProtocal.CHANDLE_AK_ID_YY116.equals(ParseXMLtoBaiduChannel.baiduChannel)
+                || CaipiaoProtocal.CHANDLE_AK_ID_YY117.equals(ParseXMLtoBaiduChannel.baiduChannel)) {
             doCheckIsShowLogo();
         }
 
@@ -440,8 +440,8 @@ public class SplashActivity extends SubBaseActivity implements
     }
 
     /**
-     * The dialog cannot be cancelled, so the user can only retry. With a saved cookie, login's
-     * callback also calls getLotteryControl, so one retry can issue that request twice.
+     * The dialog cannot be cancelled, so the user can only retry. The retry runs login, which
+     * always ends in getLotteryControl.
      */
     private void showDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
@@ -450,7 +450,6 @@ public class SplashActivity extends SubBaseActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         login();
-                        getLotteryControl();
                     }
                 }).create();
         dialog.setCancelable(false);
