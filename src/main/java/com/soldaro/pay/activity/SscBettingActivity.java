@@ -867,13 +867,16 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity implements Bal
 				// restarted for a non-null result.
 				info = new SscPeriodInfo().parse(disp.toString());
 				boolean isSuccess = task.setSuccess(info);
+				// The running countdown is stopped first so only one timer drives the listener,
+				// and none runs on without info.
+				if (countDownTimeManager != null)
+				{
+					countDownTimeManager.stopCountDown();
+				}
 				if (info != null)
 				{
 					if (countDownTimeManager != null)
 					{
-						// The running countdown is stopped first so only one timer drives the
-						// listener.
-						countDownTimeManager.stopCountDown();
 						long minute = info.getNewMinute();
 						countDownTimeManager.setCountDownListener(countDownListener);
 						// getNewMinute is multiplied by 1000 for milliseconds, with one tick per

@@ -524,8 +524,10 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity
 					boolean success = task.setSuccess(info);
 					// Stop the old countdown before restarting. getNewMinute() is multiplied by
 					// 1000, so 90 becomes 90,000 ms, ticking once per second.
-					if (info != null && countDownTimeManager != null) {
+					if (countDownTimeManager != null) {
 						countDownTimeManager.stopCountDown();
+					}
+					if (info != null && countDownTimeManager != null) {
 						long millis = info.getNewMinute();
 						countDownTimeManager.setCountDownListener(countDownListener);
 						countDownTimeManager.startCountDown(millis * 1000L, 1000L);
