@@ -130,6 +130,9 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 						}
 						
 					} catch (JSONException e) {
+						e.printStackTrace();
+						setResult(RESULT_CANCELED);
+						finish();
 					}
 				}
 			});
@@ -162,12 +165,14 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 				//2.获取用户的uid,userName
 				String userData = obj.getString("info");
 				UserInfo tmpUserInfo = BaseJsonParser.parseUserInfo(userData);
+				mLoginSuccess = tmpUserInfo != null;
 				if(tmpUserInfo!=null)
 					((LotteryApplication) getApplication()).setUserInfo(tmpUserInfo);
 				
 			}else
 				result = obj.getString("errMsg");
 		} catch (Exception e) {
+			mLoginSuccess = false;
 			e.printStackTrace();
 		}
 		return result;

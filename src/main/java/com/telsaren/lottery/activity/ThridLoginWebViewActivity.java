@@ -88,6 +88,7 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 				msg = jsonObject.getString("errMsg");
 				String UserInfo = jsonObject.getString("info");
 				UserInfo userInfo = BaseJsonParser.parseUserInfo(UserInfo);
+				mLoginSuccess = userInfo != null;
 				if (userInfo != null) {
 					((LotteryApplication) getApplication())
 							.setUserInfo(userInfo);
@@ -96,6 +97,7 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 				msg = jsonObject.getString("errMsg");
 			}
 		} catch (Exception e) {
+			mLoginSuccess = false;
 			e.printStackTrace();
 		}
 		return msg;
@@ -189,6 +191,9 @@ public class ThridLoginWebViewActivity extends BaseActivity {
 							showToast("" + jsonObject.getString("errMsg").toString());
 						}
 					} catch (JSONException e) {
+						e.printStackTrace();
+						setResult(0);
+						finish();
 					}
 				}
 			});
