@@ -136,6 +136,8 @@ public class WodejiangzhuangXibao extends SubBaseActivity implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listener.onError(what);
+						return;
 					}
 
 					// 判斷是否下拉刷新

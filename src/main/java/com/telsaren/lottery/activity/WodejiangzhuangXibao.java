@@ -115,6 +115,8 @@ public class WodejiangzhuangXibao extends SubBaseActivity implements OnActivityI
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onError(type);
+                        return;
                     }
                     if (start == 0) {
                         info.clear();
