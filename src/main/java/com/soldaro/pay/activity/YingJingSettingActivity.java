@@ -493,7 +493,13 @@ public class YingJingSettingActivity extends SubBaseActivity {
 				if(isChecked){
 					// The percent must parse as an int from 1 to 99. For example, 50 passes, while
 					// 0 and 100 are rejected.
-					int percent = Integer.valueOf(onceSettingPanel.getSetValue());
+					int percent;
+					try {
+						percent = Integer.valueOf(onceSettingPanel.getSetValue());
+					} catch (NumberFormatException e) {
+						ToastManager.showShortToast(YingJingSettingActivity.this, "请输入0-100之间的数");
+						return false;
+					}
 					if(percent <= 0 || percent >= 100){
 						ToastManager.showShortToast(YingJingSettingActivity.this, "请输入0-100之间的数");
 						return false;

@@ -246,7 +246,13 @@ public class YingJingSettingActivity extends SubBaseActivity {
             } else if (b3) {
                 boolean checkResult=onceSettingPanel.check();
                 if(checkResult){
-                   int value= Integer.valueOf(onceSettingPanel.getSetValue());
+                   int value;
+                   try {
+                       value= Integer.valueOf(onceSettingPanel.getSetValue());
+                   } catch (NumberFormatException e) {
+                       ToastManager.showShortToast(YingJingSettingActivity.this, "请输入0-100之间的数");
+                       return result;
+                   }
                    // The percent must be 1 to 99. "0" and "100" are rejected, "99" passes.
                    if(value<=0||value>=100){
                        // 请输入0-100之间的数
