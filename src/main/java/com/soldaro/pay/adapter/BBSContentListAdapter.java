@@ -102,6 +102,7 @@ public class BBSContentListAdapter extends BaseAdapter{
 		if(fetcher == null){
 			fetcher = new ImageFetcher(context, holder.user_photo.getWidth(), holder.user_photo.getHeight());
 		}
+		fetcher.setImageSize(holder.user_photo.getWidth(), holder.user_photo.getHeight());
 		fetcher.loadImage(info.getAvatarphoto(), holder.user_photo);
 		holder.user_account.setText(info.getAuthor() + "");
 		holder.looked_count.setText(info.getViews() + "");

@@ -111,6 +111,7 @@ public class BBSContentListAdapter extends BaseAdapter {
 			fetcher = new ImageFetcher(context, holder.user_photo.getWidth(),
 					holder.user_photo.getHeight());
 		}
+		fetcher.setImageSize(holder.user_photo.getWidth(), holder.user_photo.getHeight());
 		fetcher.loadImage(info.getAvatarphoto(), holder.user_photo);
 		// Concatenating with "" shows a null author as the text "null".
 		holder.user_account.setText(info.getAuthor() + "");
