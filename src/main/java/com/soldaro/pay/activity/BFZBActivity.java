@@ -342,13 +342,18 @@ PlayWayView.IPlayWayChangeCallBack{
 		
 		setTheAllItemSelected();
 		
-		sendRequest(mSelLottery);
-		
 		eventManager = new JQEventManager();
 		eventManager.startMonitor();
 		
 		mainDataRefreshManager = new MainDataRefreshManager();
 		mainDataRefreshManager.startTimerRefresh();
+		
+		//篮球直接加载，足球先取期号
+		if (IsLQZB) {
+			listView.downRefresh();
+		} else {
+			sendRequest(mSelLottery);
+		}
 
 		soundManager = SoundManager.getInstance(BFZBActivity.this, 1);
 		initSoundControl();
@@ -797,7 +802,9 @@ PlayWayView.IPlayWayChangeCallBack{
 	 * @return
 	 */
 	private int getLocalItemByBH(ArrayList<BfzbItemInfo> bfzbList ,String bh){
-		
+		if(bfzbList == null){
+			return -1;
+		}
 		for (int i = 0; i < bfzbList.size(); i++) {
 			BfzbItemInfo item = bfzbList.get(i);
 			if(item.getMid().equals(bh)){
@@ -883,6 +890,9 @@ PlayWayView.IPlayWayChangeCallBack{
 			map.put("userName", userName);
 			map.put("lkey", lkey);
 			getService().doGetShouCangMatchsData(handler,map);
+		}else{
+			if (eventManager != null && eventManager.isPause()) eventManager.reStartMonitor();
+			listener.onComplete(true);
 		}
 	}
 	
@@ -1606,6 +1616,7 @@ PlayWayView.IPlayWayChangeCallBack{
 		}
 		
 		private void setJczqItemSelected(){
+			selectedLotterykey = "jczq";
 			shouCangHeadMenutogBtns[0].setOnCheckedChangeListener(null);
 			shouCangHeadMenutogBtns[0].setChecked(true);
 			setChooseTogBtn(shouCangHeadMenutogBtns, 0);

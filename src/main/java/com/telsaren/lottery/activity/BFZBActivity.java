@@ -377,15 +377,19 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		
 		setTheAllItemSelected();
 		
-		// The periods reply then triggers downRefresh, which loads the matches.
-		sendRequest(mSelLottery);
-		
 		// Both football pollers start here; finish() stops them.
 		eventManager = new JQEventManager();
 		eventManager.startMonitor();
 		
 		mainDataRefreshManager=new MainDataRefreshManager();
 		mainDataRefreshManager.startTimerRefresh();
+		
+		// For football the periods reply then triggers downRefresh, which loads the matches;
+		// basketball loads them directly, which pauses the football pollers.
+		if(IsLQZB)
+			listView.downRefresh();
+		else
+			sendRequest(mSelLottery);
 		
 		soundManager=SoundManager.getInstance(this, 1);
 		initSoundControl();
@@ -870,6 +874,7 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		}
 		
 		private void setJczqItemSelected() {
+			selectedLotterykey="jczq";
 			shouCangHeadMenutogBtns[0].setOnCheckedChangeListener(null);
 			shouCangHeadMenutogBtns[0].setChecked(true);
 			setChooseTogBtn(shouCangHeadMenutogBtns,0);
@@ -1421,6 +1426,8 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 	 * Returns the first row whose mid equals bh, or -1 when none does.
 	 */
 	private int getLocalItemByBH(ArrayList<BfzbItemInfo>cList,String bh){
+		if(cList==null)
+			return -1;
 		for(int i=0;i<cList.size();i++){
 			BfzbItemInfo temp=cList.get(i);
 			
@@ -1541,6 +1548,10 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 			param.put("lkey", lKey);
 			
 			getService().doGetShouCangMatchsData(handler,param);
+		} else {
+			if(eventManager!=null)
+				eventManager.reStartMonitor();
+			listener.onComplete(true);
 		}
 		
 	}
@@ -1820,7 +1831,8 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		}
 		public void stopMonitor() 
 		{
-			 timer.cancel();
+			 if(timer!=null)
+				 timer.cancel();
 			 isRunning=false;
 			 runnable=false;
 			 timer=null;

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -241,9 +242,7 @@ public class LiveScoreJobsTest {
     public void theLiveScoreHallListsTheDaysMatchesAndKeepsAFavourite() throws Exception {
         AppRun.app();
         AppRun.login("13800000001", "123456");
-        Activity home = start(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)); // no screen opens it
-        home.findViewById(R.id.bt_bfzb).performClick();
-        Activity hall = AppRun.next(home);
+        Activity hall = hall();
         ListView list = hall.findViewById(R.id.listview);
         AppRun.await(() -> rows(list).containsAll(Arrays.asList("周三001", "拜仁慕", "多特蒙", "国际米", "利物浦", "阿森纳", "1:1")));
         assertEquals("2026-12-16", ((TextView) hall.findViewById(R.id.period_tv)).getText().toString());
@@ -304,5 +303,52 @@ public class LiveScoreJobsTest {
         shadowOf(tab).receiveResult(asked, from.getResultCode(), from.getResultIntent());
         in.callActivityOnResume(main);
         AppRun.settle(tab, null);
+    }
+
+    /** Back on 关注的足球 after 胜负彩's followed list and a trip to 竞彩足球, the marked 竞彩 shows its own followed match. */
+    @Test
+    public void theFollowedPanelLoadsTheLotteryItMarks() throws Exception {
+        AppRun.app();
+        AppRun.login("13800000001", "123456");
+        JsonObject followed = new JsonObject();
+        followed.addProperty("userName", "13800000001");
+        followed.addProperty("mid", "202612170002");
+        followed.addProperty("lkey", "jczq");
+        followed.addProperty("periodNumber", "2026-12-16");
+        synchronized (server) {
+            data.getAsJsonArray("matchFavourites").add(followed);
+        }
+        Activity hall = hall();
+        try {
+            ListView list = hall.findViewById(R.id.listview);
+            pick(hall, "关注的足球");
+            AppRun.await(() -> rows(list).contains("国际米"));
+            AppRun.find(hall.getWindow().getDecorView(), "胜负彩").performClick(); // the panel's toggle
+            AppRun.await(() -> !rows(list).contains("国际米"));
+            pick(hall, "竞彩足球");
+            AppRun.await(() -> rows(list).contains("拜仁慕"));
+            pick(hall, "关注的足球");
+            AppRun.await(() -> rows(list).contains("国际米") && !rows(list).contains("拜仁慕"));
+        } finally {
+            hall.finish(); // leaving the hall stops its pollers
+            synchronized (server) {
+                data.getAsJsonArray("matchFavourites").remove(followed);
+            }
+        }
+    }
+
+    /** The app's own live-score hall, from the home screen that no screen opens. */
+    private static Activity hall() throws Exception {
+        Activity home = start(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+        home.findViewById(R.id.bt_bfzb).performClick();
+        return AppRun.next(home);
+    }
+
+    /** Picks a play way in the hall's title menu. */
+    private static void pick(Activity hall, String way) throws Exception {
+        hall.findViewById(R.id.center_layout).performClick(); // a click: the CJK title measures ~0 px under Robolectric
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.find(menu.getContentView(), way).performClick();
+        AppRun.settle(hall, null);
     }
 }
