@@ -149,15 +149,15 @@ public class CardRechargeActivity extends BaseActivity implements
                 showToast("此银行卡不支持充值");
                 return;
             }
-            // The countdown starts before the request is sent and runs whatever the reply turns
-            // out to be.
-            sendCode();
             edt_code.setFocusable(true);
             edt_code.setFocusableInTouchMode(true);
             edt_code.requestFocus();
             edt_code.findFocus();
             // payUrl comes from the pay-info reply handled under case 111.
             if (payUrl != null) {
+                // The countdown starts before the request is sent and runs whatever the reply
+                // turns out to be.
+                sendCode();
                 showProgressDialog();
                 mCaipiaoService.sendSMSTopupCode(mHandlercode, payUrl, bankId + "", edt_money.getText().toString());
             }
@@ -241,9 +241,10 @@ public class CardRechargeActivity extends BaseActivity implements
     }
 
     private void initTittle() {
-        // Requires the "json" extra; mResult is used on the next line without a null check.
         mResult = (PrestoreBean.DataBean.PayBean) getIntent().getSerializableExtra("json");
-        setCenterTitle(mResult.getT());
+        if (mResult != null) {
+            setCenterTitle(mResult.getT());
+        }
         setTitleLeftButtonVisibility(true);
         mLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -398,6 +399,9 @@ public class CardRechargeActivity extends BaseActivity implements
                 }
                 tv_bankname.setText(jsonBean.getName());
                 String card = jsonBean.getCard();
+                if (jsonBean.getBankId() != bankId) {
+                    ipsorderId = null;
+                }
                 bankId = jsonBean.getBankId();
                 usable = jsonBean.getUsable();
                 minmoney = jsonBean.getMin();

@@ -68,7 +68,7 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
     private String payUrl;
     private List<SmsPayBean.DataBean.DefaultBean> banks;
     /**
-     * Null until a 1103 reply succeeds; submit refuses to proceed while it is null.
+     * Null until a 1103 reply succeeds for the current card; submit refuses to proceed while it is null.
      */
     private String ipsorderId;
     private String other;
@@ -146,14 +146,14 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
                     // "1" marks a card that accepts recharge; any other value only shows a toast.
                     if (usable.equals("1")) {
                         // The countdown starts and the button is disabled before the request goes
-                        // out. The request itself is sent only once payUrl has been filled from
-                        // the pay-info reply.
-                        sendCode();
+                        // out. All three happen only once payUrl has been filled from the
+                        // pay-info reply.
                         edt_code.setFocusable(true);
                         edt_code.setFocusableInTouchMode(true);
                         edt_code.requestFocus();
                         edt_code.findFocus();
                         if (payUrl != null) {
+                            sendCode();
                             showProgressDialog();
                             //获取验证码
                             mCaipiaoService.sendSMSTopupCode(mHandlercode,
@@ -240,7 +240,9 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
     private void initTittle() {
         Intent intent = getIntent();
         mResult = (PrestoreBean.DataBean.PayBean) intent.getSerializableExtra("json");
-        setCenterTitle(mResult.getT());
+        if (mResult != null) {
+            setCenterTitle(mResult.getT());
+        }
 
         setTitleLeftButtonVisibility(true);
         mLeftButton.setOnClickListener(new View.OnClickListener() {
@@ -427,6 +429,9 @@ public class CardRechargeActivity extends BaseActivity implements View.OnClickLi
 
                 tv_bankname.setText(result.getName());
                 String card = result.getCard();
+                if (result.getBankId() != bankId) {
+                    ipsorderId = null;
+                }
                 bankId = result.getBankId();
                 usable = result.getUsable();
                 minmoney = result.getMin();

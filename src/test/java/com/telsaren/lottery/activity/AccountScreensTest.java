@@ -128,13 +128,7 @@ public class AccountScreensTest {
 
     @Test
     public void aCardRechargeStaysUnpaidAndTheBalanceStays() throws Exception {
-        SelectRechargeWayActivity2 ways = open(account("13800000001", "123456"), R.id.ll_recharge_item);
-        ListView list = ways.findViewById(R.id.listview);
-        await(() -> list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 0, 0);
-        CardRechargeActivity a = AppRun.next(ways);
-        TextView bank = a.findViewById(R.id.tv_bankname);
-        await(() -> "工商银行".equals(bank.getText().toString()));
+        CardRechargeActivity a = cardRecharge();
         ((EditText) a.findViewById(R.id.edt_money)).setText("5000.01");
         a.findViewById(R.id.btn_getcode).performClick();
         assertEquals("您输入的金额不能大于最大金额", ShadowToast.getTextOfLatestToast());
@@ -274,5 +268,41 @@ public class AccountScreensTest {
         AppRun.tap(a, "中奖3000.00元");
         List<String> shown = AppRun.settle(AppRun.next(a), "3000.00元");
         assertTrue(shown.toString(), shown.contains("3000.00元") && shown.contains("01 05 14 22 27 33 12 "));
+    }
+
+    /** 快捷支付 from the account tab, its default card (工商银行) shown. */
+    static CardRechargeActivity cardRecharge() throws Exception {
+        SelectRechargeWayActivity2 ways = open(account("13800000001", "123456"), R.id.ll_recharge_item);
+        ListView list = ways.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        CardRechargeActivity a = AppRun.next(ways);
+        TextView bank = a.findViewById(R.id.tv_bankname);
+        await(() -> "工商银行".equals(bank.getText().toString()));
+        return a;
+    }
+
+    /** 快捷支付: a code asked for the default card, then the user's second card picked: 提交 asks for a code for that card. */
+    @Test
+    public void aCodeOfOneCardIsNotSubmittedForAnotherCard() throws Exception {
+        JsonObject second = new JsonObject();
+        second.addProperty("id", "7");
+        second.addProperty("cardno", "6217000012345678");
+        second.addProperty("bankname", "建设银行");
+        DATA.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("bankCards").add(second);
+        CardRechargeActivity a = cardRecharge();
+        ((EditText) a.findViewById(R.id.edt_money)).setText("100");
+        a.findViewById(R.id.btn_getcode).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.rl_bankcardselecter).performClick();
+        Intent pick = AppRun.nextIntent(a);
+        SmsBankCardActivity cards = Robolectric.buildActivity(SmsBankCardActivity.class, pick).setup().get();
+        AppRun.settle(cards, "建设银行");
+        AppRun.tap(cards, "建设银行");
+        shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("建设银行", ((TextView) a.findViewById(R.id.tv_bankname)).getText().toString());
+        ((EditText) a.findViewById(R.id.edt_code)).setText("1234");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
     }
 }
