@@ -91,6 +91,8 @@ public class CopyLotteryListActivity extends SubBaseActivity {
 
     @Override
     protected void initData() {
+        // The page this request asks for; errors arrive twice, so handleError sets pageNum from it.
+        final int page = pageNum;
         getService().getCopyLotteryList(new TransactionHandler() {
             @Override
             public void handleMessage(int messageID, int key, int code, Object object) {
@@ -142,8 +144,8 @@ public class CopyLotteryListActivity extends SubBaseActivity {
             public void handleError(int messageID, int key, int value2, Object object) {
                 // The error path shows a toast and ends both indicators without changing the list.
                 ToastManager.showErrorToast(CopyLotteryListActivity.this, messageID);
-                if (pageNum > 1)
-                    pageNum--;
+                if (page > 1)
+                    pageNum = page - 1;
                 mListView.getOnDownRefreshListener().onComplete(true);
                 mListView.getOnUpLoadDataListener().onComplete(true);
                 dismissProgressDialog();

@@ -107,6 +107,8 @@ public class CopyLotteryListActivity extends SubBaseActivity {
 
     @Override
     protected void initData() {
+        // The page this request asks for; errors arrive twice, so handleError sets pageNum from it.
+        final int page = pageNum;
 
         getService().getCopyLotteryList(new TransactionHandler() {
 
@@ -114,8 +116,8 @@ public class CopyLotteryListActivity extends SubBaseActivity {
             public void handleError(int what, int type, int code, Object obj) {
                 ToastManager.showErrorToast(CopyLotteryListActivity.this,
                         what);
-                if (pageNum > 1)
-                    pageNum--;
+                if (page > 1)
+                    pageNum = page - 1;
                 mListView.getOnDownRefreshListener().onComplete(true);
                 mListView.getOnUpLoadDataListener().onComplete(true);
                 dismissProgressDialog();
