@@ -243,7 +243,7 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
 				intent.putExtra("lottery_type", 50);
 				// "dg_spfq" opens the betting screen in single-match mode. Every other play type
 				// opens it in the regular mode.
-				if (matchSuggestModel.getPlayType().equals("dg_spfq")) {
+				if ("dg_spfq".equals(matchSuggestModel.getPlayType())) {
 					intent.putExtra("use_to_danguan_type", "jczq_dg");
 					intent.putExtra("playType", "DG_SPFQ");
 				} else {

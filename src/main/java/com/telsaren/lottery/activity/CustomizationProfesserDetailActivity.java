@@ -270,7 +270,7 @@ public class CustomizationProfesserDetailActivity extends SubBaseActivity {
                 intent.putExtra("lottery_type", 50);
                 // Only play type "dg_spfq" opens single-match mode. Every other play type uses the
                 // regular mode.
-                if (suggestModel.getPlayType().equals("dg_spfq")) {
+                if ("dg_spfq".equals(suggestModel.getPlayType())) {
                     intent.putExtra("use_to_danguan_type", "jczq_dg");
                     intent.putExtra("playType", "DG_SPFQ");
                 } else {
