@@ -187,7 +187,7 @@ public class CustomizationProfesserMyActivity extends SubBaseActivity implements
 				cpm_tv.setVisibility(View.VISIBLE);
 				// The state is switched to finished, and the title and selector are updated to
 				// match, but only the first time.
-				if(flag){
+				if(flag && START.equals(CPMName)){
 					flag=false;
 					getInfo(STOP);
 					setCenterTitle("定制已完成");

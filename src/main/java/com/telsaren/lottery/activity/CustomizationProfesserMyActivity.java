@@ -160,7 +160,7 @@ public class CustomizationProfesserMyActivity extends SubBaseActivity implements
 				cpm_tv.setVisibility(View.VISIBLE);	
 				// An empty "start" list switches to "stop" once and selects tab 1. After that,
 				// flag stays false, so an empty "stop" list does not trigger another request.
-				if(flag){
+				if(flag && START.equals(CPMName)){
 					flag = false;
 					getInfo(STOP);
 					setCenterTitle("定制已完成");
