@@ -422,6 +422,11 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity
 		default:
 			break;
 		}
+		// The shown list and cost no longer match the new factor, so they are cleared until the
+		// scheme is regenerated.
+		totalCost = null;
+		mListView.setVisibility(View.GONE);
+		loading_text.setVisibility(View.VISIBLE);
 	}
 
 	/**

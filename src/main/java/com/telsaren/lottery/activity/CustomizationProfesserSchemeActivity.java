@@ -370,8 +370,8 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity implem
 		}
 	}
 	/**
-	 * Index 0 to 7 maps to zjccc "0" to "7" and the matching label. Any other index changes
-	 * nothing.
+	 * Index 0 to 7 maps to zjccc "0" to "7" and the matching label. Any other index keeps the
+	 * previous zjccc.
 	 */
 	private void setCustomFactor1(int index){
 		switch (index) {
@@ -408,6 +408,11 @@ public class CustomizationProfesserSchemeActivity extends SubBaseActivity implem
 			tv_detail.setText(R.string.cust_scheme_factor1_7);
 			break;
 		}
+		// The shown list and cost no longer match the new factor, so they are cleared until the
+		// scheme is regenerated.
+		totalCost=null;
+		mListView.setVisibility(View.GONE);
+		loading_text.setVisibility(View.VISIBLE);
 	}
 	/**
 	 * Index 0 to 9 maps to zhqc "1" to "10". Any other index keeps the previous zhqc.
