@@ -278,11 +278,13 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity {
 		//加载跟单记录
 		if (detailInfoDetail2.getResult() == null || detailInfoDetail2.getResult().size() == 0) {
 			no_data_alert3.setVisibility(View.VISIBLE);
+			if (pageNo == 1) {
+				mDataList.clear();
+			}
 		} else {
 			no_data_alert3.setVisibility(View.GONE);
 			
-			// Page 1 replaces the list and later pages append to it. An empty page leaves the list
-			// as it was and only shows the no-data hint.
+			// Page 1 replaces the list and later pages append to it.
 			if (pageNo == 1) {
 				mDataList.clear();
 			}

@@ -235,10 +235,13 @@ public class DZGDDetailInfoDetailActivity extends SubBaseActivity{
 		if(detailInfoDetail.getUserInfo() != null){
 			state.setText("状态："+ detailInfoDetail.getUserInfo().getIsAuto());
 		}
-		// When the result is empty, the alert is shown and mDataList is left as it was, so rows
-		// from earlier pages stay in the list.
+		// When the result is empty, the alert is shown. Page 1 clears mDataList; on later pages
+		// rows from earlier pages stay in the list.
 		if (detailInfoDetail.getResult() == null || detailInfoDetail.getResult().size() == 0) { 
 			no_data_alert3.setVisibility(View.VISIBLE);
+			if(pageNo==1){
+				mDataList.clear();
+			}
 		}else{
 			no_data_alert3.setVisibility(View.GONE);
 			// Page 1 replaces the rows so a pull-down refresh starts over. Later pages are
