@@ -384,11 +384,11 @@ public class DcsfBetActivity extends BettingBaseActivity implements
 		// The radio group's listener stays attached, so this call also updates shaixuanTempRangqiu
 		// and mRangqiu when the selection changes.
 		mRadioGroup.check(shaixuanCurrentRangqiu);
+		shaixuanTempPeilv = shaixuanCurrentPeilv;
 		for (int i = 0; i < rbShaixuanSp.length; i++) {
 			rbShaixuanSp[i].setOnCheckedChangeListener(null);
 			// The listener is detached while restoring, so listenerShaixuanSp cannot fire and
-			// reset the other buttons or shaixuanTempPeilv. All four are reattached only after
-			// every state is set.
+			// reset the other buttons. All four are reattached only after every state is set.
 			rbShaixuanSp[i].setChecked((rbShaixuanSp[i].getId() == shaixuanCurrentPeilv) ? true
 					: false);
 		}

@@ -309,11 +309,12 @@ public class DcsfBetActivity extends BettingBaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Restores the committed filter state when the dialog opens. Listeners are detached while the
-	 * buttons are set, so the restore cannot overwrite shaixuanTempPeilv.
+	 * Restores the committed filter state when the dialog opens, the temp pick included. Listeners
+	 * are detached while the buttons are set.
 	 */
 	private void setShaixuanStatus() {
 		mRadioGroup.check(shaixuanCurrentRangqiu);
+		shaixuanTempPeilv = shaixuanCurrentPeilv;
 		for (int i = 0; i < rbShaixuanSp.length; i++) {
 			rbShaixuanSp[i].setOnCheckedChangeListener(null);
 		}
