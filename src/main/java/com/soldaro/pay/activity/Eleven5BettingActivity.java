@@ -835,11 +835,15 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
                 if (code == 0) {
                     // The countdown is restarted only when both info and the manager exist. The
                     // stop comes first, so repeated responses never leave two countdowns running.
-                    Eleven5BettingActivity.this.info = new Eleven5PeriodInfo().parse(ret.toString());
+                    Eleven5PeriodInfo parsed = new Eleven5PeriodInfo().parse(ret.toString());
                     // The return value decides whether the title, history and omission values are
-                    // redrawn. A failed response still reports null to the task.
-                    boolean isNeedRefresh = task.setSuccess(Eleven5BettingActivity.this.info);
-                    if (Eleven5BettingActivity.this.info != null
+                    // redrawn. A failed response still reports null to the task, and the running
+                    // countdown keeps the previous info.
+                    boolean isNeedRefresh = task.setSuccess(parsed);
+                    if (parsed != null) {
+                        Eleven5BettingActivity.this.info = parsed;
+                    }
+                    if (parsed != null
                             && countDownTimeManager != null) {
                         countDownTimeManager.stopCountDown();
                         // The value is multiplied by 1000 and used as seconds, with one tick per

@@ -740,9 +740,12 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
 			public void handleMessage(int what, int arg1, int arg2, Object obj) {
 				dismissProgressDialog();
 				if(arg2 == 0){
-					info = new Eleven5PeriodInfo().parse(obj.toString());
-					boolean isSuccess = task.setSuccess(info);
-					if(info!=null && countDownTimeManager!=null){
+					Eleven5PeriodInfo parsed = new Eleven5PeriodInfo().parse(obj.toString());
+					boolean isSuccess = task.setSuccess(parsed);
+					if(parsed!=null){
+						info = parsed;
+					}
+					if(parsed!=null && countDownTimeManager!=null){
 						countDownTimeManager.stopCountDown();
 						// getNewMinute is taken as seconds: 90 becomes a 90000 ms countdown
 						// ticking every 1000 ms. The old countdown is stopped first so only one
