@@ -358,6 +358,7 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 					}
 					listener.onComplete(moreData);
 				} else {
+					listener.onError(what);
 					showToast(message.toString());
 				}
 			}

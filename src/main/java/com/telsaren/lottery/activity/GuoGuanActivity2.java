@@ -382,6 +382,7 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 					}
 					onDownRefreshListener.onComplete(isAllLoad);
 				} else {
+					onDownRefreshListener.onError(fromtype);
 					showToast(info.toString());
 				}
 			}
