@@ -32,6 +32,7 @@ public class ForgetPwdStep2Activity extends BaseActivity{
 	private EditText et_auth_code, new_password, confirm_password;
 	private TextView tv_userPhone, textView1, get_code, tv_call, tv_kefu;
 	private Button btn_ok;
+	private MyCountDownTimer myCountDownTimer;
 
 
 	@Override
@@ -43,6 +44,12 @@ public class ForgetPwdStep2Activity extends BaseActivity{
 		setCenterTitle(getString(R.string.find_password));
 		setTitleLeftButtonVisibility(true);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myCountDownTimer != null) myCountDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -151,7 +158,8 @@ public class ForgetPwdStep2Activity extends BaseActivity{
 					if(flag){
 						// A 60000 ms timer with 1000 ms ticks shows whole seconds left, e.g. 59999
 						// ms shows "59s". get_code stays unclickable until onFinish re-enables it.
-						new MyCountDownTimer(60000, 1000, get_code).start();
+						myCountDownTimer = new MyCountDownTimer(60000, 1000, get_code);
+						myCountDownTimer.start();
 						get_code.setClickable(false);
 						ToastManager.showLongToast(ForgetPwdStep2Activity.this,"验证码已发送到你的手机，请注意查收!");
 					}else{
