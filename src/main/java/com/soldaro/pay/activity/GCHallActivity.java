@@ -42,7 +42,7 @@ public class GCHallActivity extends BaseActivity {
 	private GCHallAdapter mAdapter;
 	private ScrollView scrollView;
 
-	private boolean isShouldStop = false;
+	private volatile boolean isShouldStop = false;
 	private mTimerThread mmTimerThread = null;
 	private boolean mIsFirstUse = true;
 	private boolean isRefreshIng = false;
@@ -687,7 +687,7 @@ public class GCHallActivity extends BaseActivity {
 	final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == REFRESH_TIMER) {
+			if (msg.what == REFRESH_TIMER && !isShouldStop) {
 				setRemainTimeSecond();
 				notifyDataSetChanged();
 			}

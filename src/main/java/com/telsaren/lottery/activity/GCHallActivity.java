@@ -46,7 +46,7 @@ public class GCHallActivity extends BaseActivity
 	private GCHallAdapter mAdapter;
 	private final int REFRESH_TIMER = 1;
 	private List<LotteryInfo> mList;
-	private boolean isShouldStop = false;
+	private volatile boolean isShouldStop = false;
 	private mTimerThread mmTimerThread = null;
 	private boolean mIsFirstUse = true;
 	private boolean isRefreshIng = false;
@@ -63,6 +63,10 @@ public class GCHallActivity extends BaseActivity
 			switch (msg.what)
 			{
 				case REFRESH_TIMER:
+					if (isShouldStop)
+					{
+						break;
+					}
 					setRemainTimeSecond();
 					notifyDataSetChanged();
 					break;
@@ -793,7 +797,7 @@ public class GCHallActivity extends BaseActivity
 
 	/**
 	 * Posts REFRESH_TIMER every second until onDestroy sets isShouldStop. The loop can still run
-	 * one more tick after that.
+	 * one more tick after that, which the handler ignores.
 	 */
 	public class mTimerThread implements Runnable
 	{
