@@ -184,6 +184,9 @@ public class GenDanDetailActivity extends SubBaseActivity {
                 break;
             case com.telsaren.lottery.R.id.right_imgbtn:
                 //点击分享按钮直接复制一个文字
+                if (mGenDanDetailBean == null) {
+                    break;
+                }
                 if (!checkToLogin()) {
                     return;
                 }

@@ -201,6 +201,9 @@ public class GenDanDetailActivity extends SubBaseActivity {
 			break;
 
 		case R.id.right_imgbtn:
+			if (mGenDanDetailBean == null) {
+				break;
+			}
 			if (checkToLogin()) {// 检查是否已经登录
 				// Sharing uses the bean's share scheme id, not the schemeId from the Intent.
 				String linkSchemeId = mGenDanDetailBean.getShareSchemeID();
