@@ -134,7 +134,7 @@ public class GenDanHallActivity extends SubBaseActivity implements SegmentContro
             public void handleError(int errCode, int taskId, int requestId, Object obj) {
                 PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
                 if (!isDownRefresh) {
-                    mCurrentPageNo -= 1;
+                    mCurrentPageNo = pageNo - 1;
                 }
                 mListView.getOnDownRefreshListener().onComplete(false);
                 mListView.getOnUpLoadDataListener().onComplete(false);
@@ -142,6 +142,12 @@ public class GenDanHallActivity extends SubBaseActivity implements SegmentContro
 
             @Override
             public void handleMessage(int msgCode, int taskId, int requestId, Object obj) {
+                // The tab was switched while this request ran: load the tab now shown instead.
+                if (mode != mCurrentMode) {
+                    mListView.getOnDownRefreshListener().onComplete(false);
+                    mListView.downRefresh();
+                    return;
+                }
                 boolean isListAllArrive = false;
                 String jsonStr = obj.toString();
                 PalLog.d(TAG, "msgCode:" + msgCode + " taskId:" + taskId + " jsonStr:" + jsonStr);

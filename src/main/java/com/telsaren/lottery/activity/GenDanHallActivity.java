@@ -168,6 +168,12 @@ public class GenDanHallActivity extends SubBaseActivity implements SegmentContro
 			@Override
 			public void handleMessage(int msgCode, int taskId, int result, Object obj) {
 				PalLog.d(TAG, "msgCode:" + msgCode + " taskId:" + taskId + " jsonStr:" + obj.toString());
+				// The tab was switched while this request ran: load the tab now shown instead.
+				if (currentMode != mCurrentMode) {
+					mListView.getOnDownRefreshListener().onComplete(false);
+					mListView.downRefresh();
+					return;
+				}
 				boolean isEnd = false;
 				GenDanBean bean = new Gson().fromJson(obj.toString(), GenDanBean.class);
 				// A null bean or null array leaves the list unchanged and isEnd false.
@@ -205,7 +211,7 @@ public class GenDanHallActivity extends SubBaseActivity implements SegmentContro
 			public void handleError(int errCode, int taskId, int result, Object obj) {
 				PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
 				if (!isDownRefresh) {
-					mCurrentPageNo -= 1;
+					mCurrentPageNo = currentPageNo - 1;
 				}
 				mListView.getOnDownRefreshListener().onComplete(false);
 				mListView.getOnUpLoadDataListener().onComplete(false);
