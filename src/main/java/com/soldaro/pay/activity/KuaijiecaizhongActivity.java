@@ -330,7 +330,9 @@ public class KuaijiecaizhongActivity extends Activity implements OnClickListener
 			anim.setStartOffset((size - 1 - i) * ANIM_DELAY_TIME);
 			// Items stay at their end position until the activity closes.
 			anim.setFillAfter(true);
-			animHashMap.get(i).startAnimation(anim);
+			if (animHashMap.get(i) != null) {
+				animHashMap.get(i).startAnimation(anim);
+			}
 		}
 
 		new Thread() {

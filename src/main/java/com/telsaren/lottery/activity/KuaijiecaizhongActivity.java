@@ -399,7 +399,9 @@ public class KuaijiecaizhongActivity extends Activity implements
 			anim.setStartOffset((totalNumOfAdd - i - 1) * ANIM_DELAY_TIME);
 			// Keeps items off screen after the exit animation, until the activity closes.
 			anim.setFillAfter(true);
-			animHashMap.get(i).startAnimation(anim);
+			if (animHashMap.get(i) != null) {
+				animHashMap.get(i).startAnimation(anim);
+			}
 
 		}
 
