@@ -138,9 +138,12 @@ public class MyLottery365Activity3 extends BaseActivity {
 	public static Bitmap getBitmap(ContentResolver cr, Uri url)
 			throws IOException {
 		InputStream input = cr.openInputStream(url);
-		Bitmap bitmap = BitmapFactory.decodeStream(input);
-		input.close();
-		return bitmap;
+		try {
+			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			return bitmap;
+		} finally {
+			input.close();
+		}
 	}
 
 	/**

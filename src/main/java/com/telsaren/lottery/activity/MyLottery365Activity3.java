@@ -899,9 +899,12 @@ public class MyLottery365Activity3 extends BaseActivity {
      */
     public static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
         InputStream input = cr.openInputStream(url);
-        Bitmap bitmap = BitmapFactory.decodeStream(input);//把流转化为Bitmap图片
-        input.close();
-        return bitmap;
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(input);//把流转化为Bitmap图片
+            return bitmap;
+        } finally {
+            input.close();
+        }
     }
 
     /**
