@@ -292,6 +292,10 @@ public class MyLottery365MoreActivity extends BaseActivity
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (istip)
+                    {
+                        Toast.makeText(activity, "检查更新出错，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -428,6 +432,7 @@ public class MyLottery365MoreActivity extends BaseActivity
                 }
 
                 fos.flush();
+                file.setReadable(true, false);
                 if (fos != null)
                 {
                     fos.close();

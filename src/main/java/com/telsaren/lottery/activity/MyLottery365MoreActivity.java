@@ -237,6 +237,9 @@ public class MyLottery365MoreActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (isShowIsNew) {
+						Toast.makeText(activity, "检查更新出错，请稍后重试", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		};
@@ -339,6 +342,7 @@ public class MyLottery365MoreActivity extends BaseActivity {
 						}
 					}
 					fos.flush();
+					file.setReadable(true, false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
