@@ -175,7 +175,7 @@ public class RedEnvelopeListActivity extends BaseActivity {
 						SentRedEnvelopes.class);
 				// Rows are appended, and only refresh or a tab switch clears them. A null hlist
 				// adds nothing and leaves more loading allowed.
-				List<SentRedEnvelopes.SentRedEnvelopeItem> hlist = sentRedEnvelopes.getHlist();
+				List<SentRedEnvelopes.SentRedEnvelopeItem> hlist = sentRedEnvelopes == null ? null : sentRedEnvelopes.getHlist();
 				if( hlist != null) {
 					// For example, 20 rows means more may follow and 13 means the end. If the last
 					// page has exactly 20, one more request returns 0 rows and stops paging.
@@ -223,7 +223,7 @@ public class RedEnvelopeListActivity extends BaseActivity {
 				// Same paging rules as the sent list, applied to the received adapter.
 				ReceivedRedEnvelopes sentRedEnvelopes = new Gson().fromJson(obj.toString(),
 						ReceivedRedEnvelopes.class);
-				List<ReceivedRedEnvelopes.ReceivedRedEnvelopeItem> hlist = sentRedEnvelopes.getHlist();
+				List<ReceivedRedEnvelopes.ReceivedRedEnvelopeItem> hlist = sentRedEnvelopes == null ? null : sentRedEnvelopes.getHlist();
 				if( hlist != null) {
 					if (sentRedEnvelopes.getHlist().size() < PAGE_SIZE) {
 						isNoMore = true;

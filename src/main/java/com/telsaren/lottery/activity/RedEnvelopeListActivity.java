@@ -198,7 +198,7 @@ public class RedEnvelopeListActivity extends BaseActivity {
 				boolean isEnd = false;
 				// A page shorter than PAGE_SIZE marks the end: 20 items means more may follow,
 				// while 7 or 0 means the end. A null hlist leaves isEnd false and adds nothing.
-				if (sentRedEnvelopes.getHlist() != null) {
+				if (sentRedEnvelopes != null && sentRedEnvelopes.getHlist() != null) {
 					// 判断是否到了最后一页
 					if (sentRedEnvelopes.getHlist().size() < PAGE_SIZE) {
 						isEnd = true;
@@ -245,7 +245,7 @@ public class RedEnvelopeListActivity extends BaseActivity {
 				Gson gson = new Gson();
 				ReceivedRedEnvelopes receivedRedEnvelopes = gson.fromJson(obj.toString(), ReceivedRedEnvelopes.class);
 				boolean isEnd = false;
-				if (receivedRedEnvelopes.getHlist() != null) {
+				if (receivedRedEnvelopes != null && receivedRedEnvelopes.getHlist() != null) {
 					// 判断是否到了最后一页
 					if (receivedRedEnvelopes.getHlist().size() < PAGE_SIZE) {
 						isEnd = true;
