@@ -3,6 +3,7 @@ package com.soldaro.pay.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -126,11 +127,11 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 	 */
 	public String parseJSON(String str) {
 		String str2 = "";
+		mLoginSuccess = false;
 		try {
 			JSONObject oJson = new JSONObject(str);
-			mLoginSuccess = oJson.getBoolean("success");
 			JSONArray array = null;
-			if (mLoginSuccess) {
+			if (oJson.getBoolean("success")) {
 				array = oJson.getJSONArray("actionMessages");
 				str2 = (String) array.get(0);
 				
@@ -138,6 +139,7 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 				UserInfo userInfo = BaseJsonParser.parseUserInfo(info);
 				if (userInfo != null) {
 					((LotteryApplication)getApplication()).setUserInfo(userInfo);
+					mLoginSuccess = true;
 				}
 			} else {
 				array = oJson.getJSONArray("actionErrors");
@@ -325,7 +327,8 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 		}else if(TextUtils.isEmpty(pass_word)){
 			Toast.makeText(this, "密码不能为空!", Toast.LENGTH_LONG).show();
 			ok=false;
-		} else if (user_name.equals("debuguser") && pass_word.equals("DEBUG_PASSWORD_PLACEHOLDER")){
+		} else if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+				&& user_name.equals("debuguser") && pass_word.equals("DEBUG_PASSWORD_PLACEHOLDER")){
 			// 调试账号：弹出调试面板而不登录
 			showDismissDebugDialog();
 			ok=false;

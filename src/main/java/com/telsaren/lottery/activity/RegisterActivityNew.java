@@ -124,10 +124,10 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 
 	public String parseJSON(String res) {
 		String ret = "";
+		mLoginSuccess = false;
 		try {
 			JSONObject jsonResult = new JSONObject(res);
 			boolean success = jsonResult.getBoolean("success");
-			mLoginSuccess = success;
 			if (success) {
 				JSONArray msgArr = jsonResult.getJSONArray("actionMessages");
 				ret = (String) msgArr.get(0);
@@ -135,6 +135,7 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 				UserInfo user = BaseJsonParser.parseUserInfo(userinfo);
 				if (user != null) {
 					((LotteryApplication) getApplication()).setUserInfo(user);
+					mLoginSuccess = true;
 				}
 			} else {
 				JSONArray msgArr = jsonResult.getJSONArray("actionErrors");
