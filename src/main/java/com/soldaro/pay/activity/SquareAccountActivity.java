@@ -259,6 +259,10 @@ public class SquareAccountActivity extends BaseActivity implements View.OnClickL
                     showToast("请输入您要提现的金额");
                 } else {
                     double money = Double.parseDouble(edt_money.getText().toString());
+                    if (rmbStr == null) {
+                        showToast("当前账户余额不足");
+                        return;
+                    }
                     double money2 = Double.parseDouble(rmbStr);
                     if (money == 0) {
                         showToast("请输入您要提现的金额");
@@ -305,6 +309,11 @@ public class SquareAccountActivity extends BaseActivity implements View.OnClickL
                     keyboardUtil.showKeyboard();
                 } else {
                     double money = Double.parseDouble(edt_money.getText().toString());
+                    if (rmbStr == null) {
+                        showToast("当前账户余额不足");
+                        keyboardUtil.showKeyboard();
+                        return;
+                    }
                     double money2 = Double.parseDouble(rmbStr);
                     if (money == 0) {
                         showToast("请输入您要提现的金额");

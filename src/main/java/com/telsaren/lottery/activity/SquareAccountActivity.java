@@ -274,6 +274,10 @@ public class SquareAccountActivity extends BaseActivity implements View.OnClickL
                 } else {
 
                     double edtMoney = Double.parseDouble(edt_money.getText().toString());
+                    if (rmbStr == null) {
+                        showToast("当前账户余额不足");
+                        return;
+                    }
                     double moenyMax = Double.parseDouble(rmbStr);
                     // This catches zero written in forms the string test misses, such as "0.00" or
                     // "0.".
@@ -333,6 +337,11 @@ public class SquareAccountActivity extends BaseActivity implements View.OnClickL
                     return;
                 } else {
                     double edtMoney = Double.parseDouble(edt_money.getText().toString());
+                    if (rmbStr == null) {
+                        showToast("当前账户余额不足");
+                        keyboardUtil.showKeyboard();
+                        return;
+                    }
                     double moenyMax = Double.parseDouble(rmbStr);
                     if (edtMoney == 0) {
                         showToast("请输入您要提现的金额");
