@@ -74,6 +74,10 @@ public class StormNewsActivity extends SubBaseActivity {
 		LotteryApplication.getInstace().getCaipiaoService()
 				.getStormNewsData(new TransactionHandler() {
 					
+					// An error reply also reaches handleMessage first, so the page is set, not
+					// decremented.
+					private final int pageNo = mCurrentPageNo;
+
 					@Override
 					public void handleMessage(int actionId, int key, int code, Object obj) {
 						if (code == 0) {
@@ -128,6 +132,9 @@ public class StormNewsActivity extends SubBaseActivity {
 					
 					@Override
 					public void handleError(int action,int key, int code, Object obj) {
+						if (!isDownRefresh) {
+							mCurrentPageNo = pageNo - 1;
+						}
 						mListView.getOnDownRefreshListener().onComplete(true);
 						mListView.getOnUpLoadDataListener().onComplete(true);
 						ToastManager.showShortToast(StormNewsActivity.this, obj.toString());

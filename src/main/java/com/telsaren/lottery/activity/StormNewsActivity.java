@@ -83,8 +83,15 @@ public class StormNewsActivity extends SubBaseActivity {
 		LotteryApplication.getInstace().getCaipiaoService()
 				.getStormNewsData(new TransactionHandler() {
 
+					// An error reply also reaches handleMessage first, so the page is set, not
+					// decremented.
+					private final int pageNo = mCurrentPageNo;
+
 					public void handleError(int msg, int flag, int category,
 							Object error) {
+						if (!isDownRefresh) {
+							mCurrentPageNo = pageNo - 1;
+						}
 						mListView.getOnDownRefreshListener().onComplete(true);
 						mListView.getOnUpLoadDataListener().onComplete(true);
 						ToastManager.showShortToast(StormNewsActivity.this,
