@@ -77,6 +77,9 @@ public class UserInfoActivity extends BaseActivity {
 		public void handleError(int taskId, int requestId, int responseCode, Object responseContent) {
 			dismissProgressDialog();
 			get_code.setClickable(true);
+			if (requestId == 133) {
+				hasGetRandomCode = false;
+			}
 			showToast("请求出错，请重试...");
 		}
 

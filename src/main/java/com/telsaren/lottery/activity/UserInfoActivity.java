@@ -71,6 +71,9 @@ public class UserInfoActivity extends BaseActivity {
                                 Object result) {
             dismissProgressDialog();
             get_code.setClickable(true);
+            if (requestCode == 133) {
+                hasGetRandomCode = false;
+            }
             showToast("请求出错，请重试...");
         }
 
