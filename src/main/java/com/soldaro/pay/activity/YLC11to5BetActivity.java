@@ -834,7 +834,7 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 							refreshView();
 						}
 					} else {
-						task.setSuccess(null);
+						// handleError follows and counts the failed attempt once.
 						ToastManager.showLongToast(getBaseContext(), "获取数据失败！");
 					}
 				
@@ -1005,6 +1005,7 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 		}
 
 		public void stopRefresh() {
+			timer.cancel();
 			getLastPeriodAwardTask.cancel();
 			getNewPeriodTask.cancel();
 		}
@@ -1247,7 +1248,7 @@ public class YLC11to5BetActivity extends SubBaseActivity  implements OnViewChang
 
 	/**
 	 * Runs from both finish and onDestroy. The null check makes the second countdown cleanup a
-	 * no-op, and stopRefresh only sets cancel flags.
+	 * no-op, and stopRefresh only ends the unused timer and sets cancel flags.
 	 */
 	private void doExitClean() {
 		

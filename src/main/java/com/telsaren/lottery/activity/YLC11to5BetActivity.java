@@ -1266,7 +1266,7 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 
 					}
 				} else {
-					task.setSuccess(null);
+					// handleError follows and counts the failed attempt once.
 					ToastManager.showLongToast(getBaseContext(), "获取数据失败！");
 				}
 
@@ -1453,6 +1453,7 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 		}
 
 		public void stopRefresh() {
+			timer.cancel();
 			getLastPeriodAwardTask.cancel();
 			getNewPeriodTask.cancel();
 		}
