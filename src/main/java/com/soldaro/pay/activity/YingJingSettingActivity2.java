@@ -264,7 +264,7 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 				if(arg1 == 0){
 					try {
 						// The reply must hold "success" and "msg". A missing key throws
-						// JSONException, which shows a failure toast, and a false success shows nothing.
+						// JSONException, which shows a failure toast. A false success shows msg.
 						JSONObject json = new JSONObject(arg2.toString());
 						boolean success = json.getBoolean("success");
 						String msg = json.getString("msg");
@@ -276,6 +276,8 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 							each_editText.setEnabled(false);
 							//保存后其他点击事件clickFalse
 							setClickState(false);
+						} else {
+							ToastManager.showShortToast(YingJingSettingActivity2.this, msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

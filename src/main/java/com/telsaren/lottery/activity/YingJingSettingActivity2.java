@@ -216,6 +216,9 @@ public class YingJingSettingActivity2 extends SubBaseActivity {
 							month_editText.setEnabled(false);
 							each_editText.setEnabled(false);
 							setClickState(false);
+						} else {
+							ToastManager.showShortToast(
+									YingJingSettingActivity2.this, msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

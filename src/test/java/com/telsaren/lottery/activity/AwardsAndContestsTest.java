@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -196,5 +197,23 @@ public class AwardsAndContestsTest {
         for (int i = 0; i < content.getChildCount(); i++) if (content.getChildAt(i).isShown()) shown++;
         assertEquals(1, shown);
         assertTrue(AppRun.find(turned.getWindow().getDecorView(), "我的奖状").isSelected());
+    }
+
+    /** A month budget of 0, which the server refuses: the setting screen tells why, and nothing is kept. */
+    @Test
+    public void aRefusedProfitWarningTellsTheServersReason() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        YingJingActivity warning = open(account, account.findViewById(R.id.ll_yingjing_item));
+        YingJingSettingActivity2 setting = (YingJingSettingActivity2) warning.getLocalActivityManager().getActivity(YingJingActivity.SETTING);
+        setting.findViewById(R.id.iv_switch).performClick();
+        setting.findViewById(R.id.month_item).performClick();
+        EditText month = ((YingJingSettingItemView) setting.findViewById(R.id.month_item)).getEditText();
+        AppRun.await(month::isFocused);
+        month.setText("0");
+        String kept = String.valueOf(user().get("yingJing"));
+        setting.findViewById(R.id.btn_save).performClick();
+        AppRun.await(() -> "预算金额须大于0".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(kept, String.valueOf(user().get("yingJing")));
     }
 }
