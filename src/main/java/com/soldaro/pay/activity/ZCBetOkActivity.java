@@ -265,7 +265,7 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 	 * Keeps mMinV as the summed minimum award of all selected passes that share the smallest match
 	 * count (mMinChuan). On check, a smaller count replaces the sum and an equal count adds to it.
 	 * On uncheck of a pass at or below minChuan, the sum is rebuilt from mMinMap. mMinMap is keyed
-	 * by the first character of element 2.
+	 * by the pass array, whose element 2 starts with its match count.
 	 */
 	private void countMinValue(boolean isCheck, double min, int chuan) {
 		if (isCheck) {
@@ -293,7 +293,7 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 			if (!Boolean.valueOf(ss[3])) {
 				mMinMap.remove(ss);
 			}
-			int mc = Integer.parseInt(ss[2].substring(0, 1));
+			int mc = parseChuanCount(ss[2]);
 			if(mMinMap.size() == 0) {
 				mMinV = 0;
 			}
@@ -301,12 +301,12 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 			// never contribute to mMinV.
 			if (mc <= minChuan) {
 				Iterator<String[]> it = mMinMap.keySet().iterator();
-				// 100 is a starting value above any single-digit pass count.
+				// 100 is a starting value above any pass count.
 				int minci = 100;
 				mMinV = 0;
 				while (it.hasNext()) {
 					String[] key = it.next();
-					int ci = Integer.parseInt(key[2].substring(0, 1));
+					int ci = parseChuanCount(key[2]);
 					PalLog.d(TAG, "mc:" + ci + " minci:" + minci);
 					if (ci < minci)  {
 						mMinChuan = ci;
@@ -316,7 +316,7 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 				Iterator<String[]> keyIt = mMinMap.keySet().iterator();
 				while (keyIt.hasNext()) {
 					String[] key = keyIt.next();
-					int ci = Integer.parseInt(key[2].substring(0, 1));
+					int ci = parseChuanCount(key[2]);
 					PalLog.d(TAG, "mc:" + ci + " minci==:" + minci);
 					if (minci == ci) {
 						mMinV += mMinMap.get(key);
@@ -1596,16 +1596,19 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 					case JCZQ_HT_0 + 5: {
 						id = id - JCZQ_HT_0;
 						Vector vec = info.getSpVec();
-						vec.get(id);
+						// With the half-time market closed and fewer than 6 odds, the full-time odds sit
+						// at 0 to 2, as in setHtSp.
+						int spId = id > 2 && !CPBTools.isOpen(info.getOpenFlag(), 5, BetItem.isDanGuanType(playWayType))
+								&& vec.size() < 6 ? id - 3 : id;
 						if (isChecked) {
 							if (!info.getCalMatchVec().contains((Integer) id)) {
 								info.getSaveMatchVec().add(htStr[id]);
 								info.getCalMatchVec().add((Integer) id);
 								
 								vec = info.getSpVec();
-								info.getSaveSpVec().add((String) info.getSpVec().get(id));
+								info.getSaveSpVec().add((String) info.getSpVec().get(spId));
 								if (vec != null) {
-									Double spData = Double.parseDouble((String) vec.get(id));
+									Double spData = Double.parseDouble((String) vec.get(spId));
 									info.getSpCount().add(spData);
 								}
 								if (info.getDan().equals("true")) {
@@ -1627,9 +1630,9 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 							}
 							info.getSaveMatchVec().remove(htStr[id]);
 							vec = info.getSpVec();
-							info.getSaveSpVec().remove(info.getSpVec().get(id));
+							info.getSaveSpVec().remove(info.getSpVec().get(spId));
 							if (vec != null) {
-								Double spData = Double.parseDouble((String) vec.get(id));
+								Double spData = Double.parseDouble((String) vec.get(spId));
 								info.getSpCount().remove(spData);
 							}
 							if (info.getDan().equals("true")) {
@@ -1920,6 +1923,12 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 		// CAL_IN_GRIDVIEW makes the callback add this pass's bets and maximum award when isChecked
 		// is true, and subtract them when it is false.
 		mCalculateUtil.getCalculateCountWithDan(matchCount, matchList, danVec, chuanStrs, isChecked, CAL_IN_GRIDVIEW, lotteryType, playWayType);
+	}
+
+	/** Element 2 starts with the pass's match count, one or two digits: "10" gives 10, "2|3" gives 2. */
+	private int parseChuanCount(String s) {
+		int len = s.length() > 1 && Character.isDigit(s.charAt(1)) ? 2 : 1;
+		return Integer.parseInt(s.substring(0, len));
 	}
 	
 	/**

@@ -286,7 +286,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 				if (!Boolean.valueOf(strs[3])) {
 					mMinMap.remove(strs);
 				}
-				int fi = Integer.parseInt(strs[2].substring(0, 1));
+				int fi = parseChuanCount(strs[2]);
 				if (mMinMap.size() == 0) {
 					mMinV = 0;
 				}
@@ -297,7 +297,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 					Iterator<String[]> i = mMinMap.keySet().iterator();
 
 					while (i.hasNext()) {
-						int c = Integer.parseInt(i.next()[2].substring(0, 1));
+						int c = parseChuanCount(i.next()[2]);
 						PalLog.d(TAG, "mc:" + c + " minci:" + mc);
 						if (c < mc) {
 							mMinChuan = c;
@@ -306,7 +306,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 					}
 
 					for (String[] key : mMinMap.keySet()) {
-						int c = Integer.parseInt(key[2].substring(0, 1));
+						int c = parseChuanCount(key[2]);
 						PalLog.d(TAG, "mc:" + c + " minci==:" + mc);
 
 						if (mc == c) {
@@ -1865,15 +1865,17 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 			case 104:
 			case 105: {
 				int idx = id - 100;
-				item.getSpVec().get(idx);
+				// 胜平负未开售且只有三个赔率时，让球胜平负的赔率在 0–2 位，与 setHtSp 一致
+				int spIdx = idx > 2 && !CPBTools.isOpen(item.getOpenFlag(), 5, BetItem.isDanGuanType(playWayType))
+						&& item.getSpVec().size() < 6 ? idx - 3 : idx;
 				if (isChecked) {
 					if (!item.getCalMatchVec().contains(idx)) {
 						item.getSaveMatchVec().add(htStr[idx]);
 						item.getCalMatchVec().add(Integer.valueOf(idx));
 						Vector<String> v = item.getSpVec();
-						item.getSaveSpVec().add(item.getSpVec().get(idx));
+						item.getSaveSpVec().add(item.getSpVec().get(spIdx));
 						if (v != null) {
-							item.getSpCount().add(Double.valueOf(Double.parseDouble(v.get(idx))));
+							item.getSpCount().add(Double.valueOf(Double.parseDouble(v.get(spIdx))));
 						}
 						if (item.getDan().equals("true")) {
 							danSpVec.remove(Integer.valueOf(item.getId()));
@@ -1894,9 +1896,9 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 					}
 					item.getSaveMatchVec().remove(htStr[idx]);
 					Vector<String> v = item.getSpVec();
-					item.getSaveSpVec().remove(item.getSpVec().get(idx));
+					item.getSaveSpVec().remove(item.getSpVec().get(spIdx));
 					if (v != null) {
-						item.getSpCount().remove(Double.valueOf(Double.parseDouble(v.get(idx))));
+						item.getSpCount().remove(Double.valueOf(Double.parseDouble(v.get(spIdx))));
 					}
 					if (item.getDan().equals("true")) {
 						danSpVec.remove(Integer.valueOf(item.getId()));
@@ -1966,9 +1968,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 		chuanStrs[3] = String.valueOf(isChecked);
 		mCurrentChuan = chuanStrs;
 		PalLog.d(TAG, "chuanStrs:" + chuanStrs[2]);
-		// 过关场数可能是一位或两位数字
-		int len = chuanStrs[2].length() > 1 && Character.isDigit(chuanStrs[2].charAt(1)) ? 2 : 1;
-		int fi = Integer.parseInt(chuanStrs[2].substring(0, len));
+		int fi = parseChuanCount(chuanStrs[2]);
 		PalLog.d(TAG, "!!!fi:" + fi);
 		// With danCount items set, the entry's count must be at least danCount + 1. For example,
 		// with 2 items set, a count of 2 is refused and 3 is accepted. [3] was set before this
@@ -2010,6 +2010,12 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 		PalLog.d(TAG, "--------------strs select:*************************");
 		mCalculateUtil.getCalculateCountWithDan(matchCount, matchList, danVec, chuanStrs, isChecked,
 				CAL_IN_GRIDVIEW, lotteryType, playWayType);
+	}
+
+	/** 过关场数是 [2] 开头的一位或两位数字，如 "10" 为 10，"2|3" 为 2 */
+	private int parseChuanCount(String s) {
+		int len = s.length() > 1 && Character.isDigit(s.charAt(1)) ? 2 : 1;
+		return Integer.parseInt(s.substring(0, len));
 	}
 
 	private final int[] JCZQ_SPF = { 1, 2, 3 };
