@@ -1243,7 +1243,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher{
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == com.telsaren.lottery.R.id.ok) {
+			if (id == com.telsaren.lottery.R.id.ok || id == com.telsaren.lottery.R.id.cancel) {
 				dismissChooseDialog();
 				comfirmChuan();
 				dosetTbGuoguanfashiStatus();

@@ -1267,6 +1267,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.cancel:
                 case R.id.ok:// 过关方式确定
                     // After the grid closes, the label and the first three toggle buttons are
                     // updated from the flags chosen in the grid.

@@ -1,6 +1,7 @@
 package com.telsaren.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,13 +162,8 @@ public class MatchPlayTest {
         assertTrue(post, post.contains("\"playType\":\"FSPF\"") && post.contains("\"units\":6"));
     }
 
-    /**
-     * 4串4 is four 3串1 bets: with 胜 on four matches (1.62, 2.05, 1.45, 2.05) the award runs from the least 3串1
-     * (1.62 x 2.05 x 1.45 x 2 = 9.63) to all four of them (9.63 + 13.62 + 9.63 + 12.19 = 45.065, shown cut to 45.06).
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void footballFourByFourShowsTheAwardRangeOfItsThreeMatchBets() throws Exception {
+    /** 胜 on the four matches of 竞彩足球 胜平负, to the list of picks. */
+    static ZCBetOkActivityNew fourWins() throws Exception {
         Activity pick = open(AppRun.tab(AppRun.main(), 0), "竞彩足球", "胜平负", 0);
         ExpandableListView list = pick.findViewById(R.id.award_match_list);
         AppRun.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) == 4);
@@ -177,12 +173,28 @@ public class MatchPlayTest {
             press(pick, i, 1); // 胜
         }
         AppRun.touch(pick, pick.findViewById(R.id.buy_it));
-        ZCBetOkActivityNew ok = AppRun.next(pick);
+        return AppRun.next(pick);
+    }
+
+    /** The list of picks' 更多: the shown dialog of the pass ways' grid. */
+    static Dialog moreWays(ZCBetOkActivityNew ok) throws Exception {
         AppRun.settle(ok, "更多");
         AppRun.touch(ok, AppRun.find(ok.getWindow().getDecorView(), "更多"));
         Dialog ways = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.chuan_gridview) != null) ways = d;
         shadowOf(Looper.getMainLooper()).idle(); // the dialog lays out its grid
+        return ways;
+    }
+
+    /**
+     * 4串4 is four 3串1 bets: with 胜 on four matches (1.62, 2.05, 1.45, 2.05) the award runs from the least 3串1
+     * (1.62 x 2.05 x 1.45 x 2 = 9.63) to all four of them (9.63 + 13.62 + 9.63 + 12.19 = 45.065, shown cut to 45.06).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void footballFourByFourShowsTheAwardRangeOfItsThreeMatchBets() throws Exception {
+        ZCBetOkActivityNew ok = fourWins();
+        Dialog ways = moreWays(ok);
         AppRun.find(ways.getWindow().getDecorView(), "4串4").performClick();
         ways.findViewById(R.id.ok).performClick();
         List<String> shown = AppRun.settle(ok, null);
@@ -391,5 +403,15 @@ public class MatchPlayTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < table.getChildCount(); i++) rows.addAll(AppRun.texts(table.getChildAt(i)));
         return rows;
+    }
+
+    /** The pass ways' grid, opened from 更多, closes on its 取消. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePassWayGridClosesOnItsCancel() throws Exception {
+        ZCBetOkActivityNew ok = fourWins();
+        Dialog ways = moreWays(ok);
+        AppRun.find(ways.getWindow().getDecorView(), "取消").performClick();
+        assertFalse(ways.isShowing());
     }
 }
