@@ -150,16 +150,11 @@ public class ZCTJWebView extends SubBaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK || web.canGoBack()) { // 表示按返回键
+		if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) { // 表示按返回键
 			web.goBack();
-			if (!web.canGoBack()) {
-				return super.onKeyDown(keyCode, event);
-			} else {
-				goBack();
-				return true;
-			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	View.OnTouchListener touchListener = new View.OnTouchListener() {
