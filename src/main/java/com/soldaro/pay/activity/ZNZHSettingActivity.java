@@ -456,26 +456,30 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			}
 			break;
 		case R.id.iv_qishu_jian:
-			// The period count is kept within 1..100 by these buttons.
+			// The period count is kept within 1..100 by these buttons, stepping from the field.
+			dialogQishu = readStepValue(dialogEtQishu, dialogQishu);
 			if (dialogQishu > 1) {
 				dialogQishu--;
 			}
 			dialogEtQishu.setText(dialogQishu + "");
 			break;
 		case R.id.iv_qishu_jia:
+			dialogQishu = readStepValue(dialogEtQishu, dialogQishu);
 			if (dialogQishu < 100) {
 				dialogQishu++;
 			}
 			dialogEtQishu.setText(dialogQishu + "");
 			break;
 		case R.id.iv_beishu_jian:
-			// The start multiple is kept within 1..9999 by these buttons.
+			// The start multiple is kept within 1..9999 by these buttons, stepping from the field.
+			dialogBeishu = readStepValue(dialogEtBeishu, dialogBeishu);
 			if (dialogBeishu > 1) {
 				dialogBeishu--;
 			}
 			dialogEtBeishu.setText(dialogBeishu + "");
 			break;
 		case R.id.iv_beishu_jia:
+			dialogBeishu = readStepValue(dialogEtBeishu, dialogBeishu);
 			if (dialogBeishu < 9999) {
 				dialogBeishu++;
 			}
@@ -569,6 +573,8 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 		cbTingzhui.setOnCheckedChangeListener(onCheckedChangeListener);
 		etTingzhuiJiangjin = (EditText) layout
 				.findViewById(R.id.et_tingzhuijiangjin);
+		etTingzhuiJiangjin.setText(settingInfo.stopMoney + "");
+		cbTingzhui.setChecked(settingInfo.isWonStop);
 
 		alertDialog = builder.create();
 		alertDialog.show();
@@ -621,6 +627,14 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			break;
 		default:
 			break;
+		}
+	}
+
+	private int readStepValue(EditText et, int current) {
+		try {
+			return Integer.parseInt(et.getText().toString());
+		} catch (NumberFormatException e) {
+			return current;
 		}
 	}
 

@@ -413,25 +413,30 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 			dismissChooseDialog();
 			break;
 		case R.id.iv_qishu_jia: 
-			// The period count steps between 1 and 100, and the multiple between 1 and 9999.
+			// The period count steps between 1 and 100, and the multiple between 1 and 9999, from
+			// the value in the field.
+			dialogQishu = readStepValue(dialogEtQishu, dialogQishu);
 			if(dialogQishu < 100){
 				dialogQishu++;
 			}
 			dialogEtQishu.setText(dialogQishu+"");
 			break;
 		case R.id.iv_qishu_jian:
+			dialogQishu = readStepValue(dialogEtQishu, dialogQishu);
 			if(dialogQishu > 1){
 				dialogQishu -- ;
 			}
 			dialogEtQishu.setText(dialogQishu+"");
 			break;
 		case R.id.iv_beishu_jia:
+			dialogBeishu = readStepValue(dialogEtBeishu, dialogBeishu);
 			if(dialogBeishu < 9999){
 				dialogBeishu++;
 			}
 			dialogEtBeishu.setText(dialogBeishu+"");
 			break;
 		case R.id.iv_beishu_jian:
+			dialogBeishu = readStepValue(dialogEtBeishu, dialogBeishu);
 			if(dialogBeishu > 1){
 				dialogBeishu--;
 			}
@@ -519,6 +524,8 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 		cbTingzhui = (CheckBox) view.findViewById(R.id.cb_tingzhui);
 		cbTingzhui.setOnCheckedChangeListener(onCheckedChangeListener);
 		etTingzhuiJiangjin = (EditText) view.findViewById(R.id.et_tingzhuijiangjin);
+		etTingzhuiJiangjin.setText(settingInfo.stopMoney+"");
+		cbTingzhui.setChecked(settingInfo.isWonStop);
 		alertDialog = builder.create();
 		alertDialog.show();
 		alertDialog.getWindow().setContentView(view);
@@ -562,6 +569,13 @@ public class ZNZHSettingActivity extends SubBaseActivity {
 
 		default:
 			break;
+		}
+	}
+	private int readStepValue(EditText et, int current) {
+		try {
+			return Integer.parseInt(et.getText().toString());
+		} catch (NumberFormatException e) {
+			return current;
 		}
 	}
 	private void dismissChooseDialog() {

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.style.ImageSpan;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -411,5 +412,26 @@ public class FastGameTest {
         ssc.findViewById(R.id.buy_it).performClick();   // as the 快3 case does: the bottom bar takes no window touch here
         assertEquals("投注金额不能超过2W元!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(ssc).getNextStartedActivity());
+    }
+
+    /** 中奖后停止追号 at 100, set in the plan's settings, is shown again when they reopen; confirmed again, the chase carries it. */
+    @Test
+    public void aChasesStopOnWinStaysWhenItsSettingsAreConfirmedAgain() throws Exception {
+        ZNZHSettingActivity plan = threePeriodChase();
+        plan.findViewById(R.id.bt_jihuashezhi).performClick();
+        Dialog settings = shownWith(R.id.cb_tingzhui);
+        settings.findViewById(R.id.cb_tingzhui).performClick();
+        ((TextView) settings.findViewById(R.id.et_tingzhuijiangjin)).setText("100");
+        settings.findViewById(R.id.ok).performClick();
+        AppRun.settle(plan, null);
+        plan.findViewById(R.id.bt_jihuashezhi).performClick();
+        settings = shownWith(R.id.cb_tingzhui);
+        assertTrue(((CheckBox) settings.findViewById(R.id.cb_tingzhui)).isChecked());
+        assertEquals("100", ((TextView) settings.findViewById(R.id.et_tingzhuijiangjin)).getText().toString());
+        settings.findViewById(R.id.ok).performClick();
+        AppRun.settle(plan, null);
+        plan.findViewById(R.id.bt_queding).performClick();
+        String post = AppRun.nextIntent(plan).getStringExtra("BET_POSTSTR");
+        assertTrue(post, post.contains("\"wonStopOfChase\":true"));
     }
 }
