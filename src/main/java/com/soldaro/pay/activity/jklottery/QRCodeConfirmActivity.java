@@ -196,9 +196,11 @@ public class QRCodeConfirmActivity extends BaseActivity{
                                       int resultCode, Object jsonStr) {
                 PalLog.e(TAG, "jsonStr===================="+jsonStr);
                 Gson gson = new Gson();
-                entity = gson.fromJson(jsonStr.toString(), QRCodeBean.class);
-                // When isSuccess() is false, no images, page or amount are shown.
-                if (entity.isSuccess()) {
+                QRCodeBean bean = gson.fromJson(jsonStr.toString(), QRCodeBean.class);
+                // When isSuccess() is false, no images, page or amount are shown, and entity
+                // stays unset.
+                if (bean.isSuccess()) {
+                    entity = bean;
                     setData(entity);
                 }
             }

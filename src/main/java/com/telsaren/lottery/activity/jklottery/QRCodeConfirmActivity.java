@@ -213,10 +213,11 @@ public class QRCodeConfirmActivity extends BaseActivity {
             public void handleMessage(int transaction_id, int type, int command, Object jsonStr) {
                 PalLog.e(TAG, "jsonStr====================" + jsonStr);
                 Gson gson = new Gson();
-                // entity is replaced by every reply, even an unsuccessful one, so the pay-icon
-                // clicks see it whether or not setData ran.
-                entity = gson.fromJson(jsonStr.toString(), QRCodeBean.class);
-                if (entity.isSuccess()) {
+                // entity is replaced only by a successful reply, so the pay-icon clicks and the
+                // proof upload see it only after setData ran.
+                QRCodeBean bean = gson.fromJson(jsonStr.toString(), QRCodeBean.class);
+                if (bean.isSuccess()) {
+                    entity = bean;
                     setData(entity);
                 }
             }
