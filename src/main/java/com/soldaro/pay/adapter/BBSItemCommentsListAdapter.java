@@ -33,7 +33,9 @@ import com.soldaro.pay.app.TransactionHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +51,8 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 	private View firstView;
 
 	private Rect globalVisibleRect;
+	// Comments whose like request has been sent and not yet answered.
+	private Set<CommentInfo> pendingZan = new HashSet<CommentInfo>();
 	
 	private Map<Integer, View> mapShowView;
 
@@ -220,6 +224,9 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 				}
 			}
 		});
+		// The tag tells the reply handler which comment this label shows now.
+		holder.tv_zan.setTag(info);
+		holder.tv_zan.setClickable(!pendingZan.contains(info));
 
 		holder.user_photo_iv.setOnClickListener(new OnClickListener() {
 
@@ -360,7 +367,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				setReplyViewStateChange();
-				if (!info.isZan) {
+				if (!info.isZan && !pendingZan.contains(info)) {
 					// The count view is passed rather than the button, so the response updates the
 					// displayed number and icon.
 					reviewToComment(holder.tv_zan, info, "support");
@@ -422,7 +429,17 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 				}
 				// The server signals success with 29000. If the JSON fails to parse, errorCode
 				// stays 0 and the toast shows whatever errorString was read.
+				pendingZan.remove(info);
 				if (errorCode == 29000) {
+					if (textView.getTag() != info) {
+						// The row now shows another comment, so only the model is updated.
+						if ("support".equals(reviewType)) {
+							info.isZan = true;
+							info.support = (Integer.valueOf(info.getSupport().trim()).intValue() + 1) + "";
+						}
+						notifyDataSetChanged();
+						return;
+					}
 					textView.setClickable(true);
 					int zanCount;
 					// A hidden count means zero likes, so the first like shows 1. Otherwise the
@@ -454,7 +471,8 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 
 				} else {
 					ToastManager.showShortToast(context, errorString);
-					textView.setClickable(true);
+					if (textView.getTag() == info)
+						textView.setClickable(true);
 				}
 			}
 
@@ -462,8 +480,10 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 			public void handleError(int what, int arg1, int arg2, Object obj) {
 
 				ToastManager.showShortToast(context, "操作“顶”失败，请重新操作！");
+				pendingZan.remove(info);
 				// Clicking is re-enabled so the user can retry after a failed request.
-				textView.setClickable(true);
+				if (textView.getTag() == info)
+					textView.setClickable(true);
 			}
 		};
 		String last_mblno = PreferencesSaver.getStringAttr(context, "last_login_mblno");
@@ -472,7 +492,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 		map.put("pid", info.getPid());
 		map.put("userName", last_mblno);
 		map.put("review", reviewType);
-
+		pendingZan.add(info);
 		service.getUrlDataAutoNewsV3(handler, 139, "/bbsapiV2.jsp?action=addReview", map);
 
 	}

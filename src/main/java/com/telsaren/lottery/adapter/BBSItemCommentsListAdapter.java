@@ -33,7 +33,9 @@ import com.telsaren.newlottery.util.PreferencesSaver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,6 +64,10 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
      * Non-null exactly while a popup is open. Holds its screen bounds from the moment it opened.
      */
     private Rect globalVisibleRect;
+    /**
+     * Comments whose like request has been sent and not yet answered.
+     */
+    private Set<CommentInfo> pendingZan = new HashSet<CommentInfo>();
     BBSItemInfoDetailActivity.OnReplyMsgCallBack msg;
     BBSItemInfoDetailActivity.ReplyMsg replyMsg;
 
@@ -173,6 +179,9 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
                 }
             }
         });
+        // The tag tells the reply handler which comment this label shows now.
+        holder.tv_zan.setTag(info);
+        holder.tv_zan.setClickable(!pendingZan.contains(info));
 
         holder.user_photo_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,7 +295,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 setReplyViewStateChange();
-                if (!info.isZan) {
+                if (!info.isZan && !pendingZan.contains(info)) {
                     reviewToComment(holder.tv_zan, info, "support");
                     holder.tv_zan.setClickable(false);
                 }
@@ -325,7 +334,8 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 
     /**
      * Sends a review of the given type for this comment. On success it bumps the count in textView
-     * and marks the comment as liked. On any other answer it shows the server's message.
+     * (or only in info, if that row now shows another comment) and marks the comment as liked. On
+     * any other answer it shows the server's message.
      */
     public void reviewToComment(final TextView textView, final CommentInfo info, final String reviewType) {
         final CaipiaoService service = ((BaseActivity) context).getService();
@@ -344,8 +354,18 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
                     e1.printStackTrace();
                     errorString = "";
                 }
+                pendingZan.remove(info);
                 // 29000 is the only code treated as success.
                 if (errorCode == 29000) {
+                    if (textView.getTag() != info) {
+                        // The row now shows another comment, so only the model is updated.
+                        if ("support".equals(reviewType)) {
+                            info.isZan = true;
+                            info.support = (Integer.valueOf(info.getSupport().trim()).intValue() + 1) + "";
+                        }
+                        notifyDataSetChanged();
+                        return;
+                    }
                     textView.setClickable(true);
                     int commentCounter = 0;
                     if (textView.getVisibility() == View.GONE) {
@@ -373,15 +393,18 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
                     textView.setCompoundDrawables(null, null, dr, null);
                 } else {
                     ToastManager.showShortToast(context, errorString);
-                    textView.setClickable(true);
+                    if (textView.getTag() == info)
+                        textView.setClickable(true);
                 }
             }
 
             @Override
             public void handleError(final int tranID, final int reason, final int errcode, Object retObj) {
                 ToastManager.showShortToast(context, "操作“顶”失败，请重新操作！");
+                pendingZan.remove(info);
                 // Re-enables the label disabled before the request, so the user can retry.
-                textView.setClickable(true);
+                if (textView.getTag() == info)
+                    textView.setClickable(true);
             }
         };
 
@@ -391,6 +414,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
         map.put("pid", info.getPid());
         map.put("userName", userName);
         map.put("review", reviewType);
+        pendingZan.add(info);
         service.getUrlDataAutoNewsV3(handler, 139, "/bbsapiV2.jsp?action=addReview", map);
     }
 

@@ -462,4 +462,25 @@ public class CommunityJobsTest {
             }
         }
     }
+
+    /** A comment's 顶 in its popup, then the popup again and 顶 again before the first reply: the like is sent and kept once. */
+    @Test
+    public void aSecondLikeBeforeTheFirstReplyIsNotSentAgain() throws Exception {
+        ShuoShuoItemActivity2 board = board(myPage("13800000001", "123456"), "彩民说说");
+        String his = DATA.getAsJsonArray("posts").get(0).getAsJsonObject().get("message").getAsString();
+        AppRun.settle(board, his);
+        AppRun.tap(board, his);
+        BBSItemInfoDetailActivity post = AppRun.next(board);
+        JsonObject comment = DATA.getAsJsonArray("comments").get(0).getAsJsonObject(); // on that post
+        int before = comment.has("support") ? comment.get("support").getAsInt() : 0;
+        AppRun.settle(post, comment.get("message").getAsString());
+        View row = row(post, comment.get("message").getAsString());
+        for (int i = 0; i < 2; i++) { // the reply reaches the screen only when its looper runs
+            row.findViewById(R.id.btn_more).performClick();
+            row.findViewById(R.id.btn_bbs_ding).performClick();
+        }
+        AppRun.settle(post, String.valueOf(before + 1));
+        assertEquals(before + 1, comment.get("support").getAsInt());
+        assertEquals(String.valueOf(before + 1), ((TextView) row.findViewById(R.id.tv_zan)).getText().toString());
+    }
 }
