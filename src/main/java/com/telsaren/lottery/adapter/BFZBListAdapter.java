@@ -282,8 +282,8 @@ public class BFZBListAdapter extends BaseAdapter {
                         doDelShouCang(info);
                         ToastManager.showShortToast(context, "取消成功");
                         // The flag and the toast do not wait for the server, because both request
-                        // handlers are empty. This notifyDataSetChanged also cancels any pending
-                        // goal timer.
+                        // handlers are empty. This notifyDataSetChanged leaves pending goal
+                        // timers running.
                         info.setShouCang(!info.isShouCang());
                         notifyDataSetChanged();
                     }
@@ -377,8 +377,7 @@ public class BFZBListAdapter extends BaseAdapter {
     }
 
     /**
-     * Only swaps the reference. Call notifyDataSetChanged afterwards to redraw, which also cancels
-     * a pending goal timer.
+     * Only swaps the reference. Call notifyDataSetChanged afterwards to redraw.
      */
     public void setData(ArrayList<BfzbItemInfo> list) {
         this.list = list;
