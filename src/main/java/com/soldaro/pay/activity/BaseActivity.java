@@ -291,7 +291,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
 	}
 
 	/**
-	 * Unlike setSecondRightImageBtn, this shows both buttons and attaches no listeners.
+	 * Unlike setSecondRightImageBtn, this shows both buttons.
 	 */
 	public void setSecondRightImageBtn2(int lefIcon, int rightIcon,
 			OnClickListener listener) {
@@ -301,6 +301,8 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
 		mImgRightBtn.setVisibility(View.VISIBLE);
 		mRightDivider.setVisibility(View.VISIBLE);
 		mRightSecDivider.setVisibility(View.VISIBLE);
+		mImgRightBtn.setOnClickListener(listener);
+		mImgSecRightBtn.setOnClickListener(listener);
 	}
 
 	public LinearLayout getCenterTitleLayout() {
@@ -495,13 +497,10 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
 		// one.
 		Activity ac = LocalActivityMgr.getInstance().getTopActivity();
 
-		// A dialog that is showing only gets new text; a new dialog is built only when alertDialog
-		// is null.
-		if (alertDialog != null) {
-			if (alertDialog.isShowing()) {
-				alertDialog.setTitle(title);
-				alertDialog.setMessage(content);
-			}
+		// A dialog that is showing only gets new text; otherwise a new dialog is built.
+		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.setTitle(title);
+			alertDialog.setMessage(content);
 		} else {
 
 			alertDialog = DialogUtil.createDialog(ac, -1, title, content, "确定",
@@ -583,10 +582,8 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
 		if (loadingProgressDialog == null) {
 			loadingProgressDialog = CustomLoadingProgressDialog
 					.createDialog(this);
-			// The message is set only when the dialog is created, so a reused dialog keeps its old
-			// text.
-			loadingProgressDialog.setMessage(str);
 		}
+		loadingProgressDialog.setMessage(str);
 		loadingProgressDialog.show();
 	}
 

@@ -412,8 +412,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
     public void setSecondRightImageBtn2(int firstImageBtnRes,
                                         int secImageBtnRes,
                                         final android.view.View.OnClickListener listener) {
-        // Unlike setSecondRightImageBtn, this shows both buttons and leaves their click listeners
-        // unchanged.
+        // Unlike setSecondRightImageBtn, this shows both buttons.
         mImgSecRightBtn.setImageResource(firstImageBtnRes);
         mImgRightBtn.setImageResource(secImageBtnRes);
 
@@ -421,6 +420,9 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
         mImgRightBtn.setVisibility(View.VISIBLE);
         mRightDivider.setVisibility(View.VISIBLE);
         mRightSecDivider.setVisibility(View.VISIBLE);
+
+        mImgRightBtn.setOnClickListener(listener);
+        mImgSecRightBtn.setOnClickListener(listener);
     }
 
     /**
@@ -666,14 +668,11 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
      */
     public void showAlertDialog(String title, String content) {
         // The dialog is built on the top activity in LocalActivityMgr, which may not be this one.
-        // If the field is non-null but the dialog is not showing, the call shows nothing; only
-        // dismissAlertDialog clears the field.
+        // If the field holds a dialog that is not showing, a new dialog replaces it.
         Activity acti = LocalActivityMgr.getInstance().getTopActivity();
-        if (alertDialog != null) {
-            if (alertDialog.isShowing()) {
-                alertDialog.setTitle(title);
-                alertDialog.setMessage(content);
-            }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.setTitle(title);
+            alertDialog.setMessage(content);
         } else {
             alertDialog = DialogUtil.createDialog(acti,-1,
                     title, content,
@@ -764,12 +763,11 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
      * 进度条处理
      */
     public void showProgressDialog(String message) {
-        // The message is applied only when the dialog is first created. An existing dialog keeps
-        // its earlier message.
+        // The message is applied to a new or an existing dialog.
         if (loadingProgressDialog == null) {
             loadingProgressDialog = CustomLoadingProgressDialog.createDialog(this);
-            loadingProgressDialog.setMessage(message);
         }
+        loadingProgressDialog.setMessage(message);
         loadingProgressDialog.show();
     }
 
