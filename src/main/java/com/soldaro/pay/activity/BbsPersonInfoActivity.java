@@ -581,9 +581,11 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
 		} else {
 			// 根据isFellow，设置关注此人按钮的方式,1表示已经关注
 			isFellow = info.getIsFellow();// 是否关注（0未关注，1是已关注）
-			// The baseline is reset on every reload, so a follow change counts only within one
-			// visit after the last resume.
-			isFellowOld = isFellow;
+			// The baseline is set only on the first load, so a follow change counts for the
+			// whole visit.
+			if (tempUserInfo == null) {
+				isFellowOld = isFellow;
+			}
 			btn_bbs_guanzhu.setTag(isFellow);
 			btn_bbs_guanzhu.setVisibility(View.VISIBLE);
 

@@ -579,10 +579,11 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
         if (ll_hisShuoShuo != null && (!getApp().getHasLogin() || !userName.equals(getApp().getUserInfo().getUserName()))) {
             // 当前登录用户查看别人信息
             isFellow = result.getIsFellow();
-            // This runs on every onResume reload, so isFellowOld holds the state from the latest
-            // load. toSetResult therefore compares against that, not against the state when the
-            // page first opened.
-            isFellowOld = isFellow;
+            // This runs on every onResume reload, but isFellowOld is set only on the first load,
+            // so toSetResult compares against the state when the page first opened.
+            if (tempUserInfo == null) {
+                isFellowOld = isFellow;
+            }
             btn_bbs_guanzhu.setTag(isFellow);
             btn_bbs_guanzhu.setVisibility(View.VISIBLE);
             showDZGD(false);
