@@ -236,12 +236,21 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
 
 	@Override
 	protected void onResume() {
-		// If instance was set by the add-more action, clearInstance runs on return. It deletes the
-		// cached matches for this type and finishes this screen.
+		// clearInstance finishes an older screen left by the add-more action, never this one.
 		if(mAdapter!=null)
 			mAdapter.getCursor().requery();
 		super.onResume();
-		clearInstance();
+		if (instance != this) {
+			clearInstance();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mAdapter != null) {
+			mAdapter.changeCursor(null);
+		}
+		super.onDestroy();
 	}
 	
 	private void initView() {
@@ -814,12 +823,13 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (mAdapter.getCursor().getCount() > 0) {
                 // Types 14 and 15 only offer to delete everything. Other types may keep their
-                // cache. The key event is still passed to super after the dialog is shown.
+                // cache. The dialog consumes the key.
                 if (lotteryType==15 || lotteryType==14) {
                     creatDeleteAllDialog();
                 }else{
                 	createExitDialog();
                 }
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -260,8 +260,18 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 			mAdapter.getCursor().requery();
 		}
 		super.onResume();
-		clearInstance();
+		if (instance != this) {
+			clearInstance();
+		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mAdapter != null) {
+			mAdapter.changeCursor(null);
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -859,6 +869,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 				} else {
 					createExitDialog();
 				}
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

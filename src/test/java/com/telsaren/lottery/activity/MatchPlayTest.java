@@ -34,8 +34,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -413,5 +415,34 @@ public class MatchPlayTest {
         Dialog ways = moreWays(ok);
         AppRun.find(ways.getWindow().getDecorView(), "取消").performClick();
         assertFalse(ways.isShowing());
+    }
+
+    /** 胜负彩: 继续选择 on the list of picks, then back from the match list, finds the list of picks still there. */
+    @Test
+    public void backFromAddingToAPoolBetKeepsItsListOfPicks() throws Exception {
+        Activity pick = open(AppRun.tab(AppRun.main(), 0), "胜负彩", null, 0);
+        ListView list = pick.findViewById(R.id.award_match_list);
+        AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 14);
+        for (int i = 0; i < 14; i++) { // 胜 on every match
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int k = 0; k < list.getChildCount(); k++) {
+                TextView no = list.getChildAt(k).findViewById(R.id.match_no);
+                if (no != null && no.getText().toString().equals(String.valueOf(i + 1))) list.getChildAt(k).findViewWithTag("3").performClick();
+            }
+        }
+        pick.findViewById(R.id.buy_it).performClick();
+        ActivityController<BetOkSfRen9Activity> picks = Robolectric.buildActivity(BetOkSfRen9Activity.class, AppRun.nextIntent(pick)).setup();
+        BetOkSfRen9Activity ok = picks.get();
+        try {
+            ok.findViewById(R.id.add_bet).performClick();
+            assertEquals(BetMatchTwoActivity.class.getName(), AppRun.nextIntent(ok).getComponent().getClassName());
+            picks.pause().stop().restart().start().resume(); // back from the match list
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ok.isFinishing());
+        } finally {
+            BetOkSfRen9Activity.instance = null;
+            CaipiaoDao.getInstance().deleteBettingNumByType(ok, 15);
+        }
     }
 }
