@@ -318,10 +318,13 @@ public class BetSchemeDetailActivity extends BaseActivity {
 					setView();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dismissProgressDialog();
+					mListView.getOnDownRefreshListener().onError(what);
+					return;
 				}
 			}
-			// The dialog closes and the pull-to-refresh completes on every code, including a
-			// failed parse. On failure the previous content stays on screen.
+			// The dialog closes and the pull-to-refresh completes on every code; a failed parse
+			// ends as a failed refresh above.
 			dismissProgressDialog();
 			mListView.getOnDownRefreshListener().onComplete(true);
 		}
@@ -1072,6 +1075,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
 		}
 		// A fresh BottomPanel is created on every load. Its constructor makes the bar visible
 		// again and rebinds the buttons to the newly parsed scheme.
+		if (bottomPanel != null) bottomPanel.mInputText.removeTextChangedListener(bottomPanel.mTextWatcher);
 		bottomPanel = new BottomPanel(this,info);
 		String shareType = mInfo.shareType;
 		// Only "TOGETHER" and "SELF" fill in the share-specific rows and the back parameters. Any
@@ -1230,7 +1234,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
 		// A scheme whose details can be viewed gets the fold toggle. Otherwise the list stays
 		// collapsed and only the secrecy label shows.
 		if(mInfo.canViewDetail){//展开
-			mAdapter.setVisiable(true);
+			mAdapter.setVisiable(mIsExpand);
 			mHeadViewHolder.stackNumberFold.setVisibility(View.VISIBLE);
 			mHeadViewHolder.stackNumberPanel.setOnClickListener(this);
 		}else{//保密状态，不可展开

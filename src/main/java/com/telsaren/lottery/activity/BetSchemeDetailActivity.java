@@ -169,6 +169,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
      */
     private void setView() {
         if(mInfo==null)return;
+        if (bottomPanel != null) bottomPanel.mInputText.removeTextChangedListener(bottomPanel.mTextWatcher);
         bottomPanel = new BottomPanel(BetSchemeDetailActivity.this, mInfo);
         String shareType = mInfo.shareType;
         // Only "TOGETHER" and "SELF" adjust the layout and publish the progress values. Any other
@@ -299,7 +300,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
         // When details are not viewable, neither the fold arrow nor the click listener is set. The
         // panel then cannot be toggled and shows the secret text instead.
         if (mInfo.canViewDetail) {
-            mAdapter.setVisiable(true);
+            mAdapter.setVisiable(mIsExpand);
             mHeadViewHolder.stackNumberFold.setVisibility(View.VISIBLE);
             mHeadViewHolder.stackNumberPanel.setOnClickListener(this);
         } else {
@@ -1193,10 +1194,13 @@ public class BetSchemeDetailActivity extends BaseActivity {
                     setView();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    mListView.getOnDownRefreshListener().onError(msgCode);
+                    return;
                 }
             }
-            // Runs whether or not msgCode is 0 and whether or not parsing succeeded, so the
-            // spinner and the pull-to-refresh always finish.
+            // Runs whether or not msgCode is 0, so the spinner and the pull-to-refresh always
+            // finish; a reply that fails to parse ends as a failed refresh above.
             dismissProgressDialog();
             mListView.getOnDownRefreshListener().onComplete(true);
         }
