@@ -672,7 +672,7 @@ public class BettingActivity extends BettingBaseActivity implements View.OnClick
 				}
 				break;
 			case R.id.clear:
-				for (int j = 0; j < mBallView.length; j++) {
+				for (int j = 0; mBallView != null && j < mBallView.length; j++) {
 					mBallView[j].clear();
 				}
 				isCanBet = false;

@@ -608,7 +608,7 @@ public class BettingActivity extends BettingBaseActivity
                 }
                 break;
             case R.id.clear:
-                for (int i = 0; i < mBallView.length; i++) {
+                for (int i = 0; mBallView != null && i < mBallView.length; i++) {
                     mBallView[i].clear();
                 }
                 isCanBet = false;
