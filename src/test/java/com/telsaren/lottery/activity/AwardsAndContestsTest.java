@@ -143,13 +143,7 @@ public class AwardsAndContestsTest {
     public void aProfitWarningSettingIsKept() throws Exception {
         AppRun.login("13800000001", "123456");
         Activity account = AppRun.tab(AppRun.main(), 4);
-        YingJingActivity warning = open(account, account.findViewById(R.id.ll_yingjing_item));
-        YingJingSettingActivity2 setting = (YingJingSettingActivity2) warning.getLocalActivityManager().getActivity(YingJingActivity.SETTING);
-        setting.findViewById(R.id.iv_switch).performClick();
-        setting.findViewById(R.id.month_item).performClick();
-        EditText month = ((YingJingSettingItemView) setting.findViewById(R.id.month_item)).getEditText();
-        AppRun.await(month::isFocused);
-        month.setText("500");
+        YingJingSettingActivity2 setting = monthBudget(account, "500");
         setting.findViewById(R.id.btn_save).performClick();
         AppRun.await(() -> user().has("yingJing"));
         assertEquals("{\"isWaring\":\"1\",\"waringStyle\":\"0\",\"circle\":\"1\",\"budgetMoney\":\"500\",\"percent\":\"0\"}",
@@ -199,19 +193,25 @@ public class AwardsAndContestsTest {
         assertTrue(AppRun.find(turned.getWindow().getDecorView(), "我的奖状").isSelected());
     }
 
-    /** A month budget of 0, which the server refuses: the setting screen tells why, and nothing is kept. */
-    @Test
-    public void aRefusedProfitWarningTellsTheServersReason() throws Exception {
-        AppRun.login("13800000001", "123456");
-        Activity account = AppRun.tab(AppRun.main(), 4);
+    /** 盈亏提醒 from the account tab, switched on, with a month budget typed. */
+    private static YingJingSettingActivity2 monthBudget(Activity account, String amount) throws Exception {
         YingJingActivity warning = open(account, account.findViewById(R.id.ll_yingjing_item));
         YingJingSettingActivity2 setting = (YingJingSettingActivity2) warning.getLocalActivityManager().getActivity(YingJingActivity.SETTING);
         setting.findViewById(R.id.iv_switch).performClick();
         setting.findViewById(R.id.month_item).performClick();
         EditText month = ((YingJingSettingItemView) setting.findViewById(R.id.month_item)).getEditText();
         AppRun.await(month::isFocused);
-        month.setText("0");
+        month.setText(amount);
+        return setting;
+    }
+
+    /** A month budget of 0, which the server refuses: the setting screen tells why, and nothing is kept. */
+    @Test
+    public void aRefusedProfitWarningTellsTheServersReason() throws Exception {
         String kept = String.valueOf(user().get("yingJing"));
+        AppRun.login("13800000001", "123456");
+        Activity account = AppRun.tab(AppRun.main(), 4);
+        YingJingSettingActivity2 setting = monthBudget(account, "0");
         setting.findViewById(R.id.btn_save).performClick();
         AppRun.await(() -> "预算金额须大于0".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(kept, String.valueOf(user().get("yingJing")));

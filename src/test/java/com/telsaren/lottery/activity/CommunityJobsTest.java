@@ -318,12 +318,7 @@ public class CommunityJobsTest {
     @Test
     public void aNewsRowOpensItsNews() throws Exception {
         JsonObject news = DATA.getAsJsonArray("news").get(1).getAsJsonObject();
-        BbsPersonInfoActivity me = myPage("13800000001", "123456");
-        me.getRightImageBtn().performClick();
-        BBSActivityNew community = AppRun.next(me);
-        AppRun.settle(community, "头条彩讯");
-        AppRun.tap(community, "头条彩讯");
-        NewsItemActivity board = AppRun.next(community);
+        NewsItemActivity board = newsBoard();
         AppRun.settle(board, news.get("summary").getAsString());
         AppRun.tap(board, news.get("summary").getAsString());
         BBSItemInfoDetailActivity detail = AppRun.next(board);
@@ -424,6 +419,17 @@ public class CommunityJobsTest {
         return null;
     }
 
+    /** The community's 头条彩讯 board, reached from the user's own page. */
+    private static NewsItemActivity newsBoard() throws Exception {
+        BbsPersonInfoActivity me = myPage("13800000001", "123456");
+        me.getRightImageBtn().performClick();
+        BBSActivityNew community = AppRun.next(me);
+        AppRun.settle(community, "头条彩讯");
+        AppRun.tap(community, "头条彩讯");
+        NewsItemActivity board = AppRun.next(community);
+        return board;
+    }
+
     /** The news board's next page that fails to load (the server can't be reached) comes when the end is reached again. */
     @Test
     public void aNewsPageThatFailedToLoadComesOnTheNextTry() throws Exception {
@@ -437,12 +443,7 @@ public class CommunityJobsTest {
             }
         }
         try {
-            BbsPersonInfoActivity me = myPage("13800000001", "123456");
-            me.getRightImageBtn().performClick();
-            BBSActivityNew community = AppRun.next(me);
-            AppRun.settle(community, "头条彩讯");
-            AppRun.tap(community, "头条彩讯");
-            NewsItemActivity board = AppRun.next(community);
+            NewsItemActivity board = newsBoard();
             FlsdListView list = board.findViewById(R.id.listview);
             int around = list.getHeaderViewsCount() + list.getFooterViewsCount();
             AppRun.await(() -> list.getCount() - around == 20);
