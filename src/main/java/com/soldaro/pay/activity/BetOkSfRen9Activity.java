@@ -240,9 +240,12 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
 		if(mAdapter!=null)
 			mAdapter.getCursor().requery();
 		super.onResume();
-		if (instance != this) {
-			clearInstance();
+		// Back from the match screen, instance is cleared first, as ZCBetOkActivity does, so
+		// clearInstance does nothing to this screen and no stale instance is left.
+		if (instance == this) {
+			instance = null;
 		}
+		clearInstance();
 	}
 
 	@Override

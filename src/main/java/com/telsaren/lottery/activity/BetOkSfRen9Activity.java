@@ -260,9 +260,12 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 			mAdapter.getCursor().requery();
 		}
 		super.onResume();
-		if (instance != this) {
-			clearInstance();
+		// Back from the match screen, instance is cleared first, as ZCBetOkActivity does, so
+		// clearInstance does nothing to this screen and no stale instance is left.
+		if (instance == this) {
+			instance = null;
 		}
+		clearInstance();
 
 	}
 

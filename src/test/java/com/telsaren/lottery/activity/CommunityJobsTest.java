@@ -426,8 +426,7 @@ public class CommunityJobsTest {
         BBSActivityNew community = AppRun.next(me);
         AppRun.settle(community, "头条彩讯");
         AppRun.tap(community, "头条彩讯");
-        NewsItemActivity board = AppRun.next(community);
-        return board;
+        return AppRun.next(community);
     }
 
     /** The news board's next page that fails to load (the server can't be reached) comes when the end is reached again. */
