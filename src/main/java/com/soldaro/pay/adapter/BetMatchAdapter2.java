@@ -309,10 +309,10 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 				setToggleBtnText(togBtn[i], str[i] + "  " + "0.0");
 			}
 		}
-		initTogBtn(togBtn, jinCaiInfo.getSaveMatchVec(), str);
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(null);
 		}
+		initTogBtn(togBtn, jinCaiInfo.getSaveMatchVec(), str);
 		// Ids 12 and 13 are set here; onCheckedChanged takes id - JCLQ_SF_S as the button index 0
 		// or 1.
 		for (int i = 0; i < togBtn.length; i++) {
@@ -330,7 +330,8 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		Vector<String> sp = jinCaiInfo.getSpVec();
 		if (sp == null) {
 			sp = new Vector<String>();
-			for (int i = 0; i < togBtn.length; i++) {
+			// Entries up to index 5 are read below.
+			for (int i = 0; i < 6; i++) {
 				sp.add("0.0");
 			}
 			jinCaiInfo.setSpVec(sp);
@@ -378,10 +379,10 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			ss = new String[] {"0", "5"};
 		else
 			ss = new String[] {"3", "2"};
-		initTogBtn(togBtn, jinCaiInfo.getSaveMatchVec(), ss);
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(null);
 		}
+		initTogBtn(togBtn, jinCaiInfo.getSaveMatchVec(), ss);
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(this);
 			togBtn[i].setId(viewIds[i]);
@@ -435,6 +436,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 
 		final JinCaiInfo info = (JinCaiInfo) contentMap.get(groupPosition)
 				.get(childPosition);
+		holder.infoLayout.setVisibility(info.isExpend() ? View.VISIBLE : View.GONE);
 		if (info.getBaseMatchInfo() != null) {
 			BaseMatchInfo mInfo = info.getBaseMatchInfo();
 			holder.mTv[0].setText(mInfo.hpm);
@@ -445,6 +447,13 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			holder.mTv[5].setText(mInfo.s);
 			holder.mTv[6].setText(mInfo.c);
 			holder.mTv[7].setText(mInfo.m);
+			holder.mTv[8].setText(mInfo.yapanAb);
+			holder.mTv[9].setText(mInfo.yapanBet);
+			holder.mTv[10].setText(mInfo.yapanBe);
+		} else {
+			for (int i = 0; i < holder.mTv.length; i++) {
+				holder.mTv[i].setText("");
+			}
 		}
 		holder.hostTv.setText(info.getHostName());
 		holder.guestTv.setText(info.getGuestName());
@@ -769,6 +778,9 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 				int i, Object responseObj) {
 			BaseMatchInfo mInfo = BaseMatchInfo.getBaseMatchInfo(responseObj.toString());
 			jinCaiInfo.setBaseMatchInfo(mInfo);
+			if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+				return;
+			}
 			holder.mTv[0].setText(mInfo.hpm);
 			holder.mTv[1].setText(mInfo.apm);
 			holder.mTv[2].setText(mInfo.win + "胜");

@@ -299,7 +299,8 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		Vector<String> SpVec = JinCaiInfo.getSpVec();
 		if (SpVec == null) {
 			SpVec = new Vector<String>();
-			for (int i = 0; i < togBtn.length; i++) {
+			// Entries up to index 5 are read below.
+			for (int i = 0; i < 6; i++) {
 				SpVec.add("0.0");
 			}
 			JinCaiInfo.setSpVec(SpVec);
@@ -364,11 +365,11 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			key_1 = new String[] { "3", "2" };
 		}
 
-		initTogBtn(togBtn, JinCaiInfo.getSaveMatchVec(), key_1);
-
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(null);
 		}
+		initTogBtn(togBtn, JinCaiInfo.getSaveMatchVec(), key_1);
+
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(this);
 			// Ids become the JCLQ_SF values 12 and 13 in button order. onCheckedChanged derives
@@ -462,11 +463,11 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 				setToggleBtnText(togBtn[i], str[i] + "  0.0");
 			}
 		}
-		initTogBtn(togBtn, JinCaiInfo.getSaveMatchVec(), str);
-
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(null);
 		}
+		initTogBtn(togBtn, JinCaiInfo.getSaveMatchVec(), str);
+
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(this);
 			togBtn[i].setId(key[i]);
@@ -538,6 +539,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		}
 		final JinCaiInfo JinCaiInfo = contentMap.get(groupPosition).get(
 				childPosition);
+		holder.infoLayout.setVisibility(JinCaiInfo.isExpend() ? View.VISIBLE : View.GONE);
 		if (JinCaiInfo.getBaseMatchInfo() != null) {
 			BaseMatchInfo baseInfo = JinCaiInfo.getBaseMatchInfo();
 			holder.mTv[0].setText(baseInfo.hpm);
@@ -548,6 +550,13 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			holder.mTv[5].setText(baseInfo.s);
 			holder.mTv[6].setText(baseInfo.c);
 			holder.mTv[7].setText(baseInfo.m);
+			holder.mTv[8].setText(baseInfo.yapanAb);
+			holder.mTv[9].setText(baseInfo.yapanBet);
+			holder.mTv[10].setText(baseInfo.yapanBe);
+		} else {
+			for (int i = 0; i < holder.mTv.length; i++) {
+				holder.mTv[i].setText("");
+			}
 		}
 
 		holder.hostTv.setText(JinCaiInfo.getHostName());
@@ -744,6 +753,9 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			// The result is stored on the match, so later binds fill the rows directly and clicks
 			// skip the fetch.
 			jinCaiInfo.setBaseMatchInfo(baseInfo);
+			if (holder.ll_goto_livescore.getTag() != jinCaiInfo) {
+				return;
+			}
 
 			holder.mTv[0].setText(baseInfo.hpm);
 			holder.mTv[1].setText(baseInfo.apm);
