@@ -34,13 +34,13 @@ public class FragPagerAdapter extends FragmentStatePagerAdapter {
     @Override 
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = null;
-        // If restoring or creating the fragment throws, the error is logged and null is returned
-        // to the pager.
+        // If restoring or creating the fragment throws, the error is logged and then propagated.
         try {
             fragment = (Fragment) super.instantiateItem(container, position);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TAG", "", e);
+            throw new IllegalStateException(e);
         }
         return fragment;
     }

@@ -37,11 +37,12 @@ public class FragPagerAdapter extends FragmentStatePagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		Fragment item = null;
 		try {
-			// A failure is logged and null is returned instead of propagating.
+			// A failure is logged and then propagated.
 			item = (Fragment) super.instantiateItem(container, position);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("TAG", "", e);
+			throw new IllegalStateException(e);
 		}
 		return item;
 
