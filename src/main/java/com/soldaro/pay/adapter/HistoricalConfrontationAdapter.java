@@ -1,7 +1,9 @@
 package com.soldaro.pay.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.telsaren.lottery.R;
@@ -37,7 +39,10 @@ public class HistoricalConfrontationAdapter extends BaseCommonAdapter<BaFangInfo
         viewHolder.getTextView(R.id.tv_host).setText(split[2]);
         viewHolder.getTextView(R.id.tv_score).setText(split[3]);
         viewHolder.getTextView(R.id.tv_guest).setText(split[4]);
-        // Only the codes "3", "1" and "0" set colours; any other code leaves them unchanged.
+        restoreDefaultColors(viewHolder.getTextView(R.id.tv_score));
+        restoreDefaultColors(viewHolder.getTextView(R.id.tv_host));
+        restoreDefaultColors(viewHolder.getTextView(R.id.tv_guest));
+        // Only the codes "3", "1" and "0" set colours; any other code keeps the layout's colours.
         switch (split[5]) {
             case "3":
                 viewHolder.getTextView(R.id.tv_score).setBackgroundColor(Color.parseColor("#ff2600"));
@@ -70,6 +75,18 @@ public class HistoricalConfrontationAdapter extends BaseCommonAdapter<BaFangInfo
                 }
                 break;
         }
+    }
+
+    private void restoreDefaultColors(TextView view) {
+        Object[] saved = (Object[]) view.getTag(R.id.tv_score);
+        if (saved == null) {
+            Drawable background = view.getBackground();
+            saved = new Object[]{view.getTextColors(), background == null ? null : background.getConstantState()};
+            view.setTag(R.id.tv_score, saved);
+        }
+        view.setTextColor((ColorStateList) saved[0]);
+        Drawable.ConstantState state = (Drawable.ConstantState) saved[1];
+        view.setBackgroundDrawable(state == null ? null : state.newDrawable());
     }
 
     public String getHostName() {

@@ -1,7 +1,9 @@
 package com.telsaren.lottery.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.telsaren.lottery.R;
@@ -35,6 +37,9 @@ public class HistoricalConfrontationAdapter extends BaseCommonAdapter<BaFangInfo
         holder.getTextView(R.id.tv_host).setText(values[2]);
         holder.getTextView(R.id.tv_score).setText(values[3]);
         holder.getTextView(R.id.tv_guest).setText(values[4]);
+        restoreDefaultColors(holder.getTextView(R.id.tv_score));
+        restoreDefaultColors(holder.getTextView(R.id.tv_host));
+        restoreDefaultColors(holder.getTextView(R.id.tv_guest));
         // Only codes "3", "1" and "0" colour the score cell. The team whose name equals hostName
         // takes the same colour. A null hostName matches neither team.
         switch (values[5]){
@@ -67,6 +72,18 @@ public class HistoricalConfrontationAdapter extends BaseCommonAdapter<BaFangInfo
                 }
                 break;
         }
+    }
+
+    private void restoreDefaultColors(TextView view) {
+        Object[] saved = (Object[]) view.getTag(R.id.tv_score);
+        if (saved == null) {
+            Drawable background = view.getBackground();
+            saved = new Object[]{view.getTextColors(), background == null ? null : background.getConstantState()};
+            view.setTag(R.id.tv_score, saved);
+        }
+        view.setTextColor((ColorStateList) saved[0]);
+        Drawable.ConstantState state = (Drawable.ConstantState) saved[1];
+        view.setBackgroundDrawable(state == null ? null : state.newDrawable());
     }
 
     public String getHostName() {
