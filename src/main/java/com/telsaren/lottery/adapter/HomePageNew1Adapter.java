@@ -80,6 +80,7 @@ public class HomePageNew1Adapter extends BaseAdapter{
 			//更多彩种
 			holder.iv_pic.setImageResource(R.drawable.more_lottery_new1_icon);
 			holder.tv_title.setText("更多彩种");
+			holder.iv_tag.setVisibility(View.GONE);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
