@@ -1,5 +1,6 @@
 package com.soldaro.pay.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,10 @@ public class LQBFZBListAdapter extends BaseAdapter {
 					.findViewById(com.telsaren.lottery.R.id.tv_jclq_zhudui_bifen);
 			holder.tv_jclq_kedui_bifen = (TextView) convertView
 					.findViewById(com.telsaren.lottery.R.id.tv_jclq_kedui_bifen);
+			holder.stateColors = holder.tv_jclq_state.getTextColors();
+			holder.scoreColors = holder.tv_jclq_zhudui_bifen.getTextColors();
+			holder.keduiScoreColors = holder.tv_jclq_kedui_bifen.getTextColors();
+			holder.fuhaoColors = holder.tv_bifen_fuhao.getTextColors();
 
 			convertView.setTag(holder);
 		} else {
@@ -178,15 +183,16 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		String hqScore = info.getHqScore();
 		String aqScore = info.getAqScore();
 		
-		// getColor() must hold a decimal integer or Integer.valueOf throws. Values 1 and 2 share
-		// ColorOne. Any value outside 1 to 4 leaves the state color from whatever row last used
-		// this view.
+		// getColor() must hold a decimal integer or Integer.valueOf throws. Values 1 to 4 take
+		// ColorOne to ColorFour; any other value restores the layout's state color.
 		int color = Integer.valueOf(info.getColor());
 		switch (color)
 		{
 		case 1:
-		case 2:
 			holder.tv_jclq_state.setTextColor(Color.parseColor(ColorOne));
+			break;
+		case 2:
+			holder.tv_jclq_state.setTextColor(Color.parseColor(ColorTwo));
 			break;
 		case 3:
 			holder.tv_jclq_state.setTextColor(Color.parseColor(ColorThree));
@@ -194,13 +200,15 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		case 4:
 			holder.tv_jclq_state.setTextColor(Color.parseColor(ColorFour));
 			break;
-			
+		default:
+			holder.tv_jclq_state.setTextColor(holder.stateColors);
+			break;
 		}
 		
 		
 		
-		// State 0 shows "vs" and hides the scores. States 1 and 2 show the scores. Only state 1
-		// sets MatchColor, so state 2 keeps whatever score color the reused view had.
+		// State 0 shows "vs" and hides the scores. States 1 and 2 show the scores. State 1 sets
+		// MatchColor and state 2 restores the layout's score colors.
 		int matchState =Integer.valueOf(info.getMatchState()) ;
 		switch(matchState)
 		{
@@ -221,6 +229,9 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		case 2:  //完场
 			holder.tv_jclq_vs.setVisibility(View.GONE);
 			holder.rl_jclq_bifen.setVisibility(View.VISIBLE);
+			holder.tv_jclq_zhudui_bifen.setTextColor(holder.scoreColors);
+			holder.tv_jclq_kedui_bifen.setTextColor(holder.keduiScoreColors);
+			holder.tv_bifen_fuhao.setTextColor(holder.fuhaoColors);
 			holder.tv_jclq_zhudui_bifen.setText(hqScore);
 			holder.tv_jclq_kedui_bifen.setText(aqScore);
 			break;
@@ -320,6 +331,10 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		RelativeLayout rl_jclq_bifen;
 		TextView tv_jclq_zhudui_bifen;
 		TextView tv_jclq_kedui_bifen;
+		ColorStateList stateColors;
+		ColorStateList scoreColors;
+		ColorStateList keduiScoreColors;
+		ColorStateList fuhaoColors;
 
 	}
 

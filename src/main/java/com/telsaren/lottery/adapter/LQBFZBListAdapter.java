@@ -1,5 +1,6 @@
 package com.telsaren.lottery.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +128,10 @@ public class LQBFZBListAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_jclq_zhudui_bifen);
 			holder.tv_jclq_kedui_bifen = (TextView) view
 					.findViewById(R.id.tv_jclq_kedui_bifen);
+			holder.stateColors = holder.tv_jclq_state.getTextColors();
+			holder.scoreColors = holder.tv_jclq_zhudui_bifen.getTextColors();
+			holder.keduiScoreColors = holder.tv_jclq_kedui_bifen.getTextColors();
+			holder.fuhaoColors = holder.tv_bifen_fuhao.getTextColors();
 
 			view.setTag(holder);
 		} else {
@@ -172,15 +177,19 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		int colorType = Integer.valueOf(info.getColor());
 		switch (colorType) {
 		case 1:
-		case 2:
-
 			holder.tv_jclq_state.setTextColor(Color.parseColor(ColorOne));
+			break;
+		case 2:
+			holder.tv_jclq_state.setTextColor(Color.parseColor(ColorTwo));
 			break;
 		case 3:
 			holder.tv_jclq_state.setTextColor(Color.parseColor(ColorThree));
 			break;
 		case 4:
 			holder.tv_jclq_state.setTextColor(Color.parseColor(ColorFour));
+			break;
+		default:
+			holder.tv_jclq_state.setTextColor(holder.stateColors);
 			break;
 		}
 
@@ -211,6 +220,9 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		case 2:
 			holder.tv_jclq_vs.setVisibility(View.GONE);
 			holder.rl_jclq_bifen.setVisibility(View.VISIBLE);
+			holder.tv_jclq_zhudui_bifen.setTextColor(holder.scoreColors);
+			holder.tv_jclq_kedui_bifen.setTextColor(holder.keduiScoreColors);
+			holder.tv_bifen_fuhao.setTextColor(holder.fuhaoColors);
 			holder.tv_jclq_zhudui_bifen.setText(hqScore);
 			holder.tv_jclq_kedui_bifen.setText(aqScore);
 			break;
@@ -392,5 +404,9 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		RelativeLayout rl_jclq_bifen;
 		TextView tv_jclq_zhudui_bifen; // 主队
 		TextView tv_jclq_kedui_bifen; // 客队
+		ColorStateList stateColors;
+		ColorStateList scoreColors;
+		ColorStateList keduiScoreColors;
+		ColorStateList fuhaoColors;
 	}
 }
