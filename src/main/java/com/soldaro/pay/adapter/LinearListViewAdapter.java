@@ -106,7 +106,7 @@ public class LinearListViewAdapter extends BaseAdapter{
 		mHolder.textView6.setText("彩果："+s[5]);
 
 		// "1" shows a tick and "0" a cross-like mark. Any other value is shown as is in the
-		// column, and textView4 keeps its previous text.
+		// column, in textView4 as well.
 		if(s[3].equals("1")){
 			mHolder.betRecord_bifen.setText("√");
 			mHolder.textView4.setText("胆码：√");
@@ -115,6 +115,7 @@ public class LinearListViewAdapter extends BaseAdapter{
 			mHolder.textView4.setText("胆码：\u2179");
 		}else{
 			mHolder.betRecord_bifen.setText(s[3]);
+			mHolder.textView4.setText("胆码："+s[3]);
 		}
 		mHolder.textView5.setText("比分："+s[4]);
 		

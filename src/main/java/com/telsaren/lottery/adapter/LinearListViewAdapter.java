@@ -109,8 +109,7 @@ public class LinearListViewAdapter extends BaseAdapter {
 		number.textView3.setText("让球：" + split[2]);
 		number.betRecord_caiguo.setText(split[5]);
 		number.textView6.setText("彩果：" + split[5]);
-		// The flag "1" shows √ and "0" shows ⅹ. Any other value is shown raw, and textView4 is
-		// left unchanged in that case.
+		// The flag "1" shows √ and "0" shows ⅹ. Any other value is shown raw, in textView4 as well.
 		if (split[3].equals("1")) {
 			number.betRecord_bifen.setText("√");
 			number.textView4.setText("胆码：√");// 胆码 √
@@ -119,6 +118,7 @@ public class LinearListViewAdapter extends BaseAdapter {
 			number.textView4.setText("胆码：ⅹ");// 胆码 ⅹ
 		} else {
 			number.betRecord_bifen.setText(split[3]);
+			number.textView4.setText("胆码：" + split[3]);
 		}
 		number.textView5.setText("比分：" + split[4]);
 		return convertView;
