@@ -40,10 +40,12 @@ public class SortAdapter extends BaseQuickAdapter<SortBean, BaseViewHolder> {
         }
         CircleImageView teamLogo = helper.getView(R.id.ivJifenTitle);
         // A logo path is appended to the host URL. A failed load shows the error drawable, and a
-        // null logo skips loading.
+        // null logo clears the image.
         if (item.getLogo() != null) {
             Glide.with(mContext).load(SysTools.getHostUrl()+ item.getLogo()).error(com.soldaro.pay.R.drawable.error)
                     .into(teamLogo);
+        } else {
+            Glide.with(mContext).load((String) null).into(teamLogo);
         }
 
         TextView tvKey = helper.getView(R.id.tv_key);

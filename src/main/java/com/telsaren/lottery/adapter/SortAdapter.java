@@ -47,11 +47,15 @@ public class SortAdapter extends BaseQuickAdapter<SortBean, BaseViewHolder> {
             }
         }
         CircleImageView ivJifenTitle = helper.getView(R.id.ivJifenTitle);
-        // No image request is made when the logo is null.
+        // A null logo clears the image.
         if (item.getLogo() != null) {
             Glide.with(mContext)
                     .load(SysTools.getHostUrl()+item.getLogo())
                     .error(R.drawable.error)
+                    .into(ivJifenTitle);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
                     .into(ivJifenTitle);
         }
         TextView tvKey = helper.getView(R.id.tv_key);
