@@ -124,7 +124,7 @@ public class DetailTagAdapter extends BaseAdapter<CopySchemeDetails> {
         if (!TextUtils.isEmpty(item) && item.contains("|")) {
             // The bar is escaped because split takes a regular expression. An unescaped "|" would
             // split between every character.
-            array = item.split("\\|");
+            array = item.split("\\|", -1);
         }
         return array;
     }

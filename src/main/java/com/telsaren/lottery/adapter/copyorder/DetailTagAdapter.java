@@ -137,7 +137,7 @@ public class DetailTagAdapter extends BaseAdapter<CopySchemeDetails> {
         String[] resultArray = null;
         if (!TextUtils.isEmpty(result) && result.contains("|")) {
 
-            resultArray = result.split("\\|");
+            resultArray = result.split("\\|", -1);
         }
         return resultArray;
     }
