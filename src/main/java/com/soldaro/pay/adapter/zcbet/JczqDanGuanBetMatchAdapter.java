@@ -909,10 +909,11 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 	@Override
 	public View getChildView(int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// The row layout is chosen only when a new view is inflated; a recycled view keeps the
-		// layout and bet view it was built with.
+		// The row layout depends on the play way; a recycled view built for another play way is
+		// built anew.
 		ChildViewHolder holder = new ChildViewHolder();
-		if (convertView == null) {
+		if (convertView == null
+				|| ((ChildViewHolder) convertView.getTag()).playWay != playWayType) {
 			switch (playWayType) {
 			case 16:
 			case 17:
@@ -967,6 +968,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 			holder.mTv[10] = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.tv_yanpan_be);
 
 			doLayout(holder);
+			holder.playWay = playWayType;
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
@@ -1309,6 +1311,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		TextView[] tv_ht_weikaishou = new TextView[2];
 		TextView tv_ht_rangqiushu;
 		TextView mTv[] = new TextView[11];
+		int playWay;
 	}
 
 	private class BifenAdapter extends BaseAdapter {

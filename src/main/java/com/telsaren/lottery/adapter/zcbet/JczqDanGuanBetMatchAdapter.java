@@ -1187,9 +1187,10 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		ChildViewHolder holder = new ChildViewHolder();
 		View view = null;
 
-		if (convertView == null) {
-			// The row layout depends on the play way when the view is first created. A recycled
-			// view keeps the layout and bet panel it was built with.
+		if (convertView == null
+				|| ((ChildViewHolder) convertView.getTag()).playWay != playWayType) {
+			// The row layout depends on the play way. A recycled view built for another play way is
+			// built anew.
 			switch (playWayType) {
 			case 58:
 			case 15:
@@ -1242,6 +1243,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 			holder.mTv[10] = (TextView) view.findViewById(R.id.tv_yanpan_be);
 
 			doLayout(holder);
+			holder.playWay = playWayType;
 
 			view.setTag(holder);
 		} else {
@@ -1460,6 +1462,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 		 */
 		TextView[] mTv = new TextView[11];
 		TextView tv_ht_rangqiushu;
+		int playWay;
 	}
 
 	@Override
