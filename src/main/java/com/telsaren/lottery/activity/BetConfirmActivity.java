@@ -436,7 +436,9 @@ public class BetConfirmActivity extends SubBaseActivity  implements CompoundButt
 		@Override
 		public void onBack(UserInfo userInfo) {
 			dismissProgressDialog();
-			
+			if (userInfo == null) {
+				return;
+			}
 			float temp = Float.valueOf(userInfo.getRedBag().replaceAll(",", ""));
 			float b = Float.valueOf(userInfo.getDefaultAccountRemainMoney().replaceAll(",", ""));
 			// Red bag plus default-account balance must cover the stake. Example: red bag 3 and

@@ -174,8 +174,6 @@ public class LotteryApplication extends Application {
         Thread.currentThread().setUncaughtExceptionHandler(MyCrashHandler.getInstance(getApplicationContext()));
         MyLottery365MoreActivity.deleteApk();
 
-        MultiDex.install(this);
-
         // 友盟 消息推送配置
         initUMPushConfig();
         initPush();
@@ -352,6 +350,7 @@ public class LotteryApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
         moduleApplication = getModuleApplicationInstance(this);
 
         try {
@@ -572,7 +571,7 @@ public class LotteryApplication extends Application {
                             try {
                                 couponMap = gson.fromJson(jsonobj.get("couponMap").toString(), UserInfoCouponMap.class);
                                 activityMsg = jsonobj.getString("activityMsg");
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | JSONException e) {
                                 e.printStackTrace();
                             }
                             String infoJson = jsonobj.get("info").toString();
@@ -593,6 +592,7 @@ public class LotteryApplication extends Application {
                         callBack.onBack(userInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.onBack(null);
                     }
                 }
             }
