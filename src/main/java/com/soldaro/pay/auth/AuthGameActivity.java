@@ -100,6 +100,7 @@ public class AuthGameActivity extends BaseActivity {
 			@Override
 			public void onBack(UserInfo rInfo) {
 				loadingProgressDialog.dismiss();
+				showLoginState();
 			}
 		};
 		getApp().checkLoginFromServer(callback);
@@ -116,7 +117,10 @@ public class AuthGameActivity extends BaseActivity {
 	private void initData(){
 		
 		checkLoginCookie();
-		
+		showLoginState();
+	}
+	
+	private void showLoginState(){
 		if(isHandicapWin){//啟動游戏的是盘赢平台
 			ivSanLoginPic.setImageResource(R.drawable.shequlogin);
 			tvSanLoginText.setText("赢盘时机");

@@ -93,6 +93,7 @@ public class AuthGameActivity extends BaseActivity {
             @Override
             public void onBack(UserInfo userInfo) {
                 dialog.dismiss();
+                showLoginState();
 
             }
         };
@@ -106,6 +107,10 @@ public class AuthGameActivity extends BaseActivity {
      */
     private void initData() {
         checkLoginCookie();
+        showLoginState();
+    }
+
+    private void showLoginState() {
         if(isHandicapWin){
             ivSanLoginPic.setImageResource(R.drawable.shequlogin);
             tvSanLoginText.setText("赢盘时机");
