@@ -58,8 +58,8 @@ public class AuthMainActivity extends SubBaseActivity {
             appkey = (bundle.get("appkey") != null) ? bundle.get("appkey").toString() : "";
         }
 
-        // Values are concatenated as given, with no encoding.
-        String style = "?key=" + appkey + "&mobile=" + mblNo + "&userName=" + userName;
+        // Each value is URL-encoded before it is concatenated.
+        String style = "?key=" + Uri.encode(appkey) + "&mobile=" + Uri.encode(mblNo) + "&userName=" + Uri.encode(userName);
         String fileUrl = SysTools.getHostUrl() + "/mobile/thirdSanPalm_phone.jsp" + style;
         PalLog.d("url", fileUrl);
         webView.loadUrl(fileUrl);
