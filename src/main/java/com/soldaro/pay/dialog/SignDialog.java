@@ -90,8 +90,8 @@ public class SignDialog extends BaseDialog {
         public void handleMessage(int transactionId, int messageType,
                                   int messageCode, Object message) {
             // Only messageCode 0 is handled, and other codes are ignored. The text is parsed as
-            // JSON first, so malformed input ends in the logged JSONException and never reaches
-            // Gson.
+            // JSON first, so malformed input ends in the JSONException, which is logged and reported
+            // by a toast, and never reaches Gson.
             switch (messageCode) {
 
                 case 0:
@@ -106,6 +106,7 @@ public class SignDialog extends BaseDialog {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastManager.showLongToast(getContext(), "签到失败");
                     }
                     break;
             }

@@ -90,7 +90,7 @@ public class SignDialog extends BaseDialog {
         @Override
         public void handleMessage(int what, int arg1, int arg2, Object obj) {
             // Only arg2 == 0 is parsed. Other values are ignored without feedback, and malformed
-            // JSON is only logged.
+            // JSON is logged and reported by a toast.
             if (arg2 == 0) {
                 try {
                     JSONObject json = new JSONObject(obj.toString());
@@ -102,6 +102,7 @@ public class SignDialog extends BaseDialog {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastManager.showLongToast(getContext(), "签到失败");
                 }
             }
         }
