@@ -112,9 +112,11 @@ public class PlateFragment extends OddsBaseFragment implements RefreshInterface 
                                 parentList.add(bean);
                                 childList.add(bean.getHistory());
                             }
-                            // An empty array leaves the no-data view as it was.
+                            // An empty array shows the no-data view; any rows hide it.
                             if (all.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastManager.showShortToast(getActivity(), result.get("errString").toString());
