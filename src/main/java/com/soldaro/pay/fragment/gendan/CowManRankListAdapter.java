@@ -110,9 +110,8 @@ public class CowManRankListAdapter extends BaseCommonAdapter<CowManRankBean.Arra
 
         // 盈利率为负时显示绿色
         String profit = item.getProfit();
-        // Empty or null profit counts as 0. Otherwise it must be an integer string, since
-        // Integer.valueOf throws NumberFormatException on text like "12.5".
-        int intProfit = TextUtils.isEmpty(profit) ? 0 : Integer.valueOf(profit);
+        // Empty or null profit counts as 0. Otherwise it may hold a decimal, such as "12.5".
+        double intProfit = TextUtils.isEmpty(profit) ? 0 : Double.valueOf(profit);
 
         // Zero counts as non-negative and gets the red color.
         if (intProfit >= 0){

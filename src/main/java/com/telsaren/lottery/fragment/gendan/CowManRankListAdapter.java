@@ -107,9 +107,8 @@ public class CowManRankListAdapter extends BaseCommonAdapter<CowManRankBean.Arra
 
         holder.getTextView(R.id.tv_winrate).setTextColor(Color.parseColor("#ff5d48"));
         holder.getTextView(R.id.tv_sl).setTextColor(Color.parseColor("#ff5d48"));
-        // getWinning() must hold an integer string, because Integer.valueOf throws on anything
-        // else, including decimals.
-        if (Integer.valueOf(item.getWinning()) >= 0) {
+        // The profit rate colour follows the sign of getProfit(), which may hold a decimal.
+        if (Double.valueOf(item.getProfit()) >= 0) {
             holder.getTextView(R.id.tv_profitRate).setTextColor(Color.parseColor("#ff5d48"));
             holder.getTextView(R.id.tv_yll).setTextColor(Color.parseColor("#ff5d48"));
         } else {
