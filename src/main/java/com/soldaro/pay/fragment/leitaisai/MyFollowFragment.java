@@ -131,7 +131,7 @@ public class MyFollowFragment extends Fragment {
 
             holder.setText(com.telsaren.lottery.R.id.tv_name, item.getNick());
             holder.setText(com.telsaren.lottery.R.id.tv_profit, Html.fromHtml("当前盈利&nbsp;" + holder.getTextWithColor(item.getWin(), "#FFF69E")));
-            holder.setText(com.telsaren.lottery.R.id.tv_ranking, Html.fromHtml("当前排名:&nbsp;" + holder.getTextWithColor(item.getRank(), "#")));
+            holder.setText(com.telsaren.lottery.R.id.tv_ranking, Html.fromHtml("当前排名:&nbsp;" + holder.getTextWithColor(item.getRank(), "#FFF69E")));
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

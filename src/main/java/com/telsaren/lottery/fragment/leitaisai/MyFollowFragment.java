@@ -133,7 +133,7 @@ public class MyFollowFragment extends Fragment {
             // The coloured value is inserted as HTML, so the whole label goes through
             // Html.fromHtml. The &nbsp; keeps the label and value apart.
             holder.setText(R.id.tv_profit, Html.fromHtml("当前盈利&nbsp;" + holder.getTextWithColor(item.getWin(), "#FFF69E")));
-            holder.setText(R.id.tv_ranking, Html.fromHtml("当前排名:&nbsp;" + holder.getTextWithColor(item.getRank(), "#")));
+            holder.setText(R.id.tv_ranking, Html.fromHtml("当前排名:&nbsp;" + holder.getTextWithColor(item.getRank(), "#FFF69E")));
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
