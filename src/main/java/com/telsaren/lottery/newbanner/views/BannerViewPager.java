@@ -189,6 +189,15 @@ public class BannerViewPager extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(turn);
+        if (viewPager != null && seconds > 0) {
+            handler.postDelayed(turn, seconds * 1000L);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(turn);
         super.onDetachedFromWindow();
