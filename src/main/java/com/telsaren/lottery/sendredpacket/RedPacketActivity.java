@@ -22,13 +22,17 @@ public class RedPacketActivity extends com.telsaren.lottery.activity.SubBaseActi
     @Override
     protected void loadViewLayout() {
         FrameLayout content = new FrameLayout(this);
-        content.setId(View.generateViewId());
+        content.setId(android.R.id.widget_frame);
         setContentView(content);
         setCenterTitle("发红包");
         setTitleLeftButtonVisibility(true);
-        RedPacketShareFragment fragment = new RedPacketShareFragment();
+        RedPacketShareFragment fragment = (RedPacketShareFragment) getSupportFragmentManager().findFragmentById(content.getId());
+        if (fragment == null) {
+            fragment = new RedPacketShareFragment();
+            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commit();
+        }
+        // A fragment restored after recreation keeps no mode of its own.
         fragment.setMode(getIntent().getIntExtra("mode", 1));
-        getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commit();
     }
 
     @Override

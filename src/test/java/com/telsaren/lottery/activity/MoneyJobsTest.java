@@ -355,4 +355,28 @@ public class MoneyJobsTest {
         JsonArray kept = user("13800000001").getAsJsonArray("bankCards");
         assertEquals("建设银行", kept.get(kept.size() - 1).getAsJsonObject().get("bankname").getAsString());
     }
+
+    /** 发红包 from the wallet, the screen then recreated (turned): it shows one form, which still sends the packet with its code. */
+    @Test
+    public void theRedPacketFormStillSendsAfterTheScreenIsRecreated() throws Exception {
+        MainActivity main = AppRun.main();
+        login("13800000001", "123456");
+        BbsPersonInfoActivity page = fromAccount(main, R.id.ll_item_myshuoshuo);
+        page.findViewById(R.id.ll_red_envelope_jl).performClick();
+        RedEnvelopeListActivity wallet = AppRun.next(page);
+        AppRun.tap(wallet, "发红包");
+        RedPacketActivity send = Robolectric.buildActivity(RedPacketActivity.class, AppRun.nextIntent(wallet)).setup().recreate().get();
+        AppRun.settle(send, null);
+        List<RedPacketShareFragment> forms = new ArrayList<>();
+        for (Object f : send.getSupportFragmentManager().getFragments()) if (f instanceof RedPacketShareFragment) forms.add((RedPacketShareFragment) f);
+        assertEquals(1, forms.size());
+        RedPacketShareFragment form = forms.get(0);
+        ((EditText) form.getView().findViewById(R.id.et_money_amount)).setText("10");
+        ((EditText) form.getView().findViewById(R.id.et_amount)).setText("2");
+        form.getView().findViewById(R.id.btn_send).performClick();
+        View code = form.getPopupWindow().getContentView();
+        ((EditText) code.findViewById(R.id.et_code)).setText("654321"); // a wrong code: the server answers, nothing is sent
+        code.findViewById(R.id.btn_rp_ok).performClick();
+        AppRun.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
