@@ -143,7 +143,7 @@ public class RedPacketShareFragment extends Fragment implements
 			if(et.length() == 0){
 				this.count = 0;
 			}else{
-				this.count = Integer.parseInt(et);
+				this.count = (int) Float.parseFloat(et);
 			}
 		}
 
@@ -265,8 +265,8 @@ public class RedPacketShareFragment extends Fragment implements
 				tv_warning.setVisibility(View.GONE);
 				return;
 			}
-			// Integer.parseInt throws on any text that is not a whole number.
-			size = Integer.parseInt(s.toString().trim());
+			// A count filled in for a resend may read "5.0"; it is truncated to a whole number.
+			size = (int) Float.parseFloat(s.toString().trim());
 			if (size == 0) {
 				et_amount.setTextColor(getResources().getColor(
 						R.color.money_red_light));
@@ -447,8 +447,8 @@ public class RedPacketShareFragment extends Fragment implements
 			@Override
 			public void handleMessage(int what, int pageNumber, int dataCount,
 					Object data) {
-				// Only dataCount 0 is handled. On a JSONException the progress stays visible and
-				// the activity stays open.
+				// Only dataCount 0 is handled. On a JSONException the error is shown and the
+				// activity stays open.
 				switch (dataCount) {
 				case 0:
 					try {
@@ -466,6 +466,8 @@ public class RedPacketShareFragment extends Fragment implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showErrorToast(getActivity(), what);
+						dismissLoadingProgress();
 					}
 
 					break;
@@ -512,6 +514,8 @@ public class RedPacketShareFragment extends Fragment implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showErrorToast(getActivity(), what);
+						dismissLoadingProgress();
 					}
 
 					break;
@@ -626,6 +630,8 @@ public class RedPacketShareFragment extends Fragment implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showShortToast(getActivity(), "发送失败");
+						dismissLoadingProgress();
 					}
 
 					break;

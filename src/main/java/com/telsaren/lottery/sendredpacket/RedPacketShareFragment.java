@@ -288,6 +288,8 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastManager.showErrorToast(getActivity(), requestType);
+                        dismissLoadingProgress();
                     }
                 }
             }
@@ -331,6 +333,8 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastManager.showErrorToast(getActivity(), requestType);
+                        dismissLoadingProgress();
                     }
                 }
             }
@@ -447,7 +451,7 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
             if (sCount.length() == 0) {
                 count = 0;
             } else {
-                count = Integer.parseInt(sCount);
+                count = (int) Float.parseFloat(sCount);
             }
         }
 
@@ -482,7 +486,7 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
                 btn_send.setSelected(false);
                 tv_warning.setVisibility(View.GONE);
             } else {
-                size = Integer.parseInt(s.toString().trim());
+                size = (int) Float.parseFloat(s.toString().trim());
                 // Zero packets and more than 100 are both rejected with a warning and a disabled
                 // button.
                 if (size == 0) {
@@ -575,6 +579,8 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastManager.showShortToast(getActivity(), "发送失败");
+                        dismissLoadingProgress();
                     }
                 }
             }
