@@ -41,7 +41,10 @@ public class BitmapUtil {
         input.close();
         int side = Math.max(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = side > MAX_SIDE ? side / MAX_SIDE : 1;
+        options.inSampleSize = 1;
+        while ((side + options.inSampleSize - 1) / options.inSampleSize > MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
         input = context.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
         input.close();
