@@ -116,7 +116,7 @@ public class Circle extends View {
         tempJJ = 0;
         for (int i = 0; i < SECTORS; i++) {
             float[] c = sectorCenter(i);
-            if (Math.hypot(x - location[0] - c[0], y - location[1] - c[1]) < maxRadius / 3.5f) {
+            if (Math.hypot(x - c[0], y - c[1]) < maxRadius / 3.5f) {
                 tempJJ = i + 1;
             }
         }
