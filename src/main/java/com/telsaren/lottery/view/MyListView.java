@@ -69,7 +69,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     private int mImageHeight;
     
     /**
-     * True once a drag has a start point taken at the top of the list. It is cleared on ACTION_UP.
+     * True once a drag has a start point taken at the top of the list. It is cleared on ACTION_UP
+     * and ACTION_CANCEL.
      */
     private boolean mIsRecored;
     /**
@@ -175,7 +176,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
             // Load more starts only after scrolling stops with the footer visible, and only when a
             // load listener is set.
             if (mLastItemIndex == mAdapter.getCount() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-                if (mLoadDataListener != null) {
+                if (mLoadDataListener != null && mIsLoadMore && mState == IDLE) {
                     setFootProgressVisible(true);
                     mState = LOAD_MORE;
                     mLoadDataListener.onLoadMore();
@@ -271,6 +272,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                     mHeadView.setPadding(0, curPadding, 0, 0);
                 }
             }
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            if (mHeadState == PULL_TO_REFRESH || mHeadState == RELEASE_TO_REFRESH) {
+                mHeadState = DONE;
+                changeHeaderViewByState();
+            }
+            mIsRecored = false;
+            mIsBack = false;
             break;
         case MotionEvent.ACTION_UP:
             if (mHeadState == PULL_TO_REFRESH) {
@@ -436,14 +445,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     public void onLoadDataComplete(boolean hasMore) {
         if (this.mState == IDLE) {
             refreshUpdateTime();
-            resetFooterView(!hasMore);
+            resetFooterView(hasMore);
         } else if (this.mState == PULL_REFRESH) {
             refreshUpdateTime();
             cancelPullRefreshState();
-            resetFooterView(!hasMore);
+            resetFooterView(hasMore);
         } else if (this.mState == LOAD_MORE) {
             cancelLoadMoreState();
-            if (hasMore) {
+            if (!hasMore) {
                 resetFooterView(false);
             } else {
                 setFootProgressVisible(false);
@@ -512,7 +521,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         if (mAdapter.getCount() > 0 && getFooterViewsCount() > 0) {
             removeFooterView(mFootView);
         }
-        if (showFoot) {
+        if (showFoot && getFooterViewsCount() == 0) {
             addFooterView(mFootView);
         }
     }
