@@ -37,10 +37,20 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private OnPhotoTapListener photoTapListener;
     private OnOutTouchListener outTouchListener;
     private View.OnLongClickListener longClickListener;
+    private final View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            if (imageView != null && (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop)) {
+                updateBaseMatrix(imageView.getDrawable());
+            }
+        }
+    };
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
         imageView.setOnTouchListener(this);
+        imageView.addOnLayoutChangeListener(layoutListener);
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -165,6 +175,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     public void cleanup() {
         if (imageView != null) {
             imageView.setOnTouchListener(null);
+            imageView.removeOnLayoutChangeListener(layoutListener);
             imageView = null;
         }
     }
