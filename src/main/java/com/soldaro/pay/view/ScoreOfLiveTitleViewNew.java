@@ -1,5 +1,6 @@
 package com.soldaro.pay.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -91,12 +92,16 @@ public class ScoreOfLiveTitleViewNew extends LinearLayout implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // Only the two tab areas act on a click here; any other id falls through with no effect.
+        // The two tab areas switch tabs and the back arrow goes back; any other id has no effect.
         final int id = view.getId();
         if (id == com.telsaren.lottery.R.id.rl_basketball) {
             onClickBasketBall();
         } else if (id == com.telsaren.lottery.R.id.rl_football) {
             onClickFootBall();
+        } else if (id == com.telsaren.lottery.R.id.iv_back) {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).onBackPressed();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.telsaren.lottery.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -69,6 +70,11 @@ public class ScoreOfLiveTitleViewNew extends LinearLayout implements View.OnClic
                 break;
             case R.id.rl_basketball:
                 onClickBasketBall();
+                break;
+            case R.id.iv_back:
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).onBackPressed();
+                }
                 break;
             default:
                 break;
