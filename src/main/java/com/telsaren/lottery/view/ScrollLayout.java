@@ -24,6 +24,7 @@ public class ScrollLayout extends ViewGroup {
     private float mDownX;
     private boolean mDragging;
     private boolean mIsStop;
+    private boolean mUnScrollTouch;
 
     public ScrollLayout(Context context) {
         this(context, null);
@@ -96,7 +97,10 @@ public class ScrollLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mIsStop || (ev.getAction() == MotionEvent.ACTION_DOWN && ev.getY() < Y_UN_SCROLL)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mUnScrollTouch = ev.getY() < Y_UN_SCROLL;
+        }
+        if (mIsStop || mUnScrollTouch) {
             return false;
         }
         switch (ev.getAction()) {
