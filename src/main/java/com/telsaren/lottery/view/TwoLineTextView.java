@@ -74,7 +74,7 @@ public class TwoLineTextView extends RelativeLayout {
         StateListDrawable drawable = new StateListDrawable();
         // Pressing an unselected cell shows the selected colour as touch feedback.
         drawable.addState(new int[]{-android.R.attr.state_selected, -android.R.attr.state_pressed}, new ColorDrawable(mUnselectedBg));
-        drawable.addState(new int[]{android.R.attr.state_selected, -android.R.attr.state_pressed}, new ColorDrawable(mSelectedBg));
+        drawable.addState(new int[]{android.R.attr.state_selected}, new ColorDrawable(mSelectedBg));
         drawable.addState(new int[]{-android.R.attr.state_selected, android.R.attr.state_pressed}, new ColorDrawable(mSelectedBg));
         setBackgroundDrawable(drawable);
 
