@@ -370,6 +370,7 @@ public class BallView extends LinearLayout implements View.OnClickListener
 						singleBallHeight = view.getMeasuredHeight();
 						hasMeasured = true;
 					}
+					view.getViewTreeObserver().removeOnPreDrawListener(this);
 					return true;
 				}
 			});
