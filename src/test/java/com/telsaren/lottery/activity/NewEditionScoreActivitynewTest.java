@@ -2,18 +2,28 @@ package com.telsaren.lottery.activity;
 
 import static com.telsaren.lottery.activity.KJHallActivityTest.await;
 import static com.telsaren.lottery.activity.KJHallActivityTest.text;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
+import com.telsaren.lottery.fragment.LqFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
@@ -41,6 +51,28 @@ public class NewEditionScoreActivitynewTest {
             shown += text(row.itemView);
         }
         assertTrue(shown, shown.contains("拜仁慕尼黑") && shown.contains("多特蒙德") && shown.contains("国际米兰") && shown.contains("AC米兰") && shown.contains("利物浦") && shown.contains("巴黎圣日耳曼"));
+        LiveScoreJobsTest.leave(main);
+    }
+
+    @Test
+    public void aTapOnTheDimmedAreaClosesTheLeagueChoice() throws Exception {
+        MainActivity main = AppRun.main();
+        FragmentActivity screen = (FragmentActivity) AppRun.tab(main, 1);
+        View basketball = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LqFragment) basketball = f.getView();
+        }
+        basketball.findViewById(R.id.ll_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(choice.isShowing());
+        // A tap well below the grid, on the dimmed part of the full-screen popup.
+        View dimmed = choice.getContentView();
+        float x = dimmed.getWidth() / 2f, y = dimmed.getHeight() - 10;
+        dimmed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        dimmed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(choice.isShowing());
         LiveScoreJobsTest.leave(main);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -54,6 +55,12 @@ public class PopupGridSelector<T> {
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
+        mRootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     /**

@@ -64,6 +64,12 @@ public class PopupGridSelector<T> {
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
+        mRootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     public void setGridView(GridView grid) {
