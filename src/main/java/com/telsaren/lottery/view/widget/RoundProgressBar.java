@@ -196,6 +196,7 @@ public class RoundProgressBar extends View
                     {
                         mBCartoom = false;
                         mMaxProgress = mSaveMax;
+                        setProgress(mMaxProgress);
                         if (mTimerTask != null)
                         {
                             mTimerTask.cancel();
@@ -205,9 +206,6 @@ public class RoundProgressBar extends View
                 }
             }
         };
-
-        // 得到一个Timer类来安排程序在什么时候执行
-        mTimer = new Timer();
     }
 
     /**
@@ -446,6 +444,10 @@ public class RoundProgressBar extends View
         mCurFloatProcess = 0;
         mCurTime = 0;
 
+        if (mTimer == null)
+        {
+            mTimer = new Timer();
+        }
         mTimerTask = new MyTimerTask();
         mTimer.schedule(mTimerTask, mTimerInterval, mTimerInterval);
     }
@@ -465,6 +467,38 @@ public class RoundProgressBar extends View
             mTimerTask.cancel();
             mTimerTask = null;
         }
+    }
+
+    @Override
+    protected synchronized void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // A run that was active when the view was detached carries on from where it stopped.
+        if (mBCartoom && mTimerTask == null)
+        {
+            if (mTimer == null)
+            {
+                mTimer = new Timer();
+            }
+            mTimerTask = new MyTimerTask();
+            mTimer.schedule(mTimerTask, mTimerInterval, mTimerInterval);
+        }
+    }
+
+    @Override
+    protected synchronized void onDetachedFromWindow()
+    {
+        if (mTimerTask != null)
+        {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
+        if (mTimer != null)
+        {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     class MyTimerTask extends TimerTask
@@ -488,11 +522,11 @@ public class RoundProgressBar extends View
         }
         if (mSecondBehindMain)
         {
-            // Sweep angles always use progress / 100 * 360, whatever max is set. For example, 25
-            // gives 90 degrees.
-            float fMainProgress = (float) (mCurProgress / 100.0) * 360;
+            // Sweep angles use progress / max * 360. For example, 25 with a max of 100 gives 90
+            // degrees.
+            float fMainProgress = (float) (mCurProgress / mMaxProgress) * 360;
             canvas.drawArc(mRoundOval, mStartProgress, fMainProgress, mBRoundPaintsFill, mRoundPaints);
-            float fSecondProgress = (float) (mSecondaryCurProgress / 100.0) * 360;
+            float fSecondProgress = (float) (mSecondaryCurProgress / mMaxProgress) * 360;
             // In this mode the secondary arc starts where the main arc ends. It is capped so both
             // together never pass a full circle. For example, main 70 gives 252 degrees, secondary
             // 40 gives 144, and the cap cuts it to 108.
@@ -503,9 +537,9 @@ public class RoundProgressBar extends View
         {
             // The secondary arc is drawn first from the same start angle, so the main arc is
             // painted over it.
-            float fSecondProgress = (float) ((float) mSecondaryCurProgress / 100.0f * 360);// 第二进度值对应出来的度数值
+            float fSecondProgress = (float) ((float) mSecondaryCurProgress / mMaxProgress * 360);// 第二进度值对应出来的度数值
             canvas.drawArc(mRoundOval, mStartProgress, fSecondProgress, mBRoundPaintsFill, mSecondaryPaint);
-            float fMainProgress = (float) ((float) mCurProgress / 100.0f * 360); // 主进度对应出来的度数值
+            float fMainProgress = (float) ((float) mCurProgress / mMaxProgress * 360); // 主进度对应出来的度数值
             canvas.drawArc(mRoundOval, mStartProgress, fMainProgress, mBRoundPaintsFill, mRoundPaints);
         }
 
