@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -57,13 +59,16 @@ public class ImageFetcher extends ImageWorker {
 		// each loader thread its own part file: two loads of one address at once (two views of one picture)
 		// wrote into one file, and one of them failed, its view left without the picture
 		File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			if (conn.getResponseCode() != 200) {
 				return false;
 			}
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(tmp);
+			in = conn.getInputStream();
+			out = new FileOutputStream(tmp);
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) > 0) {
@@ -75,6 +80,21 @@ public class ImageFetcher extends ImageWorker {
 		} catch (Exception e) {
 			tmp.delete();
 			return false;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
