@@ -28,10 +28,11 @@ public class Notifier {
 			builder = new Notification.Builder(context);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
+		int id = (int) System.currentTimeMillis();
+		PendingIntent pi = PendingIntent.getActivity(context, id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setSmallIcon(context.getApplicationInfo().icon).setContentTitle(title).setContentText(message)
 				.setContentIntent(pi).setAutoCancel(true);
-		nm.notify((int) System.currentTimeMillis(), builder.build());
+		nm.notify(id, builder.build());
 	}
 }
