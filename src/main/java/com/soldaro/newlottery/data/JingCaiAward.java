@@ -235,10 +235,9 @@ public class JingCaiAward extends AwardItem {
 			Collections.sort(list);
 			int i = 0;
 			for (int j = 0; j < 3; j++) {
-				// The sorted Double is turned back into text to compare with the stored odds, so
-				// 3.2 becomes "3.2". When no text matches, the result stays 0.
-				String value = list.get(j) + "";
-				if (value.equals(t)) {
+				// The sorted Double is compared by value with the stored odds, so "5" matches 5.0.
+				// When no value matches, the result stays 0.
+				if (t != null && ((Double) list.get(j)).doubleValue() == Double.parseDouble(t)) {
 					i = j;
 					break;
 				}

@@ -348,11 +348,9 @@ public class JingCaiAward extends AwardItem {
 			Collections.sort(peiLvList);
 			int index = 0;
 			for(int i = 0; i < peiLvList.size(); i++){
-				// Matched as text against the double's printed form. For WIN "1.5", DRAW "3.2" and
-				// LOSE "5.0", type "1" gives 1; a stored "5" prints as "5.0", matches no slot and
-				// gives 0.
-				String str = "" + peiLvList.get(i);
-				if(str.equals(sp)){
+				// Matched by numeric value against the parsed odds. For WIN "1.5", DRAW "3.2" and
+				// LOSE "5.0", type "1" gives 1; a stored "5" equals 5.0 and gives 2.
+				if(sp != null && peiLvList.get(i) == Double.parseDouble(sp)){
 					index = i;
 					break;
 				}
