@@ -143,4 +143,28 @@ public class KJHallActivityTest {
         List<String> shown = AppRun.settle(hall, null);
         assertTrue(shown.toString(), shown.contains("下拉刷新") && !shown.contains("正在刷新..."));
     }
+
+    /** A 双色球 draw whose prize table isn't out yet (no prize, no winUnit) is still listed with the others, and its detail opens. */
+    @Test
+    public void aDrawWithoutItsPrizeTableIsStillListed() throws Exception {
+        JsonObject newest = null;
+        for (JsonElement e : DATA.getAsJsonArray("lotteries"))
+            if ("SSQ".equals(e.getAsJsonObject().get("type").getAsString())) newest = e.getAsJsonObject().getAsJsonArray("draws").get(0).getAsJsonObject();
+        JsonElement prize = newest.remove("prize"), units = newest.remove("winUnit");
+        try {
+            Activity hall = AppRun.tab(AppRun.main(), 3);
+            ListView list = hall.findViewById(R.id.listview);
+            await(() -> list.getAdapter().getCount() > 3);
+            AppRun.tap(hall, "双色球");
+            AwardHistoryActivity history = open(AppRun.nextIntent(hall), AwardHistoryActivity.class);
+            ListView periods = history.findViewById(R.id.listview);
+            await(() -> periods.getAdapter().getCount() > 2);
+            periods.performItemClick(null, 1, 0);
+            AwardDetailActivity detail = open(shadowOf(history).getNextStartedActivity(), AwardDetailActivity.class);
+            assertEquals("第2026145期", ((TextView) detail.findViewById(R.id.period)).getText().toString());
+        } finally {
+            newest.add("prize", prize);
+            newest.add("winUnit", units);
+        }
+    }
 }

@@ -491,20 +491,21 @@ public class AwardParse {
 			return null;
 		}
 
+		if (!add && (prize == null || winUnit == null)) {
+			return awardPrizeItems;
+		}
+
 		// Example: type 6 gives three rows, 直选, 组选3 and 组选6, reading unitPrize/winUnits,
 		// g3UnitPrize/g3WinUnits and g6UnitPrize/g6WinUnits.
 		for (int i = 0; i < rowNameKey.length; i++) {
 			AwardPrizeItem awardPrizeItem = new AwardPrizeItem();
 			awardPrizeItem.itemName = rowNameKey[i];
 			// Add rows read their keys from the top level of jsonObject. Regular rows read from
-			// the nested "prize" and "winUnit" objects, which must then be present.
+			// the nested "prize" and "winUnit" objects; without them the table stays empty.
 			if (add) {
 				awardPrizeItem.units = jsonObject.getInt(winUnitKey[i]);
 				awardPrizeItem.prize = jsonObject.getInt(prizeKey[i]);
 			} else {
-				if (winUnit == null || prize == null) {
-					throw new JSONException("prize or winUnit missing");
-				}
 				awardPrizeItem.units = winUnit.getInt(winUnitKey[i]);
 				awardPrizeItem.prize = prize.getInt(prizeKey[i]);
 			}

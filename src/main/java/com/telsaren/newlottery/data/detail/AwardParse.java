@@ -462,6 +462,9 @@ public class AwardParse {
 		if (isSuperLottery && lotteryType != 1)
 			return null;
 
+		if (!isSuperLottery && (jPrize == null || jWinUnit == null))
+			return prizeList;
+
 		switch (lotteryType) {
 		case 0:// 双色球
 			table_prize = AWARD_SSQ_PRIZE;
@@ -516,8 +519,6 @@ public class AwardParse {
 				prize.units = jsonPeriodData.getInt(table_winunits[j]);
 				prize.prize = jsonPeriodData.getInt(table_prize[j]);
 			} else {
-				if (jWinUnit == null || jPrize == null)
-					throw new JSONException("prize or winUnit missing");
 				prize.units = jWinUnit.getInt(table_winunits[j]);
 				prize.prize = jPrize.getInt(table_prize[j]);
 			}
