@@ -23,8 +23,8 @@ public class UserVerifyParser {
     public static final String ADDRESS = "address";
     
     /**
-     * Reads userInfo and masks four fields before returning. Any exception is caught, and the
-     * object comes back with whatever fields were set so far.
+     * Reads userInfo and masks four fields before returning. Any exception is caught, and an
+     * empty object comes back in place of any partly read fields.
      */
     public static UserVerify parse(final String data)
     {
@@ -88,6 +88,7 @@ public class UserVerifyParser {
             
         } catch (Exception e) {
             e.printStackTrace();
+            user = new UserVerify();
         }
         
         return user;
