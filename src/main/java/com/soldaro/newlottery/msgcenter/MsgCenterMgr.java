@@ -268,8 +268,7 @@ public class MsgCenterMgr
 			iMsgDBMS.saveGameFlag(hasGameFlag);
 			
 
-			// Missing optional flags count as "0". hasPrize, hasReply and hasSystem are not
-			// defaulted, so a response without them ends in the catch.
+			// Missing flags count as "0".
 			if(has_xianshihui==null)
 			{
 				has_xianshihui="0";
@@ -290,6 +289,18 @@ public class MsgCenterMgr
 			if(attArt==null)
 			{
 				attArt = "0";
+			}
+			if(_prizeflag==null)
+			{
+				_prizeflag = "0";
+			}
+			if(_replyflag==null)
+			{
+				_replyflag = "0";
+			}
+			if(_systemFlag==null)
+			{
+				_systemFlag = "0";
 			}
 			if(!_prizeflag.equalsIgnoreCase("0") 
 					|| !_replyflag.equalsIgnoreCase("0")

@@ -240,6 +240,15 @@ public class MsgCenterMgr {
 			if (strAttToGetterBuy == null) {
 				strAttToGetterBuy = "0";
 			}
+			if (strHasPrize == null) {
+				strHasPrize = "0";
+			}
+			if (strRply == null) {
+				strRply = "0";
+			}
+			if (strSystem == null) {
+				strSystem = "0";
+			}
 			// Details are fetched only if some flag is not "0". hasReply and hasSystem only take
 			// part in this check; hasUserReply is the value sent in the reply slot.
 			if (!strHasPrize.equalsIgnoreCase("0")
