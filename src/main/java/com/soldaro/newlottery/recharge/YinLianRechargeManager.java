@@ -44,7 +44,7 @@ public class YinLianRechargeManager extends RechargeManager {
 		TransactionHandler handler = new TransactionHandler() {
 			public void handleMessage(int arg0, int arg1, int retcode, Object obj) {
 				// Dismissed first, so every reply closes the dialog. Only success true with a tn
-				// leads to payment, and every failure shows nothing.
+				// leads to payment, and every failure shows a toast.
 				activity.dismissProgressDialog();
 				if (retcode == 0) {
 					try {
@@ -53,9 +53,12 @@ public class YinLianRechargeManager extends RechargeManager {
 						if(state){
 							String tn = jsonObj.getString("tn");
 							doPay(activity,tn);
+						} else {
+							ToastManager.showLongToast(activity, "获取支付信息失败");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showLongToast(activity, "获取支付信息失败");
 					}
 				}
 			}

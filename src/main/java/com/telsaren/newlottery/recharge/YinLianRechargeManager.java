@@ -57,13 +57,16 @@ public class YinLianRechargeManager extends RechargeManager {
 					try {
 						JSONObject jsonObject = new JSONObject(result.toString());
 						Boolean success = jsonObject.getBoolean("success");
-						// When success is false, nothing is shown.
+						// When success is false, a failure toast is shown.
 						if(success){
 							String tn = jsonObject.getString("tn");
 							doPay(context, tn);
+						} else {
+							ToastManager.showLongToast(context, "获取支付信息失败");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastManager.showLongToast(context, "获取支付信息失败");
 					}
 				}
 
