@@ -953,9 +953,9 @@ public class LotteryCalculateUtil implements Runnable
     
     /**
      * Starts from the banker minimum when keyList exceeds the banker count. It then multiplies the
-     * lowest price of the first keyList-minus-banker-count normal entries, in the map's key order.
-     * Each vector is sorted in place. Example: keyList 3, one banker [1.5, 2.0], normal lows 1.2,
-     * 1.8, 2.5 in that order: 1.5 * 1.2 * 1.8 = 3.24.
+     * keyList-minus-banker-count smallest of the normal entries' lowest prices.
+     * Each vector is sorted in place. Example: keyList 3, one banker [1.5, 2.0], normal lows 2.5,
+     * 1.2, 1.8: 1.5 * 1.2 * 1.8 = 3.24.
      */
     public static double getMinAward(Map<Integer, Vector<Double>> dan,
         Map<Integer, Vector<Double>> nomal, int keyList)
@@ -983,6 +983,7 @@ public class LotteryCalculateUtil implements Runnable
             _min.add(_vp.get(0));
             
         }
+        Collections.sort(_min);
         
         for (int i = 0, j = 0; i < _min.size() && j < (keyList - dan.size()); i++, j++)
         {

@@ -1060,9 +1060,9 @@ public class LotteryCalculateUtil implements Runnable
 
     /**
      * The lowest odds of the dan entries are included only when subtractExecutedOrderCount exceeds
-     * the dan count. The result multiplies them by the lowest odds of the first
-     * (subtractExecutedOrderCount - dan count) normal entries in key iteration order. A count of 3
-     * with one dan gives the dan's minimum times the first two normal minima. Sorts the caller's
+     * the dan count. The result multiplies them by the smallest of the lowest odds of
+     * (subtractExecutedOrderCount - dan count) normal entries. A count of 3
+     * with one dan gives the dan's minimum times the two smallest normal minima. Sorts the caller's
      * vectors in place, and an empty vector throws.
      */
     public static double getMinAward(Map<Integer, Vector<Double>>danMatchSpList,Map<Integer, Vector<Double>>normalMatchSpList,int subtractExecutedOrderCount){
@@ -1083,6 +1083,7 @@ public class LotteryCalculateUtil implements Runnable
             itemList.add(value.get(0));
 
         }
+        Collections.sort(itemList);
 
         for(int i=0,j=0;i<itemList.size()&&j<(subtractExecutedOrderCount-danMatchSpList.size());i++,j++){
             minSp = minSp * itemList.get(i);
