@@ -37,8 +37,8 @@ public class Eleven5PeriodInfo extends GaoPinPeriodInfo {
 	/**
 	 * "NormalOne" must hold at least 33 comma-separated values. Indexes 0-10 go to ball one, 11-21
 	 * to ball two and 22-32 to ball three. Null or malformed JSON, a missing key, or too few
-	 * values all end in the catch below. In that case arrays filled before the failure keep their
-	 * new contents and the rest keep their old ones.
+	 * values all end in the catch below. In that case the first position array is cleared, so
+	 * callers fall back to placeholder values.
 	 */
 	public void parseYiLou(String yiLouStr) {
 		try {
@@ -59,6 +59,7 @@ public class Eleven5PeriodInfo extends GaoPinPeriodInfo {
 			zuXuan3Strs = jsonObject.getString("ForeThreeGroup").split(",");
 		} catch (Exception e) {
 			e.printStackTrace();
+			zhiXuanStrs1 = null;
 		}
 	}
 

@@ -34,8 +34,8 @@ public class Eleven5PeriodInfo extends GaoPinPeriodInfo {
 	
 	 /**
 	  * Reads the JSON keys NormalOne, Random, ForeTwoGroup and ForeThreeGroup, each a
-	  * comma-separated list. Any failure is caught and printed, and arrays already filled before
-	  * the failure keep their new values.
+	  * comma-separated list. Any failure is caught and printed, and the first position array is
+	  * cleared so that callers fall back to placeholder values.
 	  */
 	 public void parseYiLou(String str){
 	        try {
@@ -68,6 +68,7 @@ public class Eleven5PeriodInfo extends GaoPinPeriodInfo {
 
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            zhiXuanStrs1 = null;
 	        }
 
 	    }
