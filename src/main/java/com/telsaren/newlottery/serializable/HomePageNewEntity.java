@@ -94,7 +94,7 @@ public class HomePageNewEntity implements Serializable {
 
 
     //轮播图
-    public static class NewsFlashPicBean {
+    public static class NewsFlashPicBean implements Serializable {
         /**
          * Same flag/pic/url shape as ADActivity and LunboPicBean, but a separate type. A list of
          * one cannot be assigned to a field typed for another, and changing one class leaves the
@@ -972,8 +972,7 @@ public class HomePageNewEntity implements Serializable {
     }
 
     /**
-     * Same flag/pic/url shape as NewsFlashPicBean and ADActivity, but it implements Serializable
-     * on its own.
+     * Same flag/pic/url shape as NewsFlashPicBean and ADActivity, but a separate type.
      */
     public static class LunboPicBean implements Serializable {
         private String flag;
@@ -1263,7 +1262,7 @@ public class HomePageNewEntity implements Serializable {
          * InfoBean carry endTimeSecond and no playType, so code that treats them alike must check
          * which fields exist.
          */
-        public static class JczqBean {
+        public static class JczqBean implements Serializable {
             private String category;
             private String des;
             private String flagMsg;
@@ -1353,7 +1352,7 @@ public class HomePageNewEntity implements Serializable {
         /**
          * Identical field set to JczqBean but a separate type. Neither can stand in for the other.
          */
-        public static class JclqBean {
+        public static class JclqBean implements Serializable {
             private String category;
             private String des;
             private String flagMsg;
@@ -1441,7 +1440,7 @@ public class HomePageNewEntity implements Serializable {
          * endTimeSecond is a String. A caller that uses it as a time must parse it and handle null
          * or non-numeric text.
          */
-        public static class DczcBean {
+        public static class DczcBean implements Serializable {
             private String category;
             private String endTimeSecond;
             private String des;
@@ -1529,7 +1528,7 @@ public class HomePageNewEntity implements Serializable {
          * Same fields as DczcBean, Sfzc14Bean, Sfzc9Bean and DltBean, each declared separately. A
          * change to one does not carry over to the others.
          */
-        public static class SsqBean {
+        public static class SsqBean implements Serializable {
             private String category;
             private String endTimeSecond;
             private String des;
@@ -1620,7 +1619,7 @@ public class HomePageNewEntity implements Serializable {
          * Same shape as Sfzc9Bean but a distinct type, so the two cannot be used in place of each
          * other.
          */
-        public static class Sfzc14Bean {
+        public static class Sfzc14Bean implements Serializable {
             private String category;
             private String endTimeSecond;
             private String des;
@@ -1707,7 +1706,7 @@ public class HomePageNewEntity implements Serializable {
         /**
          * Same fields as Sfzc14Bean, kept separate.
          */
-        public static class Sfzc9Bean {
+        public static class Sfzc9Bean implements Serializable {
             private String category;
             private String endTimeSecond;
             private String des;
@@ -1795,7 +1794,7 @@ public class HomePageNewEntity implements Serializable {
          * Same fields as the other endTimeSecond beans. Only the order of the accessors differs,
          * which has no effect on behavior.
          */
-        public static class DltBean {
+        public static class DltBean implements Serializable {
             private String category;
             private String endTimeSecond;
             private String des;
