@@ -39,6 +39,7 @@ public class K3LastPeriodsAwardInfo implements Serializable{
 			isPoker = false;
 			return item;
 		} catch (JSONException e) {
+			isPoker = false;
 			e.printStackTrace();
 		}
 		return null;

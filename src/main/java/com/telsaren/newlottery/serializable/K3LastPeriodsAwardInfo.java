@@ -41,6 +41,7 @@ public class K3LastPeriodsAwardInfo implements Serializable{
 			isPoker = false;
 			return k3LastPeriodsAwardInfo;
 		} catch (JSONException e) {
+			isPoker = false;
 			e.printStackTrace();
 			return null;
 		}
