@@ -343,14 +343,21 @@ public class RechargeWayItemInfo
 			{
 				obj = jsonArr.getJSONObject(i);
 				entity = new RechargeWayItemInfo();
-				// A way is usable only when "android" is the string "1". A missing "android" or
-				// "payway" key throws JSONException and stops parsing.
-				entity.isUseable = obj.getString("android").equals("1");
-				entity.payWay = obj.getString("payway");
-				// The local icon and texts are set from payWay, so this format needs no logo or
-				// text keys.
-				entity.initDataByType(context, entity.payWay);
-				list.add(entity);
+				try
+				{
+					// A way is usable only when "android" is the string "1". An entry that lacks
+					// "android" or "payway" is left out.
+					entity.isUseable = obj.getString("android").equals("1");
+					entity.payWay = obj.getString("payway");
+					// The local icon and texts are set from payWay, so this format needs no logo or
+					// text keys.
+					entity.initDataByType(context, entity.payWay);
+					list.add(entity);
+				}
+				catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
 			}
 			// 根据不同的情况进行过滤和排序
 			list = filterAndSort(context, list);
@@ -382,20 +389,27 @@ public class RechargeWayItemInfo
 			{
 				obj = jsonArr.getJSONObject(i);
 				entity = new RechargeWayItemInfo();
-				entity.isUseable = obj.getString("android").equals("1");
-				entity.payWay = obj.getString("payway");
-				// "logo", "t" and "tx" are required as well. "url" is optional, and neiqianurl
-				// stays null without it.
-				entity.iconUrl = obj.getString("logo");
-				entity.topStr = obj.getString("t");
-				entity.bottomStr = obj.getString("tx");
-				// initDataByType2 is used because it keeps the server texts just assigned, while
-				// initDataByType would replace them with local strings.
-				entity.initDataByType2(context, entity.payWay);
-				if(obj.has("url")){
-					entity.neiqianurl = obj.getString("url");
+				try
+				{
+					entity.isUseable = obj.getString("android").equals("1");
+					entity.payWay = obj.getString("payway");
+					// An entry that lacks "logo", "t" or "tx" is left out as well. "url" is optional,
+					// and neiqianurl stays null without it.
+					entity.iconUrl = obj.getString("logo");
+					entity.topStr = obj.getString("t");
+					entity.bottomStr = obj.getString("tx");
+					// initDataByType2 is used because it keeps the server texts just assigned, while
+					// initDataByType would replace them with local strings.
+					entity.initDataByType2(context, entity.payWay);
+					if(obj.has("url")){
+						entity.neiqianurl = obj.getString("url");
+					}
+					list.add(entity);
 				}
-				list.add(entity);
+				catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
 			}
 			// 根据不同的情况进行过滤和排序
 			list = filterAndSort(context, list);
@@ -429,16 +443,23 @@ public class RechargeWayItemInfo
 			{
 				obj = jsonArr.getJSONObject(i);
 				entity = new RechargeWayItemInfo();
-				entity.isUseable = obj.getString("android").equals("1");
-				entity.payWay = obj.getString("payway");
-				entity.iconUrl = obj.getString("logo");
-				entity.topStr = obj.getString("t");
-				entity.bottomStr = obj.getString("tx");
-				entity.initDataByType2(context, entity.payWay);
-				if(obj.has("url")){
-					entity.neiqianurl = obj.getString("url");
+				try
+				{
+					entity.isUseable = obj.getString("android").equals("1");
+					entity.payWay = obj.getString("payway");
+					entity.iconUrl = obj.getString("logo");
+					entity.topStr = obj.getString("t");
+					entity.bottomStr = obj.getString("tx");
+					entity.initDataByType2(context, entity.payWay);
+					if(obj.has("url")){
+						entity.neiqianurl = obj.getString("url");
+					}
+					list.add(entity);
 				}
-				list.add(entity);
+				catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		catch (JSONException e1)

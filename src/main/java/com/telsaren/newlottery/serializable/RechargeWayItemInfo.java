@@ -200,8 +200,7 @@ public class RechargeWayItemInfo {
 	
 	
 	/**
-	 * Returns null when data is not a JSON array. If an entry lacks a key, the exception skips
-	 * filterAndSort and the partly built list is returned unfiltered.
+	 * Returns null when data is not a JSON array. An entry that lacks a key is left out.
 	 */
 	public static ArrayList<RechargeWayItemInfo> parse(Context context, String data) {
 		ArrayList<RechargeWayItemInfo> items = null;
@@ -211,11 +210,15 @@ public class RechargeWayItemInfo {
 			for(int i = 0; i < jarr.length(); i++) {
 				JSONObject jObj = jarr.getJSONObject(i);
 				RechargeWayItemInfo info = new RechargeWayItemInfo();
-				// Any value other than "1" marks the row unusable, and filterAndSort drops it.
-				info.isUseable = jObj.getString("android").equals("1") ? true : false;
-				info.payWay = jObj.getString("payway");
-				info.initDataByType(context, info.payWay);
-				items.add(info);
+				try {
+					// Any value other than "1" marks the row unusable, and filterAndSort drops it.
+					info.isUseable = jObj.getString("android").equals("1") ? true : false;
+					info.payWay = jObj.getString("payway");
+					info.initDataByType(context, info.payWay);
+					items.add(info);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			items = filterAndSort(context, items);
 		} catch (JSONException e) {
@@ -232,16 +235,20 @@ public class RechargeWayItemInfo {
 			for(int i = 0; i < jarr.length(); i++) {
 				JSONObject jObj = jarr.getJSONObject(i);
 				RechargeWayItemInfo info = new RechargeWayItemInfo();
-				info.isUseable = jObj.getString("android").equals("1") ? true : false;
-				info.payWay = jObj.getString("payway");
-				info.iconUrl = jObj.getString("logo");
-				info.topStr = jObj.getString("t");
-				info.bottomStr = jObj.getString("tx");
-				info.initDataByType2(context, info.payWay);
-				if(jObj.has("url")){
-					info.neiqianurl = jObj.getString("url");
+				try {
+					info.isUseable = jObj.getString("android").equals("1") ? true : false;
+					info.payWay = jObj.getString("payway");
+					info.iconUrl = jObj.getString("logo");
+					info.topStr = jObj.getString("t");
+					info.bottomStr = jObj.getString("tx");
+					info.initDataByType2(context, info.payWay);
+					if(jObj.has("url")){
+						info.neiqianurl = jObj.getString("url");
+					}
+					items.add(info);
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
-				items.add(info);
 			}
 			items = filterAndSort(context, items);
 		} catch (JSONException e) {
@@ -262,16 +269,20 @@ public class RechargeWayItemInfo {
 			for(int i = 0; i < jarr.length(); i++) {
 				JSONObject jObj = jarr.getJSONObject(i);
 				RechargeWayItemInfo info = new RechargeWayItemInfo();
-				info.isUseable = jObj.getString("android").equals("1") ? true : false;
-				info.payWay = jObj.getString("payway");
-				info.iconUrl = jObj.getString("logo");
-				info.topStr = jObj.getString("t");
-				info.bottomStr = jObj.getString("tx");
-				info.initDataByType2(context, info.payWay);
-				if(jObj.has("url")){
-					info.neiqianurl = jObj.getString("url");
+				try {
+					info.isUseable = jObj.getString("android").equals("1") ? true : false;
+					info.payWay = jObj.getString("payway");
+					info.iconUrl = jObj.getString("logo");
+					info.topStr = jObj.getString("t");
+					info.bottomStr = jObj.getString("tx");
+					info.initDataByType2(context, info.payWay);
+					if(jObj.has("url")){
+						info.neiqianurl = jObj.getString("url");
+					}
+					items.add(info);
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
-				items.add(info);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
