@@ -247,8 +247,8 @@ public class SfRen9Info implements Serializable {
 		}
 		qihaoShuzu = qihaoShuzuTemp;
 		qihaoLeixing = qihaoLeixingTemp;
-		// If qihao is not among the remaining periods, isKetouzhu keeps its value from an earlier
-		// call.
+		// If qihao is not among the remaining periods, isKetouzhu is false.
+		SfRen9Info.isKetouzhu = false;
 		for(int i=0;i<qihaoShuzu.length;i++) {
 			if (qihao.equals(qihaoShuzu[i])) {
 				SfRen9Info.isKetouzhu = "true".equals(qihaoLeixing[i]);

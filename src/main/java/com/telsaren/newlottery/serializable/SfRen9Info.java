@@ -301,7 +301,8 @@ public class SfRen9Info implements Serializable
         qihaoShuzu = tempQihaoShuzu;
         qihaoLeixing = tempQihaoLeixing;
 
-        // If qihao is not among the kept periods, isKetouzhu keeps its value from an earlier call.
+        // If qihao is not among the kept periods, isKetouzhu is false.
+        isKetouzhu = false;
         for (int i = 0; i < qihaoShuzu.length; i++)
         {
             if (qihao.equals(qihaoShuzu[i]))
