@@ -97,12 +97,10 @@ public class DetailTask extends BaseTask {
         }
     }
 
-    /**
-     * A transport exception here produces no callback to listeners.
-     */
     @Override
     public void onTransactException(Exception e) {
-
+        notifyError(701, getType(), getId(), "网络连接异常，请稍后重试");
+        e.printStackTrace();
     }
 
 }

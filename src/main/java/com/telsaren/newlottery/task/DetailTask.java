@@ -64,7 +64,8 @@ public class DetailTask extends BaseTask {
 
 	@Override
 	public void onTransactException(Exception e) {
-
+		notifyError(701, getType(), getId(), "网络连接异常，请稍后重试");
+		e.printStackTrace();
 	}
 
 	public static DetailTask createDetailTask(Context context, TransactionEngine engine, String order, int forecastIssue) {
