@@ -201,13 +201,13 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 												// A message from the server replaces the default
 												// success text.
 												if (!TextUtils.isEmpty(jsonMap.get("msg") + "")
-														&& !"null".equals(jsonMap.get("msg"))) {
+														&& !"null".equals(jsonMap.get("msg") + "")) {
 													msg = "" + jsonMap.get("msg");
 												}
 												ToastManager.showLongToast(mContext, msg);
 											} else {
 												if (!TextUtils.isEmpty(jsonMap.get("msg") + "")
-														&& !"null".equals(jsonMap.get("msg"))) {
+														&& !"null".equals(jsonMap.get("msg") + "")) {
 													ToastManager.showLongToast(mContext, "" + jsonMap.get("msg"));
 												}
 											}
