@@ -655,7 +655,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
             orderId = result.get(groupPosition).getDetail().getOrderId();
         } catch (Exception e) {
         }
-        // No request is sent when the expanded group has no orderId.
+        // No request is sent when the group has no orderId.
         if (!TextUtils.isEmpty(orderId))
             tempContext.getService().doModificationInfoDzgdUserInfo(handler, jine, fenshu, fangqijine, orderId);
         else
@@ -707,7 +707,7 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
                     if ("true".equals(map.get("success"))) {
                         String msg = "";
                         // An empty msg, or the literal text "null", falls back to "操作成功".
-                        if (!TextUtils.isEmpty("" + map.get("msg")) && !map.get("msg").equals("null"))
+                        if (!TextUtils.isEmpty("" + map.get("msg")) && !("" + map.get("msg")).equals("null"))
                             msg = "" + map.get("msg");
                         else
                             msg = "操作成功";
