@@ -165,7 +165,7 @@ public class YLC11To5ListAdapter extends BaseAdapter{
 						// 0.
 						if(wonPeoplePosition >= wonPeopleList.size()){
 							wonPeoplePosition = 0;
-							holder.WonPeoplePosition = 0;
+							holder.WonPeoplePosition = 1;
 						}else{
 							holder.WonPeoplePosition++;
 						}

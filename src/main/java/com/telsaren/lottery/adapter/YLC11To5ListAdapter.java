@@ -162,7 +162,7 @@ public class YLC11To5ListAdapter extends BaseAdapter {
 									.getWonPeopleList();
 							if (WonPeoplePosition >= list.size()) {
 								WonPeoplePosition = 0;
-								holder.WonPeoplePosition = 0;
+								holder.WonPeoplePosition = 1;
 							} else {
 								holder.WonPeoplePosition++;
 							}
