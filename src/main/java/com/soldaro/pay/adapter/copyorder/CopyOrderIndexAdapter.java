@@ -76,7 +76,9 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (todaySchemeDataList != null) {
             list.addAll(todaySchemeDataList);
         }
-        list.addAll(historySchemeList);
+        if (historySchemeList != null) {
+            list.addAll(historySchemeList);
+        }
         return list;
     }
 

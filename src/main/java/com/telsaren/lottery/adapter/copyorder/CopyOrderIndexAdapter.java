@@ -68,7 +68,9 @@ public class CopyOrderIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (todayList != null) {
             arrayList.addAll(todayList);
         }
-        arrayList.addAll(historyList);
+        if (historyList != null) {
+            arrayList.addAll(historyList);
+        }
         return arrayList;
     }
 
