@@ -380,8 +380,10 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 		final JinCaiInfo info = contentMap.get(groupPosition).get(childPosition);
 
 		final ChildViewHolder s = h;
-		// The panel follows this match: its expanded state, and its stored info or none.
+		// The panel follows this match: its expanded state, and its stored info or none. The tag
+		// tells a late response which match the row shows.
 		h.infoLayout_jclq.setVisibility(info.isExpend() ? View.VISIBLE : View.GONE);
+		h.infoLayout_jclq.setTag(info);
 		for (TextView tv : h.mTvJCLQ) {
 			if (tv != null) tv.setText("");
 		}
@@ -454,7 +456,12 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 		public void handleMessage(int what, int arg1, int arg2, Object obj) {
 			try {
 				// The raw response is stored only after it has been parsed, so a response that
-				// fails to parse is requested again later.
+				// fails to parse is requested again later. A row that shows another match by now is
+				// left alone, and the response is kept for this match's next bind.
+				if (holder.infoLayout_jclq.getTag() != jinCaiInfo) {
+					jinCaiInfo.setMatchInfoJCLQ(obj.toString());
+					return;
+				}
 				JSONObject jsonObject = new JSONObject(obj.toString());
 				String rank = jsonObject.get("rank").toString();
 				// Each '|' split needs at least two parts. Only JSONException is caught here.
@@ -504,6 +511,7 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
 				jinCaiInfo.setMatchInfoJCLQ(obj.toString());
 
 			} catch (JSONException e) {
+				jinCaiInfo.setMatchInfoJCLQ("");
 				e.printStackTrace();
 			}
 

@@ -227,8 +227,10 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
         }
         final JinCaiInfo info = contentMap.get(groupPosition).get(childPosition);
         final ChildViewHolder finalHolder = holder;
-        // The panel follows this match: its expanded state, and its stored info or none.
+        // The panel follows this match: its expanded state, and its stored info or none. The tag
+        // tells a late response which match the row shows.
         holder.infoLayout_jclq.setVisibility(info.isExpend() ? View.VISIBLE : View.GONE);
+        holder.infoLayout_jclq.setTag(info);
         for (TextView tv : holder.mTvJCLQ) {
             if (tv != null) tv.setText("");
         }
@@ -412,7 +414,12 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
         public void handleMessage(int rs, int type, int requestID, Object result) {
             try {
                 // The raw response is cached only once it has been parsed, so a response that fails
-                // to parse is requested again on the next expand.
+                // to parse is requested again on the next expand. A row that shows another match by
+                // now is left alone, and the response is kept for this match's next bind.
+                if (holder.infoLayout_jclq.getTag() != jinCaiInfo) {
+                    jinCaiInfo.setMatchInfoJCLQ(result.toString());
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(result.toString());
                 // rank and recent are each expected to hold two values split by "|". Only euro is
                 // checked for a second part before use.
@@ -458,6 +465,7 @@ public class JclqMatchHtBetAdapter extends BetMatchBaseAdapter {
                 });
                 jinCaiInfo.setMatchInfoJCLQ(result.toString());
             } catch (JSONException | ArrayIndexOutOfBoundsException e) {
+                jinCaiInfo.setMatchInfoJCLQ("");
                 e.printStackTrace();
             }
 
