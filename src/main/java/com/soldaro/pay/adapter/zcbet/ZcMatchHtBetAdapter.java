@@ -274,8 +274,7 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
 
         // This assumes the group key exists in contentMap, as getChild does.
         final JinCaiInfo info = contentMap.get(groupPosition).get(childPosition);
-        // Only the first eight fields are filled from cached info. mTv[8] to mTv[10] are set only
-        // in the fetch callback.
+        // All fields are filled from cached info, or emptied while there is none.
         if (info.getBaseMatchInfo() != null) {
             BaseMatchInfo bmi = info.getBaseMatchInfo();
             childHolder.mTv[0].setText(bmi.hpm);
@@ -286,6 +285,12 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
             childHolder.mTv[5].setText(bmi.s);
             childHolder.mTv[6].setText(bmi.c);
             childHolder.mTv[7].setText(bmi.m);
+            childHolder.mTv[8].setText(bmi.yapanAb);
+            childHolder.mTv[9].setText(bmi.yapanBet);
+            childHolder.mTv[10].setText(bmi.yapanBe);
+        } else {
+            for (TextView tv : childHolder.mTv)
+                tv.setText("");
         }
 
         // The expanded state is kept on the model, so a recycled view restores the right panel

@@ -292,6 +292,12 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
 			holder.mTv[5].setText(baseMatchInfo.s);
 			holder.mTv[6].setText(baseMatchInfo.c);
 			holder.mTv[7].setText(baseMatchInfo.m);
+			holder.mTv[8].setText(baseMatchInfo.yapanAb);
+			holder.mTv[9].setText(baseMatchInfo.yapanBet);
+			holder.mTv[10].setText(baseMatchInfo.yapanBe);
+		} else {
+			for (TextView tv : holder.mTv)
+				tv.setText("");
 		}
 
 		if (info.isExpend()) {
