@@ -735,9 +735,9 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 
 					mJinCaiInfo.getCalMatchVec().add(id - 1);
 					Vector<String> spVec = mJinCaiInfo.getSpVec();
-					mJinCaiInfo.getSaveSpVec().add(spVec.get(id - 1));
 
 					if (spVec != null) {
+						mJinCaiInfo.getSaveSpVec().add(spVec.get(id - 1));
 						Double sp = Double.parseDouble(spVec.get(id - 1));
 						mJinCaiInfo.getSpCount().add(sp);
 					}
@@ -772,9 +772,9 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 				mJinCaiInfo.getSaveMatchVec().remove(spfStr[id - 1]);
 
 				Vector<String> spVec = mJinCaiInfo.getSpVec();
-				mJinCaiInfo.getSaveSpVec().remove(spVec.get(id - 1));
 
 				if (spVec != null) {
+					mJinCaiInfo.getSaveSpVec().remove(spVec.get(id - 1));
 					Double sp = Double.parseDouble(spVec.get(id - 1));
 					mJinCaiInfo.getSpCount().remove(sp);
 				}
@@ -973,7 +973,8 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 						notifyDataSetChanged();
 					} else {
 						// 取消该sp对应的部分
-						mContext.danSpVec.remove(mJinCaiInfo.getSpCount());
+						mContext.danSpVec.put(mJinCaiInfo.getId(),
+								mJinCaiInfo.getSpCount());
 					}
 				} else {
 					mContext.spfSpVec.remove(Integer.valueOf(mJinCaiInfo
@@ -1115,7 +1116,8 @@ public class MatchListBaseAdapter extends BaseAdapter implements
 						notifyDataSetChanged();
 					} else {
 						// 取消该sp对应的部分
-						mContext.danSpVec.remove(mJinCaiInfo.getSpCount());
+						mContext.danSpVec.put(mJinCaiInfo.getId(),
+								mJinCaiInfo.getSpCount());
 					}
 				} else {
 					mContext.spfSpVec.remove(Integer.valueOf(mJinCaiInfo

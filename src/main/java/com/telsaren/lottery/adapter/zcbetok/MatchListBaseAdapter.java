@@ -607,8 +607,8 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 					info.getSaveMatchVec().add(spfStr[findId - 1]);
 					info.getCalMatchVec().add(findId - 1);
 					Vector<String> lshui = info.getSpVec();
-					info.getSaveSpVec().add(lshui.get(findId - 1));// 存sp
 					if (lshui != null) {
+						info.getSaveSpVec().add(lshui.get(findId - 1));// 存sp
 						double sp=Double.parseDouble(lshui.get(findId - 1));
 						info.getSpCount().add(sp);
 					}
@@ -638,8 +638,8 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 				}else{
 					info.getSaveMatchVec().remove(spfStr[findId - 1]);
 					Vector<String> lshui = info.getSpVec();					
-					info.getSaveSpVec().remove(lshui.get(findId - 1));
 					if (lshui != null) {
+						info.getSaveSpVec().remove(lshui.get(findId - 1));
 						double sp=Double.parseDouble(lshui.get(findId - 1));
 						// Vector.remove(Object) removes the first equal boxed Double, so two picks
 						// with the same SP value are removed one at a time.
@@ -799,7 +799,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 							info.setDan("false");
 							notifyDataSetChanged();
 						}else{
-							mContext.danSpVec.remove(info.getSpCount());
+							mContext.danSpVec.put(info.getId(), info.getSpCount());
 							
 						}
 					}else{
@@ -922,7 +922,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 							info.setDan("false");
 							notifyDataSetChanged();
 						}else{
-							mContext.danSpVec.remove(info.getSpCount());
+							mContext.danSpVec.put(info.getId(), info.getSpCount());
 							
 						}
 					} else {
