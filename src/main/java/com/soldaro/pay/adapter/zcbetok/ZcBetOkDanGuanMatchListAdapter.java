@@ -661,16 +661,23 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
             case JCZQ_HT_0 + 5: {
                 // The id becomes the button index 0 to 5.
                 id = id - 100;
-                info.getSpVec().get(id);
+                // The SP index as in setHtSp: with the first group closed and fewer than six SPs,
+                // the second group's SPs start at 0.
+                int htSp = id;
+                if (htSp >= 3 && !CPBTools.isOpen(info.getOpenFlag(), 5, BetItem.isDanGuanType(playWayType))
+                        && info.getSpVec().size() < 6) {
+                    htSp = htSp - 3;
+                }
+                info.getSpVec().get(htSp);
                 if (isChecked) {
                     Vector<Integer> vectCalMatch = info.getCalMatchVec();
                     if (!vectCalMatch.contains(id)) {
                         info.getSaveMatchVec().add(htStr[id]);
                         info.getCalMatchVec().add(id);
                         Vector<String> spVec = info.getSpVec();
-                        info.getSaveSpVec().add(info.getSpVec().get(id));
+                        info.getSaveSpVec().add(info.getSpVec().get(htSp));
                         if (spVec != null) {
-                            double calValue = Double.parseDouble(spVec.get(id));
+                            double calValue = Double.parseDouble(spVec.get(htSp));
                             info.getSpCount().add(calValue);
                         }
                         if (info.getDan().equals("true")) {
@@ -692,9 +699,9 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                     }
                     info.getSaveMatchVec().remove(htStr[id]);
                     Vector<String> spVec = info.getSpVec();
-                    info.getSaveSpVec().remove(info.getSpVec().get(id));
+                    info.getSaveSpVec().remove(info.getSpVec().get(htSp));
                     if (spVec != null) {
-                        double calValue = Double.parseDouble(spVec.get(id));
+                        double calValue = Double.parseDouble(spVec.get(htSp));
                         info.getSpCount().remove(calValue);
                     }
                     if (info.getDan().equals("true")) {

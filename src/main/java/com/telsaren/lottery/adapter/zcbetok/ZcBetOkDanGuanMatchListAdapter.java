@@ -671,17 +671,24 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
             case JCZQ_HT_0 + 4:
             case JCZQ_HT_0 + 5:
                 button = (ToggleButton) buttonView;
-                info.getSpVec().get(id - JCZQ_HT_0);
+                // The SP index as in setHtSp: with the first group closed and fewer than six SPs,
+                // the second group's SPs start at 0.
+                int htSp = id - JCZQ_HT_0;
+                if (htSp >= 3 && !CPBTools.isOpen(info.getOpenFlag(), 5, BetItem.isDanGuanType(playWayType))
+                        && info.getSpVec().size() < 6) {
+                    htSp = htSp - 3;
+                }
+                info.getSpVec().get(htSp);
                 if (isChecked) {
                     vi = info.getCalMatchVec();
                     if (!vi.contains(id - JCZQ_HT_0)) {
                         info.getSaveMatchVec().add(htStr[id - JCZQ_HT_0]);
                         info.getCalMatchVec().add(id - JCZQ_HT_0);
                         spv1 = info.getSpVec();
-                        info.getSaveSpVec().add((String) (info.getSpVec()).get(id - JCZQ_HT_0));
+                        info.getSaveSpVec().add((String) (info.getSpVec()).get(htSp));
                         if (spv1 != null) {
                             spv2 = info.getSpCount(); // spCount表示已选中SP
-                            double doubleSp = Double.parseDouble(spv1.get(id - JCZQ_HT_0));
+                            double doubleSp = Double.parseDouble(spv1.get(htSp));
                             spv2.add(doubleSp);
                         }
                         if (info.getDan().equals("true")) {
@@ -704,10 +711,10 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                     }
                     info.getSaveMatchVec().remove(htStr[id - JCZQ_HT_0]);
                     spv1 = info.getSpVec();
-                    info.getSaveSpVec().remove((info.getSpVec()).get(id - JCZQ_HT_0));
+                    info.getSaveSpVec().remove((info.getSpVec()).get(htSp));
                     if (spv1 != null) {
                         spv2 = info.getSpCount(); // spCount表示已选中SP
-                        double doubleSp = Double.parseDouble(spv1.get(id - JCZQ_HT_0));
+                        double doubleSp = Double.parseDouble(spv1.get(htSp));
                         spv2.remove(doubleSp);
                     }
                     if (info.getDan().equals("true")) {
