@@ -153,6 +153,8 @@ public class BetChipAnim {
 				if (num != 1)
 					doAnim(dstXY, num - 1, rectView, arg,mCoordinateAndBitmap);
 				BetChipAnim.this.chipsCount = num - 1;
+				if (num == 1 && BetChipAnim.this.animationEndListener != null)
+					BetChipAnim.this.animationEndListener.animationEndListener();
 			}
 
 			public void onAnimationRepeat(Animation paramAnonymousAnimation) {

@@ -194,13 +194,16 @@ public class BetChipAnim {
 									mCoordinateMoney);
 						} catch (Exception e) {
 						}
-						// Chips run one after another until count reaches 1.
+						// Chips run one after another until count reaches 1; then the end listener is told.
 						if (count != 1) {
 							doAnim(xy, count - 1, view, curScreen,
 									mCoordinateAndBitmap);
 						}
 						// After each chip of a 3-chip run this reads 2, 1, then 0.
 						chipsCount = count - 1;
+						if (count == 1 && animationEndListener != null) {
+							animationEndListener.animationEndListener();
+						}
 					}
 				});
 
