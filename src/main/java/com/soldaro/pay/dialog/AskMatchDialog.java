@@ -183,6 +183,7 @@ public class AskMatchDialog extends DialogFragment {
 				setBetBtnCheckedBySelectedViews(bfInfo.betBtnInfos, mBfViews);
 				setBetBtnCheckedBySelectedViews(zjqInfo.betBtnInfos, mZjqViews);
 				setBetBtnCheckedBySelectedViews(bqcInfo.betBtnInfos, mBqcViews);
+				isCount=fRqSpfInfo.getSelBtnBetItemSize()+rqSpfInfo.getSelBtnBetItemSize()+bfInfo.getSelBtnBetItemSize()+zjqInfo.getSelBtnBetItemSize()+bqcInfo.getSelBtnBetItemSize()>0;
 				if(mOnClickOkBtnListener!=null){
 					// The limit is only computed when a listener will receive it.
 					getMaxCount();
