@@ -77,7 +77,7 @@ public class H5SavePicUtil {
                     return false;
                 }
                 final ItemLongClickedPopWindow itemLongClickedPopWindow = new ItemLongClickedPopWindow(mContext, WebView.HitTestResult.IMAGE_TYPE, PixelUtil.dip2px(mContext, 120.0F), PixelUtil.dip2px(mContext, 50.0F));
-                if (type == WebView.HitTestResult.IMAGE_TYPE) {
+                if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     imgurl = hitTestResult.getExtra();
                     // For "data:image/png;base64,AAAA" the split gives ["data:image/png", "AAAA"].
                     // The bytes are decoded now, and imgurl is cleared so the save click picks
@@ -150,6 +150,9 @@ public class H5SavePicUtil {
                             while ((len = inStream.read(buffer)) != -1) {
                                 is.write(buffer, 0, len);
                             }
+                        } catch (IOException e) {
+                            file1.delete();
+                            throw e;
                         } finally {
                             is.close();
                         }

@@ -17,6 +17,7 @@ import com.telsaren.newlottery.util.PixelUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,7 +61,7 @@ public class H5SavePicUtil {
                         WebView.HitTestResult.IMAGE_TYPE,
                         PixelUtil.dip2px(mContext, 120),
                         PixelUtil.dip2px(mContext, 50));
-                if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.IMAGE_TYPE) {
+                if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     //获取图片的路径
                     imgurl = result.getExtra();
 
@@ -174,6 +175,9 @@ public class H5SavePicUtil {
                         while ((len = is.read(data)) != -1) {
                             fos.write(data, 0, len);
                         }
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
                     }
                 } finally {
                     conn.disconnect();
