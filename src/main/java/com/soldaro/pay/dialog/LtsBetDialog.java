@@ -102,9 +102,13 @@ public class LtsBetDialog extends BaseDialog {
 				if (TextUtils.isEmpty(str)) {
 					tvDouPre.setText(0 + "");
 				} else {
-					int b = Integer.parseInt(str);
-					String pre = getLTSBonus(matchSp, matchSp2, b);
-					tvDouPre.setText(pre);
+					try {
+						int b = Integer.parseInt(str);
+						String pre = getLTSBonus(matchSp, matchSp2, b);
+						tvDouPre.setText(pre);
+					} catch (NumberFormatException e) {
+						tvDouPre.setText(0 + "");
+					}
 				}
 			}
 
@@ -124,7 +128,13 @@ public class LtsBetDialog extends BaseDialog {
 			public void onClick(View v) {
 				imm.hideSoftInputFromWindow(edtBetDou.getWindowToken(), 0);
 				if (!TextUtils.isEmpty(edtBetDou.getText().toString())) {
-					int str = Integer.parseInt(edtBetDou.getText().toString());
+					int str;
+					try {
+						str = Integer.parseInt(edtBetDou.getText().toString());
+					} catch (NumberFormatException e) {
+						// More digits than an int holds is more than any balance.
+						str = Integer.MAX_VALUE;
+					}
 					// The minimum stake is one bean per combination. A stake below it, or above
 					// the bean balance, is reset to the minimum and nothing is submitted.
 					if (str < getCountNum()) {

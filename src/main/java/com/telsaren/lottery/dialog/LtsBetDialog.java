@@ -115,8 +115,14 @@ public class LtsBetDialog extends BaseDialog
                     tvDouPre.setText("0");
                 } else
                 {
-                    String bet = getLTSBonus(matchSp, matchSp2, Integer.parseInt(countText));
-                    tvDouPre.setText(bet);
+                    try
+                    {
+                        String bet = getLTSBonus(matchSp, matchSp2, Integer.parseInt(countText));
+                        tvDouPre.setText(bet);
+                    } catch (NumberFormatException e)
+                    {
+                        tvDouPre.setText("0");
+                    }
                 }
             }
 
@@ -142,7 +148,15 @@ public class LtsBetDialog extends BaseDialog
                 imm.hideSoftInputFromWindow(edtBetDou.getWindowToken(), 0);
                 if (!TextUtils.isEmpty(edtBetDou.getText().toString()))
                 {
-                    int beans = Integer.parseInt(edtBetDou.getText().toString());
+                    int beans;
+                    try
+                    {
+                        beans = Integer.parseInt(edtBetDou.getText().toString());
+                    } catch (NumberFormatException e)
+                    {
+                        // More digits than an int holds is more than any balance.
+                        beans = Integer.MAX_VALUE;
+                    }
                     // A stake below the minimum or above the balance is reset to the minimum, not
                     // clamped to the broken limit. The balance is the constructor's beans string,
                     // which the local beans hides.

@@ -216,4 +216,34 @@ public class AwardsAndContestsTest {
         AppRun.await(() -> "预算金额须大于0".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(kept, String.valueOf(user().get("yingJing")));
     }
+
+    /** A ring race stake with more digits than a number holds: the stake box previews 0, and 投注 refuses it as more than the beans. */
+    @Test
+    public void aRingRaceStakeTooLongForANumberIsRefused() throws Exception {
+        JsonObject newcomer = user().deepCopy(); // not in the race yet, whatever ran before
+        newcomer.addProperty("uid", 10099);
+        newcomer.addProperty("userName", "13800000099");
+        newcomer.addProperty("score", "120");
+        data.getAsJsonArray("users").add(newcomer);
+        AppRun.login("13800000099", "123456");
+        AppRun.app();
+        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        LTSRingRaceActivity race = AppRun.next(main);
+        AppRun.settle(race, "第150期  擂台赛");
+        race.findViewById(R.id.iv_my_challenge).performClick();
+        LtsMatchListActivity matches = open(race,
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_continue));
+        AppRun.settle(matches, "国际米兰");
+        ListView list = matches.findViewById(R.id.listview);
+        list.getChildAt(1).findViewById(R.id.ball_0).performClick();
+        list.getChildAt(2).findViewById(R.id.ball_4).performClick();
+        matches.findViewById(R.id.tvSelectOK).performClick();
+        Dialog stake = ShadowDialog.getLatestDialog();
+        ((EditText) stake.findViewById(R.id.edtBetDou)).setText("99999999999");
+        assertEquals("0", ((TextView) stake.findViewById(R.id.tvDouPre)).getText().toString());
+        stake.findViewById(R.id.tvBet).performClick();
+        assertEquals("您的彩豆不足本次支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(stake.isShowing());
+    }
 }
