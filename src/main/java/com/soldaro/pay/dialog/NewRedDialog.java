@@ -55,9 +55,9 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
 		dialogListener = listener;
 	}
 
-	public static RedBagDialog newInstance(String ivUrl, String name,
+	public static NewRedDialog newInstance(String ivUrl, String name,
 			String hbId, String tid, int errorCode, String errorString) {
-		RedBagDialog frag = new RedBagDialog();
+		NewRedDialog frag = new NewRedDialog();
 		Bundle args = new Bundle();
 		args.putString("ivUrl", ivUrl);
 		args.putString("name", name);
@@ -179,6 +179,9 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
 					setView(errorCode, errorString);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (dialogListener != null) {
+						dialogListener.onFail();
+					}
 				}
 			}
 

@@ -56,12 +56,12 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
      * @param hbId        注单Id
      * @param errorCode   错误代码
      * @param errorString 错误描述
-     * @return RedBagDialog实例对象
+     * @return NewRedDialog实例对象
      */
 
-    public static RedBagDialog newInstance(String ivUrl, String name, String hbId, String tid, int errorCode, String errorString) {
+    public static NewRedDialog newInstance(String ivUrl, String name, String hbId, String tid, int errorCode, String errorString) {
         // 创建dialog
-        RedBagDialog f = new RedBagDialog();
+        NewRedDialog f = new NewRedDialog();
         Bundle bundle = new Bundle();
         // 传递参数
         bundle.putString("ivUrl", ivUrl);
@@ -202,6 +202,9 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialogListener != null) {
+                        dialogListener.onFail();
+                    }
                 }
 
             }
