@@ -94,6 +94,11 @@ public class BaseJsonParser {
     
     public static <T> String parseVectorToJson(Vector<Class<T>> list) {
     	Gson gson = new Gson();
-    	return gson.toJson(list);
+    	// Gson refuses to serialize Class objects, so each class is written as its name.
+    	List<String> names = new ArrayList<String>();
+    	for (Class<T> c : list) {
+    		names.add(c == null ? null : c.getName());
+    	}
+    	return gson.toJson(names);
     }
 }

@@ -82,7 +82,12 @@ public class BaseJsonParser{
 	
 	/** 队列转换成json*/
 	 public static <T> String parseVectorToJson( Vector< Class<T> > vector ){
-		return new Gson().toJson(vector);
+		// Gson refuses to serialize Class objects, so each class is written as its name.
+		List<String> names = new ArrayList<String>();
+		for (Class<T> c : vector) {
+			names.add(c == null ? null : c.getName());
+		}
+		return new Gson().toJson(names);
 	}
 
 }

@@ -99,6 +99,11 @@ public class BaseJsonParser {
 	 */
 	public static <T> String parseVectorToJson(Vector<Class<T>> bean) {
 		Gson gson = new Gson();
-		return gson.toJson(bean);
+		// Gson refuses to serialize Class objects, so each class is written as its name.
+		List<String> names = new ArrayList<String>();
+		for (Class<T> c : bean) {
+			names.add(c == null ? null : c.getName());
+		}
+		return gson.toJson(names);
 	}
 }
