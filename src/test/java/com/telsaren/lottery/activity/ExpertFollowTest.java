@@ -373,4 +373,28 @@ public class ExpertFollowTest {
             return in.useDelimiter("\\A").next();
         }
     }
+
+    /** The 跟单 hall's 按金额 tapped again while 按胜率 still loads: the list shows the schemes by amount, not the 按胜率 reply. */
+    @Test
+    public void aTabTappedWhileAnotherLoadsShowsItsOwnOrder() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 2);
+        AppRun.tap(hall, "按金额");
+        AppRun.settle(hall, null);
+        AppRun.find(hall.getWindow().getDecorView(), "按胜率").performClick();
+        AppRun.find(hall.getWindow().getDecorView(), "按金额").performClick(); // before the 按胜率 reply
+        AppRun.settle(hall, null);
+        List<Double> sums = new java.util.ArrayList<>();
+        sums(hall.getWindow().getDecorView(), sums);
+        List<Double> byAmount = new java.util.ArrayList<>(sums);
+        byAmount.sort(java.util.Collections.reverseOrder());
+        assertTrue(sums.toString(), sums.size() > 1);
+        assertEquals(byAmount, sums);
+    }
+
+    /** The amounts of the shown rows, in order. */
+    static void sums(View v, List<Double> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == R.id.tv_sum_money) out.add(Double.valueOf(((TextView) v).getText().toString().replace("元", "")));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sums(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
 }

@@ -165,11 +165,21 @@ public class CowManListFragment extends BaseFragment implements SegmentRefreshLi
                 mListView.getOnDownRefreshListener().onComplete(false);
                 mListView.getOnUpLoadDataListener().onComplete(false);
                 PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
+                if (mode != mCurrentMode) {
+                    mListView.downRefresh();
+                }
             }
 
             @Override
             public void handleMessage(int msgCode, int taskId, int extra, Object obj) {
                 PalLog.d(TAG, "msgCode:" + msgCode + " taskId:" + taskId + " jsonStr:" + obj.toString());
+                // A tab switched while this request was pending: drop its rows and reload the current tab.
+                if (mode != mCurrentMode) {
+                    mListView.getOnDownRefreshListener().onComplete(false);
+                    mListView.getOnUpLoadDataListener().onComplete(false);
+                    mListView.downRefresh();
+                    return;
+                }
 
                 boolean noDataOnUpLoadMore = false;
 

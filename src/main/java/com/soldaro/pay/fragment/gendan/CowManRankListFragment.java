@@ -157,12 +157,22 @@ public class CowManRankListFragment extends BaseFragment implements SegmentRefre
                 }
                 mListView.getOnDownRefreshListener().onComplete(false);
                 mListView.getOnUpLoadDataListener().onComplete(false);
+                if (mode != mCurrentMode) {
+                    mListView.downRefresh();
+                }
             }
 
             @Override
             public void handleMessage(int msgCode, int taskID, int dataLen, Object obj) {
 
                 PalLog.d(TAG, "msgCode:" + msgCode + " taskId:"+taskID+" jsonStr:"+obj.toString());
+                // A tab switched while this request was pending: drop its rows and reload the current tab.
+                if (mode != mCurrentMode) {
+                    mListView.getOnDownRefreshListener().onComplete(false);
+                    mListView.getOnUpLoadDataListener().onComplete(false);
+                    mListView.downRefresh();
+                    return;
+                }
 
                 Gson gson = new Gson();
 

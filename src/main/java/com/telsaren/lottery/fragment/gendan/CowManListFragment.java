@@ -135,11 +135,21 @@ public class CowManListFragment extends BaseFragment implements SegmentRefreshLi
                 mListView.getOnDownRefreshListener().onComplete(false);
                 mListView.getOnUpLoadDataListener().onComplete(false);
                 PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + obj);
+                if (mode != mCurrentMode) {
+                    mListView.downRefresh();
+                }
             }
 
             @Override
             public void handleMessage(int msgCode, int taskId, int ext, Object obj) {
                 PalLog.d(TAG, "msgCode:" + msgCode + " taskId:" + taskId + " jsonStr:" + obj.toString());
+                // A tab switched while this request was pending: drop its rows and reload the current tab.
+                if (mode != mCurrentMode) {
+                    mListView.getOnDownRefreshListener().onComplete(false);
+                    mListView.getOnUpLoadDataListener().onComplete(false);
+                    mListView.downRefresh();
+                    return;
+                }
                 boolean noMoreData = false;//默认是还有数据
                 GenDanBean genDanBean = new Gson().fromJson(obj.toString(), GenDanBean.class);
                 // If the bean or its array is null, the list is left unchanged. Both refresh

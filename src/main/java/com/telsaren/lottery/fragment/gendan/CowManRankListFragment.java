@@ -142,11 +142,21 @@ public class CowManRankListFragment extends BaseFragment implements SegmentRefre
                 }
                 mListView.getOnDownRefreshListener().onComplete(false);
                 mListView.getOnUpLoadDataListener().onComplete(false);
+                if (sortStatus != mCurrentMode) {
+                    mListView.downRefresh();
+                }
             }
 
             @Override
             public void handleMessage(int i, int taskId, int arg, Object jsonStr) {
                 PalLog.d(TAG, "msgCode:" + i + " taskId:" + taskId + " jsonStr:" + jsonStr.toString());
+                // A tab switched while this request was pending: drop its rows and reload the current tab.
+                if (sortStatus != mCurrentMode) {
+                    mListView.getOnDownRefreshListener().onComplete(false);
+                    mListView.getOnUpLoadDataListener().onComplete(false);
+                    mListView.downRefresh();
+                    return;
+                }
 
                 // The null check is needed because Gson returns null for empty input.
                 CowManRankBean cowManRankBean = new Gson().fromJson(jsonStr.toString(), CowManRankBean.class);
