@@ -148,11 +148,13 @@ public class KjPanel {
                 switch (action) {  
                     case MotionEvent.ACTION_DOWN:  
                     	iv_shadow = MBlackground.getInstance().getIv_shadow();
+                    	final int rawX = (int) tempEvent.getRawX();
+                    	final int rawY = (int) tempEvent.getRawY();
                         Runnable longPressTask = new Runnable(){
                         	@Override 
                             public void run() {
                         		synchronized (KjPanel.this) {
-                        			KjMenuControl(tempEvent);
+                        			KjMenuControl(rawX, rawY);
 								}
 							}  
                         };   
@@ -169,7 +171,7 @@ public class KjPanel {
                 return false;  
             }
 
-   			private void KjMenuControl(final MotionEvent tempEvent) {
+   			private void KjMenuControl(final int rawX, final int rawY) {
    				// The delayed task opens the menu only if the finger is still down. isShow blocks
    				// a second menu until onTouchUp resets it.
    				if(navigationListContainer.isPressed() && isShow){
@@ -197,7 +199,7 @@ public class KjPanel {
    						});
    		 				WindowManager wm = (WindowManager)tempContext.getSystemService("window");
    		 				// The wheel is centred 25 dp above the finger, so a density of 2.75 gives 68 px.
-   		 				circle = new Circle(tempContext,(int)tempEvent.getRawX(),(int)tempEvent.getRawY()-(int)(tempContext.getResources().getDisplayMetrics().density*25));
+   		 				circle = new Circle(tempContext,rawX,rawY-(int)(tempContext.getResources().getDisplayMetrics().density*25));
    		 				LinearLayout.LayoutParams lpo = new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(),wm.getDefaultDisplay().getHeight());
    		 				iv_shadow.addView(circle,lpo);			 						 				
    	 					circle.clearTimer();

@@ -139,12 +139,14 @@ public class KjPanel {
 				switch (action) {
 				case MotionEvent.ACTION_DOWN:
 					iv_shadow = MBlackground.getInstance().getIv_shadow();
+					final int rawX = (int) tempEvent.getRawX();
+					final int rawY = (int) tempEvent.getRawY();
 
 					final Runnable r = new Runnable() {
 						@Override
 						public void run() {
 							synchronized (KjPanel.this) {
-								KjMenuControl(tempEvent);
+								KjMenuControl(rawX, rawY);
 							}
 						}
 					};
@@ -161,7 +163,7 @@ public class KjPanel {
 				return false;
 			}
 
-			private void KjMenuControl(MotionEvent event) {
+			private void KjMenuControl(int x, int y) {
 				// The menu opens only if the view is still pressed when the long-press delay ends
 				// and no wheel is already showing.
 				if (rootView.isPressed() && isShow) {
@@ -193,8 +195,6 @@ public class KjPanel {
 
 					WindowManager wManager = (WindowManager) tempContext
 							.getSystemService(Context.WINDOW_SERVICE);
-					int x = (int) (event.getRawX ());
-					int y = (int) (event.getRawY ());
 					//根据屏幕密度计算开奖圆盘的虚拟向上偏移量
 					int offset = (int) (tempContext.getResources().getDisplayMetrics().density * 25); 
 					circle = new Circle(tempContext, x, y - offset);
