@@ -127,8 +127,8 @@ public class ShowCodeDialog extends BaseDialog {
         webView.setInitialScale(200);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From Lollipop on, http content inside an https page is blocked by default; this
-            // allows it.
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // allows http images but not http scripts.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(newurl);
         webView.setOnTouchListener(new View.OnTouchListener() {

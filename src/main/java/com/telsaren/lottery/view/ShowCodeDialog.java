@@ -151,7 +151,7 @@ public class ShowCodeDialog extends BaseDialog {
 		wv.setInitialScale(200);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			WebSettings webSettings = wv.getSettings();
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		wv.loadUrl(newurl);
 		// 拦截滑动事件，使页面不能滚动
