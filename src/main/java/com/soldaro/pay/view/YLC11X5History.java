@@ -533,8 +533,7 @@ public class YLC11X5History {
         }
         String bigOrSmallOddEven = kaijiangKind(value);
 
-        // Padding entries classify as an empty string and match no branch. Their circle keeps
-        // whatever background it already had.
+        // Padding entries classify as an empty string and draw the blank circle, as in the list.
         if (bigOrSmallOddEven.equals("小单")) {
             imageViews.get(i).setBackgroundResource(com.soldaro.pay.R.drawable.shape_ylc11x5_circle_small_dan);
         } else if (bigOrSmallOddEven.equals("小双")) {
@@ -543,6 +542,8 @@ public class YLC11X5History {
             imageViews.get(i).setBackgroundResource(com.soldaro.pay.R.drawable.shape_ylc11x5_circle_big_dan);
         } else if (bigOrSmallOddEven.equals("大双")) {
             imageViews.get(i).setBackgroundResource(com.soldaro.pay.R.drawable.shape_ylc11x5_circle_big_shuang);
+        } else {
+            imageViews.get(i).setBackgroundResource(com.soldaro.pay.R.drawable.shape_ylc11x5_circle_blank);
         }
     }
 }

@@ -629,7 +629,7 @@ public class YLC11X5History {
 	 *            控件在集合中的下标
 	 */
 	private void setBackground(HashMap<String, String> hashMap, int i) {
-		// Unlike setView, an unknown kind here leaves the previous background unchanged.
+		// As in setView, an unknown kind here draws the blank circle.
 		String kaiJiang = "";
 		String issue = "";
 
@@ -653,6 +653,9 @@ public class YLC11X5History {
 		} else if (result.equals("大双")) {
 			imageViews.get(i).setBackgroundResource(
 					R.drawable.shape_ylc11x5_circle_big_shuang);
+		} else {
+			imageViews.get(i).setBackgroundResource(
+					R.drawable.shape_ylc11x5_circle_blank);
 		}
 	}
 
