@@ -229,8 +229,8 @@ public class YLC11to5FudaiAnimView extends View{
 			animatorSet.play(valueAnimator2).after(valueAnimator1);
 			animatorSet.play(objectAnimator).after(valueAnimator2);
 			animatorSet.start();
-			// Added after start(), yet it still fires, because the set ends later. Every coin's
-			// set calls initFuDaiAnim, so the shake restarts once per coin.
+			// Added after start(), yet it still fires, because the set ends later. Landed coins
+			// are counted in count1 and initFuDaiAnim runs once, after the last coin has landed.
 			animatorSet.addListener(new Animator.AnimatorListener() {
 				@Override
 				public void onAnimationStart(Animator animation) {
@@ -242,7 +242,11 @@ public class YLC11to5FudaiAnimView extends View{
 
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					initFuDaiAnim();
+					count1.add(1);
+					if (count1.size() == views.size()) {
+						count1.clear();
+						initFuDaiAnim();
+					}
 				}
 
 				@Override
@@ -280,9 +284,9 @@ public class YLC11to5FudaiAnimView extends View{
 		}
 
 	private void initFuDaiAnim1() {
-		// Deltas are measured from (width/2-70dp, height*5/32+20dp) in pixels, taken as the bag's
-		// position, so the bag ends near (fudaix, fudaiy).
-		final TranslateAnimation anim_shake = new TranslateAnimation(0, fudaix-(width/2-(int)(70*scale)), 0, fudaiy-(height*5/32+(int)(20*scale)));
+		// Deltas are measured from (width/2-50dp, height*5/32+20dp) in pixels, the bag's laid-out
+		// position, so the bag ends at (fudaix, fudaiy).
+		final TranslateAnimation anim_shake = new TranslateAnimation(0, fudaix-(width/2-(int)(50*scale)), 0, fudaiy-(height*5/32+(int)(20*scale)));
 		anim_shake.setDuration(1000);
 		anim_shake.setAnimationListener(new Animation.AnimationListener() {
 			@Override

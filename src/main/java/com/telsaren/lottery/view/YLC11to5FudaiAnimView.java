@@ -243,8 +243,8 @@ public class YLC11to5FudaiAnimView extends View {
             animatorSet1.play(valueAnimator2).after(valueAnimator1);
             animatorSet1.play(alphaAnimator).after(valueAnimator2);
             animatorSet1.start();
-            // This listener belongs to every coin's set, so initFuDaiAnim runs once per landed
-            // coin and restarts the shake each time.
+            // This listener belongs to every coin's set; landed coins are counted in count1 and
+            // initFuDaiAnim runs once, after the last coin has landed.
             animatorSet1.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -253,7 +253,11 @@ public class YLC11to5FudaiAnimView extends View {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    initFuDaiAnim();
+                    count1.add(1);
+                    if (count1.size() == views.size()) {
+                        count1.clear();
+                        initFuDaiAnim();
+                    }
 
                 }
 
@@ -300,10 +304,10 @@ public class YLC11to5FudaiAnimView extends View {
     }
 
     private void initFuDaiAnim1() {
-        // Deltas are relative to (width / 2 - 70dp, height * 5 / 32 + 20dp) in pixels. With width
-        // 1080, height 1920, density 1 and target (540, 600): dx = 540 - 470 = 70 and
-        // dy = 600 - 320 = 280.
-        Animation translateAnimation = new TranslateAnimation(0, fudaix - (width / 2 - (int) (70 * scale)), 0, fudaiy - (height * 5 / 32 + (int) (20 * scale)));
+        // Deltas are relative to the bag's laid-out position (width / 2 - 50dp, height * 5 / 32 +
+        // 20dp) in pixels. With width 1080, height 1920, density 1 and target (540, 600):
+        // dx = 540 - 490 = 50 and dy = 600 - 320 = 280.
+        Animation translateAnimation = new TranslateAnimation(0, fudaix - (width / 2 - (int) (50 * scale)), 0, fudaiy - (height * 5 / 32 + (int) (20 * scale)));
         translateAnimation.setDuration(1000);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
