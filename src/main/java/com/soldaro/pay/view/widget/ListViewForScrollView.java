@@ -238,7 +238,7 @@ public class ListViewForScrollView extends ListView implements
 					if (head.getState() == HeadView.STATE_RELEASE_TO_REFRESH) {
 						// Releasing past the threshold starts the refresh. Releasing short of it
 						// snaps the header back to hidden.
-						head.state = HeadView.STATE_REFRESHING;
+						head.state = isLoading ? HeadView.STATE_DONE : HeadView.STATE_REFRESHING;
 						head.changeHeaderViewByState();
 
 						downRefresh();

@@ -366,7 +366,7 @@ public class ListViewForScrollView extends ListView implements
 						PalLog.v(TAG, "由下拉刷新状态，到done状态");
 					}
 					if (head.getState() == HeadView.STATE_RELEASE_TO_REFRESH) {
-						head.state = HeadView.STATE_REFRESHING;
+						head.state = isLoading ? HeadView.STATE_DONE : HeadView.STATE_REFRESHING;
 						head.changeHeaderViewByState();
 
 						downRefresh();
