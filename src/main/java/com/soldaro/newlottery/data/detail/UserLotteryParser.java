@@ -153,6 +153,7 @@ public class UserLotteryParser {
         // month and day set.
         int currentMonth = -1;
         int currentDay = 0;
+        int currentYear = 0;
         for (int i = 0; i < list.size(); i++) {
             UserLottery ul = list.get(i);
 
@@ -161,6 +162,7 @@ public class UserLotteryParser {
             if (currentList != null && i == 0) {
                 currentMonth = currentList.getMonth();
                 currentDay = currentList.getDate();
+                currentYear = currentList.getYear();
             }
             // createTime must match this pattern. A record that fails to parse keeps a null date
             // and no day labels, and the loop moves on.
@@ -172,24 +174,27 @@ public class UserLotteryParser {
                 if (currentMonth == -1) {
                     currentMonth = ul.date.getMonth();
                     currentDay = ul.date.getDate();
+                    currentYear = ul.date.getYear();
                     // getMonth() is zero-based, so March (2) is stored as "3".
                     ul.month = "" + (currentMonth + 1);
                     ul.day = "" + currentDay;
-                    // getYear() counts from 1900, so year holds that offset, not the full year.
-                    ul.year = "" + ul.date.getYear();
+                    // getYear() counts from 1900, so 1900 is added for the full year.
+                    ul.year = "" + (ul.date.getYear() + 1900);
 
                 } else {
                     PalLog.d(TAG, "ul.date.getDate() :" + ul.date.getDate() + " lastday:" + currentDay);
-                    // Only month and day are compared, not year. A record is labelled only when it
+                    // Year, then month and day are compared. A record is labelled only when it
                     // falls on an earlier day than the reference, so in a list ordered newest
                     // first only the first record of each day gets labels.
-                    if (ul.date.getMonth() < currentMonth || (ul.date
-                            .getMonth() == currentMonth && ul.date.getDate() < currentDay)) {
+                    if (ul.date.getYear() < currentYear || (ul.date.getYear() == currentYear
+                            && (ul.date.getMonth() < currentMonth || (ul.date
+                            .getMonth() == currentMonth && ul.date.getDate() < currentDay)))) {
                         currentMonth = ul.date.getMonth();
                         currentDay = ul.date.getDate();
+                        currentYear = ul.date.getYear();
                         ul.month = "" + (currentMonth + 1);
                         ul.day = "" + currentDay;
-                        ul.year = "" + ul.date.getYear();
+                        ul.year = "" + (ul.date.getYear() + 1900);
                     }
                 }
                 // Only the last record's date is returned. An empty list, or a last record whose

@@ -149,6 +149,7 @@ public class UserLotteryParser {
     {
         int beforeMonth = -1;
         int beforeDay = 0;
+        int beforeYear = 0;
 
         for(int i = 0 ; i < userLotteryList.size() ; i++){
             UserLottery ul = userLotteryList.get(i);
@@ -158,6 +159,7 @@ public class UserLotteryParser {
             {
                 beforeMonth = tempDate.getMonth();
                 beforeDay = tempDate.getDate();
+                beforeYear = tempDate.getYear();
             }
             // A createTime that does not match this pattern throws ParseException. That record is
             // skipped and its date stays null.
@@ -171,21 +173,23 @@ public class UserLotteryParser {
                 {
                     beforeMonth = ul.date.getMonth();
                     beforeDay = ul.date.getDate();
+                    beforeYear = ul.date.getYear();
                     ul.month = "" + (beforeMonth + 1);
                     ul.day = "" + beforeDay; 
-                    ul.year = "" + ul.date.getYear();
+                    ul.year = "" + (ul.date.getYear() + 1900);
                 }
                 else
                 {
                     PalLog.d(TAG, "ul.date.getDate() :" + ul.date.getDate() + " lastday:" + beforeDay);
-                    // Only month and day are compared; the year takes no part.
-                    if(ul.date.getMonth() < beforeMonth || (ul.date.getMonth() == beforeMonth && ul.date.getDate() < beforeDay))
+                    // The year is compared first, then month and day.
+                    if(ul.date.getYear() < beforeYear || (ul.date.getYear() == beforeYear && (ul.date.getMonth() < beforeMonth || (ul.date.getMonth() == beforeMonth && ul.date.getDate() < beforeDay))))
                     {
                         beforeMonth =  ul.date.getMonth();
                         beforeDay = ul.date.getDate();
+                        beforeYear = ul.date.getYear();
                         ul.month = "" + (beforeMonth + 1);
                         ul.day = "" + beforeDay; 
-                        ul.year = "" + ul.date.getYear();
+                        ul.year = "" + (ul.date.getYear() + 1900);
                     }
                 }
                                 
