@@ -71,7 +71,7 @@ public class WXEntryRechargeManager extends RechargeManager{
 	public void doPay(BaseActivity activity,Object... args) {
 		try {
 			// All seven fields are required. A missing one throws JSONException, which is printed,
-			// and no request is sent.
+			// no request is sent and the failure toast is shown.
 			JSONObject jsonobj = (JSONObject) args[0];
 			api = WXAPIFactory
 					.createWXAPI(activity, jsonobj.getString("appid"));
@@ -96,6 +96,7 @@ public class WXEntryRechargeManager extends RechargeManager{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastManager.showLongToast(activity, "服务器返回的充值失败！");
 		}
 	}
 

@@ -81,8 +81,8 @@ public class WXEntryRechargeManager extends RechargeManager {
 			api = WXAPIFactory.createWXAPI(context, jsonObject.getString("appid"));
 			PayReq req = new PayReq();
 
-			// All seven fields are required. A missing one throws JSONException, and nothing is
-			// sent.
+			// All seven fields are required. A missing one throws JSONException, nothing is sent
+			// and the failure toast is shown.
 			req.appId = jsonObject.getString("appid");
 			req.partnerId = jsonObject.getString("partnerid");
 			req.prepayId = jsonObject.getString("prepayid");
@@ -104,6 +104,7 @@ public class WXEntryRechargeManager extends RechargeManager {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastManager.showLongToast(context, "服务器返回的充值失败！");
 		}
 
 	}
