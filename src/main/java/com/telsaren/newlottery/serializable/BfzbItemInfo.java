@@ -176,7 +176,7 @@ public class BfzbItemInfo implements Serializable {
         // Non-empty scores must be whole numbers, or NumberFormatException is thrown.
         int aScore = Integer.parseInt(getaScore());
         int hScore = Integer.parseInt(gethScore());
-        if (this.lotteryType == "dczc") {
+        if ("dczc".equals(this.lotteryType)) {
             hScore += rq;
         }
         // Codes are from the home side: 3 win, 1 draw, 0 loss.
