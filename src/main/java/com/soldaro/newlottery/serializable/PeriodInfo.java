@@ -595,7 +595,7 @@ public class PeriodInfo implements Serializable {
                 minuteValue = 60 - nowMinute + beforeTime - 1;
                 hour = 23 - nowHour + 9;
                 hour += minuteValue / 60;
-                minute = minuteValue;
+                minute = minuteValue % 60;
             } else if (nowHour < 9) {
                 minuteValue = 60 - nowMinute + beforeTime - 1;
                 hour = 9 - nowHour - 1;
@@ -604,6 +604,8 @@ public class PeriodInfo implements Serializable {
                     second = 0;
                     minute += 1;
                 }
+                hour += minute / 60;
+                minute %= 60;
             }
         }
 
@@ -625,14 +627,13 @@ public class PeriodInfo implements Serializable {
         int targetAvgMinute = targetTime.getHours() * 60
                 + targetTime.getMinutes();
         int nowAvgMinute = nowTime.getHours() * 60 + nowTime.getMinutes();
-        // Negative when the hours match but nowTime is earlier. Java's truncating division then
-        // yields 2, e.g. −180 s gives 0 + 2.
+        // Negative when the hours match but nowTime is earlier; that counts as before the start.
         int sum = (nowAvgMinute - targetAvgMinute) * 60
                 + nowTime.getSeconds() - targetTime.getSeconds();
-        // An earlier hour, or a time past the cap, returns 1.
+        // An earlier time, or a time past the cap, returns 1.
         if (nowTime.getHours() >= targetTime.getHours()) {
             // The cap always assumes 10-minute periods, whatever delayTime is.
-            if (sum < periodNumber * 10 * 60) {
+            if (sum >= 0 && sum < periodNumber * 10 * 60) {
                 int sum_beforeTime = beforeTime * 60;
                 int sum_periodNum = delayTime * 60;
                 PalLog.d(TAG, "sum_beforeTime:" + beforeTime);

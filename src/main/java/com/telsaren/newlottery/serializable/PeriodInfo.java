@@ -513,6 +513,7 @@ public class PeriodInfo implements Serializable {
 			} else if (h > 8) {
 				minRemain = 60 - mm + beforetimes - 1;
 				hourRemain = 23 - h + 9 + minRemain / 60;
+				minRemain = minRemain % 60;
 			} else {
 				minRemain = 60 - mm + beforetimes - 1;
 				hourRemain = 9 - h - 1;
@@ -521,6 +522,8 @@ public class PeriodInfo implements Serializable {
 					minRemain = minRemain + 1;
 					secdTmp = 0;
 				}
+				hourRemain = hourRemain + minRemain / 60;
+				minRemain = minRemain % 60;
 			}
 		}
 		String result = "";
@@ -545,8 +548,8 @@ public class PeriodInfo implements Serializable {
 	private static int getPeriodNumberByTime(Date time, Date nowtime,
 			int perioddTime, int dbefore, int totalPeridNum) {
 		// Compares only hours, minutes and seconds, so the dates of the two arguments do not
-		// matter. Returns 1 when nowtime's hour is before the start hour or the elapsed time is
-		// past the range.
+		// matter. Returns 1 when nowtime is before the start time or the elapsed time is past
+		// the range.
 		int sum_hours = nowtime.getHours() - time.getHours();
 		int sum_minute = nowtime.getMinutes() - time.getMinutes();
 		int sum_second = nowtime.getSeconds() - time.getSeconds();
@@ -555,7 +558,7 @@ public class PeriodInfo implements Serializable {
 		int sum_totalPeriodNum = totalPeridNum * 10 * 60;
 		int sum_periodNum = 1;
 		if (nowtime.getHours() >= time.getHours()
-				&& sum < sum_totalPeriodNum) {
+				&& sum >= 0 && sum < sum_totalPeriodNum) {
 			PalLog.d(TAG, "sum_beforeTime:" + dbefore);
 			PalLog.d(TAG, "sum_periodNum:"
 					+ (float) (sum - sum_beforeTime) / (float) (perioddTime * 60));
