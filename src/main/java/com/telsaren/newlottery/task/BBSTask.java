@@ -18,7 +18,6 @@ public class BBSTask extends BaseTask {
 	 * Owned by one instance, set by the factory that created it.
 	 */
 	private HttpRequest mRequest;
-	private static Context mContext;
 
 	protected BBSTask(Context context, TransactionEngine engine, int type) {
 		super(context, engine, type);
@@ -165,16 +164,16 @@ public class BBSTask extends BaseTask {
  // 评论于回复
     public static BBSTask createReplyCommentTask(Context context, TransactionEngine engine, short type,
                                                  String topicId, String classId, String commentTopicId, String commentId, String reply_user_id, String posterUserId, String commentContent, String topicTitle) {
-        BBSTask task=new BBSTask(mContext, engine, type);
-        task.mRequest = CaipiaoProtocal.getInstance(mContext).createReplyCommentRequest(type,topicId, classId, commentTopicId, commentId, reply_user_id, posterUserId, commentContent, topicTitle);
+        BBSTask task=new BBSTask(context, engine, type);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createReplyCommentRequest(type,topicId, classId, commentTopicId, commentId, reply_user_id, posterUserId, commentContent, topicTitle);
         return task;
     }
 
  // 评论
     public static BBSTask createCommentTask(Context context, TransactionEngine engine, short type,
                                             String topicId, String classId, String reply) {
-        BBSTask task=new BBSTask(mContext, engine, type);
-        task.mRequest = CaipiaoProtocal.getInstance(mContext).createCommentRequest(type,topicId, classId, reply);
+        BBSTask task=new BBSTask(context, engine, type);
+        task.mRequest = CaipiaoProtocal.getInstance(context).createCommentRequest(type,topicId, classId, reply);
         return task;
     }
 
@@ -216,8 +215,8 @@ public class BBSTask extends BaseTask {
         
     	}
 	public static BBSTask createGetPostInfoByIdTask(Context context, TransactionEngine engine, short type,String topicId) {
-		BBSTask task=new BBSTask(mContext, engine, type);
-		task.mRequest = CaipiaoProtocal.getInstance(mContext).createGetPostInfoByIdRequest(type,topicId);
+		BBSTask task=new BBSTask(context, engine, type);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetPostInfoByIdRequest(type,topicId);
 		return task;
 	}
 
@@ -248,8 +247,8 @@ public class BBSTask extends BaseTask {
 
     // 彩民圈开始跟单
     public static BBSTask createDZGDManagerStartTask(Context context, TransactionEngine engine,short type,String statusID,String userID, String followUserID, String schemeID, String schmeNumber){
-        BBSTask task=new BBSTask(mContext, engine, type);
-        task.mRequest=CaipiaoProtocal.getInstance(mContext).createDZGDManagerStartRequest(statusID, userID, followUserID, schemeID, schmeNumber);
+        BBSTask task=new BBSTask(context, engine, type);
+        task.mRequest=CaipiaoProtocal.getInstance(context).createDZGDManagerStartRequest(statusID, userID, followUserID, schemeID, schmeNumber);
         return task;
     }
 
