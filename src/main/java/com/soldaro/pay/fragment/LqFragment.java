@@ -83,6 +83,7 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
     private volatile boolean mRefreshFlag = true;
     private Thread mRefreshThread;
     private boolean mCountDownTag = true;
+    private Thread mCountDownThread;
     private boolean isOpenVoice = true;
     private LinearLayout lin_lleft;
     private View views;
@@ -578,7 +579,7 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
 
     private void startCountDownTimer() {
         mCountDownTag = true;
-        new Thread(new Runnable() {
+        mCountDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -590,11 +591,15 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mCountDownThread.start();
     }
 
     private void stopCountDown() {
         mCountDownTag = false;
+        if (mCountDownThread != null) {
+            mCountDownThread.interrupt();
+        }
     }
 
 
