@@ -209,14 +209,16 @@ public class TabLayoutFragment extends Fragment {
             helper.setText(com.telsaren.lottery.R.id.tvDes, item.getDes());
             helper.setText(com.telsaren.lottery.R.id.tvDate, item.getTime());
             TextView tvMoney = (TextView) helper.getView(com.telsaren.lottery.R.id.tvMoney);
-            // Mode "1" is shown with "+" in red and mode "2" with "-" in green.
+            // Mode "1" is shown with "+" in red and mode "2" with "-" in green; any other mode shows
+            // no amount.
             if ("1".equals(item.getMode())) {
                 tvMoney.setText("+" + item.getMoney());
                 tvMoney.setTextColor(0xffff0000);
-            }
-            if ("2".equals(item.getMode())) {
+            } else if ("2".equals(item.getMode())) {
                 tvMoney.setText("-" + item.getMoney());
                 tvMoney.setTextColor(Color.parseColor("#127543"));
+            } else {
+                tvMoney.setText("");
             }
 
         }

@@ -183,15 +183,15 @@ public class TabLayoutFragment extends Fragment {
 			holder.setText(R.id.tvDes, item.getDes());
 			holder.setText(R.id.tvDate, item.getTime());
 			TextView tvMoney = (TextView) holder.getView(R.id.tvMoney);
-			// Only modes "1" and "2" set the amount text and colour; any other mode leaves tvMoney
-			// as the recycled row had it.
+			// Only modes "1" and "2" set the amount text and colour; any other mode shows no amount.
 			if("1".equals(item.getMode())) {
 				tvMoney.setText("+" + item.getMoney());
 				tvMoney.setTextColor(Color.RED);
-			}
-			if("2".equals(item.getMode())) {
+			} else if("2".equals(item.getMode())) {
 				tvMoney.setText("-" + item.getMoney());
 				tvMoney.setTextColor(Color.parseColor("#127543"));
+			} else {
+				tvMoney.setText("");
 			}
 		}
 	}
