@@ -111,10 +111,11 @@ public class BasketballEuropeanOddsFragment extends OddsBaseFragment implements 
                                 PalLog.i(TAG, entity.toString());
                             }
 
-                            // The no-data image is only ever hidden here. An empty result leaves
-                            // it as it was.
+                            // An empty result shows the no-data image; any rows hide it.
                             if (responData.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastManager.showShortToast(getActivity(), responJson.get("errString").toString());
