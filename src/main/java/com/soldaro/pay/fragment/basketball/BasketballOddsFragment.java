@@ -123,10 +123,11 @@ public class BasketballOddsFragment extends OddsBaseFragment implements RefreshI
                                 childList.add(entity.getHistory());
                             }
 
-                            // The no-data image is only hidden here. An empty result does not show
-                            // it again.
+                            // An empty result shows the no-data image; any rows hide it.
                             if (responData.length() > 0) {
                                 no_data_img.setVisibility(View.GONE);
+                            } else {
+                                no_data_img.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastManager.showShortToast(getActivity(), responJson.get("errString").toString());
