@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -350,5 +351,69 @@ public class LiveScoreJobsTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppRun.find(menu.getContentView(), way).performClick();
         AppRun.settle(hall, null);
+    }
+
+    /** A match event of neither side (a half-time note) in the data: the detail's 事件 page still lists the match's events. */
+    @Test
+    public void theEventsPageListsTheEventsBesideOneOfNeitherSide() throws Exception {
+        JsonObject note = new JsonObject();
+        note.addProperty("minute", "45");
+        note.addProperty("team", "");
+        note.addProperty("kind", "");
+        note.addProperty("text", "上半场结束");
+        synchronized (server) {
+            match("202612170003").getAsJsonArray("events").add(note);
+        }
+        main = AppRun.main();
+        Activity scores = AppRun.tab(main, 1);
+        RecyclerView list = footballPage(scores).findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("利物浦"));
+        AppRun.tap(scores, "利物浦");
+        Activity detail = AppRun.next(scores);
+        try {
+            View events = detail.findViewById(R.id.lv_event_record); // the first page
+            AppRun.await(() -> rows(events).contains("7号 禁区内推射"));
+            assertTrue(rows(events).containsAll(Arrays.asList("23'", "9号 头球破门", "38'", "5号 黄牌", "45'", "61'")));
+        } finally {
+            close(detail);
+            synchronized (server) {
+                match("202612170003").getAsJsonArray("events").remove(note);
+            }
+        }
+    }
+
+    /** The same from the 竞彩足球 pick screen: a row's link opens the match's 八方 page, whose 事件 lists an event of neither side. */
+    @Test
+    public void thePickScreensMatchPageListsAnEventOfNeitherSide() throws Exception {
+        JsonObject note = new JsonObject();
+        note.addProperty("minute", "45");
+        note.addProperty("team", "");
+        note.addProperty("kind", "");
+        note.addProperty("text", "上半场结束");
+        com.google.gson.JsonArray events = new com.google.gson.JsonArray();
+        events.add(note);
+        synchronized (server) {
+            match("202612170001").add("events", events);
+        }
+        main = AppRun.main();
+        Activity pick = MatchPlayTest.open(AppRun.tab(main, 0), "竞彩足球", null, 0);
+        Activity detail = null;
+        try {
+            View row = MatchPlayTest.row(pick, 0);
+            row.findViewById(R.id.match_name_time_layout).performClick(); // opens the row's facts, with the match's id
+            AppRun.settle(pick, null);
+            row.findViewById(R.id.ll_goto_livescore).performClick();
+            detail = AppRun.next(pick);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_layout)).getChildAt(0);
+            tabs.getChildAt(0).performClick(); // 事件
+            View list = detail.findViewById(R.id.lvScoreEvent);
+            AppRun.await(() -> rows(list).contains("45'"));
+        } finally {
+            if (detail != null) close(detail);
+            pick.finish();
+            synchronized (server) {
+                match("202612170001").remove("events");
+            }
+        }
     }
 }

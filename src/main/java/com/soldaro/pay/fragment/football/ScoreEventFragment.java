@@ -162,8 +162,10 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
 
         // Anything under three characters counts as no data. For example, "[]" is two characters,
         // so an empty JSON array shows nsNoData without being parsed. Rows already in mDataList
-        // are left as they are.
+        // are cleared.
         if(TextUtils.isEmpty(data) || data.length()<3){
+            mDataList.clear();
+            adapter.notifyDataSetChanged();
             nsNoData.setVisibility(View.VISIBLE);
             return;
         }else {
@@ -240,6 +242,20 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
             }
 
             holder.setText(R.id.tvTime, tvTime);
+            // The connecting line is hidden only under the last row. Both branches set visibility
+            // because list rows are reused.
+            if(mDataList.size()-1 == position){
+                tvLine.setVisibility(View.GONE);
+            }
+            else{
+                tvLine.setVisibility(View.VISIBLE);
+            }
+            // A team other than "h" or "g" shows on neither side.
+            if (tvEvent == null) {
+                rlLeft.setVisibility(View.INVISIBLE);
+                rlRight.setVisibility(View.INVISIBLE);
+                return;
+            }
             tvEvent.setText(tvTeam);
             ivEvent.setBackgroundResource(0);
             if(!TextUtils.isEmpty(imgType))
@@ -261,14 +277,6 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
                 case 5:
                     ivEvent.setBackgroundResource(com.soldaro.pay.R.drawable.card_red);
                     break;
-            }
-            // The connecting line is hidden only under the last row. Both branches set visibility
-            // because list rows are reused.
-            if(mDataList.size()-1 == position){
-                tvLine.setVisibility(View.GONE);
-            }
-            else{
-                tvLine.setVisibility(View.VISIBLE);
             }
         }
     }

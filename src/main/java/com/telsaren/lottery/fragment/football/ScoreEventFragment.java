@@ -165,8 +165,10 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
 
     private void setData(String data) {
         // Data shorter than 3 characters counts as no events. For example, "[]" (length 2) shows
-        // the no-data view. The rows already in mDataList are left untouched.
+        // the no-data view. The rows already in mDataList are cleared.
         if (TextUtils.isEmpty(data)||data.length()<3) {
+            mDataList.clear();
+            adapter.notifyDataSetChanged();
             nsNoData.setVisibility(View.VISIBLE);
             return;
         }
@@ -238,6 +240,18 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
             }
 
             holder.setText(R.id.tvTime,time);
+            // The divider is hidden only under the last row.
+            if (mDataList.size()-1==position) {
+                tvLine.setVisibility(View.GONE);
+            }else {
+                tvLine.setVisibility(View.VISIBLE);
+            }
+            // A team other than "h" or "g" shows on neither side.
+            if (textView == null) {
+                rlLeft.setVisibility(View.INVISIBLE);
+                rlRight.setVisibility(View.INVISIBLE);
+                return;
+            }
             textView.setText(s);
 
             imageView.setBackgroundResource(0);
@@ -259,13 +273,6 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
                 case 5:
                     imageView.setBackgroundResource(R.drawable.card_red);
                     break;
-            }
-
-            // The divider is hidden only under the last row.
-            if (mDataList.size()-1==position) {
-                tvLine.setVisibility(View.GONE);
-            }else {
-                tvLine.setVisibility(View.VISIBLE);
             }
 
         }

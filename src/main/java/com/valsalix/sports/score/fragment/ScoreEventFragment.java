@@ -277,7 +277,7 @@ public class ScoreEventFragment extends BaseFragment {
             TextView tvContent = null;
             ImageView ivContent = null;
             // "h" puts the event on the left and "g" on the right. With any other value, tvContent
-            // stays null.
+            // stays null and the row shows neither side.
             if ("h".equals(team)) {
                 rlLeft.setVisibility(View.VISIBLE);
                 rlRight.setVisibility(View.INVISIBLE);
@@ -292,6 +292,17 @@ public class ScoreEventFragment extends BaseFragment {
             }
 
             holder.setText(R.id.tvTime, time);
+            // The connecting line is hidden under the last row so the timeline ends there.
+            if (mDataList.size() - 1 == position) {
+                tvLine.setVisibility(View.INVISIBLE);
+            } else {
+                tvLine.setVisibility(View.VISIBLE);
+            }
+            if (tvContent == null) {
+                rlLeft.setVisibility(View.INVISIBLE);
+                rlRight.setVisibility(View.INVISIBLE);
+                return;
+            }
             tvContent.setText(s);
 
             ivContent.setBackgroundResource(0);
@@ -314,13 +325,6 @@ public class ScoreEventFragment extends BaseFragment {
                 case 5:
                     ivContent.setBackgroundResource(R.drawable.red_card);
                     break;
-            }
-
-            // The connecting line is hidden under the last row so the timeline ends there.
-            if (mDataList.size() - 1 == position) {
-                tvLine.setVisibility(View.INVISIBLE);
-            } else {
-                tvLine.setVisibility(View.VISIBLE);
             }
 
         }
