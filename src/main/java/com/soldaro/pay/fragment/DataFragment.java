@@ -338,7 +338,7 @@ public class DataFragment extends BaseFragment {
 
         @Override
         public void handleError(int msgWhat, int action, int resultCode, Object obj) {
-
+            dismissProgressDialog();
         }
     };
 

@@ -133,7 +133,7 @@ public class DataFragment extends BaseFragment {
         @Override public void handleMessage(int what, int code, int status, Object result) {
 
             // A successful 111 reply or a non-zero status hides the progress dialog shown in
-            // initView.
+            // initView; handleError hides it too.
             if (status != 0) {
                 dismissProgressDialog();
             } else {
@@ -178,7 +178,7 @@ public class DataFragment extends BaseFragment {
         }
 
         @Override public void handleError(int what, int code, int status, Object result) {
-
+            dismissProgressDialog();
         }
     };
 
