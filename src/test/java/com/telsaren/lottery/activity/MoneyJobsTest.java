@@ -150,6 +150,7 @@ public class MoneyJobsTest {
         ((EditText) form.getView().findViewById(R.id.et_amount)).setText("2");
         ((EditText) form.getView().findViewById(R.id.et_content)).setText("周末红包，大家抢");
         form.getView().findViewById(R.id.btn_send).performClick();
+        AppRun.await(() -> ShadowToast.showedToast("验证码已发送到您的手机，请注意查收!")); // the code's SMS, asked for beside the send
         View code = form.getPopupWindow().getContentView();
         ((EditText) code.findViewById(R.id.et_code)).setText("654321");
         code.findViewById(R.id.btn_rp_ok).performClick();
@@ -374,6 +375,7 @@ public class MoneyJobsTest {
         ((EditText) form.getView().findViewById(R.id.et_money_amount)).setText("10");
         ((EditText) form.getView().findViewById(R.id.et_amount)).setText("2");
         form.getView().findViewById(R.id.btn_send).performClick();
+        AppRun.await(() -> ShadowToast.showedToast("验证码已发送到您的手机，请注意查收!")); // the code's SMS, asked for beside the send
         View code = form.getPopupWindow().getContentView();
         ((EditText) code.findViewById(R.id.et_code)).setText("654321"); // a wrong code: the server answers, nothing is sent
         code.findViewById(R.id.btn_rp_ok).performClick();
