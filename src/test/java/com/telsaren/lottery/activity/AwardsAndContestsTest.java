@@ -101,20 +101,7 @@ public class AwardsAndContestsTest {
 
     @Test
     public void aRingRaceBetShowsInMyChallenges() throws Exception {
-        AppRun.login("13800000001", "123456");
-        AppRun.app(); // the current home hall has no 擂台赛 entry: the main screen opens it for a pushed link
-        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        LTSRingRaceActivity race = AppRun.next(main);
-        AppRun.settle(race, "第150期  擂台赛");
-        race.findViewById(R.id.iv_my_challenge).performClick();
-        LtsMatchListActivity matches = open(race,
-                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_continue));
-        AppRun.settle(matches, "国际米兰");
-        ListView list = matches.findViewById(R.id.listview);
-        list.getChildAt(1).findViewById(R.id.ball_0).performClick(); // 拜仁慕尼黑 wins
-        list.getChildAt(2).findViewById(R.id.ball_4).performClick(); // 国际米兰 draws with the handicap
-        matches.findViewById(R.id.tvSelectOK).performClick();
+        LtsMatchListActivity matches = ringRacePicks("13800000001");
         Dialog stake = ShadowDialog.getLatestDialog();
         ((EditText) stake.findViewById(R.id.edtBetDou)).setText("50");
         stake.findViewById(R.id.tvBet).performClick();
@@ -193,6 +180,25 @@ public class AwardsAndContestsTest {
         assertTrue(AppRun.find(turned.getWindow().getDecorView(), "我的奖状").isSelected());
     }
 
+    /** Logs in, opens the ring race from a pushed link, picks 拜仁慕尼黑 to win and 国际米兰 to draw with the handicap, and asks for the stake. */
+    private static LtsMatchListActivity ringRacePicks(String user) throws Exception {
+        AppRun.login(user, "123456");
+        AppRun.app(); // the current home hall has no 擂台赛 entry: the main screen opens it for a pushed link
+        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        LTSRingRaceActivity race = AppRun.next(main);
+        AppRun.settle(race, "第150期  擂台赛");
+        race.findViewById(R.id.iv_my_challenge).performClick();
+        LtsMatchListActivity matches = open(race,
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_continue));
+        AppRun.settle(matches, "国际米兰");
+        ListView list = matches.findViewById(R.id.listview);
+        list.getChildAt(1).findViewById(R.id.ball_0).performClick(); // 拜仁慕尼黑 wins
+        list.getChildAt(2).findViewById(R.id.ball_4).performClick(); // 国际米兰 draws with the handicap
+        matches.findViewById(R.id.tvSelectOK).performClick();
+        return matches;
+    }
+
     /** 盈亏提醒 from the account tab, switched on, with a month budget typed. */
     private static YingJingSettingActivity2 monthBudget(Activity account, String amount) throws Exception {
         YingJingActivity warning = open(account, account.findViewById(R.id.ll_yingjing_item));
@@ -225,20 +231,7 @@ public class AwardsAndContestsTest {
         newcomer.addProperty("userName", "13800000099");
         newcomer.addProperty("score", "120");
         data.getAsJsonArray("users").add(newcomer);
-        AppRun.login("13800000099", "123456");
-        AppRun.app();
-        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        LTSRingRaceActivity race = AppRun.next(main);
-        AppRun.settle(race, "第150期  擂台赛");
-        race.findViewById(R.id.iv_my_challenge).performClick();
-        LtsMatchListActivity matches = open(race,
-                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_continue));
-        AppRun.settle(matches, "国际米兰");
-        ListView list = matches.findViewById(R.id.listview);
-        list.getChildAt(1).findViewById(R.id.ball_0).performClick();
-        list.getChildAt(2).findViewById(R.id.ball_4).performClick();
-        matches.findViewById(R.id.tvSelectOK).performClick();
+        ringRacePicks("13800000099");
         Dialog stake = ShadowDialog.getLatestDialog();
         ((EditText) stake.findViewById(R.id.edtBetDou)).setText("99999999999");
         assertEquals("0", ((TextView) stake.findViewById(R.id.tvDouPre)).getText().toString());

@@ -271,6 +271,16 @@ public class LiveScoreJobsTest {
         }
     }
 
+    /** A match event of neither side: the half-time note. */
+    private static JsonObject halfTimeNote() {
+        JsonObject note = new JsonObject();
+        note.addProperty("minute", "45");
+        note.addProperty("team", "");
+        note.addProperty("kind", "");
+        note.addProperty("text", "上半场结束");
+        return note;
+    }
+
     private static JsonObject match(String id) {
         for (JsonElement m : data.getAsJsonArray("matches"))
             if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject();
@@ -356,11 +366,7 @@ public class LiveScoreJobsTest {
     /** A match event of neither side (a half-time note) in the data: the detail's 事件 page still lists the match's events. */
     @Test
     public void theEventsPageListsTheEventsBesideOneOfNeitherSide() throws Exception {
-        JsonObject note = new JsonObject();
-        note.addProperty("minute", "45");
-        note.addProperty("team", "");
-        note.addProperty("kind", "");
-        note.addProperty("text", "上半场结束");
+        JsonObject note = halfTimeNote();
         synchronized (server) {
             match("202612170003").getAsJsonArray("events").add(note);
         }
@@ -385,11 +391,7 @@ public class LiveScoreJobsTest {
     /** The same from the 竞彩足球 pick screen: a row's link opens the match's 八方 page, whose 事件 lists an event of neither side. */
     @Test
     public void thePickScreensMatchPageListsAnEventOfNeitherSide() throws Exception {
-        JsonObject note = new JsonObject();
-        note.addProperty("minute", "45");
-        note.addProperty("team", "");
-        note.addProperty("kind", "");
-        note.addProperty("text", "上半场结束");
+        JsonObject note = halfTimeNote();
         com.google.gson.JsonArray events = new com.google.gson.JsonArray();
         events.add(note);
         synchronized (server) {

@@ -139,10 +139,7 @@ public class MoneyJobsTest {
     @Test
     public void aRedEnvelopeSentByOneUserIsGrabbedByTheOther() throws Exception {
         MainActivity main = AppRun.main();
-        login("13800000001", "123456");
-        BbsPersonInfoActivity page = fromAccount(main, R.id.ll_item_myshuoshuo);
-        page.findViewById(R.id.ll_red_envelope_jl).performClick();
-        RedEnvelopeListActivity wallet = AppRun.next(page);
+        RedEnvelopeListActivity wallet = redEnvelopeWallet(main);
         AppRun.tap(wallet, "发红包");
         RedPacketActivity send = AppRun.next(wallet);
         RedPacketShareFragment form = (RedPacketShareFragment) send.getSupportFragmentManager().getFragments().get(0);
@@ -203,6 +200,14 @@ public class MoneyJobsTest {
         for (String shown : new String[]{"工商银行 " + last.get("cardno").getAsString(), "600.00 元", last.get("time").getAsString(), "待处理"})
             assertTrue(page, page.contains(shown));
         assertTrue(PayTest.send(url.replace("id=" + id, "id=99"), null, CookieManager.getInstance().getCookie(url)).contains("提款记录不存在"));
+    }
+
+    /** 13800000001's 红包 wallet, from the account tab's 说说 page. */
+    static RedEnvelopeListActivity redEnvelopeWallet(MainActivity main) throws Exception {
+        login("13800000001", "123456");
+        BbsPersonInfoActivity page = fromAccount(main, R.id.ll_item_myshuoshuo);
+        page.findViewById(R.id.ll_red_envelope_jl).performClick();
+        return AppRun.next(page);
     }
 
     /** A finger's tap (down, up, through the window) at the centre of the list row that shows the text. */
@@ -361,10 +366,7 @@ public class MoneyJobsTest {
     @Test
     public void theRedPacketFormStillSendsAfterTheScreenIsRecreated() throws Exception {
         MainActivity main = AppRun.main();
-        login("13800000001", "123456");
-        BbsPersonInfoActivity page = fromAccount(main, R.id.ll_item_myshuoshuo);
-        page.findViewById(R.id.ll_red_envelope_jl).performClick();
-        RedEnvelopeListActivity wallet = AppRun.next(page);
+        RedEnvelopeListActivity wallet = redEnvelopeWallet(main);
         AppRun.tap(wallet, "发红包");
         RedPacketActivity send = Robolectric.buildActivity(RedPacketActivity.class, AppRun.nextIntent(wallet)).setup().recreate().get();
         AppRun.settle(send, null);
