@@ -144,7 +144,8 @@ public class CPB_MaxPriceTools
      * Keeps a pair only if neither sp is exactly the string "0" and the modes fit rq. Let m0 be
      * element 0's mode and m1 element 1's. If m0 is 1, rq > 0 requires m1 = 1, and rq = -1 rejects
      * m1 = 4. If m0 is 4, rq < 0 requires m1 = 4, and rq = 1 rejects m1 = 1. If m0 is 2, rq > 0
-     * requires m1 = 1. Example: with rq 1, "1_2.10" paired with "4_3.50" is dropped.
+     * requires m1 = 1, and rq < 0 requires m1 = 4. Example: with rq 1, "1_2.10" paired with
+     * "4_3.50" is dropped.
      */
     private static Vector<HTMatchData[]> getGrep( Vector<HTMatchData[]> liSX,
             int rq )
@@ -183,7 +184,8 @@ public class CPB_MaxPriceTools
                     isGrep = false;
                 }
                 else if ( spfD.matchMode == 2  
-                        && ( rq > 0 && rqspfD.matchMode != 1 )
+                        && ( ( rq > 0 && rqspfD.matchMode != 1 )
+                              || ( rq < 0 && rqspfD.matchMode != 4 ) )
                         ) 
                 { 
                     isGrep = false;

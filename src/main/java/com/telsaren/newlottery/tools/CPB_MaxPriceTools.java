@@ -156,7 +156,7 @@ public class CPB_MaxPriceTools {
 					if (a2.matchMode != 1) {
 						isOK = false;
 					}
-				} else if (handicap == 1) {
+				} else if (handicap < 0) {
 					if (a2.matchMode != 4) {
 						isOK = false;
 					}
