@@ -88,9 +88,9 @@ public class Decode {
 		char a3;
 		char a4;
 		char a5;
-		for (int i = 0; i < s.length() - 3; i++) {
+		for (int i = 0; i < s.length(); i++) {
 			a0 = s.charAt(i);
-			if (a0 == '&') {
+			if (a0 == '&' && i + 3 < s.length()) {
 				a1 = s.charAt(i + 1);
 				a2 = s.charAt(i + 2);
 				a3 = s.charAt(i + 3);
