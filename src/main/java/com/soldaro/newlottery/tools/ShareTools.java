@@ -378,8 +378,8 @@ public class ShareTools {
      * 根据不同的页面类型保存截图
      */
     private static void chooseSaveImg() {
-        // Scheme pages capture the whole window minus the status bar; the two award pages capture
-        // only the view passed in. Other activities save nothing.
+        // Scheme, forum post and web club pages capture the whole window minus the status bar; the
+        // two award pages capture only the view passed in. Other activities save nothing.
         TEST_IMAGE = null;
         if (activity instanceof BetSchemeDetailActivity) {
 
@@ -396,6 +396,10 @@ public class ShareTools {
         } else if (activity instanceof SomeonesDaLeiActivity) {
 
             saveImage(v);
+
+        } else if (activity instanceof BBSItemInfoDetailActivity || activity instanceof WorldClubWebView) {
+
+            saveImage(activity);
 
         }
 

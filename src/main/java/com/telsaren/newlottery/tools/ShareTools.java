@@ -321,8 +321,8 @@ public class ShareTools {
 	}
 
 	/**
-	 * Scheme and follow-order screens share a screenshot, while award screens share only the
-	 * passed view.
+	 * Scheme, follow-order, forum post and web club screens share a screenshot, while award
+	 * screens share only the passed view.
 	 */
 	private static void chooseSaveImg() {
 		TEST_IMAGE = null;
@@ -334,6 +334,8 @@ public class ShareTools {
 			saveImage(v);
 		} else if (activity instanceof SomeonesDaLeiActivity) {
 			saveImage(v);
+		} else if (activity instanceof BBSItemInfoDetailActivity || activity instanceof WorldClubWebView) {
+			saveImage(activity);
 		}
 	}
 
