@@ -1148,14 +1148,14 @@ public class ALG {
 			if(subType != 2){
 				showNum = calculateShuangSeDaleBetNum(map, subType, SPACE_NUMBER, SPACE_NUMBER, false);
 			}else {
-				showNum = calculateSSDLDanTuoBetNum(map, subType, SPACE_NUMBER, RIGHT_BRACKET_NUMBER, SPACE_NUMBER, false);
+				showNum = calculateSSDLDanTuoBetNum(map, subType, SPACE_NUMBER, SPACE_NUMBER, RIGHT_BRACKET_NUMBER, false);
 			}
 			break;
 		case 1:
 			if(subType != 3){
 				showNum = calculateShuangSeDaleBetNum(map, subType, SPACE_NUMBER, SPACE_NUMBER, false);
 			}else {
-				showNum = calculateSSDLDanTuoBetNum(map, subType, SPACE_NUMBER, RIGHT_BRACKET_NUMBER, SPACE_NUMBER, false);
+				showNum = calculateSSDLDanTuoBetNum(map, subType, SPACE_NUMBER, SPACE_NUMBER, RIGHT_BRACKET_NUMBER, false);
 			}
 			break;
 		case 2:

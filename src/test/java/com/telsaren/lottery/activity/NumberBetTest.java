@@ -241,4 +241,17 @@ public class NumberBetTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("是否保存当前选号？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    /** A dan-tuo pick shows its dan in brackets, then its tuo, on the list of picks. */
+    @Test
+    public void aDanTuoPickShowsItsDanInBracketsOnTheListOfPicks() throws Exception {
+        BettingActivity pick = pickScreen(0, "胆拖投注");
+        tap(pick, 0, "01");
+        tap(pick, 1, "02", "03", "04", "05", "06", "07");
+        tap(pick, 2, "09");
+        pick.findViewById(R.id.buy_it).performClick();
+        BetOkActivity ok = Robolectric.buildActivity(BetOkActivity.class, next(pick)).setup().get();
+        List<String> shown = AppRun.settle(ok, null);
+        assertTrue(shown.toString(), shown.contains("(01)02 03 04 05 06 07 09"));
+    }
 }
