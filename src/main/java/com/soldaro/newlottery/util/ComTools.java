@@ -291,8 +291,7 @@ public class ComTools {
 		LotteryTypeLogoIdMap.put("DCSF", R.drawable.logo_bjdc);
 		LotteryTypeLogoIdMap.put("POKER", R.drawable.logo_poker);
 		LotteryTypeLogoIdMap.put("CASINO", R.drawable.logo_casino);
-		// This key is lower case, unlike the rest of this map.
-		LotteryTypeLogoIdMap.put("kl8", R.drawable.kl8__lt_caidian);
+		LotteryTypeLogoIdMap.put("KL8", R.drawable.kl8__lt_caidian);
 
 		/**
 		 * 彩种方式

@@ -225,7 +225,7 @@ public class ComTools {
         LotteryTypeLogoIdMap.put("DCSF", R.drawable.logo_bjdc);
         LotteryTypeLogoIdMap.put("POKER", R.drawable.logo_poker);
         LotteryTypeLogoIdMap.put("CASINO", R.drawable.logo_casino);
-        LotteryTypeLogoIdMap.put("kl8", R.drawable.kl8__lt_caidian);
+        LotteryTypeLogoIdMap.put("KL8", R.drawable.kl8__lt_caidian);
         // 购彩方式对照表
         LotteryWay.put("INITIATE", R.string.user_fqsrg_buy);
         LotteryWay.put("NORMAL", R.string.user_normal_buy);
