@@ -54,6 +54,9 @@ abstract public class HandleTimer {
 
         this.mRunnable = new Runnable() {
             public void run() {
+                synchronized (HandleTimer.this) {
+                    if (HandleTimer.this.mRunnable == this) HandleTimer.this.mRunnable = null;
+                }
                 HandleTimer.this.onTimer();
             }
         };

@@ -68,6 +68,11 @@ public abstract class HandleTimer {
 			
 			@Override
 			public void run() {
+				synchronized (HandleTimer.this) {
+					if (mRunnable == this) {
+						mRunnable = null;
+					}
+				}
 				onTimer();				
 			}
 		};
