@@ -83,6 +83,7 @@ public class ImageUtil {
 		new Thread() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
 					StringBuilder body = new StringBuilder();
 					for (Map.Entry<String, String> e : fields.entrySet()) {
@@ -92,7 +93,7 @@ public class ImageUtil {
 						body.append(e.getKey()).append('=')
 								.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
 					}
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
 					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -117,6 +118,10 @@ public class ImageUtil {
 					handler.sendMessage(handler.obtainMessage(1001, index, 0, reply.toString("UTF-8")));
 				} catch (Exception e) {
 					handler.sendEmptyMessage(1002);
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}.start();
