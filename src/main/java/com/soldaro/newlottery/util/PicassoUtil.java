@@ -17,7 +17,9 @@ public class PicassoUtil {
 	 * the placeholder while loading and the image shown on failure.
 	 */
 	public static void load(Context context, String url, ImageView imageView, int defaultImgId) {
-		if (context == null || url == null || "".equals(url)) {
+		if (context == null) {
+			imageView.setImageResource(defaultImgId);
+		} else if (url == null || "".equals(url)) {
 			Picasso.with(context).load(defaultImgId).into(imageView);
 		} else {
 			Picasso.with(context).load(url).placeholder(defaultImgId).error(defaultImgId).into(imageView);

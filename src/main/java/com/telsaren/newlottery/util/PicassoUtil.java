@@ -27,7 +27,9 @@ public class PicassoUtil {
     public static void load(Context context, String url, ImageView target, int placeId) {
         // A null or empty url loads placeId directly as the image. Otherwise placeId shows while
         // loading and again if loading fails.
-        if (context == null || url == null || "".equals(url))
+        if (context == null)
+            target.setImageResource(placeId);
+        else if (url == null || "".equals(url))
             Picasso.with(context).load(placeId).into(target);
         else
             Picasso.with(context).load(url).placeholder(placeId).error(placeId).into(target);
