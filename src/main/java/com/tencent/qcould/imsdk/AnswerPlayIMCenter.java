@@ -317,14 +317,19 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
      * stays recorded. Both ids must be non-null.
      */
     public void joinIMGroup(final String chatGroup, final String issueGroup, final TIMCallBack cb) {
-        if (chatGroup.equals(this.mChatGroup) && issueGroup.equals(this.mIssueGroup) && cb != null) {
-            cb.onSuccess();
+        if (chatGroup.equals(this.mChatGroup) && issueGroup.equals(this.mIssueGroup)) {
+            if (cb != null) {
+                cb.onSuccess();
+            }
+            return;
         }
         quitGroup();
         TIMGroupManager.getInstance().applyJoinGroup(chatGroup, "who care?", new TIMCallBack() {
             public void onError(int code, String desc) {
                 AnswerPlayIMCenter.this.loge("加入聊天群失败" + chatGroup + "消息失败: " + desc + "(" + code + ")");
                 AnswerPlayIMCenter.this.quitGroup();
+                AnswerPlayIMCenter.this.mChatGroup = "";
+                AnswerPlayIMCenter.this.mIssueGroup = "";
                 if (cb != null) {
                     cb.onError(code, desc);
                 }
@@ -364,22 +369,26 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
             if (cb != null) {
                 cb.onSuccess();
             }
-            if (!TextUtils.isEmpty(this.mChatGroup)) {
-                TIMGroupManager.getInstance().quitGroup(this.mChatGroup, (TIMCallBack) null);
-            }
+            return;
         } else if (type == 1 && groupId.equals(this.mIssueGroup)) {
             if (cb != null) {
                 cb.onSuccess();
             }
-            if (!TextUtils.isEmpty(this.mIssueGroup)) {
-                TIMGroupManager.getInstance().quitGroup(this.mIssueGroup, (TIMCallBack) null);
-            }
+            return;
         }
-        quitGroup();
+        if (type == 2 && !TextUtils.isEmpty(this.mChatGroup)) {
+            TIMGroupManager.getInstance().quitGroup(this.mChatGroup, (TIMCallBack) null);
+        } else if (type == 1 && !TextUtils.isEmpty(this.mIssueGroup)) {
+            TIMGroupManager.getInstance().quitGroup(this.mIssueGroup, (TIMCallBack) null);
+        }
         TIMGroupManager.getInstance().applyJoinGroup(groupId, "who care?", new TIMCallBack() {
             public void onError(int code, String desc) {
                 AnswerPlayIMCenter.this.loge("加入群失败" + groupId + "消息失败: " + desc + "(" + code + ")");
-                AnswerPlayIMCenter.this.quitGroup();
+                if (type == 2) {
+                    AnswerPlayIMCenter.this.mChatGroup = "";
+                } else if (type == 1) {
+                    AnswerPlayIMCenter.this.mIssueGroup = "";
+                }
                 if (cb != null) {
                     cb.onError(code, desc);
                 }
@@ -435,9 +444,12 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
                 for (int i = msgList.size() - 1; i >= 0; i--) {
                     TIMMessage msg = msgList.get(i);
                     String peer2 = msg.getConversation().getPeer();
-                    // Only the first element is read, and it is cast to a text element. A non-text
-                    // first element throws inside this callback.
+                    // Only the first element is read, and it is cast to a text element. A message
+                    // whose first element is not text is skipped.
                     TIMElem elem = msg.getElement(0);
+                    if (!(elem instanceof TIMTextElem)) {
+                        continue;
+                    }
                     TIMTextElem textElem = (TIMTextElem) elem;
                     String uid = msg.getSender();
                     String msgContent = textElem.getText();
@@ -468,12 +480,13 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
     }
 
     /**
-     * Only each message's first element decides its handling. A text message, a group-deleted
-     * notice or a custom message ends processing of the whole list at that message.
+     * Only each message's first element decides its handling. A custom message ends processing
+     * of the whole list at that message.
      */
     @Override
     public boolean onNewMessages(List<TIMMessage> list) {
         log("onNewMessages");
+        boolean handled = false;
         for (TIMMessage msg : list) {
             String peer = msg.getConversation().getPeer();
             TIMElem elem = msg.getElement(0);
@@ -512,7 +525,8 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
                     } catch (Exception e) {
                         TIMLog.e(TAG, "onNewMessages Text error:", e);
                     }
-                    return true;
+                    handled = true;
+                    continue;
                 case GroupSystem:
                     TIMGroupSystemElem groupSystemElem = (TIMGroupSystemElem) elem;
                     switch (groupSystemElem.getSubtype()) {
@@ -530,7 +544,8 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
                             if (this.mIssueGroup.equals(deleteGroupId)) {
                                 this.mIssueGroup = "";
                             }
-                            return true;
+                            handled = true;
+                            continue;
                         // Other system subtypes are skipped and the loop moves on to the next
                         // message.
                         default:
@@ -546,9 +561,9 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
                     return true;
             }
         }
-        // Reached only when no message ended the loop, for example an empty list or only skipped
-        // element types and subtypes.
-        return false;
+        // Reached when no custom message ended the loop. Returns whether any text or group-delete
+        // message was handled.
+        return handled;
     }
 
     // Dispatches by the message type prefix to the matching listener callback.
