@@ -79,6 +79,11 @@ public class BBSFuns implements Serializable {
         return super.equals(o);
     }
 
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
+
 	public void setFunsNum(String funsNum) {
 		this.funsNum = funsNum;
 	}
