@@ -20,10 +20,15 @@ public class JsonInvokeHandle implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object obj, Method method, Object[] args) throws Throwable {
+		if (method.getDeclaringClass() == Object.class) {
+			if ("equals".equals(method.getName())) return obj == args[0];
+			if ("hashCode".equals(method.getName())) return System.identityHashCode(obj);
+			return api.getName() + "@" + Integer.toHexString(System.identityHashCode(obj));
+		}
 		InvokeClass invokeClass = new InvokeClass();
 		invokeClass.proxy = api.getSimpleName();// 获取代理的接口名字
 		invokeClass.methodName = method.getName();//获取方法名字
-		invokeClass.argsclass = new String[args.length];
+		invokeClass.argsclass = new String[method.getParameterTypes().length];
 
 
 		// Declared parameter types are used, not runtime argument classes, so a null argument
