@@ -114,7 +114,7 @@ public class MethodProxy implements Runnable {
 					_u = url.substring(0, pos);
 				else
 					_u = url;
-				if (!location.startsWith("http://"))
+				if (!location.startsWith("http://") && !location.startsWith("https://"))
 					_u += location;
 				else
 					_u = location;
