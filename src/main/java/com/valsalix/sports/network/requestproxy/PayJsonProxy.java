@@ -24,8 +24,7 @@ public class PayJsonProxy implements InvocationHandler {
 	 */
 	public <T> T createAopProxyObj(Class<T> api) {
 		this.api = api;
-		// api is stored on this handler, so creating a second proxy from it changes the name
-		// recorded by the first.
+		// Each proxy records the name of the interface it implements itself.
 		return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class[] { api }, this);
 	}
 
@@ -34,14 +33,15 @@ public class PayJsonProxy implements InvocationHandler {
 		InvokeClass invokeClass = new InvokeClass();
 
 		String name = method.getName();// 绑定方法名
-		invokeClass.proxy = api.getSimpleName();// 名字
+		invokeClass.proxy = arg0.getClass().getInterfaces()[0].getSimpleName();// 名字
 		invokeClass.methodName = name;
-		invokeClass.argsclass = new String[args.length];
+		invokeClass.argsclass = new String[args == null ? 0 : args.length];
 
 		for (int i = 0; i < invokeClass.argsclass.length; i++) {
 			// Records full runtime class names, e.g. java.lang.Integer, unlike the declared simple
 			// names JsonInvokeHandle records.
-			invokeClass.argsclass[i] = args[i].getClass().getName();
+			invokeClass.argsclass[i] = args[i] != null ? args[i].getClass().getName()
+					: method.getParameterTypes()[i].getName();
 		}
 
 		invokeClass.args = args;
