@@ -171,7 +171,7 @@ public abstract class BaseActivity extends SwipeBackFragmentActivity implements
 
 	//各个Activity下一步跳转通用方式
 	protected void startAct(Intent intent, Class<?> c){
-		if (activities.get(0).getClass().equals(c)) {
+		if (activities != null && activities.get(0).getClass().equals(c)) {
 			return;
 		}
 		intent.setClass(this,c);
@@ -211,6 +211,8 @@ public abstract class BaseActivity extends SwipeBackFragmentActivity implements
 		if (!isFinishing() && progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
+		if (progressDialog == null)
+			return;
 		if (msg == null)
 			msg = "请稍侯.....";
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -225,6 +227,8 @@ public abstract class BaseActivity extends SwipeBackFragmentActivity implements
 		if (!isFinishing() && progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
+		if (progressDialog == null)
+			return;
 		progressDialog.setMessage("处理中.....");
 		progressDialog.setCanceledOnTouchOutside(false);
 		if (!progressDialog.isShowing()) {
