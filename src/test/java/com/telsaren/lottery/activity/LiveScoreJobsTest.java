@@ -2,6 +2,7 @@ package com.telsaren.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -415,6 +417,36 @@ public class LiveScoreJobsTest {
             pick.finish();
             synchronized (server) {
                 match("202612170001").remove("events");
+            }
+        }
+    }
+
+    /** The open detail of a live match that ends: the header's next refresh shows 完 and the score leaves the live yellow. */
+    @Test
+    public void theDetailsScoreLeavesTheLiveYellowWhenTheMatchEnds() throws Exception {
+        main = AppRun.main();
+        Activity scores = AppRun.tab(main, 1);
+        RecyclerView list = footballPage(scores).findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("利物浦"));
+        AppRun.tap(scores, "利物浦");
+        Activity detail = AppRun.next(scores);
+        TextView score = detail.findViewById(R.id.tv_score), time = detail.findViewById(R.id.tv_time);
+        int yellow = Color.parseColor("#ffe748");
+        try {
+            AppRun.await(() -> score.getCurrentTextColor() == yellow);
+            synchronized (server) {
+                match("202612170003").addProperty("status", "finished");
+            }
+            for (int i = 0; i < 70 && !"完".contentEquals(time.getText()); i++) { // the header refreshes every 5 s
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            assertEquals("完", time.getText().toString());
+            assertNotEquals(yellow, score.getCurrentTextColor());
+        } finally {
+            close(detail);
+            synchronized (server) {
+                match("202612170003").addProperty("status", "live");
             }
         }
     }

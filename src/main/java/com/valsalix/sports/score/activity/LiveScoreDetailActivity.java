@@ -3,6 +3,7 @@ package com.valsalix.sports.score.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -96,6 +97,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
     private TextView tv_matchGuest;
     private TextView tv_time;
     private TextView tv_score;
+    private ColorStateList mScoreDefaultColors;
     private WebView web_view;
     private View progress_bar;
     private View rl_score;
@@ -143,8 +145,9 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
     private TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            if (mTimerFlag) {
-                mHandler.sendEmptyMessage(0);
+            MyHandler handler = mHandler;
+            if (mTimerFlag && null != handler) {
+                handler.sendEmptyMessage(0);
             }
         }
     };
@@ -165,7 +168,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
         @Override
         public void handleMessage(Message msg) {
             LiveScoreDetailActivity activity = weakReference.get();
-            if (null == activity) {
+            if (null == activity || !activity.mTimerFlag) {
                 return;
             }
             switch (msg.what) {
@@ -205,6 +208,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
         tv_matchGuest = (TextView) findViewById(R.id.tv_matchGuest);
         tv_time = (TextView) findViewById(R.id.tv_time);
         tv_score = (TextView) findViewById(R.id.tv_score);
+        mScoreDefaultColors = tv_score.getTextColors();
         web_view = (WebView) findViewById(R.id.web_view);
         progress_bar = findViewById(R.id.progress_bar);
         rl_score = findViewById(R.id.rl_score);
@@ -376,11 +380,14 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
 
     /**
      * Overridden so that finish() also steps out of a play mode before the activity closes.
-     * Leaving a play mode this way also stops the player.
+     * Leaving a play mode this way also leaves full screen and stops the player.
      */
     @Override
     public void finish() {
         if(mPageMode != PAGE_MODE_NORMAL){
+            if(ll_below.getVisibility() == View.GONE){
+                portrait();
+            }
             setHeaderPageMode(PAGE_MODE_NORMAL);
         }else{
             super.finish();
@@ -500,6 +507,8 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
         // A match state of 1 shows the score in yellow.
         if(1 == data.getMatchState()){
             tv_score.setTextColor(Color.parseColor("#ffe748"));
+        }else{
+            tv_score.setTextColor(mScoreDefaultColors);
         }
         // Only the first successful response starts IM and picks the initial tab. Later timer
         // refreshes update the header text only, so the tab the user has chosen is kept.
@@ -580,8 +589,12 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
 
         // Cancelling the Timer stops further ticks. The fields are then cleared so the activity no
         // longer refers to the timer objects.
+        mTimerFlag = false;
         if(null != mTimer){
             mTimer.cancel();
+        }
+        if(null != mHandler){
+            mHandler.removeCallbacksAndMessages(null);
         }
         mTimer = null;
         mTimerTask = null;
