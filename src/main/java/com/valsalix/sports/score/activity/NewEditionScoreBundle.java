@@ -232,7 +232,7 @@ public class NewEditionScoreBundle {
 		if(map.size()>0){
 			map.clear();
 			if(map!=null){
-				map=null;
+				map=new HashMap<Integer, SelectKeyBean>();
 			}
 		}
 	}
