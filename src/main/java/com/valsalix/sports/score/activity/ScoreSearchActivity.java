@@ -224,6 +224,14 @@ public class ScoreSearchActivity extends BaseActivity implements SearchMatchCont
     }
 
     @Override
+    protected void onDestroy() {
+        if (mScoreActivityList != null) {
+            mScoreActivityList.remove(ScoreSearchActivity.this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
     }
 }
