@@ -349,8 +349,8 @@ public class SelectedEventsActivity extends BaseActivity implements SearchMatchC
     }
 
     /**
-     * Returning true consumes every key. Back goes through setScoreSearchActivityNUll instead of
-     * the default handling.
+     * Back is consumed and goes through setScoreSearchActivityNUll instead of the default
+     * handling; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -360,13 +360,13 @@ public class SelectedEventsActivity extends BaseActivity implements SearchMatchC
                 break;
 
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
 
     /**
-     * Every ScoreSearchActivity in the static list is finished before the list is set to null.
+     * Every ScoreSearchActivity in the static list is finished before the list is cleared.
      * Then this screen finishes and the static instance is cleared.
      */
     private void setScoreSearchActivityNUll() {
@@ -374,7 +374,7 @@ public class SelectedEventsActivity extends BaseActivity implements SearchMatchC
             for (ScoreSearchActivity activity : ScoreSearchActivity.mScoreActivityList) {
                 activity.finish();
             }
-            ScoreSearchActivity.mScoreActivityList = null;
+            ScoreSearchActivity.mScoreActivityList.clear();
         }
         finish();
         SelectedEventsActivity.instance = null;
