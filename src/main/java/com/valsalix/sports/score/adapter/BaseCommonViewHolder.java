@@ -69,14 +69,16 @@ public class BaseCommonViewHolder {
      */
     public static BaseCommonViewHolder get(Context context, View convertView, ViewGroup parent,
                                            int layoutId, int position) {
-        // For a recycled view, layoutId and position are not applied, so getPosition() keeps the
-        // position the view was first created for.
+        // For a recycled view, layoutId is not applied, and the stored position is updated to the
+        // new position.
         if (convertView == null) {
             return new BaseCommonViewHolder(context, convertView, parent, layoutId, position);
         } else {
             // Every non-null convertView must have been created here. Any other tag throws
             // ClassCastException.
-            return (BaseCommonViewHolder) convertView.getTag();
+            BaseCommonViewHolder holder = (BaseCommonViewHolder) convertView.getTag();
+            holder.mPosition = position;
+            return holder;
         }
     }
 
@@ -223,7 +225,7 @@ public class BaseCommonViewHolder {
      * @return
      */
     public int getPosition() {
-        // This is the position stored at creation and is not updated on reuse.
+        // This is the position stored at creation and updated on reuse.
         return mPosition;
     }
 
