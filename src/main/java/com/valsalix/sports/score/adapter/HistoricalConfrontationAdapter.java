@@ -1,7 +1,9 @@
 package com.valsalix.sports.score.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.valsalix.sports.R;
@@ -16,7 +18,7 @@ public class HistoricalConfrontationAdapter extends BaseCommonAdapter<BaFangInfo
 
     /**
      * hostName is null until setHostName is called. While it is null no team name matches, so team
-     * text colors are left unchanged.
+     * text colors keep their defaults.
      */
     private String hostName;
 
@@ -41,7 +43,10 @@ public class HistoricalConfrontationAdapter extends BaseCommonAdapter<BaFangInfo
         holder.getTextView(R.id.tv_score).setText(split[3]);
         holder.getTextView(R.id.tv_guest).setText(split[4]);
         // Types "0", "1" and "3" each pick one color for the score background. The same color goes
-        // to the team name equal to hostName. Any other type changes no colors.
+        // to the team name equal to hostName. Any other type keeps the default colors.
+        restoreDefaultColors(holder.getTextView(R.id.tv_score));
+        restoreDefaultColors(holder.getTextView(R.id.tv_host));
+        restoreDefaultColors(holder.getTextView(R.id.tv_guest));
         String type = split[5];
         switch (type) {
             case "0":
@@ -77,6 +82,17 @@ public class HistoricalConfrontationAdapter extends BaseCommonAdapter<BaFangInfo
         }
     }
 
+
+    private static void restoreDefaultColors(TextView view) {
+        Object saved = view.getTag(R.id.tv_score);
+        if (saved == null) {
+            view.setTag(R.id.tv_score, new Object[]{view.getTextColors(), view.getBackground()});
+            return;
+        }
+        Object[] defaults = (Object[]) saved;
+        view.setTextColor((ColorStateList) defaults[0]);
+        view.setBackground((Drawable) defaults[1]);
+    }
 
     public String getHostName() {
         return hostName;
