@@ -114,7 +114,7 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
         showScoreColorChange(mLiveList, list);
         mLiveList.clear();
         mLiveList.addAll(list);
-        notifyItemRangeChanged(0, mLiveList.size());
+        notifyDataSetChanged();
 
     }
 
@@ -654,6 +654,8 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
                     case 0xf0://主队变色
                         viewHolder.tv_home.setTextColor(Color.parseColor(colors[3]));
                         viewHolder.tv_home.setBackgroundResource(R.drawable.shape_rectangle_rounded_corner_ffdccb);
+                        viewHolder.tv_guest.setTextColor(context.getResources().getColor(R.color.black_313131));
+                        viewHolder.tv_guest.setBackgroundResource(0);
                         if (1 == item.getMatchState()) {
                             // Only the scoring side's number takes the highlight color; the rest
                             // keeps the live score color.
@@ -664,6 +666,8 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
                     case 0x0f:
                         viewHolder.tv_guest.setTextColor(Color.parseColor(colors[3]));
                         viewHolder.tv_guest.setBackgroundResource(R.drawable.shape_rectangle_rounded_corner_ffdccb);
+                        viewHolder.tv_home.setTextColor(context.getResources().getColor(R.color.black_313131));
+                        viewHolder.tv_home.setBackgroundResource(0);
                         if (1 == item.getMatchState()) {
                             score = TextHelper.getSpanned(TextHelper.getColorText(item.getHostScoreFull() + "-", colors[4]) + TextHelper.getColorText(item.getGuestScoreFull(), colors[3]));
                             setText(viewHolder.tv_score, score);
@@ -854,6 +858,7 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
 
     public void addHeaderView(View headerView) {
 
+        boolean hadHeader = haveHeaderView();
         this.VIEW_HEADER = headerView;
 
         // Passing null drops the header row at position 0.
@@ -864,8 +869,9 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
                 // Gives the header full width when it has no layout params of its own.
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
+            }
+            if (!hadHeader) {
                 notifyItemInserted(0);
-
             }
         }
 
