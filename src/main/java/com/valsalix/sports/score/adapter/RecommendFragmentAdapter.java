@@ -51,9 +51,12 @@ public class RecommendFragmentAdapter extends BaseCommonAdapter<HotRecommendV3> 
 
         ImageLinearLayout il_home_icon = (ImageLinearLayout) holder.getView(R.id.ill_home_icon);
         String recentlyResult = hot.getRecentlyResult();//近期结果
-        // When recentlyResult is null the strip is not touched at all.
+        // When recentlyResult is null the strip is hidden.
         if (recentlyResult != null) {
+            il_home_icon.setVisibility(View.VISIBLE);
             ViewUtil.initRecentlyResult(il_home_icon, recentlyResult, ids);
+        } else {
+            il_home_icon.setVisibility(View.INVISIBLE);
         }
         //近十场赢的场次标识
         String recentlyWinImgFlag =
