@@ -82,7 +82,7 @@ public class RollingBallAdapter extends BaseCommonAdapter<RollingBallBean.DataBe
         String[] oddsStrs = oddsStr.split("\\^");//"1^B#BIG"
         if (oddsStrs.length >= 2) {
             textView.setText(oddsStrs[0]);
-            String angle = oddsStrs[1].split("\\#")[1].toUpperCase();
+            String angle = oddsStrs[1].split("\\#")[0].toUpperCase();
             //R表示升，B表示平，F表示降
             if (TextUtils.equals(angle, "R")) {
                 textView.setBackgroundColor(resources.getColor(R.color.color_ffe7e2));
