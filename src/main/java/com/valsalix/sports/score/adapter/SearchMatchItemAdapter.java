@@ -55,8 +55,9 @@ public class SearchMatchItemAdapter extends BaseCommonRecyclerViewAdapter<JkMatc
             case 1:
                 // buffer is one field shared by all rows, so it is emptied before each use.
                 buffer.delete(0,buffer.length());
-                // With either part empty, tv_state is not set in this branch.
+                // With either part empty, tv_state is cleared in this branch.
                 if(TextUtils.isEmpty(time)||TextUtils.isEmpty(score)){
+                    tv_state.setText("");
                     break;
                 }
                 buffer.append(time);
@@ -75,6 +76,7 @@ public class SearchMatchItemAdapter extends BaseCommonRecyclerViewAdapter<JkMatc
             case 2:
                 buffer.delete(0,buffer.length());
                 if(TextUtils.isEmpty(time)||TextUtils.isEmpty(score)){
+                    tv_state.setText("");
                     break;
                 }
                 buffer.append(time);
