@@ -402,6 +402,7 @@ private void getData(){
 				
 			} catch(Exception e){
 				e.printStackTrace();
+				ToastManager.showShortToast(mActivity, "加载失败");
 			}finally {
 				((BaFangFootballInfoActivity)mActivity).setRefreshing(false);
 			}

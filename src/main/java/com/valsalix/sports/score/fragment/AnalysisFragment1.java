@@ -151,6 +151,7 @@ public class AnalysisFragment1 extends BaseFragment implements View.OnClickListe
         iv_recommendation_arrow = (ImageView)mView.findViewById(R.id.iv_recommendation_arrow);
         iv_eight_party_intelligence_agency_arrow = (ImageView)mView.findViewById(R.id.iv_eight_party_intelligence_agency_arrow);
         iv_update_time = (TextView) mView.findViewById(R.id.iv_update_time);
+        llJiFenRank = (LinearLayout) mView.findViewById(R.id.llJiFenRank);
     }
 
     private void setListener(){
@@ -349,12 +350,13 @@ public class AnalysisFragment1 extends BaseFragment implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastManager.showShortToast(getActivity(), "数据加载失败");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastManager.showShortToast(getActivity(), "网络请求失败");
             }
         });
     }
