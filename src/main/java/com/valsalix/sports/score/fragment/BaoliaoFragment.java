@@ -176,8 +176,8 @@ public class BaoliaoFragment extends CPBaseFragment implements RefreshInterface{
 		List<BaoliaoBean.BLBean> gWeak = bean.getgWeak();
 		// Adds the sizes of all four lists. Zero means there is nothing to show, so the
 		// placeholder appears and the headers and rows are left untouched.
-		int num = hSuperiority.size() + hWeak.size() + gSuperiority.size()
-				+ gWeak.size();
+		int num = (hSuperiority == null ? 0 : hSuperiority.size()) + (hWeak == null ? 0 : hWeak.size())
+				+ (gSuperiority == null ? 0 : gSuperiority.size()) + (gWeak == null ? 0 : gWeak.size());
 		if (num == 0) {
 			nsNoData.setVisibility(View.VISIBLE);
 			return;
