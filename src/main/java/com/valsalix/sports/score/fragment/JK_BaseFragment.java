@@ -83,7 +83,15 @@ public abstract class JK_BaseFragment extends BaseFragment implements View.OnCli
     public void showLoadDataAnim()
     {
         showAnimView = true;
-        frameLayout.setVisibility(View.VISIBLE);
+        if (frameLayout != null)
+        {
+            frameLayout.setVisibility(View.VISIBLE);
+            if (animView.getParent() == null)
+            {
+                frameLayout.addView(animView);
+            }
+            animDrawable.start();
+        }
     }
 
     public <A extends View> A getViewId(int id)
