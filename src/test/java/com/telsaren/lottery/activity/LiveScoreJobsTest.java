@@ -450,4 +450,35 @@ public class LiveScoreJobsTest {
             }
         }
     }
+
+    /** A match without 大小球 odds: after the 走地 page's 胜平负 rows, its 大小球 tab shows 暂无数据 and none of those rows. */
+    @Test
+    public void theRollingBallsTabWithoutOddsDropsTheOtherTabsRows() throws Exception {
+        JsonElement total = match("202612170003").get("total");
+        main = AppRun.main();
+        Activity scores = AppRun.tab(main, 1);
+        RecyclerView list = footballPage(scores).findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("利物浦"));
+        AppRun.tap(scores, "利物浦");
+        Activity detail = AppRun.next(scores);
+        try {
+            AppRun.tap(detail, "走地");
+            View page = null;
+            for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments())
+                if (f instanceof com.valsalix.sports.score.fragment.RollingBallFragment) page = f.getView();
+            View odds = page.findViewById(R.id.yPanListView), nothing = page.findViewById(R.id.tv_nothing);
+            AppRun.await(() -> rows(odds).contains("12-17 01:00"));
+            synchronized (server) {
+                match("202612170003").remove("total");
+            }
+            AppRun.tap(detail, "大小球");
+            AppRun.await(nothing::isShown);
+            assertFalse(rows(odds).contains("12-17 01:00"));
+        } finally {
+            close(detail);
+            synchronized (server) {
+                match("202612170003").add("total", total);
+            }
+        }
+    }
 }

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valsalix.sports.R;
 import com.valsalix.sports.activity.score.bean.RollingBallBean;
 import com.valsalix.sports.score.adapter.RollingBallAdapter;
@@ -138,19 +139,29 @@ public class RollingBallFragment extends JK_BaseFragment {
         networkUtil.getStringForGet(URL, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                RollingBallBean rollingBallBean = new Gson().fromJson(response, RollingBallBean.class);
-                rollingBallBean.getSuccess();
-                // Only errCode "10000" can replace the rows. With any other code or an empty
-                // history, the previous rows stay in the adapter and tv_nothing is shown.
-                if (TextUtils.equals(rollingBallBean.getErrCode(), "10000")) {
+                RollingBallBean rollingBallBean;
+                try {
+                    rollingBallBean = new Gson().fromJson(response, RollingBallBean.class);
+                } catch (JsonParseException e) {
+                    rollingBallBean = null;
+                }
+                if (rollingBallBean != null) {
+                    rollingBallBean.getSuccess();
+                }
+                // Only errCode "10000" can fill the rows. With any other code or an empty
+                // history, the rows are cleared and tv_nothing is shown.
+                if (rollingBallBean != null && TextUtils.equals(rollingBallBean.getErrCode(), "10000")
+                        && rollingBallBean.getData() != null) {
                     List<RollingBallBean.DataBean.HistoryBean> list = rollingBallBean.getData().getHistory();
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         adapter.addAllAfterClear(list);
                         tv_nothing.setVisibility(View.GONE);
                     } else {
+                        adapter.addAllAfterClear(new ArrayList<RollingBallBean.DataBean.HistoryBean>());
                         tv_nothing.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    adapter.addAllAfterClear(new ArrayList<RollingBallBean.DataBean.HistoryBean>());
                     tv_nothing.setVisibility(View.VISIBLE);
                 }
                 // The refresh is ended on both the success path and the error path.
