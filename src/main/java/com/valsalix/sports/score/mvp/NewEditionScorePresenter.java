@@ -89,9 +89,10 @@ public class NewEditionScorePresenter implements NewEditionScoreContract.NewScor
 	@Override
 	public void cancelStoreLiveMatch(String userToken, String matchKey, final JkLiveScore jkLiveScore) {
 		JkLiveScoreManagerTest jkLiveScoreManager = Requester.createProxyRequester(JkLiveScoreManagerTest.class, new RequestListener<TResultSet>() {
-			// Failures are not reported to the view here, unlike storeLiveMatch.
+			// Failures are reported to the view, as in storeLiveMatch.
 			@Override
 			public void handlerError(int errorCode) {
+				view.showError(errorCode);
 			}
 
 			@Override
@@ -122,12 +123,11 @@ public class NewEditionScorePresenter implements NewEditionScoreContract.NewScor
 				if (jkLiveScoreTList != null) {
 					try {
 						List<JkLiveScore> value = jkLiveScoreTList.getValue();
-						// With a null follow list nothing is added, so the view receives an empty
-						// list rather than the server data.
-						if (mFollowList != null){
+						// With a null follow list every match is kept and marked unfollowed.
+						if (value != null){
 							for (JkLiveScore mLiveScore : value) {
 								String matchKey = mLiveScore.getMatchKey();
-								if (mFollowList.contains(matchKey)){
+								if (mFollowList != null && mFollowList.contains(matchKey)){
 									mLiveScore.setFollow(true);
 								}else {
 									mLiveScore.setFollow(false);
@@ -231,6 +231,7 @@ public class NewEditionScorePresenter implements NewEditionScoreContract.NewScor
 		JkLiveScoreManagerTest jkLiveScoreManager = Requester.createProxyRequester(JkLiveScoreManagerTest.class, new RequestListener<TResultSet>() {
 			@Override
 			public void handlerError(int errorCode) {
+				view.showError(errorCode);
 			}
 
 			@Override
@@ -250,10 +251,11 @@ public class NewEditionScorePresenter implements NewEditionScoreContract.NewScor
 
 	@Override
 	public void cancelUserMatchJoinAll(String userToken) {
-		// As with a single cancellation, failures give the view no callback.
+		// As with a single cancellation, failures are reported to the view.
 		JkLiveScoreManagerTest jkLiveScoreManager = Requester.createProxyRequester(JkLiveScoreManagerTest.class, new RequestListener<TResultSet>() {
 			@Override
 			public void handlerError(int errorCode) {
+				view.showError(errorCode);
 			}
 
 			@Override
