@@ -170,9 +170,11 @@ public class EventUpperView extends LinearLayout {
         if (!guest.isEmpty() && NumberUtils.isNumber(guest)) {
             guestCount = Integer.parseInt(guest);
         }
-        // Equal counts, including both 0, skip setMax, so the maximum never becomes 0.
+        // Equal counts, including both 0, use a maximum of 2 with progress 1, so the maximum never
+        // becomes 0 and the bar shows an exact half.
         if (hostCount == guestCount) {
-            pb_shoot.setProgress(50);
+            pb_shoot.setMax(2);
+            pb_shoot.setProgress(1);
         } else {
             pb_shoot.setMax(hostCount + guestCount);
             pb_shoot.setProgress(hostCount);
