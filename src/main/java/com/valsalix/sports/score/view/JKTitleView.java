@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,7 +50,8 @@ public class JKTitleView extends LinearLayout implements View.OnClickListener {
         // a #e94444 background and a visible back button.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.JKTitleView);
         mTitle = a.getString(R.styleable.JKTitleView_titleName);
-        mTitleTextSize = a.getDimensionPixelSize(R.styleable.JKTitleView_titleTextSize, 16);
+        mTitleTextSize = a.getDimensionPixelSize(R.styleable.JKTitleView_titleTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         mTitleTextColor = a.getColor(R.styleable.JKTitleView_titleColor, Color.WHITE);
         mTitleShowBackBtn = a.getBoolean(R.styleable.JKTitleView_titleShowBackBtn, true);
         mTitleBgColor = a.getColor(R.styleable.JKTitleView_titleBgColor, Color.parseColor("#e94444"));
@@ -71,7 +73,7 @@ public class JKTitleView extends LinearLayout implements View.OnClickListener {
         ll_bg_title = (LinearLayout) mView.findViewById(R.id.ll_bg_title);
 
         setTitle(mTitle);
-        setTitleTextSize(mTitleTextSize);
+        tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize);
         setTitleTextColor(mTitleTextColor);
         ll_bg_title.setBackgroundColor(mTitleBgColor);
         ib_back.setVisibility(mTitleShowBackBtn ? VISIBLE : GONE);
