@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,7 +40,8 @@ public class ScoreTabItemView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.ScoreTabItemView,defStyleAttr,0);
         if(typedArray != null){
             stiv_hide_top = typedArray.getBoolean(R.styleable.ScoreTabItemView_stiv_hide_top,false);
-            textsize = typedArray.getDimensionPixelOffset(R.styleable.ScoreTabItemView_stiv_bottom_textsize,15);
+            textsize = typedArray.getDimensionPixelOffset(R.styleable.ScoreTabItemView_stiv_bottom_textsize,
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics()));
             bottomText = typedArray.getString(R.styleable.ScoreTabItemView_stiv_bottom_text);
             typedArray.recycle();
         }
@@ -52,7 +54,7 @@ public class ScoreTabItemView extends LinearLayout {
         // stiv_hide_top is applied only here. With no stiv_bottom_text the bottom shows "已关注".
         if(stiv_hide_top){
             ll_top.setVisibility(GONE);
-            tv_text.setTextSize(textsize);
+            tv_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
             tv_text.setText(TextUtils.isEmpty(bottomText) ? "已关注" : bottomText);
         }
     }
