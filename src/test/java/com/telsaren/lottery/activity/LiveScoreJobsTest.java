@@ -481,4 +481,33 @@ public class LiveScoreJobsTest {
             }
         }
     }
+
+    /** On 已关注 a new day's matches reach the server: 已关注 stays the chosen tab, and a tap on 竞彩 loads 竞彩's list again. */
+    @Test
+    public void theFollowedTabStaysChosenWhenTheServerGainsADay() throws Exception {
+        AppRun.app();
+        AppRun.login("13800000001", "123456");
+        main = AppRun.main();
+        View page = footballPage(AppRun.tab(main, 1));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("拜仁慕尼黑"));
+        JsonObject earlier = match("202612160001").deepCopy();
+        earlier.addProperty("id", "202612140001");
+        earlier.addProperty("matchDate", "2026-12-13");
+        synchronized (server) {
+            data.getAsJsonArray("matches").add(earlier);
+        }
+        try {
+            page.findViewById(R.id.stv_five).performClick(); // 已关注
+            AppRun.await(() -> !rows(list).contains("拜仁慕尼黑"));
+            assertTrue(page.findViewById(R.id.stv_five).findViewById(R.id.ll_parent).isSelected());
+            assertFalse(page.findViewById(R.id.stv_two).findViewById(R.id.ll_parent).isSelected());
+        } finally {
+            page.findViewById(R.id.stv_two).performClick(); // back to 竞彩
+            synchronized (server) {
+                data.getAsJsonArray("matches").remove(earlier);
+            }
+        }
+        AppRun.await(() -> rows(list).contains("拜仁慕尼黑"));
+    }
 }

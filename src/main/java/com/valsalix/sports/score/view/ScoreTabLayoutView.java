@@ -154,6 +154,7 @@ public class ScoreTabLayoutView extends LinearLayout implements View.OnClickList
             // The fifth tab clears every flag, so the next tap on any list tab counts as a first
             // selection again.
             selectFlagPosition(selectPosition, true);
+            selectPosition = position;
         }
         setlectPosition(position);
     }
@@ -281,8 +282,8 @@ public class ScoreTabLayoutView extends LinearLayout implements View.OnClickList
     }
 
     private void selectFlagPosition(int position, boolean isSelectSpecialItem) {
-        // With all four list tabs present this runs i = 0..3; the fifth tab never gets a flag.
-        for (int i = 0; i < map.size() - 1; i++) {
+        // This runs i = 0..3; the fifth tab never gets a flag.
+        for (int i = 0; i < 4; i++) {
             //选择特殊的item
             if (isSelectSpecialItem) {
                 isShowPositionPopup.put(i, false);
@@ -304,7 +305,7 @@ public class ScoreTabLayoutView extends LinearLayout implements View.OnClickList
         // Removes the old columns so repeated setData calls do not add duplicates. Column index i
         // must equal tab position, because showMenu looks columns up by index.
         popupMenuViews.removeAllViews();
-        for (int i = 0; i < map.size() - 1; i++) {
+        for (int i = 0; i < 4; i++) {
             RecyclerView recyclerView = new RecyclerView(context);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -392,7 +393,7 @@ public class ScoreTabLayoutView extends LinearLayout implements View.OnClickList
             maskView.setVisibility(VISIBLE);
         }
 
-        for (int i = 0; i < map.size() - 1; i++) {
+        for (int i = 0; i < 4; i++) {
             View childAt = popupMenuViews.getChildAt(i);
             if (childAt != null) {
                 if (i == position) {
@@ -438,7 +439,7 @@ public class ScoreTabLayoutView extends LinearLayout implements View.OnClickList
         boolean isFirstRequest = true;
         if (dateAllList == null || newList == null) {
             isFirstRequest = false;
-        } else if (dateAllList.size() != newList.size()) {
+        } else if (dateAllList.size() != newList.size() || newList.isEmpty()) {
             isFirstRequest = false;
         } else {
             int size = dateAllList.size();
