@@ -234,7 +234,7 @@ public class YPanListView extends ListView implements AbsListView.OnScrollListen
                             head.changeHeaderViewByState();
                         }
                         if (head.getState() == head.STATE_RELEASE_TO_REFRESH) {
-                            head.state = head.STATE_REFRESHING;
+                            head.state = isLoading ? HeadView.STATE_DONE : head.STATE_REFRESHING;
                             head.changeHeaderViewByState();
                             downRefresh();
                         }
@@ -312,8 +312,8 @@ public class YPanListView extends ListView implements AbsListView.OnScrollListen
                     break;
             }
         }
-        // Taken before the switch. The DOWN branch may clear the field, but in that case it
-        // returns before forwarding.
+        // Taken before the switch and refreshed when DOWN lands on an item. The DOWN branch may
+        // clear the field, but in that case it returns before forwarding.
         SlideView slideView = mFocusedItemView;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -332,6 +332,9 @@ public class YPanListView extends ListView implements AbsListView.OnScrollListen
                         return super.onTouchEvent(ev);
                     }
                     LogUtil.i("LHF", "postion=" + postion);
+                    View child = getChildAt(postion - getFirstVisiblePosition());
+                    mFocusedItemView = child instanceof SlideView ? (SlideView) child : null;
+                    slideView = mFocusedItemView;
                     LogUtil.e("listview", "FocusedItemView=" + mFocusedItemView);
 
                 }
@@ -360,7 +363,9 @@ public class YPanListView extends ListView implements AbsListView.OnScrollListen
                 // The position passed on is one less than the list position, matching the single
                 // header added by setOnDownRefreshListener. Without a header the listener still
                 // gets one less.
-                if (upPostion != AdapterView.INVALID_POSITION && !isMove) {
+                if (upPostion != AdapterView.INVALID_POSITION && !isMove
+                        && upPostion >= getHeaderViewsCount()
+                        && upPostion < getCount() - getFooterViewsCount()) {
                     if (clickListener != null)
                         clickListener.onClick(upPostion - 1);
                 }
@@ -478,6 +483,7 @@ public class YPanListView extends ListView implements AbsListView.OnScrollListen
      * 上拉outData出错
      */
     public void onUpLoadDataError(int errorState) {
+        isLoading = false;
         foot.showAlertText(LOAD_DATA_ERROR);
         ToastManager.showShortToast(context, "加载数据失败，稍后再试！");
     }
