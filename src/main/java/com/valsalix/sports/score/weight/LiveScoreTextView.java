@@ -38,6 +38,10 @@ public class LiveScoreTextView extends AppCompatTextView {
         }
     };
     private boolean mSecondsTag;
+    /**
+     * 定时器因失去焦点或脱离窗口而暂停，恢复时需重新开启
+     */
+    private boolean mTimerPaused;
 
     public LiveScoreTextView(Context context) {
         this(context, null);
@@ -79,6 +83,7 @@ public class LiveScoreTextView extends AppCompatTextView {
      * 线程止住
      */
     public void setExcutorNull() {
+        mTimerPaused = false;
         if (excutor != null) {
             // shutdown stops further ticks, removeMessages drops a tick already queued, and
             // clearing the field lets countDownTimer start again.
@@ -93,11 +98,33 @@ public class LiveScoreTextView extends AppCompatTextView {
         super.onWindowFocusChanged(hasWindowFocus);
         // 失去焦点时销毁定时器，避免定时器一直占用资源
         if (hasWindowFocus) {
-            if (excutor != null) {
+            if (mTimerPaused) {
+                mTimerPaused = false;
                 countDownTimer();
             }
         } else {
-            setExcutorNull();
+            pauseTimer();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimerPaused && hasWindowFocus()) {
+            mTimerPaused = false;
+            countDownTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pauseTimer();
+        super.onDetachedFromWindow();
+    }
+
+    private void pauseTimer() {
+        boolean paused = mTimerPaused || excutor != null;
+        setExcutorNull();
+        mTimerPaused = paused;
     }
 }
