@@ -13,7 +13,7 @@ public class Constants {
     public static String YPANCOOKIE = "yxbcookie";
     public static String YPAN_TEST_URL = "https://test.mainsite.example";
     public static String YPAN_LINK_URL = "http://score.info.example/bifen/liveScore.jsp";
-    public static String YPAN_OFFICIAL_URL = "http://www.mainsite.example";
+    public static String YPAN_OFFICIAL_URL = "https://www.mainsite.example";
     public static String YPANURL = YPAN_OFFICIAL_URL;
     public static final String CPB_URL = "http://www.partner.example";
     public static final String INFO_YPSJ_URL = "http://score.info.example";
@@ -92,6 +92,19 @@ public class Constants {
             SysTools.IS_USE_TEST_HOST_URL_LOTTERY = isUseTestHost;
             YPANURL = SysTools.HOST_URL_LOTTERY_OFFICIAL2;
         }
+        refreshUrls();
+    }
+
+    private static void refreshUrls() {
+        PAY_URL_COMMON = YPANURL + "/webView/user/";
+        PAY_URL_COMMON1 = YPANURL + "/webView/user/";
+        YPAN_UPDATE = YPANURL + "/mobile/version.jsp";
+        RECHARGEWAY_PAYLIST = YPANURL + "/mobile/payList.jsp";
+        KUAI_JIE_PAY = YPANURL + "/webView/user/cz/bankList.jsp?a=1";
+        RECHARGEWAY_WXPAY = YPANURL + "/mobile/wechatrecharge.jsp";
+        WXLOGIN = YPANURL + "/mobile/thirdApi.jsp";
+        USERXIEYI = YPANURL + "/webView/partial/useragent.jsp";
+        RECHARGEWAY_OTHER = YPANURL + "/webView/user/cz/cz.jsp?t=1";
     }
 
     private Constants() {
@@ -104,6 +117,7 @@ public class Constants {
     public void isTestIp(boolean isTestIp) {
         if (isTestIp) {
             YPANURL = SysTools.HOST_URL_LOTTERY_TEST2;
+            refreshUrls();
         } else {
             LogUtil.i("xx",YPANURL);
         }
