@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -63,7 +64,7 @@ public class EncryptionUtil {
 	 * @return: String 返回类型
 	 */
 	public static String getDate() {
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 		Date date = new Date();
 		return df.format(date);
 	}
