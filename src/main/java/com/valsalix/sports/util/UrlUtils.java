@@ -1,6 +1,7 @@
 package com.valsalix.sports.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -17,9 +18,9 @@ public class UrlUtils {
      */
     public static String webUrlPlus(String url, String js){
         if (!url.contains("?")) {
-            url += ("?data=" + getJson());
+            url += ("?data=" + Uri.encode(getJson()));
         }else {
-            url += ("&data=" + getJson());
+            url += ("&data=" + Uri.encode(getJson()));
         }
         if (!TextUtils.isEmpty(js)) {
             url += ("&" + js);
