@@ -278,6 +278,7 @@ public class MixBonusCal {
 						isAdd = false;
 					else
 						isAdd = true;
+					boolean zeroSp = !isAdd;
 					// rangqiu > 0: a win or a draw needs spf 0. A loss needs spf 2 when rangqiu <
 					// 0, and with rangqiu -1 a win excludes spf 2. With rangqiu 1, a loss excludes
 					// spf 0.
@@ -314,7 +315,7 @@ public class MixBonusCal {
 								isAdd = true;
 						}
 					}
-					if (isAdd == false)
+					if (isAdd == false || zeroSp)
 						lists.remove(i1); // 删除
 				}
 				// The pair with the highest summed sp is kept. If none agree, sortRQ keeps only

@@ -272,16 +272,16 @@ public class MixBonusCal {
 					//赔率为 0 的组合需要移除，随后按赛果是否可同时成立再判断
 					boolean needRemove = tempCPMixMatch[0].sp <= 1e-5 && tempCPMixMatch[0].sp >= -1e-5
 							|| tempCPMixMatch[1].sp <= 1e-5 && tempCPMixMatch[1].sp >= -1e-5;
-					// For playIndex 0, 1 and 2 the result below replaces the zero-sp test.
+					// For playIndex 0, 1 and 2 the result below is combined with the zero-sp test.
 					// Example: rangQiu 1 with fspf index 1 keeps only spf index 0.
 					if (le == 0) {
-						needRemove = rangQiu > 0 ? tre != 0 : (rangQiu == -1 && tre == 2);
+						needRemove = needRemove || (rangQiu > 0 ? tre != 0 : (rangQiu == -1 && tre == 2));
 					}
 					else if (le == 2) {
-						needRemove = rangQiu < 0 ? tre != 2 : (rangQiu == 1 && tre == 0);
+						needRemove = needRemove || (rangQiu < 0 ? tre != 2 : (rangQiu == 1 && tre == 0));
 					}
 					else if (le == 1) {
-						needRemove = rangQiu > 0 ? tre != 0 : tre != 2;
+						needRemove = needRemove || (rangQiu > 0 ? tre != 0 : tre != 2);
 					}
 					
 					if(needRemove)
