@@ -139,10 +139,9 @@ public class LotteryType {
     }
 
     public static byte isValidCaizhongOrDalei(int type) {
-        // Values of 900000 or more are passed unchanged, so the position read is type - 1. For
-        // example, 900003 reads index 900002, and the result is 1 unless the Dalei string is at
-        // least that long.
-        return type >= 900000 ? isValidDalei(type) : isValidCaizhong(type);
+        // Values of 900000 or more are looked up in the Dalei string less 900000, so 900003 reads
+        // index 2.
+        return type >= 900000 ? isValidDalei(type - 900000) : isValidCaizhong(type);
     }
 
     public static boolean isValid(int type) {

@@ -148,10 +148,10 @@ public class LotteryType {
 
     public static byte isValidCaizhongOrDalei(int lotteryType) {
         // Numbers from 900000 up read the Dalei string and smaller ones read the Caizhong string.
-        // The number is passed on unchanged, so 900003 reads character 900002 and gives 1 unless
-        // the Dalei string is at least 900003 characters long.
+        // The Dalei lookup gets the number less 900000, so 900003 reads character 2 of the Dalei
+        // string.
         if (lotteryType >= 900000) {
-            return isValidDalei(lotteryType);
+            return isValidDalei(lotteryType - 900000);
         } else {
             return isValidCaizhong(lotteryType);
         }
