@@ -482,7 +482,7 @@ public class PokerHelper {
 				minBonus = 22;
 				maxBonus = 500;
 			} else {
-				int index = bnVec.lastIndexOf(POKER_BX_DUIZI);
+				int index = bnVec.lastIndexOf(POKER_BX_TONGHUA);
 				if (1 == index) {
 					maxBonus = 22 + sizeOne(bnVec.get(0));
 				} else {

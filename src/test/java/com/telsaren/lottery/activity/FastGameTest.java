@@ -434,4 +434,19 @@ public class FastGameTest {
         String post = AppRun.nextIntent(plan).getStringExtra("BET_POSTSTR");
         assertTrue(post, post.contains("\"wonStopOfChase\":true"));
     }
+
+    /** 快乐扑克 包选: 顺子包选, then 同花包选; a straight flush wins both (33 + 22), so the prize ranges from 22 to 55. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aStraightThenAFlushPackageShowTheirSumAsTheMostPrize() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "快乐扑克");
+        PokerBettingActivity poker = AppRun.next(hall);
+        AppRun.settle(poker, "距42期截止");
+        ViewGroup packages = poker.findViewById(R.id.rectangleView1);
+        packages.getChildAt(3).performClick(); // 顺子包选
+        packages.getChildAt(2).performClick(); // 同花包选
+        assertEquals("2注", ((TextView) poker.findViewById(R.id.total_count)).getText().toString());
+        assertEquals("奖金22至55元,盈利18至51元", ((TextView) poker.findViewById(R.id.tv_revenue)).getText().toString());
+    }
 }
