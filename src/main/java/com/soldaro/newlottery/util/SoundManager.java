@@ -127,6 +127,8 @@ public class SoundManager {
      * @param loop 循环次数
      */  
     public void playSound(final Context mContext, final int sound, final int loop) {
+        final SoundPool pool = soundPool;
+        final HashMap<Integer, Integer> poolMap = soundPoolMap;
         // Volume is read when the sound plays, not when the pool is built. Each call starts a new
         // thread.
         Thread audioThread = new Thread()
@@ -143,9 +145,9 @@ public class SoundManager {
                 // Both operands are float, so this is a fraction from 0 to 1. For example, 6 of a
                 // maximum of 15 gives 0.4.
                 float volumnRatio = volumnCurrent / audioMaxVolumn;  
-                // A sound key that is not in the current group's map gives null, and unboxing it
-                // throws NullPointerException in this thread.
-                streamMap.put(sound, soundPool.play(soundPoolMap.get(sound), volumnRatio, volumnRatio, 0, loop, 1f));
+                // A sound key that is not in the map of the group current at the call gives null,
+                // and unboxing it throws NullPointerException in this thread.
+                streamMap.put(sound, pool.play(poolMap.get(sound), volumnRatio, volumnRatio, 0, loop, 1f));
                 // 这里要说一下play第一个参数是声音的ID，第二个是左声道音量，第三个是右声道音量，第四个是流的优先级，最低为0，
                 // 第五个是是否循环播放0为不循环，-1为循环，最后一个参数为播放比率，从0.5到2，1为正常比率。
 

@@ -110,6 +110,8 @@ public class SoundManager {
 
 	// 声音池中的声音播放
 	public void playSound(Context mContext,final int sound,final  int loop) {
+		final SoundPool pool = soundPool;
+		final HashMap<Integer, Integer> poolMap = soundPoolMap;
 		// Each call starts its own thread. Volume follows the music stream, e.g. level 5 of max 15
 		// plays both channels at 0.33.
 		new Thread(){
@@ -118,11 +120,11 @@ public class SoundManager {
 				float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 				float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				float volume = streamVolumeCurrent / streamVolumeMax;
-				// The sound key must be one loaded for the index of the latest getInstance call.
-				int soundID = soundPoolMap.get(sound);
+				// The sound key must be one loaded for the index current when playSound was called.
+				int soundID = poolMap.get(sound);
 				// For SoundPool, loop 0 plays once and -1 repeats until stopped; rate 1 is normal
 				// speed.
-				streamMap.put(sound, soundPool.play(soundID, volume, volume, 0, loop, 1));
+				streamMap.put(sound, pool.play(soundID, volume, volume, 0, loop, 1));
 			}
 		}.start();
 	}
