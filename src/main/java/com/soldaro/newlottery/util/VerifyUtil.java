@@ -247,7 +247,7 @@ public class VerifyUtil {
 	}
 
 	public static boolean isPhoneNumByRegular(String phoneNum) {
-		Pattern p = Pattern.compile("^(13|14|15|18)\\d{9}$");
+		Pattern p = Pattern.compile("^(13|14|15|16|17|18|19)\\d{9}$");
 		return p.matcher(phoneNum).matches();
 	}
 

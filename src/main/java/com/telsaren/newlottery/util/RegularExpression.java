@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public class RegularExpression {
 
 	public static boolean checkPhoneNumber(Context context, String phoneNo) {
-		String phoneRegex = "^((\\+86-)|(86-))?(13[0-9]|14[0-9]|15[0-9]|18[0-9]|170|176|177|178)\\d{8}$";
+		String phoneRegex = "^((\\+86-)|(86-))?(13[0-9]|14[0-9]|15[0-9]|16[0-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$";
 		if (!TextUtils.isEmpty(phoneNo) && !phoneNo.matches(phoneRegex)) {
 			return false;
 		}

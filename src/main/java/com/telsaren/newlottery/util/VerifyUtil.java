@@ -301,7 +301,7 @@ public class VerifyUtil {
 	// 验证电话号码
 	public static boolean isPhoneNumByRegular(String str) {
 		// A two-digit prefix plus 9 more digits makes 11 in total.
-		Pattern pattern = Pattern.compile("^(13|14|15|18)\\d{9}$");
+		Pattern pattern = Pattern.compile("^(13|14|15|16|17|18|19)\\d{9}$");
 		return pattern.matcher(str).matches();
 	}
 	

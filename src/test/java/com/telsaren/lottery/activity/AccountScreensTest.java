@@ -305,4 +305,19 @@ public class AccountScreensTest {
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A phone number starting with 19 is a valid mobile number: the forgotten-password check goes on to step 2. */
+    @Test
+    public void forgottenPasswordTakesAPhoneNumberStartingWith19() throws Exception {
+        JsonObject u = new JsonObject();
+        u.addProperty("userName", "caiyou19");
+        u.addProperty("password", "abc123");
+        u.addProperty("phoneNumber", "19912345678");
+        DATA.getAsJsonArray("users").add(u);
+        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.user_account)).setText("caiyou19");
+        ((EditText) a.findViewById(R.id.tv_user_tel)).setText("19912345678");
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals(ForgetPwdStep2Activity.class.getName(), AppRun.nextIntent(a).getComponent().getClassName());
+    }
 }
