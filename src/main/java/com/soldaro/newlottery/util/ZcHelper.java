@@ -1156,8 +1156,8 @@ public class ZcHelper {
 			if (n > 0) {
 				award = n > danMap.size() ? getDanMaxSp(danMap,
 						danMap.size()) * 1.0 : 1.0;
-				getCalculateCount_value(normalMap.size(), n - danMap.size(),
-						maxSpList, chuan);
+				award *= getCalculateCount_value(normalMap.size(), n - danMap.size(),
+						maxSpList, chuan).totalvalue;
 			}
 		}
 		return award;

@@ -1009,9 +1009,10 @@ public class LotteryCalculateUtil implements Runnable
     }
 
     /**
-     * Returns the product of the dan maxima when the last play type exceeds the dan count, and 1
-     * otherwise. The getCalculateCount_value call throws IllegalArgumentException when matchNums
-     * has fewer entries than the play type minus the dan count.
+     * Returns, for the first play type, the product of the dan maxima when it exceeds the dan
+     * count, times the summed products of the normal-match maxima over their combinations. The
+     * getCalculateCount_value call throws IllegalArgumentException when matchNums has fewer
+     * entries than a play type minus the dan count.
      */
     public double getMaxAward(Map<Integer, Vector<Double>> danMap,
                               Map<Integer, Vector<Double>> matchNums,
@@ -1029,7 +1030,7 @@ public class LotteryCalculateUtil implements Runnable
         try{
             for(int i=playTypeSet.length-1;i>=0;i--){
 
-                danTiao.add(Integer.parseInt(playType));
+                danTiao.add(Integer.parseInt(playTypeSet[i]));
             }
 
         }catch (Exception e){
@@ -1044,7 +1045,7 @@ public class LotteryCalculateUtil implements Runnable
                 }else{
                     maxSp=1;
                 }
-                getCalculateCount_value(matchNums.size(), n - danMap.size(), maxList, playTypes);
+                maxSp *= getCalculateCount_value(matchNums.size(), n - danMap.size(), maxList, playTypes).totalvalue;
 
 
             }

@@ -1124,7 +1124,7 @@ public class ZcHelper {
                 if(count > danSize) {
                     maxawd = 1.0D * getDanMaxSp(danSpList, danSize);
                 }
-                getCalculateCount_value(tuoSize, count - danSize, maxList, maxGroup);
+                maxawd *= getCalculateCount_value(tuoSize, count - danSize, maxList, maxGroup).totalvalue;
             }
         }
 
