@@ -117,13 +117,16 @@ public class ScoreEventFragment extends BaseFragment {
                     Object errCode = jsonObject.get("errCode");
                     if ("10000".equals(errCode.toString())) {
                         LogUtil.e(TAG, response);
-                        ScoreEventDataBean scoreEventDataBean = loadStatisBean((JSONObject) jsonObject.opt("statis"));
-                        upperView.setData(scoreEventDataBean);
+                        JSONObject statis = jsonObject.optJSONObject("statis");
+                        if (statis != null) {
+                            ScoreEventDataBean scoreEventDataBean = loadStatisBean(statis);
+                            upperView.setData(scoreEventDataBean);
+                        }
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         // The list is cleared only after the errCode check, so a rejected response
                         // keeps the rows already shown.
                         mDataList.clear();
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                             ScoreEventItem scoreEventItem = BaseJsonParser.parseJsonToBean(jsonArray.getString(i), ScoreEventItem.class);
                             mDataList.add(scoreEventItem);
                         }
