@@ -283,6 +283,16 @@ public class LiveScoreJobsTest {
         return note;
     }
 
+    /** Opens 利物浦's detail from the scores tab's football list. */
+    private Activity liverpoolDetail() throws Exception {
+        main = AppRun.main();
+        Activity scores = AppRun.tab(main, 1);
+        RecyclerView list = footballPage(scores).findViewById(R.id.recyclerView);
+        AppRun.await(() -> rows(list).contains("利物浦"));
+        AppRun.tap(scores, "利物浦");
+        return AppRun.next(scores);
+    }
+
     private static JsonObject match(String id) {
         for (JsonElement m : data.getAsJsonArray("matches"))
             if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject();
@@ -372,12 +382,7 @@ public class LiveScoreJobsTest {
         synchronized (server) {
             match("202612170003").getAsJsonArray("events").add(note);
         }
-        main = AppRun.main();
-        Activity scores = AppRun.tab(main, 1);
-        RecyclerView list = footballPage(scores).findViewById(R.id.recyclerView);
-        AppRun.await(() -> rows(list).contains("利物浦"));
-        AppRun.tap(scores, "利物浦");
-        Activity detail = AppRun.next(scores);
+        Activity detail = liverpoolDetail();
         try {
             View events = detail.findViewById(R.id.lv_event_record); // the first page
             AppRun.await(() -> rows(events).contains("7号 禁区内推射"));
@@ -424,12 +429,7 @@ public class LiveScoreJobsTest {
     /** The open detail of a live match that ends: the header's next refresh shows 完 and the score leaves the live yellow. */
     @Test
     public void theDetailsScoreLeavesTheLiveYellowWhenTheMatchEnds() throws Exception {
-        main = AppRun.main();
-        Activity scores = AppRun.tab(main, 1);
-        RecyclerView list = footballPage(scores).findViewById(R.id.recyclerView);
-        AppRun.await(() -> rows(list).contains("利物浦"));
-        AppRun.tap(scores, "利物浦");
-        Activity detail = AppRun.next(scores);
+        Activity detail = liverpoolDetail();
         TextView score = detail.findViewById(R.id.tv_score), time = detail.findViewById(R.id.tv_time);
         int yellow = Color.parseColor("#ffe748");
         try {
@@ -455,12 +455,7 @@ public class LiveScoreJobsTest {
     @Test
     public void theRollingBallsTabWithoutOddsDropsTheOtherTabsRows() throws Exception {
         JsonElement total = match("202612170003").get("total");
-        main = AppRun.main();
-        Activity scores = AppRun.tab(main, 1);
-        RecyclerView list = footballPage(scores).findViewById(R.id.recyclerView);
-        AppRun.await(() -> rows(list).contains("利物浦"));
-        AppRun.tap(scores, "利物浦");
-        Activity detail = AppRun.next(scores);
+        Activity detail = liverpoolDetail();
         try {
             AppRun.tap(detail, "走地");
             View page = null;
