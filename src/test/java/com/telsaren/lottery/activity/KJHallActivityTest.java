@@ -74,6 +74,16 @@ public class KJHallActivityTest {
         return Robolectric.buildActivity(c, next).setup().get();
     }
 
+    /** From the hall, 双色球's draws, then the newest draw's detail. */
+    private static AwardDetailActivity newestSsqDetail(Activity hall) throws Exception {
+        AppRun.tap(hall, "双色球");
+        AwardHistoryActivity history = open(AppRun.nextIntent(hall), AwardHistoryActivity.class);
+        ListView periods = history.findViewById(R.id.listview);
+        await(() -> periods.getAdapter().getCount() > 2);
+        periods.performItemClick(null, 1, 0);
+        return open(shadowOf(history).getNextStartedActivity(), AwardDetailActivity.class);
+    }
+
     @Test
     public void hallShowsLatestDrawsAndTheDetailShowsTheNumbers() throws Exception {
         Activity hall = AppRun.tab(AppRun.main(), 3);
@@ -83,12 +93,7 @@ public class KJHallActivityTest {
         assertEquals("双色球 第2026145期 2026-12-15 21:15:00 03 09 12 18 25 31 07 ", text(ssq));
         assertTrue(text(list.getAdapter().getView(2, null, list)).startsWith("大乐透 第2026144期 2026-12-15 21:25:00 04 11 19 26 32 03 10"));
 
-        AppRun.tap(hall, "双色球");
-        AwardHistoryActivity history = open(AppRun.nextIntent(hall), AwardHistoryActivity.class);
-        ListView periods = history.findViewById(R.id.listview);
-        await(() -> periods.getAdapter().getCount() > 2);
-        periods.performItemClick(null, 1, 0);
-        AwardDetailActivity detail = open(shadowOf(history).getNextStartedActivity(), AwardDetailActivity.class);
+        AwardDetailActivity detail = newestSsqDetail(hall);
         String shown = text(detail.findViewById(R.id.award_content));
         assertTrue(shown, shown.startsWith("03 09 12 18 25 31 07 "));
         assertEquals("第2026145期", ((TextView) detail.findViewById(R.id.period)).getText().toString());
@@ -155,12 +160,7 @@ public class KJHallActivityTest {
             Activity hall = AppRun.tab(AppRun.main(), 3);
             ListView list = hall.findViewById(R.id.listview);
             await(() -> list.getAdapter().getCount() > 3);
-            AppRun.tap(hall, "双色球");
-            AwardHistoryActivity history = open(AppRun.nextIntent(hall), AwardHistoryActivity.class);
-            ListView periods = history.findViewById(R.id.listview);
-            await(() -> periods.getAdapter().getCount() > 2);
-            periods.performItemClick(null, 1, 0);
-            AwardDetailActivity detail = open(shadowOf(history).getNextStartedActivity(), AwardDetailActivity.class);
+            AwardDetailActivity detail = newestSsqDetail(hall);
             assertEquals("第2026145期", ((TextView) detail.findViewById(R.id.period)).getText().toString());
         } finally {
             newest.add("prize", prize);

@@ -103,10 +103,7 @@ public class LiveScoreJobsTest {
 
     @Test
     public void theFollowedTabListsTheMatchStarredOnThePage() throws Exception {
-        AppRun.app();
-        AppRun.login("13800000001", "123456");
-        main = AppRun.main();
-        View page = footballPage(AppRun.tab(main, 1));
+        View page = loggedInFootballPage();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         AppRun.await(() -> rows(list).contains("利物浦"));
         for (int i = 0; i < list.getChildCount(); i++)
@@ -281,6 +278,14 @@ public class LiveScoreJobsTest {
         note.addProperty("kind", "");
         note.addProperty("text", "上半场结束");
         return note;
+    }
+
+    /** The scores tab's football page, for a logged-in user. */
+    private View loggedInFootballPage() throws Exception {
+        AppRun.app();
+        AppRun.login("13800000001", "123456");
+        main = AppRun.main();
+        return footballPage(AppRun.tab(main, 1));
     }
 
     /** Opens 利物浦's detail from the scores tab's football list. */
@@ -480,10 +485,7 @@ public class LiveScoreJobsTest {
     /** On 已关注 a new day's matches reach the server: 已关注 stays the chosen tab, and a tap on 竞彩 loads 竞彩's list again. */
     @Test
     public void theFollowedTabStaysChosenWhenTheServerGainsADay() throws Exception {
-        AppRun.app();
-        AppRun.login("13800000001", "123456");
-        main = AppRun.main();
-        View page = footballPage(AppRun.tab(main, 1));
+        View page = loggedInFootballPage();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         AppRun.await(() -> rows(list).contains("拜仁慕尼黑"));
         JsonObject earlier = match("202612160001").deepCopy();
