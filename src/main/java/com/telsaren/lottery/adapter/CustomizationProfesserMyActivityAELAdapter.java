@@ -159,7 +159,7 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 									"温馨提示：", "取消定制后，余下未进行的期次将返款处理", "确定",
 									"取消", new DialogInterface.OnClickListener() {
 										@Override
-										public void onClick(DialogInterface arg0, int arg1) {
+										public void onClick(DialogInterface dialog, int which) {
 											cPMCancle();
 										}
 									}, null);
@@ -171,7 +171,7 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 							handler = new TransactionHandler() {
 
 								@Override
-								public void handleMessage(int arg0, int arg1, int arg2, Object obj) {
+								public void handleMessage(int what, int arg1, int arg2, Object obj) {
 									// Only a result code of 0 in arg2 is handled; other codes are
 									// ignored.
 									switch (arg2) {
@@ -220,7 +220,7 @@ public class CustomizationProfesserMyActivityAELAdapter extends AnimatedExpandab
 								}
 
 								@Override
-								public void handleError(int arg0, int arg1, int arg2, Object obj) {
+								public void handleError(int what, int arg1, int arg2, Object obj) {
 									mContext.dismissProgressDialog();
 									ToastManager.showLongToast(mContext, "访问数据出错，请稍后再试！");
 								}
