@@ -72,7 +72,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	    View convertView1;
+	    View view;
 		BetNumberHolder holder;
 		if (convertView == null) {
 		    holder = new BetNumberHolder();
@@ -81,53 +81,53 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 			// among the basketball ones. tvRangfen is looked up only where those layouts carry it.
 			if(lotteryType==12||lotteryType==50){
 				if(playWayType==13)
-					convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_spf, parent, false);
+					view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_spf, parent, false);
 				else if(playWayType==51)
-					convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_ht, parent, false);
+					view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_ht, parent, false);
 				else if(playWayType==52||playWayType==53)
-					convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_spf, parent, false);
+					view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_spf, parent, false);
 				else
-					convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, parent, false);
+					view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, parent, false);
 			}else if(lotteryType==13){
 				if(playWayType==15){
-					convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
-					holder.tvRangfen = (TextView) convertView1.findViewById(R.id.tv_rangfen);//让分数
+					view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
+					holder.tvRangfen = (TextView) view.findViewById(R.id.tv_rangfen);//让分数
 				}else if(playWayType==14){
-					convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
-					holder.tvRangfen = (TextView) convertView1.findViewById(R.id.tv_rangfen);//隐藏View
+					view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
+					holder.tvRangfen = (TextView) view.findViewById(R.id.tv_rangfen);//隐藏View
 					holder.tvRangfen.setVisibility(View.GONE);
 				}else if (playWayType==17){
-					convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_lqdxf, parent,//大小分
+					view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_lqdxf, parent,//大小分
 							false); // 初始化布局
-					holder.tvRangfen = (TextView) convertView1.findViewById(R.id.tv_rangfen);//让分数
+					holder.tvRangfen = (TextView) view.findViewById(R.id.tv_rangfen);//让分数
 				}else{
-					convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, parent, false);
+					view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, parent, false);
 				}
 			}else if (lotteryType == 29 || lotteryType == 39) {
-				convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
-				holder.tvRangfen = (TextView) convertView1.findViewById(R.id.tv_rangfen);//隐藏View
+				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
+				holder.tvRangfen = (TextView) view.findViewById(R.id.tv_rangfen);//隐藏View
 				holder.tvRangfen.setVisibility(View.GONE);
 			} else {
-				convertView1 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, parent, false);
+				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, parent, false);
 			}
-			holder.marchNoTv = (TextView) convertView1.findViewById(R.id.match_no);
-			holder.hostTv = (TextView) convertView1.findViewById(R.id.home_team_name);
-			holder.vsTv = (TextView) convertView1.findViewById(R.id.concede_point);
-			holder.guestTv = (TextView) convertView1.findViewById(R.id.road_team_name);
-			holder.numTv = (TextView) convertView1.findViewById(R.id.numbers);
+			holder.marchNoTv = (TextView) view.findViewById(R.id.match_no);
+			holder.hostTv = (TextView) view.findViewById(R.id.home_team_name);
+			holder.vsTv = (TextView) view.findViewById(R.id.concede_point);
+			holder.guestTv = (TextView) view.findViewById(R.id.road_team_name);
+			holder.numTv = (TextView) view.findViewById(R.id.numbers);
 			
-			holder.spf_layout=(LinearLayout)convertView1.findViewById(R.id.spf_layout);
-			holder.sf_layout=(LinearLayout)convertView1.findViewById(R.id.sf_layout);
-			holder.other_layout=(RelativeLayout)convertView1.findViewById(R.id.other_layout);
+			holder.spf_layout=(LinearLayout)view.findViewById(R.id.spf_layout);
+			holder.sf_layout=(LinearLayout)view.findViewById(R.id.sf_layout);
+			holder.other_layout=(RelativeLayout)view.findViewById(R.id.other_layout);
 
 			//获取按钮
-			holder.togBtns_spf[0]=(ToggleButton)convertView1.findViewById(R.id.left);
-			holder.togBtns_spf[1]=(ToggleButton)convertView1.findViewById(R.id.middle);
-			holder.togBtns_spf[2]=(ToggleButton)convertView1.findViewById(R.id.right);
+			holder.togBtns_spf[0]=(ToggleButton)view.findViewById(R.id.left);
+			holder.togBtns_spf[1]=(ToggleButton)view.findViewById(R.id.middle);
+			holder.togBtns_spf[2]=(ToggleButton)view.findViewById(R.id.right);
 			
-			holder.togBtns_sf[0]=(ToggleButton)convertView1.findViewById(R.id.left_sf);
-			holder.togBtns_sf[1]=(ToggleButton)convertView1.findViewById(R.id.right_sf);
-			holder.danTogBtn=(ToggleButton)convertView1.findViewById(R.id.dan);
+			holder.togBtns_sf[0]=(ToggleButton)view.findViewById(R.id.left_sf);
+			holder.togBtns_sf[1]=(ToggleButton)view.findViewById(R.id.right_sf);
+			holder.danTogBtn=(ToggleButton)view.findViewById(R.id.dan);
 			
 			//添加不同玩法的布局
 			if(lotteryType==50&&(playWayType==52||playWayType==53)){
@@ -143,21 +143,21 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 			}else if(playWayType == 51) {
 				// The six half-and-full toggles are looked up only for play way 51, which is the
 				// only case where togBtns_ht is filled.
-				holder.togBtns_ht[0]=(ToggleButton)convertView1.findViewById(R.id.tb_ht_0);
-				holder.togBtns_ht[1]=(ToggleButton)convertView1.findViewById(R.id.tb_ht_1);
-				holder.togBtns_ht[2]=(ToggleButton)convertView1.findViewById(R.id.tb_ht_2);
-				holder.togBtns_ht[3]=(ToggleButton)convertView1.findViewById(R.id.tb_ht_3);
-				holder.togBtns_ht[4]=(ToggleButton)convertView1.findViewById(R.id.tb_ht_4);
-				holder.togBtns_ht[5]=(ToggleButton)convertView1.findViewById(R.id.tb_ht_5);
-				holder.tvHtRangqiushu = (TextView) convertView1.findViewById(R.id.tv_ht_rangqiushu);
-				holder.tv_ht_weikaishou[0]=(TextView)convertView1.findViewById(R.id.tv_ht_weikaishou_0);
-				holder.tv_ht_weikaishou[1]=(TextView)convertView1.findViewById(R.id.tv_ht_weikaishou_1);
+				holder.togBtns_ht[0]=(ToggleButton)view.findViewById(R.id.tb_ht_0);
+				holder.togBtns_ht[1]=(ToggleButton)view.findViewById(R.id.tb_ht_1);
+				holder.togBtns_ht[2]=(ToggleButton)view.findViewById(R.id.tb_ht_2);
+				holder.togBtns_ht[3]=(ToggleButton)view.findViewById(R.id.tb_ht_3);
+				holder.togBtns_ht[4]=(ToggleButton)view.findViewById(R.id.tb_ht_4);
+				holder.togBtns_ht[5]=(ToggleButton)view.findViewById(R.id.tb_ht_5);
+				holder.tvHtRangqiushu = (TextView) view.findViewById(R.id.tv_ht_rangqiushu);
+				holder.tv_ht_weikaishou[0]=(TextView)view.findViewById(R.id.tv_ht_weikaishou_0);
+				holder.tv_ht_weikaishou[1]=(TextView)view.findViewById(R.id.tv_ht_weikaishou_1);
 			} else if (playWayType == 40) {
-				holder.togBtns_sf[0] = (ToggleButton) convertView1
+				holder.togBtns_sf[0] = (ToggleButton) view
 						.findViewById(R.id.left_sf);
-				holder.togBtns_sf[1] = (ToggleButton) convertView1
+				holder.togBtns_sf[1] = (ToggleButton) view
 						.findViewById(R.id.right_sf);
-				holder.danTogBtn = (ToggleButton) convertView1
+				holder.danTogBtn = (ToggleButton) view
 						.findViewById(R.id.dan);
 			}  else {
 				//添加按钮
@@ -168,10 +168,10 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 
 			// setId later overwrites the toggles' layout ids. Reused rows therefore rely on the
 			// holder's references rather than on findViewById.
-			convertView1.setTag(holder);
+			view.setTag(holder);
 		} else {
 			holder = (BetNumberHolder) convertView.getTag();
-		    convertView1 = convertView;
+		    view = convertView;
 		}
 
 		JinCaiInfo jinCaiInfo = mList.get(position);
@@ -305,7 +305,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 		holder.danTogBtn.setOnCheckedChangeListener(this);
 		Constants.setToggleBtnShadow(holder.danTogBtn);
 		
-		return convertView1;
+		return view;
 	}
 	
 	protected String[] spfStr = new String[] { "胜", "平", "负" };
@@ -589,20 +589,20 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Each toggle's view id doubles as its selection code: ids 1 to 3 are the win/draw/lose
 		// picks (index id - 1), 4 and 5 the two-way picks (index id - 4), 6 the dan toggle, and
 		// 100 to 105 the six half-and-full picks (index id - 100). The selection lives in the
 		// tagged JinCaiInfo: calMatchVec holds indices, saveMatchVec the codes, saveSpVec the SP
 		// strings and spCount the parsed SP values, each updated together.
-		switch (arg0.getId()) {
+		switch (buttonView.getId()) {
 		//胜平负的各个状态
 		case JCZQ_SPF_S:
 		case JCZQ_SPF_P:
 		case JCZQ_SPF_F: 
-			if(arg1) {
-				int findId = arg0.getId();
-				JinCaiInfo info = (JinCaiInfo) arg0.getTag();
+			if(isChecked) {
+				int findId = buttonView.getId();
+				JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
 				if (!info.getCalMatchVec().contains(findId - 1)) {
 					info.getSaveMatchVec().add(spfStr[findId - 1]);
 					info.getCalMatchVec().add(findId - 1);
@@ -623,15 +623,15 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 				}
 			} else {
 				// 取消选择，并判断是否为2串1
-				int findId = arg0.getId();
-				JinCaiInfo info = (JinCaiInfo) arg0.getTag();
+				int findId = buttonView.getId();
+				JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
 				info.getCalMatchVec().remove((Integer) (findId - 1));
 				
 				// The pick is removed first, so that the count reflects the deselect. If it was
 				// the last one while only two matches are in the bet, the toggle is forced back on
 				// and the index is restored, and the return skips saving and recalculation.
 				if (info.getCalMatchVec().size() == 0 && mContext.matchCount ==2) {
-					arg0.setChecked(true);
+					buttonView.setChecked(true);
 					Toast.makeText(mContext, "至少需要选择2场比赛", Toast.LENGTH_SHORT).show();
 					info.getCalMatchVec().add((Integer) (findId - 1));
 					return;
@@ -663,7 +663,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 					}
 				}
 			}
-			Constants.setToggleBtnShadow((ToggleButton) arg0);
+			Constants.setToggleBtnShadow((ToggleButton) buttonView);
 			mContext.setColorBtnJiangjinyouhua();
 			break;
 		//胜负按钮
@@ -674,9 +674,9 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 			if (lotteryType == 29){
 				sfStr = dcsfStr;
 			}
-			if (arg1) {
-				int findId = arg0.getId();
-				JinCaiInfo info = (JinCaiInfo) arg0.getTag();
+			if (isChecked) {
+				int findId = buttonView.getId();
+				JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
 				if (!info.getCalMatchVec().contains(findId - 4)) {
 					if(lotteryType == 39){
 						double handicap = info.getHandicapDoubleValue();
@@ -686,14 +686,14 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 						// indices 3 and 2, as initCJJCAdapter shows them. A negative handicap maps
 						// them to 0 and 5. The code string saved is the index itself.
 						if(handicap>=0){
-							if (arg0.getId() ==JCLQ_SPF_S) {
+							if (buttonView.getId() ==JCLQ_SPF_S) {
 								info.getCalMatchVec().add(3);
 								info.getSaveMatchVec().add("3");
 								info.getSaveSpVec().add(dxfSp.get(3));// 存sp
 								double sp=Double.parseDouble(dxfSp.get(3));
 								info.getSpCount().add(sp);
 							}
-							if (arg0.getId() == JCLQ_SPF_F) {
+							if (buttonView.getId() == JCLQ_SPF_F) {
 								info.getCalMatchVec().add(2);
 								info.getSaveMatchVec().add("2");
 								info.getSaveSpVec().add(dxfSp.get(2));// 存sp
@@ -701,14 +701,14 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 								info.getSpCount().add(sp);
 							}
 						}else{
-							if (arg0.getId() ==JCLQ_SPF_S) {
+							if (buttonView.getId() ==JCLQ_SPF_S) {
 								info.getCalMatchVec().add(0);
 								info.getSaveMatchVec().add("0");
 								info.getSaveSpVec().add(dxfSp.get(0));// 存sp
 								double sp=Double.parseDouble(dxfSp.get(0));
 								info.getSpCount().add(sp);
 							}
-							if (arg0.getId() == JCLQ_SPF_F) {
+							if (buttonView.getId() == JCLQ_SPF_F) {
 								info.getCalMatchVec().add(5);
 								info.getSaveMatchVec().add("5");
 								info.getSaveSpVec().add(dxfSp.get(5));// 存sp
@@ -738,13 +738,13 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 				}
 			} else {
 
-				int findId = arg0.getId();
-				JinCaiInfo info = (JinCaiInfo) arg0.getTag();
+				int findId = buttonView.getId();
+				JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
 				// Lottery 39 refuses the deselect before changing anything when this is the
 				// match's only pick and the bet has exactly two matches.
 				if(lotteryType == 39 && info.getCalMatchVec().size()==1 
 						&& mContext.matchCount == 2){
-					arg0.setChecked(true);
+					buttonView.setChecked(true);
 					ToastManager.showShortToast(mContext, "至少需要选择2场比赛");
 					return;
 				}else{
@@ -752,14 +752,14 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 						double handicap = info.getHandicapDoubleValue();
 						Vector<String> dxfSp = info.getSpVec();
 						if(handicap>=0){
-							if (arg0.getId() == JCLQ_SPF_S) {
+							if (buttonView.getId() == JCLQ_SPF_S) {
 								info.getCalMatchVec().remove((Integer) 3);
 								info.getSaveMatchVec().remove("3");
 								info.getSaveSpVec().remove(dxfSp.get(3));// 去除sp
 								double sp=Double.parseDouble(dxfSp.get(3));
 								info.getSpCount().remove(sp);
 							}
-							if (arg0.getId() == JCLQ_SPF_F) {
+							if (buttonView.getId() == JCLQ_SPF_F) {
 								info.getCalMatchVec().remove((Integer) 2);
 								info.getSaveMatchVec().remove("2");
 								info.getSaveSpVec().remove(dxfSp.get(2));// 去除sp
@@ -767,14 +767,14 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 								info.getSpCount().remove(sp);
 							}
 						}else{
-							if (arg0.getId() == JCLQ_SPF_S) {
+							if (buttonView.getId() == JCLQ_SPF_S) {
 								info.getCalMatchVec().remove((Integer) 0);
 								info.getSaveMatchVec().remove("0");
 								info.getSaveSpVec().remove(dxfSp.get(0));// 去除sp
 								double sp=Double.parseDouble(dxfSp.get(0));
 								info.getSpCount().remove(sp);
 							}
-							if (arg0.getId() == JCLQ_SPF_F) {
+							if (buttonView.getId() == JCLQ_SPF_F) {
 								info.getCalMatchVec().remove((Integer) 5);
 								info.getSaveMatchVec().remove("5");
 								info.getSaveSpVec().remove(dxfSp.get(5));// 去除sp
@@ -810,23 +810,23 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 				
 			}
 			
-			setHtSp((JinCaiInfo)arg0.getTag());
-			Constants.setToggleBtnShadow((ToggleButton) arg0);
+			setHtSp((JinCaiInfo)buttonView.getTag());
+			Constants.setToggleBtnShadow((ToggleButton) buttonView);
 			mContext.setColorBtnJiangjinyouhua();
 			break;
 		case DAN_INDEX:	// 设胆处理
-			if (arg1) {
+			if (isChecked) {
 				// With two or fewer matches in the list, any dan is refused.
 				if(mList.size()<=2){
-					arg0.setChecked(false);
-					JinCaiInfo info = (JinCaiInfo) arg0.getTag();
+					buttonView.setChecked(false);
+					JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
 					info.setDan("false");
 					Toast.makeText(mContext, "选胆的数量超过限制", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				JinCaiInfo info = (JinCaiInfo) arg0.getTag();
+				JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
 				if(info.getCalMatchVec().size() <= 0 && (info.getDhtBetDataMap() == null ||info.getDhtBetDataMap().size()<=0 )) {
-					arg0.setChecked(false);
+					buttonView.setChecked(false);
 					// 在未选择的情况下,设胆出现提示
 					info.setDan("false");
 					Toast.makeText(mContext, "请先选择比赛，再设置胆", Toast.LENGTH_SHORT).show();
@@ -844,22 +844,22 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 					
 					mContext.spfSpVec.remove(info.getId());
 					
-					Constants.setToggleBtnShadow((ToggleButton) arg0);
+					Constants.setToggleBtnShadow((ToggleButton) buttonView);
 				} else {
-					arg0.setChecked(false);
+					buttonView.setChecked(false);
 					info.setDan("false");
 					Toast.makeText(mContext, "选胆的数量超过限制", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} else {
-				JinCaiInfo info = (JinCaiInfo) arg0.getTag();
+				JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
 				info.setDan("false");
 				mContext.danSpVec.remove(info.getId());
 				
 				mContext.spfSpVec.put(info.getId(), info.getSpCount());
 				
 					
-				Constants.setToggleBtnShadow((ToggleButton) arg0);
+				Constants.setToggleBtnShadow((ToggleButton) buttonView);
 			}
 			break;
 		case JCZQ_HT_0:
@@ -869,8 +869,8 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 		case JCZQ_HT_0 + 4:
 		case JCZQ_HT_0 + 5:
 			
-			int which = arg0.getId() - JCZQ_HT_0;
-			JinCaiInfo info = (JinCaiInfo) arg0.getTag();
+			int which = buttonView.getId() - JCZQ_HT_0;
+			JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
 			// The odds are read at the index setHtSp uses: with the first half closed and fewer
 			// than six odds, the second half's odds start at 0.
 			int spIndex = which;
@@ -879,7 +879,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 				spIndex = which - 3;
 			}
 			info.getSpVec().get(spIndex);
-			if (arg1) {
+			if (isChecked) {
 				if (!info.getCalMatchVec().contains(which)) {
 
 					info.getSaveMatchVec().add(htStr[which]);
@@ -904,7 +904,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 			} else {
 				info.getCalMatchVec().remove((Integer) (which));
 				if (info.getCalMatchVec().size() == 0 && mContext.matchCount == 2) {
-					arg0.setChecked(true);
+					buttonView.setChecked(true);
 					Toast.makeText(mContext, "至少需要选择2场比赛", Toast.LENGTH_SHORT).show();
 					info.getCalMatchVec().add((Integer) which );
 					return;
@@ -933,7 +933,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 			}
 			setHtSp(info);
 			
-			Constants.setToggleBtnShadow((ToggleButton) arg0);
+			Constants.setToggleBtnShadow((ToggleButton) buttonView);
 			mContext.setColorBtnJiangjinyouhua();
 			break;
 		default:
@@ -941,9 +941,9 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 		}
 		// This runs only for cases that break. Every early return above skips saving and the
 		// activity recalculation.
-		doCheckedChange((JinCaiInfo)arg0.getTag());//把当期结果存入数据库中
+		doCheckedChange((JinCaiInfo)buttonView.getTag());//把当期结果存入数据库中
 		mContext.resetData();
-		mContext.calCount(arg1);
+		mContext.calCount(isChecked);
 		mContext.changeJiangjinYouhuaState();
 	}
 	
