@@ -148,7 +148,7 @@ public class JczqMatchListBaseAdapter extends MatchListBaseAdapter{
 			holder.danTogBtn.setChecked(Boolean.valueOf(info.getDan()));
 			// This replaces the layout id, so findViewById(R.id.dan) on this row will no longer
 			// find the button. Later binds reach it through the holder instead.
-			holder.danTogBtn.setId(6);
+			holder.danTogBtn.setId(DAN_INDEX);
 			holder.danTogBtn.setTag(info);
 			holder.danTogBtn.setOnCheckedChangeListener(this);
 			Constants.setToggleBtnShadow(holder.danTogBtn);

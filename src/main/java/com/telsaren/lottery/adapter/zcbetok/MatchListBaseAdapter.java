@@ -300,7 +300,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 		holder.danTogBtn.setOnCheckedChangeListener(null);
 		holder.danTogBtn.setChecked(Boolean.valueOf(jinCaiInfo.getDan()));
 		// Id 6 equals DAN_INDEX, which routes this toggle's changes to the dan case.
-		holder.danTogBtn.setId(6);
+		holder.danTogBtn.setId(DAN_INDEX);
 		holder.danTogBtn.setTag(jinCaiInfo);
 		holder.danTogBtn.setOnCheckedChangeListener(this);
 		Constants.setToggleBtnShadow(holder.danTogBtn);

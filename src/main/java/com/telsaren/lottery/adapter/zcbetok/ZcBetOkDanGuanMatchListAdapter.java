@@ -276,7 +276,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
         holder.danTogBtn.setOnCheckedChangeListener(null);
         holder.danTogBtn.setChecked(Boolean.valueOf(oneMatch.getDan()));
         // Id 6 routes this button to the dan case in onCheckedChanged.
-        holder.danTogBtn.setId(6);
+        holder.danTogBtn.setId(DAN_INDEX);
         holder.danTogBtn.setTag(oneMatch);
         holder.danTogBtn.setOnCheckedChangeListener(this);
         holder.danTogBtn.setVisibility(View.GONE);
@@ -494,9 +494,9 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
         JinCaiInfo info = (JinCaiInfo) buttonView.getTag();
         switch (id) {
             /** 竟彩足球 **/
-            case 1: // 胜
-            case 2: // 平
-            case 3: // 负
+            case JCZQ_SPF_S: // 胜
+            case JCZQ_SPF_P: // 平
+            case JCZQ_SPF_F: // 负
                 button = (ToggleButton) buttonView;
                 if (isChecked) {
                     vi = info.getCalMatchVec();
@@ -621,7 +621,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                 break;
 
             /** 胆 **/
-            case 6:
+            case DAN_INDEX:
                 button = (ToggleButton) buttonView;
                 if (isChecked) {
                     // 如果当前选胆后还剩不足两场比赛

@@ -138,7 +138,7 @@ public class ZqdcMatchListAdapter extends MatchListBaseAdapter {
 		// The listener is detached while the dan state is restored and reattached afterwards.
 		holder.danTogBtn.setOnCheckedChangeListener(null);
 		holder.danTogBtn.setChecked(Boolean.valueOf(info.getDan()));
-		holder.danTogBtn.setId(6);
+		holder.danTogBtn.setId(DAN_INDEX);
 		holder.danTogBtn.setTag(info);
 		holder.danTogBtn.setOnCheckedChangeListener(this);
 		Constants.setToggleBtnShadow(holder.danTogBtn);
