@@ -31,13 +31,13 @@ public class JczqMatchListBaseAdapter extends MatchListBaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mList.get(arg0);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -45,17 +45,17 @@ public class JczqMatchListBaseAdapter extends MatchListBaseAdapter{
 	 * and 53 the spf layout, and any other type the generic one. Recycled rows keep that layout.
 	 */
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		BetNumberHolder holder;
 		if (null == convertView) {
 			holder = new BetNumberHolder();
 			if (playWayType == 51) {
-				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_ht, arg2, false);
+				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_ht, parent, false);
 			} else if (playWayType == 52 || playWayType == 53) {
-				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_spf, arg2, false);
+				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_spf, parent, false);
 			} else {
-				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, arg2, false);
+				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, parent, false);
 			}
 			holder.marchNoTv = (TextView) view.findViewById(R.id.match_no);
 			holder.hostTv = (TextView) view.findViewById(R.id.home_team_name);

@@ -29,17 +29,17 @@ public class ZqdcMatchListAdapter extends MatchListBaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mList.get(arg0);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		BetNumberHolder holder;
 		if (null == convertView) {
@@ -47,9 +47,9 @@ public class ZqdcMatchListAdapter extends MatchListBaseAdapter {
 			// Only playWayType 13 uses the spf layout here. Every other type inflates the generic
 			// layout.
 			if (playWayType != 13)
-				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, arg2, false);
+				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports, parent, false);
 			else
-				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_spf, arg2, false);
+				view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bet_ok_sports_spf, parent, false);
 			holder.marchNoTv = (TextView) view.findViewById(R.id.match_no);
 			holder.hostTv = (TextView) view.findViewById(R.id.home_team_name);
 			holder.vsTv = (TextView) view.findViewById(R.id.concede_point);
