@@ -97,14 +97,12 @@ public class JczqMatchListBaseAdapter extends MatchListBaseAdapter{
 			holder = (BetNumberHolder) convertView.getTag();
 			view = convertView;
 		}
-			JinCaiInfo info = (JinCaiInfo) mList.get(position);
+			JinCaiInfo info = mList.get(position);
 			String matchKey = info.getMatchKey();
-			String match;
 			// The last three characters of the match key are shown as the match number, e.g.
 			// "ABC001" becomes "001". A key shorter than three characters throws.
 			matchKey = matchKey.substring(matchKey.length() - 3, matchKey.length());//001
-			match = matchKey;
-			holder.marchNoTv.setText(match);
+			holder.marchNoTv.setText(matchKey);
 			String hostTeam = info.getHostName();//主队
 			// Team names are cut to four characters. A null name is passed on unchanged.
 			if(hostTeam!=null&&hostTeam.length()>4)

@@ -93,7 +93,7 @@ public class ZqdcMatchListAdapter extends MatchListBaseAdapter {
 			holder = (BetNumberHolder) convertView.getTag();
 			view = convertView;
 		}
-		JinCaiInfo info = (JinCaiInfo) mList.get(position);
+		JinCaiInfo info = mList.get(position);
 		String match;
 		String matchKey = info.getMatchKey();
 		// The key must parse as an integer. It is shown one higher, so key "0" displays as match
