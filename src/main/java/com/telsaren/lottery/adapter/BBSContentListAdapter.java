@@ -101,7 +101,7 @@ public class BBSContentListAdapter extends BaseAdapter {
 		holder.user_photo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				JumpToPersonInfo(info.getAuthor());
 			}
 		});

@@ -83,7 +83,7 @@ public class HomePageNew1Adapter extends BaseAdapter{
 			holder.iv_tag.setVisibility(View.GONE);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					context.startActivity(new Intent(context,MoreLotteriesNew1Activity.class));
 				}
 			});
