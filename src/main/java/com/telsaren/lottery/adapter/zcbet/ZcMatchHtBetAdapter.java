@@ -119,7 +119,7 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
 		 * Nothing is stored on error, so the next expand requests the base info again.
 		 */
 		@Override
-		public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+		public void handleError(int what, int arg1, int arg2, Object obj) {
 
 		}
 	}
@@ -345,7 +345,7 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
 		holder.timeLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (viewHolder.infoLayout.getVisibility() == View.VISIBLE) {
 					viewHolder.infoLayout.setVisibility(View.GONE);
 					// The expand state is kept on the match so a recycled row shows it correctly
@@ -380,7 +380,7 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
 
 	/** 子选项都不可点击 */
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 
@@ -403,7 +403,7 @@ public class ZcMatchHtBetAdapter extends BetMatchBaseAdapter {
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 
 			}
 		};
