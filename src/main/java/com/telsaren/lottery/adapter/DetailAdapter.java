@@ -72,7 +72,7 @@ public class DetailAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2)
+	public View getView(int position, View view, ViewGroup parent)
 	{
 		return null;
 	}

@@ -76,7 +76,7 @@ public class GCHallAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		GCHallHolder holder = null;
 		if (convertView == null) {
 			convertView = infater.inflate(R.layout.hall_listitem, null);
