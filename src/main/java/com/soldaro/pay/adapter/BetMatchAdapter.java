@@ -1780,15 +1780,15 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements
     }
 
     /**
-     * The size and color spans start at the end of str1, so they cover the two spaces and the
+     * The size and color spans start at the end of label, so they cover the two spaces and the
      * odds.
      */
-    private void setToggleButtonSpannable(ToggleButton togglebutton, String str1, String str2){
-        SpannableStringBuilder group_name = new SpannableStringBuilder((str1+"  "+str2));
-        group_name.setSpan(Constants.spSizeSpan, str1.length(), group_name.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        group_name.setSpan(Constants.colorSpanYellow, str1.length(),group_name.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        SpannableStringBuilder group_name_select = new SpannableStringBuilder((str1+"  "+str2));
-        group_name_select.setSpan(Constants.spSizeSpan, str1.length(), group_name.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+    private void setToggleButtonSpannable(ToggleButton togglebutton, String label, String odds){
+        SpannableStringBuilder group_name = new SpannableStringBuilder((label+"  "+odds));
+        group_name.setSpan(Constants.spSizeSpan, label.length(), group_name.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        group_name.setSpan(Constants.colorSpanYellow, label.length(),group_name.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder group_name_select = new SpannableStringBuilder((label+"  "+odds));
+        group_name_select.setSpan(Constants.spSizeSpan, label.length(), group_name.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         setToggleBtnText(togglebutton, group_name, group_name_select);
     }
 

@@ -1240,12 +1240,12 @@ public class BetMatchAdapter extends BetMatchBaseAdapter implements View.OnClick
      * Builds "label  odds" with the odds part resized; the normal state colours it yellow, the
      * pressed state does not.
      */
-    private void setToggleButtonSpannable(ToggleButton toggleButton, String str1, String str2) {
-        SpannableStringBuilder tempSpannableStr = new SpannableStringBuilder(str1 + "  " + str2);
-        tempSpannableStr.setSpan(Constants.spSizeSpan, str1.length(), tempSpannableStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        tempSpannableStr.setSpan(Constants.colorSpanYellow, str1.length(), tempSpannableStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        SpannableStringBuilder tempSpannableStrTouch = new SpannableStringBuilder(str1 + "  " + str2);
-        tempSpannableStrTouch.setSpan(Constants.spSizeSpan, str1.length(), tempSpannableStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+    private void setToggleButtonSpannable(ToggleButton toggleButton, String label, String odds) {
+        SpannableStringBuilder tempSpannableStr = new SpannableStringBuilder(label + "  " + odds);
+        tempSpannableStr.setSpan(Constants.spSizeSpan, label.length(), tempSpannableStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        tempSpannableStr.setSpan(Constants.colorSpanYellow, label.length(), tempSpannableStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder tempSpannableStrTouch = new SpannableStringBuilder(label + "  " + odds);
+        tempSpannableStrTouch.setSpan(Constants.spSizeSpan, label.length(), tempSpannableStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         setToggleBtnText(toggleButton, tempSpannableStr, tempSpannableStrTouch);
     }
 
