@@ -1251,7 +1251,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 		 * Nothing is stored on error, so the next expand requests again.
 		 */
 		@Override
-		public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+		public void handleError(int what, int arg1, int arg2, Object obj) {
 			
 		}
 		
