@@ -1226,7 +1226,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 					@Override
 					public void onClick(View v) {
 						if(TextUtils.isEmpty(mid)){
-							Toast.makeText(mContext, "参数获取中，请稍等！", 0).show();
+							Toast.makeText(mContext, "参数获取中，请稍等！", Toast.LENGTH_SHORT).show();
 						}else{
 							Intent intent = new Intent(mContext,BaFangBasketballInfoActivity.class);
 							intent.putExtra("mid", mid);
