@@ -330,10 +330,10 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 				// long enough for the index used.
 				if (rqValue < 0) {
 					string = hostNameStr[i] + "\n" + cjjcStr[i * 2] + "  "
-							+ (String) SpVec.get(0 + i * 5);
+							+ SpVec.get(0 + i * 5);
 				} else {
 					string = hostNameStr[i] + "\n" + cjjcStr[i * 2 + 1] + "  "
-							+ (String) SpVec.get(3 - i);
+							+ SpVec.get(3 - i);
 				}
 				SpannableStringBuilder styleText = new SpannableStringBuilder(
 						string);
@@ -428,7 +428,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			for (int i = 0; i < togBtn.length; i++) {
 				// getChooseSpIndex returns 0, so button i reads SpVec entry i.
 				String string = hostNameStr[i] + "\n" + str[i] + "  "
-						+ (String) SpVec.get(0 + i + getChooseSpIndex(index));
+						+ SpVec.get(0 + i + getChooseSpIndex(index));
 				SpannableStringBuilder styleText = new SpannableStringBuilder(
 						string);
 				SpannableStringBuilder checkedText = new SpannableStringBuilder(

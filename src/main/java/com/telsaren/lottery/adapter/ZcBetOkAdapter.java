@@ -291,7 +291,7 @@ public class ZcBetOkAdapter extends BaseAdapter implements CompoundButton.OnChec
 					// Index 2 of the odds vector holds the handicap text here and must not be
 					// empty. A leading '-' is shown red, anything else gets a '+' and is shown
 					// green, so "3.5" becomes "+3.5".
-					String rfsp = (String) info.getSpVec().get(2);
+					String rfsp = info.getSpVec().get(2);
 					if(rfsp.charAt(0) == '-') {
 						holder.tvRangfen.setTextColor(0xFFCC0000);
 					}
@@ -303,7 +303,7 @@ public class ZcBetOkAdapter extends BaseAdapter implements CompoundButton.OnChec
 					break;
 				case 17:
 					showTitle = strJclqDxf;
-					String dxfStr = (String) info.getSpVec().get(2);
+					String dxfStr = info.getSpVec().get(2);
 					holder.tvRangfen.setTextColor(0xFFCC0000);
 					holder.tvRangfen.setText(dxfStr);
 					break;

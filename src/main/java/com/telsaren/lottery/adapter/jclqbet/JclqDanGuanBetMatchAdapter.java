@@ -342,7 +342,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 			for(int i=0;i<gridList.size();i++){
 				MarchInfo temp=gridList.get(i);	
 				if(info.getSpVec()!=null && i < info.getSpVec().size())
-					temp.setSp((String)info.getSpVec().get(i));
+					temp.setSp(info.getSpVec().get(i));
 				temp.setChecked(false);
 			}
 			
@@ -549,7 +549,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 			if(playType!=19&&playType!=20&&playType!=22){
 				for(int i=0;i<tbLen;i++){
 					ToggleButton toggleButton=tbArray[i];
-					setToggleBtnText(toggleButton,array[i]+spacing+(String)spVec.get(i));
+					setToggleBtnText(toggleButton,array[i]+spacing+spVec.get(i));
 				}
 			}else{
 				if(playType!=19){
@@ -607,7 +607,7 @@ public class JclqDanGuanBetMatchAdapter extends BetMatchBaseAdapter
 					ToggleButton toggleButton=tbArray[i];
 					// Spans starting at sarray[i].length() cover the newline, label and odds,
 					// which are drawn smaller than the team name.
-					String str = sarray[i] + "\n" + array[i]+"  "+(String)spVec.get(i);
+					String str = sarray[i] + "\n" + array[i]+"  "+spVec.get(i);
 					SpannableStringBuilder ssbStr1 = new SpannableStringBuilder(str);
 					SpannableStringBuilder ssbStr2=new SpannableStringBuilder(str);
 					//设置普通显示的字的颜色和字体大小

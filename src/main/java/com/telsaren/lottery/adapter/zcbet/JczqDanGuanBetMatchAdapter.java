@@ -379,7 +379,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 				if (info.getSpVec() != null) {
 					// This assumes the SP vector has at least as many entries as gridList, which
 					// holds 31 scores or 9 half/full-time items.
-					info2.setSp((String) info.getSpVec().get(i));
+					info2.setSp(info.getSpVec().get(i));
 				}
 				info2.setChecked(false);
 			}
@@ -394,7 +394,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 				// Reapplies the saved checks by their stored indices. The calc vector must be at
 				// least as long as the name vector.
 				for (int i = 0; i < info.getSaveMatchVec().size(); i++) {
-					int matchIndex = (Integer) info.getCalMatchVec().get(i);
+					int matchIndex = info.getCalMatchVec().get(i);
 					gridList.get(matchIndex).setChecked(true);
 				}
 			}
@@ -1069,7 +1069,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 			MarchInfo info2 = gridList.get(i);
 			if (info.getSpVec() != null) {
 				final int chooseSpIndex = getChooseSpIndex(playWay);
-				info2.setSp((String) info.getSpVec().get(chooseSpIndex + i));
+				info2.setSp(info.getSpVec().get(chooseSpIndex + i));
 			}
 			info2.setChecked(false);
 		}
@@ -1077,7 +1077,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 				&& info.getSaveMatchVec().size() != 0) {
 			for (int i = 0; i < info.getSaveMatchVec().size(); i++) {
 				// Saved checks are reapplied by their stored indices into gridList.
-				int matchIndex = (Integer) info.getCalMatchVec().get(i);
+				int matchIndex = info.getCalMatchVec().get(i);
 				gridList.get(matchIndex).setChecked(true);
 			}
 		}

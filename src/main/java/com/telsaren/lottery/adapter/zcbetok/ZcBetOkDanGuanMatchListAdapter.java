@@ -756,7 +756,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
         // entry i of each describes the same selection.
         for (int i = 0; i < info.getCalMatchVec().size(); i++) {
             // 处理选中的值（主胜\主负...）为了显示方便
-            infoBuff.append((String) info.getSaveMatchVec().get(i));
+            infoBuff.append(info.getSaveMatchVec().get(i));
             // 处理选中的值（0,1,2,3）为了投注方便
             Vector<Integer> tempvector = info.getCalMatchVec();
             strBuff.append((tempvector.get(i)));
