@@ -61,10 +61,10 @@ public class HomeGridViewNew1Adapter extends BaseAdapter {
         } else {
             holder.getView(R.id.iv_has_bill).setVisibility(View.GONE);
         }
-        View convertView1 = holder.getConvertView();
+        View view = holder.getConvertView();
         // The listener is replaced on every bind, so a reused view opens the entry now shown in
         // it.
-        convertView1.setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, CopyOrderUserIndexActivity.class);
@@ -73,7 +73,7 @@ public class HomeGridViewNew1Adapter extends BaseAdapter {
                 mContext.startActivity(intent);
             }
         });
-        return convertView1;
+        return view;
     }
 
     class ViewHolder {

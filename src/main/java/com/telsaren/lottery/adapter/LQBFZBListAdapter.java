@@ -52,8 +52,8 @@ public class LQBFZBListAdapter extends BaseAdapter {
 	 * Only swaps the reference and does not refresh. The caller must call notifyDataSetChanged
 	 * afterwards.
 	 */
-	public void setData(ArrayList<LQBfzbItemInfo> list3) {
-		this.list = list3;
+	public void setData(ArrayList<LQBfzbItemInfo> list) {
+		this.list = list;
 	}
 
 	/**

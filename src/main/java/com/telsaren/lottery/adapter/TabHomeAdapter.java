@@ -341,10 +341,10 @@ public class TabHomeAdapter extends BaseAdapter {
         // The banner gets its own list, so later changes to the list held by IndexInfo do not
         // reach the scrolling adapter.
         list.addAll(indexInfo.getBangDanItemInfo());
-        MainAutoScrollAdapter adapter2 = new MainAutoScrollAdapter(context,list);
+        MainAutoScrollAdapter adapter = new MainAutoScrollAdapter(context,list);
         auto_roll_lv.setDelay(3000);
         auto_roll_lv.setEnabled(false);
-        auto_roll_lv.setAdapter(adapter2);
+        auto_roll_lv.setAdapter(adapter);
         // Rolling starts only once the delay and adapter are set.
         auto_roll_lv.startRoll();
     }
