@@ -208,8 +208,7 @@ public class BBSActivityGridAdapter extends
 	}
 
 	public static Spanned getSpanned(String html) {
-		Spanned spanned = Html.fromHtml(html);
-		return spanned;
+		return Html.fromHtml(html);
 	}
 
 	public static Spanned getSpanned(String str, String color) {

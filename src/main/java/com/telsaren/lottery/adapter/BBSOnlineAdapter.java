@@ -85,8 +85,7 @@ public class BBSOnlineAdapter extends BaseAdapter {
 		// Rows [0, specialSize) are headers. Each is inflated fresh, never recycled and never
 		// tagged.
 		if (position < specialSize) {
-			View view = getHeaderView(position);
-			return view;
+			return getHeaderView(position);
 		}
 
 		// A recycled header view carries no tag. It is dropped here so it is not cast to

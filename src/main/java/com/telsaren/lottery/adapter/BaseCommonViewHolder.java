@@ -157,8 +157,7 @@ public class BaseCommonViewHolder {
     public String getTextWithColor(String text, String color) {
         // text and color are inserted as-is: ("3", "#ff0000") gives <font
         // color='#ff0000'>3</font>. Any < or & in text is read as markup.
-        String textResult = "<font color='" + color + "'>" + text + "</font>";
-        return textResult;
+        return "<font color='" + color + "'>" + text + "</font>";
     }
 
     /**
@@ -189,8 +188,7 @@ public class BaseCommonViewHolder {
         String textResult = getTextWithColor(text,
                 color);
 
-        Spanned spanned = Html.fromHtml(textResult);
-        return spanned;
+        return Html.fromHtml(textResult);
     }
 
 }

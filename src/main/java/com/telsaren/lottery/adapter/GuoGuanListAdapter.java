@@ -72,8 +72,7 @@ public class GuoGuanListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 第一行是标题栏
 		if (position == 0) {
-			View view = initTitleContent();
-			return view;
+			return initTitleContent();
 		}
 		ViewHolder viewHolder;
 		// The header row never gets a tag, so this check keeps a recycled header from being cast

@@ -54,8 +54,7 @@ public class MySmsCardAadpter extends BaseQuickAdapter<SmsPayBean.DataBean.Defau
      */
     public static String BankCard(String BankCard) {
         //只显示后四位，前面用 **** 代替
-        String result = "**** " + BankCard.substring(BankCard.length() - 4);
-        return result;
+        return "**** " + BankCard.substring(BankCard.length() - 4);
     }
 
     private static String replaceAction(String s, String action) {

@@ -30,8 +30,7 @@ public class RecyclerXunAdapter extends RecyclerView.Adapter<RecyclerXunAdapter.
     @Override
     public myViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.activity_xun_item, parent, false);
-        myViewHolder holder = new myViewHolder(view);
-        return holder;
+        return new myViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.ViewHolder> {
         // Passing the parent with attach=false lets the row use the parent's layout params.
         // RecyclerView attaches the view itself.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_sign, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

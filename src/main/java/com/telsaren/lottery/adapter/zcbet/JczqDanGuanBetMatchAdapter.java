@@ -1430,8 +1430,7 @@ public class JczqDanGuanBetMatchAdapter extends BetMatchBaseAdapter implements
 					if (i != saveMatchVec.size() - 1)
 						scoreOnBtnSb.append(";");
 				}
-				String score = scoreOnBtnSb.toString();
-				return score;
+				return scoreOnBtnSb.toString();
 			}
 		}
 		return null;
