@@ -459,15 +459,15 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
      * one of the three EditText names used in setListener.
      */
     class HolderWatcher implements TextWatcher {
-        private String temp;
+        private String editTextName;
         private Holder holder;
 
-        public HolderWatcher(String temp) {
-            this.temp = temp;
+        public HolderWatcher(String editTextName) {
+            this.editTextName = editTextName;
         }
 
-        public HolderWatcher(String temp, Holder holder) {
-            this.temp = temp;
+        public HolderWatcher(String editTextName, Holder holder) {
+            this.editTextName = editTextName;
             this.holder = holder;
         }
 
@@ -488,11 +488,11 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
             DZGDDetailLotteryInfo lotteryInfo = result.get(holder.groupPosition);
             if (editable == null)
                 return;
-            if (temp.equals("et_fenshu")) {
+            if (editTextName.equals("et_fenshu")) {
                 lotteryInfo.getDetail().setShare("" + editable.toString());
-            } else if (temp.equals("et_jine")) {
+            } else if (editTextName.equals("et_jine")) {
                 lotteryInfo.getDetail().setMaxFollowCost("" + editable.toString());
-            } else if (temp.equals("et_fangqijine")) {
+            } else if (editTextName.equals("et_fangqijine")) {
                 lotteryInfo.getDetail().setStopMoney("" + editable.toString());
             }
         }

@@ -368,10 +368,10 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     class HolderWatcher implements TextWatcher{
 
-        private String temp;
+        private String editTextName;
         private Holder holder;
-        public HolderWatcher(String temp, Holder holder){
-            this.temp = temp;
+        public HolderWatcher(String editTextName, Holder holder){
+            this.editTextName = editTextName;
             this.holder = holder;
         }
 
@@ -381,11 +381,11 @@ public class DZGDListAdapter extends AnimatedExpandableListView.AnimatedExpandab
             // fire this watcher, so binding a row copies its values into that group too.
             DZGDDetailLotteryInfo info = result.get(holder.groupPosition);
             if(s != null){
-                if(temp.equals("et_fenshu")){
+                if(editTextName.equals("et_fenshu")){
                     info.getDetail().setShare("" + s.toString());
-                }else if(temp.equals("et_jine")){
+                }else if(editTextName.equals("et_jine")){
                     info.getDetail().setMaxFollowCost("" + s.toString());
-                }else if(temp.equals("et_fangqijine")){
+                }else if(editTextName.equals("et_fangqijine")){
                     info.getDetail().setStopMoney("" + s.toString());
                 }
             }
