@@ -65,13 +65,13 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return mList.get(paramInt);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -79,10 +79,10 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 	 * holder, so lotteryType and playWayType must stay the same while rows are being reused.
 	 */
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 		View convertView = null;
 		BetNumberHolder betNumberHolder;
-		if (paramView == null) {
+		if (contentView == null) {
 			betNumberHolder = new BetNumberHolder();
 			switch (lotteryType) {
 			case 12:
@@ -93,17 +93,17 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 				case 53:// 胜平负
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity).inflate(R.layout.bet_ok_sports_spf,
-							paramViewGroup, false);
+							parent, false);
 					break;
 				case 51: // 半全场
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity).inflate(R.layout.bet_ok_sports_ht,
-							paramViewGroup, false);
+							parent, false);
 					break;
 				default:
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity).inflate(R.layout.bet_ok_sports,
-							paramViewGroup, false);
+							parent, false);
 					break;
 				}
 				break;
@@ -112,13 +112,13 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 				case 15: // 让分胜负
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity).inflate(R.layout.bet_ok_sports_lqsf,
-							paramViewGroup, false);
+							parent, false);
 					betNumberHolder.tvRangfen = (TextView)convertView.findViewById(com.telsaren.lottery.R.id.tv_rangfen);
 					break;
 				case 14:// 胜负
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity).inflate(R.layout.bet_ok_sports_lqsf,
-							paramViewGroup, false);
+							parent, false);
 					betNumberHolder.tvRangfen = (TextView)convertView.findViewById(com.telsaren.lottery.R.id.tv_rangfen);
 					betNumberHolder.tvRangfen.setVisibility(View.GONE);
 					break;
@@ -126,27 +126,27 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity)
 							.inflate(R.layout.bet_ok_sports_lqdxf,
-									paramViewGroup, false);
+									parent, false);
 					betNumberHolder.tvRangfen = (TextView)convertView.findViewById(com.telsaren.lottery.R.id.tv_rangfen);
 					break;
 				default:
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity).inflate(R.layout.bet_ok_sports,
-							paramViewGroup, false);
+							parent, false);
 					break;
 				}
 				break;
 				case 29:// 单场
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity).inflate(R.layout.bet_ok_sports_lqsf,
-							paramViewGroup, false);
+							parent, false);
 					betNumberHolder.tvRangfen = (TextView)convertView.findViewById(com.telsaren.lottery.R.id.tv_rangfen);
 					betNumberHolder.tvRangfen.setVisibility(View.GONE);
 					break;
 				default:
 					convertView = (LinearLayout) LayoutInflater.from(
 							zCBetOkActivity).inflate(R.layout.bet_ok_sports,
-							paramViewGroup, false);
+							parent, false);
 					break;
 			}
 
@@ -220,10 +220,10 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 			
 			convertView.setTag(betNumberHolder);
 		} else {
-			convertView = paramView;
-			betNumberHolder = (BetNumberHolder) paramView.getTag();
+			convertView = contentView;
+			betNumberHolder = (BetNumberHolder) contentView.getTag();
 		}
-		JinCaiInfo jinCaiInfo = mList.get(paramInt);
+		JinCaiInfo jinCaiInfo = mList.get(position);
 		String len = jinCaiInfo.getMatchKey();
 
 		String str;
@@ -518,8 +518,8 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton v,
+			boolean isChecked) {
 	}
 
 	/**
