@@ -296,7 +296,7 @@ public class BBSItemCommentsListAdapter extends BaseAdapter {
 		holder.btn_more.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(globalVisibleRect!=null){
 					setReplyViewStateChange();
 				}else{

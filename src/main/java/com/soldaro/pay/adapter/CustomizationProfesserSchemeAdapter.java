@@ -60,7 +60,7 @@ public class CustomizationProfesserSchemeAdapter extends LotteryBaseAdapter{
 
         viewHolder.tv_jine_input.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPopupDialog(positions,item);
             }
         });

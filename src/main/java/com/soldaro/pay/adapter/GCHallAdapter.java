@@ -71,12 +71,12 @@ public class GCHallAdapter extends BaseAdapter {
         }
     }
     
-    public Object getItem(int arg0) {
-        return mList.get(arg0);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
     
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
     
     public View getView(int position, View convertView, ViewGroup parent) {
