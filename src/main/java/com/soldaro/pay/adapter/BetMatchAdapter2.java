@@ -798,7 +798,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		 * Errors are ignored; an opened panel keeps its current text.
 		 */
 		@Override
-		public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+		public void handleError(int event, int id, int code, Object obj) {
 		}
 		
 	}

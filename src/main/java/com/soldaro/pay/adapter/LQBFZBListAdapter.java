@@ -368,11 +368,11 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleMessage(int event, int id, int code, Object obj) {
 			}
 
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleError(int event, int id, int code, Object obj) {
 			}
 		};
 		context.getService().doLQShouCangMatch(handler, userID,
@@ -383,11 +383,11 @@ public class LQBFZBListAdapter extends BaseAdapter {
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleMessage(int event, int id, int code, Object obj) {
 			}
 
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleError(int event, int id, int code, Object obj) {
 			}
 		};
 		context.getService().doDelLQShouCangMatch(handler, userID,

@@ -212,9 +212,9 @@ public class WodejiangzhuangListAdapter extends BaseAdapter implements View.OnCl
 		TransactionHandler taskHandler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
-				// Every message closes the dialog, but only arg0 == 0 is reported as success.
-				if (arg0 == 0) {
+			public void handleMessage(int event, int id, int code, Object obj) {
+				// Every message closes the dialog, but only event == 0 is reported as success.
+				if (event == 0) {
 					Toast.makeText(context, "分享成功",
 							Toast.LENGTH_LONG).show();
 				}
@@ -224,7 +224,7 @@ public class WodejiangzhuangListAdapter extends BaseAdapter implements View.OnCl
 			}
 
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleError(int event, int id, int code, Object obj) {
 				Toast.makeText(context, "分享失败",
 						Toast.LENGTH_LONG).show();
 				context.dismissProgressDialog();
