@@ -270,37 +270,37 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			Double rqD = TelsaRenMath.getDouble(jinCaiInfo.rqValueStr);
 			// An unparsable handicap counts as 0, which shows plain names with no handicap suffix.
 			rqD = rqD == null ? 0 : rqD;
-			String[] str0;
+			String[] hostNameStr;
 			if (rqD == 0)
-				str0 = new String[] {hostname, guestname};
+				hostNameStr = new String[] {hostname, guestname};
 			else {
 				// A positive value keeps the raw text with a "+" in front ("3.5" gives "+3.5"). A
 				// negative one prints the parsed double, so "-3" becomes "-3.0", followed by
 				// rqTypeStr in both cases.
 				String rqS = rqD > 0 ? "+" + jinCaiInfo.rqValueStr + jinCaiInfo.rqTypeStr : rqD + jinCaiInfo.rqTypeStr;
-				str0 = new String[] {hostname + " " + rqS, guestname};
+				hostNameStr = new String[] {hostname + " " + rqS, guestname};
 			}
 			AbsoluteSizeSpan abs = new AbsoluteSizeSpan(PixelUtil.sp2px(mContext, 12));
 			for (int i = 0; i < togBtn.length; i++) {
-				String s = str0[i] + "\n" + str[i] + "  " + sp.get(getChooseSpIndex(playWayType) + i);
+				String s = hostNameStr[i] + "\n" + str[i] + "  " + sp.get(getChooseSpIndex(playWayType) + i);
 				SpannableStringBuilder ssb = new SpannableStringBuilder(s); // 正常
 				SpannableStringBuilder ssb2 = new SpannableStringBuilder(s);// 选中
-				ssb.setSpan(abs, str0[i].length(), s.length(),
+				ssb.setSpan(abs, hostNameStr[i].length(), s.length(),
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				ssb.setSpan(Constants.fontColorGreen, str0[i].length(), s.length(),
+				ssb.setSpan(Constants.fontColorGreen, hostNameStr[i].length(), s.length(),
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				if (i == 0) {
 					// Colours only the handicap suffix of the host label. It starts one past
 					// hostname, which skips the separating space.
 					if (rqD > 0)
-						ssb.setSpan(Constants.colorSpanGreen, hostname.length() + 1, str0[0].length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+						ssb.setSpan(Constants.colorSpanGreen, hostname.length() + 1, hostNameStr[0].length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					else if (rqD < 0)
-						ssb.setSpan(Constants.colorSpanRed, hostname.length() + 1, str0[0].length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+						ssb.setSpan(Constants.colorSpanRed, hostname.length() + 1, hostNameStr[0].length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				}
 				// The checked text is all white; the unchecked text is green below the name line.
 				ssb2.setSpan(Constants.fontColorWhite, 0, s.length(),
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				ssb2.setSpan(abs, str0[i].length(), s.length(),
+				ssb2.setSpan(abs, hostNameStr[i].length(), s.length(),
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				setToggleBtnText(togBtn[i], ssb, ssb2);
 			}
@@ -345,7 +345,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 				guestname = guestname.substring(0, 4);
 			Double rqD = TelsaRenMath.getDouble(jinCaiInfo.rqValueStr);
 			rqD = rqD == null ? 0 : rqD;
-			String[] str0 = {hostname, guestname};
+			String[] hostNameStr = {hostname, guestname};
 			AbsoluteSizeSpan abs = new AbsoluteSizeSpan(PixelUtil.sp2px(mContext, 12));
 			for (int i = 0; i < togBtn.length; i++) {
 				String s;
@@ -354,15 +354,15 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 				// sp[2]. So sp needs at least 6 entries in the first case and 4 in the second,
 				// more than the two "0.0" defaults above.
 				if (rqD < 0)
-					s = str0[i] + "\n" + cjjcStr[i*2] + "  " + sp.get(i*5);
+					s = hostNameStr[i] + "\n" + cjjcStr[i*2] + "  " + sp.get(i*5);
 				else
-					s = str0[i] + "\n" + cjjcStr[i*2+1] + "  " + sp.get(3 - i);
+					s = hostNameStr[i] + "\n" + cjjcStr[i*2+1] + "  " + sp.get(3 - i);
 				SpannableStringBuilder ssb = new SpannableStringBuilder(s);
 				SpannableStringBuilder ssb2 = new SpannableStringBuilder(s);
-				ssb.setSpan(abs, str0[i].length(), s.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				ssb.setSpan(Constants.fontColorGreen, str0[i].length(), s.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+				ssb.setSpan(abs, hostNameStr[i].length(), s.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+				ssb.setSpan(Constants.fontColorGreen, hostNameStr[i].length(), s.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				ssb2.setSpan(Constants.fontColorWhite, 0, s.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				ssb2.setSpan(abs, str0[i].length(), s.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+				ssb2.setSpan(abs, hostNameStr[i].length(), s.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				setToggleBtnText(togBtn[i], ssb, ssb2);
 			}
 		} else {
