@@ -256,7 +256,7 @@ public class WebGameAdapter extends BaseAdapter {
 
 		if (webGame != null) {
 
-			final WebGameData webGameData = (WebGameData) webGame.getDate()
+			final WebGameData webGameData = webGame.getDate()
 					.get(position);
 
 			// The fetcher is sized from the image view's current size, which is 0 on a row that

@@ -563,7 +563,7 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                     }
                 }
                 Constants.setToggleBtnShadow(button);
-                ((ZCBetOkActivityNew) mContext).setColorBtnJiangjinyouhua(); // 设置按钮金额变色
+                mContext.setColorBtnJiangjinyouhua(); // 设置按钮金额变色
                 break;
             /** 竞彩篮球胜负 **/
             case JCLQ_SPF_S: // 主胜
@@ -733,16 +733,16 @@ public class ZcBetOkDanGuanMatchListAdapter extends MatchListBaseAdapter impleme
                 }
                 setHtSp(info);
                 Constants.setToggleBtnShadow(button);
-                ((ZCBetOkActivityNew) mContext).setColorBtnJiangjinyouhua(); // 设置按钮金额变色
+                mContext.setColorBtnJiangjinyouhua(); // 设置按钮金额变色
                 doCheckedChange(info);
                 mContext.resetData();
-                ((ZCBetOkActivityNew) mContext).calCount(isChecked);
+                mContext.calCount(isChecked);
                 return;
         }
         // Shared tail for ids 1–6: save the match's selections and recount.
         doCheckedChange(info);
         mContext.resetData();
-        ((ZCBetOkActivityNew) mContext).calCount(isChecked);
+        mContext.calCount(isChecked);
     }
 
     /**
