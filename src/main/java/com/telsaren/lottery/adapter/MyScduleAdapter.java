@@ -34,8 +34,8 @@ public class MyScduleAdapter extends BaseQuickAdapter<AgainstBean.DataBean.Scdul
         helper.setText(R.id.tv_away, item.getAway());
         helper.setText(R.id.tv_host, item.getHost());
         helper.setText(R.id.tv_time1, item.getHs() + "");
-        TextView textView = helper.getView(R.id.tv_time1);
-        TextView textView1 = helper.getView(R.id.tv_time2);
+        TextView hostScoreTv = helper.getView(R.id.tv_time1);
+        TextView awayScoreTv = helper.getView(R.id.tv_time2);
 
         helper.setOnClickListener(R.id.lin_again, new View.OnClickListener() {
             @Override
@@ -48,17 +48,17 @@ public class MyScduleAdapter extends BaseQuickAdapter<AgainstBean.DataBean.Scdul
         // getState() must not be null. Only the exact state "待赛" shows "-" for both scores in
         // grey. Any other state shows hs and as in red.
         if (item.getState().equals("待赛")) {
-            textView.setText("-");
-            textView1.setText("-");
-            textView1.setTextColor(Color.parseColor("#8B8F96"));
-            textView.setTextColor(Color.parseColor("#8B8F96"));
+            hostScoreTv.setText("-");
+            awayScoreTv.setText("-");
+            awayScoreTv.setTextColor(Color.parseColor("#8B8F96"));
+            hostScoreTv.setTextColor(Color.parseColor("#8B8F96"));
         } else {
             // tv_time2 holds the as score and tv_time1 the hs score.
-            textView1.setText(item.getAs() + "");
-            textView.setText(item.getHs() + "");
+            awayScoreTv.setText(item.getAs() + "");
+            hostScoreTv.setText(item.getHs() + "");
 
-            textView1.setTextColor(Color.parseColor("#E94444"));
-            textView.setTextColor(Color.parseColor("#E94444"));
+            awayScoreTv.setTextColor(Color.parseColor("#E94444"));
+            hostScoreTv.setTextColor(Color.parseColor("#E94444"));
         }
         if (item.gethLogo() != null) {
             //Glide 加载图片简单用法
