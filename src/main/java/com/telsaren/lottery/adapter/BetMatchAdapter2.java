@@ -126,11 +126,11 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 
 	public void conformCacheMatch() {
 		// The dialog's tag must be the JinCaiInfo the cached choices belong to.
-		JinCaiInfo JinCaiInfo = (JinCaiInfo) dialog.getTag();
+		JinCaiInfo jinCaiInfo = (JinCaiInfo) dialog.getTag();
 		// Clones are stored so that clearing the cache vectors below does not empty the vectors
 		// now held by the match.
-		JinCaiInfo.setSaveMtchVec((Vector<String>) cacheSaveMatchVec.clone());
-		JinCaiInfo.setCalMatchVec((Vector<Integer>) cacheCalMatchVec.clone());
+		jinCaiInfo.setSaveMtchVec((Vector<String>) cacheSaveMatchVec.clone());
+		jinCaiInfo.setCalMatchVec((Vector<Integer>) cacheCalMatchVec.clone());
 		clearCacheMatch();
 	}
 
@@ -246,15 +246,15 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 				ViewGroup.LayoutParams.FILL_PARENT));
 	}
 
-	private void doData(final ChildViewHolder holder, JinCaiInfo JinCaiInfo,
+	private void doData(final ChildViewHolder holder, JinCaiInfo jinCaiInfo,
 			int index) {
 		// Only types 29 and 39 fill the bet buttons. For other types the buttons keep their
 		// inflated text.
 		if (lotteryType == 29)
-			initAdapter(holder, holder.togBtn_sf, JinCaiInfo, sfStr, JCLQ_SF,
+			initAdapter(holder, holder.togBtn_sf, jinCaiInfo, sfStr, JCLQ_SF,
 					index);
 		if (lotteryType == 39)
-			initAdapterCJJC(holder, holder.togBtn_sf, JinCaiInfo, sfStr,
+			initAdapterCJJC(holder, holder.togBtn_sf, jinCaiInfo, sfStr,
 					JCLQ_SF, index);
 	}
 
@@ -292,29 +292,29 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 	}
 
 	private void initAdapterCJJC(ChildViewHolder holder, ToggleButton[] togBtn,
-			JinCaiInfo JinCaiInfo, String str[], int key[], int index) {
+			JinCaiInfo jinCaiInfo, String str[], int key[], int index) {
 		for (int i = 0; i < togBtn.length; i++) {
-			togBtn[i].setTag(JinCaiInfo);
+			togBtn[i].setTag(jinCaiInfo);
 		}
-		Vector<String> SpVec = JinCaiInfo.getSpVec();
+		Vector<String> SpVec = jinCaiInfo.getSpVec();
 		if (SpVec == null) {
 			SpVec = new Vector<String>();
 			// Entries up to index 5 are read below.
 			for (int i = 0; i < 6; i++) {
 				SpVec.add("0.0");
 			}
-			JinCaiInfo.setSpVec(SpVec);
+			jinCaiInfo.setSpVec(SpVec);
 		}
 		if (SpVec != null && SpVec.size() > 0) {
-			String hostName = JinCaiInfo.getHostName();
-			String guestName = JinCaiInfo.getGuestName();
+			String hostName = jinCaiInfo.getHostName();
+			String guestName = jinCaiInfo.getGuestName();
 			if (hostName != null && hostName.length() > 4) {
 				hostName = hostName.substring(0, 4);
 			}
 			if (guestName != null && guestName.length() > 4) {
 				guestName = guestName.substring(0, 4);
 			}
-			Double rqValue = TelsaRenMath.getDouble(JinCaiInfo.rqValueStr);
+			Double rqValue = TelsaRenMath.getDouble(jinCaiInfo.rqValueStr);
 			// An unparsable or absent handicap is treated as 0.
 			if (rqValue == null) {
 				rqValue = 0.0;
@@ -359,7 +359,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		String[] key_1 = {};
 		// Integer.parseInt throws if the handicap is null or not an integer. A negative handicap
 		// selects keys "0" and "5", otherwise "3" and "2".
-		if (Integer.parseInt(JinCaiInfo.getHandicap()) < 0) {
+		if (Integer.parseInt(jinCaiInfo.getHandicap()) < 0) {
 			key_1 = new String[] { "0", "5" };
 		} else {
 			key_1 = new String[] { "3", "2" };
@@ -368,7 +368,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(null);
 		}
-		initTogBtn(togBtn, JinCaiInfo.getSaveMatchVec(), key_1);
+		initTogBtn(togBtn, jinCaiInfo.getSaveMatchVec(), key_1);
 
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(this);
@@ -382,21 +382,21 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 	}
 
 	private void initAdapter(ChildViewHolder holder, ToggleButton[] togBtn,
-			JinCaiInfo JinCaiInfo, String str[], int key[], int index) {
+			JinCaiInfo jinCaiInfo, String str[], int key[], int index) {
 		for (int i = 0; i < togBtn.length; i++) {
-			togBtn[i].setTag(JinCaiInfo);
+			togBtn[i].setTag(jinCaiInfo);
 		}
-		Vector<String> SpVec = JinCaiInfo.getSpVec();
+		Vector<String> SpVec = jinCaiInfo.getSpVec();
 		if (SpVec == null) {
 			SpVec = new Vector<String>();
 			for (int i = 0; i < togBtn.length; i++) {
 				SpVec.add("0.0");
 			}
-			JinCaiInfo.setSpVec(SpVec);
+			jinCaiInfo.setSpVec(SpVec);
 		}
 		if (SpVec != null && SpVec.size() > 0) {
-			String hostName = JinCaiInfo.getHostName();
-			String guestName = JinCaiInfo.getGuestName();
+			String hostName = jinCaiInfo.getHostName();
+			String guestName = jinCaiInfo.getGuestName();
 			// Team names are cut to four characters to fit the button.
 			if (hostName != null && hostName.length() > 4) {
 				hostName = hostName.substring(0, 4);
@@ -404,7 +404,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			if (guestName != null && guestName.length() > 4) {
 				guestName = guestName.substring(0, 4);
 			}
-			Double rqValue = TelsaRenMath.getDouble(JinCaiInfo.rqValueStr);
+			Double rqValue = TelsaRenMath.getDouble(jinCaiInfo.rqValueStr);
 			if (rqValue == null) {
 				rqValue = 0.0;
 			}
@@ -418,8 +418,8 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 				hostNameStr = new String[] {
 						hostName
 								+ " "
-								+ (rqValue > 0 ? ("+" + JinCaiInfo.rqValueStr + JinCaiInfo.rqTypeStr)
-										: (rqValue + JinCaiInfo.rqTypeStr)),
+								+ (rqValue > 0 ? ("+" + jinCaiInfo.rqValueStr + jinCaiInfo.rqTypeStr)
+										: (rqValue + jinCaiInfo.rqTypeStr)),
 						guestName };
 			}
 			AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(
@@ -466,7 +466,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(null);
 		}
-		initTogBtn(togBtn, JinCaiInfo.getSaveMatchVec(), str);
+		initTogBtn(togBtn, jinCaiInfo.getSaveMatchVec(), str);
 
 		for (int i = 0; i < togBtn.length; i++) {
 			togBtn[i].setOnCheckedChangeListener(this);
@@ -537,11 +537,11 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
-		final JinCaiInfo JinCaiInfo = contentMap.get(groupPosition).get(
+		final JinCaiInfo jinCaiInfo = contentMap.get(groupPosition).get(
 				childPosition);
-		holder.infoLayout.setVisibility(JinCaiInfo.isExpend() ? View.VISIBLE : View.GONE);
-		if (JinCaiInfo.getBaseMatchInfo() != null) {
-			BaseMatchInfo baseInfo = JinCaiInfo.getBaseMatchInfo();
+		holder.infoLayout.setVisibility(jinCaiInfo.isExpend() ? View.VISIBLE : View.GONE);
+		if (jinCaiInfo.getBaseMatchInfo() != null) {
+			BaseMatchInfo baseInfo = jinCaiInfo.getBaseMatchInfo();
 			holder.mTv[0].setText(baseInfo.hpm);
 			holder.mTv[1].setText(baseInfo.apm);
 			holder.mTv[2].setText(baseInfo.win + "胜");
@@ -559,17 +559,17 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			}
 		}
 
-		holder.hostTv.setText(JinCaiInfo.getHostName());
-		holder.guestTv.setText(JinCaiInfo.getGuestName());
+		holder.hostTv.setText(jinCaiInfo.getHostName());
+		holder.guestTv.setText(jinCaiInfo.getGuestName());
 
-		holder.timeTv.setText(JinCaiInfo.getShortTime());
-		String gameName = JinCaiInfo.getGameName();
+		holder.timeTv.setText(jinCaiInfo.getShortTime());
+		String gameName = jinCaiInfo.getGameName();
 		holder.nameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 		holder.nameTv.setText("" + gameName);
-		holder.marchNoTv.setText(Constants.get3bitNumber(JinCaiInfo.getLineId()));
+		holder.marchNoTv.setText(Constants.get3bitNumber(jinCaiInfo.getLineId()));
 
-		doData(holder, JinCaiInfo, playWayType);
-		holder.ll_goto_livescore.setTag(JinCaiInfo);
+		doData(holder, jinCaiInfo, playWayType);
+		holder.ll_goto_livescore.setTag(jinCaiInfo);
 		holder.ll_goto_livescore.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				JinCaiInfo jcInfo = (JinCaiInfo) v.getTag();
@@ -596,22 +596,22 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 			public void onClick(View v) {
 				if (holder_.infoLayout.getVisibility() == View.VISIBLE) {
 					holder_.infoLayout.setVisibility(View.GONE);
-					JinCaiInfo.setExpend(false);
+					jinCaiInfo.setExpend(false);
 				} else {
 					// The info panel and its fetch apply only to types other than 29, 13 and 39.
 					if (lotteryType != 29 && lotteryType != 13&& lotteryType!=39) {
 						holder_.infoLayout.setVisibility(View.VISIBLE);
-						JinCaiInfo.setExpend(true);
+						jinCaiInfo.setExpend(true);
 						// BaseMatchInfo is cached on the match once fetched, so the request is
 						// sent at most until a reply arrives.
-						if (JinCaiInfo.getBaseMatchInfo() != null) {
+						if (jinCaiInfo.getBaseMatchInfo() != null) {
 							return;
 						}
 						int LotteryAction = 5;
 						String param1 = null;
 						String param2 = null;
 						if (lotteryType == 50) {
-							String matchKey[] = JinCaiInfo.getMatchKey().split(
+							String matchKey[] = jinCaiInfo.getMatchKey().split(
 									"-");
 							LotteryAction = 6;
 							param1 = matchKey[0];
@@ -623,12 +623,12 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 								param2 = matchKey[0];
 							}
 						} else if (lotteryType == 12) {
-							param1 = JinCaiInfo.getPeriodNumber();
+							param1 = jinCaiInfo.getPeriodNumber();
 							// Type 12 sends lineId + 1 as the line parameter.
-							param2 = (JinCaiInfo.getLineId() + 1) + "";
+							param2 = (jinCaiInfo.getLineId() + 1) + "";
 						}
 						caiPiaoService.doGetBaseMatchInfo(
-								new MyTransactionListener(holder_, JinCaiInfo),
+								new MyTransactionListener(holder_, jinCaiInfo),
 								LotteryAction, param1, param2);
 					}
 				}
@@ -659,7 +659,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 	}
 
 	/* 竟彩超过15场 */
-	private boolean isExceedMatch(JinCaiInfo JinCaiInfo) {
+	private boolean isExceedMatch(JinCaiInfo jinCaiInfo) {
 		selMatchCount = 0;
 
 		// This walks keys 0 to size()-1, so contentMap keys must be contiguous from 0. A missing
@@ -675,7 +675,7 @@ public class BetMatchAdapter2 extends BaseExpandableListAdapter implements
 		}
 
 		// A match that already has a key in calMatchVec is never blocked, even at the limit.
-		if ((selMatchCount >= 15) && (JinCaiInfo.getCalMatchVec().size() == 0)) {
+		if ((selMatchCount >= 15) && (jinCaiInfo.getCalMatchVec().size() == 0)) {
 			return true;
 		}
 		return false;
