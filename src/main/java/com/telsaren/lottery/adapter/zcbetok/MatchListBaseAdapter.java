@@ -230,9 +230,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 			holder.hostTv.setText(guestName1);
 			
 			if(playWayType==16){
-				Vector<String> danList = jinCaiInfo.getSaveMatchVec();					
-				List<String> result  =  danList;
-				String temShow  = "";
+				List<String> result  =  jinCaiInfo.getSaveMatchVec();
 				StringBuffer str = new StringBuffer();
 				if(result != null){
 					Object[] resultValues = result.toArray();
@@ -250,8 +248,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 						str.append(emptyString);
 						
 					}
-					temShow = str.toString();
-					holder.numTv.setText(temShow);
+					holder.numTv.setText(str.toString());
 				}
 			}else if(playWayType==18){
 				holder.numTv.setText(jinCaiInfo.getDhtBetOkShowStr());
@@ -267,9 +264,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 		}else if(playWayType==57){
 			holder.numTv.setText(jinCaiInfo.getDhtBetOkShowStr());	
 		}else{
-			Vector<String> danList = jinCaiInfo.getSaveMatchVec();					
-			List<String> result  =  danList;
-			String temShow  = "";
+			List<String> result  =  jinCaiInfo.getSaveMatchVec();
 			StringBuffer str = new StringBuffer();
 			if(result != null){
 				Object[] resultValues = result.toArray();
@@ -285,8 +280,7 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 					str.append(emptyString);
 					
 				}
-				temShow = str.toString();
-				holder.numTv.setText(temShow);
+				holder.numTv.setText(str.toString());
 			}
 		}
 
