@@ -218,16 +218,16 @@ public class MatchListBaseAdapter extends BaseAdapter implements CompoundButton.
 			
 		}else if(lotteryType == 13){
 			// 主客队名称对调显示
-			String guestName1 = jinCaiInfo.getHostName();
-			if(guestName1!=null&&guestName1.length()>4){
-				guestName1 = guestName1.substring(0, 4);
+			String teamName = jinCaiInfo.getHostName();
+			if(teamName!=null&&teamName.length()>4){
+				teamName = teamName.substring(0, 4);
 			}
-			holder.guestTv.setText(guestName1);
-			guestName1 = jinCaiInfo.getGuestName();
-			if(guestName1!=null&&guestName1.length()>4){
-				guestName1 = guestName1.substring(0, 4);
+			holder.guestTv.setText(teamName);
+			teamName = jinCaiInfo.getGuestName();
+			if(teamName!=null&&teamName.length()>4){
+				teamName = teamName.substring(0, 4);
 			}
-			holder.hostTv.setText(guestName1);
+			holder.hostTv.setText(teamName);
 			
 			if(playWayType==16){
 				List<String> result  =  jinCaiInfo.getSaveMatchVec();
