@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** The account jobs of issue 24, each reached by taps from the main screen, against this class's server. */
+/** The account jobs, each reached by taps from the main screen, against this class's server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class AccountJobsTest {

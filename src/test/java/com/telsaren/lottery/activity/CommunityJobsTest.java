@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** The community jobs of issue 26, each reached from the main screen, against this class's server. */
+/** The community jobs, each reached from the main screen, against this class's server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class, AppRun.NoSdkSandbox.class})
 public class CommunityJobsTest {
