@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
@@ -147,7 +146,7 @@ public final class AppRun {
      */
     public static Activity tab(MainActivity main, int tab) throws Exception {
         ((ViewGroup) main.findViewById(R.id.bottom_menu)).getChildAt(tab).performClick();
-        Activity shown = ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        Activity shown = main.getLocalActivityManager().getCurrentActivity();
         settle(shown, null);
         return shown;
     }
