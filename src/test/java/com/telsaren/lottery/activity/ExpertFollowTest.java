@@ -178,8 +178,7 @@ public class ExpertFollowTest {
         AppRun.login("13800000001", "123456");
         Activity account = AppRun.tab(AppRun.main(), 4);
         account.findViewById(R.id.ll_item_more).performClick();
-        Activity more = AppRun.next(account);
-        return more;
+        return AppRun.next(account);
     }
 
     /** 更多's 定制跟单, then the order that follows 彩友二号: his page. */
@@ -188,8 +187,7 @@ public class ExpertFollowTest {
         Activity manager = AppRun.next(more);
         AppRun.settle(manager, "彩友二号");
         AppRun.tap(manager, "彩友二号");
-        Activity sponsor = AppRun.next(manager);
-        return sponsor;
+        return AppRun.next(manager);
     }
 
     /** Account, 更多, 定制跟单: from the order that follows 彩友二号 to his page, where 竞彩足球 is ordered and then listed. */

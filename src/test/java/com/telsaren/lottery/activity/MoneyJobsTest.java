@@ -108,8 +108,7 @@ public class MoneyJobsTest {
         SelectRechargeWayActivity ways = Robolectric.buildActivity(SelectRechargeWayActivity.class).setup().get();
         AppRun.settle(ways, "微信充值");
         AppRun.tap(ways, "微信充值");
-        RechargeActivity pay = AppRun.next(ways);
-        return pay;
+        return AppRun.next(ways);
     }
 
     /** 微信充值 of 100 yuan: the server makes the order, WeChat is not on the phone; the wait ends with its notice. */
