@@ -503,7 +503,7 @@ final class Handlers {
             JsonArray out = new JsonArray(), page = new JsonArray();
             if ("80".equals(r.p("Source"))) for (JsonElement e : s.arr("news")) {
                 JsonObject n = e.getAsJsonObject();
-                out.add(obj("tid", CommunityHandlers.NEWS_TID + Integer.parseInt(s(n, "id")), "author", "彩票资讯", "authorid", 0, "subject", s(n, "title"), "message", s(n, "summary"),
+                out.add(obj("tid", CommunityHandlers.NEWS_TID + Integer.parseInt(s(n, "id")), "author", CommunityHandlers.NEWS_AUTHOR, "authorid", 0, "subject", s(n, "title"), "message", s(n, "summary"),
                         "datelineStr", s(n, "time"), "dateline", epoch(s(n, "time")), "lastpostStr", s(n, "time"), "views", 0,
                         "replies", 0, "digest", 0, "attachment", 0, "favtimes", 0, "icon", 0, "displayorder", 0, "rank", "1",
                         "avatarphoto", "", "redKey", ""));
