@@ -368,13 +368,13 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The header holder wraps the same VIEW_HEADER each time. Its fields stay null, and
         // headTypeView touches none of them.
-        if (TYPE_NORMAL == i) {
+        if (TYPE_NORMAL == viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_new_edition_score, viewGroup, false);
             return new ViewHolder(view);
-        } else if (TYPE_HEADER == i) {
+        } else if (TYPE_HEADER == viewType) {
             return new ViewHolder(VIEW_HEADER);
         }
         return null;
@@ -395,13 +395,13 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
     /**
      * 正常样式的item数据显示
      */
-    private void normalTypeView(final ViewHolder viewHolder, int i) {
+    private void normalTypeView(final ViewHolder viewHolder, int position) {
         StringBuffer buffer = new StringBuffer();
         // When a header is set it sits at position 0, so data indices are shifted back by one.
         if (haveHeaderView()) {
-            i = i - 1;
+            position = position - 1;
         }
-        final JkLiveScore item = mLiveList.get(i);
+        final JkLiveScore item = mLiveList.get(position);
         String gameColor = item.getGameColor();
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
         if (!TextUtils.isEmpty(gameColor)) {
@@ -889,7 +889,7 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
      * 头部item的数据显示
      */
 
-    private void headTypeView(final ViewHolder viewHolder, int i) {
+    private void headTypeView(final ViewHolder viewHolder, int position) {
 
     }
 }
