@@ -433,7 +433,7 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
     public void getHistoryMsg(int num, String peer) {
         TIMConversationExt conversationExt = new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.Group, peer));
         conversationExt.getMessage(num, (TIMMessage) null, new TIMValueCallBack<List<TIMMessage>>() {
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 AnswerPlayIMCenter.this.log("getHistoryMsg onError");
             }
 

@@ -607,8 +607,8 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
     private void initIM() {
         AnswerPlayIMCenter.getInstance().initIM(this, mAppId, mAccountType, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.d(TAG, "初始化IMSDK失败" + s);
+            public void onError(int code, String desc) {
+                LogUtil.d(TAG, "初始化IMSDK失败" + desc);
             }
 
             @Override
