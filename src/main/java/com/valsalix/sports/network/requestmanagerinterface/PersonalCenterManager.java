@@ -150,7 +150,7 @@ public interface PersonalCenterManager {
 	/**
 	 * _yp_android_publishRecommend 发表用户分析
 	 */
-	public TResultSet _yp_android_publishRecommend(UploadMatchBet arg0);	
+	public TResultSet _yp_android_publishRecommend(UploadMatchBet uploadMatchBet);	
 	
 	
 	

@@ -29,11 +29,11 @@ public class PayJsonProxy implements InvocationHandler {
 	}
 
 	@Override
-	public Object invoke(Object arg0, Method method, Object[] args) throws Throwable {
+	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		InvokeClass invokeClass = new InvokeClass();
 
 		String name = method.getName();// 绑定方法名
-		invokeClass.proxy = arg0.getClass().getInterfaces()[0].getSimpleName();// 名字
+		invokeClass.proxy = proxy.getClass().getInterfaces()[0].getSimpleName();// 名字
 		invokeClass.methodName = name;
 		invokeClass.argsclass = new String[args == null ? 0 : args.length];
 
