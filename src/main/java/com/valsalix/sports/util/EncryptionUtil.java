@@ -39,8 +39,7 @@ public class EncryptionUtil {
 	 * @return: String 返回类型
 	 */
 	public static String getCookie(String stamp, String AKPPassword) {
-		String cookie = generateReqToken(AKPPassword, stamp);
-		return cookie;
+		return generateReqToken(AKPPassword, stamp);
 	}
 
 	public static String getVersionCode(Context context) {

@@ -146,8 +146,7 @@ public class SpannableStringUtils {
         if (style < 0 || style > Typeface.BOLD_ITALIC) {
             style = Typeface.NORMAL;
         }
-        SpannableString spannableString = setContentStyle(str, new UnderlineSpan(), new StyleSpan(style));
-        return spannableString;
+        return setContentStyle(str, new UnderlineSpan(), new StyleSpan(style));
     }
 
     /**
@@ -176,8 +175,7 @@ public class SpannableStringUtils {
         if (style < 0 || style > Typeface.BOLD_ITALIC) {
             style = Typeface.NORMAL;
         }
-        SpannableString spannableString = setContentStyle(str, new StrikethroughSpan(), new StyleSpan(style));
-        return spannableString;
+        return setContentStyle(str, new StrikethroughSpan(), new StyleSpan(style));
     }
 
     /**
@@ -193,8 +191,7 @@ public class SpannableStringUtils {
         if (size < 1) {
             size = 1;
         }
-        SpannableString spannableString = setContentStyle(str, new SubscriptSpan(), new AbsoluteSizeSpan(size, true));
-        return spannableString;
+        return setContentStyle(str, new SubscriptSpan(), new AbsoluteSizeSpan(size, true));
     }
 
     /**
@@ -209,8 +206,7 @@ public class SpannableStringUtils {
         if (size < 1) {
             size = 1;
         }
-        SpannableString spannableString = setContentStyle(str, new SuperscriptSpan(), new AbsoluteSizeSpan(size, true));
-        return spannableString;
+        return setContentStyle(str, new SuperscriptSpan(), new AbsoluteSizeSpan(size, true));
     }
 
 
@@ -230,8 +226,7 @@ public class SpannableStringUtils {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setHighlightColor(Color.TRANSPARENT);
         }
-        SpannableString spannableString = setContentStyle(str, clickableSpans);
-        return spannableString;
+        return setContentStyle(str, clickableSpans);
     }
 
     /**
@@ -279,8 +274,7 @@ public class SpannableStringUtils {
     public static SpannableString getScaleXString(String str, float proportion) {
         // ScaleXSpan multiplies glyph width by proportion. For example, 0.5 draws the text at half
         // width and 2 at double width.
-        SpannableString spannableString = setContentStyle(str, new ScaleXSpan(proportion));
-        return spannableString;
+        return setContentStyle(str, new ScaleXSpan(proportion));
     }
 
     /**
