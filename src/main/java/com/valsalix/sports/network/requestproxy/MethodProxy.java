@@ -137,8 +137,7 @@ public class MethodProxy implements Runnable {
 
 			// Decoded once at the end, so a multibyte character split across two 1024-byte reads
 			// stays intact.
-			String ret = byteArrayOutputStream.toString(charset);
-			return ret;
+			return byteArrayOutputStream.toString(charset);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "true";
@@ -206,7 +205,7 @@ public class MethodProxy implements Runnable {
 		try {
 			// The generic return type keeps type arguments, so TList<BBSListItem> yields
 			// BBSListItem elements.
-			o = (Object) gson.fromJson(backJson.trim(), method.getGenericReturnType());
+			o = gson.fromJson(backJson.trim(), method.getGenericReturnType());
 		} catch (Exception e) {
 			e.printStackTrace();
 			callback.notifyFaild(3);
