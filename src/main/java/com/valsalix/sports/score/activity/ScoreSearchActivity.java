@@ -52,7 +52,7 @@ public class ScoreSearchActivity extends BaseActivity implements SearchMatchCont
     }
 
     @Override
-    public void setSearchResult(List<JkMatchVersus> mData, String input) {
+    public void setSearchResult(List<JkMatchVersus> mData, String message) {
 
     }
 

@@ -67,12 +67,12 @@ public interface NewEditionScoreContract {
 		/**
 		 *关注请求成功
 		 */
-		void storeLiveMatchSuccess(String s, JkLiveScore jkLiveScore);
+		void storeLiveMatchSuccess(String msg, JkLiveScore jkLiveScore);
 
 		/**
 		 *取消关注请求成功
 		 */
-		void cancelStoreLiveMatchSuccess(String s, JkLiveScore jkLiveScore);
+		void cancelStoreLiveMatchSuccess(String msg, JkLiveScore jkLiveScore);
 
 		/**
 		 * Raw list that is null when the follow list response was null.

@@ -11,10 +11,10 @@ public interface SearchMatchContract {
         void setKeywprdList(List<String> list);
 
         /**
-         * haveMatch receives the response's error string, so it is null whenever the whole
+         * message receives the response's error string, so it is null whenever the whole
          * response is null.
          */
-        void setSearchResult(List<JkMatchVersus> list,String haveMatch);
+        void setSearchResult(List<JkMatchVersus> list,String message);
 
         void refreshSuccess();
 
