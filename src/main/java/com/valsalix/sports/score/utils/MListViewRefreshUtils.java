@@ -137,18 +137,18 @@ public abstract class MListViewRefreshUtils<T, E extends BaseCommonAdapter> {
         adapter.clear();
         adapter.addAll(mlist);
         adapter.notifyDataSetChanged();
-        boolean baa;
+        boolean isNoMore;
         // An empty page rolls pageNo back. If page 3 comes back empty, pageNo returns to 2, so the
         // next load-more asks for page 3 again.
         if (listT != null && listT.size() == 0) {
-            baa = true;
+            isNoMore = true;
         } else {
-            baa = false;
+            isNoMore = false;
         }
-        if (baa) {
+        if (isNoMore) {
             pageNo = pageNo - 1;
         }
-        mListView.onUpLoadDataComplete(baa);
+        mListView.onUpLoadDataComplete(isNoMore);
     }
 
     public List<T> getMlist() {
