@@ -31,7 +31,7 @@ public class StoreMatchUtil {
     /**
      * The listener is read when the response arrives, so setting it after this call still works.
      */
-    public void storeMatch(Context context, String userToken, String tamKey, int type){
+    public void storeMatch(Context context, String userToken, String matchKey, int type){
         // Only an empty token counts as logged out; a null token goes on to the request.
         if("".equals(userToken)){
             // Opens login instead of sending the request; the listener is not called.
@@ -48,10 +48,10 @@ public class StoreMatchUtil {
                     onSuccess(resultSet);
                 }
             });
-            manager.storeLiveMatch(userToken, tamKey, type);
+            manager.storeLiveMatch(userToken, matchKey, type);
         }
     }
-    public void cancleStoreMatch(Context context, String userToken, String tamKey,int type){
+    public void cancleStoreMatch(Context context, String userToken, String matchKey,int type){
         if("".equals(userToken)){
             SportsApplication.getInstance().getLoginUserDoLoginForResult(context);
         }else {
@@ -65,7 +65,7 @@ public class StoreMatchUtil {
                     onSuccess(resultSet);
                 }
             });
-            manager.cancelStoreLiveMatch(userToken, tamKey, type);
+            manager.cancelStoreLiveMatch(userToken, matchKey, type);
         }
     }
     public void storeLiveMatch(Context context,String userToken,String matchKey){
