@@ -159,16 +159,16 @@ public class BaseCommonRecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * view is a view id. res and url are passed on to PicassoUtils together with the ImageView
+     * viewId is a view id. res and url are passed on to PicassoUtils together with the ImageView
      * found by that id.
      */
-    public BaseCommonRecyclerViewHolder setNetImageResource(int view, int res, String url) {
-        PicassoUtils.loadImage(mContext, url, getImageView(view), res);
+    public BaseCommonRecyclerViewHolder setNetImageResource(int viewId, int res, String url) {
+        PicassoUtils.loadImage(mContext, url, getImageView(viewId), res);
         return this;
     }
 
-    public BaseCommonRecyclerViewHolder setNetImageResource(int view, int res, String url, int width, int height) {
-        PicassoUtils.loadResizeImage(mContext, url, getImageView(view), res, width, height);
+    public BaseCommonRecyclerViewHolder setNetImageResource(int viewId, int res, String url, int width, int height) {
+        PicassoUtils.loadResizeImage(mContext, url, getImageView(viewId), res, width, height);
         return this;
     }
 
