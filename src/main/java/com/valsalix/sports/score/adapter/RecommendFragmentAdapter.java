@@ -148,26 +148,26 @@ public class RecommendFragmentAdapter extends BaseCommonAdapter<HotRecommendV3> 
 
     /**
      * 推荐view的初始化
-     * paramsList:左边/右边的
+     * viewIds:左边/右边的
      * sub：对应左/右的对象数据
      */
-    private void setMatches(BaseCommonViewHolder holder, int[] paramsList, HotRecommendV3Sub sub) {
+    private void setMatches(BaseCommonViewHolder holder, int[] viewIds, HotRecommendV3Sub sub) {
         //联赛
-        holder.setText(paramsList[0], sub.getLeagueMatches());
+        holder.setText(viewIds[0], sub.getLeagueMatches());
         //赛程
-        holder.setText(paramsList[1], sub.getRecommendSession());
+        holder.setText(viewIds[1], sub.getRecommendSession());
         //比赛具体时间
-        holder.setText(paramsList[2], sub.getRecommendTime());
+        holder.setText(viewIds[2], sub.getRecommendTime());
         //主队头像
         PicassoUtils.setImgage(mContext, sub.getImgUrlHost(), R.drawable.load_failed,
-                holder.getImageView(paramsList[3]));
+                holder.getImageView(viewIds[3]));
         //客队头像
         PicassoUtils.setImgage(mContext, sub.getImgUrlGuest(), R.drawable.load_failed,
-                holder.getImageView(paramsList[4]));
+                holder.getImageView(viewIds[4]));
         //主队名称
-        holder.setText(paramsList[5], sub.getMatchHost());
+        holder.setText(viewIds[5], sub.getMatchHost());
         //客队名称
-        holder.setText(paramsList[6], sub.getMatchGuest());
+        holder.setText(viewIds[6], sub.getMatchGuest());
     }
 
     /**
