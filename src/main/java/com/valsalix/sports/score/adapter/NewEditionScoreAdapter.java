@@ -156,8 +156,8 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
         // below is still replaced.
         try {
             // getDiff reads the old mLiveList, so it has to come before the clear.
-            List<JkLiveScore> list1 = getDiff(mLiveList, list);
-            if (list1.size() > 0) {
+            List<JkLiveScore> voiceList = getDiff(mLiveList, list);
+            if (voiceList.size() > 0) {
                 listerner.playVoice();
             }
             if (toastList.size() > 0) {
@@ -175,13 +175,13 @@ public class NewEditionScoreAdapter extends RecyclerView.Adapter<NewEditionScore
     /**
      * 比较两个集合得到差集
      */
-    private List<JkLiveScore> getDiff(List<JkLiveScore> list1, List<JkLiveScore> list2) {
+    private List<JkLiveScore> getDiff(List<JkLiveScore> oldList, List<JkLiveScore> newList) {
         List<JkLiveScore> voiceList = new ArrayList<>();
-        for (int i = 0; i < list1.size(); i++) {
-            JkLiveScore oldBean = list1.get(i);
+        for (int i = 0; i < oldList.size(); i++) {
+            JkLiveScore oldBean = oldList.get(i);
 
-            for (int j = 0; j < list2.size(); j++) {
-                JkLiveScore newBean = list2.get(j);
+            for (int j = 0; j < newList.size(); j++) {
+                JkLiveScore newBean = newList.get(j);
                 // Only new entries in state 1 count, and the inner loop stops at the first
                 // matching key, so each old match is compared at most once.
                 if (newBean.getMatchState() == 1 && oldBean.getMatchKey().equals(newBean.getMatchKey())) {
