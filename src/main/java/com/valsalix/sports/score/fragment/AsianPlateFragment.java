@@ -69,7 +69,7 @@ public class AsianPlateFragment extends OddsBaseFragment {
 		// The adapter holds these same list objects, which getData clears and refills. They must
 		// not be reassigned after this. The last argument is 2 here, while EuropeanOddsFragment
 		// passes 0 or 1.
-		adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, 2);
+		adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, OddsExpandableListViewAdapter.PLATE_STYLE);
 	}
 	
 	@Override
