@@ -161,7 +161,7 @@ public class BaoliaoFragment extends CPBaseFragment implements RefreshInterface{
 			nsNoData.setVisibility(View.VISIBLE);
 		} else {
 			nsNoData.setVisibility(View.GONE);
-			BaoliaoBean bean = (BaoliaoBean) BaseJsonParser.parseJsonToBean(result, BaoliaoBean.class);
+			BaoliaoBean bean = BaseJsonParser.parseJsonToBean(result, BaoliaoBean.class);
 			setView(bean);
 		}
 	}
