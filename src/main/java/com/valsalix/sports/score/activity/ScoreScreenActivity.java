@@ -252,8 +252,7 @@ public class ScoreScreenActivity extends BaseActivity implements View.OnClickLis
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(s);
         //替换字符
-        String strs = m.replaceAll("").trim();
-        return strs;
+        return m.replaceAll("").trim();
     }
 
     /**

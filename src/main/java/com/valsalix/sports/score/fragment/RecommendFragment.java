@@ -56,8 +56,7 @@ public class RecommendFragment extends JK_BaseFragment {
 
     @Override
     public View loadLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.scorelive_fragment_recommend, container, false);
-        return view;
+        return inflater.inflate(R.layout.scorelive_fragment_recommend, container, false);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class RollingBallFragment extends JK_BaseFragment {
 
     @Override
     public View loadLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_rollling_ball, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_rollling_ball, container, false);
     }
 
     @Override
