@@ -117,7 +117,7 @@ public class AnalysisFragment1 extends BaseFragment implements View.OnClickListe
         scrollView.setFillViewport(true);
         ViewPager.LayoutParams lp = new ViewPager.LayoutParams();
         scrollView.setLayoutParams(lp);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         scrollView.addView(mView,layoutParams);
         return scrollView;
     }
