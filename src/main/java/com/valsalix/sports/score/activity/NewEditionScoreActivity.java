@@ -216,9 +216,9 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
             }
 
             @Override
-            public void delectOverOnRefresh(int position) {
+            public void delectOverOnRefresh(int joinId) {
                 isClickDelectedJoinFlag = true;
-                mPresenter.cancelUserMatchJoin(userToken, position);
+                mPresenter.cancelUserMatchJoin(userToken, joinId);
 
             }
 
@@ -469,7 +469,7 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
             }
 
             @Override
-            public void delectLocalMids(String mid, int type,int isFollow) {
+            public void delectLocalMids(String mid, int joinId,int size) {
 
             }
 
@@ -807,7 +807,7 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void cancelUserMatchJoinSuccess(boolean isSuccess,int pos) {
+    public void cancelUserMatchJoinSuccess(boolean status,int joinId) {
         isClickDelectedJoinFlag = false;
         onRefresh();
 

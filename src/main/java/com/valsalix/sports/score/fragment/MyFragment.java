@@ -185,11 +185,11 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             }
 
             @Override
-            public void delectOverOnRefresh(int mid) {
+            public void delectOverOnRefresh(int joinId) {
                 // Set before the cancel request so setMySpecialMatchList ignores responses until
                 // cancelUserMatchJoinSuccess clears the flag and refreshes.
                 isClickDelectedJoinFlag = true;
-                mPresenter.cancelUserMatchJoin(userToken, mid);
+                mPresenter.cancelUserMatchJoin(userToken, joinId);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             }
 
             @Override
-            public void delectLocalMids(String localMids, int mid, int position) {
+            public void delectLocalMids(String mid, int joinId, int size) {
             }
         });
     }
@@ -624,7 +624,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void cancelUserMatchJoinSuccess(boolean success, int matchKey) {
+    public void cancelUserMatchJoinSuccess(boolean status, int joinId) {
         // The flag is cleared before refreshing, so the resulting setMySpecialMatchList is
         // applied.
         isClickDelectedJoinFlag = false;

@@ -7,9 +7,9 @@ public interface SoreLiveHeadViewListener {
 
     void delectOverOnRefresh();
     /**
-     * Overload that also passes a position; implementers must handle both forms.
+     * Overload that also passes a join id; implementers must handle both forms.
      */
-    void delectOverOnRefresh(int pos);
+    void delectOverOnRefresh(int joinId);
 
     void removeHeadPosition();
 }

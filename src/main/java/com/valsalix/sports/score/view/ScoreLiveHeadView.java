@@ -98,16 +98,16 @@ public class ScoreLiveHeadView extends RelativeLayout implements View.OnClickLis
 
             /**
              *  单个删除时
-             * @param mids  要删除的mid
-             * @param upPageCount
-             * @param nextPageCount  为0时隐藏头部
+             * @param mid  要删除的mid
+             * @param joinId
+             * @param size  为0时隐藏头部
              */
             @Override
-            public void delectLocalMids(String mids,int upPageCount,int nextPageCount) {
-                // When upPageCount is positive, the listener refreshes with that count and the
+            public void delectLocalMids(String mid,int joinId,int size) {
+                // When joinId is positive, the listener is handed that id and the
                 // stored mids are left untouched.
-                if(upPageCount > 0){
-                    scoreLiveHeadViewListener.delectOverOnRefresh(upPageCount);
+                if(joinId > 0){
+                    scoreLiveHeadViewListener.delectOverOnRefresh(joinId);
                 }else {
                     String targetString = sp.getString("search_score_select_mids","");
                     // If nothing is stored, nothing is written and no refresh is requested.
@@ -119,8 +119,8 @@ public class ScoreLiveHeadView extends RelativeLayout implements View.OnClickLis
                         newList.addAll(oldList);
                         // remove(Object) drops only the first match, so a duplicate mid stays.
                         // E.g. "a,b,c" minus "b" becomes "a,c".
-                        if(newList.contains(mids)){
-                            newList.remove(mids);
+                        if(newList.contains(mid)){
+                            newList.remove(mid);
                         }
                         // The list is rejoined with commas between items and none trailing. An
                         // emptied list stores "".
@@ -138,7 +138,7 @@ public class ScoreLiveHeadView extends RelativeLayout implements View.OnClickLis
                 }
                 // When no items remain, the header hides and clear-one mode resets so it reopens
                 // in its normal state.
-                if(nextPageCount == 0){
+                if(size == 0){
                     rl_top.setVisibility(GONE);
                     localAdapter.showCheckDelectImage(false);
                     tv_singel_clear.setText("逐个清除");
