@@ -579,16 +579,16 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void storeLiveMatchSuccess(String success, JkLiveScore followItem) {
-        ToastManager.showShortToast(getActivity(), success);
+    public void storeLiveMatchSuccess(String msg, JkLiveScore followItem) {
+        ToastManager.showShortToast(getActivity(), msg);
         // REQUEST_FOLLOW_LIST_DATA falls through to REQUEST_DATA in the handler, so the follow
         // list and the scores are both reloaded.
         mHandler.sendEmptyMessage(REQUEST_FOLLOW_LIST_DATA);
     }
 
     @Override
-    public void cancelStoreLiveMatchSuccess(String success, JkLiveScore followItem) {
-        ToastManager.showShortToast(getActivity(), success);
+    public void cancelStoreLiveMatchSuccess(String msg, JkLiveScore followItem) {
+        ToastManager.showShortToast(getActivity(), msg);
         mHandler.sendEmptyMessage(REQUEST_FOLLOW_LIST_DATA);
     }
 
