@@ -129,10 +129,10 @@ public class ScoreSearchActivity extends BaseActivity implements SearchMatchCont
 
         adapter.setOnSelectItemPostion(new ScoreSearchAdapter.OnSelectItemPostion() {
             @Override
-            public void selectItemListener(String str, int position) {        //已经打开了SelectedEventsActivity
+            public void selectItemListener(String item, int size) {        //已经打开了SelectedEventsActivity
                 if (SelectedEventsActivity.instance != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("matchItem", str);
+                    intent.putExtra("matchItem", item);
                     // CLICKCURRENTMATCH is 0, the same value as Activity.RESULT_CANCELED, so the
                     // caller has to read "matchItem" without checking for RESULT_OK.
                     setResult(CLICKCURRENTMATCH, intent);
@@ -144,7 +144,7 @@ public class ScoreSearchActivity extends BaseActivity implements SearchMatchCont
                     }
                 } else {    //没有打开已选赛事页面
                     Intent intent = new Intent(ScoreSearchActivity.this, SelectedEventsActivity.class);
-                    intent.putExtra("matchItem", str);
+                    intent.putExtra("matchItem", item);
                     startActivityForResult(intent, REQUEST_MIDS);
                 }
             }
@@ -198,16 +198,16 @@ public class ScoreSearchActivity extends BaseActivity implements SearchMatchCont
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent i) {
-        super.onActivityResult(requestCode, resultCode, i);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A null result intent, for example when the screen is closed without setResult, leaves
         // this screen open.
-        if (i == null) {
+        if (data == null) {
             return;
         }
         switch (requestCode) {
             case REQUEST_MIDS:
-                String strMid = i.getStringExtra("backMid");
+                String strMid = data.getStringExtra("backMid");
                 Intent intent = new Intent();
                 intent.putExtra("backMid", strMid);
                 setResult(Activity.RESULT_OK, intent);
