@@ -1,5 +1,6 @@
 package com.valsalix.sports.score.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -46,9 +47,9 @@ public class LiveScoreSettingActivity extends BaseActivity {
      */
     private void initSettingData()
     {
-        // Mode 0 is MODE_PRIVATE. Writes go through PreferencesSaver, so values only round-trip if
+        // Writes go through PreferencesSaver, so values only round-trip if
         // that writes the same file and keys.
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("com.handicapwin.f.preferences", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("com.handicapwin.f.preferences", Context.MODE_PRIVATE);
         // Defaults when nothing is stored: sort 0 (by time), both tip types 0 (all goals), and
         // every switch on.
         matchSortBy=sp.getInt("matchSortBy", 0);
