@@ -72,32 +72,32 @@ public class BaFangInfoAnalysisFutureView extends LinearLayout {
     /**
      * 设置主队头像
      * @param url 头像url
-     * @param leftText 队名
-     * @param rightText 队名颜色
+     * @param name 队名
+     * @param color 队名颜色
      */
-    public void setHostHeader(String url, String leftText, String rightText) {
+    public void setHostHeader(String url, String name, String color) {
         // The color string goes through Color.parseColor, so it must be a form that method
         // accepts, such as "#RRGGBB"; otherwise it throws IllegalArgumentException. The name and
         // color are also stored for later content calls.
         PicassoUtils.loadImage(getContext(),url,mHostHeader,R.drawable.default_user_head);
-        mHostTitle.setText(leftText);
-        mHostTitle.setTextColor(Color.parseColor(rightText));
-        mHostName = leftText;
-        mHostColor = rightText;
+        mHostTitle.setText(name);
+        mHostTitle.setTextColor(Color.parseColor(color));
+        mHostName = name;
+        mHostColor = color;
     }
 
     /**
      * 设置客队头像
      * @param url 头像url
-     * @param leftText 队名
-     * @param rightText 队名颜色
+     * @param name 队名
+     * @param color 队名颜色
      */
-    public void setGuestHeader(String url, String leftText, String rightText) {
+    public void setGuestHeader(String url, String name, String color) {
         PicassoUtils.loadImage(getContext(),url,mGuestHeader,R.drawable.default_user_head);
-        mGuestTitle.setText(leftText);
-        mGuestTitle.setTextColor(Color.parseColor(rightText));
-        mGuestName = leftText;
-        mGuestColor=rightText;
+        mGuestTitle.setText(name);
+        mGuestTitle.setTextColor(Color.parseColor(color));
+        mGuestName = name;
+        mGuestColor=color;
     }
 
     /**
