@@ -799,7 +799,7 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
         // request is in flight, so the header just removed is not put back before
         // cancelUserMatchJoinSuccess clears the flag.
         if (saishiMids.equals(specialMids) && !isClickDelectedJoinFlag){
-            scoreLiveHeadView.setMySpecialMatchList(scoreList,scoreType,0);
+            scoreLiveHeadView.setMySpecialMatchList(scoreList,scoreType,View.VISIBLE);
             // The header is attached when mids are saved or the reply has matches, so a header can
             // exist with an empty match list.
             if (!TextUtils.isEmpty(saishiMids) || scoreList.size()>0)adapter.addHeaderView(scoreLiveHeadView);

@@ -603,7 +603,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             return;
         }
         //获取数据后刷新界面
-        scoreLiveHeadView.setMySpecialMatchList(localList, scoreType, 0);
+        scoreLiveHeadView.setMySpecialMatchList(localList, scoreType, View.VISIBLE);
         // When nothing is selected and the list is empty, any existing header is left as it is.
         if (TextUtils.isEmpty(saishiMids) && localList.size() <= 0) {
             return;
