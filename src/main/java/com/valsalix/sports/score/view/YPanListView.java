@@ -144,13 +144,13 @@ public class YPanListView extends ListView implements AbsListView.OnScrollListen
                 // stay the list's own, so the test always passes.
                 int bol = y + h;
 
-                View viewalsd = getChildAt(view.getLastVisiblePosition()
+                View lastVisibleView = getChildAt(view.getLastVisiblePosition()
                         - view.getFirstVisiblePosition());
-                if (viewalsd != null) {
-                    viewalsd.getLocationOnScreen(loc);// 得到页面坐标位置
+                if (lastVisibleView != null) {
+                    lastVisibleView.getLocationOnScreen(loc);// 得到页面坐标位置
                     x = loc[0];
                     y = loc[1];
-                    h = viewalsd.getHeight();
+                    h = lastVisibleView.getHeight();
                 }
 
                 if (bol - y >= h) {
