@@ -247,7 +247,7 @@ public class YPanListView extends ListView implements AbsListView.OnScrollListen
                     int y = (int) ev.getY();
                     // Per-event delta, positive when the finger moves down. onScrollStateChanged
                     // reads it later.
-                    distanceY = y - (int) start_Y;
+                    distanceY = y - start_Y;
                     start_Y = (int) ev.getY();
                     if (!isRecored && firstItemIndex == 0) {
                         isRecored = true;
