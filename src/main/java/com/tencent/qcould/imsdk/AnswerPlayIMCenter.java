@@ -52,8 +52,7 @@ import java.util.Locale;
  */
 public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
     /**
-     * Chat and issue type values match the literals 2 and 1 that joinIMGroup(groupId, cb, type)
-     * compares against.
+     * Chat and issue type values for joinIMGroup(groupId, cb, type).
      */
     public static final int CHAT_GROUP_TYPE = 2;
     private static final String IM_LOG_TAG = "IM_LOG_TAG";
@@ -365,28 +364,28 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
      * without recording the id.
      */
     public void joinIMGroup(final String groupId, final TIMCallBack cb, final int type) {
-        if (type == 2 && groupId.equals(this.mChatGroup)) {
+        if (type == CHAT_GROUP_TYPE && groupId.equals(this.mChatGroup)) {
             if (cb != null) {
                 cb.onSuccess();
             }
             return;
-        } else if (type == 1 && groupId.equals(this.mIssueGroup)) {
+        } else if (type == ISSUE_GROUP_TYPE && groupId.equals(this.mIssueGroup)) {
             if (cb != null) {
                 cb.onSuccess();
             }
             return;
         }
-        if (type == 2 && !TextUtils.isEmpty(this.mChatGroup)) {
+        if (type == CHAT_GROUP_TYPE && !TextUtils.isEmpty(this.mChatGroup)) {
             TIMGroupManager.getInstance().quitGroup(this.mChatGroup, (TIMCallBack) null);
-        } else if (type == 1 && !TextUtils.isEmpty(this.mIssueGroup)) {
+        } else if (type == ISSUE_GROUP_TYPE && !TextUtils.isEmpty(this.mIssueGroup)) {
             TIMGroupManager.getInstance().quitGroup(this.mIssueGroup, (TIMCallBack) null);
         }
         TIMGroupManager.getInstance().applyJoinGroup(groupId, "who care?", new TIMCallBack() {
             public void onError(int code, String desc) {
                 AnswerPlayIMCenter.this.loge("加入群失败" + groupId + "消息失败: " + desc + "(" + code + ")");
-                if (type == 2) {
+                if (type == CHAT_GROUP_TYPE) {
                     AnswerPlayIMCenter.this.mChatGroup = "";
-                } else if (type == 1) {
+                } else if (type == ISSUE_GROUP_TYPE) {
                     AnswerPlayIMCenter.this.mIssueGroup = "";
                 }
                 if (cb != null) {
@@ -396,14 +395,14 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
 
             public void onSuccess() {
                 AnswerPlayIMCenter.this.log("加入群成功");
-                if (2 == type) {
+                if (CHAT_GROUP_TYPE == type) {
                     // The history request is asynchronous. Its results are filtered against
                     // mChatGroup when they arrive, and mChatGroup is assigned just below.
                     AnswerPlayIMCenter.this.getHistoryMsg(30, groupId);
                 }
-                if (type == 2) {
+                if (type == CHAT_GROUP_TYPE) {
                     AnswerPlayIMCenter.this.mChatGroup = groupId;
-                } else if (type == 1) {
+                } else if (type == ISSUE_GROUP_TYPE) {
                     AnswerPlayIMCenter.this.mIssueGroup = groupId;
                 }
                 if (cb != null) {

@@ -649,7 +649,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements StoreMatchU
                     public void onSuccess() {
                         LogUtil.d(TAG, "进群success ");
                     }
-                }, 1);
+                }, AnswerPlayIMCenter.ISSUE_GROUP_TYPE);
             }
         });
     }
