@@ -102,7 +102,7 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
 
         void onRecvLiveTerminalMsg(LiveTerminalMsg liveTerminalMsg);
 
-        void onIMGroupDelete(String str);
+        void onIMGroupDelete(String groupId);
     }
 
     public static AnswerPlayIMCenter getInstance() {
@@ -301,7 +301,7 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
                 }
             }
 
-            public void onSuccess(TIMMessage msg2) {
+            public void onSuccess(TIMMessage message) {
                 AnswerPlayIMCenter.this.log("[sendGroupMessage] 发送群消息成功");
                 if (cb != null) {
                     cb.onSuccess();
@@ -442,7 +442,7 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
                 // reverse of the SDK's order.
                 for (int i = msgList.size() - 1; i >= 0; i--) {
                     TIMMessage msg = msgList.get(i);
-                    String peer2 = msg.getConversation().getPeer();
+                    String msgPeer = msg.getConversation().getPeer();
                     // Only the first element is read, and it is cast to a text element. A message
                     // whose first element is not text is skipped.
                     TIMElem elem = msg.getElement(0);
@@ -462,7 +462,7 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
                     AnswerPlayIMCenter.this.log("sender nick name:" + nickName + ",type:" + msg.getMsg() + ",msgContent:" + msgContent);
                     // Only messages from the tracked chat group are delivered. Each one reaches
                     // onRecvChatMessage and then its type-specific callback.
-                    if (AnswerPlayIMCenter.this.mListener != null && AnswerPlayIMCenter.this.mChatGroup.equals(peer2)) {
+                    if (AnswerPlayIMCenter.this.mListener != null && AnswerPlayIMCenter.this.mChatGroup.equals(msgPeer)) {
                         JKMsg jkMsg = MsgHelper.unpackingChatMsg(msgContent);
                         jkMsg.setSender(uid);
                         jkMsg.setNickName(nickName);
@@ -516,10 +516,10 @@ public class AnswerPlayIMCenter implements TIMLogListener, TIMMessageListener {
                             this.mListener.onRecvChatMessage(jkMsg);
                             distributeMsg(jkMsg);
                         } else if (this.mListener != null && this.mIssueGroup.equals(peer)) {
-                            JKMsg jkMsg2 = MsgHelper.unpackingIssueMsg(msgContent);
-                            jkMsg2.setSender(uid);
-                            this.mListener.onRecvIssueMessage(jkMsg2);
-                            distributeMsg(jkMsg2);
+                            JKMsg jkMsg = MsgHelper.unpackingIssueMsg(msgContent);
+                            jkMsg.setSender(uid);
+                            this.mListener.onRecvIssueMessage(jkMsg);
+                            distributeMsg(jkMsg);
                         }
                     } catch (Exception e) {
                         TIMLog.e(TAG, "onNewMessages Text error:", e);
