@@ -216,8 +216,8 @@ public class NoScrollRecordChartView extends View {
             // Every record except the last is joined to the next record's point.
             if(i < mRecordList.size() - 1){
                 int endY = 0;
-                RecordBean bean1 = mRecordList.get(i + 1);
-                switch (bean1.getResult()){
+                RecordBean nextBean = mRecordList.get(i + 1);
+                switch (nextBean.getResult()){
                     case "3":
                         endY = itemHeight / 2;
                         break;
