@@ -660,8 +660,8 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
      * shows the list.
      */
     @Override
-    public void returnScoreList(int scoreType, List<JkValueItem> returnZBList
-            , List<JkValueItem> returnBDList, List<JkValueItem> returnBBList, List<JkValueItem> returnMNPXBList
+    public void returnScoreList(int scoreType, List<JkValueItem> dateAllList
+            , List<JkValueItem> dateDCList, List<JkValueItem> dateJCList, List<JkValueItem> dateZCList
             , List<JkValueItem> gameList, List<JkValueItem> daxiaoList, List<JkValueItem> jiaoqiuList
             , List<JkValueItem> rangqiuList, List<JkLiveScore> showNextScoreList, boolean isRefresh, JkLiveScorePageV2 localObj) {
 
@@ -688,7 +688,7 @@ public class NewEditionScoreActivity extends BaseActivity implements SwipeRefres
         this.localObj = localObj;
 
 
-        stv_tablyout.setData(returnZBList, returnBDList, returnBBList, returnMNPXBList);
+        stv_tablyout.setData(dateAllList, dateDCList, dateJCList, dateZCList);
 
         initDecoration(showNextScoreList);
         returnScoreNoList(showNextScoreList);

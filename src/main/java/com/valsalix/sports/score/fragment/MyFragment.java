@@ -480,7 +480,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     List<JkValueItem> rangqiuList;
 
     @Override
-    public void returnScoreList(int type, List<JkValueItem> firstTabList, List<JkValueItem> thirdTabList, List<JkValueItem> fouthTabList, List<JkValueItem> fifthtTabList, List<JkValueItem> gameList, List<JkValueItem> daxiaoList, List<JkValueItem> jiaoqiuList, List<JkValueItem> rangqiuList, List<JkLiveScore> showNextScoreList, boolean isNeedScroll, JkLiveScorePageV2 jkLiveScorePage) {
+    public void returnScoreList(int type, List<JkValueItem> dateAllList, List<JkValueItem> dateDCList, List<JkValueItem> dateJCList, List<JkValueItem> dateZCList, List<JkValueItem> gameList, List<JkValueItem> daxiaoList, List<JkValueItem> jiaoqiuList, List<JkValueItem> rangqiuList, List<JkLiveScore> showNextScoreList, boolean isNeedScroll, JkLiveScorePageV2 jkLiveScorePage) {
         // Drops a response for a tab that is no longer selected, for example when the user
         // switched tabs while the request was in flight.
         if (scoreType != type) {
@@ -497,8 +497,8 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         this.showNextScoreList = showNextScoreList;
         this.localObj = jkLiveScorePage;
 
-        // The fourth-tab list is passed before the third.
-        stv_tablyout.setData(firstTabList, fouthTabList, thirdTabList, fifthtTabList);
+        // The JC list is passed before the DC list.
+        stv_tablyout.setData(dateAllList, dateJCList, dateDCList, dateZCList);
         initDecoration(showNextScoreList);
         returnScoreNoList(showNextScoreList);
     }
