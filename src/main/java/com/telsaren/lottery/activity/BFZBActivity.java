@@ -739,11 +739,11 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 	TransactionHandler mHandler = new TransactionHandler() {
 
 		@Override
-		public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
-			PalLog.e(TAG,"msgCode:"+arg0+" "+arg3.toString());
-			// arg2 of 0 means success with the body in arg3; otherwise arg3 is the message shown.
-			if(arg2==0){
-				mPeriodsList = MatchParser.parseLivePeriods(arg3.toString());
+		public void handleMessage(int msgCode, int arg1, int resultCode, Object data) {
+			PalLog.e(TAG,"msgCode:"+msgCode+" "+data.toString());
+			// resultCode of 0 means success with the body in data; otherwise data is the message shown.
+			if(resultCode==0){
+				mPeriodsList = MatchParser.parseLivePeriods(data.toString());
 				if(mPeriodsList!=null)
 				{
 					setPeriod(mPeriodsList);
@@ -757,12 +757,12 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 				
 			}
 			else{
-				showToast(arg3.toString());
+				showToast(data.toString());
 			}
 		}
 
 		@Override
-		public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+		public void handleError(int msgCode, int arg1, int resultCode, Object data) {
 			showToast("资讯获取出错，请重试...");
 		}
 
@@ -1052,10 +1052,10 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		TransactionHandler getLastJqEventInfoHandler=	new TransactionHandler() {
 			
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleMessage(int msgCode, int arg1, int resultCode, Object data) {
 							
-				if(arg2==0){
-					BFMatchEventInfo info=BFMatchEventInfo.parseLast(arg3.toString());
+				if(resultCode==0){
+					BFMatchEventInfo info=BFMatchEventInfo.parseLast(data.toString());
 		
 					if(info!=null){
 						
@@ -1071,17 +1071,17 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 			}
 			
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleError(int msgCode, int arg1, int resultCode, Object data) {
 			}
 		}	;
 		TransactionHandler getJqEventInfoByFnHandler=	new TransactionHandler() {
 			
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleMessage(int msgCode, int arg1, int resultCode, Object data) {
 				
-				if(arg2==0){
+				if(resultCode==0){
 					
-					BFMatchEventInfo info=BFMatchEventInfo.parseEvents(arg3.toString());
+					BFMatchEventInfo info=BFMatchEventInfo.parseEvents(data.toString());
 					if(info!=null){
 						lastJqFn=info.fn;
 						checkMatchEvent(currentAdapterDataList,info);
@@ -1090,7 +1090,7 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 			}
 			
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleError(int msgCode, int arg1, int resultCode, Object data) {
 			}
 		}	;
 		
@@ -1264,9 +1264,9 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
-				PalLog.e(TAG, "msgCode:" + arg0 + " " + arg3.toString());
-				if (arg2 == 0) {
+			public void handleMessage(int msgCode, int arg1, int resultCode, Object data) {
+				PalLog.e(TAG, "msgCode:" + msgCode + " " + data.toString());
+				if (resultCode == 0) {
 
 					// Completion is reported both to the pull-down listener and to the caller's
 					// listener.
@@ -1275,7 +1275,7 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 					try {
 						// On null info or a JSONException the previous list stays, and the pollers
 						// still resume.
-						BfzbInfo info=MatchParser.parseBFZBInfo(mSelLottery, number,arg3.toString());
+						BfzbInfo info=MatchParser.parseBFZBInfo(mSelLottery, number,data.toString());
 											
 						if(info!=null)
 							list=info.matchs;
@@ -1315,7 +1315,7 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 						lqEventManager.pauseMonitor();
 					
 				} else {
-					showToast(arg3.toString());
+					showToast(data.toString());
 					if(eventManager!=null&&eventManager.isPause())
 						eventManager.reStartMonitor();
 					if(mainDataRefreshManager!=null&&mainDataRefreshManager.isPause())
@@ -1325,8 +1325,8 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 			}
 
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
-				listener.onError(arg0);
+			public void handleError(int msgCode, int arg1, int resultCode, Object data) {
+				listener.onError(msgCode);
 				showToast("资讯获取出错，请重试...");
 				
 				if(eventManager!=null
@@ -1383,8 +1383,8 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		
 		String exflag=tempinfo.getExflag();
 		
-		String s1=tempinfo.gethScore();
-        String s2=tempinfo.getaScore();
+		String oldHScoreStr=tempinfo.gethScore();
+        String oldAScoreStr=tempinfo.getaScore();
                 
         // When exflag is "1" the event's home and away scores are swapped before comparing. The
         // swap is written back into info itself.
@@ -1394,28 +1394,28 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
         	info.af=t;
         }
         
-        String s3=info.hf;
-        String s32=info.af;
+        String newHScoreStr=info.hf;
+        String newAScoreStr=info.af;
         
         
         // Both scores must be numeric strings; an empty or non-numeric score throws
         // NumberFormatException here.
-        int sv3=Integer.valueOf(s3);
-        int sv32=Integer.valueOf(s32);
+        int newHScore=Integer.valueOf(newHScoreStr);
+        int newAScore=Integer.valueOf(newAScoreStr);
         
         
         
-        int sv1=Integer.valueOf(s1);
-        int sv2=Integer.valueOf(s2);
+        int oldHScore=Integer.valueOf(oldHScoreStr);
+        int oldAScore=Integer.valueOf(oldAScoreStr);
         
         
         // A goal is detected only by the event score being higher than the shown one. For example,
         // shown 1-0 and event 1-1 fires only a guest goal; equal or lower scores fire nothing.
-        if(sv3>sv1){ //主队进球
+        if(newHScore>oldHScore){ //主队进球
         	handleGoalEvent(index,BFZBActivity.TYPE_HOST,info);
         }
         
-        if(sv32>sv2){ //客队进球
+        if(newAScore>oldAScore){ //客队进球
         	handleGoalEvent(index,BFZBActivity.TYPE_GUEST,info);
         }
 	}
@@ -1465,14 +1465,14 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
-				PalLog.e(TAG, "msgCode:" + arg0 + " " + arg3.toString());
-				if (arg2 == 0) {
+			public void handleMessage(int msgCode, int arg1, int resultCode, Object data) {
+				PalLog.e(TAG, "msgCode:" + msgCode + " " + data.toString());
+				if (resultCode == 0) {
 
 					downRefreshListener.onComplete(true);
 					
 					try {
-						ShouCangMatchsInfo info=MatchParser.parseShouCangInfo(mSelLottery, arg3.toString());
+						ShouCangMatchsInfo info=MatchParser.parseShouCangInfo(mSelLottery, data.toString());
 						
 						// Followed matches go straight to the shown list without the tag filter.
 						// The list field keeps its previous content.
@@ -1509,7 +1509,7 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 						lqEventManager.pauseMonitor();
 					
 				} else {
-					showToast(arg3.toString());
+					showToast(data.toString());
 					if(eventManager!=null&&eventManager.isPause())
 						eventManager.reStartMonitor();
 					if(mainDataRefreshManager!=null&&mainDataRefreshManager.isPause())
@@ -1519,8 +1519,8 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 			}
 
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
-				listener.onError(arg0);
+			public void handleError(int msgCode, int arg1, int resultCode, Object data) {
+				listener.onError(msgCode);
 				showToast("资讯获取出错，请重试...");
 							
 				if(eventManager!=null
@@ -1605,14 +1605,14 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
-				PalLog.e(TAG, "msgCode:" + arg0 + " " + arg3.toString());
-				if (arg2 == 0) {
+			public void handleMessage(int msgCode, int arg1, int resultCode, Object data) {
+				PalLog.e(TAG, "msgCode:" + msgCode + " " + data.toString());
+				if (resultCode == 0) {
 
 					downRefreshListener.onComplete(true);
 					
 					try {
-						LQBfzbInfo info=MatchParser.parseLQBFZBInfo(arg3.toString());
+						LQBfzbInfo info=MatchParser.parseLQBFZBInfo(data.toString());
 						
 						if(info!=null){
 							mPeriodsList=info.PeriodList;
@@ -1648,14 +1648,14 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 					}					
 					
 				} else {
-					showToast(arg3.toString());
+					showToast(data.toString());
 				}
 				listener.onComplete(true);
 			}
 
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
-				listener.onError(arg0);
+			public void handleError(int msgCode, int arg1, int resultCode, Object data) {
+				listener.onError(msgCode);
 				showToast("资讯获取出错，请重试...");				
 				
 				if(eventManager!=null)
@@ -1770,12 +1770,12 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 		TransactionHandler getNewLQEventInfoHandler=	new TransactionHandler() {
 			
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleMessage(int msgCode, int arg1, int resultCode, Object data) {
 							
-				if(arg2==0){
+				if(resultCode==0){
 					
 					try {
-						LQBfzbInfo info=MatchParser.parseLQBFZBInfo(arg3.toString());
+						LQBfzbInfo info=MatchParser.parseLQBFZBInfo(data.toString());
 						
 						if(info!=null)
 						{
@@ -1797,7 +1797,7 @@ public class BFZBActivity extends SubBaseActivity implements CompoundButton.OnCh
 			}
 			
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleError(int msgCode, int arg1, int resultCode, Object data) {
 			}
 		}	;
 
