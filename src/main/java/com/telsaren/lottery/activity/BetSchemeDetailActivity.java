@@ -234,7 +234,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
             mHeadViewHolder.cancel_scheme_tv.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     showCancelAlertDialog();
                 }
             });
@@ -392,7 +392,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 // screen, reusing the current lottery type and lot, and closes this one.
                 mFootViewHolder.tvCopyId.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(BetSchemeDetailActivity.this,BetSchemeDetailActivity.class);
                         intent.putExtra("scheme_number", copMap.getCopScheme());
                         intent.putExtra("lottery_type", mLotteryType);
@@ -436,7 +436,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 mFootViewHolder.tvStr3.setBackgroundResource(R.drawable.jiaoyi_yellow);
                 mFootViewHolder.tvStr3.setOnClickListener(new View.OnClickListener() {
 
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     String url = SysTools.getHostUrl() + "/wap/cp_trans/?schemeNumber=" +((SchemeInfo) mInfo).schemeNumber ;
                         Intent intent = WorldClubWebView.getIntentToWorldClubWebView(mContext, url);
                         startActivity(intent);
@@ -1235,14 +1235,14 @@ public class BetSchemeDetailActivity extends BaseActivity {
         private TextWatcher mTextWatcher = new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
@@ -1717,15 +1717,14 @@ public class BetSchemeDetailActivity extends BaseActivity {
 
             @Override
             public void handleError(int msgCode, int arg1, int arg2, Object obj) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(BetSchemeDetailActivity.this, "分享失败", 1).show();
+                Toast.makeText(BetSchemeDetailActivity.this, "分享失败", Toast.LENGTH_LONG).show();
                 dismissProgressDialog();
             }
 
             @Override
             public void handleMessage(int msgCode, int arg1, int arg2, Object obj) {
                 if (msgCode == 0) {
-                    Toast.makeText(BetSchemeDetailActivity.this, "分享成功", 1).show();
+                    Toast.makeText(BetSchemeDetailActivity.this, "分享成功", Toast.LENGTH_LONG).show();
                 }
                 dismissProgressDialog();
             }
