@@ -207,7 +207,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
         }
         // mLotteryType is replaced here by the type from the response, mapped from the lower-cased
         // identifier.
-        String trType = ((SchemeInfo) mInfo).lotteryType.toLowerCase();
+        String trType = mInfo.lotteryType.toLowerCase();
         mLotteryType = ComTools.LotteryTypeMap.get(trType);
         mHeadViewHolder.lotteryLogo.setImageResource(LotteryInfo.getDrawableResId(mLotteryType));
         //调整显示的名称
@@ -216,9 +216,9 @@ public class BetSchemeDetailActivity extends BaseActivity {
         if ((mLotteryType == 50)||(mLotteryType == 13)) {
             mHeadViewHolder.lotteryInfo.setVisibility(View.GONE);
         }else {
-            mHeadViewHolder.lotteryInfo.setText(((SchemeInfo) mInfo).periodNumber + periodStr);
+            mHeadViewHolder.lotteryInfo.setText(mInfo.periodNumber + periodStr);
         }
-        mHeadViewHolder.createrName_value.setText(((SchemeInfo) mInfo).sponsorName);
+        mHeadViewHolder.createrName_value.setText(mInfo.sponsorName);
         String yuan1 =
                 "<font color=\"#bb0000\">" + mInfo.userBetCost + "</font>" +
                         "<font color=\"#8d6c42\">" +  dollars + "</font>";
@@ -252,7 +252,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 }catch (Exception  e){}
                 // The sponsor viewing their own scheme gets the dzgd entry hidden. Every other
                 // case goes to initDZGDButton, which does nothing.
-                if (((SchemeInfo) mInfo).sponsorId==userIdNum){//发起人本人查看时隐藏
+                if (mInfo.sponsorId==userIdNum){//发起人本人查看时隐藏
                     mHeadViewHolder.dzgd_tv.setVisibility(View.GONE);
                 }else {
                     initDZGDButton();
@@ -281,14 +281,14 @@ public class BetSchemeDetailActivity extends BaseActivity {
         String defaultDes = getString(R.string.scheme_detail);
         String secretText = "";
         // A null or unknown secretType shows no text.
-        if (((SchemeInfo) mInfo).secretType != null) {
-            if (((SchemeInfo) mInfo).secretType.equals("FULL_PUBLIC")) {
+        if (mInfo.secretType != null) {
+            if (mInfo.secretType.equals("FULL_PUBLIC")) {
                 secretText = "完全公开";
-            } else if (((SchemeInfo) mInfo).secretType.equals("DRAWN_PUBLIC")) {
+            } else if (mInfo.secretType.equals("DRAWN_PUBLIC")) {
                 secretText = "截止后公开";
-            } else if (((SchemeInfo) mInfo).secretType.equals("ONLY_PUBLIC")) {
+            } else if (mInfo.secretType.equals("ONLY_PUBLIC")) {
                 secretText = "参与者可见";
-            } else if (((SchemeInfo) mInfo).secretType.equals("FULL_SECRET")) {
+            } else if (mInfo.secretType.equals("FULL_SECRET")) {
                 secretText = "完全保密";
             } else {
                 secretText = "";
@@ -316,11 +316,11 @@ public class BetSchemeDetailActivity extends BaseActivity {
 
         // The hint shows remaining shares with any fraction dropped, so 25 left at 2 per share
         // shows 12.
-        bottomPanel.mInputText.setHint(String.format("剩余%s份", (int)(((SchemeInfo) mInfo).remainingCost
-                / ((SchemeInfo) mInfo).minSubscriptionCost)));
+        bottomPanel.mInputText.setHint(String.format("剩余%s份", (int)(mInfo.remainingCost
+                / mInfo.minSubscriptionCost)));
 
-        mFootViewHolder.scheme_description_value.setText(((SchemeInfo) mInfo).description);
-        mFootViewHolder.scheme_title_value.setText(((SchemeInfo) mInfo).title);
+        mFootViewHolder.scheme_description_value.setText(mInfo.description);
+        mFootViewHolder.scheme_title_value.setText(mInfo.title);
 
         //跟单信息
         if ("1".equals(mInfo.getCopFlag())) {
@@ -356,9 +356,9 @@ public class BetSchemeDetailActivity extends BaseActivity {
                             +"<font color=\"#8d6c42\">" + "人"+ "</font>"));
                     mHeadViewHolder.linearLayout2_subLinearLayout_right.setVisibility(View.VISIBLE);
                     mHeadViewHolder.textView_info_2.setVisibility(View.VISIBLE);
-                    mHeadViewHolder.textView_info_2.setText(((SchemeInfo) mInfo).schemeCost + dollars);
+                    mHeadViewHolder.textView_info_2.setText(mInfo.schemeCost + dollars);
                     mHeadViewHolder.ticheng_value.setText(Html.fromHtml("<font color=\"#bb0000\">"
-                            + ((SchemeInfo) mInfo).commissionRate + "</font>" +"<font color=\"#8d6c42\">" + "%" + "</font>"));
+                            + mInfo.commissionRate + "</font>" +"<font color=\"#8d6c42\">" + "%" + "</font>"));
                 }
 
                 //一键跟单模式
@@ -376,9 +376,9 @@ public class BetSchemeDetailActivity extends BaseActivity {
                             +"<font color=\"#8d6c42\">" + "人"+ "</font>"));
                     mHeadViewHolder.linearLayout2_subLinearLayout_right.setVisibility(View.VISIBLE);
                     mHeadViewHolder.textView_info_2.setVisibility(View.VISIBLE);
-                    mHeadViewHolder.textView_info_2.setText(((SchemeInfo) mInfo).schemeCost + dollars);
+                    mHeadViewHolder.textView_info_2.setText(mInfo.schemeCost + dollars);
                     mHeadViewHolder.ticheng_value.setText(Html.fromHtml("<font color=\"#bb0000\">"
-                            + ((SchemeInfo) mInfo).commissionRate + "</font>" +"<font color=\"#8d6c42\">" + "%" + "</font>"));
+                            + mInfo.commissionRate + "</font>" +"<font color=\"#8d6c42\">" + "%" + "</font>"));
                     //一键跟单
                     mFootViewHolder.llCDfoot.setVisibility(View.VISIBLE);
                     mFootViewHolder.tvCopyId.setText(copMap.getCopScheme());
@@ -437,7 +437,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 mFootViewHolder.tvStr3.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                    String url = SysTools.getHostUrl() + "/wap/cp_trans/?schemeNumber=" +((SchemeInfo) mInfo).schemeNumber ;
+                    String url = SysTools.getHostUrl() + "/wap/cp_trans/?schemeNumber=" +mInfo.schemeNumber ;
                         Intent intent = WorldClubWebView.getIntentToWorldClubWebView(mContext, url);
                         startActivity(intent);
 
@@ -505,20 +505,20 @@ public class BetSchemeDetailActivity extends BaseActivity {
         mHeadViewHolder.textView_tittle_3.setText(R.string.group_status);
         mHeadViewHolder.textView_tittle_4.setText(R.string.bonus);
 
-        mHeadViewHolder.textView_info_2.setText(((SchemeInfo) mInfo).schemeCost + dollars);
+        mHeadViewHolder.textView_info_2.setText(mInfo.schemeCost + dollars);
         mHeadViewHolder.textView_info_3.setText(mInfo.getSchemeStateDes());
 
         mHeadViewHolder.textView_info_4.setMutipleText(mInfo.getBonusText());
         // The scheme number from the intent is kept when present; the response value fills it only
         // when it is absent.
         if (schemeNumber == null) {
-            schemeNumber = ((SchemeInfo) mInfo).schemeNumber;
+            schemeNumber = mInfo.schemeNumber;
         }
 		isShowFangAnMingXi(mFootViewHolder.bet_fang_an_ming_xi,mFootViewHolder.cha_kan_ming_xi,mInfo.ticketBtn);
 
 
         mFootViewHolder.create_time.setText(""+ mInfo.createTimeStr);
-        mFootViewHolder.scheme_number_value.setText(""+ ((SchemeInfo) mInfo).schemeNumber);
+        mFootViewHolder.scheme_number_value.setText(""+ mInfo.schemeNumber);
 
     }
 
@@ -526,7 +526,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
     private void doHeimai() {
         // Cancelled or sold-out schemes show a static summary in slots 1–4 with PANEL2. Open
         // schemes show the progress ring, the remaining shares and PANEL1 for subscribing.
-        if ("CANCEL".equals(mInfo.state) || ((SchemeInfo) mInfo).remainingCost <= 0) { // 如果是已撤销或者已经没有剩余份数的方案
+        if ("CANCEL".equals(mInfo.state) || mInfo.remainingCost <= 0) { // 如果是已撤销或者已经没有剩余份数的方案
             mHeadViewHolder.round_progress_panel.setVisibility(View.GONE);
             mHeadViewHolder.progress.setVisibility(View.GONE);
             mHeadViewHolder.textView1_ll.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
             mHeadViewHolder.textView_tittle_3.setText(R.string.bonus);
             mHeadViewHolder.textView_tittle_4.setText(R.string.attend_peple);
 
-            mHeadViewHolder.textView_info_1.setText(((SchemeInfo) mInfo).schemeCost + dollars);
+            mHeadViewHolder.textView_info_1.setText(mInfo.schemeCost + dollars);
             mHeadViewHolder.textView_info_2.setText(mInfo.getSchemeStateDes());
             mHeadViewHolder.textView_info_3.setMutipleText(mInfo.getBonusText());
 
@@ -552,9 +552,9 @@ public class BetSchemeDetailActivity extends BaseActivity {
                     getPersonsDetailInfo();
                 }
             });
-            mHeadViewHolder.ticheng_value.setText(Html.fromHtml("<font color=\"#bb0000\">" + ((SchemeInfo) mInfo).commissionRate + "</font>" +
+            mHeadViewHolder.ticheng_value.setText(Html.fromHtml("<font color=\"#bb0000\">" + mInfo.commissionRate + "</font>" +
                     "<font color=\"#8d6c42\">" + "%" + "</font>"));
-            mHeadViewHolder.baodi_value.setText(Html.fromHtml("<font color=\"#bb0000\">" + ((SchemeInfo) mInfo).baodiCost + "</font>" +
+            mHeadViewHolder.baodi_value.setText(Html.fromHtml("<font color=\"#bb0000\">" + mInfo.baodiCost + "</font>" +
                     "<font color=\"#8d6c42\">" + dollars + "</font>"));
 
             bottomPanel.show(BottomPanel.PANEL2);
@@ -566,23 +566,23 @@ public class BetSchemeDetailActivity extends BaseActivity {
 
             // Primary progress is the subscribed rate; secondary progress is the guaranteed
             // (baodi) rate.
-            mHeadViewHolder.progress.setProgress(((SchemeInfo) mInfo).progressRate);
-            mHeadViewHolder.progress.setSecondaryProgress(((SchemeInfo) mInfo).baodiProgressRate);
+            mHeadViewHolder.progress.setProgress(mInfo.progressRate);
+            mHeadViewHolder.progress.setSecondaryProgress(mInfo.baodiProgressRate);
 
             mHeadViewHolder.textView_tittle_2.setText(R.string.order_total_money);
             mHeadViewHolder.textView_tittle_3.setText(R.string.piece_money);
             mHeadViewHolder.textView_tittle_4.setText(R.string.remaining_pieces);
 
-            mHeadViewHolder.textView_info_2.setText(((SchemeInfo) mInfo).schemeCost + dollars);
-            mHeadViewHolder.textView_info_3.setText(((SchemeInfo) mInfo).minSubscriptionCost + dollars);
+            mHeadViewHolder.textView_info_2.setText(mInfo.schemeCost + dollars);
+            mHeadViewHolder.textView_info_3.setText(mInfo.minSubscriptionCost + dollars);
             // Same truncated share count as the input hint: remaining cost over per-share cost.
-            mHeadViewHolder.textView_info_4.setText((int)(((SchemeInfo) mInfo).remainingCost
-                    / ((SchemeInfo) mInfo).minSubscriptionCost) + fen);
+            mHeadViewHolder.textView_info_4.setText((int)(mInfo.remainingCost
+                    / mInfo.minSubscriptionCost) + fen);
             mHeadViewHolder.ticheng_value.setText(Html.fromHtml("<font color=\"#bb0000\">" +
-                    ((SchemeInfo) mInfo).commissionRate + "</font>" +
+                    mInfo.commissionRate + "</font>" +
                     "<font color=\"#8d6c42\">" + "%" + "</font>"));
             mHeadViewHolder.baodi_value.setText(Html.fromHtml("<font color=\"#bb0000\">" +
-                    ((SchemeInfo) mInfo).baodiCost + "</font>" +
+                    mInfo.baodiCost + "</font>" +
                     "<font color=\"#8d6c42\">" + dollars + "</font>"));
 
             mHeadViewHolder.canyu_value.setText(Html.fromHtml("<font color=\"#6cc000\">" + mInfo.subscriptionList + "</font>"+ren));
@@ -596,15 +596,15 @@ public class BetSchemeDetailActivity extends BaseActivity {
             bottomPanel.show(BottomPanel.PANEL1);
         }
         if (schemeNumber == null) {
-            schemeNumber = ((SchemeInfo) mInfo).schemeNumber;
+            schemeNumber = mInfo.schemeNumber;
         }
 		isShowFangAnMingXi(mFootViewHolder.bet_fang_an_ming_xi,mFootViewHolder.cha_kan_ming_xi,mInfo.ticketBtn);
         mFootViewHolder.create_time.setText(""+mInfo.createTimeStr);
         mFootViewHolder.end_time.setText(""+mInfo.endTimeStr);
 
-        mFootViewHolder.scheme_number_value.setText(""+ ((SchemeInfo) mInfo).schemeNumber);
-        mFootViewHolder.scheme_title_value.setText(""+((SchemeInfo) mInfo).title);
-        mFootViewHolder.scheme_description_value.setText(""+((SchemeInfo) mInfo).description);
+        mFootViewHolder.scheme_number_value.setText(""+ mInfo.schemeNumber);
+        mFootViewHolder.scheme_title_value.setText(""+mInfo.title);
+        mFootViewHolder.scheme_description_value.setText(""+mInfo.description);
     }
 
     /**
@@ -813,7 +813,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage(Html.fromHtml("您是否授权委托" +
                                 "<font color=\"#E01919\">"
-                                + (((SchemeInfo) mInfo).sponsorName).trim() + "</font>用户帮您在"
+                                + (mInfo.sponsorName).trim() + "</font>用户帮您在"
                                 + "合法合规的彩票投注站合伙购买彩票？"));
                         builder.setPositiveButton(
                                 "确认",
@@ -822,10 +822,10 @@ public class BetSchemeDetailActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         // 计算购买金额
-                                        double payAmoumt = payNumber * ((SchemeInfo) mInfo).minSubscriptionCost;
+                                        double payAmoumt = payNumber * mInfo.minSubscriptionCost;
                                         // The amount is shares times the per-share cost, so 3
                                         // shares at 2 subscribes 6.
-                                        doBet(mLotteryType, ((SchemeInfo) mInfo).id, payAmoumt, 0);
+                                        doBet(mLotteryType, mInfo.id, payAmoumt, 0);
                                         dialog.dismiss();
                                     }
                                 });
@@ -872,7 +872,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                                 }
                             }
                         }
-                    }, "0", ((SchemeInfo) mInfo).schemeNumber);
+                    }, "0", mInfo.schemeNumber);
                 }
                 break;
             case R.id.stack_number_panel:
@@ -896,8 +896,8 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 intent.setClass(this, TouZhuDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // For example, 10 units and a multiple of 2 give "10注2倍".
-                bundle.putString("bundle_zhu", ((SchemeInfo) mInfo).units + "注" + ((SchemeInfo) mInfo).multiple + "倍");
-                bundle.putString("bundle_chuan", ((SchemeInfo) mInfo).passTypeText);
+                bundle.putString("bundle_zhu", mInfo.units + "注" + mInfo.multiple + "倍");
+                bundle.putString("bundle_chuan", mInfo.passTypeText);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
@@ -933,7 +933,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
     private void doBet(int lotteryType, int schemeId, double subscribeCost, int baodiCost) {
         // The post body uses mLotteryType and mInfo.id rather than the arguments, and always sends
         // 0 for baodi. The lotteryType argument only reaches the intent.
-        String post = getPostStr(mLotteryType, ((SchemeInfo) mInfo).id, subscribeCost, 0);
+        String post = getPostStr(mLotteryType, mInfo.id, subscribeCost, 0);
         String url = SysTools.getHostUrl() + "/mobile/subscribe_new.jsp";
 
 
@@ -1264,11 +1264,11 @@ public class BetSchemeDetailActivity extends BaseActivity {
                         //现在购买的份数
                         buyNumber = Integer.parseInt(number);
                         //超过剩余份数（剩余金额 / 每份金额）
-                        if (mInfo != null && buyNumber > ((SchemeInfo) mInfo).remainingCost
-                                / ((SchemeInfo) mInfo).minSubscriptionCost) {
+                        if (mInfo != null && buyNumber > mInfo.remainingCost
+                                / mInfo.minSubscriptionCost) {
                             editable.delete(selStart - 1, selEnd);
-                            ToastManager.showShortToast(BetSchemeDetailActivity.this, String.format("你最多可购买%s份", ((SchemeInfo) mInfo).remainingCost
-                                    / ((SchemeInfo) mInfo).minSubscriptionCost));
+                            ToastManager.showShortToast(BetSchemeDetailActivity.this, String.format("你最多可购买%s份", mInfo.remainingCost
+                                    / mInfo.minSubscriptionCost));
                             // setText fires this watcher again on the shortened text, so it is
                             // checked against the same cap once more.
                             mInputText.setText(editable);
@@ -1278,7 +1278,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                         }
                     }
                     //计算价钱。
-                    mTotalMoney.setText(buyNumber * ((SchemeInfo) mInfo).minSubscriptionCost + "元");
+                    mTotalMoney.setText(buyNumber * mInfo.minSubscriptionCost + "元");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1360,7 +1360,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 // still the requested type, because setCommonView overwrites it only afterwards.
                 bottomPanel.setVisibility(View.GONE);
             }
-            final String mIdentifier = ((SchemeInfo) info).lotteryType;
+            final String mIdentifier = info.lotteryType;
 
 
             //根据identifier获取彩种名
@@ -1375,12 +1375,12 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     int type = ComTools.LotteryTypeMap.get(
-                            ((SchemeInfo) info).lotteryType.toLowerCase());
+                            info.lotteryType.toLowerCase());
                     // Types 50 and 13 fetch copy data and continue in jumpToJCZQ; all other types
                     // need a non-empty betContent. cleanBeforeToBet runs only after
                     // jumpToBetPanel2 returns without throwing.
                     if (type == 50 || type == 13) {
-                        getService().getJCZQListTask(jczqHandler, ((SchemeInfo) info).schemeNumber);
+                        getService().getJCZQListTask(jczqHandler, info.schemeNumber);
                     } else {
                         String betContent = info.betContent;
                         if (!betContent.equals("")) {
@@ -1403,7 +1403,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     LotteryInfo lotteryInfo = new LotteryInfo();
                     lotteryInfo.setlotteryType(ComTools.LotteryTypeMap
-                            .get(((SchemeInfo) info).lotteryType.toLowerCase()));
+                            .get(info.lotteryType.toLowerCase()));
                     GCHallActivity.jumpToBetPanel(BetSchemeDetailActivity.this, lotteryInfo);
                     CPBTools.cleanBeforeToBet();
                 }
@@ -1643,7 +1643,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                 Intent intent = new Intent(
                         BetSchemeDetailActivity.this,
                         GroupBuyDetailPersonActivity.class);
-                intent.putExtra("schemeNumber", ((SchemeInfo) mInfo).schemeNumber);
+                intent.putExtra("schemeNumber", mInfo.schemeNumber);
                 startActivity(intent);
             }
         }
@@ -1661,7 +1661,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        doCancelScheme(((SchemeInfo) mInfo).lotteryType.toLowerCase(), ((SchemeInfo) mInfo).id + "");
+                        doCancelScheme(mInfo.lotteryType.toLowerCase(), mInfo.id + "");
                     }
                 }, null);
     }
@@ -1732,7 +1732,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
         };
         String userAccount = PreferencesSaver.getStringAttr(this,
                 "last_login_mblno");
-        String schemeNumber = ((SchemeInfo) mInfo).schemeNumber;
+        String schemeNumber = mInfo.schemeNumber;
         showProgressDialog();
         getService().createShareHeMaiItemDetailTask(mHandler, userAccount, shareChannel, schemeNumber);
 
