@@ -212,8 +212,8 @@ public class BBSActivity extends SubBaseGroupActivity implements ViewPager.OnPag
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 		};
 

@@ -206,9 +206,9 @@ public class BBSActivity extends SubBaseGroupActivity implements OnPageChangeLis
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
+			public boolean isViewFromObject(View view, Object object) {
 				// Identity works because instantiateItem returns the page view itself.
-				return arg0 == arg1;
+				return view == object;
 			}};
 	    
 	    bbs_content.setAdapter(mPagerAdapter);
