@@ -51,7 +51,7 @@ public class BBSPersonAttaActivity extends SubBaseActivity {
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				backClose(null);
 			}
 		});
@@ -63,7 +63,7 @@ public class BBSPersonAttaActivity extends SubBaseActivity {
 		tv_right.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ArrayList<CharSequence> atta = null;
 				// Index i of selectedState matches row i of dataList, because setContentData grows
 				// selectedState to the list's size. atta stays null when nothing is ticked, so
@@ -102,9 +102,9 @@ public class BBSPersonAttaActivity extends SubBaseActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				adapter.changeState(arg1, arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				adapter.changeState(view, position);
 			}
 
 		});
