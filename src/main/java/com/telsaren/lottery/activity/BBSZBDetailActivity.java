@@ -203,7 +203,7 @@ public class BBSZBDetailActivity extends SubBaseActivity {
 			}
 		});
 		vv.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mp) {
 			}
 		});
 	}
