@@ -44,7 +44,7 @@ public class BafangyuceActivity extends BaseActivity{
 	 */
 	private TransactionHandler handlerBafangyuce = new TransactionHandler() {
 		@Override
-		public void handleMessage(int transactionId, int what, int arg0, Object obj) {
+		public void handleMessage(int transactionId, int what, int arg2, Object obj) {
 			try {
 				JSONObject json = new JSONObject((String) obj);
 				final String logoUrlHost = json.getString("hostLogo");
