@@ -513,11 +513,11 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
         getcodeButton.setEnabled(false);
         countDownTimeUtil = new CountDownTimeUtil(60 * 1000, 1000, new CountDownTimeUtil.CountDownFinishListener() {
             @Override
-            public void onTickTimeString(String arg0, String arg1, String arg2, String arg3) {
+            public void onTickTimeString(String day, String hour, String min, String sec) {
             }
 
             @Override
-            public void onTickTimeInt(int hours, int minutes, int day, int seconds) {
+            public void onTickTimeInt(int day, int hour, int min, int seconds) {
                 getcodeButton.setBackgroundResource(R.drawable.bg_btcode);
                 // sms_is_sent is formatted with the seconds that remain.
                 getcodeButton.setText(String.format(getResources().getString(R.string.sms_is_sent), seconds));

@@ -119,13 +119,13 @@ public class RegisterNew1Fragment extends CPBaseFragment {
             }
 
             @Override
-            public void onTickTimeInt(int h, int m, int s, int time) {
+            public void onTickTimeInt(int day, int hour, int min, int sec) {
                 tv_code.setText(String.format(getResources().getString(R.string.sms_is_sent),
-                        time));
+                        sec));
             }
 
             @Override
-            public void onTickTimeString(String h, String m, String s, String time) {
+            public void onTickTimeString(String day, String hour, String min, String sec) {
 
             }
         }, false);
