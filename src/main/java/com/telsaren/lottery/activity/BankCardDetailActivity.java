@@ -34,20 +34,20 @@ public class BankCardDetailActivity extends BaseActivity {
      */
     TransactionHandler mHandler = new TransactionHandler() {
         @Override
-        public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+        public void handleMessage(int what, int action, int arg2, Object obj) {
             dismissProgressDialog();
             if (arg2 == 0) {
-                switch (arg1) {
+                switch (action) {
                     // 解绑银行卡
                     case 111:
-                        String result = arg3.toString();
+                        String result = obj.toString();
                         Gson gson = new Gson();
                         Log.e("====我是解绑===", gson.toJson(result));
                         try {
                             // The reply must be JSON with "success" and "msg". The message is
                             // toasted either way, and the page closes only on success. A missing
                             // key throws JSONException, which is printed, and the page stays open.
-                            JSONObject json = new JSONObject(arg3.toString());
+                            JSONObject json = new JSONObject(obj.toString());
                             boolean success = json.getBoolean("success");
                             showToast(json.getString("msg"));
                             if (success) {
@@ -62,7 +62,7 @@ public class BankCardDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+        public void handleError(int what, int arg1, int arg2, Object obj) {
         }
     };
 
@@ -165,7 +165,7 @@ public class BankCardDetailActivity extends BaseActivity {
         mLeftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 finish();
             }
