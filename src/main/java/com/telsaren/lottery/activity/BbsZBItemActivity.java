@@ -77,7 +77,7 @@ public class BbsZBItemActivity extends SubBaseActivity implements
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		BBSOnlineDataSub mDataSub = (BBSOnlineDataSub)adapterView.getItemAtPosition(position);
 		// Rows run special (0 or 1), then live, then programs. With specialSize=1 and liveSize=3,
 		// positions 2 to 4 always pass, position 1 needs a non-empty url, and position 5 and up
