@@ -322,15 +322,15 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
         PalLog.i("hu", "info.setCalMatchVec = " + calMatchVec.size());
     }
 
-    private void setHTSaveMatchVect(Boolean[] fspf, Vector<String> saveMatchVec, Vector<Integer> calMatchVec, int i2) {
+    private void setHTSaveMatchVect(Boolean[] fspf, Vector<String> saveMatchVec, Vector<Integer> calMatchVec, int startIndex) {
         if (fspf != null) {
             boolean k;
             for (int i = 0; i < fspf.length; i++) {
                 k = fspf[i];
                 if (k) {
-                    saveMatchVec.add((i + i2) + "");
-                    calMatchVec.add(i + i2);
-                    PalLog.i("hu", "k+startIndex = " + (i + i2));
+                    saveMatchVec.add((i + startIndex) + "");
+                    calMatchVec.add(i + startIndex);
+                    PalLog.i("hu", "k+startIndex = " + (i + startIndex));
                 }
             }
         }
