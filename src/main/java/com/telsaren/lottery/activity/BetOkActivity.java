@@ -1294,7 +1294,7 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
     TransactionHandler getPeriodHandler = new TransactionHandler() {
 
         @Override
-        public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+        public void handleError(int requestType, int httpMethod, int statusCode, Object object) {
 
         }
 
@@ -1313,7 +1313,7 @@ public class BetOkActivity extends BaseActivity implements TextWatcher {
     TransactionHandler getGaoPinPeriodHandler = new TransactionHandler() {
 
         @Override
-        public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+        public void handleError(int requestType, int httpMethod, int statusCode, Object object) {
 
         }
 
