@@ -260,13 +260,13 @@ public class CopyOrderUserIndexActivity extends BaseActivity implements SwipeRef
     private class MyImageGetter implements Html.ImageGetter {
 
         @Override
-        public Drawable getDrawable(String arg0) {
+        public Drawable getDrawable(String source) {
             Drawable mDrawable = null;
-            if (TextUtils.equals("1", arg0)) {
+            if (TextUtils.equals("1", source)) {
                 mDrawable = ContextCompat.getDrawable(LotteryApplication.getAppContext(), R.drawable.iv_copy_combat_success);
-            } else if (TextUtils.equals("0", arg0)) {
+            } else if (TextUtils.equals("0", source)) {
                 mDrawable = ContextCompat.getDrawable(LotteryApplication.getAppContext(), R.drawable.iv_copy_combat_failure);
-            } else if (TextUtils.equals("9", arg0)) {
+            } else if (TextUtils.equals("9", source)) {
                 mDrawable = ContextCompat.getDrawable(LotteryApplication.getAppContext(), R.drawable.iv_copy_combat_unknown);
             }
             if (mDrawable != null)
