@@ -132,7 +132,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements
 
 		group_detail.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String title = getString(R.string.group_buy);
 				String url = SysTools.getHostUrl() + "/wap/single/description-hemai.jsp";
 				Intent intent = new Intent();
@@ -290,16 +290,16 @@ public class CreateGroupBuyActivity extends BaseActivity implements
 
 	private TransactionHandler groupBuyHandler = new TransactionHandler() {
 		@Override
-		public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+		public void handleError(int what, int arg1, int arg2, Object obj) {
 			PalLog.d(TAG, "onTransactionError");
-			Toast.makeText(CreateGroupBuyActivity.this, arg3.toString(),
+			Toast.makeText(CreateGroupBuyActivity.this, obj.toString(),
 					Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+		public void handleMessage(int what, int arg1, int arg2, Object obj) {
 			PalLog.d(TAG, "onTransactionMessage");
-			Toast.makeText(CreateGroupBuyActivity.this, arg3.toString(),
+			Toast.makeText(CreateGroupBuyActivity.this, obj.toString(),
 					Toast.LENGTH_SHORT).show();
 		}
 	};
