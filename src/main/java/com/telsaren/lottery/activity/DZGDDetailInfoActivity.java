@@ -327,7 +327,7 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
 
         dzgd_detail_list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView arg0, View view, int groupPosition, long arg3) {
+            public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
                 if (dzgd_detail_list.isGroupExpanded(groupPosition)) {
                     dzgdListAdapter.collapse(groupPosition);
                     dzgd_detail_list.collapseGroup(groupPosition);
