@@ -192,21 +192,21 @@ public class ForgetPwdActivity extends BaseActivity {
 	TransactionHandler mHandler = new TransactionHandler() {
 
 		@Override
-		public void handleError(int mRespCode, int mRequestId, int arg2,
-				Object arg3) {
+		public void handleError(int mRespCode, int mRequestId, int status,
+				Object content) {
 			dismissProgressDialog();
 			showToast("请求出错，请重试...");
 		}
 
 		@Override
-		public void handleMessage(int mRespCode, int mRequestId, int arg2,
-				Object arg3) {
+		public void handleMessage(int mRespCode, int mRequestId, int status,
+				Object content) {
 			dismissProgressDialog();
-			// Only arg2 == 0 parses the reply. Any other value shows the generic failure toast.
-			switch (arg2) {
+			// Only status == 0 parses the reply. Any other value shows the generic failure toast.
+			switch (status) {
 			case 0:
 				try {
-					JSONObject jsonObject = new JSONObject(arg3.toString());
+					JSONObject jsonObject = new JSONObject(content.toString());
 					ForgetPwdBack checkLoginBack = BaseJsonParser
 							.parseJsonToBean(jsonObject.toString(),
 									ForgetPwdBack.class);

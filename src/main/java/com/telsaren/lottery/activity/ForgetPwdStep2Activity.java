@@ -149,19 +149,19 @@ public class ForgetPwdStep2Activity extends BaseActivity {
 	// 设置交易处理
 	TransactionHandler handlerListener = new TransactionHandler() {
 		@Override
-		public void handleError(int mRespCode, int mRequestId, int arg2,
-				Object arg3) {
+		public void handleError(int mRespCode, int mRequestId, int status,
+				Object content) {
 			// Errors only hide the progress dialog. No message is shown.
 			dismissProgressDialog();
 		}
 
 		@Override
-		public void handleMessage(int mRespCode, int mRequestId, int arg2,
-				Object arg3) {
+		public void handleMessage(int mRespCode, int mRequestId, int status,
+				Object content) {
 			dismissProgressDialog();
-			switch (arg2) {
+			switch (status) {
 			case 0:
-				HashMap<String, Object> hashMap = BaseJsonParser.parseJsonToMap(arg3.toString());
+				HashMap<String, Object> hashMap = BaseJsonParser.parseJsonToMap(content.toString());
 				switch (mRequestId) {
 				case 132:
 					// 验证验证码,提交
@@ -192,7 +192,7 @@ public class ForgetPwdStep2Activity extends BaseActivity {
 				}
 				break;
 			default:
-				ToastManager.showLongToast(ForgetPwdStep2Activity.this, arg3.toString());
+				ToastManager.showLongToast(ForgetPwdStep2Activity.this, content.toString());
 				break;
 			}
 
