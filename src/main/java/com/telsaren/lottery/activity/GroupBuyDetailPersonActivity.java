@@ -73,9 +73,9 @@ public class GroupBuyDetailPersonActivity extends SubBaseActivity implements
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
-                        GroupBuyDetailPersonInfo info = (GroupBuyDetailPersonInfo) arg0.getItemAtPosition(arg2);
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
+                        GroupBuyDetailPersonInfo info = (GroupBuyDetailPersonInfo) parent.getItemAtPosition(position);
                         // A user name containing "*" is masked, so no profile is opened for it.
                         if (info.getUserName().contains("*")) {
                             ToastManager.showShortToast(GroupBuyDetailPersonActivity.this, "该合单用户隐藏了用户名，暂不支持查看！");

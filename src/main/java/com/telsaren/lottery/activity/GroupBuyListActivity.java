@@ -296,8 +296,8 @@ public class GroupBuyListActivity extends Activity implements MessageListener, D
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		FilterDialog.setClearflag(false);
 		position = position - 1;		//跳过标题栏点击项向前移一位
 		HeMaiListItem item = mDataList.get(position);
