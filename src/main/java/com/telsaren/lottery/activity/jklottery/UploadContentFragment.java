@@ -90,13 +90,13 @@ public class UploadContentFragment extends BaseFragment implements View.OnClickL
         ((BaseActivity) mActivity).getService().getUserQRCode(new TransactionHandler() {
 
             @Override
-            public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
-                PalLog.e("postJson", "postJson=================" + arg3);
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
+                PalLog.e("postJson", "postJson=================" + obj);
                 Gson gson = new Gson();
 
                 // Views and hasUpload change only on a parsed, successful response. Otherwise the
                 // placeholders and the last hasUpload value stay.
-                UserQRCodeBean qrCodeBean = gson.fromJson(arg3.toString(), UserQRCodeBean.class);
+                UserQRCodeBean qrCodeBean = gson.fromJson(obj.toString(), UserQRCodeBean.class);
                 if (qrCodeBean != null) {
                     boolean success = qrCodeBean.isSuccess();
                     if (success) {
@@ -107,7 +107,7 @@ public class UploadContentFragment extends BaseFragment implements View.OnClickL
 
             // Errors leave the screen and hasUpload as they were.
             @Override
-            public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+            public void handleError(int what, int arg1, int arg2, Object obj) {
             }
         }, takeBallHall);
     }
