@@ -105,11 +105,11 @@ public class Eleven5BettingActivity extends GaoPinBettingBaseActivity implements
 				String prizeNumber = currentPeriodStr + "期开奖:";
 				// The result list must hold at least five numbers, and the first three must parse
 				// as integers.
-				String num1=(String) info.getRsultArr().get(0);
-				String num2=(String) info.getRsultArr().get(1);
-				String num3=(String) info.getRsultArr().get(2);
-				String num4=(String) info.getRsultArr().get(3);
-				String num5=(String) info.getRsultArr().get(4);
+				String num1=info.getRsultArr().get(0);
+				String num2=info.getRsultArr().get(1);
+				String num3=info.getRsultArr().get(2);
+				String num4=info.getRsultArr().get(3);
+				String num5=info.getRsultArr().get(4);
 				int sum=Integer.parseInt(num1)+Integer.parseInt(num2)+Integer.parseInt(num3);
 				String prizeNumberStr=""+sum;
 				String prize_info_text=prizeNumber+"  "+num1+"  "+num2+"  "+num3+"  "+num4+"  "+num5;
