@@ -242,10 +242,10 @@ public class BBSActivity extends SubBaseGroupActivity implements OnPageChangeLis
         };
 	}
 	
-	private void setRightButton(int  id1,int  id2){
+	private void setRightButton(int  imageId1,int  imageId2){
         setTitleTwoRightButtonShow(
-                id1,
-                id2,
+                imageId1,
+                imageId2,
                 new OnClickListener(){
                     @Override
                     public void onClick(View v) {

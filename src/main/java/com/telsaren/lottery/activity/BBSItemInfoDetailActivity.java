@@ -671,15 +671,15 @@ public class BBSItemInfoDetailActivity extends SubBaseActivity implements OnTouc
 			
 			imageUrls = itemInfo.getAttachmentJson();
 			setVisibility(true);
-			Drawable d1;
+			Drawable drawable;
 			if(itemInfo.getRank()==null||itemInfo.getRank().equals("0")){
-				d1 = context.getResources().getDrawable(
+				drawable = context.getResources().getDrawable(
 						CPBCharSequenceTool.getResourceId("level_img_1",context));//设置默认等级
 			}else {
-				d1 = context.getResources().getDrawable(
+				drawable = context.getResources().getDrawable(
 						CPBCharSequenceTool.getResourceId("level_img_" + itemInfo.getRank(),context));
 			}
-			iv_level.setBackgroundDrawable(d1);
+			iv_level.setBackgroundDrawable(drawable);
 		}
 
 		protected void showDelAlertDialog() {
