@@ -279,7 +279,7 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 tv_bankname.setText(selectBankCard.getName());
-                String s1 = selectBankCard.getCard();
+                String cardNumber = selectBankCard.getCard();
                 bankId = selectBankCard.getBankId();
                 usable = selectBankCard.getUsable();
                 minmoney = selectBankCard.getMin();
@@ -287,8 +287,8 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 // For example, min "10" and max "5000" show "单笔金额限额10元~5000元".
                 String money = "单笔金额限额" + minmoney + "元~" + maxmoney + "元";
                 tv_quota.setText(money);
-                if (s1 != null) {
-                    tv_tailnumber.setText(BankCard(s1));//尾号
+                if (cardNumber != null) {
+                    tv_tailnumber.setText(BankCard(cardNumber));//尾号
                 }
                 // Both branches put the type-1 code button back to its idle look after switching
                 // cards.
@@ -352,7 +352,7 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             tv_bankname.setText(selectBankCard.getName());
-                            String s1 = selectBankCard.getCard();
+                            String cardNumber = selectBankCard.getCard();
                             bankId = selectBankCard.getBankId();
                             usable = selectBankCard.getUsable();
                             minmoney = selectBankCard.getMin();
@@ -361,8 +361,8 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                             tv_quota.setText(money);
                             // Only masked when a card number is present, because BankCard reads
                             // its last four characters.
-                            if (s1 != null) {
-                                tv_tailnumber.setText(BankCard(s1));//尾号
+                            if (cardNumber != null) {
+                                tv_tailnumber.setText(BankCard(cardNumber));//尾号
 
                             }
                             if (defaultBean.getVerify().equals("0")) {//二类卡
@@ -401,8 +401,7 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 1109:
                     dismissProgressDialog();
-                    String s = obj.toString();
-                    TopUpResult topupresult = new Gson().fromJson(s, TopUpResult.class);
+                    TopUpResult topupresult = new Gson().fromJson(obj.toString(), TopUpResult.class);
                     Log.e(TAG, new Gson().toJson(topupresult));
                     // On success the activity closes once the dialog is acknowledged. On failure
                     // it stays open so the user can retry.
@@ -432,8 +431,7 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
                 case 1106:
 
                     dismissProgressDialog();
-                    String s2 = obj.toString();
-                    TopUpResult topupresultType2 = new Gson().fromJson(s2, TopUpResult.class);
+                    TopUpResult topupresultType2 = new Gson().fromJson(obj.toString(), TopUpResult.class);
                     // Same as 1109, except that the layout is also switched to type 2 on success
                     // and to type 1 on failure.
                     if (topupresultType2.isSuccess()) {
@@ -539,8 +537,8 @@ public class BankBindingActivity extends BaseActivity implements View.OnClickLis
      * Input shorter than four characters throws StringIndexOutOfBoundsException.
      */
     public static String BankCard(String cardNumber) {
-        String s1 = cardNumber.substring(cardNumber.length() - 4);
-        return "**** " + s1;
+        String tailNumber = cardNumber.substring(cardNumber.length() - 4);
+        return "**** " + tailNumber;
     }
 
     @Override
