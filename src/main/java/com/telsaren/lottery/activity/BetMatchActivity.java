@@ -1753,10 +1753,10 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
         int pos = mListView.pointToPosition(0, childShownGroupIndexTop);
         if (pos != AdapterView.INVALID_POSITION) {
 
-            long pos1 = mListView.getExpandableListPosition(pos);
+            long pVal = mListView.getExpandableListPosition(pos);
 
             int tmpGroupPosition = ExpandableListView
-                    .getPackedPositionGroup(pos1);
+                    .getPackedPositionGroup(pVal);
 
             if (tmpGroupPosition != the_group_expand_position) {
                 View temp = mListView.getChildAt(pos

@@ -1777,7 +1777,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
 
             @Override
             public void handleMessage(Message msg) {
-                String msg1 = "";
+                String message = "";
                 switch (msg.what) {
                     case 1001:
                         dismissProgressDialog();
@@ -1785,7 +1785,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                         boolean success = false;
                         try {
                             JSONObject object = new JSONObject(obj.toString());
-                            msg1 = object.getString("msg");
+                            message = object.getString("msg");
                             success = object.getBoolean("success");
                             // The two QR-code flags are read after msg and success. A reply that
                             // lacks them therefore throws only once those two are already set, and
@@ -1798,7 +1798,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
                         if(success){
                             refreshView();
                         }
-                        ToastManager.showShortToast(activity, msg1);
+                        ToastManager.showShortToast(activity, message);
                         break;
                     case 1002:
                         dismissProgressDialog();

@@ -308,8 +308,8 @@ public class GenDanDetailActivity extends SubBaseActivity {
 			public void handleMessage(int msgCode, int taskId, int result, Object obj) {
 
 				try {
-					String s2 = new JSONObject(obj.toString()).getString("errMsg");
-					ToastManager.showShortToast(GenDanDetailActivity.this, s2);
+					String errMsg = new JSONObject(obj.toString()).getString("errMsg");
+					ToastManager.showShortToast(GenDanDetailActivity.this, errMsg);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
