@@ -99,10 +99,10 @@ public class ForgetPwdStep2Activity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
+	public void onClick(View v) {
+		super.onClick(v);
 		Intent intent = new Intent();
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_ok:
 			String code = et_auth_code.getText().toString();
 			if (checkInput(code)) {

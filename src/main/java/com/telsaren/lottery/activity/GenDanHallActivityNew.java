@@ -149,9 +149,9 @@ public class GenDanHallActivityNew extends SubBaseActivity
     }
 
     @Override
-    protected void onClickEvent(View p1)
+    protected void onClickEvent(View v)
     {
-        switch(p1.getId()){
+        switch(v.getId()){
             case R.id.right_imgbtn:
                 showHelpDialog();
                 break;

@@ -87,7 +87,7 @@ public class GroupBuyDetailPersonActivity extends SubBaseActivity implements
     }
 
     @Override
-    protected void onClickEvent(View p1) {
+    protected void onClickEvent(View v) {
     }
 
     @Override
