@@ -357,7 +357,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
         // padding, call setTitleViewVisibility(false) before setContentView. For example, a 48px
         // title and a 1px onedip give 48 - 2 = 46px of top padding.
         if (isShowTitle) {
-            int height = (int) (getResources().getDimensionPixelSize(R.dimen.base_title_height));
+            int height = getResources().getDimensionPixelSize(R.dimen.base_title_height);
             int wth = getResources().getDimensionPixelOffset(R.dimen.onedip_height);
             mBodyView.setPadding(0, height - (2 * wth), 0, 0);// 视图预留出标题栏,避免内容被遮挡
         }

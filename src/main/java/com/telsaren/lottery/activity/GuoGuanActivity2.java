@@ -245,7 +245,7 @@ public class GuoGuanActivity2 extends SubBaseActivity {
             // list.
             int currentItem = wheelview.getCurrentItem();
             if (mPeriodsList != null) {
-                mCurrentPeriod = (String) mPeriodsList.get(currentItem);
+                mCurrentPeriod = mPeriodsList.get(currentItem);
                 period_tv.setText(mCurrentPeriod);
                 // While the name search panel is open, a new period does not reload the list. The
                 // reload waits for the search or for the panel to close.
