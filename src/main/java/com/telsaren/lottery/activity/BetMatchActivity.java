@@ -820,7 +820,7 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
             march_gridview[1].setAdapter(gridAdapter);
             march_gridview[2].setAdapter(gridAdapter);
         } else {
-            ((BaseAdapter) gridAdapter).notifyDataSetChanged();
+            gridAdapter.notifyDataSetChanged();
         }
         btn_grid_ok = (Button) dialog.findViewById(R.id.ok);
         btn_grid_cancle = (Button) dialog.findViewById(R.id.cancel);
@@ -1021,7 +1021,7 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
             this.alertDialog.getWindow().setContentView(dialog);
             this.alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (gridAdapter != null)
-                ((BaseAdapter) gridAdapter).notifyDataSetChanged();
+                gridAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1041,7 +1041,7 @@ public class BetMatchActivity extends BettingBaseActivity implements View.OnClic
                 } else {
                     if (gridAdapter != null) {
                         mPlayWayView.setSelect(BetItem.getLocationByPlayType(playWayType, playWayIds));
-                        ((BaseAdapter) gridAdapter).notifyDataSetChanged();
+                        gridAdapter.notifyDataSetChanged();
                     }
                     mPop.showAsDropDown(v);
                 }
