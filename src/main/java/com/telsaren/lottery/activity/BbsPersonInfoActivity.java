@@ -662,10 +662,10 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
             Intent intent = new Intent();
             intent.putExtra("userName", userName);
             if (!isFellowOld.equals(isFellow)) {
-                setResult(117, intent);
+                setResult(BBSGuanZhuContentActivity.GUANZHU_ITEM_RESULTCODE_DELETE, intent);
             } else {
                 intent.putExtra("hasNewicon", newItemNum == 0);
-                setResult(116, intent);
+                setResult(BBSGuanZhuContentActivity.GUANZHU_ITEM_RESULTCODE, intent);
             }
         }
     }
