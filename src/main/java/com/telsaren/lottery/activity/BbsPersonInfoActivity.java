@@ -496,9 +496,9 @@ public class BbsPersonInfoActivity extends SubBaseActivity {
                     // 29000 is the only code treated as success. Even then, an "error" key in the
                     // payload closes the page with that text.
                     if (errorCode == 29000) {
-                        Map paramMap = BaseJsonParser.parseJsonToMap(obj
+                        Map map = BaseJsonParser.parseJsonToMap(obj
                                 .toString());
-                        String errorStr = (String) paramMap.get("error");
+                        String errorStr = (String) map.get("error");
                         if (errorStr != null) {
                             ToastManager.showLongToast(getBaseContext(),
                                     errorStr);
