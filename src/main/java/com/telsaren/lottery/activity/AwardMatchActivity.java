@@ -156,8 +156,7 @@ public class AwardMatchActivity extends BaseActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMdd");       
 		Date curDate = new Date(System.currentTimeMillis());   
 		String now = formatter.format(curDate);
-		int time = Integer.valueOf(now);
-		return time;
+		return Integer.valueOf(now);
 	}
 	
 	private void showDateDialog(){

@@ -816,8 +816,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener,
         Activity maniActi = LocalActivityMgr.getInstance().findActivity(
                 MainActivity.class.getName());
         if (maniActi != null && maniActi instanceof MainActivity) {
-            MainActivity mainActi = (MainActivity) maniActi;
-            return mainActi;
+            return (MainActivity) maniActi;
         } else {
             return null;
         }

@@ -364,8 +364,7 @@ public class BetConfirmActivity extends SubBaseActivity  implements CompoundButt
 				hongbaoCost = hongbaoNum;
 				caijinCost = BigDecimal.valueOf(betCost).subtract(BigDecimal.valueOf(hongbaoCost)).doubleValue();
 			}
-			String costStr = betCost+("元(现金"+caijinCost+"元+红包"+hongbaoCost+"元)");
-			return costStr;
+			return betCost+("元(现金"+caijinCost+"元+红包"+hongbaoCost+"元)");
 		}
 		
 		

@@ -650,8 +650,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements
 		}
 
 		public int getValue() {
-			int value = Integer.parseInt(editText.getText().toString());
-			return value;
+			return Integer.parseInt(editText.getText().toString());
 		}
 
 		public void setText(String text) {
