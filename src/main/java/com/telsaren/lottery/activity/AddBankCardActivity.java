@@ -129,17 +129,17 @@ public class AddBankCardActivity extends BaseActivity {
     TransactionHandler mHandler = new TransactionHandler() {
 
         @Override
-        public void handleMessage(int state, int xml, int raw, Object message) {
+        public void handleMessage(int what, int action, int resultCode, Object message) {
             dismissProgressDialog();
-            if (raw == 0) {
+            if (resultCode == 0) {
                 // Only reply code 111 (the bank card list) is handled. Other codes are ignored.
-                switch (xml) {
+                switch (action) {
                     case 111:
                         String strList = message.toString();
-                        Gson gson1 = new Gson();
-                        Log.e("====我是获取银行卡===",gson1.toJson(strList));
-                        BankListBean bean2 = gson1.fromJson(strList, BankListBean.class);
-                        List<BankListBean.DataBean.BanksBean> banks = bean2.getData().getBanks();
+                        Gson gson = new Gson();
+                        Log.e("====我是获取银行卡===",gson.toJson(strList));
+                        BankListBean bankListBean = gson.fromJson(strList, BankListBean.class);
+                        List<BankListBean.DataBean.BanksBean> banks = bankListBean.getData().getBanks();
                         // Clearing before addAll replaces the list, so the repeated requests never
                         // duplicate cards.
                         list.clear();
@@ -157,7 +157,7 @@ public class AddBankCardActivity extends BaseActivity {
         }
 
         @Override
-        public void handleError(int state, int xml, int raw, Object message) {
+        public void handleError(int what, int action, int resultCode, Object message) {
             dismissProgressDialog();
         }
     };
