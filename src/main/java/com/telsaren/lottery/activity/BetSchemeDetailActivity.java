@@ -963,10 +963,10 @@ public class BetSchemeDetailActivity extends BaseActivity {
         String postStr = "";
         JSONObject object = new JSONObject();
         try {
-            JSONObject param1 = new JSONObject();
-            param1.put("subscriptionCost", subscribeCost);
-            param1.put("baodiCost", baodiCost);
-            object.put("subscribeForm", param1);
+            JSONObject subscribeForm = new JSONObject();
+            subscribeForm.put("subscriptionCost", subscribeCost);
+            subscribeForm.put("baodiCost", baodiCost);
+            object.put("subscribeForm", subscribeForm);
             object.put("id", schemeId);
             object.put("ajax", true);
             object.put("phoneType", "android");
