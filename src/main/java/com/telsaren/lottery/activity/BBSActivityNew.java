@@ -111,7 +111,7 @@ public class BBSActivityNew extends SubBaseActivity implements
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int i, int j, int k, Object obj) {
+			public void handleMessage(int what, int arg1, int arg2, Object obj) {
 				int errorCode = 0;
 				String errorString = "";
 				WorldClub worldClub = null;
@@ -128,7 +128,7 @@ public class BBSActivityNew extends SubBaseActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (errorCode == 29000 || errorString.length() == 0) {
-						listener.onError(i);
+						listener.onError(what);
 						return;
 					}
 				}
@@ -154,8 +154,8 @@ public class BBSActivityNew extends SubBaseActivity implements
 			}
 
 			@Override
-			public void handleError(int i, int j, int k, Object obj) {
-				listener.onError(i);
+			public void handleError(int what, int arg1, int arg2, Object obj) {
+				listener.onError(what);
 			}
 
 		};

@@ -190,7 +190,7 @@ class BBSGuanZhuAdapter extends BaseAdapter {
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int i, int j, int error, Object obj) {
+			public void handleMessage(int what, int arg1, int error, Object obj) {
 				// The row at the captured position is removed only when error is 0; the dialog
 				// closes either way.
 				if (error == 0) {
@@ -202,7 +202,7 @@ class BBSGuanZhuAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void handleError(int i, int j, int k, Object obj) {
+			public void handleError(int what, int arg1, int arg2, Object obj) {
 				mContext.dismissProgressDialog();
 			}
 		};
@@ -221,7 +221,7 @@ class BBSGuanZhuAdapter extends BaseAdapter {
 			final int position) {
 		TransactionHandler handler = new TransactionHandler() {
 			@Override
-			public void handleMessage(int i, int j, int k, Object obj) {
+			public void handleMessage(int what, int arg1, int arg2, Object obj) {
 				mContext.dismissProgressDialog();
 				// Success requires the response text to be exactly "1". The dialog is already
 				// dismissed for both outcomes.
@@ -248,7 +248,7 @@ class BBSGuanZhuAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void handleError(int i, int j, int k, Object obj) {
+			public void handleError(int what, int arg1, int arg2, Object obj) {
 				mContext.dismissProgressDialog();
 			}
 		};

@@ -128,7 +128,7 @@ public class BBSGuanZhuContentActivity extends SubBaseActivity {
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int i, int j, int error, Object obj) {
+			public void handleMessage(int what, int arg1, int error, Object obj) {
 				boolean complete = false;
 				if (error == 0) {
 					ArrayList<MyFellowInfo> mSubDataList = BbsContentParser
@@ -160,8 +160,8 @@ public class BBSGuanZhuContentActivity extends SubBaseActivity {
 			}
 
 			@Override
-			public void handleError(int i, int j, int k, Object obj) {
-				listener.onError(i);
+			public void handleError(int what, int arg1, int arg2, Object obj) {
+				listener.onError(what);
 			}
 
 		};
