@@ -43,19 +43,19 @@ public class AccountItemDetailActivity extends BaseActivity {
         remark = (TextView) findViewById(R.id.remark);
 
         // If the extra is missing, every field stays null.
-        AccountDetailItem fundDetail1 = (AccountDetailItem) getIntent().getSerializableExtra("accountDetailItem");
+        AccountDetailItem accountDetailItem = (AccountDetailItem) getIntent().getSerializableExtra("accountDetailItem");
         String time = null;
         String operation = null;
         String money = null;
         String order = null;
         String remark = null;
 
-        if (fundDetail1 != null) {
-            time = fundDetail1.getTime();
-            operation = fundDetail1.getDes();
-            money = fundDetail1.getMoney();
-            order = fundDetail1.getOrder();
-            remark = fundDetail1.getMark();
+        if (accountDetailItem != null) {
+            time = accountDetailItem.getTime();
+            operation = accountDetailItem.getDes();
+            money = accountDetailItem.getMoney();
+            order = accountDetailItem.getOrder();
+            remark = accountDetailItem.getMark();
         }
 
         // Concatenating with "" shows a null value as the text "null". money and order below are

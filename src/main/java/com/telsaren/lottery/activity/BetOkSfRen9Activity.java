@@ -616,9 +616,9 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(json);
-			JSONObject jsonObject2 = jsonObject.getJSONObject("createForm");
+			JSONObject form = jsonObject.getJSONObject("createForm");
 
-			schemeCost = jsonObject2.getDouble("schemeCost");
+			schemeCost = form.getDouble("schemeCost");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
