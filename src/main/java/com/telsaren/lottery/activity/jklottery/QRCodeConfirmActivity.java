@@ -387,7 +387,7 @@ public class QRCodeConfirmActivity extends BaseActivity {
     public void uploadQRCodePhoto2server(Bitmap bp, final Activity activity, int type) {
         Handler myHandle = new Handler() {
             public void handleMessage(Message msg) {
-                String meg = "";
+                String message = "";
                 switch (msg.what) {
                     // 1002 is treated as a failed upload. 1001 carries the server's JSON reply.
                     case 1002:
@@ -396,15 +396,15 @@ public class QRCodeConfirmActivity extends BaseActivity {
                         break;
                     case 1001:
                         dismissProgressDialog();
-                        Object meobj = msg.obj;
+                        Object obj = msg.obj;
                         boolean isSuccess = false;
 
                         try {
-                            JSONObject jsonObject = new JSONObject(meobj.toString());
+                            JSONObject jsonObject = new JSONObject(obj.toString());
                             // Keys are read in order, and a JSONException keeps what was read
                             // before it. A reply with "success" but no QR flags still sets hasPay
                             // and leaves hasQRCode unchanged.
-                            meg = jsonObject.getString("msg");
+                            message = jsonObject.getString("msg");
                             isSuccess = jsonObject.getBoolean("success");
                             boolean isWechatQrCode = jsonObject.getBoolean("isWechatQrCode");
                             boolean isAlipayQrCode = jsonObject.getBoolean("isAlipayQrCode");
@@ -418,7 +418,7 @@ public class QRCodeConfirmActivity extends BaseActivity {
                             hasPay = true;
                             iv_upload.setImageBitmap(photo);
                         }
-                        ToastManager.showShortToast(activity, meg);
+                        ToastManager.showShortToast(activity, message);
 
                         break;
                 }
