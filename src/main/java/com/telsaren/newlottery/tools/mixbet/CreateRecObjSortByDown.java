@@ -9,10 +9,10 @@ public class CreateRecObjSortByDown implements Comparator {
 
 	/**按赔率从大到小排序*/
 	@Override
-	public int compare(Object arg0, Object arg1) {
+	public int compare(Object o1, Object o2) {
 		int returnInt = 0;
-		float sp0 = ((CPMixMatch)arg0).sp;
-		float sp1 = ((CPMixMatch)arg1).sp;
+		float sp0 = ((CPMixMatch)o1).sp;
+		float sp1 = ((CPMixMatch)o2).sp;
 		// Descending by sp; equal values return 0.
 		if ((sp1 - sp0) > 0) {
 			returnInt = 1;

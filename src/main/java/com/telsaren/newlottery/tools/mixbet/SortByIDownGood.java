@@ -9,9 +9,9 @@ public class SortByIDownGood implements Comparator {
 
 	/**按两项赔率之和从大到小排序*/
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		CPMixMatch[] tempCPMixMatch0 = (CPMixMatch[]) arg0;
-		CPMixMatch[] tempCPMixMatch1 = (CPMixMatch[]) arg1;
+	public int compare(Object o1, Object o2) {
+		CPMixMatch[] tempCPMixMatch0 = (CPMixMatch[]) o1;
+		CPMixMatch[] tempCPMixMatch1 = (CPMixMatch[]) o2;
 		float re0 = tempCPMixMatch0[0].sp + tempCPMixMatch0[1].sp;
 		float re1 = tempCPMixMatch1[0].sp + tempCPMixMatch1[1].sp;
 		int ret = 0;
