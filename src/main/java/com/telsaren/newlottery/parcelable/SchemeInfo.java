@@ -535,27 +535,27 @@ public class SchemeInfo implements Parcelable,Serializable,SchemeParse {
 	 * CANCEL takes precedence over the print state. An unknown print state yields "".
 	 */
 	public String getSchemeStateDes(){
-		String str1="";
+		String schemeStateDes="";
 		if("CANCEL".equals(state)){
-			str1 = "撤单";
+			schemeStateDes = "撤单";
 		}else{
 			if("PRINT".equals(schemePrintState)){
-				str1 ="委托中";
+				schemeStateDes ="委托中";
 			}else if("SUCCESS".equals(schemePrintState)){
-				str1 ="出票成功";
+				schemeStateDes ="出票成功";
 			}
 			if("FAILED".equals(schemePrintState)){
-				str1 ="出票失败";
+				schemeStateDes ="出票失败";
 			}
 			if("UNPRINT".equals(schemePrintState)){
-				str1 ="待出票";
+				schemeStateDes ="待出票";
 			}
 			if("PARTPRINT".equals(schemePrintState)){
-				str1 ="部分出票";
+				schemeStateDes ="部分出票";
 			}
 		}
 		
-		return str1;
+		return schemeStateDes;
 	}
 	
 

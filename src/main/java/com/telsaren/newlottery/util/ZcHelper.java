@@ -308,12 +308,12 @@ public class ZcHelper {
 	 * of "3_1" becomes "3*1". An empty param makes substring throw.
 	 */
 	private String parseStr(String param) {
-        String str1 = param.substring(1);
-        if(str1.equals("1")) {
-            str1 = "1*1";
+        String result = param.substring(1);
+        if(result.equals("1")) {
+            result = "1*1";
         }
-        str1 = str1.replace("_", "*");
-        return str1;
+        result = result.replace("_", "*");
+        return result;
     }
 
 	/**

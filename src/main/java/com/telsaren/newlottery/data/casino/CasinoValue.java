@@ -344,10 +344,10 @@ public class CasinoValue implements Serializable
 	 * returned unchanged.
 	 */
 	private String getContent(String str) {
-		String str2 = str;
+		String result = str;
 		if (str.startsWith("[前一娱乐场]")) {
-			str2 = str.replace("[前一娱乐场]", "");
-			String[] array1 = str2.split(",");
+			result = str.replace("[前一娱乐场]", "");
+			String[] array1 = result.split(",");
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < array1.length; i++) {
 				if (!array1[i].equals("")) {
@@ -359,12 +359,12 @@ public class CasinoValue implements Serializable
 					}
 				}
 			}
-			str2 = sb.toString();
-			if (str2.length() > 0) {
-				str2 = str2.substring(0, str2.length() - 2);
+			result = sb.toString();
+			if (result.length() > 0) {
+				result = result.substring(0, result.length() - 2);
 			}
 		}
-		return str2;
+		return result;
 	}
 
 	/**
@@ -373,13 +373,13 @@ public class CasinoValue implements Serializable
 	 * comes back empty. Input without the prefix returns itself with "1" and "1".
 	 */
 	public static String[] getContentYiZhi(String str) {
-		String str2 = str;
+		String content = str;
 		String multiple = "1";
 		String units = "1";
 		if (str.startsWith("[前一娱乐场]")) {
 			String prefix = "";
-			str2 = str.replace("[前一娱乐场]", "");
-			String[] array = str2.split(",");
+			content = str.replace("[前一娱乐场]", "");
+			String[] array = content.split(",");
 			for (int i = 0; i < array.length; i++) {
 				if (!array[i].equals("")) {
 					String[] single = array[i].split("x");
@@ -389,9 +389,9 @@ public class CasinoValue implements Serializable
 			}
 			units = array.length + "";
 			if (prefix.length() > 0)
-				str2 = "[任选一]" + array.length + ":" + prefix.substring(0, prefix.length() - 1);
+				content = "[任选一]" + array.length + ":" + prefix.substring(0, prefix.length() - 1);
 		}
-		return new String[] {str2, "" + multiple, units};
+		return new String[] {content, "" + multiple, units};
 	}
 
 	private String getContentStr1() {
@@ -415,8 +415,8 @@ public class CasinoValue implements Serializable
 	 */
 	private boolean isYiZhi(String str) {
 		if (str.startsWith("[前一娱乐场]")) {
-			String str2 = str.replace("[前一娱乐场]", "");
-			String[] array = str2.split(",");
+			String codes = str.replace("[前一娱乐场]", "");
+			String[] array = codes.split(",");
 			int number = 0;
 			for (int i = 0; i < array.length; i++) {
 				if (!array[i].equals("")) {
