@@ -327,8 +327,7 @@ public class VerifyUtil {
 	   SimpleDateFormat sdf = new SimpleDateFormat(style);
 	   try {
 	      Date d = sdf.parse(str);
-	      String str1 = sdf.format(d);
-	      return str.equals(str1);
+	      return str.equals(sdf.format(d));
 	  } catch (Exception e) {
 	      return false;
 	  }
