@@ -60,7 +60,7 @@ public class JingCaiAward extends AwardItem {
 				if(hashMap == null) {
 					hashMap = new HashMap();
 				}
-				String key = (String)iterator.next();
+				String key = iterator.next();
 				JSONObject spJson = jsonObject.getJSONObject(key);
 				Sp sp = new Sp();
 				sp.WIN = spJson.getString("WIN");

@@ -126,7 +126,7 @@ public class PeriodInfo implements Serializable {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			date = (Date) sdf.parse(dateString);
+			date = sdf.parse(dateString);
 		} catch (ParseException e) {
 			PalLog.i("LHF", "PeriodInfo.StringToDate:输入的日期格式有误！");
 		}

@@ -221,20 +221,20 @@ public class Caipiao_JingCai_Chuan {
 		// rows are the same arrays held in the table, not copies.
 		if (0 == chuanlist.size()) {
 			for (int i = 0; i < list.size(); i++) {
-				String[] arr = (String[]) list.get(i);
+				String[] arr = list.get(i);
 
 				if ((Integer.parseInt(arr[0]) <= submitNum)
 						&& (Integer.parseInt(arr[0]) > delnum)) {
 					chuanlist.add(arr);
 				} else {
-					((String[]) list.get(i))[3] = "false";
+					list.get(i)[3] = "false";
 				}
 			}
 		}
 
 		// Marks the first kept row as selected, so at least one row must pass the filter.
 		if (JinCaiInfo.isDanGuan(m, n)) {// 单关时默认选中第一项
-			((String[]) chuanlist.get(0))[3] = "true";
+			chuanlist.get(0)[3] = "true";
 		}
 
 		return submitNum;
@@ -330,13 +330,13 @@ public class Caipiao_JingCai_Chuan {
 		if (0 == chuanlist.size()) {
 			PalLog.d(TAG, "matchnums:" + selectedNum);
 			for (int i = 0; i < list.size(); i++) {
-				String[] arr = (String[]) list.get(i);
+				String[] arr = list.get(i);
 
 				if ((Integer.parseInt(arr[0]) <= selectedNum)
 						&& (Integer.parseInt(arr[0]) > defaultNum)) {
 					chuanlist.add(arr);
 				} else {
-					((String[]) list.get(i))[3] = "false";
+					list.get(i)[3] = "false";
 				}
 			}
 		}
