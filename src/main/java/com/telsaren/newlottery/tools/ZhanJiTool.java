@@ -42,7 +42,7 @@ public class ZhanJiTool {
         // The score is split into decimal digits, and each nonzero digit becomes one icon whose
         // name ends in that digit. For example, 2305 gives zj_hg_liang_icon_2, zj_jb_liang_icon_3
         // and zj_star_liang_icon_5; the zero tens digit adds nothing.
-        int zj_jin = (int)(ZJ/1000);
+        int zj_jin = ZJ/1000;
         int zj_yin;
         int zj_tong;
         int zj_xing;
@@ -53,9 +53,9 @@ public class ZhanJiTool {
         	zj_tong = 0;
         	zj_xing = 0;
         }else{
-        	zj_yin = (int)((ZJ%1000)/100);
-        	zj_tong = (int)((ZJ%100)/10);
-        	zj_xing = (int)((ZJ%10)/1);
+        	zj_yin = (ZJ%1000)/100;
+        	zj_tong = (ZJ%100)/10;
+        	zj_xing = (ZJ%10)/1;
         }
         String jinStr_en = "";
 		String yinStr_en = "";

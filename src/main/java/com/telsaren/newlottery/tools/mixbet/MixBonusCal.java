@@ -101,7 +101,7 @@ public class MixBonusCal {
 					// Every combination carries all dan entries plus num minus dan count non-dan
 					// entries.
 					for (int j=0;j<danRec.size();j++) {
-						alx.add((CPMixBonus) danRec.get(j));
+						alx.add(danRec.get(j));
 					}
 					tl.add(alx);
 				}
