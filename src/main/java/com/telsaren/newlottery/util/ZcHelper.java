@@ -88,7 +88,7 @@ public class ZcHelper {
 								HashMap map1 = new HashMap();
 								String match;
 								for (Map.Entry<String, Vector<BetBtnInfo>> entry : map.entrySet()) {
-									match = (String)entry.getKey();
+									match = entry.getKey();
 									Vector<BetBtnInfo> values = entry.getValue();
 									// Each selection adds one comma-prefixed token. The mixed-play
 									// counters drop the leading character and split on commas, so
@@ -123,7 +123,7 @@ public class ZcHelper {
 			        // The count is the sum over every pass type in chuan. Each var supplies the
 			        // match count in var[0] and the group sizes in var[2].
 			        for (int i = 0; i < chuan.size(); ++i) {
-			            String[] var = (String[])chuan.get(i);
+			            String[] var = chuan.get(i);
 			            count += calculateSingChunCount(size, maxlist, danVec, var, lotteryType, playWay);
 			        }
 					
@@ -248,7 +248,7 @@ public class ZcHelper {
 					HashMap<String, Vector<BetBtnInfo>> map = temp.getDhtBetDataMap();
 					// Each map key becomes the play mode of its selections.
 					for (Map.Entry<String, Vector<BetBtnInfo>> entry : map.entrySet()) {
-						String match = (String)entry.getKey();
+						String match = entry.getKey();
 						Vector<BetBtnInfo> values = entry.getValue();
 						StringBuffer buff = new StringBuffer();
 						for (BetBtnInfo value : values) {
@@ -296,7 +296,7 @@ public class ZcHelper {
 	private Vector<String> getChuanArr(Vector<String[]> chuans) {
         Vector<String> paramArrStr = new Vector<String>();
         for (int i = 0; i < chuans.size(); ++i) {
-            String chuanParam = parseStr(((String[])chuans.get(i))[4]);
+            String chuanParam = parseStr(chuans.get(i)[4]);
             paramArrStr.add(chuanParam);
         }
 
@@ -561,13 +561,13 @@ public class ZcHelper {
             // The keys are copied to an array after "countPlayValue" is inserted, so the loop can
             // keep writing into the map without walking its live key set. That is also why the
             // loop must skip "countPlayValue" and "handicap".
-            String[] hd_a = (String[])ht_map.keySet().toArray(new String[0]);
+            String[] hd_a = ht_map.keySet().toArray(new String[0]);
 
             for(int j = 0; j < hd_a.length; ++j) {
                 String str = hd_a[j];
                 if(!str.equals("countPlayValue")) {
                     if(!str.equals("handicap")) {
-                        String[] t = (String[])ht_map.get(str);
+                        String[] t = ht_map.get(str);
                         ht_map.put("countPlayValue", t);
                         this.initNewJczqMatchItem(i + 1, tempHtList, allcount, maxList);
                         // Only the deepest level counts, once per full set of type choices.
@@ -674,8 +674,8 @@ public class ZcHelper {
 		    HashMap<String, String> mapTemp = (HashMap) nomalList.get(i);
 
 		    for (Map.Entry<String, String> entryTemp : mapTemp.entrySet()) {
-			String keyString = (String) entryTemp.getKey();
-			String valueString = (String) entryTemp.getValue();
+			String keyString = entryTemp.getKey();
+			String valueString = entryTemp.getValue();
 			PalLog.d("ht_map", "key=" + keyString + "value=" + valueString);
 		    }
 
@@ -690,7 +690,7 @@ public class ZcHelper {
 			}
 		    }
 
-		    ht_map.put("handicap", new String[] { (String) mapTemp.get("handicap") });
+		    ht_map.put("handicap", new String[] { mapTemp.get("handicap") });
 		    nomalHTList.add(ht_map);
 		}
 
@@ -709,7 +709,7 @@ public class ZcHelper {
 			    }
 			}
 
-			ht_map.put("handicap", new String[] { (String) mapTemp.get("handicap") });
+			ht_map.put("handicap", new String[] { mapTemp.get("handicap") });
 			danHTList.add(ht_map);
 		    }
 		}
@@ -761,8 +761,8 @@ public class ZcHelper {
 		    HashMap<String, String> mapTemp = (HashMap) nomalList.get(i);
 
 		    for (Map.Entry<String, String> entryTemp : mapTemp.entrySet()) {
-			String keyString = (String) entryTemp.getKey();
-			String valueString = (String) entryTemp.getValue();
+			String keyString = entryTemp.getKey();
+			String valueString = entryTemp.getValue();
 			PalLog.d("ht_map", "key=" + keyString + "value=" + valueString);
 		    }
 
@@ -777,7 +777,7 @@ public class ZcHelper {
 			}
 		    }
 
-		    ht_map.put("handicap", new String[] { (String) mapTemp.get("handicap") });
+		    ht_map.put("handicap", new String[] { mapTemp.get("handicap") });
 		    nomalHTList.add(ht_map);
 		}
 
@@ -796,7 +796,7 @@ public class ZcHelper {
 			    }
 			}
 
-			ht_map.put("handicap", new String[] { (String) mapTemp.get("handicap") });
+			ht_map.put("handicap", new String[] { mapTemp.get("handicap") });
 			danHTList.add(ht_map);
 		    }
 		}
