@@ -54,7 +54,7 @@ public class ALG {
 	public static String getRen9SaveNumber(List<SfRen9Info> sfRen9InfoList,HashMap<Integer, Vector<String>> defaultHasMap){
 		StringBuffer str = new StringBuffer();
 		for(int i = 0;i<defaultHasMap.size();++i){
-			Vector<String> team = (Vector<String>) defaultHasMap.get(i);
+			Vector<String> team = defaultHasMap.get(i);
 			SfRen9Info sfInfo = sfRen9InfoList.get(i);
 			if(team != null && team.size() > 0) {
 				for(int j = 0;j<team.size();++j){
@@ -749,7 +749,7 @@ public class ALG {
 			if(i == 0){
 				if(numVec != null && numVec.size() > 0){
 					for(int j = 0;j<numVec.size();++j){
-						betNumStr.append((String) numVec.elementAt(j));
+						betNumStr.append(numVec.elementAt(j));
 						if(j != numVec.size()-1)
 							betNumStr.append(blankNumber);
 					}
@@ -760,7 +760,7 @@ public class ALG {
 			}else if(i == 1){
 				if(numVec != null && numVec.size() > 0){
 					for(int j = 0;j<numVec.size();++j){
-						temp.append((String) numVec.elementAt(j));
+						temp.append(numVec.elementAt(j));
 						if(j != numVec.size()-1)
 							temp.append(blankNumber);
 					}
@@ -800,7 +800,7 @@ public class ALG {
 					Vector<String> numVec = map.get(i);//选择的双色球/大乐透前区or后区数字
 					if(numVec.size() > 0){
 						for(int j = 0;j<numVec.size();++j){
-							temp.append((String) numVec.elementAt(j));
+							temp.append(numVec.elementAt(j));
 							if(j != numVec.size()-1)
 								temp.append(blankNumber);
 						}
@@ -816,7 +816,7 @@ public class ALG {
 					Vector<String> numVec = map.get(i);//选择的双色球/大乐透前区or后区数字
 					if(numVec.size() > 0){
 						for(int j = 0;j<numVec.size();++j){
-							betNumStr.append((String) numVec.elementAt(j));
+							betNumStr.append(numVec.elementAt(j));
 							if(j != numVec.size()-1)
 								betNumStr.append(blankNumber);
 						}
@@ -846,7 +846,7 @@ public class ALG {
 						Vector<String> numVec = map.get(i);//选择的双色球/大乐透前区or后区数字
 						if(numVec.size() > 0){
 							for(int j = 0;j<numVec.size();++j){
-								temp.append((String) numVec.elementAt(j));
+								temp.append(numVec.elementAt(j));
 								if(j != numVec.size()-1)
 									temp.append(blankNumber);
 							}
@@ -871,7 +871,7 @@ public class ALG {
 					Vector<String> numVec = map.get(i);//选择的双色球/大乐透前区or后区数字
 					if(numVec.size() > 0){
 						for(int j = 0;j<numVec.size();++j){
-							betNumStr.append((String) numVec.elementAt(j));
+							betNumStr.append(numVec.elementAt(j));
 							if(j != numVec.size()-1)
 								betNumStr.append(blankNumber);
 						}
@@ -1468,7 +1468,7 @@ public class ALG {
 			Vector<String> numVec = map.get(i);
 			if (numVec.size() > 0) {
 				for (int j = 0; j < numVec.size(); ++j) {
-					numberStr.append((String) numVec.elementAt(j));
+					numberStr.append(numVec.elementAt(j));
 					if (j != numVec.size() - 1)
 						numberStr.append(split);
 				}
@@ -1498,7 +1498,7 @@ public class ALG {
 			Vector<String> numVec = map.get(i);
 			if (numVec.size() > 0) {
 				for (int j = 0; j < numVec.size(); ++j) {
-					numberStr.append((String) numVec.elementAt(j));
+					numberStr.append(numVec.elementAt(j));
 				}
 			} else {
 				numberStr.append(SPACE_NUMBER);
@@ -1521,7 +1521,7 @@ public class ALG {
 		int chooseCount = numVec.size();
 		if (numVec.size() > 0) {
 			for (int j = 0; j < chooseCount; ++j) {
-				saveStr.append((String) numVec.elementAt(j));
+				saveStr.append(numVec.elementAt(j));
 				if (j != chooseCount - 1)
 					saveStr.append(split);
 
@@ -1609,7 +1609,7 @@ public class ALG {
 		int arrayLength = theVector.size();
 		String[] array = new String[arrayLength];
 		for (int i = 0; i < arrayLength; i++) {
-			array[i] = (String) theVector.elementAt(i);
+			array[i] = theVector.elementAt(i);
 		}
 		return array;
 	}

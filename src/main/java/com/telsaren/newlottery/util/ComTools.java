@@ -309,7 +309,7 @@ public class ComTools {
         for (int i = start; i < resultItem.size(); i++) {
             // Each element is taken through toString, so any element type is accepted, but a null
             // element throws.
-            _tempItems[deep] = (String) (resultItem.get(i).toString());
+            _tempItems[deep] = resultItem.get(i).toString();
             getCombinationArrayList(resultItem, itemCount - 1, i + 1,
                     _tempItems, deep + 1);
         }
@@ -366,7 +366,7 @@ public class ComTools {
 
         // 依次生成所有组合链表
         for (int i = start; i < resultItem.size(); i++) {
-            _tempItems[deep] = (String) (resultItem.get(i).toString());
+            _tempItems[deep] = resultItem.get(i).toString();
             getCombinationString(resultItem, itemCount - 1, i + 1, _tempItems, deep + 1);
         }
     }
@@ -540,8 +540,8 @@ public class ComTools {
         liveInfo.setLsname(jcInfo.getGameName());
         // Entries 0 and 2 of the sp vector become hs and as, and entry 1 is not used. The vector
         // must hold at least three String entries, or the get or the cast throws.
-        liveInfo.setHs((String) jcInfo.getSpVec().get(0));
-        liveInfo.setAs((String) jcInfo.getSpVec().get(2));
+        liveInfo.setHs(jcInfo.getSpVec().get(0));
+        liveInfo.setAs(jcInfo.getSpVec().get(2));
         liveInfo.setKsTime(jcInfo.getMarchTime());
         liveInfo.setXid(matchId);
         return liveInfo;

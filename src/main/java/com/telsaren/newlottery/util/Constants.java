@@ -114,9 +114,9 @@ public class Constants {
 	public static final double getMinSp(Vector<String> spList) {
 		// An empty vector throws on get(0), and a non-numeric entry throws NumberFormatException.
 		// {"2.5","1.8","3"} returns 1.8.
-		double result = Double.parseDouble((String) spList.get(0));
+		double result = Double.parseDouble(spList.get(0));
 		for (int i = 1; i < spList.size(); i++) {
-			double temp = Double.parseDouble((String) spList.get(i));
+			double temp = Double.parseDouble(spList.get(i));
 			if (result > temp)
 				result = temp;
 		}

@@ -473,7 +473,7 @@ public class LotteryUtil {
                                     .size(), 2);
                 } else if (state == 2) {
                     // Counts the "_" elements of the second ","-part, less one; s must hold a ",".
-                    String v11 = (String) StringUtil
+                    String v11 = StringUtil
                             .SplitString(s, ",")
                             .elementAt(1);
                     Vector v12 = StringUtil.SplitString(
