@@ -46,9 +46,9 @@ public class MatchTask extends BaseTask{
 		task.mRequest = CaipiaoProtocal.getInstance(context).createMatchZQLivePeriodList(type,uid,date);
 		return task;
 	}
-	public static MatchTask createGetShouCangMatchsTask(Context context, TransactionEngine engine, short msgType,HashMap<String,String> paramHashMap) {
+	public static MatchTask createGetShouCangMatchsTask(Context context, TransactionEngine engine, short msgType,HashMap<String,String> params) {
 		MatchTask task = new MatchTask(context, engine, msgType);
-		task.mRequest = CaipiaoProtocal.getInstance(context).createGetShouCangData(paramHashMap);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createGetShouCangData(params);
 		return task;
 	}
 	public static MatchTask createMatchDetailList(Context context, TransactionEngine engine, int msgType,String type, String uid,String home , String away) {
@@ -111,14 +111,14 @@ public class MatchTask extends BaseTask{
 	public void onResponseSuccess(String responseString) {
 		notifyMessage(0, 0, 0, responseString);
 	}
-	public static MatchTask createDoShouCangMatchTask(Context context,TransactionEngine engine ,short msgType ,HashMap<String,String> paramHashMap){
+	public static MatchTask createDoShouCangMatchTask(Context context,TransactionEngine engine ,short msgType ,HashMap<String,String> params){
 		MatchTask task = new MatchTask(context, engine, msgType);
-		task.mRequest = CaipiaoProtocal.getInstance(context).createDoShouCangMatchRequest(paramHashMap);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createDoShouCangMatchRequest(params);
 		return task;
 	}
-	public static MatchTask createDelShouCangMatchTask(Context context,TransactionEngine engine ,short msgType ,HashMap<String,String> paramHashMap){
+	public static MatchTask createDelShouCangMatchTask(Context context,TransactionEngine engine ,short msgType ,HashMap<String,String> params){
 		MatchTask task = new MatchTask(context, engine, msgType);
-		task.mRequest = CaipiaoProtocal.getInstance(context).createDelShouCangMatchRequest(paramHashMap);
+		task.mRequest = CaipiaoProtocal.getInstance(context).createDelShouCangMatchRequest(params);
 		return task;
 	}
 	 public static MatchTask createJCLQMatchDetail(Context context,
