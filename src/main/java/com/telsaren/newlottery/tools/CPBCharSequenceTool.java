@@ -121,8 +121,7 @@ public class CPBCharSequenceTool {
                 String zzz= "<img src='" + getResourceId(hehe, context) + "'/>";
                 sourceStr+=zzz;
             }
-            CharSequence charSequence = Html.fromHtml(sourceStr, getter,null);
-            return charSequence;
+            return Html.fromHtml(sourceStr, getter,null);
         }catch (Exception e) {
             e.printStackTrace();
         }

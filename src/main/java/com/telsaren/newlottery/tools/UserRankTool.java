@@ -39,8 +39,7 @@ public class UserRankTool {
 								};
 		// Levels are 1-based, so level 1 maps to index 0 (rank_1). A level above 9 throws
 		// ArrayIndexOutOfBoundsException.
-		int nameId = logoIds[lvNumber-1];
-		return nameId;
+		return logoIds[lvNumber-1];
 	}
 	
 	public static int getRankNameId(int lvNumber){
@@ -55,8 +54,7 @@ public class UserRankTool {
 									R.drawable.rank_name_lv8,
 									R.drawable.rank_name_lv9
 								};
-		int nameId = nameIds[lvNumber-1];
-		return nameId;
+		return nameIds[lvNumber-1];
 	}
 	
 	/**
@@ -68,17 +66,14 @@ public class UserRankTool {
 										"小宝新丁","夺宝骑兵","宝坛剑客","宝坛新冠","宝坛精英",
 										"彩票奇侠","宝坛宗师","宝坛圣神","宝坛至尊"
 									};
-		String name = names[lvNumber-1];
-		
-		return name;
+		return names[lvNumber-1];
 	}
 	
 	public static String getRankLevel(int lvNumber){
 		String[] levels = new String[]{
 											"一","二","三","四","五","六","七","八","九"
 									   };
-		String level = levels[lvNumber-1];
-		return level;
+		return levels[lvNumber-1];
 	}
 	
 	public static CharSequence getRankDes(String username,int lvNumber,Context context){
@@ -111,8 +106,7 @@ public class UserRankTool {
 											 "恭喜您升级为  \"",
 											 "传说中的  \""
 								  };
-		String part1 = part1s[lvNumber-1];
-		return part1;
+		return part1s[lvNumber-1];
 	}
 	
 	public static String getDesPart2(int lvNumber){
@@ -127,7 +121,6 @@ public class UserRankTool {
 											"\" ,万众崇拜的您已然封神，传说中独一无二的 \"宝坛至尊\" 等您登顶！",
 											"\" ,闪现江湖，至尊大彩神您将带领彩店多群雄逐鹿江湖！"
 									   };
-		String part2 = part2s[lvNumber-1];
-		return part2;
+		return part2s[lvNumber-1];
 	}
 }

@@ -20,21 +20,18 @@ public class ZhanJiTool {
 	 * LB icon set.
 	 */
 	public static CharSequence getZJIconListStr(int cgZJ,int lbZJ,Context context,String sizeType){
-		CharSequence zjCS = cgZJ>0?getCGZJIconListStr(cgZJ, context,sizeType):getLBZjIconListStr(lbZJ, context,sizeType);
-		return zjCS;
+		return cgZJ>0?getCGZJIconListStr(cgZJ, context,sizeType):getLBZjIconListStr(lbZJ, context,sizeType);
 	}
 	
 	private static CharSequence getCGZJIconListStr(int cgZJ,Context context,String sizeType){
 		ArrayList<String> enableIconStrList = getZhanJiGradeIconStrList(cgZJ,ZJ_TYPE_CG);
         // A null context yields an empty string instead of icons.
-        CharSequence enableCS = context!=null?getCharSequence(enableIconStrList, context,sizeType):"";
-		return enableCS;
+        return context!=null?getCharSequence(enableIconStrList, context,sizeType):"";
 	}
 	
 	private static CharSequence getLBZjIconListStr(int lbZJ,Context context,String sizeType){
 		ArrayList<String> disableIconStrList = getZhanJiGradeIconStrList(lbZJ,ZJ_TYPE_LB);
-        CharSequence disableCS = context!=null?getCharSequence(disableIconStrList, context,sizeType):"";
-		return disableCS;
+        return context!=null?getCharSequence(disableIconStrList, context,sizeType):"";
 	}
 	
 	private static ArrayList<String> getZhanJiGradeIconStrList(int ZJ,String type){
