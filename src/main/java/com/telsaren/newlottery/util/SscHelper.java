@@ -117,9 +117,7 @@ public class SscHelper {
 	{
 		int lotNum = ALG.combination(selectPosCount, selectCount);
 		
-		String str = getResult(lotNum,money);
-		
-		return str;
+		return getResult(lotNum,money);
 			
 	}
 	
@@ -133,9 +131,7 @@ public class SscHelper {
 		int lotteryNum = selectPosCount;
 		getLeastMaxSize(lotteryNum);
 		
-		String str = getStr(lotteryNum,minBonus * 1,maxBonus * 1);
-		
-		return str;
+		return getStr(lotteryNum,minBonus * 1,maxBonus * 1);
 			
 	}
 	

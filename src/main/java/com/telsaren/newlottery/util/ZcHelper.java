@@ -286,8 +286,7 @@ public class ZcHelper {
 		}
 		
 		Vector<String> paramArr = getChuanArr(chuan);
-		CPMixBetData data = MixBonusCal.cal(zhuArray, maArray, paramArr, lotteryType);
-		return data;
+		return MixBonusCal.cal(zhuArray, maArray, paramArr, lotteryType);
 	}
 	
 	/**
@@ -430,8 +429,7 @@ public class ZcHelper {
             }
         }
 
-        int count = calculateCount(BigLList);
-        return count;
+        return calculateCount(BigLList);
     }
 	
 	/**
@@ -473,8 +471,7 @@ public class ZcHelper {
             }
         }
 
-        CountResult result = calculateMinValue(b);
-        return result;
+        return calculateMinValue(b);
     }
 	
 	/**
@@ -513,8 +510,7 @@ public class ZcHelper {
             }
         }
 
-        CountResult result = calculateMaxValue(b);
-        return result;
+        return calculateMaxValue(b);
     }
 	
 	public void setCalculateCountListener(CalculateCallBackListener callback) {
