@@ -116,8 +116,7 @@ public class HeMaiInfo extends SchemeInfo implements Parcelable {
      * The default mode text is empty. Subclasses override this.
      */
     public StringBuffer getItemMode(Context context, int position) {
-        StringBuffer buffer = new StringBuffer();
-        return buffer;
+        return new StringBuffer();
     }
 
     /**

@@ -15,8 +15,7 @@ public class SchemeDLTInfo extends SchemeInfo implements Parcelable {
 	@Override
 	public SchemeDLTInfo parse(String response) throws JSONException {
 
-		SchemeDLTInfo info = (SchemeDLTInfo) super.parse(response);
-		return info;
+		return (SchemeDLTInfo) super.parse(response);
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class GroupBuyInfo implements Serializable {
 	 public static GroupBuyInfo parseGroupBuyInfo(String json) {
 		  Gson gson = new Gson();
 		  try {
-		   GroupBuyInfo info = gson.fromJson(json, GroupBuyInfo.class);
-		   return info;
+		   return gson.fromJson(json, GroupBuyInfo.class);
 		  } catch (Exception e) {
 		   return null;
 		  }

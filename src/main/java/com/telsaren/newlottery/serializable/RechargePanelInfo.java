@@ -78,8 +78,7 @@ public class RechargePanelInfo implements Serializable{
 	 * The parser's result is returned as is, with no checks added here.
 	 */
 	public static RechargePanelInfo parse(String jsonString) {
-		RechargePanelInfo pi = BaseJsonParser.parseJsonToBean(jsonString, RechargePanelInfo.class);
-		return pi;
+		return BaseJsonParser.parseJsonToBean(jsonString, RechargePanelInfo.class);
 	}
 
 	public String getMsg() {

@@ -190,8 +190,7 @@ public class AwardParse {
 	private static JSONArray parseSortValue(JSONObject json)
 			throws JSONException {
 		String strName = json.getString("sort");
-		JSONArray namesArray = new JSONArray(strName);
-		return namesArray;
+		return new JSONArray(strName);
 
 	}
 

@@ -73,8 +73,6 @@ public class JclqBetBtnInfoFromDB implements Serializable {
         Gson gson = new Gson();
         Type originData = new TypeToken<ArrayList<BetBtnInfo>>() {
         }.getType();
-        List<BetBtnInfo> result = gson.fromJson(s, originData);
-
-        return result;
+        return gson.fromJson(s, originData);
     }
 }

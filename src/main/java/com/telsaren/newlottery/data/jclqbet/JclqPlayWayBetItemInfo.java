@@ -156,8 +156,7 @@ public class JclqPlayWayBetItemInfo {
         // Serializes only the checked buttons, in button order.
         selBetBtnInfos = getUserSelBetBtnInfo();
         Gson gson = new Gson();
-        String selJsonArr = gson.toJson(selBetBtnInfos);
-        return selJsonArr;
+        return gson.toJson(selBetBtnInfos);
     }
 
     /**
