@@ -21,18 +21,18 @@ public class SchemeDLTInfo extends SchemeInfo implements Parcelable {
 	@Override
 	public void resultParse(String response) throws JSONException {
 		JSONArray resultArray = new JSONArray(response);
-		String temp1 = "";
-		String temp2 = "";
+		String redStr = "";
+		String blueStr = "";
 		for (int i = 0; i < resultArray.length(); i++) {
 			// The first five numbers go to the red part and any after that to the blue part. For
 			// example, seven numbers split into 5 red and 2 blue.
 			if (i < 5) {
-				temp1 = temp1 + resultArray.getString(i) + " ";
+				redStr = redStr + resultArray.getString(i) + " ";
 			} else {
-				temp2 = temp2 + resultArray.getString(i) + " ";
+				blueStr = blueStr + resultArray.getString(i) + " ";
 			}
 		}
-		resultStr = getRedBlueHtmlStr(temp1, temp2);
+		resultStr = getRedBlueHtmlStr(redStr, blueStr);
 	}
 
 	@Override

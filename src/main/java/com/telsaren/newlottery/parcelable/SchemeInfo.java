@@ -362,18 +362,18 @@ public class SchemeInfo implements Parcelable,Serializable,SchemeParse {
 		this.jsonStr = jsonStr;
 		JSONObject json = new JSONObject(jsonStr);
 		if(json.has("transaction")){
-			JSONObject json4 = (JSONObject) json.get("transaction");
+			JSONObject transactionJson = (JSONObject) json.get("transaction");
 			// An empty transaction object leaves transaction unset.
-			if(json4.length()>0){
-				transaction = parseTransaction(json4);
+			if(transactionJson.length()>0){
+				transaction = parseTransaction(transactionJson);
 			}
 		}
 		// copMap is parsed only when copFlag is "1" and the object is non-empty. Otherwise it
 		// keeps its previous value.
 		if(json.has("copFlag") && "1".equals(json.getString("copFlag")) && json.has("copMap")){
-			JSONObject json3 = (JSONObject) json.get("copMap");
-			if(json3.length()>0){
-				this.copMap = parseCopMap(json3);
+			JSONObject copJson = (JSONObject) json.get("copMap");
+			if(copJson.length()>0){
+				this.copMap = parseCopMap(copJson);
 			}
 		}
 		// A subscriptionList inside "scheme" is read later by parseScheme and overwrites this one.
@@ -412,14 +412,14 @@ public class SchemeInfo implements Parcelable,Serializable,SchemeParse {
 		
 		// "scheme" is required. It must be parsed before the checks below, which use
 		// winningUpdateStatus and lotteryType set by parseScheme.
-		JSONObject json2 = json.getJSONObject("scheme");
-		this.parseScheme(json2);
+		JSONObject scheme = json.getJSONObject("scheme");
+		this.parseScheme(scheme);
 		
 		
 		
 		
-		if(json2.has("content")){
-			 json2.getString("content");
+		if(scheme.has("content")){
+			 scheme.getString("content");
 			
 		}
 		
@@ -517,15 +517,15 @@ public class SchemeInfo implements Parcelable,Serializable,SchemeParse {
 	 */
 	protected Period parsePeriod(String jsonStr) throws JSONException{
 		Period p = new Period();
-		JSONObject json2 = new JSONObject(jsonStr);
-		p.id = json2.getString("id");
-		p.lotteryType = json2.getString("lotteryType");
-		p.endedTime = json2.getString("endedTime");
+		JSONObject jsonObject = new JSONObject(jsonStr);
+		p.id = jsonObject.getString("id");
+		p.lotteryType = jsonObject.getString("lotteryType");
+		p.endedTime = jsonObject.getString("endedTime");
 		
 		this.endTimeStr = p.endedTime;
 		
-		p.periodNumber = json2.getString("periodNumber");
-		p.resultArrayJsonStr = json2.getString("rsultArr");
+		p.periodNumber = jsonObject.getString("periodNumber");
+		p.resultArrayJsonStr = jsonObject.getString("rsultArr");
 		this.resultStr = getHtmlStrByColor(getContentStr(new JSONArray(p.resultArrayJsonStr)), "red");
 		
 		return p;
