@@ -136,7 +136,7 @@ public class GlobleAlertDialogTool {
 		alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				// Chains to the next queued award, reusing the same context.
 				if (infoData.size() > 0) {
 					showJiangzhuangDialog(context, infoData.get(0));
@@ -330,7 +330,7 @@ public class GlobleAlertDialogTool {
 			alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialog) {
 					animationDrawable.stop();
 
 				}

@@ -275,7 +275,7 @@ public class KuaiJieFeatureManager {
 			}
 		holder.itemViewGroup.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
 				switch(action){
 					case MotionEvent.ACTION_DOWN:
@@ -301,8 +301,8 @@ public class KuaiJieFeatureManager {
 		});
 		holder.itemViewGroup.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
-				idIndex = (Integer) arg0.getTag();
+			public boolean onLongClick(View v) {
+				idIndex = (Integer) v.getTag();
 				KuaiJieCaiZhongInfo info = dataList.get(idIndex);
 				// The custom tile opens the editor with request code 8 instead of entering delete
 				// mode.
