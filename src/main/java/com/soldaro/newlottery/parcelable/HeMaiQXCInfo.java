@@ -106,15 +106,15 @@ public class HeMaiQXCInfo extends HeMaiInfo implements Parcelable {
 	 */
 	protected String clear(String str){
 		StringBuffer buf = new StringBuffer();
-		char[] str1 = str.toCharArray();
-		for(int i = 0;i < str1.length;i++){
-			switch (str1[i]) {
+		char[] chars = str.toCharArray();
+		for(int i = 0;i < chars.length;i++){
+			switch (chars[i]) {
 			case '[':
 			case ']':
 			case '"':
 				break;
 			default:
-				buf.append(str1[i]);
+				buf.append(chars[i]);
 				break;
 			}
 			
