@@ -100,8 +100,8 @@ public class HMHallActivity extends BaseGroupActivity implements
     private ToggleButton tbLeft;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= BuildVersionControl.dividingVersionControl) {
             setContentView(R.layout.group_buy_activity);
         } else {
@@ -212,7 +212,7 @@ public class HMHallActivity extends BaseGroupActivity implements
         leftBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -226,7 +226,7 @@ public class HMHallActivity extends BaseGroupActivity implements
         setTitleTwoRightButtonShow(R.drawable.word_filter, R.drawable.search_icon, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 筛选
                 final FilterDialog fd = new FilterDialog(mContext,
                         R.style.HMDialog);
@@ -250,7 +250,7 @@ public class HMHallActivity extends BaseGroupActivity implements
         }, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showViewByType(1);
                 // Paging is locked while searching. The "全部" handler unlocks it.
                 mViewPager.setScrollable(false);
@@ -260,10 +260,10 @@ public class HMHallActivity extends BaseGroupActivity implements
         rightTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 全部
                 showViewByType(2);
-                imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 sendMessgeToCurrentActivty(
                         getPageTagByIndex(mCurrentPageIndex), mLotteryType,
                         mCurrentOrderType, "");
@@ -364,8 +364,8 @@ public class HMHallActivity extends BaseGroupActivity implements
         pagerAdapter = new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -488,23 +488,23 @@ public class HMHallActivity extends BaseGroupActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int index) {
         // The index is stored before the button is checked. The onCheckedChanged -> doItemChecked
         // callback then sees no change and does not call setCurrentItem again. If the button is
         // already checked, setChecked(true) fires no callback.
-        mCurrentPageIndex = arg0;
+        mCurrentPageIndex = index;
 
-        select_togBtns[arg0].setChecked(true);
+        select_togBtns[index].setChecked(true);
     }
 
     @Override

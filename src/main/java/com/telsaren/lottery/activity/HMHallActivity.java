@@ -258,7 +258,7 @@ public class HMHallActivity extends BaseGroupActivity implements
 		setTitleTwoRightButtonShow(R.drawable.word_filter,
 				R.drawable.search_icon, new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						FilterDialog filterDialog = new FilterDialog(mContext, R.style.HMDialog);
 						filterDialog.show();
 						filterDialog.setOklistener(new FilterDialog.OkListener() {
@@ -284,7 +284,7 @@ public class HMHallActivity extends BaseGroupActivity implements
 					}
 				}, new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						showViewByType(rightBtnType_ALL);
 						// Paging is locked while the search panel is open. The "全部" text view
 						// turns it back on.
@@ -573,9 +573,9 @@ public class HMHallActivity extends BaseGroupActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself, so an identity check is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -604,7 +604,7 @@ public class HMHallActivity extends BaseGroupActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
