@@ -145,9 +145,9 @@ public class HisBetRecordActivity extends BaseActivity implements
 		mRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {// 打开投注详情
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) {
-				BetRecordItem data = (BetRecordItem) arg0
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
+				BetRecordItem data = (BetRecordItem) parent
 						.getItemAtPosition(position);
 				if (data != null) {
 					// 先过滤掉pc端的彩种
