@@ -160,24 +160,24 @@ public class JiangzhuangqiangActivity extends SubBaseGroupActivity
 		}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// A page is notified only when the selection really changes. mCurrentPage starts at -1 so
 		// the first selection always counts.
-		if (mCurrentPage != arg0) {
-			mCurrentPage = arg0;
+		if (mCurrentPage != position) {
+			mCurrentPage = position;
 			/* 真正切换界面 */
-			segment_control.setSelectedIndex(arg0);
-			notifyDataChangedToItemActivity(arg0);
+			segment_control.setSelectedIndex(position);
+			notifyDataChangedToItemActivity(position);
 		}
 	}
 	
