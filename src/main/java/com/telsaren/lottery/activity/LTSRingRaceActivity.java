@@ -353,17 +353,17 @@ public class LTSRingRaceActivity extends SubBaseActivity {
     protected void getData() {
         TransactionHandler th = new TransactionHandler() {
             @Override
-            public void handleError(int arg0, int arg1, int arg2, Object arg3) {
-                ToastManager.showErrorToast(LTSRingRaceActivity.this, arg0);
+            public void handleError(int what, int arg1, int arg2, Object obj) {
+                ToastManager.showErrorToast(LTSRingRaceActivity.this, what);
             }
 
             @Override
-            public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
-                if (arg3 != null) {
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
+                if (obj != null) {
                     try {
-                        PalLog.e(TAG, arg3.toString());
+                        PalLog.e(TAG, obj.toString());
 
-                        JSONObject json = new JSONObject(arg3.toString());
+                        JSONObject json = new JSONObject(obj.toString());
 
                         // code is stored before the body is parsed, so the join check uses the
                         // latest value even if parsing fails.
