@@ -54,7 +54,7 @@ public class LevelDescribeActivity extends BaseActivity {
 		TransactionHandler th = new TransactionHandler() {
 
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleError(int flag, int resultCode, int arg2, Object obj) {
 				Toast.makeText(LevelDescribeActivity.this,
 						"网络访问出错，请稍后重试", Toast.LENGTH_LONG).show();
 				dismissProgressDialog();
