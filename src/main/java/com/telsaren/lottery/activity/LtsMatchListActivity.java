@@ -357,7 +357,7 @@ public class LtsMatchListActivity extends BaseActivity {
 					.findViewById(R.id.ivUpDown);
 			rlLeftBg.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (llMatchInfo.getVisibility() == View.VISIBLE) {
 						llMatchInfo.setVisibility(View.GONE);
 						item.setExpend(false);
@@ -412,7 +412,7 @@ public class LtsMatchListActivity extends BaseActivity {
 		FrameLayout llGoBf = (FrameLayout) getViewIdFromView(view, R.id.llGoBf);
 		llGoBf.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(LtsMatchListActivity.this,
 						BaFangFootballInfoActivity.class);
 				intent.putExtra("default_select_tab", "分析");
