@@ -335,14 +335,14 @@ public class MyLottery365ActivitySuper extends BaseActivity {
 		et_password_input.requestFocus();
 		bt_cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				checkPasswordDialog.dismiss();
 			}
 		});
 
 		bt_queding.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String password = et_password_input.getText().toString();
 				doCheck(password);
 			}

@@ -384,7 +384,7 @@ public class MyLottery365ActivitySuper extends BaseActivity
 			}
 		});
 		confirm.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String password = et_password_input.getText().toString();
 				doCheck(password);
 			}
