@@ -175,19 +175,19 @@ public class MyLottery365MoreActivity extends BaseActivity {
 	}
 	TransactionHandler mHandler3 = new TransactionHandler() {
 		@Override
-		public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+		public void handleError(int what, int arg1, int arg2, Object obj) {
 			dismissProgressDialog();
 			showToast("出错，请重试...");
 			
 		}
 		@Override
-		public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+		public void handleMessage(int what, int arg1, int arg2, Object obj) {
 			// Starts at 1 so a reply that fails to parse still reaches the toast branch; codes
 			// other than 0 and 1 show nothing.
 			int errcode = 1;
 			String errmsg="";
 			try {
-				JSONObject jsonObject = new JSONObject("" + arg3);
+				JSONObject jsonObject = new JSONObject("" + obj);
 				errcode = (Integer)jsonObject.get("errCode");
 				errmsg = (String)jsonObject.get("errMsg");
 			} catch (JSONException e) {
@@ -217,16 +217,16 @@ public class MyLottery365MoreActivity extends BaseActivity {
 	public static void checkVersion(final BaseActivity activity, final boolean isShowIsNew) {
 		TransactionHandler mHandler2 = new TransactionHandler() {
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleError(int what, int arg1, int arg2, Object obj) {
 				activity.dismissProgressDialog();
-				Toast.makeText(activity, arg3.toString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+			public void handleMessage(int what, int arg1, int arg2, Object obj) {
 				activity.dismissProgressDialog();
 				try {
-					JSONObject jsonObject = new JSONObject((String) arg3);
+					JSONObject jsonObject = new JSONObject((String) obj);
 					activity.dismissProgressDialog();
 					// "1" in field "A" opens the update dialog with "C" as the message and "D" as
 					// the download path.
@@ -527,11 +527,11 @@ public class MyLottery365MoreActivity extends BaseActivity {
 				}
 
 				@Override
-				public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+				public void handleError(int what, int arg1, int arg2, Object obj) {
 				}
 
 			};
-			((BaseActivity) this).getService().doLogin(mHandle, loginActName, pass);
+			getService().doLogin(mHandle, loginActName, pass);
 			// Set as soon as the request is sent, whatever the login result.
 			PreferencesSaver.setBooleanAttr(this, "KEY_IS_NORMALPLATFORM", true);
 		} else {
