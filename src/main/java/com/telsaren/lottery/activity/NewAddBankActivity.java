@@ -35,16 +35,15 @@ public class NewAddBankActivity extends BaseActivity {
     TextView tv_name;
 
     TransactionHandler mHandler = new TransactionHandler() {
-        public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+        public void handleMessage(int what, int arg1, int arg2, Object obj) {
             dismissProgressDialog();
             // Only responses with status 0 and sequence 111 are handled; everything else just
             // closes the dialog.
             if (arg2 == 0) {
                 if (arg1 == 111) {
-                    String arg = arg3.toString();
-                    Log.e("====添加成功===",new Gson().toJson(arg));
+                    Log.e("====添加成功===",new Gson().toJson(obj.toString()));
                     try {
-                        JSONObject request = new JSONObject(arg3.toString());
+                        JSONObject request = new JSONObject(obj.toString());
                         boolean s = request.getBoolean("success");
                         String msg = request.getString("msg");
                         showToast(msg);
@@ -65,7 +64,7 @@ public class NewAddBankActivity extends BaseActivity {
             }
         }
 
-        public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+        public void handleError(int what, int arg1, int arg2, Object obj) {
 
         }
     };
