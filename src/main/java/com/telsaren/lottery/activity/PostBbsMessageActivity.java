@@ -136,18 +136,18 @@ public class PostBbsMessageActivity extends SubBaseActivity implements
 
 		setTitleLeftButtonVisibility(true);
 		this.textView = getRightTextView();
-		textView.setVisibility(0);
+		textView.setVisibility(View.VISIBLE);
 		textView.setText("发布");
 		textView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (faceLayout.isShowing()) {
 					faceLayout.dismiss();
 				}
 
-				imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 				content = et_content.getText().toString();
 				// Length is counted in UTF-16 chars. It must be between 2 and 500 inclusive.
