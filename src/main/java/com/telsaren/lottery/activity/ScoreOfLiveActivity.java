@@ -345,7 +345,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
         getService().getMatchTeam(new TransactionHandler() {
 
             @Override
-            public void handleMessage(int typeConst, int what, int arg1, Object body) {
+            public void handleMessage(int typeConst, int arg1, int arg2, Object body) {
                 try {
                     MatchTeamBean result = new Gson().fromJson(body.toString(), MatchTeamBean.class);
                     PalLog.i(TAG, "MatchTeamBean:" + result.toString());
@@ -382,7 +382,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
             }
 
             @Override
-            public void handleError(int typeConst, int what, int arg1, Object body) {
+            public void handleError(int typeConst, int arg1, int arg2, Object body) {
                 mListView.getOnDownRefreshListener().onComplete(true);
             }
         }, key, modeType, userId);
@@ -701,10 +701,10 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
         getService().collectionMatch(new TransactionListener() {
             @Override
-            public void onTransactionMessage(int type, int tx, int width, Object any) {
-                PalLog.d(TAG, "state:" + any.toString());
+            public void onTransactionMessage(int type, int tx, int arg2, Object obj) {
+                PalLog.d(TAG, "state:" + obj.toString());
                 try {
-                    JSONObject jobj = new JSONObject(any.toString());
+                    JSONObject jobj = new JSONObject(obj.toString());
                     String state = jobj.getString("state");
                     String sjsonMsg = jobj.getString("msg");
                     if ("0".equals(state)) {
@@ -722,7 +722,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
             }
 
             @Override
-            public void onTransactionError(int type, int tx, int width, Object any) {
+            public void onTransactionError(int type, int tx, int arg2, Object obj) {
                 Log.d("tag" , type + "");
             }
         } ,uid, mid, modex, md5);
@@ -742,10 +742,10 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
 
         getService().unCollectionMatch(new TransactionListener() {
             @Override
-            public void onTransactionMessage(int type, int tx, int width, Object any) {
-                PalLog.d(TAG, "state:" + any.toString());
+            public void onTransactionMessage(int type, int tx, int arg2, Object obj) {
+                PalLog.d(TAG, "state:" + obj.toString());
                 try {
-                    JSONObject jobj = new JSONObject(any.toString());
+                    JSONObject jobj = new JSONObject(obj.toString());
                     String state = jobj.getString("state");
                     String sjsonMsg = jobj.getString("msg");
 
@@ -763,7 +763,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
             }
 
             @Override
-            public void onTransactionError(int type, int tx, int width, Object any) {
+            public void onTransactionError(int type, int tx, int arg2, Object obj) {
                 Log.d("tag" , type + "");
             }
         }, uid, mid, modex, md5);
