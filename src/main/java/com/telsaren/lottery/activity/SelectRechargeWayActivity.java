@@ -118,13 +118,13 @@ public class SelectRechargeWayActivity extends SubBaseActivity {
         TransactionHandler handler = new TransactionHandler() {
 
             @Override
-            public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
                 dismissProgressDialog();
                 // A null payload leaves the list hidden. If parsing gives null, the old data
                 // stays, but the list is still refreshed and shown.
-                if (arg3 != null) {
+                if (obj != null) {
                     ArrayList<RechargeWayItemInfo> rechargeWayItemInfo = RechargeWayItemInfo
-                            .parse(SelectRechargeWayActivity.this, arg3.toString());
+                            .parse(SelectRechargeWayActivity.this, obj.toString());
                     if (rechargeWayItemInfo != null) {
                         adapter.setData(rechargeWayItemInfo);
                     }
@@ -134,7 +134,7 @@ public class SelectRechargeWayActivity extends SubBaseActivity {
             }
 
             @Override
-            public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+            public void handleError(int what, int arg1, int arg2, Object obj) {
                 dismissProgressDialog();
                 listView.setVisibility(View.VISIBLE);
             }
