@@ -99,7 +99,7 @@ public class StormNewsActivity extends SubBaseActivity {
 					}
 
 					public void handleMessage(int msg, int flag, int category,
-							Object arg0) {
+							Object obj) {
 						boolean isLastPage = false;
 						List<StormNewsBean> list;
 						switch (category) {
@@ -107,7 +107,7 @@ public class StormNewsActivity extends SubBaseActivity {
 							try {
 								list = new ArrayList<StormNewsBean>();
 								list.clear();
-								JSONArray jsonArray = new JSONArray(arg0
+								JSONArray jsonArray = new JSONArray(obj
 										.toString());
 								if (jsonArray != null && jsonArray.length() > 0) {
 									for (int i = 0; i < jsonArray.length(); i++) {
@@ -152,7 +152,7 @@ public class StormNewsActivity extends SubBaseActivity {
 							mListView.getOnDownRefreshListener().onComplete(true);
 							mListView.getOnUpLoadDataListener().onComplete(true);
 							ToastManager.showLongToast(
-									StormNewsActivity.this, arg0.toString());
+									StormNewsActivity.this, obj.toString());
 							break;
 						}
 					}
