@@ -204,7 +204,7 @@ public class SquareAccountActivity extends BaseActivity implements View.OnClickL
 
         edt_money.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // This reads the text before the edit is applied, so afterTextChanged decides the
                 // final setOkok value.
                 if (edt_money.getText().toString().length() > 0) {
@@ -219,7 +219,7 @@ public class SquareAccountActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
