@@ -117,8 +117,8 @@ public class WodejiangzhuangActivity extends SubBaseGroupActivity implements Vie
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
         };
@@ -172,7 +172,7 @@ public class WodejiangzhuangActivity extends SubBaseGroupActivity implements Vie
         }
     }
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -194,7 +194,7 @@ public class WodejiangzhuangActivity extends SubBaseGroupActivity implements Vie
 
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
