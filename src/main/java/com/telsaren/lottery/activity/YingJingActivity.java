@@ -119,7 +119,7 @@ public class YingJingActivity  extends SubBaseGroupActivity implements CompoundB
 		@Override
 		public void destroyItem(ViewGroup container, int position,
 				Object object) {
-			((ViewGroup) container).removeView(mViewList.get(position));
+			container.removeView(mViewList.get(position));
 		}
 
 		@Override
@@ -139,20 +139,20 @@ public class YingJingActivity  extends SubBaseGroupActivity implements CompoundB
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is the view itself, so identity decides the match.
-			return arg0 == arg1;
+			return view == object;
 		}
 	};
 	
 	
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
