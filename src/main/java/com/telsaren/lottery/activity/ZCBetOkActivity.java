@@ -1045,17 +1045,17 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mList.get(arg0);
+		public Object getItem(int position) {
+			return mList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int index, View convertView, ViewGroup arg2) {
+		public View getView(final int index, View convertView, ViewGroup parent) {
 			BetNumberHolder mT = null;
 			if (convertView == null) {
 				mT = new BetNumberHolder();
@@ -1064,53 +1064,53 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 				switch (itemType) {
 					case 29:
 						container = (LinearLayout) LayoutInflater.from(
-								mContext).inflate(R.layout.bet_ok_sports_lqsf, arg2, false);
+								mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
 						mT.tvRangfen = (TextView) container.findViewById(R.id.tv_rangfen);
 						mT.tvRangfen.setVisibility(View.GONE);
 						break;
 					case 39:
 						container = (LinearLayout) LayoutInflater.from(
-								mContext).inflate(R.layout.bet_ok_sports_lqsf, arg2, false);
+								mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
 						mT.tvRangfen = (TextView) container.findViewById(R.id.tv_rangfen);
 						mT.tvRangfen.setVisibility(View.GONE);
 						break;
 					case 13:
 						if (playWayType == 15) {
 							container = (LinearLayout) LayoutInflater.from(
-									mContext).inflate(R.layout.bet_ok_sports_lqsf, arg2, false);
+									mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
 							mT.tvRangfen = (TextView) container.findViewById(R.id.tv_rangfen);
 						} else if (playWayType == 14) {
 							container = (LinearLayout) LayoutInflater.from(
-									mContext).inflate(R.layout.bet_ok_sports_lqsf, arg2, false);
+									mContext).inflate(R.layout.bet_ok_sports_lqsf, parent, false);
 							mT.tvRangfen = (TextView) container.findViewById(R.id.tv_rangfen);
 							mT.tvRangfen.setVisibility(View.GONE);
 						} else if (playWayType == 17) {
 							container = (LinearLayout) LayoutInflater.from(
-									mContext).inflate(R.layout.bet_ok_sports_lqdxf, arg2, false);
+									mContext).inflate(R.layout.bet_ok_sports_lqdxf, parent, false);
 							mT.tvRangfen = (TextView) container.findViewById(R.id.tv_rangfen);
 						} else {
 							container = (LinearLayout) LayoutInflater.from(
-									mContext).inflate(R.layout.bet_ok_sports, arg2, false);
+									mContext).inflate(R.layout.bet_ok_sports, parent, false);
 						}
 						break;
 					case 50:
 					case 12:
 						if (playWayType == 51) {
 							container = (LinearLayout) LayoutInflater.from(
-									mContext).inflate(R.layout.bet_ok_sports_ht, arg2, false);
+									mContext).inflate(R.layout.bet_ok_sports_ht, parent, false);
 						} else if (playWayType == 13 ||
 								playWayType == 52 ||
 								playWayType == 53) {
 							container = (LinearLayout) LayoutInflater.from(
-									mContext).inflate(R.layout.bet_ok_sports_spf, arg2, false);
+									mContext).inflate(R.layout.bet_ok_sports_spf, parent, false);
 						} else {
 							container = (LinearLayout) LayoutInflater.from(
-									mContext).inflate(R.layout.bet_ok_sports, arg2, false);
+									mContext).inflate(R.layout.bet_ok_sports, parent, false);
 						}
 						break;
 					default:
 						container = (LinearLayout) LayoutInflater.from(
-								mContext).inflate(R.layout.bet_ok_sports, arg2, false);
+								mContext).inflate(R.layout.bet_ok_sports, parent, false);
 						break;
 				}
 				mT.marchNoTv = (TextView) container
@@ -2274,13 +2274,13 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mVec.get(arg0);
+		public Object getItem(int position) {
+			return mVec.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -2403,12 +2403,12 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
