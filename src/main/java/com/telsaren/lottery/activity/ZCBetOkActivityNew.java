@@ -260,12 +260,12 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
 
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                                           final int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                           final int position, long id) {
                 // No header views are added and the footer comes after the items, so the ListView
                 // position equals the index in mList.
-                final JinCaiInfo info = (JinCaiInfo) arg0.getAdapter().getItem(arg2);
-                createDeleteOneDialog(info.getId(), arg2);
+                final JinCaiInfo info = (JinCaiInfo) parent.getAdapter().getItem(position);
+                createDeleteOneDialog(info.getId(), position);
                 return false;
             }
         });
