@@ -126,7 +126,7 @@ public class HomePageActivity extends SubBaseActivity {
 				// Reserves the carousel height plus 6 px as the non-scrolling band of
 				// ScrollLayout, e.g. a 300 px pager gives 306. The value is a static, so it
 				// applies to every ScrollLayout.
-				ScrollLayout.Y_UN_SCROLL = (int) (imageViewPager.getMeasuredHeight() + 3 * 2);
+				ScrollLayout.Y_UN_SCROLL = imageViewPager.getMeasuredHeight() + 3 * 2;
 				++count;
 				// Keeps tracking the height for the first seven layout passes, while the pager may
 				// still be resizing, then detaches so later layouts no longer rewrite the static.

@@ -1522,7 +1522,7 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 		settingInfo.currentPeriodNumber = currentPeriodNumber;
 		settingInfo.lotteryType = lotteryType;
 		settingInfo.playType = playWayType;
-		settingInfo.betCount = (int) mTotalNote;
+		settingInfo.betCount = mTotalNote;
 		iCasinoValue.setPeriodNumber(currentPeriodNumber);
 		iCasinoValue.setLotteryType(lotteryType);
 
@@ -1588,7 +1588,7 @@ public class YLC11to5BetActivity extends SubBaseActivity implements
 		// 11; the default branch takes 7, 9 and 11.
 		int random = Integer.valueOf(info.getRandom());
 
-		random = (int) getRandomByNum(random);
+		random = getRandomByNum(random);
 		if (currentItemScroLayout == 0) {
 			int zoneIndex = 0;
 			switch (random) {
