@@ -155,9 +155,9 @@ public class K3BettingActivity extends GaoPinBettingBaseActivity {
                 // "67". The number must have at least two characters or substring throws.
                 periodNumber = periodNumber.substring(periodNumber.length() - 2,
                         periodNumber.length());
-                String num1 = (String) model.getRsultArr().get(0);
-                String num2 = (String) model.getRsultArr().get(1);
-                String num3 = (String) model.getRsultArr().get(2);
+                String num1 = model.getRsultArr().get(0);
+                String num2 = model.getRsultArr().get(1);
+                String num3 = model.getRsultArr().get(2);
                 // The result list must hold at least three numeric strings, or get or parseInt
                 // throws.
                 int sum = Integer.parseInt(num1) + Integer.parseInt(num2) + Integer.parseInt(num3);
