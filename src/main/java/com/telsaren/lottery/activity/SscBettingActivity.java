@@ -115,11 +115,11 @@ public class SscBettingActivity extends GaoPinBettingBaseActivity
 				// "567". A period number shorter than three characters throws.
 				periodNum = periodNum.substring(periodNum.length() - 3, periodNum.length());
 				// The result list must hold at least five entries, or the get calls below throw.
-				String rsultArr1 = (String) klResultBean.getRsultArr().get(0);
-				String rsultArr2 = (String) klResultBean.getRsultArr().get(1);
-				String rsultArr3 = (String) klResultBean.getRsultArr().get(2);
-				String rsultArr4 = (String) klResultBean.getRsultArr().get(3);
-				String rsultArr5 = (String) klResultBean.getRsultArr().get(4);
+				String rsultArr1 = klResultBean.getRsultArr().get(0);
+				String rsultArr2 = klResultBean.getRsultArr().get(1);
+				String rsultArr3 = klResultBean.getRsultArr().get(2);
+				String rsultArr4 = klResultBean.getRsultArr().get(3);
+				String rsultArr5 = klResultBean.getRsultArr().get(4);
 				String hint1 = periodNum + "期开奖:  " + rsultArr1 + "  " + rsultArr2 + "  "
 						+ rsultArr3 + "  " + rsultArr4 + "  " + rsultArr5;
 				info_text.setText(hint1);
