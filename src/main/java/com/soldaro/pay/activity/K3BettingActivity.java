@@ -544,7 +544,7 @@ public class K3BettingActivity extends GaoPinBettingBaseActivity
 	{
 		TransactionHandler handler = new TransactionHandler(){
 			@Override
-			public void handleMessage(int arg0, int arg1, int arg2, Object obj)
+			public void handleMessage(int what, int arg1, int arg2, Object obj)
 			{
 				dismissProgressDialog();
 				if(arg2 == 0)
@@ -590,7 +590,7 @@ public class K3BettingActivity extends GaoPinBettingBaseActivity
 			}
 
 			@Override
-			public void handleError(int arg0, int arg1, int arg2, Object arg3)
+			public void handleError(int what, int arg1, int arg2, Object obj)
 			{
 				dismissProgressDialog();
 				task.setSuccess(null);

@@ -89,7 +89,7 @@ public class MyGuanZhuHmSchemeListActivity extends SubBaseActivity implements Ad
     }
 
     @Override
-    protected void onClickEvent(View arg0) {
+    protected void onClickEvent(View v) {
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MyGuanZhuHmSchemeListActivity extends SubBaseActivity implements Ad
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int pos = position - 1;
         HeMaiListItem temp = mDataList.get(pos);
         String scheme_number = temp.schemeNumber;
