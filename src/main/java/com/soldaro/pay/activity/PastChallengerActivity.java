@@ -91,9 +91,9 @@ public class PastChallengerActivity extends SubBaseActivity {
 				.getPastChallenger(new TransactionHandler() {
 
 					@Override
-					public void handleMessage(int what, int arg1, int arg2, Object arg3) {
+					public void handleMessage(int what, int arg1, int arg2, Object obj) {
 						try {
-							JSONObject json = new JSONObject(arg3.toString());
+							JSONObject json = new JSONObject(obj.toString());
 							// The code is compared as text, so a reply holding either 10000 or
 							// "10000" counts as success.
 							if ("10000".equals(json.get("code").toString())) {
@@ -114,7 +114,7 @@ public class PastChallengerActivity extends SubBaseActivity {
 					}
 
 					@Override
-					public void handleError(int what, int arg1, int arg2, Object arg3) {
+					public void handleError(int what, int arg1, int arg2, Object obj) {
 						ToastManager.showErrorToast(PastChallengerActivity.this, what);
 						mListView.getOnDownRefreshListener().onComplete(true);
 					}

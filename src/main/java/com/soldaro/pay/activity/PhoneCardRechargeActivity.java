@@ -268,7 +268,7 @@ public class PhoneCardRechargeActivity extends SubBaseActivity {
 
 			// 获取数据失败
 			@Override
-			public void handleError(int reqType, int arg1, int arg2, Object arg3) {
+			public void handleError(int reqType, int arg1, int arg2, Object obj) {
 				dismissProgressDialog();
 			}
 		};

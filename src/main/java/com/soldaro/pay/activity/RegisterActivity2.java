@@ -98,7 +98,7 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
         tv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				gotoHelp();
 			}
 		});

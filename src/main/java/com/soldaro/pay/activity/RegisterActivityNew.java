@@ -126,14 +126,14 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 	 * 登录返回 JASON分析
 	 */
 	public String parseJSON(String str) {
-		String str2 = "";
+		String ret = "";
 		mLoginSuccess = false;
 		try {
 			JSONObject oJson = new JSONObject(str);
 			JSONArray array = null;
 			if (oJson.getBoolean("success")) {
 				array = oJson.getJSONArray("actionMessages");
-				str2 = (String) array.get(0);
+				ret = (String) array.get(0);
 				
 				String info = oJson.getString("info");
 				UserInfo userInfo = BaseJsonParser.parseUserInfo(info);
@@ -143,20 +143,20 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 				}
 			} else {
 				array = oJson.getJSONArray("actionErrors");
-				str2 = (String) array.get(0);
+				ret = (String) array.get(0);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str2;
+		return ret;
 	}
 	
 	/**
 	 * 第三方登录返回 JASON分析
 	 */
 	public String parseJSONThirdLogin(String str) {
-		String str2 = "";
+		String ret = "";
 		try {
 			JSONObject oJson = new JSONObject(str);
 			int recode = oJson.getInt("errCode");
@@ -166,7 +166,7 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 				mLoginSuccess = false;
 			}
 			if (mLoginSuccess) {
-				str2 = oJson.getString("errMsg");
+				ret = oJson.getString("errMsg");
 				
 				String info = oJson.getString("info");
 				UserInfo userInfo = BaseJsonParser.parseUserInfo(info);
@@ -176,13 +176,13 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 				
 			} else {
 				thirdUserId=oJson.getInt("thirdUserId");
-				str2 = oJson.getString("errMsg");
+				ret = oJson.getString("errMsg");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str2;
+		return ret;
 	}
 	
 	@Override
