@@ -57,7 +57,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
         layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Toast.makeText(SelectPicPopupWindow.this.getApplicationContext(), "点击窗口外部关闭窗口！", Toast.LENGTH_SHORT).show();
 
             }

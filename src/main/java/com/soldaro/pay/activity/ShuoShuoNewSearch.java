@@ -145,7 +145,7 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
         
         TransactionHandler handler = new TransactionHandler() {
             @Override
-            public void handleMessage(int what, int param1, int param2, Object obj) {
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
                 if (obj != null) {
                     dismissProgressDialog();
                     
@@ -214,7 +214,7 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
         TransactionHandler handler = new TransactionHandler() {
             
             @Override
-            public void handleMessage(int what, int param1, int param2, Object obj) {
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
                 if (null != obj) {
                     PalLog.i("LHF", "search:" + obj.toString());
                     
@@ -273,9 +273,9 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
             }
             
             @Override
-            public void handleError(final int param, final int param2, int param3, Object obj) {
+            public void handleError(final int what, final int arg1, int arg2, Object obj) {
                 dismissProgressDialog();
-                listener.onError(param);
+                listener.onError(what);
             }
         };
         // No request is sent while searchWords is empty.
@@ -485,14 +485,14 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
         TransactionHandler handler = new TransactionHandler() {
             
             @Override
-            public void handleMessage(int requesType, int arg1, int state, Object arg4) {
+            public void handleMessage(int requesType, int arg1, int state, Object obj) {
                 dismissProgressDialog();
                 if (state == 0) {
                     int errorCode = 0;
                     String errorString = "";
                     
                     try {
-                        JSONObject jsonObj = new JSONObject(arg4.toString());
+                        JSONObject jsonObj = new JSONObject(obj.toString());
                         errorCode = jsonObj.getInt("errorCode");
                         errorString = jsonObj.getString("errorString");
                         
@@ -516,7 +516,7 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
             }
             
             @Override
-            public void handleError(int requesType, int arg1, int arg2, Object arg4) {
+            public void handleError(int requesType, int arg1, int arg2, Object obj) {
                 dismissProgressDialog();
                 ToastManager.showShortToast(ShuoShuoNewSearch.this, "删除失败，请检查网络");
             }

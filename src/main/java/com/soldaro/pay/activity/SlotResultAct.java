@@ -38,9 +38,9 @@ public class SlotResultAct extends Activity {
     private Button right_bt;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         init();
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     private void init() {
@@ -80,7 +80,7 @@ public class SlotResultAct extends Activity {
             right_bt.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     finish();
                 }
             });
@@ -91,7 +91,7 @@ public class SlotResultAct extends Activity {
             left_bt.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(SlotResultAct.this, LoginActivity.class);
                     startActivity(intent);
@@ -102,7 +102,7 @@ public class SlotResultAct extends Activity {
             right_bt.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     finish();
                 }
             });

@@ -160,7 +160,7 @@ public class SmsBankCardActivity extends BaseActivity {
         mLeftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -525,7 +525,7 @@ public class UserInfoActivity extends BaseActivity {
 		btn_finish.setText(btnTitle);
 		btn_finish.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				alertDialogSingle.dismiss();
 
 				if (isQueDingBtn) {
@@ -550,7 +550,7 @@ public class UserInfoActivity extends BaseActivity {
 			btn_finish2.setClickable(true);
 			btn_finish2.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					alertDialogSingle.dismiss();
 					get_code.setClickable(true);// 点击后恢复button响应
 					SmsUtil.sendSmsWithBody(context, msgNum, msgCode);
