@@ -38,11 +38,11 @@ public class WechatrechargeActivity extends BaseActivity {
     private  String title;
     TransactionHandler mHandler = new TransactionHandler() {
         @Override
-        public void handleMessage(int i, int i1, int i2, Object o) {
-            if (i2 == 0) {
-                if (i1 == 111) {
+        public void handleMessage(int type, int code, int status, Object obj) {
+            if (status == 0) {
+                if (code == 111) {
                     final String payUrl;
-                    String s = o.toString();
+                    String s = obj.toString();
                     Log.e("========GSON=====", new Gson().toJson(s));
 
                     Gson gson = new Gson();
@@ -72,7 +72,7 @@ public class WechatrechargeActivity extends BaseActivity {
         }
 
         @Override
-        public void handleError(int i, int i1, int i2, Object o) {
+        public void handleError(int type, int code, int status, Object obj) {
             dismissProgressDialog();
 
         }

@@ -89,11 +89,11 @@ public class WechatrechargeActivity extends BaseActivity {
     }
 
     private void initTittle() {
-        PrestoreBean.DataBean.PayBean intent = (PrestoreBean.DataBean.PayBean) getIntent().getSerializableExtra("json");
-        listmoney = intent.getMoney();
-        title = intent.getT();
-        url = intent.getUrl();
-        payway = intent.getPayway();
+        PrestoreBean.DataBean.PayBean payBean = (PrestoreBean.DataBean.PayBean) getIntent().getSerializableExtra("json");
+        listmoney = payBean.getMoney();
+        title = payBean.getT();
+        url = payBean.getUrl();
+        payway = payBean.getPayway();
         setCenterTitle(title);
         setTitleLeftButtonVisibility(true);
         mLeftButton.setOnClickListener(new View.OnClickListener() {
@@ -111,25 +111,25 @@ public class WechatrechargeActivity extends BaseActivity {
         public void handleMessage(int type, int code, int status, Object data) {
             if (status == 0) {
                 if (code == 111) {
-                    String resultCode = data.toString();
-                    Log.e("========GSON=====", new Gson().toJson(resultCode));
+                    String json = data.toString();
+                    Log.e("========GSON=====", new Gson().toJson(json));
                     Gson gson = new Gson();
-                    ZFPayBean responseBean2s = gson.fromJson(resultCode, ZFPayBean.class);
-                    String s1 = responseBean2s.getData().getPayUrl();
+                    ZFPayBean zfBean = gson.fromJson(json, ZFPayBean.class);
+                    String payUrl = zfBean.getData().getPayUrl();
 
                     if (payway.equals("h5pay")) {
                         new Handler().postDelayed(new Runnable(){
                             public void run() {
-                                Log.i("========",s1+"?");
-                                WorldClubWebView.jumpToWebViewOutDefaultBrowser(WechatrechargeActivity.this,s1);
+                                Log.i("========",payUrl+"?");
+                                WorldClubWebView.jumpToWebViewOutDefaultBrowser(WechatrechargeActivity.this,payUrl);
                                 WechatrechargeActivity.this.finish();
                             }
                         }, 500);
 
                     }
                     else if (payway.equals("qrPay")) {
-                        Log.i("=====11111===",s1+"?");
-                       new ShowCodeDialog(WechatrechargeActivity.this,s1,WechatrechargeActivity.this).
+                        Log.i("=====11111===",payUrl+"?");
+                       new ShowCodeDialog(WechatrechargeActivity.this,payUrl,WechatrechargeActivity.this).
                                show();
 
                     }
