@@ -105,19 +105,19 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 	 */
 	private void getYingJingInfo() {
 		TransactionHandler mHandler = new TransactionHandler() {
-			public void handleMessage(int what, int arg0, int arg1, Object arg2) {
+			public void handleMessage(int type, int command, int resultCode, Object object) {
 				dismissProgressDialog();
-				// Only arg1 == 0 counts as success. Any other code just closes the dialog and
+				// Only resultCode == 0 counts as success. Any other code just closes the dialog and
 				// leaves the page in its off state.
-				if (arg1 == 0) {
-					String str = arg2.toString();
+				if (resultCode == 0) {
+					String str = object.toString();
 					mYingJingInfo = BaseJsonParser.parseJsonToBean(str,
 							YingJingInfo.class);
 					setView(mYingJingInfo);
 				}
 			}
 
-			public void handleError(int what, int arg0, int arg1, Object arg2) {
+			public void handleError(int type, int command, int resultCode, Object object) {
 				dismissProgressDialog();
 			}
 		};
@@ -260,12 +260,12 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 
 	private void saveYingJingSetting() {
 		TransactionHandler mHandler = new TransactionHandler() {
-			public void handleMessage(int what, int arg0, int arg1, Object arg2) {
-				if(arg1 == 0){
+			public void handleMessage(int type, int command, int resultCode, Object object) {
+				if(resultCode == 0){
 					try {
 						// The reply must hold "success" and "msg". A missing key throws
 						// JSONException, which shows a failure toast. A false success shows msg.
-						JSONObject json = new JSONObject(arg2.toString());
+						JSONObject json = new JSONObject(object.toString());
 						boolean success = json.getBoolean("success");
 						String msg = json.getString("msg");
 						if(success){
@@ -286,7 +286,7 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 				}
 			}
 
-			public void handleError(int what, int arg0, int arg1, Object arg2) {
+			public void handleError(int type, int command, int resultCode, Object object) {
 				ToastManager.showShortToast(YingJingSettingActivity2.this, "盈警设置保存失败");
 			}
 		};
@@ -363,14 +363,14 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 	class MyTextWatcher implements TextWatcher{
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-			String content = arg0.toString().trim();
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+			String content = s.toString().trim();
 			// A lone "." is skipped because Double.valueOf throws on it. Kept values satisfy 0 < x
 			// <= 100: 100 stays, while 0 or 100.5 is cleared.
-			if(!arg0.toString().trim().equals(".")){
+			if(!s.toString().trim().equals(".")){
 				if(content.length()!=0){
-					if(currentSelectedWay.equals(SETTING_WAY_ONCE) && arg0 == each_editText.getText()){
+					if(currentSelectedWay.equals(SETTING_WAY_ONCE) && s == each_editText.getText()){
 						if(Double.valueOf(content)>100||Double.valueOf(content)<=0){
 							ToastManager.showShortToast(YingJingSettingActivity2.this,"请输入0-100之间的数");
 							// Clearing fires this watcher again. Empty content passes every check,
@@ -384,16 +384,16 @@ public class YingJingSettingActivity2 extends SubBaseActivity{
 			
 		}
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			//根据输入内容，设置相对应的警告语
-			String constent = arg0.toString().trim();
+			String constent = s.toString().trim();
 			// This also runs for the programmatic setText calls in setView and for the clear of an
 			// out-of-range input.
 			setWarningMessage(constent);
 		}
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 		}
 	}
 }
