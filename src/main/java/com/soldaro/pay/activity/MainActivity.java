@@ -818,7 +818,7 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
         	TransactionHandler transHandler = new TransactionHandler(){
 
     			@Override
-    			public void handleMessage(int which, int what, int arg2, Object obj) {
+    			public void handleMessage(int what, int arg1, int arg2, Object obj) {
     				if(arg2 == 0){
     					
             			Map<String, Object> loginResultMap = BaseJsonParser.parseJsonToMap(obj.toString());
@@ -852,8 +852,8 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
     			}
 
     			@Override
-    			public void handleError(int which, int what, int arg2, Object obj) {
-    				Log.d("tag", which + "");
+    			public void handleError(int what, int arg1, int arg2, Object obj) {
+    				Log.d("tag", what + "");
     			}
                 
             };
@@ -898,7 +898,7 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
             TransactionHandler handler = new TransactionHandler() {
 
                 @Override
-                public void handleMessage(int what, int which, int arg2, Object obj) {
+                public void handleMessage(int what, int arg1, int arg2, Object obj) {
 
                     // Only an arg2 of 0 is handled; other values leave the login state and panel
                     // unchanged.
@@ -928,8 +928,8 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
                 }
 
                 @Override
-                public void handleError(int which, int what, int arg2, Object obj) {
-                    Log.d("tag", which + "");
+                public void handleError(int what, int arg1, int arg2, Object obj) {
+                    Log.d("tag", what + "");
                 }
             };
             String coookie = LotteryApplication.getInstace().getCookie();

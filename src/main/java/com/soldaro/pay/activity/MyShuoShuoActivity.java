@@ -94,9 +94,9 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
     protected void deletePost(String tid, final int position){
         TransactionHandler handler = new TransactionHandler() {
             @Override
-            public void handleMessage(int to, int what, int arg1, Object data) {
+            public void handleMessage(int what, int arg1, int arg2, Object data) {
                 dismissProgressDialog();
-                if (arg1 == 0) {
+                if (arg2 == 0) {
                     JSONObject resultObj;
                     String errorMsg = "";
                     // errorCode stays 0 if parsing fails, so a malformed reply goes to the toast
@@ -130,7 +130,7 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
             }
 
             @Override
-            public void handleError(int to, int what, int arg1, Object data) {
+            public void handleError(int what, int arg1, int arg2, Object data) {
                 dismissProgressDialog();
                 if (data != null) {
                     ToastManager.showShortToast(MyShuoShuoActivity.this, data.toString());
@@ -219,7 +219,7 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
     public void getForumPostData(final FlsdListView.OnLoadDataListener listener, String typetag) {
         TransactionHandler handler = new TransactionHandler() {
             @Override
-            public void handleMessage(int to, int what, int arg1, Object data) {
+            public void handleMessage(int what, int arg1, int arg2, Object data) {
                 dismissProgressDialog();
                 JSONObject resultObj;
                 String errorMsg = "";
@@ -261,14 +261,14 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
                     listener.onComplete(isEnd);
                 } else {
                     ToastManager.showShortToast(MyShuoShuoActivity.this, errorMsg);
-                    listener.onError(to);
+                    listener.onError(what);
                 }
             }
 
             @Override
-            public void handleError(int to, int what, int arg1, Object data) {
+            public void handleError(int what, int arg1, int arg2, Object data) {
                 dismissProgressDialog();
-                listener.onError(to);
+                listener.onError(what);
             }
         };
 

@@ -34,15 +34,15 @@ public class NewAddBankActivity extends BaseActivity {
     private int type;
 
     /**
-     * Only replies with what == 111 are handled. On success, both type branches close this screen.
+     * Only replies with arg1 == 111 are handled. On success, both type branches close this screen.
      */
     TransactionHandler mHandler = new TransactionHandler() {
 
         @Override
-        public void handleMessage(int to, int what, int arg1, Object data) {
+        public void handleMessage(int what, int arg1, int arg2, Object data) {
             dismissProgressDialog();
-            if (arg1 == 0) {
-                if (what == 111) {
+            if (arg2 == 0) {
+                if (arg1 == 111) {
                     String data3 = data.toString();
                     // The string is logged after being passed through Gson, so it appears in the
                     // log as a quoted JSON string.
@@ -70,7 +70,7 @@ public class NewAddBankActivity extends BaseActivity {
         }
 
         @Override
-        public void handleError(int to, int what, int arg1, Object data) {
+        public void handleError(int what, int arg1, int arg2, Object data) {
 
         }
     };

@@ -99,9 +99,9 @@ public class NewsItemActivity extends SubBaseActivity implements AdapterView.OnI
 	public void getForumPostData(final FlsdListView.OnLoadDataListener listener,final int from,int perSize) {
 		TransactionHandler handler = new TransactionHandler() {
 			@Override
-			public void handleMessage(int to, int what, int arg1, Object data) {
+			public void handleMessage(int what, int arg1, int arg2, Object data) {
 				boolean isEnd = false;
-				if (arg1 == 0) {
+				if (arg2 == 0) {
 					ArrayList<ForumPostInfo> temp = BbsContentParser.parseForumPosts(data.toString());
 					// The parameter perSize shadows the field, so the field (20) is used here. For
 					// example, 13 items returned means end of list.
@@ -118,14 +118,14 @@ public class NewsItemActivity extends SubBaseActivity implements AdapterView.OnI
 					mAdapter.setData(info);
 					mAdapter.notifyDataSetChanged();
 				}
-				// onComplete is called even when arg1 is non-zero, with isEnd false and the list
+				// onComplete is called even when arg2 is non-zero, with isEnd false and the list
 				// unchanged.
 				listener.onComplete(isEnd);
 			}
 
 			@Override
-			public void handleError(int to, int what, int arg1, Object data) {
-				listener.onError(to);
+			public void handleError(int what, int arg1, int arg2, Object data) {
+				listener.onError(what);
 			}
 		};
 
