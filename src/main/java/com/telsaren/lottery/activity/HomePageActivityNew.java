@@ -123,7 +123,7 @@ public class HomePageActivityNew extends SubBaseActivity implements
 		FileUtil.readHpCacheDataFromSdCard(new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int step, int totalSteps, int method, Object content) {
+			public void handleMessage(int what, int arg1, int arg2, Object content) {
 				try {
 					IndexInfo info = new IndexInfo().parse(content.toString());
 					setView(info, false);
@@ -135,7 +135,7 @@ public class HomePageActivityNew extends SubBaseActivity implements
 			}
 
 			@Override
-			public void handleError(int step, int totalSteps, int method, Object content) {
+			public void handleError(int what, int arg1, int arg2, Object content) {
 				// A missing or unreadable cache still starts the network refresh.
 				refreshManager.startRefresh();
 			}
@@ -146,10 +146,10 @@ public class HomePageActivityNew extends SubBaseActivity implements
 		TransactionHandler ta = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int step, int totalSteps, int method, Object content) {
-				// Only method 0 is handled; errors leave the timer running so the next tick
+			public void handleMessage(int what, int arg1, int arg2, Object content) {
+				// Only arg2 == 0 is handled; errors leave the timer running so the next tick
 				// retries.
-				if(method == 0) {
+				if(arg2 == 0) {
 					// The progress bar belongs to pull-to-refresh only; timer refreshes leave it
 					// alone.
 					if(isRefresh) {
@@ -179,7 +179,7 @@ public class HomePageActivityNew extends SubBaseActivity implements
 			}
 
 			@Override
-			public void handleError(int step, int totalSteps, int method, Object content) {
+			public void handleError(int what, int arg1, int arg2, Object content) {
 				if(isRefresh) {
 					pb_refresh.setVisibility(View.GONE);
 					isRefresh = false;
