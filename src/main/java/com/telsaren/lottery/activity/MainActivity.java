@@ -713,17 +713,17 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 			TransactionHandler th = new TransactionHandler() {
 
 				@Override
-				public void handleError(int transactionType, int msgWhat, int requestVersion, Object msg) {
-					Log.d("tag", transactionType + "");
+				public void handleError(int what, int arg1, int arg2, Object obj) {
+					Log.d("tag", what + "");
 				}
 
 				@Override
-				public void handleMessage(int transactionType, int msgWhat, int requestVersion, Object msg) {
-					// Only responses with requestVersion 0 are handled. Other versions are
+				public void handleMessage(int what, int arg1, int arg2, Object obj) {
+					// Only responses with arg2 == 0 are handled. Other values are
 					// ignored, and the login state is left as it was.
-					if (requestVersion == 0) {
+					if (arg2 == 0) {
 						try {
-							JSONObject rst = new JSONObject(msg.toString());
+							JSONObject rst = new JSONObject(obj.toString());
 							boolean successFlag = rst.getBoolean("success");
 							if (successFlag) {
 								((LotteryApplication) getApplication()).setHasLogin(true);
@@ -1078,16 +1078,16 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 			String userAccount = PreferencesSaver.getStringAttr(this, "last_login_mblno");// 手机号
 			TransactionHandler th = new TransactionHandler() {
 				@Override
-				public void handleError(int transactionType, int msgWhat, int requestVersion, Object msg) {
-					Log.d("tag", transactionType + "");
+				public void handleError(int what, int arg1, int arg2, Object obj) {
+					Log.d("tag", what + "");
 				}
 
 				@Override
-				public void handleMessage(int transactionType, int msgWhat, int requestVersion, Object msg) {
-					if (requestVersion == 0) {
+				public void handleMessage(int what, int arg1, int arg2, Object obj) {
+					if (arg2 == 0) {
 
 						Map<String, Object> map = null;
-						map = BaseJsonParser.parseJsonToMap(msg.toString());
+						map = BaseJsonParser.parseJsonToMap(obj.toString());
 						if (map != null) {
 							// The success value must be a Boolean, since it is cast and unboxed
 							// directly.
@@ -1095,7 +1095,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 
 								((LotteryApplication) getApplication()).setHasLogin(true);
 								try {
-									JSONObject jsonObject = new JSONObject(msg.toString());
+									JSONObject jsonObject = new JSONObject(obj.toString());
 									String info =jsonObject.getString("info");
 									UserInfo u = BaseJsonParser.parseUserInfo(info);
 
