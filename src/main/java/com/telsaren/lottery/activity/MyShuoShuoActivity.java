@@ -158,13 +158,13 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
   public void getForumPostData(final FlsdListView.OnLoadDataListener listener,final String typetag) {
     TransactionHandler handle = new TransactionHandler() {
       @Override
-      public void handleError(int what, int sequeuce, int nType, Object errorContent) {
+      public void handleError(int what, int arg1, int arg2, Object errorContent) {
         dismissProgressDialog();
         listener.onError(what);
       }
 
       @Override
-      public void handleMessage(int what, int sequeuce, int nType, Object jsonResult) {
+      public void handleMessage(int what, int arg1, int arg2, Object jsonResult) {
         dismissProgressDialog();
         String s = "";
         boolean isLastPage = false;
@@ -263,7 +263,7 @@ public class MyShuoShuoActivity extends SubBaseActivity implements
       }
 
       @Override
-      public void handleError(int what, int sequeuce, int nType, Object errorContent) {
+      public void handleError(int what, int arg1, int arg2, Object errorContent) {
         dismissProgressDialog();
         if (errorContent != null) {
           ToastManager.showShortToast(MyShuoShuoActivity.this, errorContent.toString());

@@ -107,16 +107,16 @@ public class NewsItemActivity extends SubBaseActivity implements
   public void getForumPostData(final FlsdListView.OnLoadDataListener listener, final int from, int perSize) {
     TransactionHandler handle = new TransactionHandler() {
       @Override
-      public void handleError(int what, int sequeuce, int nType, Object errorContent) {
+      public void handleError(int what, int arg1, int arg2, Object errorContent) {
         listener.onError(what);
       }
 
       @Override
-      public void handleMessage(int what, int sequeuce, int nType, Object jsonResult) {
+      public void handleMessage(int what, int arg1, int arg2, Object jsonResult) {
         boolean isLastPage = false;
-        // When nType is not 0 the list is left as is, but onComplete still runs with isLastPage
+        // When arg2 is not 0 the list is left as is, but onComplete still runs with isLastPage
         // false.
-        if (nType == 0) {
+        if (arg2 == 0) {
           ArrayList<ForumPostInfo> tempList = BbsContentParser.parseForumPosts(jsonResult.toString());
           if (((tempList != null && tempList.size() < NewsItemActivity.this.perSize))) { // fewer than a full page means this is the last page
             isLastPage = true;

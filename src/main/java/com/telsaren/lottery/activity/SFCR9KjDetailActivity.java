@@ -156,7 +156,7 @@ public class SFCR9KjDetailActivity extends SubBaseActivity {
             }
 
             @Override
-            public void handleError(int i, int j, int errorCode, Object obj) {
+            public void handleError(int what, int arg1, int errorCode, Object obj) {
                 dismissProgressDialog();
             }
         };

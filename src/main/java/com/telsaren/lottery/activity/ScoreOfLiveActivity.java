@@ -396,7 +396,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
         getService().getMatchScore(new TransactionHandler() {
 
             @Override
-            public void handleMessage(int type, int what, int code, Object body) {
+            public void handleMessage(int type, int arg1, int code, Object body) {
                 try {
                     MatchScoreBean result = new Gson().fromJson(body.toString(), MatchScoreBean.class);
                     PalLog.i(TAG, "MatchScoreBean:" + result.toString());
@@ -425,7 +425,7 @@ public class ScoreOfLiveActivity extends SubBaseActivity implements ScoreOfLiveA
             }
 
             @Override
-            public void handleError(int type, int what, int code, Object body) {
+            public void handleError(int type, int arg1, int code, Object body) {
 
             }
         }, key, mode, userId);

@@ -121,12 +121,12 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
 
     TransactionHandler getYYTZHandler = new TransactionHandler() {
         @Override
-        public void handleMessage(int rspCode, int requestCode, int bstrace, Object o) {
-            // The reply is parsed only when bstrace is 0. Errors are ignored, and the buttons keep
+        public void handleMessage(int what, int arg1, int arg2, Object obj) {
+            // The reply is parsed only when arg2 is 0. Errors are ignored, and the buttons keep
             // their current state.
-            if (bstrace == 0) {
+            if (arg2 == 0) {
                 Gson gson = new Gson();
-                yytz2 = gson.fromJson(o.toString(), YYTZ.class);
+                yytz2 = gson.fromJson(obj.toString(), YYTZ.class);
                 // Mode "1" shows the pay button and "2" shows the yytz button. Any other value
                 // leaves the buttons unchanged.
                 if (yytz2.getBetBtnMode().equals("1"))
@@ -137,7 +137,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
         }
 
         @Override
-        public void handleError(int rspCode, int requestCode, int bstrace, Object o) {
+        public void handleError(int what, int arg1, int arg2, Object obj) {
         }
     };
 
