@@ -114,7 +114,7 @@ public class MyLottery365PushActivity extends BaseActivity {
             }
 
             @Override
-            public void handleError(int category, int code, int which, Object obj) {
+            public void handleError(int msgwhat, int arg1, int arg2, Object obj) {
                 Toast.makeText(MyLottery365PushActivity.this, "获取数据失败，请稍后重试", Toast.LENGTH_LONG).show();
                 dismissProgressDialog();
             }
@@ -245,7 +245,7 @@ public class MyLottery365PushActivity extends BaseActivity {
             }
 
             @Override
-            public void handleError(int category, int code, int which, Object obj) {
+            public void handleError(int msgwhat, int arg1, int arg2, Object obj) {
                 PreferencesSaver.setBooleanAttr(MyLottery365PushActivity.this,"key_push_stop_flag",oldPushFlag);
                 ToastManager.showShortToast(MyLottery365PushActivity.this,getResources().getString(R.string.do_failed));
                 dismissProgressDialog();

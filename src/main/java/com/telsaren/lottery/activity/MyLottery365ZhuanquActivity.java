@@ -109,10 +109,10 @@ public class MyLottery365ZhuanquActivity extends BaseActivity {
                 }
 
                 @Override
-                public void handleError(int category, int code, int which, Object obj) {
+                public void handleError(int msgwhat, int arg1, int arg2, Object obj) {
                     dismissProgressDialog();
-                    // Shows the error category with the raw error object's text.
-                    ToastManager.showLongToast(MyLottery365ZhuanquActivity.this,category+"  "+obj.toString());
+                    // Shows the error code with the raw error object's text.
+                    ToastManager.showLongToast(MyLottery365ZhuanquActivity.this,msgwhat+"  "+obj.toString());
                 }
             };
             showProgressDialog();
