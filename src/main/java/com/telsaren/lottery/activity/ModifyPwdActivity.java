@@ -76,15 +76,15 @@ public class ModifyPwdActivity extends BaseActivity {
 	TransactionHandler handlerListener = new TransactionHandler() {
         
 		@Override
-		public void handleError(int requestId, int code, int type, Object response) {
+		public void handleError(int requestId, int code, int arg2, Object response) {
 			dismissProgressDialog();
 		}
 
 		@Override
-		public void handleMessage(int requestId, int code, int type, Object response) {
+		public void handleMessage(int requestId, int code, int arg2, Object response) {
 			dismissProgressDialog();
-			// Only type 0 responses are parsed; any other type just closes the progress dialog.
-			if (type == 0) {
+			// Only arg2 == 0 responses are parsed; any other value just closes the progress dialog.
+			if (arg2 == 0) {
 				HashMap<String, Object> jsonMap = BaseJsonParser.parseJsonToMap(response.toString());
 				switch (code) {
 				// Only code 134 is acted on; every other code is ignored.

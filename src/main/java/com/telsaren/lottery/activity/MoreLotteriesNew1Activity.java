@@ -63,14 +63,14 @@ public class MoreLotteriesNew1Activity extends BaseActivity {
         final List<LotteryInfo> zlList=new ArrayList<LotteryInfo>();
         TransactionHandler handleListener = new TransactionHandler() {
             @Override
-            public void handleError(int requestId, int code, int queueId, Object response) {
+            public void handleError(int requestId, int code, int arg2, Object response) {
                 dismissProgressDialog();
             }
             @Override
-            public void handleMessage(int requestId, int code, int queueId, Object response) {
-                // Only queueId 0 responses are parsed, but the progress dialog is dismissed either
+            public void handleMessage(int requestId, int code, int arg2, Object response) {
+                // Only arg2 == 0 responses are parsed, but the progress dialog is dismissed either
                 // way.
-                if (queueId == 0) {
+                if (arg2 == 0) {
                     Object data = response.toString();
                     LotteryRefreshInfo lotteryItem = LotteryItemParser.parseLotteryItem3(data.toString(),MoreLotteriesNew1Activity.this);
                     if (lotteryItem != null) {

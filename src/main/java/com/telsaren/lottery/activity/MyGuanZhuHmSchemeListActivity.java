@@ -117,12 +117,12 @@ public class MyGuanZhuHmSchemeListActivity extends SubBaseActivity implements Ad
 
 		TransactionHandler handleListener = new TransactionHandler() {
 			@Override
-			public void handleMessage(int requestId, int code, int type, Object response) {
+			public void handleMessage(int requestId, int code, int arg2, Object response) {
 				dismissProgressDialog();
-				// isEnd stays false for a non-zero type or a JSON error. onComplete is still
+				// isEnd stays false for a non-zero arg2 or a JSON error. onComplete is still
 				// called so the list's loading state ends.
 				boolean isEnd = false;
-				if (type == 0) {
+				if (arg2 == 0) {
 					try {
 						JSONArray jsonArray = new JSONArray(response.toString());
 						// mDataList is null until the first response; the adapter was built with
@@ -151,7 +151,7 @@ public class MyGuanZhuHmSchemeListActivity extends SubBaseActivity implements Ad
 			}
 
 			@Override
-			public void handleError(int requestId, int code, int type, Object response) {
+			public void handleError(int requestId, int code, int arg2, Object response) {
 				PalLog.e(TAG, response.toString());
 				dismissProgressDialog();
 				listLoader.onComplete(false);

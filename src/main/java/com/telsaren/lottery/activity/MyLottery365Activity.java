@@ -444,10 +444,10 @@ public class MyLottery365Activity extends BaseActivity implements OnClickListene
     		String last_login_mblno = PreferencesSaver.getStringAttr(this, "last_login_mblno");
     		
     		TransactionHandler login = new TransactionHandler() {
-                public void handleMessage(int type, int transactionNumber, int bll, Object response) {
-                	// Only bll 0 is parsed. The progress dialog is dismissed after every reply,
+                public void handleMessage(int type, int transactionNumber, int arg2, Object response) {
+                	// Only arg2 == 0 is parsed. The progress dialog is dismissed after every reply,
                 	// including parse failures.
-                	if (bll == 0) {
+                	if (arg2 == 0) {
                     	try {
                     		JSONObject json = new JSONObject(response.toString());
                     		boolean success = json.getBoolean("success");

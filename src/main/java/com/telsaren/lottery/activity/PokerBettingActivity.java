@@ -398,10 +398,10 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 	public void refreshData(final RefreshTask task) {
 		TransactionHandler handler = new TransactionHandler() {
 			@Override
-			public void handleMessage(int what, int id, int pageIndex,
+			public void handleMessage(int what, int id, int arg2,
 					Object object) {
 				dismissProgressDialog();
-				if (pageIndex == 0) {
+				if (arg2 == 0) {
 					PokerPeriodInfo newInfo = new PokerPeriodInfo().parse(object.toString());
 					if (newInfo != null) {
 						info = newInfo;

@@ -486,9 +486,9 @@ public class RechargeActivity extends SubBaseActivity {
     private void getData() {
         TransactionHandler transactionHandler = new TransactionHandler() {
             @Override
-            public void handleMessage(int what, int arg1, int hasNext, Object data) {
+            public void handleMessage(int what, int arg1, int arg2, Object data) {
                 dismissProgressDialog();
-                if (hasNext == 0) {
+                if (arg2 == 0) {
                     info = RechargePanelInfo.parse(data.toString());
                     setView(info);
 
@@ -496,7 +496,7 @@ public class RechargeActivity extends SubBaseActivity {
             }
 
             @Override
-            public void handleError(int what, int arg1, int hasNext, Object data) {
+            public void handleError(int what, int arg1, int arg2, Object data) {
                 dismissProgressDialog();
             }
         };

@@ -156,10 +156,10 @@ public class RedZoneActivity extends SubBaseActivity implements SwipeRefreshLayo
 
     TransactionHandler mHandler = new TransactionHandler() {
         @Override
-        public void handleMessage(int action, int type, int subType, Object result) {
+        public void handleMessage(int action, int type, int arg2, Object result) {
             mRefreshLayout.setRefreshing(false);
             dismissProgressDialog();
-            switch (subType) {
+            switch (arg2) {
                 case 0:
                     switch (type) {
                         // red packet list
@@ -247,7 +247,7 @@ public class RedZoneActivity extends SubBaseActivity implements SwipeRefreshLayo
         }
 
         @Override
-        public void handleError(int action, int type, int subType, Object result) {
+        public void handleError(int action, int type, int arg2, Object result) {
             mRefreshLayout.setRefreshing(false);
             dismissProgressDialog();
             Toast.makeText(RedZoneActivity.this, "请求失败,请稍后重试", Toast.LENGTH_SHORT).show();

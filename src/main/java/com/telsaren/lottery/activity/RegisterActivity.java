@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
     private RegisterBean bean;
     TransactionHandler mHandler = new TransactionHandler() {
         @Override
-        public void handleMessage(int action, int type, int subType, Object result) {
+        public void handleMessage(int action, int type, int arg2, Object result) {
             dismissProgressDialog();
             PalLog.e(TAG, result.toString());
             try {
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
         }
 
         @Override
-        public void handleError(int action, int type, int subType, Object msg) {
+        public void handleError(int action, int type, int arg2, Object msg) {
             dismissProgressDialog();
             showToast("注册失败，请重试...");
         }
@@ -231,8 +231,8 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 
         TransactionHandler mHandler = new TransactionHandler() {
             @Override
-            public void handleMessage(int action, int type, int subType, Object result) {
-                switch (subType) {
+            public void handleMessage(int action, int type, int arg2, Object result) {
+                switch (arg2) {
                     case 0:
                         Map<String, Object> map = BaseJsonParser.parseJsonToMap(result.toString());
                         if (null == map)
@@ -287,7 +287,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
             }
 
             @Override
-            public void handleError(int action, int type, int subType, Object msg) {
+            public void handleError(int action, int type, int arg2, Object msg) {
                 showToast("登录失败，请重试...");
                 finish();
             }

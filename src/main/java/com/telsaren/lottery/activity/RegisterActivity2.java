@@ -279,11 +279,11 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 		}
 
 		@Override
-		public void handleMessage(int service, int transactionState, int httpCode, Object data) {
+		public void handleMessage(int service, int transactionState, int arg2, Object data) {
 			dismissProgressDialog();
 			PalLog.e(TAG, data.toString());
 
-			if (httpCode == 0) {
+			if (arg2 == 0) {
 
 				String msg = parseJSON(data.toString());
 				ToastManager.showLongToast(RegisterActivity2.this, msg);

@@ -87,7 +87,7 @@ public class StormNewsActivity extends SubBaseActivity {
 					// decremented.
 					private final int pageNo = mCurrentPageNo;
 
-					public void handleError(int msg, int flag, int category,
+					public void handleError(int msg, int flag, int arg2,
 							Object error) {
 						if (!isDownRefresh) {
 							mCurrentPageNo = pageNo - 1;
@@ -98,11 +98,11 @@ public class StormNewsActivity extends SubBaseActivity {
 								error.toString());
 					}
 
-					public void handleMessage(int msg, int flag, int category,
+					public void handleMessage(int msg, int flag, int arg2,
 							Object obj) {
 						boolean isLastPage = false;
 						List<StormNewsBean> list;
-						switch (category) {
+						switch (arg2) {
 						case 0:
 							try {
 								list = new ArrayList<StormNewsBean>();
