@@ -371,7 +371,7 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
         // This one-shot flag is cleared right after use. Selecting item 4 still goes through the
         // login gate.
         if (PreferencesSaver.getBooleanAttr(this, "fromBetRecordActivity")) {
-            bottomMenu.setItemSelect(4);
+            bottomMenu.setItemSelect(MENU_ITEM_MINE);
             PreferencesSaver.setBooleanAttr(this, "fromBetRecordActivity", false);
             GlobleAlertDialogTool.getInstance().dismissFangChenMiAlertDialog();
         }
@@ -396,7 +396,7 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
                 sl.snapToScreen(1);
                 return true;
             }
-            if (getTabHost().getCurrentTab() == 0) {
+            if (getTabHost().getCurrentTab() == MENU_ITEM_HP) {
                 HomePageActivity homePageActivity = (HomePageActivity) LocalActivityMgr.getInstance().findActivity(HomePageActivity.class.getName());
                 if (homePageActivity != null && homePageActivity.kuaiJieFeatureManager.itemStateSel) {
                     homePageActivity.kuaiJieFeatureManager.changeItemsShowState(KuaiJieCaiZhongInfo.STATE_NORMAL);
@@ -463,13 +463,13 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
     public void doClick() {
         LotteryApplication application = (LotteryApplication) getApplication();
         if (application.getHasLogin()) {
-            mTabHost.setCurrentTab(4);
-            oldSelectedTab = 4;
+            mTabHost.setCurrentTab(MENU_ITEM_MINE);
+            oldSelectedTab = MENU_ITEM_MINE;
         } else {
             // When logged out, the menu jumps back to item 0, which runs setSelectedTab(0) because
             // item 4 is checked. The tab host therefore shows home while the login screen opens on
             // top.
-            setCurrentMenuItem(0);
+            setCurrentMenuItem(MENU_ITEM_HP);
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("fromTag", "mine_item_click");
             startActivity(intent);
@@ -497,11 +497,11 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
     }
 
     public void registerSelectedTab(RegisterBean register) {
-        mTabHost.setCurrentTab(0);
+        mTabHost.setCurrentTab(MENU_ITEM_HP);
         // The tab is switched directly before the menu item is selected. The popup shows only when
         // register is not null.
-        oldSelectedTab = 0;
-        setCurrentMenuItem(0);
+        oldSelectedTab = MENU_ITEM_HP;
+        setCurrentMenuItem(MENU_ITEM_HP);
         showPopup(register);
 
     }
@@ -712,7 +712,7 @@ public class MainActivity extends CustomTabActivity implements OnClickListener, 
                     sl.snapToScreen(1);
 
 
-                    bottomMenu.setItemSelect(4);
+                    bottomMenu.setItemSelect(MENU_ITEM_MINE);
                 } else {
 
                     Intent intent = new Intent();

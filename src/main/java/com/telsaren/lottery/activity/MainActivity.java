@@ -294,14 +294,14 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 	 * 切换到首页
 	 */
 	public void showHemaidating() {
-		bottomMenu.setItemSelect(0);
+		bottomMenu.setItemSelect(MENU_ITEM_HP);
 	}
 
 	/**
 	 * 切换到我的彩票并打开购彩记录
 	 */
 	public void showGoucaijilu() {
-		bottomMenu.setItemSelect(4);
+		bottomMenu.setItemSelect(MENU_ITEM_MINE);
 		goGoucaijilu();
 	}
 
@@ -309,16 +309,16 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 	 * 设置彩店热点
 	 */
 	public void showCopyHall() {
-		bottomMenu.setItemSelect(2);
+		bottomMenu.setItemSelect(MENU_ITEM_CD);
 
 	}
 
 	public void showWode() {
-		bottomMenu.setItemSelect(4);
+		bottomMenu.setItemSelect(MENU_ITEM_MINE);
 	}
 
 	public void showScoreLive(String fromTag, String match_key) {
-		bottomMenu.setItemSelect(1);
+		bottomMenu.setItemSelect(MENU_ITEM_SCORE);
 		Intent lsIntent = new Intent(this, LiveScoreDetailActivity.class);
 		// fromTag is used as the extra's key, with "4" as its value.
 		lsIntent.putExtra(fromTag, "4");
@@ -456,7 +456,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 		refreshManager.refresh();
 		// Both flags are one-shot: each is cleared as soon as it has been acted on.
 		if (PreferencesSaver.getBooleanAttr(this, "fromBetRecordActivity")) {
-			bottomMenu.setItemSelect(4);
+			bottomMenu.setItemSelect(MENU_ITEM_MINE);
 			PreferencesSaver.setBooleanAttr(this, "fromBetRecordActivity", false);
 			GlobleAlertDialogTool.getInstance().dismissFangChenMiAlertDialog();
 		}
@@ -479,7 +479,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 				sl.snapToScreen(1);
 				return true;
 			}
-			if (getTabHost().getCurrentTab() == 0) {
+			if (getTabHost().getCurrentTab() == MENU_ITEM_HP) {
 				// 首页处于快捷彩种编辑状态时恢复为普通状态
 				HomePageActivity homePage = (HomePageActivity) LocalActivityMgr.getInstance()
 						.findActivity(HomePageActivity.class.getName());
@@ -532,12 +532,12 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 	/** 点击"我的"标签，未登录时跳转登录页 */
 	public void doClick() {
 		if (((LotteryApplication) getApplication()).getHasLogin()) {
-			mTabHost.setCurrentTab(4);
-			oldSelectedTab = 4;
+			mTabHost.setCurrentTab(MENU_ITEM_MINE);
+			oldSelectedTab = MENU_ITEM_MINE;
 		} else {
 			// Moves the selection back to the home item, so the mine item does not stay checked
 			// while logged out.
-			setCurrentMenuItem(0);
+			setCurrentMenuItem(MENU_ITEM_HP);
 			Intent intent = new Intent(this, LoginActivity.class);
 			intent.putExtra("fromTag", "mine_item_click");
 			startActivity(intent);
@@ -565,9 +565,9 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 	}
 
 	public void registerSelectedTab(RegisterBean bean) {
-		mTabHost.setCurrentTab(0);
-		oldSelectedTab = 0;
-		setCurrentMenuItem(0);
+		mTabHost.setCurrentTab(MENU_ITEM_HP);
+		oldSelectedTab = MENU_ITEM_HP;
+		setCurrentMenuItem(MENU_ITEM_HP);
 		showPopup(bean);
 	}
 
@@ -983,7 +983,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 		case R.id.iv_wode:
 			if (((LotteryApplication) getApplication()).getHasLogin()) {
 				sl.snapToScreen(1);
-				bottomMenu.setItemSelect(4);
+				bottomMenu.setItemSelect(MENU_ITEM_MINE);
 			} else {
 				Intent i = new Intent();
 				// The register page depends on whether the channel read by ParseXMLtoBaiduChannel
