@@ -903,8 +903,7 @@ public class SlotMachineAct extends SubBaseActivity {
          */
         private Bitmap loadImage(int id) {
             // Unlike the digit images, reel images keep their decoded size.
-            Bitmap bitmap = decodeResource(context.getResources(), id);
-            return bitmap;
+            return decodeResource(context.getResources(), id);
         }
 
         private Bitmap decodeResource(Resources r, int id) {

@@ -338,8 +338,7 @@ public class MyLottery365ActivitySuper extends BaseActivity
 			double result = bd1.doubleValue() - bd2.doubleValue();
 			
 			DecimalFormat df = new DecimalFormat("#0.00");
-			String countString = df.format(result);
-			return  countString;
+			return  df.format(result);
 
 		}catch(Exception e)
 		{

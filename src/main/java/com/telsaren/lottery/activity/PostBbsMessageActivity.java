@@ -857,8 +857,7 @@ public class PostBbsMessageActivity extends SubBaseActivity implements
 	}
 
 	private Uri getUriFromPath(String path) {
-		Uri uri = Uri.fromFile(new File(path));
-		return uri;
+		return Uri.fromFile(new File(path));
 	}
 
 	public void startPhotoZoom(Uri uri) {

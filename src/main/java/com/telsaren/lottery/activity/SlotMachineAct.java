@@ -505,8 +505,7 @@ public class SlotMachineAct extends SubBaseActivity {
 
 		/** Load image */
 		private Bitmap loadImage(int id) {
-			Bitmap bitmap = decodeResource(context.getResources(), id);
-			return bitmap;
+			return decodeResource(context.getResources(), id);
 		}
 
 		private Bitmap decodeResource(Resources resources, int id) {

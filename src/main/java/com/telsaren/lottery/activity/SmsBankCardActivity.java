@@ -92,8 +92,7 @@ public class SmsBankCardActivity extends BaseActivity {
      * 2233". Input shorter than four characters throws StringIndexOutOfBoundsException.
      */
     public static String BankCard(String bankCard) {
-        String replaceAll = "****  ****  **** "+bankCard.substring(bankCard.length()-4);
-        return replaceAll;
+        return "****  ****  **** "+bankCard.substring(bankCard.length()-4);
     }
 
     @Override

@@ -125,8 +125,7 @@ public class WebViewWebGame extends BaseActivity {
     }
 
     public String parseJSON(String input) {
-        String output = null;
-        return output;
+        return null;
     }
 
 }
