@@ -71,8 +71,7 @@ public class MoreLotteriesNew1Activity extends BaseActivity {
                 // Only arg2 == 0 responses are parsed, but the progress dialog is dismissed either
                 // way.
                 if (arg2 == 0) {
-                    Object data = response.toString();
-                    LotteryRefreshInfo lotteryItem = LotteryItemParser.parseLotteryItem3(data.toString(),MoreLotteriesNew1Activity.this);
+                    LotteryRefreshInfo lotteryItem = LotteryItemParser.parseLotteryItem3(response.toString(),MoreLotteriesNew1Activity.this);
                     if (lotteryItem != null) {
                         for (LotteryInfo info:lotteryItem.infoList){
                             // Items whose category is not S, G or J go into no group and are not
