@@ -317,7 +317,7 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
 						ArrayList<ForumPostInfo2> articles = BbsContentParser.parseForumPosts2(list.toString());
 						// This is true exactly when the returned page has no articles, and it is
 						// what onComplete receives.
-						boolean hasmore = articles != null && articles.size() == 0;
+						boolean isEmpty = articles != null && articles.size() == 0;
 						if (info == null) {
 							info = new ArrayList<ForumPostInfo2>();
 						}
@@ -342,7 +342,7 @@ public class ShuoShuoNewSearch extends SubBaseActivity implements View.OnClickLi
 						}
 						mAdapter.setData(info);
 						mAdapter.notifyDataSetChanged();
-						listener.onComplete(hasmore);
+						listener.onComplete(isEmpty);
 					}
 				}
 			}
