@@ -146,27 +146,27 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 				topViewGroup) {
 			@Override
 			public void setLastPeriodAwardData(Object data) {
-				K3PrizeResultBean o = (K3PrizeResultBean) data;
-				String periodName = o.getPeriodNumber();
+				K3PrizeResultBean model = (K3PrizeResultBean) data;
+				String periodName = model.getPeriodNumber();
 				String shortName = periodName.substring(
 						periodName.length() - 2, periodName.length());
-				PokerResult bean = new PokerResult(o.getResult());
-				ArrayList<Poker> a = bean.getResultArray();
+				PokerResult bean = new PokerResult(model.getResult());
+				ArrayList<Poker> pokers = bean.getResultArray();
 
-				String text = shortName + "期开奖:  " + a.get(0).numStr + "  "
-						+ a.get(1).numStr + "  " + a.get(2).numStr;
+				String text = shortName + "期开奖:  " + pokers.get(0).numStr + "  "
+						+ pokers.get(1).numStr + "  " + pokers.get(2).numStr;
 
 				info_text.setText(text);
-				pokerAwardAdaper.setTextviewColor(number_tv1, a.get(0).color);
-				number_tv1.setText(a.get(0).numStr);
-				pokerAwardAdaper.setTextviewColor(number_tv2, a.get(1).color);
-				number_tv2.setText(a.get(1).numStr);
-				pokerAwardAdaper.setTextviewColor(number_tv3, a.get(2).color);
-				number_tv3.setText(a.get(2).numStr);
+				pokerAwardAdaper.setTextviewColor(number_tv1, pokers.get(0).color);
+				number_tv1.setText(pokers.get(0).numStr);
+				pokerAwardAdaper.setTextviewColor(number_tv2, pokers.get(1).color);
+				number_tv2.setText(pokers.get(1).numStr);
+				pokerAwardAdaper.setTextviewColor(number_tv3, pokers.get(2).color);
+				number_tv3.setText(pokers.get(2).numStr);
 
-				iv_poker_1.setImageResource(getSrcBitmapId(a.get(0).color));
-				iv_poker_2.setImageResource(getSrcBitmapId(a.get(1).color));
-				iv_poker_3.setImageResource(getSrcBitmapId(a.get(2).color));
+				iv_poker_1.setImageResource(getSrcBitmapId(pokers.get(0).color));
+				iv_poker_2.setImageResource(getSrcBitmapId(pokers.get(1).color));
+				iv_poker_3.setImageResource(getSrcBitmapId(pokers.get(2).color));
 			}
 
 		};
@@ -453,22 +453,22 @@ public class PokerBettingActivity extends GaoPinBettingBaseActivity {
 	}
 
 	private int getSrcBitmapId(int color) {
-		int size = 0;
+		int srcId = 0;
 		switch (color) {
 		case 0:
-			size = R.drawable.poker_kaijiang_0;
+			srcId = R.drawable.poker_kaijiang_0;
 			break;
 		case 1:
-			size = R.drawable.poker_kaijiang_2;
+			srcId = R.drawable.poker_kaijiang_2;
 			break;
 		case 2:
-			size = R.drawable.poker_kaijiang_1;
+			srcId = R.drawable.poker_kaijiang_1;
 			break;
 		case 3:
-			size = R.drawable.poker_kaijiang_3;
+			srcId = R.drawable.poker_kaijiang_3;
 			break;
 		}
-		return size;
+		return srcId;
 	}
 
 }
