@@ -229,9 +229,9 @@ public class YingJingSettingActivity extends SubBaseActivity {
          * 检查是否有非空项
          */
         public boolean check() {
-            boolean b1 = weekSettingPanel.isSelected();
-            boolean b2 = monthSettingPanel.isSelected();
-            boolean b3 = onceSettingPanel.isSelected();
+            boolean isSelectWeek = weekSettingPanel.isSelected();
+            boolean isSelectMonth = monthSettingPanel.isSelected();
+            boolean isSelectOnce = onceSettingPanel.isSelected();
             boolean result=false;
             // 不选择默认为设置成功状态
             if(!switchState){
@@ -239,11 +239,11 @@ public class YingJingSettingActivity extends SubBaseActivity {
             }
             
             // Only the first selected panel, in week, month, once order, is checked.
-            if (b1) {
+            if (isSelectWeek) {
                 result = weekSettingPanel.check();
-            } else if (b2) {
+            } else if (isSelectMonth) {
                 result=monthSettingPanel.check();
-            } else if (b3) {
+            } else if (isSelectOnce) {
                 boolean checkResult=onceSettingPanel.check();
                 if(checkResult){
                    int value;
