@@ -581,21 +581,21 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
                 }
             break;
             case R.id.add_bet:
-                Intent test;
+                Intent intent;
                 if (lotteryType == 29)
-                    test = new Intent(this, DcsfBetActivity.class);
+                    intent = new Intent(this, DcsfBetActivity.class);
                 else if (lotteryType == 39)
-                    test = new Intent(this, DcsfBetActivity2X1.class);
+                    intent = new Intent(this, DcsfBetActivity2X1.class);
                 else
-                    test = new Intent(this, BetMatchActivity.class);
-                test.putExtra("lottery_type", lotteryType);
-                test.putExtra("playway_type", mBetItem.getPlayWayType());
-                test.putExtra(FINISH, true);
-                test.putExtra("matchSelectedCount", matchCount);
+                    intent = new Intent(this, BetMatchActivity.class);
+                intent.putExtra("lottery_type", lotteryType);
+                intent.putExtra("playway_type", mBetItem.getPlayWayType());
+                intent.putExtra(FINISH, true);
+                intent.putExtra("matchSelectedCount", matchCount);
                 // Stored so that clearInstance can close this page if the picker leads on instead
                 // of returning a result.
                 ZCBetOkActivityNew.instance = ZCBetOkActivityNew.this;
-                startActivityForResult(test, 10);
+                startActivityForResult(intent, 10);
                 break;
             case R.id.pay:
 
@@ -722,11 +722,11 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
     private void doBet(int lotteryType, String jsonStr) {
         // The post string gets the secret type for the current segment index before it goes to the
         // web view as a POST body.
-        String cedd = SerectSelectUtils.addSecretType(jsonStr, this.selectIndex);
+        String postStr = SerectSelectUtils.addSecretType(jsonStr, this.selectIndex);
 
         String url = SysTools.getHostUrl() + "/mobile/proxy_cdd.jsp";
         Intent mIntent = WorldClubWebView.getIntentToWorldClubWebViewNew(mContext, url);
-        mIntent.putExtra("BET_POSTSTR", cedd);
+        mIntent.putExtra("BET_POSTSTR", postStr);
         mIntent.putExtra("lottery_type", lotteryType);
         mIntent.putExtra("BET_TYPE_GET_POST", "bet_type_post");
         mIntent.putExtra("BET_TYPE", "BET_BY_SELF");
@@ -740,12 +740,12 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
         startActivity(mIntent);
     }
 
-    private double parseSchemeCost(String cedd)
+    private double parseSchemeCost(String jsonStr)
     {
         // Returns 0 when the JSON has no createForm.schemeCost or cannot be parsed.
         double schemeCostD = 0;
         try {
-            JSONObject jobj = new JSONObject(cedd);
+            JSONObject jobj = new JSONObject(jsonStr);
             JSONObject jobjCreateForm = jobj.getJSONObject("createForm");
 
             schemeCostD = jobjCreateForm.getDouble("schemeCost");
