@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		return true;
 	}
 
-	public void submitLogin(String tel, String captcha, String type) {
+	public void submitLogin(String tel, String captcha, String inviteCode) {
 
 		if (TextUtils.isEmpty(tel) || tel.length() < 11) {
 			Toast.makeText(this, "请输入正确的手机号!", Toast.LENGTH_LONG).show();
@@ -521,7 +521,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		this.mCaipiaoService
 				.submitVerificationCodeLogin(this.mHandler, tel, captcha,
-						type);
+						inviteCode);
 	}
 
 	/*
