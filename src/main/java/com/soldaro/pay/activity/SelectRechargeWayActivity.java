@@ -118,10 +118,10 @@ public class SelectRechargeWayActivity extends SubBaseActivity {
         TransactionHandler mHandler = new TransactionHandler() {
             
             @Override
-            public void handleMessage(int what, int transactionNo, int code, Object _obj) {
+            public void handleMessage(int what, int transactionNo, int code, Object obj) {
                 dismissProgressDialog();
-                if(_obj != null){
-                    ArrayList<RechargeWayItemInfo> dataList = RechargeWayItemInfo.parse(SelectRechargeWayActivity.this, _obj.toString());
+                if(obj != null){
+                    ArrayList<RechargeWayItemInfo> dataList = RechargeWayItemInfo.parse(SelectRechargeWayActivity.this, obj.toString());
                     // A null parse result keeps the adapter's previous rows, which are still
                     // refreshed below.
                     if(dataList != null)
@@ -134,7 +134,7 @@ public class SelectRechargeWayActivity extends SubBaseActivity {
             }
             
             @Override
-            public void handleError(int what, int transactionNo, int errorCode, Object _obj) {
+            public void handleError(int what, int transactionNo, int errorCode, Object obj) {
                 dismissProgressDialog();
                 listView.setVisibility(View.VISIBLE);
             }

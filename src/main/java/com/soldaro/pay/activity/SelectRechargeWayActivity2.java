@@ -302,21 +302,21 @@ public class SelectRechargeWayActivity2 extends SubBaseActivity {
 
 			@Override
 			public void handleMessage(int what, int transactionNo, int code,
-					Object _obj) {
+					Object obj) {
 				dismissProgressDialog();
 				// Only code 0 is handled; other codes return after closing the progress dialog.
 				if (code == 0) {
 					switch (transactionNo) {
 					case 1005:// 请求充值方式----json
-						Log.e("====充值方式===", new Gson().toJson(_obj));
+						Log.e("====充值方式===", new Gson().toJson(obj));
 
-						if (_obj != null) {
+						if (obj != null) {
 							ArrayList<RechargeWayItemInfo> dataList = RechargeWayItemInfo
 									.parse2(SelectRechargeWayActivity2.this,
-											_obj.toString());
+											obj.toString());
 							ArrayList<RechargeWayItemInfo> dataList2 = RechargeWayItemInfo
 									.parse3(SelectRechargeWayActivity2.this,
-											_obj.toString());
+											obj.toString());
 							if (dataList != null && dataList.size() > 0) {
 								// The more-ways URL is taken from the last entry that parse3
 								// returns.
@@ -330,11 +330,11 @@ public class SelectRechargeWayActivity2 extends SubBaseActivity {
 						}
 						break;
 					case 111:// 新充值系统列表
-						Log.e("====充值方式===", new Gson().toJson(_obj));
+						Log.e("====充值方式===", new Gson().toJson(obj));
 						// The reply's string form is parsed by Gson into PrestoreBean, so field
 						// names there must match the JSON keys.
 						PrestoreBean bean = new Gson().fromJson(
-								_obj.toString(), PrestoreBean.class);
+								obj.toString(), PrestoreBean.class);
 						List<PrestoreBean.DataBean.PayBean> dataList2 = bean
 								.getData().getPay();
 						// A null or empty pay list keeps the previous rows, which are still
@@ -361,7 +361,7 @@ public class SelectRechargeWayActivity2 extends SubBaseActivity {
 
 			@Override
 			public void handleError(int what, int transactionNo, int errorCode,
-					Object _obj) {
+					Object obj) {
 				dismissProgressDialog();
 				listView.setVisibility(View.VISIBLE);
 			}
