@@ -125,7 +125,7 @@ public class HomePageActivityNew extends SubBaseActivity implements
 		FileUtil.readHpCacheDataFromSdCard(new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int commandID, int cmdid, int position,
+			public void handleMessage(int what, int arg1, int arg2,
 					Object result) {
 
 				try {
@@ -138,7 +138,7 @@ public class HomePageActivityNew extends SubBaseActivity implements
 			}
 
 			@Override
-			public void handleError(int commandID, int cmdid, int position,
+			public void handleError(int what, int arg1, int arg2,
 					Object result) {
 				refreshManager.startRefresh();
 			}
@@ -149,9 +149,9 @@ public class HomePageActivityNew extends SubBaseActivity implements
 		TransactionHandler handler = new TransactionHandler() {
 
 			@Override
-			public void handleMessage(int commandID, int cmdid, int position,
+			public void handleMessage(int what, int arg1, int arg2,
 					Object result) {
-				if (position == 0) {
+				if (arg2 == 0) {
 					if (isRefresh) {
 						pb_refresh.setVisibility(View.GONE);
 						isRefresh = false;
@@ -172,7 +172,7 @@ public class HomePageActivityNew extends SubBaseActivity implements
 			}
 
 			@Override
-			public void handleError(int commandID, int cmdid, int position,
+			public void handleError(int what, int arg1, int arg2,
 					Object result) {
 				if (isRefresh) {
 					pb_refresh.setVisibility(View.GONE);
