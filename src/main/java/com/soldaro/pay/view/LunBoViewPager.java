@@ -206,8 +206,8 @@ public class LunBoViewPager extends ViewPager {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -254,21 +254,21 @@ public class LunBoViewPager extends ViewPager {
         setOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(final int arg0) {
+            public void onPageSelected(final int position) {
                 // Manual swipes update mCurScreen only once this listener is installed, so
                 // autoSnapToNext continues from the page the user left. The listener is called
                 // without a null check.
-                mCurScreen = arg0;
+                mCurScreen = position;
                 onScreenChangeListener.onScreenChange(mCurScreen);
             }
 
             @Override
-            public void onPageScrolled(final int arg0, final float arg1,
-                                       final int arg2) {
+            public void onPageScrolled(final int position, final float positionOffset,
+                                       final int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(final int arg0) {
+            public void onPageScrollStateChanged(final int state) {
             }
         });
     }

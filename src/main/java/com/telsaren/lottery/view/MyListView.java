@@ -163,7 +163,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
      * data count when the footer shows: 10 items, first 5, visible 7 gives 5 + 7 - 2 = 10.
      */
     @Override
-    public void onScroll(AbsListView arg0, int firstVisiableItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisiableItem, int visibleItemCount, int totalItemCount) {
         this.mFirstItemIndex = firstVisiableItem;
         this.mLastItemIndex = firstVisiableItem + visibleItemCount - 2;
     }

@@ -90,7 +90,7 @@ public class ShowMyPayDialog extends BaseDialog {
 
 		lin_alipay.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 caipiaoService.sendGetCode(mHandler,bean.getAlipay().getUrl());
 			}
 		});
@@ -105,7 +105,7 @@ public class ShowMyPayDialog extends BaseDialog {
 
 		lin_wxpay.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 caipiaoService.sendGetCode(mHandler,bean.getWxpay().getUrl());
 			}
 		});

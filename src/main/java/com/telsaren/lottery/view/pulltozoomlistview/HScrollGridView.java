@@ -155,7 +155,7 @@ public class HScrollGridView extends LinearLayout {
 
 	private final class HomeGridPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 

@@ -31,7 +31,7 @@ public class HomeGridPageAdapter extends PagerAdapter {
 		return views.get(position);
 	}
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

@@ -290,8 +290,8 @@ public class ImagePagerAdapter extends PagerAdapter{
 		return Integer.MAX_VALUE;
 	}
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	
 	class ViewHolder {
