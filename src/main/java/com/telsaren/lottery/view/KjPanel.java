@@ -454,7 +454,7 @@ public class KjPanel {
 					// Numbers are shown only when the result count equals the ball count;
 					// otherwise every ball shows "--".
 					if (ballViews.size()==kjResultX.size()) {
-						String numbertemp= (String) kjResultX.get(i);
+						String numbertemp= kjResultX.get(i);
 						ballViews.get(i).setText(""+numbertemp);
 					} else {
 						ballViews.get(i).setText("--");

@@ -114,7 +114,7 @@ public class K3_2bthDanView extends K3BaseBetView
         // chosen, so the vector must not be empty here.
         if (((Boolean)layout.getTag()).booleanValue() == true)
         {
-          String str = (String)vector.get(-1 + vector.size());
+          String str = vector.get(-1 + vector.size());
           if (K3_2bthDanView.this.rectangleView2.getSelRecShowVec().contains(str));
           // Removes the number chosen as dan from the tuo grid, so one number is not both dan and
           // tuo.
@@ -128,7 +128,7 @@ public class K3_2bthDanView extends K3BaseBetView
       {
         if (((Boolean)layout.getTag()).booleanValue() == true)
         {
-          String str = (String)vector.get(-1 + vector.size());
+          String str = vector.get(-1 + vector.size());
           if (K3_2bthDanView.this.rectangleView1.getSelRecShowVec().contains(str));
           // Removes the same number from the dan grid when it is picked as tuo.
           K3_2bthDanView.this.rectangleView1.setUnSel(str);
