@@ -106,19 +106,19 @@ public class K3AwardAdapter extends GaoPinAwardBaseAdapter {
 		String period_num = k3PrizeResultBean.getPeriodShowNumber();
 		// The result list must hold at least three numeric strings, or parseInt throws. For
 		// example, "3", "5" and "6" give a sum of 14.
-		String s1 = (String) k3PrizeResultBean.getRsultArr().get(0);
-		String s2 = (String) k3PrizeResultBean.getRsultArr().get(1);
-		String s3 = (String) k3PrizeResultBean.getRsultArr().get(2);
-		int s = Integer.parseInt(s1) + Integer.parseInt(s2)
-				+ Integer.parseInt(s3);
-		viewHolder.saizi_tv1.setText(CPBCharSequenceTool.getK3SaiziNumCharSequenceSmall(s1, context));
-		viewHolder.saizi_tv2.setText(CPBCharSequenceTool.getK3SaiziNumCharSequenceSmall(s2, context));
-		viewHolder.saizi_tv3.setText(CPBCharSequenceTool.getK3SaiziNumCharSequenceSmall(s3, context));
+		String saizi1 = k3PrizeResultBean.getRsultArr().get(0);
+		String saizi2 = k3PrizeResultBean.getRsultArr().get(1);
+		String saizi3 = k3PrizeResultBean.getRsultArr().get(2);
+		int hezhi = Integer.parseInt(saizi1) + Integer.parseInt(saizi2)
+				+ Integer.parseInt(saizi3);
+		viewHolder.saizi_tv1.setText(CPBCharSequenceTool.getK3SaiziNumCharSequenceSmall(saizi1, context));
+		viewHolder.saizi_tv2.setText(CPBCharSequenceTool.getK3SaiziNumCharSequenceSmall(saizi2, context));
+		viewHolder.saizi_tv3.setText(CPBCharSequenceTool.getK3SaiziNumCharSequenceSmall(saizi3, context));
 		
-		String hezhiStr = s + "";
+		String hezhiStr = hezhi + "";
 		String hezhiShow = "";
 		// A sum below 10 is padded to two digits, so 1+2+3 shows as "和值: 06".
-		if (s < 10) {
+		if (hezhi < 10) {
 			hezhiStr = "0" + hezhiStr;
 		}
 		hezhiShow = hezhiStr;
@@ -130,9 +130,9 @@ public class K3AwardAdapter extends GaoPinAwardBaseAdapter {
 			viewHolder.period_num_tv.setText(period_num);
 		} else {
 			viewHolder.period_num_tv.setText(period_num + "期");
-			viewHolder.award_num_tv.setText(s1 + "" + "  " + s2 + "" + "  " + s3
+			viewHolder.award_num_tv.setText(saizi1 + "" + "  " + saizi2 + "" + "  " + saizi3
 					+ "");
-			String awardDXDSStr = getDXDS(s);
+			String awardDXDSStr = getDXDS(hezhi);
 			viewHolder.award_dxds_tv.setText("" + awardDXDSStr);
 		}
 	}
@@ -140,20 +140,20 @@ public class K3AwardAdapter extends GaoPinAwardBaseAdapter {
 	/**
 	 * 获取和值的大小单双
 	 */
-	private String getDXDS(int s) {
+	private String getDXDS(int hezhi) {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("  ");
 
 		// A sum above 10 counts as 大, and 10 or below as 小. Even sums are 双 and odd sums are 单. A
 		// sum of 14 gives "  大  双  ".
-		if (s > 10) {
+		if (hezhi > 10) {
 			sb.append("大");
 		} else {
 			sb.append("小");
 		}
 		sb.append("  ");
-		if (s % 2 == 0) {
+		if (hezhi % 2 == 0) {
 			sb.append("双");
 		} else {
 			sb.append("单");
