@@ -97,9 +97,9 @@ public class K3_2bthDanView extends K3BaseBetView
     this.hint_panel = ((LinearLayout)view.findViewById(R.id.hint_panel));
     this.choose_hint = ((TextView)this.hint_panel.findViewById(R.id.choose_hint));
     this.shake_iv = ((ImageView)this.hint_panel.findViewById(R.id.shake_iv));
-    this.choose_hint.setVisibility(0);
+    this.choose_hint.setVisibility(View.VISIBLE);
     this.choose_hint.setText("选中开奖号码中的2个不同号码,即中奖8元");
-    this.shake_iv.setVisibility(0);
+    this.shake_iv.setVisibility(View.VISIBLE);
     this.rectangleView1 = ((RectangleGridView)view.findViewById(R.id.rectangleView1));
     this.adapter1 = new K3Adapter(this.activity, this.rectangleView1, this.strs1, getInfo1(), 21, 1, 1, 1);
     this.rectangleView1.setAdapter(this.adapter1);
