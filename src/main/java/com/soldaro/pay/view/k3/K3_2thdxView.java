@@ -230,19 +230,19 @@ public class K3_2thdxView extends K3BaseBetView {
 		String twoThDx[] = periodInfo.twoThDx;
 
 		if (null != adapter1) {
-			String[] str1 = new String[6];
+			String[] pairYiLou = new String[6];
 			for (int i = 0; i < 6; i++) {
-				str1[i] = twoThDx[i];
+				pairYiLou[i] = twoThDx[i];
 			}
-			adapter1.refreshYiLouView(str1);
+			adapter1.refreshYiLouView(pairYiLou);
 		}
 
 		if (null != adapter2) {
-			String[] str1 = new String[6];
+			String[] singleYiLou = new String[6];
 			for (int i = 0; i < 6; i++) {
-				str1[i] = twoThDx[i + 6];
+				singleYiLou[i] = twoThDx[i + 6];
 			}
-			adapter2.refreshYiLouView(str1);
+			adapter2.refreshYiLouView(singleYiLou);
 		}
 	}
 

@@ -191,20 +191,20 @@ public class K3_2thdxView extends K3BaseBetView {
 	public void refreshYiLouView(K3PeriodInfo info) {
 		// twoThDx needs at least 12 entries. Entries 0–5 feed the pair grid and entries 6–11 feed
 		// the single grid.
-		String[] obj=info.twoThDx;
+		String[] twoThDx=info.twoThDx;
 		if(adapter1!=null){
-			String[] obj1=new String[6];
+			String[] pairYiLou=new String[6];
 			for(int i=0;i<6;i++){
-				obj1[i]=obj[i];
+				pairYiLou[i]=twoThDx[i];
 			}
-			adapter1.refreshYiLouView(obj1);
+			adapter1.refreshYiLouView(pairYiLou);
 		}
 		if(adapter2!=null){
-			String[] obj1=new String[6];
+			String[] singleYiLou=new String[6];
 			for(int i=0;i<6;i++){
-				obj1[i]=obj[i+6];
+				singleYiLou[i]=twoThDx[i+6];
 			}
-			adapter2.refreshYiLouView(obj1);
+			adapter2.refreshYiLouView(singleYiLou);
 		}
 	}
 }
