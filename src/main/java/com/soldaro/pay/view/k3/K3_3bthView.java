@@ -220,18 +220,18 @@ public class K3_3bthView extends K3BaseBetView {
 	private ArrayList<K3RectangleViewInfo> getInfo1() {
 		ArrayList<K3RectangleViewInfo> infos = new ArrayList<K3RectangleViewInfo>();
 		for (int i = 0; i < strs1.length; i++) {
-			K3RectangleViewInfo i1 = new K3RectangleViewInfo();
-			i1.value = strs1[i];
-			i1.isShowBottomDesValue = false;
-			i1.isShowYiLou = true;
+			K3RectangleViewInfo info = new K3RectangleViewInfo();
+			info.value = strs1[i];
+			info.isShowBottomDesValue = false;
+			info.isShowYiLou = true;
 			
 			// Only indices 0 and 3 show the left YiLou view.
 			if (i % 3 == 0) {
-				i1.isShowYiLouLeftView = true;
+				info.isShowYiLouLeftView = true;
 			} else {
-				i1.isShowYiLouLeftView = false;
+				info.isShowYiLouLeftView = false;
 			}
-			infos.add(i1);
+			infos.add(info);
 		}
 		
 		return infos;
@@ -241,19 +241,19 @@ public class K3_3bthView extends K3BaseBetView {
 	private ArrayList<K3RectangleViewInfo> getInfo2() {
 		ArrayList<K3RectangleViewInfo> infos = new ArrayList<K3RectangleViewInfo>();
 		for (int i = 0; i < strs2.length; i++) {
-			K3RectangleViewInfo i1 = new K3RectangleViewInfo();
-			i1.value = strs2[i];
-			i1.isShowBottomDesValue = true;
-			i1.bottomDesValue = bottomStrs2[i];
-			i1.isShowYiLou = true;
+			K3RectangleViewInfo info = new K3RectangleViewInfo();
+			info.value = strs2[i];
+			info.isShowBottomDesValue = true;
+			info.bottomDesValue = bottomStrs2[i];
+			info.isShowYiLou = true;
 			
 			// i % 1 is always 0, so every cell shows the left YiLou view.
 			if (i % 1 == 0) {
-				i1.isShowYiLouLeftView = true;
+				info.isShowYiLouLeftView = true;
 			} else {
-				i1.isShowYiLouLeftView = false;
+				info.isShowYiLouLeftView = false;
 			}
-			infos.add(i1);
+			infos.add(info);
 		}
 		
 		return infos;

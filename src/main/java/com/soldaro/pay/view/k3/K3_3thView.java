@@ -223,21 +223,21 @@ public class K3_3thView extends K3BaseBetView {
 	private ArrayList<K3RectangleViewInfo> getInfo1() {
 		ArrayList<K3RectangleViewInfo> infos = new ArrayList<K3RectangleViewInfo>();
 		for (int i = 0; i < strs1.length; i++) {
-			K3RectangleViewInfo i1 = new K3RectangleViewInfo();
-			i1.value = strs1[i];
-			i1.isShowBottomDesValue = true;
+			K3RectangleViewInfo info = new K3RectangleViewInfo();
+			info.value = strs1[i];
+			info.isShowBottomDesValue = true;
 			// Every triple shows the same bonus label.
-			i1.bottomDesValue = bottomStrs1[i];
+			info.bottomDesValue = bottomStrs1[i];
 			
-			i1.isShowYiLou = true;
+			info.isShowYiLou = true;
 			
 			// Only indices 0 and 3 show the left YiLou view.
 			if (i % 3 == 0) {
-				i1.isShowYiLouLeftView = true;
+				info.isShowYiLouLeftView = true;
 			} else {
-				i1.isShowYiLouLeftView = false;
+				info.isShowYiLouLeftView = false;
 			}
-			infos.add(i1);
+			infos.add(info);
 		}
 		
 		return infos;
@@ -247,21 +247,21 @@ public class K3_3thView extends K3BaseBetView {
 	private ArrayList<K3RectangleViewInfo> getInfo2() {
 		ArrayList<K3RectangleViewInfo> infos = new ArrayList<K3RectangleViewInfo>();
 		for (int i = 0; i < strs2.length; i++) {
-			K3RectangleViewInfo i1 = new K3RectangleViewInfo();
-			i1.value = strs2[i];
-			i1.isShowBottomDesValue = true;
+			K3RectangleViewInfo info = new K3RectangleViewInfo();
+			info.value = strs2[i];
+			info.isShowBottomDesValue = true;
 			// strs2 has a single entry, so index 0 is the same as i.
-			i1.bottomDesValue = bottomStrs2[0];
+			info.bottomDesValue = bottomStrs2[0];
 			
-			i1.isShowYiLou = true;
+			info.isShowYiLou = true;
 			
 			// i % 1 is always 0, so the single cell always shows the left YiLou view.
 			if (i % 1 == 0) {
-				i1.isShowYiLouLeftView = true;
+				info.isShowYiLouLeftView = true;
 			} else {
-				i1.isShowYiLouLeftView = false;
+				info.isShowYiLouLeftView = false;
 			}
-			infos.add(i1);
+			infos.add(info);
 		}
 		
 		return infos;
