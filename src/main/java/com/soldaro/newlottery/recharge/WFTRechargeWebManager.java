@@ -67,7 +67,7 @@ public class WFTRechargeWebManager extends RechargeManager{
 
 	private void getRequestStr(final BaseActivity activity,String sUrl, boolean isteststr) {
 		TransactionHandler handler = new TransactionHandler() {
-			public void handleMessage(int arg0, int arg1, int retcode, Object obj) {
+			public void handleMessage(int messageId, int requestId, int retcode, Object obj) {
 				if (retcode == 0) {
 					try {
 						JSONObject jsonobj = new JSONObject(obj.toString());
@@ -91,7 +91,7 @@ public class WFTRechargeWebManager extends RechargeManager{
 					ToastManager.showLongToast(activity, "服务器返回的充值失败！");
 				}
 			}
-			public void handleError(int arg0, int arg1, int retcode, Object obj) {
+			public void handleError(int messageId, int requestId, int retcode, Object obj) {
 				activity.dismissProgressDialog();
 				ToastManager.showLongToast(activity, "访问服务器失败！");
 			}

@@ -42,7 +42,7 @@ public class YinLianRechargeManager extends RechargeManager {
 	}
 	private void getTn(final BaseActivity activity,String sUrl, boolean isteststr) {
 		TransactionHandler handler = new TransactionHandler() {
-			public void handleMessage(int arg0, int arg1, int retcode, Object obj) {
+			public void handleMessage(int messageId, int requestId, int retcode, Object obj) {
 				// Dismissed first, so every reply closes the dialog. Only success true with a tn
 				// leads to payment, and every failure shows a toast.
 				activity.dismissProgressDialog();
@@ -62,7 +62,7 @@ public class YinLianRechargeManager extends RechargeManager {
 					}
 				}
 			}
-			public void handleError(int arg0, int arg1, int retcode, Object obj) {
+			public void handleError(int messageId, int requestId, int retcode, Object obj) {
 				activity.dismissProgressDialog();
 			}
 		};
