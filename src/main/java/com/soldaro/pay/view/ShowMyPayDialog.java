@@ -152,9 +152,9 @@ public class ShowMyPayDialog extends BaseDialog {
 
     TransactionHandler mHandler = new TransactionHandler() {
         @Override
-        public void handleMessage(int command, int arg1, int arg2, Object obj) {
-            if (arg2 == 0)
-                switch (arg1) {
+        public void handleMessage(int command, int request_code, int result_code, Object obj) {
+            if (result_code == 0)
+                switch (request_code) {
                     // response carrying the payment URL
                     case 333:
                         String jsonStr = obj.toString();
@@ -173,7 +173,7 @@ public class ShowMyPayDialog extends BaseDialog {
         }
 
         @Override
-        public void handleError(int command, int arg1, int arg2, Object obj) {
+        public void handleError(int command, int request_code, int result_code, Object obj) {
             ToastManager.showLongToast(getContext(), obj.toString());
         }
     };
