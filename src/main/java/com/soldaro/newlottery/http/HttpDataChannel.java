@@ -13,12 +13,12 @@ public class HttpDataChannel extends DataChannel implements HttpCallBack {
 
 	HttpEngine mHttpEngine;
 
-	public HttpDataChannel(TransactionEngine engine, HttpEngine he) {
+	public HttpDataChannel(TransactionEngine engine, HttpEngine httpEngine) {
 		super(engine);
 
 		mTransactionMap = new Hashtable();
 		mRequestMap = new Hashtable();
-		mHttpEngine = he;
+		mHttpEngine = httpEngine;
 	}
 
 	public void sendRequest(Object data, Transaction t) {

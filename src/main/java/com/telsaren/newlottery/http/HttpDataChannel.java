@@ -12,10 +12,10 @@ public class HttpDataChannel extends DataChannel implements HttpCallBack {
 	Hashtable mRequestMap;
 	HttpEngine mHttpEngine;
 
-	public HttpDataChannel(TransactionEngine engine,HttpEngine httpa) {
+	public HttpDataChannel(TransactionEngine engine,HttpEngine httpEngine) {
 		super(engine);
 		
-		mHttpEngine = httpa;
+		mHttpEngine = httpEngine;
 		
 		mTransactionMap = new Hashtable();
 		mRequestMap = new Hashtable();
