@@ -64,7 +64,7 @@ public class ImageFetcher extends ImageWorker {
 		OutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
 			in = conn.getInputStream();

@@ -80,10 +80,10 @@ public class HttpDataChannel extends DataChannel implements HttpCallBack {
         
         // map the transport error code to the transaction error code
         switch(nErrCode){
-		case 6002:
+		case HttpEngine.ERROR_CONNECT:
 			 nError = 602;
 			break;
-		case 6003:
+		case HttpEngine.ERROR_TIMEOUT:
 			break;
 		case 6004:
 			nError=601;
