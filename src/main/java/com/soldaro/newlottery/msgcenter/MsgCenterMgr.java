@@ -134,10 +134,10 @@ public class MsgCenterMgr
 			}
 			// 300 is the flag summary from doCheckMsg, and 301 is the detail reply from
 			// doCheckMsgDetail. A null payload or any other code is ignored.
-			if (messageCode == 300)
+			if (messageCode == CaipiaoService.TASK_GET_MSG_INFO)
 			{
 				parseInfoJSON(data.toString());
-			}else if(messageCode == 301)
+			}else if(messageCode == CaipiaoService.TASK_GET_MSG_INFO_DETAIL)
 			{
 				
 				// The icons are refreshed after the database parse, so they reflect the newly

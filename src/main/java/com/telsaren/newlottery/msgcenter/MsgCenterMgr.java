@@ -71,10 +71,10 @@ public class MsgCenterMgr {
 				return;
 			}
 			// 300: 消息数量查询结果, 301: 消息详情及分享数据
-			if (service == 300) {
+			if (service == CaipiaoService.TASK_GET_MSG_INFO) {
 				String info = obj.toString();
 				parseInfoJSON(info);
-			} else if (service == 301) {
+			} else if (service == CaipiaoService.TASK_GET_MSG_INFO_DETAIL) {
 				String strShare = obj.toString();
 				parserShare(strShare);
 				// Dialogs are queued first. Icons refresh only after the store holds the new
