@@ -156,7 +156,7 @@ public class ShowMyPayDialog extends BaseDialog {
             if (result_code == 0)
                 switch (request_code) {
                     // response carrying the payment URL
-                    case 333:
+                    case CaipiaoService.TASK_GET_CODE:
                         String jsonStr = obj.toString();
                         Gson gson = new Gson();
                         ZFPayBean zfPayBean = gson.fromJson(jsonStr, ZFPayBean.class);

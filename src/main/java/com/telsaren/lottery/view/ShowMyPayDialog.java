@@ -166,7 +166,7 @@ public class ShowMyPayDialog extends BaseDialog {
                                   int result_code, Object obj) {
 			 if (result_code == 0) {
 				 switch (request_code) {
-				 	 case 333:
+				 	 case CaipiaoService.TASK_GET_CODE:
 				 		String jsonstr = obj.toString();
 				 		Gson gson = new Gson();
 				 		ZFPayBean bean = gson.fromJson(jsonstr, ZFPayBean.class);
