@@ -105,8 +105,8 @@ public class PokerBxView extends PokerBaseBetView{
 	
 	@Override
 	public void refreshYiLouView(PokerPeriodInfo info) {
-		String[] temp = info.BaoXuan;
-		pokerRectangleGridView.refreshYiLou(temp);
+		String[] bxArray = info.BaoXuan;
+		pokerRectangleGridView.refreshYiLou(bxArray);
 	}
 
 	@Override
@@ -119,14 +119,14 @@ public class PokerBxView extends PokerBaseBetView{
 			// with a trailing space.
 			activity.map.clear();
 			showStr = new StringBuffer();
-			Vector<String> temp1 = new Vector<String>();
+			Vector<String> vector = new Vector<String>();
 			// 收集选中项的投注值和显示名
 			ArrayList<PokerBetSeItemInfo> list2 = pokerRectangleGridView.getSels();
 			for (PokerBetSeItemInfo k3BetSeItemInfo : list2) {
-				temp1.add(k3BetSeItemInfo.betValue);
+				vector.add(k3BetSeItemInfo.betValue);
 				showStr.append(k3BetSeItemInfo.showName + " ");
 			}
-			activity.map.put(0, temp1);
+			activity.map.put(0, vector);
 		}else{
 			// The map and showStr keep the last betable selection here. They are not cleared.
 			activity.isCanBet = false;

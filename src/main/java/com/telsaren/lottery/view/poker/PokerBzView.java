@@ -135,12 +135,12 @@ public class PokerBzView extends PokerBaseBetView{
 
 	@Override
 	public void refreshYiLouView(PokerPeriodInfo info) {
-		String[] temp1 = info.BaoZiDanXuan;
-		pokerRectangleGridView1.refreshYiLou(temp1);
+		String[] dxArray = info.BaoZiDanXuan;
+		pokerRectangleGridView1.refreshYiLou(dxArray);
 		// BaoZiBaoXuan arrives as one comma-separated string, unlike the array BaoZiDanXuan. A
 		// string without commas yields a single element.
-		String[] temp2 = info.BaoZiBaoXuan.split(",");
-		pokerRectangleGridView2.refreshYiLou(temp2);
+		String[] bxArray = info.BaoZiBaoXuan.split(",");
+		pokerRectangleGridView2.refreshYiLou(bxArray);
 	}
 	
 	@Override
@@ -152,24 +152,24 @@ public class PokerBzView extends PokerBaseBetView{
 			activity.isCanBet = true;
 			activity.map.clear();
 			showStr = new StringBuffer();
-			Vector<String> temp1 = new Vector<String>();
+			Vector<String> vector = new Vector<String>();
 			// 收集选中项的投注值和显示名
 			ArrayList<PokerBetSeItemInfo> list1 = pokerRectangleGridView1
 					.getSels();
 			for (PokerBetSeItemInfo k3BetSeItemInfo : list1) {
-				temp1.add(k3BetSeItemInfo.betValue);
+				vector.add(k3BetSeItemInfo.betValue);
 				showStr.append(k3BetSeItemInfo.showName + " ");
 			}
-			activity.map.put(0, temp1);
+			activity.map.put(0, vector);
 			
 			ArrayList<PokerBetSeItemInfo> list2 = pokerRectangleGridView2
 					.getSels();
-			Vector<String> temp2 = new Vector<String>();
+			Vector<String> vector2 = new Vector<String>();
 			for (PokerBetSeItemInfo k3BetSeItemInfo : list2) {
-				temp2.add(k3BetSeItemInfo.betValue);
+				vector2.add(k3BetSeItemInfo.betValue);
 				showStr.append(k3BetSeItemInfo.showName + " ");
 			}
-			activity.map.put(1, temp2);
+			activity.map.put(1, vector2);
 			
 		}else{
 			activity.isCanBet = false;

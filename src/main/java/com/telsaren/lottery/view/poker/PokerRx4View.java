@@ -99,8 +99,8 @@ public class PokerRx4View extends PokerBaseBetView{
 	@Override
 	public void refreshYiLouView(PokerPeriodInfo info) {
 		// RenXuan is shared by the 4, 5 and 6 pick views.
-		String[] ss = info.RenXuan;
-		pokerRectangleGridView.refreshYiLou(ss);
+		String[] rxArray = info.RenXuan;
+		pokerRectangleGridView.refreshYiLou(rxArray);
 		
 	}
 

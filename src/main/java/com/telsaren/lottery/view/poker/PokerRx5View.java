@@ -99,8 +99,8 @@ public class PokerRx5View extends PokerBaseBetView{
 
 	@Override
 	public void refreshYiLouView(PokerPeriodInfo info) {
-		String[] ss = info.RenXuan;
-		pokerRectangleGridView.refreshYiLou(ss);
+		String[] rxArray = info.RenXuan;
+		pokerRectangleGridView.refreshYiLou(rxArray);
 	}
 
 	@Override

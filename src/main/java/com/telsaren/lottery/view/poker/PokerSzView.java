@@ -139,12 +139,12 @@ public class PokerSzView extends PokerBaseBetView{
 
 	@Override
 	public void refreshYiLouView(PokerPeriodInfo info) {
-		String[] ss = info.ShunZiDanXuan;
-		pokerRectangleGridView1.refreshYiLou(ss);
+		String[] dxArray = info.ShunZiDanXuan;
+		pokerRectangleGridView1.refreshYiLou(dxArray);
 		// ShunZiBaoXuan arrives as one comma-separated string. A string with no comma splits into
 		// one element, which fits grid 2's single item.
-		String[] ss2 = info.ShunZiBaoXuan.split(",");
-		pokerRectangleGridView2.refreshYiLou(ss2);
+		String[] bxArray = info.ShunZiBaoXuan.split(",");
+		pokerRectangleGridView2.refreshYiLou(bxArray);
 	}
 
 	@Override
