@@ -114,8 +114,8 @@ public class K3_2thfxView extends K3BaseBetView {
 		if(adapter1!=null){
 			// twoThFx goes to the adapter whole, unlike the split twoThDx array in the
 			// pair-and-single view.
-			String[] obj=info.twoThFx;
-			adapter1.refreshYiLouView(obj);
+			String[] twoThFx=info.twoThFx;
+			adapter1.refreshYiLouView(twoThFx);
 		}
 	}
 }

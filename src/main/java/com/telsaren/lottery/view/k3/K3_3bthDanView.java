@@ -156,13 +156,13 @@ public class K3_3bthDanView extends K3BaseBetView {
 	@Override
 	public void refreshYiLouView(K3PeriodInfo info) {
 		if(adapter1!=null){
-			String[] obj=info.sanBTH;
-			adapter1.refreshYiLouView(obj);
+			String[] sanBTH=info.sanBTH;
+			adapter1.refreshYiLouView(sanBTH);
 		}
 		if(adapter2!=null){
 			// Both adapters receive the same sanBTH array.
-			String[] obj=info.sanBTH;
-			adapter2.refreshYiLouView(obj);
+			String[] sanBTH=info.sanBTH;
+			adapter2.refreshYiLouView(sanBTH);
 		}
 	}
 }
