@@ -33,8 +33,7 @@ public class GroupBuyMatchBFAdapter extends GroupBuyDetailListAdapter {
 	public int getCount() {
 		// Zero rows while hidden or while the list is null.
 		if (mVisiable && mDataList != null) {
-			int size = mDataList.size();
-			return size;
+			return mDataList.size();
 		}
 		else 
 			return 0;

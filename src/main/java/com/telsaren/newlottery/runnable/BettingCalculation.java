@@ -230,8 +230,7 @@ public class BettingCalculation {
                     Log.d(TAG, "chuan is "+chuanStr);
                     int[] guanShuIntArray = guanMap.get(chuanStr);
                     if(guanShuIntArray != null){
-                        int[] guanShuIntArray2 = guanShuIntArray;
-                        calDanUnitCount(danInGroup, numMap,guanShuIntArray2, newChuanInt);
+                        calDanUnitCount(danInGroup, numMap,guanShuIntArray, newChuanInt);
                     }
                 }
             }
@@ -252,8 +251,7 @@ public class BettingCalculation {
                 // With shift false, the non-dan path counts nothing. The dan path does not check
                 // it.
                 if(guanShuIntArray != null && shift){
-                    int[] guanShuIntArray2 = guanShuIntArray;
-                    calRepeatUnitCount(numMap,guanShuIntArray2, chuanInt2);
+                    calRepeatUnitCount(numMap,guanShuIntArray, chuanInt2);
                 }//如果串数组存在，并且是可以循环组串的情况下才进入该方法
             }
         }

@@ -619,7 +619,6 @@ public class RoundProgressBar extends View
         // "5" and 12.34 gives "12.3".
         int iValue = (int) value;
         boolean bZero = (value == iValue);
-        String str = bZero ? "" + iValue : new DecimalFormat("#####0.0").format(value);
-        return str;
+        return bZero ? "" + iValue : new DecimalFormat("#####0.0").format(value);
     }
 }
