@@ -137,7 +137,7 @@ public class YLC11to5FudaiAnimView extends View {
             XNumber = (int) Math.round(Math.random() * (width + 1));
             // nextInt(2000) is 0..1999; % 1801 folds that to 0..1800, so the first leg takes
             // 200..2000 ms.
-            int random2 = new Random().nextInt(2000) % (2000 - 199) + 200;
+            int timeSpan = new Random().nextInt(2000) % (2000 - 199) + 200;
             int height = context.getWindowManager().getDefaultDisplay().getHeight();
             // Coins start below the screen, from height to height + 3/4 height. For height 1920
             // that is 1920..3360.
@@ -156,7 +156,7 @@ public class YLC11to5FudaiAnimView extends View {
             valueAnimator = ValueAnimator.ofObject(new BezierEvaluator(), new PointF(XNumber, YNumber)
                     , new PointF(valiableX, valiableY));
 
-            valueAnimator.setDuration(random2);
+            valueAnimator.setDuration(timeSpan);
 
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -167,11 +167,11 @@ public class YLC11to5FudaiAnimView extends View {
                 }
             });
             valueAnimator.setTarget(imageview);
-            int s = new Random().nextInt(400) + 200;
+            int timeSpan1 = new Random().nextInt(400) + 200;
             valueAnimator1 = ValueAnimator.ofObject(
                     new BezierEvaluator(), new PointF(valiableX, valiableY),
                     new PointF(this.width / 2 - 40, this.height * 5 / 32));
-            valueAnimator1.setDuration(s);
+            valueAnimator1.setDuration(timeSpan1);
             valueAnimator1.setInterpolator(new AccelerateInterpolator());
             valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -187,8 +187,8 @@ public class YLC11to5FudaiAnimView extends View {
                     new BezierEvaluator(),
                     new PointF(this.width / 2 - 40, this.height * 5 / 32),
                     new PointF(this.width / 2 - 40, this.height * 5 / 32 + 70));
-            int ss = new Random().nextInt(200) + 200;
-            valueAnimator2.setDuration(ss);
+            int timeSpan2 = new Random().nextInt(200) + 200;
+            valueAnimator2.setDuration(timeSpan2);
             valueAnimator2.setInterpolator(new AccelerateInterpolator());
             valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
