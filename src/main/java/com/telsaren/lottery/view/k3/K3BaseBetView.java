@@ -1,5 +1,6 @@
 package com.telsaren.lottery.view.k3;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
@@ -74,7 +75,7 @@ public abstract class K3BaseBetView implements K3ICanBetListener,RectangleGridVi
       Intent resultIntent = new Intent();
       resultIntent.putExtra("playway_type", this.activity.mBetItem.getPlayWayType());
       initForAddRandomNumber();
-      this.activity.setResult(-1, resultIntent);
+      this.activity.setResult(Activity.RESULT_OK, resultIntent);
       this.activity.finish();
       return;
     }
