@@ -144,10 +144,10 @@ public class YLC11X5History {
             public void onClick(View v) {
                 // Slides the panel down by gap from where it is drawn. setFillAfter holds the
                 // moved image until onAnimationEnd swaps in real margins.
-                TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, gap);
-                localTranslateAnimation.setDuration(135);
-                localTranslateAnimation.setFillAfter(true);
-                layout.startAnimation(localTranslateAnimation);
+                TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, gap);
+                animation.setDuration(135);
+                animation.setFillAfter(true);
+                layout.startAnimation(animation);
                 viewgroup.invalidate();
                 // With no data the panel still opens. A load-failure toast is shown and
                 // initContent switches to the no-content view.
@@ -157,7 +157,7 @@ public class YLC11X5History {
                 }
                 // The listener is attached after startAnimation. It still receives
                 // onAnimationStart because the animation only begins on the next drawing pass.
-                localTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
+                animation.setAnimationListener(new Animation.AnimationListener() {
 
                     public void onAnimationStart(Animation animation) {
                         // rl2 becomes clickable as soon as the panel starts moving down, while
@@ -175,9 +175,9 @@ public class YLC11X5History {
                         // shift the panel twice. The fresh WRAP_CONTENT params replace any size or
                         // rules set in the layout file.
                         layout.clearAnimation();
-                        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        localLayoutParams.setMargins(0, 0, 0, 0);
-                        layout.setLayoutParams(localLayoutParams);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        params.setMargins(0, 0, 0, 0);
+                        layout.setLayoutParams(params);
                         layout.invalidate();
                         button.setClickable(false);
                     }
@@ -187,12 +187,12 @@ public class YLC11X5History {
         /***** 隐藏 *****/
         rl2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -gap);
-                localTranslateAnimation.setDuration(135);
-                localTranslateAnimation.setFillAfter(true);
-                layout.startAnimation(localTranslateAnimation);
+                TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -gap);
+                animation.setDuration(135);
+                animation.setFillAfter(true);
+                layout.startAnimation(animation);
                 viewgroup.invalidate();
-                localTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
+                animation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
                         rl2.setClickable(false);
                     }
@@ -202,12 +202,12 @@ public class YLC11X5History {
 
                     public void onAnimationEnd(Animation animation) {
                         layout.clearAnimation();
-                        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // A top margin of -gap keeps the panel shifted up by the full travel
                         // distance once the animation is removed. The show handler brings it back
                         // to margin 0.
-                        localLayoutParams.setMargins(0, -gap, 0, 0);
-                        layout.setLayoutParams(localLayoutParams);
+                        params.setMargins(0, -gap, 0, 0);
+                        layout.setLayoutParams(params);
                         layout.invalidate();
                         button.setClickable(true);
                     }
