@@ -243,7 +243,7 @@ public class WFTRechargeWebManager extends RechargeManager{
 	public  String urlEncode(String str) {
 		try {
 			return URLEncoder.encode(str, "UTF-8");
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 		}
 		return str;
 	}
