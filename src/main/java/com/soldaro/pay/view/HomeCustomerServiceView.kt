@@ -57,8 +57,8 @@ class HomeCustomerServiceView @JvmOverloads constructor(
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         val moveX: Int = ev!!.x.toInt()
         val moveY: Int = ev.y.toInt()
-        val moveXY: Float = ev.rawX
-        val moveYX: Float = ev.rawY
+        val rawX: Float = ev.rawX
+        val rawY: Float = ev.rawY
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 isOncLick = false
@@ -74,26 +74,26 @@ class HomeCustomerServiceView @JvmOverloads constructor(
                 // A finger within half a ball width of either screen edge locks the ball flush to
                 // that edge. Y is clamped the same way: a finger above maxTopHeight + height/2
                 // pins the top at maxTopHeight - height/2.
-                if(moveXY < width/2){
-                    if(moveYX < (height/2 + maxTopHeight)){
+                if(rawX < width/2){
+                    if(rawY < (height/2 + maxTopHeight)){
                         moveRect.set(0,maxTopHeight-height/2,width, maxTopHeight +height/2)
-                    }else if(moveYX > maxBottomHeight){
+                    }else if(rawY > maxBottomHeight){
                         moveRect.set(0,maxBottomHeight-height,width, maxBottomHeight)
                     }else{
                         moveRect.set(0,top + disY,width, bottom + disY)
                     }
-                }else if(moveXY > screenWidth-width/2){
-                    if(moveYX < (height/2 + maxTopHeight)){
+                }else if(rawX > screenWidth-width/2){
+                    if(rawY < (height/2 + maxTopHeight)){
                         moveRect.set(screenWidth - width,maxTopHeight-height/2,screenWidth, maxTopHeight +height/2)
-                    }else if(moveYX > maxBottomHeight){
+                    }else if(rawY > maxBottomHeight){
                         moveRect.set(screenWidth - width,maxBottomHeight-height,screenWidth, maxBottomHeight)
                     }else{
                         moveRect.set(screenWidth -width,top + disY,screenWidth, bottom + disY)
                     }
                 }else{
-                    if(moveYX < (height/2 + maxTopHeight)){
+                    if(rawY < (height/2 + maxTopHeight)){
                         moveRect.set(left + disX,maxTopHeight-height/2,right + disX, maxTopHeight +height/2)
-                    }else if(moveYX > maxBottomHeight){
+                    }else if(rawY > maxBottomHeight){
                         moveRect.set(left + disX,maxBottomHeight-height,right + disX, maxBottomHeight)
                     }else{
                         moveRect.set(left + disX,top + disY,right + disX, bottom + disY)

@@ -60,8 +60,8 @@ class HomeCustomerServiceView : ImageView {
         val x = event!!.x.toInt()
         val y = event.y.toInt()
 
-        val dpx = event.rawX
-        val dpy = event.rawY
+        val rawX = event.rawX
+        val rawY = event.rawY
 
         when (event.action) {
             MotionEvent.ACTION_DOWN ->{//手指第一次触屏时
@@ -73,34 +73,34 @@ class HomeCustomerServiceView : ImageView {
                 // x and y are relative to the view. Because layout() moves the view on every move
                 // event, this gives the step since the last event, and adding it to the current
                 // left/top accumulates the drag.
-                val mLastX = x - downX
-                val mLastY = y - downY
+                val disX = x - downX
+                val disY = y - downY
                 // rawX within half a width of the screen edge pins the view to that edge. rawY
                 // beyond the top or bottom limit pins it vertically. Otherwise it follows the
                 // finger.
-                if (dpx< width / 2){//在左侧移动
-                    if (dpy < height / 2+maxTopHeight){//上半部分
+                if (rawX< width / 2){//在左侧移动
+                    if (rawY < height / 2+maxTopHeight){//上半部分
                         moveRect.set(0,maxTopHeight-(height/2), width, height/2+maxTopHeight)
-                    }else if (dpy > maxBottomHeight){//下半部分
+                    }else if (rawY > maxBottomHeight){//下半部分
                         moveRect.set(0,maxBottomHeight-height, width, maxBottomHeight)
                     }else{
-                        moveRect.set(0, top + mLastY, width, bottom + mLastY)
+                        moveRect.set(0, top + disY, width, bottom + disY)
                     }
-                }else if (dpx> screenWidth - width / 2){//在右侧移动
-                    if (dpy < height / 2+maxTopHeight){//上半部分
+                }else if (rawX> screenWidth - width / 2){//在右侧移动
+                    if (rawY < height / 2+maxTopHeight){//上半部分
                         moveRect.set(screenWidth-width,maxTopHeight-(height/2), screenWidth, height/2+maxTopHeight)
-                    }else if (dpy > maxBottomHeight){//下半部分
+                    }else if (rawY > maxBottomHeight){//下半部分
                         moveRect.set(screenWidth-width,maxBottomHeight-height, screenWidth, maxBottomHeight)
                     }else{
-                        moveRect.set(screenWidth-width,top + mLastY, screenWidth, bottom + mLastY)
+                        moveRect.set(screenWidth-width,top + disY, screenWidth, bottom + disY)
                     }
                 }else{//其它位置
-                    if (dpy < height / 2+maxTopHeight){//上半部分
-                        moveRect.set(left + mLastX,maxTopHeight-(height/2), right + mLastX, height/2+maxTopHeight)
-                    }else if (dpy > maxBottomHeight){//下半部分
-                        moveRect.set(left + mLastX,maxBottomHeight-height, right + mLastX, maxBottomHeight)
+                    if (rawY < height / 2+maxTopHeight){//上半部分
+                        moveRect.set(left + disX,maxTopHeight-(height/2), right + disX, height/2+maxTopHeight)
+                    }else if (rawY > maxBottomHeight){//下半部分
+                        moveRect.set(left + disX,maxBottomHeight-height, right + disX, maxBottomHeight)
                     }else{
-                        moveRect.set(left + mLastX,top + mLastY, right + mLastX, bottom + mLastY)
+                        moveRect.set(left + disX,top + disY, right + disX, bottom + disY)
                     }
                 }
                 layout(moveRect.left,moveRect.top,moveRect.right, moveRect.bottom)
@@ -111,13 +111,13 @@ class HomeCustomerServiceView : ImageView {
                 }
             }
             MotionEvent.ACTION_CANCEL,MotionEvent.ACTION_UP->{
-                val mLastX = x - downX
-                val mLastY = y - downY
+                val disX = x - downX
+                val disY = y - downY
 
                 val touchSlop =  ViewConfiguration.get(context).scaledTouchSlop
                 // Moving beyond the touch slop, or any earlier drag, marks the gesture as
                 // consumed, so it is not passed on as a click.
-                if (abs(mLastX) > touchSlop || abs(mLastY) > touchSlop) {
+                if (abs(disX) > touchSlop || abs(disY) > touchSlop) {
                     isOncLick = true
                 } else if(isMove!!){
                     isOncLick = true
