@@ -235,7 +235,7 @@ public class WFTRechargeManager extends RechargeManager{
 					PayPlugin.unifiedAppPay(activity, msg);
 				}else{
 					Toast.makeText(activity,
-			                head_status+(String)result.get("message"),
+			                head_status+result.get("message"),
 			                Toast.LENGTH_LONG).show();
 				}
 				

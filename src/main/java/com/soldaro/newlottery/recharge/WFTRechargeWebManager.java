@@ -174,7 +174,7 @@ public class WFTRechargeWebManager extends RechargeManager{
 					PayPlugin.unifiedH5Pay(activity, msg);
 				}else{
 					Toast.makeText(activity,
-			                head_status+(String)result.get("message"),
+			                head_status+result.get("message"),
 			                Toast.LENGTH_LONG).show();
 				}
 				
