@@ -58,7 +58,7 @@ public class AuthGameActivity extends BaseActivity {
         tvSanLoginText = (TextView) findViewById(R.id.tvSanLoginText);
         tv_change.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Opens login so the user can switch accounts. The screen is refreshed when it
                 // returns, because initData runs in onResume.
                 Intent i = new Intent();
@@ -71,7 +71,7 @@ public class AuthGameActivity extends BaseActivity {
         btn_ok = (Button) findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The game is started only when checkToLogin returns true.
                 if (checkToLogin()) {
                     startGame(AuthGameActivity.this);
