@@ -22,7 +22,7 @@ public class PushBroadCastService  extends Service{
 	}
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

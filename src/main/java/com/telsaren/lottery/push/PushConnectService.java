@@ -48,7 +48,7 @@ public class PushConnectService extends Service {
 	private static final int PUSH_TIMES_MAX = 3;
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
