@@ -382,7 +382,7 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
         private int count;
         
         @Override
-        public void onTextChanged(CharSequence s, int arg1, int arg2,int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,int charCount) {
             // A lone "." is skipped here because Double.valueOf cannot parse it; empty input
             // resets the amount to 0.
             if (s.length() != 0 && (!s.toString().trim().equals("."))) {
@@ -443,7 +443,7 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int charCount, int after) {
             // Snapshots the count field before each amount change; the button is enabled below
             // only when that count is between 1 and 100.
             et_money_amount.setTextColor(getResources().getColor(R.color.text_black));
@@ -480,7 +480,7 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
         private double moneyAmount;
         
         @Override
-        public void onTextChanged(CharSequence s, int arg1, int arg2,int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,int count) {
             if (s.length() == 0) {
                 btn_send.setClickable(false);
                 btn_send.setSelected(false);
@@ -512,7 +512,7 @@ public class RedPacketShareFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Snapshots the amount field before each count change; the button is enabled below
             // only when that amount is between 2 and 200.
             et_amount.setTextColor(getResources().getColor(R.color.text_black));
