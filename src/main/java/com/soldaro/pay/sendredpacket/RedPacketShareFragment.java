@@ -221,15 +221,15 @@ public class RedPacketShareFragment extends Fragment implements
 		}
 		
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			// 最多保留两位小数
-			String str = arg0.toString();
+			String str = s.toString();
 			final int intDot = str.indexOf(".");
 			// A leading dot empties the field, which onTextChanged then treats as an amount of 0.
 			if (intDot == 0) {
-				arg0.clear();
+				s.clear();
 			} else if( intDot> 0 && (str.length() - intDot - 1) > 2){  
-				arg0.delete(intDot+3,intDot+4);  
+				s.delete(intDot+3,intDot+4);  
 			}
 
 		}
