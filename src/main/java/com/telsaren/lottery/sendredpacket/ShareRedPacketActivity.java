@@ -90,17 +90,17 @@ public class ShareRedPacketActivity extends SubBaseActivity {
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keeps the tab buttons in step when the user swipes instead of tapping a tab.
-                if(arg0 == 0) {
+                if(position == 0) {
                     setTabState(true);
                 } else {
                     setTabState(false);
