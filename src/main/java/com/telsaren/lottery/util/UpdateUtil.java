@@ -17,13 +17,13 @@ public class UpdateUtil {
     public static void checkUpdate(final Activity activity) {
         getService().doCheckVersion(new TransactionHandler() {
             @Override
-            public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+            public void handleError(int what, int arg1, int arg2, Object obj) {
             }
 
             @Override
-            public void handleMessage(int arg0, int arg1, int arg2, Object arg3) {
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
                 try {
-                    JSONObject jsonObject = new JSONObject((String) arg3);
+                    JSONObject jsonObject = new JSONObject((String) obj);
                     if (jsonObject.getString("A").equals("1")) {
                         MyLottery365MoreActivity.showDiaogGengxin(activity, jsonObject.getString("C"), jsonObject.getString("D"));
                     }
