@@ -8,8 +8,8 @@ import com.telsaren.lottery.R;
 public abstract class SubBaseFragmentNew extends BaseNewFragment {
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The hooks run in a fixed order during onCreate. The layout comes first so findView has
         // views to look up, then listeners, then data.
         init();
@@ -49,5 +49,5 @@ public abstract class SubBaseFragmentNew extends BaseNewFragment {
 
     protected abstract void initData();
 
-    protected abstract void onClickEvent(View paramView);
+    protected abstract void onClickEvent(View v);
 }
