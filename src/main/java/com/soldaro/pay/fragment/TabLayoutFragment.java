@@ -141,13 +141,13 @@ public class TabLayoutFragment extends Fragment {
         TransactionHandler handler = new TransactionHandler() {
 
             @Override
-            public void handleError(int arg0, int arg1, int arg2, Object arg3) {
+            public void handleError(int what, int arg1, int arg2, Object obj) {
                 ToastManager.showShortToast(getActivity(), "请求出错");
                 onRequestFailed(pageNum);
             }
 
             @Override
-            public void handleMessage(int arg0, int arg1, int code, Object obj) {
+            public void handleMessage(int what, int arg1, int code, Object obj) {
                 if (code == 0) {
                     JSONArray array;
                     boolean isNoData = false;
