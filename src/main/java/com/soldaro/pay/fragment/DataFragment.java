@@ -173,9 +173,8 @@ public class DataFragment extends BaseFragment {
                 try {
                     //拿到tabLayout的mTabStrip
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
-                    int dp5;
-                    // Holds the pixel size of 10dp, not 5dp.
-                    dp5 = PixelUtil.dip2px(tabLayout.getContext(), 10);
+                    int dp10;
+                    dp10 = PixelUtil.dip2px(tabLayout.getContext(), 10);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
 
@@ -198,8 +197,8 @@ public class DataFragment extends BaseFragment {
                         //  设置tab左右间距为10dp
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp5;
-                        params.rightMargin = dp5;
+                        params.leftMargin = dp10;
+                        params.rightMargin = dp10;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();
