@@ -746,9 +746,9 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                 public void onTransactionMessage(int what, int arg1, int arg2, Object obj) {
                     PalLog.d(TAG, "state:" + obj.toString());
                     try {
-                        JSONObject obj1 = new JSONObject(obj.toString());
-                        String state = obj1.getString("state");
-                        String msg = obj1.getString("msg");
+                        JSONObject object = new JSONObject(obj.toString());
+                        String state = object.getString("state");
+                        String msg = object.getString("msg");
                         if ("0".equals(state)) {
                             MatchTeamBean.ItemBean itemBean = mItemBeansMap.get(key);
                             itemBean.setC("1");
@@ -785,9 +785,9 @@ public class LqFragment extends BaseFragment implements ScoreOfLiveAdapter.OnCol
                     PalLog.d(TAG, "state:" + obj.toString());
 
                     try {
-                        JSONObject obj1 = new JSONObject(obj.toString());
-                        String state = obj1.getString("state");
-                        String msg = obj1.getString("msg");
+                        JSONObject object = new JSONObject(obj.toString());
+                        String state = object.getString("state");
+                        String msg = object.getString("msg");
                         if ("0".equals(state)) {
                             MatchTeamBean.ItemBean itemBean = mItemBeansMap.get(key);
                             itemBean.setC("0");
