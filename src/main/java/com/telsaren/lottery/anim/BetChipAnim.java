@@ -238,8 +238,7 @@ public class BetChipAnim {
 	private Bitmap getBitmapFromView(View v) {
 		// The background must be a BitmapDrawable, or the cast throws.
 		Drawable icon = v.getBackground();
-		Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
-		return bitmap;
+		return ((BitmapDrawable) icon).getBitmap();
 	}
 
 	public void setOnAnimationEndListener(OnBCAnimationEndListener listener) {

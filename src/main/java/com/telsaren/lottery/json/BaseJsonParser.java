@@ -60,8 +60,7 @@ public class BaseJsonParser{
 	@SuppressWarnings("serial")
 	public static <T> ArrayList<T> parseJsonToList(String strJson , Class<T> clazz ){
 		Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
-		ArrayList<T> list = new Gson().fromJson(strJson, type);
-		return list;
+		return new Gson().fromJson(strJson, type);
 	}
 	
 	/** json字符转换成bean*/

@@ -379,8 +379,7 @@ public class ShareRedPacketActivity extends SubBaseActivity {
         public Fragment getItem(int position) {
             // Returns the same fragment instances from the fixed list, indexed 0 (normal) and 1
             // (red packet).
-            Fragment f = fragments.get(position);
-            return f;
+            return fragments.get(position);
         }
 
         @Override

@@ -62,8 +62,7 @@ public class HomePageNewsAdapter extends RecyclerView.Adapter<HomePageNewsAdapte
     @Override
     public MviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_page_news,parent,false);
-        MviewHolder holder = new MviewHolder(view);
-        return holder;
+        return new MviewHolder(view);
 
     }
 
