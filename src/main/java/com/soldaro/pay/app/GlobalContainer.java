@@ -41,11 +41,9 @@ public class GlobalContainer {
 
     @SuppressWarnings("unchecked")
     public <T> T getParam(String key, Class<T> clazz) {
-        T t;
         // The cast is unchecked and clazz is not used, so a type mismatch only fails at the
         // caller's assignment. A missing key gives null.
-        t = (T) mContainer.get(key);
-        return t;
+        return (T) mContainer.get(key);
     }
 
     public Object getParam(String key) {

@@ -70,8 +70,7 @@ public class BaseJsonParser {
 
     public static <T> ArrayList<T> parseJsonToList(String json, Class<T> cls) {
         Gson gson = new Gson();
-        ArrayList<T> list = gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, cls).getType());
-        return list;
+        return gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, cls).getType());
     }
 
     /**
@@ -80,8 +79,7 @@ public class BaseJsonParser {
      */
     public static <T> T parseJsonToBean(String json, Class<T> cls) {
         Gson gson = new Gson();
-        T result = gson.fromJson(json, cls);
-        return result;
+        return gson.fromJson(json, cls);
     }
     
     public static UserInfo parseUserInfo(String json) {

@@ -120,9 +120,7 @@ public class BbsContentParser extends BaseJsonParser {
     
     public static ArrayList<ForumPostInfo2> parseForumPosts2(String jsonStr) {
         Gson gson = new Gson();
-        ArrayList<ForumPostInfo2> posts = null;
-        posts = gson.fromJson(jsonStr, new TypeToken<ArrayList<ForumPostInfo2>>(){}.getType());
-        return posts;
+        return gson.fromJson(jsonStr, new TypeToken<ArrayList<ForumPostInfo2>>(){}.getType());
     }
 
 	public static ArrayList<CommentInfo> parseForumPostComments(String jsonStr) {
@@ -159,8 +157,7 @@ public class BbsContentParser extends BaseJsonParser {
 	public static BbsUserInfo parseBbsUserInfo(String json) {
         Gson gson = new Gson();
         try {
-            BbsUserInfo userinfo = gson.fromJson(json, BbsUserInfo.class);
-            return userinfo;
+            return gson.fromJson(json, BbsUserInfo.class);
         } catch (Exception e) {
             return null;
         }
