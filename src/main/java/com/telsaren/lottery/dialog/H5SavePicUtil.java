@@ -119,8 +119,8 @@ public class H5SavePicUtil {
                 }
                 String s = split[0];
                 String[] split = s.split("/");
-                String s1 = split[1];
-                File file = new File(rootdir + "/Download/" + System.currentTimeMillis() + "." + s1);
+                String extension = split[1];
+                File file = new File(rootdir + "/Download/" + System.currentTimeMillis() + "." + extension);
                 try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(base64Code);
                 }
