@@ -104,20 +104,20 @@ public class BaoliaoFragment extends BaseFragment implements RefreshInterface {
 
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
 
-                JSONObject object1 = null;
+                JSONObject json = null;
                 try {
                     if(object==null){
                         setData("");
                         return;
                     }
-                    object1 = new JSONObject(object.toString());
+                    json = new JSONObject(object.toString());
                     // Only errCode "10000" passes the data on. Any other code shows the no-data
                     // view and the server's errString as a toast.
-                    if ("10000".equals(object1.getString("errCode"))) {
-                        setData(object1.getString("data"));
+                    if ("10000".equals(json.getString("errCode"))) {
+                        setData(json.getString("data"));
                     } else {
                         setData("");
-                        ToastManager.showShortToast(getActivity(),object1.getString("errString"));
+                        ToastManager.showShortToast(getActivity(),json.getString("errString"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -138,11 +138,11 @@ public class BetfairFragment extends Fragment implements RefreshInterface {
                 if (what == 0) {
                     try {
 
-                        JSONObject object1 = new JSONObject(object.toString());
+                        JSONObject json = new JSONObject(object.toString());
                         // The code is read through get().toString(), so a numeric 10000 and a
                         // string "10000" both match.
-                        if ("10000".equals(object1.get("errCode").toString())) {
-                            JSONObject data = object1.getJSONObject("data");
+                        if ("10000".equals(json.get("errCode").toString())) {
+                            JSONObject data = json.getJSONObject("data");
                             BetfairBean betfairBean = BaseJsonParser.parseJsonToBean(data.toString(), BetfairBean.class);
                             PalLog.e(TAG, String.valueOf(betfairBean));
                             // A null bean skips setView, which leaves the previous figures on
@@ -151,7 +151,7 @@ public class BetfairFragment extends Fragment implements RefreshInterface {
                                 setView(betfairBean);
                         } else {
                             if(isVisibleToUser)
-                                ToastManager.showShortToast(getActivity(), object1.get("errString").toString());
+                                ToastManager.showShortToast(getActivity(), json.get("errString").toString());
                         }
 
                     } catch (JSONException e) {
