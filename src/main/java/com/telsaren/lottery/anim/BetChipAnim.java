@@ -107,11 +107,11 @@ public class BetChipAnim {
 			list.remove(list.size() - 1);// 最底层的筹码
 		}
 
-		Bitmap I2Bitmap = getBitmapFromView(image);
-		list.add(I2Bitmap);
+		Bitmap bitmap = getBitmapFromView(image);
+		list.add(bitmap);
 
-		params = new RelativeLayout.LayoutParams(I2Bitmap.getWidth(),
-				I2Bitmap.getHeight());
+		params = new RelativeLayout.LayoutParams(bitmap.getWidth(),
+				bitmap.getHeight());
 
 		if (null != startXY) {
 			params.setMargins(startXY.getX(), startXY.getY(), 0, 0);
