@@ -41,52 +41,52 @@ public class BetChipAnim {
 	private int chipsCount;// 动画中剩余筹码总数
 	private int statusBarHeight;
 
-	public BetChipAnim(Activity paramActivity, ViewGroup paramViewGroup) {
-		this.context = paramActivity;
-		this.addtoViewGroup = paramViewGroup;
+	public BetChipAnim(Activity context, ViewGroup allView) {
+		this.context = context;
+		this.addtoViewGroup = allView;
 		this.view = new ImageView(this.context);
-		scale = paramActivity.getResources().getDisplayMetrics().density;
+		scale = context.getResources().getDisplayMetrics().density;
 		this.params = new RelativeLayout.LayoutParams(80, 80);
-		Display localDisplay = this.context.getWindowManager().getDefaultDisplay();
-		Point localPoint = new Point();
-		Rect localRect = new Rect();
-		this.context.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+		Display display = this.context.getWindowManager().getDefaultDisplay();
+		Point outSize = new Point();
+		Rect outRect = new Rect();
+		this.context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
 		if (Build.VERSION.SDK_INT>=BuildVersionControl.dividingVersionControl){
-			localDisplay.getSize(localPoint);
+			display.getSize(outSize);
 			// The status bar height is the screen height minus the visible frame height. For
 			// example, 1920 - 1845 = 75 px. Below the version threshold, a fixed 25 dp is used
 			// instead.
-			this.statusBarHeight = (localPoint.y - localRect.height());
+			this.statusBarHeight = (outSize.y - outRect.height());
 		}else{
 			this.statusBarHeight = (int)(25.0F * scale);
 		}
 
 	}
 
-	private void init(Coordinate paramCoordinate, HashMap<Coordinate, ArrayList<Bitmap>> paramHashMap) {
-		ImageView localImageView = this.view;
+	private void init(Coordinate xy, HashMap<Coordinate, ArrayList<Bitmap>> mCoordinateAndBitmap) {
+		ImageView image = this.view;
 		// The shared view is used only while it is detached. Otherwise each chip gets a new
 		// ImageView.
-		if (localImageView.getParent() != null)
-			localImageView = new ImageView(this.context);
-        this.imageViews.add(localImageView);
-		localImageView.setBackgroundResource(this.resPic.intValue());
-		ArrayList localArrayList = new ArrayList();
-		if (!paramHashMap.containsKey(paramCoordinate))
-			paramHashMap.put(paramCoordinate, localArrayList);
+		if (image.getParent() != null)
+			image = new ImageView(this.context);
+        this.imageViews.add(image);
+		image.setBackgroundResource(this.resPic.intValue());
+		ArrayList list = new ArrayList();
+		if (!mCoordinateAndBitmap.containsKey(xy))
+			mCoordinateAndBitmap.put(xy, list);
 		else
-			localArrayList = (ArrayList) paramHashMap.get(paramCoordinate);
+			list = (ArrayList) mCoordinateAndBitmap.get(xy);
 		// A coordinate keeps at most five bitmaps. At five, the last one is dropped before the new
 		// one is added, so the lift above never exceeds 25 dp.
-		if (((ArrayList) paramHashMap.get(paramCoordinate)).size() >= 5)
-			localArrayList.remove(-1 + localArrayList.size());
-		Bitmap localBitmap = getBitmapFromView(localImageView);
-		localArrayList.add(localBitmap);
-		this.params = new RelativeLayout.LayoutParams(localBitmap.getWidth(), localBitmap.getHeight());
+		if (((ArrayList) mCoordinateAndBitmap.get(xy)).size() >= 5)
+			list.remove(-1 + list.size());
+		Bitmap bitmap = getBitmapFromView(image);
+		list.add(bitmap);
+		this.params = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
 		if (this.startXY != null)
 			this.params.setMargins(this.startXY.getX(), this.startXY.getY(), 0, 0);
-		localImageView.setLayoutParams(this.params);
-		this.addtoViewGroup.addView(localImageView, this.params);
+		image.setLayoutParams(this.params);
+		this.addtoViewGroup.addView(image, this.params);
 	}
 
 	// 添加动画
@@ -130,11 +130,11 @@ public class BetChipAnim {
 		anim.setFillAfter(true);
         view.startAnimation(anim);
 		anim.setAnimationListener(new Animation.AnimationListener() {
-			public void onAnimationStart(Animation paramAnonymousAnimation) {
+			public void onAnimationStart(Animation animation) {
 				BetChipAnim.this.isMoving = true;
 			}
 
-			public void onAnimationEnd(Animation paramAnonymousAnimation) {
+			public void onAnimationEnd(Animation animation) {
 				BetChipAnim.this.isMoving = false;
 				try {
 					// Every view added during this run is removed before the zone is redrawn from
@@ -146,7 +146,7 @@ public class BetChipAnim {
 					imageViews.clear();
 					rectView.setChipToZone(mCoordinateAndBitmap, scale,
 							BetChipAnim.this.mCoordinateMoney);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 				// Each end callback starts the next chip with num - 1, so num chips animate one
 				// after another. A num of 0 stops in the precondition check.
@@ -157,7 +157,7 @@ public class BetChipAnim {
 					BetChipAnim.this.animationEndListener.animationEndListener();
 			}
 
-			public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 		});
 	}
