@@ -71,8 +71,8 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     }
 
                     @Override
-                    public void handlerError(int i) {
-                        view.showError(i);
+                    public void handlerError(int code) {
+                        view.showError(code);
                     }
                 });
         HashMap<String, String> hashMap = new HashMap<>();
@@ -123,8 +123,8 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     }
 
                     @Override
-                    public void handlerError(int arg0) {
-                        view.showError(arg0);
+                    public void handlerError(int code) {
+                        view.showError(code);
                     }
                 });
 
@@ -159,8 +159,8 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     }
 
                     @Override
-                    public void handlerError(int arg0) {
-                        view.showError(arg0);
+                    public void handlerError(int code) {
+                        view.showError(code);
                     }
                 });
         HashMap<String, String> hashMap = new HashMap<>();
@@ -182,8 +182,8 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
             }
 
             @Override
-            public void handlerError(int i) {
-                view.showError(i);
+            public void handlerError(int code) {
+                view.showError(code);
             }
         };
         //使用代理的方式去访问网络数据
@@ -234,8 +234,8 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     }
 
                     @Override
-                    public void handlerError(int i) {
-                        view.showError(i);
+                    public void handlerError(int code) {
+                        view.showError(code);
                     }
                 });
 
@@ -257,8 +257,8 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     }
 
                     @Override
-                    public void handlerError(int i) {
-                        view.showError(i);
+                    public void handlerError(int code) {
+                        view.showError(code);
                     }
                 });
 
@@ -488,8 +488,8 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     }
 
                     @Override
-                    public void handlerError(int arg0) {
-                        view.showError(arg0);
+                    public void handlerError(int code) {
+                        view.showError(code);
                     }
                 });
         HashMap<String, String> hashMap = new HashMap<>();
