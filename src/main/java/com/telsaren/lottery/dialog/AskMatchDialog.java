@@ -157,10 +157,9 @@ public class AskMatchDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setView(mView)
                 .create();
-        return dialog;
     }
 
     private void initView() {
