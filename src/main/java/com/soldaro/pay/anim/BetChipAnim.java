@@ -198,9 +198,7 @@ public class BetChipAnim {
 		Drawable drawable = view.getBackground();
 		// The background must be a BitmapDrawable, or this cast throws.
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-		Bitmap bitmap = bitmapDrawable.getBitmap();
-
-		return bitmap;
+		return bitmapDrawable.getBitmap();
 	}
 
 	public void setOnAnimationEndListener(OnBCAnimationEndListener animationEndListener) {

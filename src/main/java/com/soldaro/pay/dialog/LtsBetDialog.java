@@ -322,8 +322,7 @@ public class LtsBetDialog extends BaseDialog {
 				cur_sp[k] = "0";
 			}
 		}
-		String strSp = StringUtil.arrayToStr(cur_sp, "|");
-		return strSp;
+		return StringUtil.arrayToStr(cur_sp, "|");
 	}
 
 	/**
