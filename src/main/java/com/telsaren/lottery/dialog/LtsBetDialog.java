@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class LtsBetDialog extends BaseDialog
     public LtsBetDialog(Context context, int theme, List<LtsMatchItem> listMathItem, String beans)
     {
         super(context, theme);
-        setWidthAndHeight(0.9f, -2);
+        setWidthAndHeight(0.9f, WindowManager.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.CENTER);
         this.mContext = context;
         this.listMathItem = listMathItem;
