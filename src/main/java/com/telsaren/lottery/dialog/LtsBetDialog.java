@@ -79,14 +79,14 @@ public class LtsBetDialog extends BaseDialog
         edtBetDou.setHintTextColor(Color.parseColor("#c1c1c1"));
 
         // 设置初始光标，自动弹出软键盘
-        final Timer timer1 = new Timer();
+        final Timer timer = new Timer();
         // The 500 ms delay lets the dialog show so the field can take focus before the keyboard is
         // requested. The task runs on the Timer's own thread, not the UI thread.
-        timer1.schedule(new TimerTask()
+        timer.schedule(new TimerTask()
         {
             public void run()
             {
-                timer1.cancel();
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) edtBetDou.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edtBetDou, 0);
             }
@@ -196,13 +196,13 @@ public class LtsBetDialog extends BaseDialog
         TransactionHandler handler = new TransactionHandler()
         {
             @Override
-            public void handleError(int account, int ret, int type, Object o)
+            public void handleError(int what, int arg1, int arg2, Object o)
             {
                 ToastManager.showShortToast(mContext, "请求出错");
             }
 
             @Override
-            public void handleMessage(int account, int ret, int type, Object o)
+            public void handleMessage(int what, int arg1, int arg2, Object o)
             {
                 if (o == null)
                 {
