@@ -135,8 +135,8 @@ public class CowManRankListFragment extends BaseFragment implements SegmentRefre
     private void getData(int sortStatus, int pageNo) {
         LotteryApplication.getInstace().getCaipiaoService().getCowManRankList(new TransactionHandler() {
             @Override
-            public void handleError(int i, int taskId, int arg, Object errMsg) {
-                PalLog.d(TAG, "errCode:" + i + " taskId:" + taskId + " obj:" + errMsg);
+            public void handleError(int errCode, int taskId, int ext, Object errMsg) {
+                PalLog.d(TAG, "errCode:" + errCode + " taskId:" + taskId + " obj:" + errMsg);
                 if (!isDownRefresh) {
                     mCurrentPageNo = pageNo - 1;
                 }
@@ -148,8 +148,8 @@ public class CowManRankListFragment extends BaseFragment implements SegmentRefre
             }
 
             @Override
-            public void handleMessage(int i, int taskId, int arg, Object jsonStr) {
-                PalLog.d(TAG, "msgCode:" + i + " taskId:" + taskId + " jsonStr:" + jsonStr.toString());
+            public void handleMessage(int msgCode, int taskId, int ext, Object jsonStr) {
+                PalLog.d(TAG, "msgCode:" + msgCode + " taskId:" + taskId + " jsonStr:" + jsonStr.toString());
                 // A tab switched while this request was pending: drop its rows and reload the current tab.
                 if (sortStatus != mCurrentMode) {
                     mListView.getOnDownRefreshListener().onComplete(false);
