@@ -558,8 +558,8 @@ public class LotteryApplication extends Application {
     public void checkLoginFromServer(final CheckLoginCallBack callBack) {
         TransactionHandler handler = new TransactionHandler() {
             @Override
-            public void handleMessage(int id, int com, int nw, Object data) {
-                if (nw == 0) {
+            public void handleMessage(int what, int arg1, int arg2, Object data) {
+                if (arg2 == 0) {
 
                     try {
                         JSONObject jsonobj = new JSONObject(data.toString());
@@ -598,7 +598,7 @@ public class LotteryApplication extends Application {
             }
 
             @Override
-            public void handleError(int id, int com, int nw, Object data) {
+            public void handleError(int what, int arg1, int arg2, Object data) {
                 Toast.makeText(LotteryApplication.this, "网络访问出错，请稍后重试！", Toast.LENGTH_LONG).show();
                 callBack.onBack(null);
             }

@@ -192,7 +192,7 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
         // JSONException handler. The parsed result is passed to setView on this same dialog.
         TransactionHandler handler = new TransactionHandler() {
             @Override
-            public void handleMessage(int account, int ret, int type, Object o) {
+            public void handleMessage(int what, int arg1, int arg2, Object o) {
                 System.out.println(o.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(o.toString());
@@ -210,7 +210,7 @@ public class NewRedDialog extends DialogFragment implements View.OnClickListener
             }
 
             @Override
-            public void handleError(int a, int b, int c, Object o) {
+            public void handleError(int what, int arg1, int arg2, Object o) {
 
                 System.out.println(o.toString());
                 ivTurnOn.clearAnimation();

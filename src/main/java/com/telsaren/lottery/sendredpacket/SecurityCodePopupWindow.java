@@ -229,12 +229,12 @@ public class SecurityCodePopupWindow extends PopupWindow implements View.OnClick
     public void sendSMS() {
         TransactionHandler handler = new TransactionHandler() {
             @Override
-            public void handleError(int pog, int action, int errorCode, Object error) {
-                ToastManager.showErrorToast(context, pog);
+            public void handleError(int what, int arg1, int errorCode, Object error) {
+                ToastManager.showErrorToast(context, what);
             }
 
             @Override
-            public void handleMessage(int pog, int action, int errorCode, Object jsonString) {
+            public void handleMessage(int what, int arg1, int errorCode, Object jsonString) {
                 // Only errorCode 0 gives feedback. Any other code returns silently.
                 switch(errorCode) {
                     case 0:

@@ -166,13 +166,13 @@ public class ShareRedPacketActivity extends SubBaseActivity {
     public void shareJZtoShuoShuo(WodejiangzhuangInfo info, String uri) {
         TransactionHandler handler = new TransactionHandler() {
             @Override
-            public void handleError(int pog, int action, int errorCode, Object error) {
-                ToastManager.showErrorToast(ShareRedPacketActivity.this, pog);
+            public void handleError(int what, int arg1, int errorCode, Object error) {
+                ToastManager.showErrorToast(ShareRedPacketActivity.this, what);
                 dismissLoadingProgress();
             }
 
             @Override
-            public void handleMessage(int pog, int action, int errorCode, Object jsonString) {
+            public void handleMessage(int what, int arg1, int errorCode, Object jsonString) {
                 // Transport errorCode 0 only means a response arrived. Success is decided by the
                 // "errorCode" field inside the JSON body.
                 switch(errorCode) {
@@ -193,7 +193,7 @@ public class ShareRedPacketActivity extends SubBaseActivity {
                             }
                         } catch(JSONException e) {
                             e.printStackTrace();
-                            ToastManager.showErrorToast(ShareRedPacketActivity.this, pog);
+                            ToastManager.showErrorToast(ShareRedPacketActivity.this, what);
                             dismissLoadingProgress();
                         }
                         break;
@@ -210,13 +210,13 @@ public class ShareRedPacketActivity extends SubBaseActivity {
     public void shareFAtoShuoShuo(RedPacketBean bean) {
         TransactionHandler handler = new TransactionHandler() {
             @Override
-            public void handleError(int pog, int action, int errorCode, Object error) {
-                ToastManager.showErrorToast(ShareRedPacketActivity.this, pog);
+            public void handleError(int what, int arg1, int errorCode, Object error) {
+                ToastManager.showErrorToast(ShareRedPacketActivity.this, what);
                 dismissLoadingProgress();
             }
 
             @Override
-            public void handleMessage(int pog, int action, int errorCode, Object jsonString) {
+            public void handleMessage(int what, int arg1, int errorCode, Object jsonString) {
                 // Same two-level check as shareJZtoShuoShuo: transport code first, then the body's
                 // "errorCode".
                 switch(errorCode) {
@@ -235,7 +235,7 @@ public class ShareRedPacketActivity extends SubBaseActivity {
                             }
                         } catch(JSONException e) {
                             e.printStackTrace();
-                            ToastManager.showErrorToast(ShareRedPacketActivity.this, pog);
+                            ToastManager.showErrorToast(ShareRedPacketActivity.this, what);
                             dismissLoadingProgress();
                         }
                         break;
