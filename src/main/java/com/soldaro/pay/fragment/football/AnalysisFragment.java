@@ -340,7 +340,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
         // @JavascriptInterface can be called from the page.
         webViewBaFang.addJavascriptInterface(mobile, "mobile");
         // setMixedContentMode exists only from API 21, so older devices keep the WebView default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webViewBaFang.loadUrl(dataBean.getBureau().getUrl());

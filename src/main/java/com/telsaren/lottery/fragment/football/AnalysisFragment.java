@@ -332,7 +332,7 @@ public void setBafangWebView(View v,BaFangInfoAnalysisBean.DataBean dataBean){
 	WebSettings settings = webViewBaFang.getSettings();
 	mobile = new Mobile();
 	webViewBaFang.addJavascriptInterface(mobile, "mobile");
-	if (Build.VERSION.SDK_INT >= 21) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 	}
 	webViewBaFang.loadUrl(dataBean.getBureau().getUrl());
