@@ -329,7 +329,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
 
 
     public void setBafangWebView(View view,BaFangInfoAnalysisBean.DataBean dataBean) {
-        webViewBaFang=(WebView)getViewFromView(view,com.telsaren.lottery.R.id.wbBaFang);
+        webViewBaFang=getViewFromView(view,com.telsaren.lottery.R.id.wbBaFang);
         TextView tvHostBF=getViewFromView(view,com.telsaren.lottery.R.id.tvHostBF);
         TextView tvGuestBF=getViewFromView(view,com.telsaren.lottery.R.id.tvGuestBF);
         tvHostBF.setText(dataBean.getHost());

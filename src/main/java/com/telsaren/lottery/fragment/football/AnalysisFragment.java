@@ -246,8 +246,8 @@ public void setXinShuiTuiJian(View v,BaFangInfoAnalysisBean.DataBean dataBean){
 	setTextView(nsj,R.id.tvGuestJinKuang,like.getGuestBattle());
 	setTextView(nsj,R.id.tvGuestPanLu,like.getGuestTrendline());
 	//设置推荐
-	  ImageView  iv = (ImageView) getViewFromView(nsj, R.id.ivTuiJian);
-	  TextView tv = (TextView) getViewFromView(nsj, R.id.tvTuiJian);
+	  ImageView  iv = getViewFromView(nsj, R.id.ivTuiJian);
+	  TextView tv = getViewFromView(nsj, R.id.tvTuiJian);
 	if("h".equals(like.getRecommend())){
 		iv.setImageResource(R.drawable.ic_host_corner_text);
 		tv.setText(dataBean.getHost());
@@ -260,7 +260,7 @@ public void setXinShuiTuiJian(View v,BaFangInfoAnalysisBean.DataBean dataBean){
 	}
 	//设置爱心
 	String index = like.getIndex();
-	LinearLayout llHeart = (LinearLayout) getViewFromView(nsj, R.id.llHeart);
+	LinearLayout llHeart = getViewFromView(nsj, R.id.llHeart);
 	if("-".equals(index)){
 	}else {
 		for (int i = 1; i < 6; i++) {
