@@ -380,7 +380,7 @@ public void setBafangWebView(View v,BaFangInfoAnalysisBean.DataBean dataBean){
 private void getData(){
 	LotteryApplication.getInstace().getCaipiaoService().getBaFangInfoAnalysis(new TransactionHandler() {
 		@Override
-		public void handleMessage(int transId, int what, int resultType, Object transResult) {
+		public void handleMessage(int what, int arg1, int arg2, Object transResult) {
 			try {
 				Gson gson = new Gson();
 				BaFangInfoAnalysisBean bean = gson.fromJson(transResult.toString(),BaFangInfoAnalysisBean.class);
@@ -410,7 +410,7 @@ private void getData(){
 		}
 		
 		@Override
-		public void handleError(int transId, int what, int resultType, Object transResult) {
+		public void handleError(int what, int arg1, int arg2, Object transResult) {
 			((BaFangFootballInfoActivity)mActivity).setRefreshing(false);
 			ToastManager.showShortToast(getActivity(), "加载失败");
 		}
