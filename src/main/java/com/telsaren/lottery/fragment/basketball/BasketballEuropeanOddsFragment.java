@@ -76,10 +76,10 @@ public class BasketballEuropeanOddsFragment extends OddsBaseFragment implements 
         // BaFangBasketballInfoActivity or the casts throw.
         LotteryApplication.getInstace().getCaipiaoService().getBallOdds(new TransactionHandler() {
             @Override
-            public void handleMessage(int transId, int errCode, int mode, Object obj) {
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
                 // Only transaction 0 touches the lists, but the dialog and refresh indicator are
                 // cleared for every reply.
-                if (transId == 0) {
+                if (what == 0) {
                     try {
                         JSONObject rootJson = new JSONObject(obj.toString());
                         // "10000" is the success code. Any other code shows errString and leaves
@@ -115,8 +115,8 @@ public class BasketballEuropeanOddsFragment extends OddsBaseFragment implements 
             }
 
             @Override
-            public void handleError(int transId, int errCode, int mode, Object obj) {
-                ToastManager.showErrorToast(getActivity(), transId);
+            public void handleError(int what, int arg1, int arg2, Object obj) {
+                ToastManager.showErrorToast(getActivity(), what);
                 ((BaFangBasketballInfoActivity) mActivity).setRefreshing(false);
                 dismissProgressDialog();
             }

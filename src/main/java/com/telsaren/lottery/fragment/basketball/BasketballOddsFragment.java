@@ -100,10 +100,10 @@ public class BasketballOddsFragment extends OddsBaseFragment implements RefreshI
     private void getData(String uri) {
         LotteryApplication.getInstace().getCaipiaoService().getBallOdds(new TransactionHandler() {
             @Override
-            public void handleMessage(int transId, int errCode, int mode, Object obj) {
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
                 // Only transaction 0 touches the lists, but the dialog and refresh indicator are
                 // cleared for every reply.
-                if (transId == 0) {
+                if (what == 0) {
                     try {
                         JSONObject rootJson = new JSONObject(obj.toString());
                         // "10000" is the success code. On any other code the old rows stay and
@@ -138,8 +138,8 @@ public class BasketballOddsFragment extends OddsBaseFragment implements RefreshI
             }
 
             @Override
-            public void handleError(int transId, int errCode, int mode, Object obj) {
-                ToastManager.showErrorToast(getActivity(), transId);
+            public void handleError(int what, int arg1, int arg2, Object obj) {
+                ToastManager.showErrorToast(getActivity(), what);
                 ((BaFangBasketballInfoActivity) mActivity).setRefreshing(false);
                 dismissProgressDialog();
             }

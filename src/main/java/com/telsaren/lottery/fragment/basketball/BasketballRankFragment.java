@@ -112,17 +112,17 @@ public class BasketballRankFragment extends BaseFragment implements RefreshInter
     public void getData(){
         TransactionHandler transactionHandler = new TransactionHandler() {
             @Override
-            public void handleError(int transId, int errCode, int mode, Object obj) {
+            public void handleError(int what, int arg1, int arg2, Object obj) {
                 // On failure the empty view replaces any earlier table.
                 dismissProgressDialog();
                 ((BaFangBasketballInfoActivity) mActivity).setRefreshing(false);
-                System.out.println(""+ transId);
+                System.out.println(""+ what);
                 setData("",0);
             }
 
             @Override
-            public void handleMessage(int transId, int errCode, int mode, Object obj) {
-                System.out.println(""+ transId);
+            public void handleMessage(int what, int arg1, int arg2, Object obj) {
+                System.out.println(""+ what);
                 dismissProgressDialog();
                 ((BaFangBasketballInfoActivity) mActivity).setRefreshing(false);
                 try {
