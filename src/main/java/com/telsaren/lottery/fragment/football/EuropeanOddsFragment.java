@@ -99,8 +99,8 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
 
     private void getLargeSmallOdds() {
         LotteryApplication.getInstace().getCaipiaoService().getLargeSmallOdds(new TransactionHandler() {
-            @Override public void handleMessage(int cid, int requstId, int resultCode, Object value) {
-                if (cid == 0) {
+            @Override public void handleMessage(int what, int arg1, int arg2, Object value) {
+                if (what == 0) {
                     try {
 
                         JSONObject jsonObject = new JSONObject(value.toString());
@@ -137,14 +137,14 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
                     }
                     adapter.notifyDataSetChanged();
                 }
-                // The dialog and refresh indicator stop for every cid, not only 0. mActivity must
+                // The dialog and refresh indicator stop for every what, not only 0. mActivity must
                 // be a BaFangFootballInfoActivity, or this cast throws.
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
             }
 
-            @Override public void handleError(int cid, int requstId, int errorCode, Object value) {
-                ToastManager.showErrorToast(getActivity(), cid);
+            @Override public void handleError(int what, int arg1, int arg2, Object value) {
+                ToastManager.showErrorToast(getActivity(), what);
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
             }
@@ -155,8 +155,8 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
 
     private void getEuropeanOdds() {
         LotteryApplication.getInstace().getCaipiaoService().getEuropeanOdds(new TransactionHandler() {
-            @Override public void handleMessage(int cid, int requstId, int resultCode, Object value) {
-                if (cid == 0) {
+            @Override public void handleMessage(int what, int arg1, int arg2, Object value) {
+                if (what == 0) {
                     try {
 
                         JSONObject jsonObject = new JSONObject(value.toString());
@@ -192,8 +192,8 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
             }
 
-            @Override public void handleError(int cid, int requstId, int errorCode, Object value) {
-                ToastManager.showErrorToast(getActivity(), cid);
+            @Override public void handleError(int what, int arg1, int arg2, Object value) {
+                ToastManager.showErrorToast(getActivity(), what);
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
 

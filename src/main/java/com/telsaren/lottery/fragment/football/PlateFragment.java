@@ -84,8 +84,8 @@ public class PlateFragment extends OddsBaseFragment implements RefreshInterface 
     private void getPlateOdds() {
 
         LotteryApplication.getInstace().getCaipiaoService().getPlateOdds(new TransactionHandler() {
-            @Override public void handleMessage(int cid, int requstId, int resultCode, Object value) {
-                if (cid == 0) {
+            @Override public void handleMessage(int what, int arg1, int arg2, Object value) {
+                if (what == 0) {
 
                     try {
                         JSONObject jsonObject = new JSONObject(value.toString());
@@ -121,14 +121,14 @@ public class PlateFragment extends OddsBaseFragment implements RefreshInterface 
                     }
                     adapter.notifyDataSetChanged();
                 }
-                // Stops both indicators for any cid. mActivity must be a
+                // Stops both indicators for any what value. mActivity must be a
                 // BaFangFootballInfoActivity.
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
             }
 
-            @Override public void handleError(int cid, int requstId, int errorCode, Object value) {
-                ToastManager.showErrorToast(getActivity(), cid);
+            @Override public void handleError(int what, int arg1, int arg2, Object value) {
+                ToastManager.showErrorToast(getActivity(), what);
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
             }

@@ -78,15 +78,15 @@ public class RankFragment extends BaseFragment implements RefreshInterface {
 
     public void getData() {
         TransactionHandler handler = new TransactionHandler() {
-            @Override public void handleError(int cid, int requstId, int errorCode, Object value) {
+            @Override public void handleError(int what, int arg1, int arg2, Object value) {
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
-                System.out.println("" + cid);
+                System.out.println("" + what);
                 setData("");
             }
 
-            @Override public void handleMessage(int cid, int requstId, int resultCode, Object value) {
-                System.out.println("" + cid);
+            @Override public void handleMessage(int what, int arg1, int arg2, Object value) {
+                System.out.println("" + what);
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
                 try {
