@@ -116,14 +116,14 @@ public class TabLayoutFragment extends Fragment {
 	protected void getData(final int index, final int pageNumber) {
 		TransactionHandler handler = new TransactionHandler() {
 			@Override
-			public void handleError(int requestCode, int errCode, int funcId,
+			public void handleError(int what, int arg1, int arg2,
 									Object data) {
 				ToastManager.showShortToast(getActivity(), "请求出错");
 				onRequestFailed(pageNumber);
 			}
 
 			@Override
-			public void handleMessage(int WhatRequest, int RequestCode, int resultCode, Object object) {
+			public void handleMessage(int what, int arg1, int resultCode, Object object) {
 				// Only resultCode 0 changes the list. Page 1 (pageNumber below 2) replaces the
 				// contents and shows the empty image when it returns no items.
 				if (resultCode == 0) {

@@ -159,7 +159,7 @@ public class BasktetBallAnalysisFragment extends Fragment implements View.OnClic
 
         LotteryApplication.getInstace().getCaipiaoService().getBaFangInfoBasketballAnalysis(new TransactionHandler() {
             @Override
-            public void handleMessage(int transactionType, int internalTransactionId, int returnValue, Object resulte) {
+            public void handleMessage(int what, int arg1, int arg2, Object resulte) {
                 try {
                     Gson gson = new Gson();
                     BaFangInfoAnalysisBean bean = gson.fromJson(resulte.toString(), BaFangInfoAnalysisBean.class);
@@ -183,7 +183,7 @@ public class BasktetBallAnalysisFragment extends Fragment implements View.OnClic
             }
 
             @Override
-            public void handleError(int transactionType, int internalTransactionId, int errorCase, Object content) {
+            public void handleError(int what, int arg1, int arg2, Object content) {
                 ToastManager.showShortToast(getActivity(), "加载失败，请稍后重试");
                 ((BaFangBasketballInfoActivity) mActivity).setRefreshing(false);
             }

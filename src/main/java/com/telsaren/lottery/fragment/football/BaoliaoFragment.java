@@ -95,7 +95,7 @@ public class BaoliaoFragment extends BaseFragment implements RefreshInterface {
         TransactionHandler transactionHandler = new TransactionHandler() {
 
             @Override
-            public void handleMessage(int what, int type, int bit, Object object) {
+            public void handleMessage(int what, int type, int arg2, Object object) {
                 // The host activity must be a BaFangFootballInfoActivity, or the cast below
                 // throws. Every outcome except a JSONException ends in setData, so the no-data
                 // view follows the latest response. A parse failure leaves the previous content on
@@ -125,7 +125,7 @@ public class BaoliaoFragment extends BaseFragment implements RefreshInterface {
             }
 
             @Override
-            public void handleError(int what, int type, int bit, Object object) {
+            public void handleError(int what, int type, int arg2, Object object) {
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
                 System.out.println(""+what);

@@ -132,7 +132,7 @@ public class BetfairFragment extends Fragment implements RefreshInterface {
     private void initData() {
         TransactionHandler transactionHandler = new TransactionHandler() {
             @Override
-            public void handleMessage(int what, int type, int bit, Object object) {
+            public void handleMessage(int what, int type, int arg2, Object object) {
                 // Only what == 0 is handled. Any other value leaves the progress dialog and the
                 // refresh indicator as they are.
                 if (what == 0) {
@@ -165,7 +165,7 @@ public class BetfairFragment extends Fragment implements RefreshInterface {
             }
 
             @Override
-            public void handleError(int what, int type, int bit, Object object) {
+            public void handleError(int what, int type, int arg2, Object object) {
                 dismissProgressDialog();
                 ((BaFangFootballInfoActivity) mActivity).setRefreshing(false);
             }
