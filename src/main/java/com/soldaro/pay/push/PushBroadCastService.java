@@ -13,12 +13,12 @@ import android.os.IBinder;
  */
 public class PushBroadCastService extends Service
 {
-	private BroadcastReceiver myBroadcastReceiver;// 时间监听
-	private IntentFilter intentFilter;
-	private BroadcastReceiver myBroadcastReceiver2;// 电量变化监听
-	private IntentFilter intentFilter2;
-	private BroadcastReceiver myBroadcastReceiver3;// 网络变化监听
-	private IntentFilter intentFilter3;
+	private BroadcastReceiver timeTickReceiver;// 时间监听
+	private IntentFilter timeTickFilter;
+	private BroadcastReceiver batteryReceiver;// 电量变化监听
+	private IntentFilter batteryFilter;
+	private BroadcastReceiver connectivityReceiver;// 网络变化监听
+	private IntentFilter connectivityFilter;
 
 	
 	@Override
@@ -32,27 +32,27 @@ public class PushBroadCastService extends Service
 	{
 		// These receivers must be registered at runtime. The system does not deliver TIME_TICK or
 		// BATTERY_CHANGED to receivers declared in the manifest.
-		myBroadcastReceiver3 = new BroadcastReceiver() {
+		connectivityReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				PushStartStop.getStartStop(context).start();
 			}
 		};
-		intentFilter3 = new IntentFilter();
-		intentFilter3.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		connectivityFilter = new IntentFilter();
+		connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-		myBroadcastReceiver = new BroadcastReceiver() {
+		timeTickReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {				
 				PushStartStop.getStartStop(context).start();
 			}
 		};
 
-		intentFilter = new IntentFilter();
-		intentFilter.addAction(Intent.ACTION_TIME_TICK);// 每隔1分钟启动
+		timeTickFilter = new IntentFilter();
+		timeTickFilter.addAction(Intent.ACTION_TIME_TICK);// 每隔1分钟启动
 		
-		myBroadcastReceiver2 = new BroadcastReceiver() {
+		batteryReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {				
@@ -60,14 +60,14 @@ public class PushBroadCastService extends Service
 			}
 		};
 		
-		intentFilter2 = new IntentFilter();
+		batteryFilter = new IntentFilter();
 		// BATTERY_CHANGED is sticky, so registering for it fires start() once right away.
-		intentFilter2.addAction(Intent.ACTION_BATTERY_CHANGED);
+		batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		
 		// 注册广播
-		this.registerReceiver(myBroadcastReceiver, intentFilter);
-		this.registerReceiver(myBroadcastReceiver3, intentFilter3);
-		this.registerReceiver(myBroadcastReceiver2, intentFilter2);
+		this.registerReceiver(timeTickReceiver, timeTickFilter);
+		this.registerReceiver(connectivityReceiver, connectivityFilter);
+		this.registerReceiver(batteryReceiver, batteryFilter);
 		
 		
 		// 1 is START_STICKY. After the system kills the service it recreates it and calls this

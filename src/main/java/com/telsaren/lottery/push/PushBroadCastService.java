@@ -9,12 +9,12 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 
 public class PushBroadCastService  extends Service{
-	private BroadcastReceiver myBroadcastReceiver;
-	private IntentFilter intentFilter;
-	private BroadcastReceiver myBroadcastReceiver2;
-	private IntentFilter intentFilter2;
-	private BroadcastReceiver myBroadcastReceiver3;
-	private IntentFilter intentFilter3;
+	private BroadcastReceiver timeTickReceiver;
+	private IntentFilter timeTickFilter;
+	private BroadcastReceiver batteryReceiver;
+	private IntentFilter batteryFilter;
+	private BroadcastReceiver connectivityReceiver;
+	private IntentFilter connectivityFilter;
 
 	@Override
 	public void onCreate() {
@@ -30,33 +30,33 @@ public class PushBroadCastService  extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// All three receivers only ask PushStartStop to start the polling service. Connectivity
 		// changes, the once-a-minute time tick and battery changes each act as a wake-up.
-		myBroadcastReceiver3 = new  BroadcastReceiver() {
+		connectivityReceiver = new  BroadcastReceiver() {
 		    public void onReceive(Context context, Intent intent) {
 		    	PushStartStop.getStartStop(context).start();
 		    }
 		};
-		intentFilter3 = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+		connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		
 		
-		myBroadcastReceiver = new BroadcastReceiver() {
+		timeTickReceiver = new BroadcastReceiver() {
 		    public void onReceive(Context context, Intent intent) {
 		    	PushStartStop.getStartStop(context).start();
 		    }
 		};
 		// ACTION_TIME_TICK is delivered only to receivers registered at runtime, which is why
 		// these receivers are registered in code.
-		intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+		timeTickFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
 		
-		myBroadcastReceiver2 = new BroadcastReceiver() {
+		batteryReceiver = new BroadcastReceiver() {
 		    public void onReceive(Context context, Intent intent) {
 		    	PushStartStop.getStartStop(context).start();
 		    }
 		};
-		intentFilter2 = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);  
+		batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);  
 		
-		registerReceiver(myBroadcastReceiver, intentFilter);
-		registerReceiver(myBroadcastReceiver3, intentFilter3);
-		registerReceiver(myBroadcastReceiver2, intentFilter2);
+		registerReceiver(timeTickReceiver, timeTickFilter);
+		registerReceiver(connectivityReceiver, connectivityFilter);
+		registerReceiver(batteryReceiver, batteryFilter);
 		
 		// START_STICKY asks the system to recreate the service after it is killed.
 		return START_STICKY;
