@@ -44,10 +44,10 @@ public class CertificateDialog extends BaseDialog {
         tv = (TextView) view.findViewById(R.id.tv);
         ivQrCode = (ImageView) view.findViewById(R.id.iv_qr_code);
         ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        ivClose.setOnClickListener((view1 -> {
+        ivClose.setOnClickListener((v -> {
             dismiss();
         }));
-        tvShare.setOnClickListener((view2 -> {
+        tvShare.setOnClickListener((v -> {
             // The container is looked up in the inflated layout captured by initView, so the whole
             // certificate is converted to a bitmap before the dialog closes.
             BitmapUtil.convertViewToBitmap(mContext,(ViewGroup) view.findViewById(R.id.rl));

@@ -42,7 +42,7 @@ public class SignDialog extends BaseDialog {
         ivClose = view.findViewById(R.id.iv_close);
         tvCollect = view.findViewById(R.id.tv_collect);
         recyclerView = view.findViewById(R.id.recyclerView);
-        ivClose.setOnClickListener(view1 -> dismiss());
+        ivClose.setOnClickListener(v -> dismiss());
         // The 4 columns here must match the span count of the GridLayoutManager below.
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(4, dp2px(30), dp2px(10)));
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -60,7 +60,7 @@ public class SignDialog extends BaseDialog {
         recyclerView.setAdapter(signAdapter);
         // The dialog closes before the request. The reply arrives at mHandler, which shows a
         // RedPacketDialog or a toast.
-        tvCollect.setOnClickListener((view1) -> {
+        tvCollect.setOnClickListener((v) -> {
             dismiss();
             caipiaoService.getSignInfo(mHandler, true, day);
         });

@@ -42,19 +42,19 @@ public class RedPacketDialog extends BaseDialog {
             if (clickSignInfo.getLink()==null || TextUtils.isEmpty(clickSignInfo.getLink())){
                 tvGet.setVisibility(View.GONE);
                 tvShare.setText("知道了");
-                tvShare.setOnClickListener(view1 -> {
+                tvShare.setOnClickListener(v -> {
                     dismiss();
                 });
             }else {
                 tvGet.setVisibility(View.VISIBLE);
                 tvShare.setText("分享获一注双色球");
-                tvShare.setOnClickListener(view1 -> {
+                tvShare.setOnClickListener(v -> {
                     dismiss();
                     showCopy(clickSignInfo.getLink());
                 });
             }
         }
-        tvGet.setOnClickListener(view1 -> {
+        tvGet.setOnClickListener(v -> {
             dismiss();
         });
     }
