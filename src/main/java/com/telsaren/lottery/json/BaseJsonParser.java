@@ -35,11 +35,11 @@ public class BaseJsonParser{
 					List<Object> list = new ArrayList<Object>();
 					JSONArray ary = (JSONArray)value;
 					for(int i=0;i<ary.length();i++){
-						Object obj2 = ary.get(i);
-						if(obj2 instanceof JSONObject){
-							list.add( parseJsonToMap(obj2.toString()) );
+						Object mapValue = ary.get(i);
+						if(mapValue instanceof JSONObject){
+							list.add( parseJsonToMap(mapValue.toString()) );
 						}else{
-							list.add(obj2);
+							list.add(mapValue);
 						}
 					}
 					map.put(key.toString(), list);
