@@ -246,11 +246,10 @@ public class PushConnectService extends Service {
 		}
 
 		if (mTimer != null && mTimerTask != null) {
-			long delay = ms;
 			try {
 				// schedule throws when the task was already scheduled or the timer was cancelled.
 				// In that case both are recreated and scheduling is tried again.
-				mTimer.schedule(mTimerTask, delay);
+				mTimer.schedule(mTimerTask, ms);
 			} catch (Exception e) {
 				e.printStackTrace();
 				stopTimer();
