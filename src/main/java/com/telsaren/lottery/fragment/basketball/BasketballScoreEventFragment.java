@@ -323,31 +323,31 @@ public class BasketballScoreEventFragment extends BaseFragment implements Refres
 	}
 
 	protected void setTextViewBiFen(View view,int tvId,String text,int position,String teamName){
-		TextView tvLeft1 = view.findViewById(tvId);
+		TextView textView = view.findViewById(tvId);
 		// "-" marks a period with no score, so its text view is hidden.
 		if("-".equals(text)){
-			tvLeft1.setVisibility(View.GONE);
+			textView.setVisibility(View.GONE);
 		}else {
 			// Position 0 puts the team name before the score (guest side); any other value puts it
 			// after (host side).
 			if(position ==0){
-				tvLeft1.setText(teamName + "  " +text );
+				textView.setText(teamName + "  " +text );
 			}else {
-				tvLeft1.setText(text + "  " +teamName );
+				textView.setText(text + "  " +teamName );
 			}
-			tvLeft1.setVisibility(View.VISIBLE);
+			textView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	protected void setTextViewBG(View view,int tvId,int ivId,String left,String right){
-		TextView tvLeft1 = view.findViewById(tvId);
+		TextView textView = view.findViewById(tvId);
 		ImageView ivCenter = view.findViewById(ivId);
 		// A period is grayed only when both sides have "-".
 		if("-".equals(left)&&"-".equals(right)){
-			tvLeft1.setBackgroundResource(R.drawable.basketball_jie_gray);
+			textView.setBackgroundResource(R.drawable.basketball_jie_gray);
 			ivCenter.setBackgroundResource(R.drawable.basketball_jie_center_gray);
 		}else {
-			tvLeft1.setBackgroundResource(R.drawable.basketball_jie);
+			textView.setBackgroundResource(R.drawable.basketball_jie);
 			ivCenter.setBackgroundResource(R.drawable.basketball_jie_center);
 		}
 	}
