@@ -101,7 +101,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
         ll_right.setOnClickListener(this);
         mContext = getActivity();
         rl_title = (RelativeLayout) view.findViewById(R.id.rl_title);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_xuan);
         rv_integrallist = (RecyclerView) view.findViewById(R.id.rv_integrallist);
         tv_right_text = (TextView) view.findViewById(R.id.tv_right_text);
