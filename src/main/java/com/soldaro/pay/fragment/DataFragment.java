@@ -300,7 +300,7 @@ public class DataFragment extends BaseFragment {
                 return;
             }
             switch (action) {
-                case 111:
+                case CaipiaoService.TASK_CHECK_RED:
                     String data = obj.toString();
                     dismissProgressDialog();
                     Log.e("====我是获取五大联赛===",new Gson().toJson(data));

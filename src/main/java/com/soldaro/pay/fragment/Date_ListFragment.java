@@ -234,7 +234,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             switch (action) {
-                case 111:
+                case CaipiaoService.TASK_CHECK_RED:
                     InteGralBean bean = new Gson().fromJson(data, InteGralBean.class);
                     List<InteGralBean.DataBean> list = bean.getData();
                     // Appends rather than replaces, so only initView's clear keeps rows from
@@ -243,7 +243,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 112:
+                case CaipiaoService.TASK_AGAINST:
                     AgainstBean againstBean = new Gson().fromJson(data, AgainstBean.class);
                     List<AgainstBean.DataBean> dataList_Against = againstBean.getData();
                     initData();

@@ -142,7 +142,7 @@ public class DataFragment extends BaseFragment {
                     // areas. Lists is the dialog grid: one header per area, then one entry per
                     // league name. Example: area A with 2 leagues and area B with 3 give 5
                     // leagues, 7 grid rows and 5 pager pages.
-                    case 111://获取五大联赛
+                    case CaipiaoService.TASK_CHECK_RED://获取五大联赛
                         String data=result.toString();
                         dismissProgressDialog();
                         Log.e("====我是获取五大联赛===",new Gson().toJson(data));

@@ -270,7 +270,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
             String data = result.toString();
             if (status == 0){
                 switch (code){
-                    case 111://获取积分
+                    case CaipiaoService.TASK_CHECK_RED://获取积分
                         InteGralBean inteGralBean = new Gson().fromJson(data, InteGralBean.class);
                         List<InteGralBean.DataBean> intedatas = inteGralBean.getData();
                         // Appends rather than replaces; initView clears intelist, so each view
@@ -278,7 +278,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
                         intelist.addAll(intedatas);
                         adapter.notifyDataSetChanged();
                         break;
-                    case 112:
+                    case CaipiaoService.TASK_AGAINST:
                         AgainstBean againstBean = new Gson().fromJson(data,AgainstBean.class);
                         List<AgainstBean.DataBean> dataBeans =  againstBean.getData();
                         initData();
