@@ -73,7 +73,7 @@ public class PlateFragment extends OddsBaseFragment implements RefreshInterface 
         tv_equal.setText(title[1]);
         tv_guest_win.setText(title[2]);
         // Mode 2 is the adapter mode used for handicap rows.
-        adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, 2);
+        adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, OddsExpandableListViewAdapter.PLATE_STYLE);
 
         expandableListView.setAdapter(adapter);
     }

@@ -63,7 +63,7 @@ public class BasketballEuropeanOddsFragment extends OddsBaseFragment implements 
 
         tv_guest_win.setText(title[1]);
 
-        adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, 3);
+        adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, OddsExpandableListViewAdapter.BASKETBALL_EUROPEANODDS_STYLE);
         expandableListView.setAdapter(adapter);
     }
 

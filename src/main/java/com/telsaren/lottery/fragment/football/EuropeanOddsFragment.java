@@ -76,12 +76,12 @@ public class EuropeanOddsFragment extends OddsBaseFragment implements RefreshInt
             tv_host_win.setText(title[0]);
             tv_equal.setText(title[1]);
             tv_guest_win.setText(title[2]);
-            adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, 0);
+            adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, OddsExpandableListViewAdapter.EUROPEANODDS_STYLE);
         } else if (style == 1) {
             tv_host_win.setText(title2[0]);
             tv_equal.setText(title2[1]);
             tv_guest_win.setText(title2[2]);
-            adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, 1);
+            adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, OddsExpandableListViewAdapter.LARGE_SMALL_STYLE);
         }
         expandableListView.setAdapter(adapter);
     }

@@ -73,7 +73,7 @@ public class PlateFragment extends OddsBaseFragment implements RefreshInterface 
         tv_guest_win.setText(title[2]);
 
         // The lists are handed over once here. Later loads refill the same objects.
-        adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, 2);
+        adapter = new OddsExpandableListViewAdapter(getActivity(), parentList, childList, OddsExpandableListViewAdapter.PLATE_STYLE);
         expandableListView.setAdapter(adapter);
     }
 
