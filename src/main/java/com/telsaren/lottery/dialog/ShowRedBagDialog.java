@@ -31,13 +31,13 @@ public class ShowRedBagDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        rl_content = (RelativeLayout) fvb(R.id.rl_content);
-        tv_bonus = (TextView) fvb(R.id.tv_bonus);
-        tv_subject = (TextView) fvb(R.id.tv_subject);
-        tv_title_money = (TextView) fvb(R.id.tv_title_money);
-        tv_message = (TextView) fvb(R.id.tv_message);
-        tv_yuan = (TextView) fvb(R.id.tv_yuan);
-        tv_xuanyao = (TextView) fvb(R.id.tv_xuanyao);
+        rl_content = fvb(R.id.rl_content);
+        tv_bonus = fvb(R.id.tv_bonus);
+        tv_subject = fvb(R.id.tv_subject);
+        tv_title_money = fvb(R.id.tv_title_money);
+        tv_message = fvb(R.id.tv_message);
+        tv_yuan = fvb(R.id.tv_yuan);
+        tv_xuanyao = fvb(R.id.tv_xuanyao);
         setListener();
 
     }

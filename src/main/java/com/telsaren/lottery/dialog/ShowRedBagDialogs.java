@@ -29,11 +29,11 @@ public class ShowRedBagDialogs extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        rl_content = (LinearLayout) fvb(R.id.rl_content);
-        tv_bonus = (TextView) fvb(R.id.tv_bonus);
-        tv_subject = (TextView) fvb(R.id.tv_subject);
-        tv_yuan = (TextView) fvb(R.id.tv_yuan);
-        tv_xuanyao = (TextView) fvb(R.id.tv_xuanyao);
+        rl_content = fvb(R.id.rl_content);
+        tv_bonus = fvb(R.id.tv_bonus);
+        tv_subject = fvb(R.id.tv_subject);
+        tv_yuan = fvb(R.id.tv_yuan);
+        tv_xuanyao = fvb(R.id.tv_xuanyao);
 
         setListener();
     }

@@ -182,7 +182,7 @@ public class TabLayoutFragment extends Fragment {
 		public void convert(BaseCommonViewHolder holder, FundDetail item, int position) {
 			holder.setText(R.id.tvDes, item.getDes());
 			holder.setText(R.id.tvDate, item.getTime());
-			TextView tvMoney = (TextView) holder.getView(R.id.tvMoney);
+			TextView tvMoney = holder.getView(R.id.tvMoney);
 			// Only modes "1" and "2" set the amount text and colour; any other mode shows no amount.
 			if("1".equals(item.getMode())) {
 				tvMoney.setText("+" + item.getMoney());

@@ -75,7 +75,7 @@ public class BasketballScoreEventFragment extends BaseFragment implements Refres
 		expect = getArguments().getString("expect");
 		xid = getArguments().getString("xid");
 		matchKey = getArguments().getString("matchKey");
-		nsNoData = (NestedScrollView) getViewFromView(view,R.id.nsNoData);
+		nsNoData = getViewFromView(view,R.id.nsNoData);
 
 		tvGusetScore = getViewFromView(view,R.id.tvGusetScore);
 		tvHostScore = getViewFromView(view,R.id.tvHostScore);

@@ -67,16 +67,16 @@ public class BaoliaoFragment extends BaseFragment implements RefreshInterface {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        rlTitleLeft = (RelativeLayout) getViewFromView(view, R.id.baoliao_content_title_left);
-        rlTitleLeft2 = (RelativeLayout) getViewFromView(view, R.id.baoliao_content_title_left2);
-        rlTitleRight = (RelativeLayout) getViewFromView(view, R.id.baoliao_content_title_right);
-        rlTitleRight2 = (RelativeLayout) getViewFromView(view, R.id.baoliao_content_title_right2);
+        rlTitleLeft = getViewFromView(view, R.id.baoliao_content_title_left);
+        rlTitleLeft2 = getViewFromView(view, R.id.baoliao_content_title_left2);
+        rlTitleRight = getViewFromView(view, R.id.baoliao_content_title_right);
+        rlTitleRight2 = getViewFromView(view, R.id.baoliao_content_title_right2);
 
-        llHSuperiority = (LinearLayout) getViewFromView(view,R.id.llHSuperiority);
-        llHWeak = (LinearLayout) getViewFromView(view,R.id.llHWeak);
-        llGSuperiority = (LinearLayout) getViewFromView(view,R.id.llGSuperiority);
-        llGWeak = (LinearLayout) getViewFromView(view,R.id.llGWeak);
-        nsNoData = (NestedScrollView)getViewFromView(view,R.id.nsNoData);
+        llHSuperiority = getViewFromView(view,R.id.llHSuperiority);
+        llHWeak = getViewFromView(view,R.id.llHWeak);
+        llGSuperiority = getViewFromView(view,R.id.llGSuperiority);
+        llGWeak = getViewFromView(view,R.id.llGWeak);
+        nsNoData = getViewFromView(view,R.id.nsNoData);
         mid = getArguments().getString(MID);
     }
 
@@ -218,10 +218,10 @@ public class BaoliaoFragment extends BaseFragment implements RefreshInterface {
 
     public void setContentTitleView(RelativeLayout rl,String url,String html){
         rl.setVisibility(View.VISIBLE);
-        ImageView ivHead = (ImageView) getViewFromView(rl,R.id.ivTitelLeft);
+        ImageView ivHead = getViewFromView(rl,R.id.ivTitelLeft);
         // If the image fails to load, default_user_head is shown instead.
         Picasso.with(getActivity()).load(url).error(R.drawable.default_user_head).into(ivHead);
-        TextView tvTeamName = (TextView) getViewFromView(rl,R.id.tvTitleLeft);
+        TextView tvTeamName = getViewFromView(rl,R.id.tvTitleLeft);
         tvTeamName.setText(Html.fromHtml(html));
     }
 

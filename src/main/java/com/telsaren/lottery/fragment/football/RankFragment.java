@@ -56,11 +56,11 @@ public class RankFragment extends BaseFragment implements RefreshInterface {
     }
 
     @Override protected void initView(View convertView, Bundle savedInstanceState) {
-        lvRank = (FlsdListView) getViewFromView(convertView, R.id.lvRank);
+        lvRank = getViewFromView(convertView, R.id.lvRank);
         // The adapter holds rankItems. setData refills that list in place and never replaces it.
         adapter = new MyAdapter(getActivity(), rankItems);
         lvRank.setAdapter(adapter);
-        nsNoData = (NestedScrollView) getViewFromView(convertView, R.id.nsNoData);
+        nsNoData = getViewFromView(convertView, R.id.nsNoData);
 
         // Requires arguments set through newInstance, because getArguments() is dereferenced
         // directly.
@@ -133,7 +133,7 @@ public class RankFragment extends BaseFragment implements RefreshInterface {
 
             // An empty color string gives a white row. Any other value goes to Color.parseColor,
             // which throws on an unrecognized format such as "red1". A form like "#FF0000" parses.
-            LinearLayout llItem = (LinearLayout) holder.getView(R.id.llItem);
+            LinearLayout llItem = holder.getView(R.id.llItem);
             String strColor = item.getColor();
             if (TextUtils.isEmpty(strColor)) {
                 llItem.setBackgroundColor(Color.WHITE);

@@ -73,8 +73,8 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        lvScoreEvent = (FlsdListView)getViewFromView(view,R.id.lvScoreEvent);
-        nsNoData = (NestedScrollView)getViewFromView(view,R.id.nsNoData);
+        lvScoreEvent = getViewFromView(view,R.id.lvScoreEvent);
+        nsNoData = getViewFromView(view,R.id.nsNoData);
         initdata();
     }
 
@@ -212,10 +212,10 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
 
         @Override
         public void convert(BaseCommonViewHolder holder, ScoreEventItem item, int position) {
-            RelativeLayout rlLeft = (RelativeLayout)holder.getView(R.id.rlLeft);
-            RelativeLayout rlRight = (RelativeLayout)holder.getView(R.id.rlRight);
+            RelativeLayout rlLeft = holder.getView(R.id.rlLeft);
+            RelativeLayout rlRight = holder.getView(R.id.rlRight);
 
-            TextView tvLine = (TextView)holder.getView(R.id.tvLine);
+            TextView tvLine = holder.getView(R.id.tvLine);
 
             TextView textView = null;
             ImageView imageView = null;
@@ -229,14 +229,14 @@ public class ScoreEventFragment extends BaseFragment implements RefreshInterface
                 rlLeft.setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the hidden side's space in the layout.
                 rlRight.setVisibility(View.INVISIBLE);
-                textView = (TextView)holder.getView(R.id.tvLeft);
-                imageView = (ImageView)holder.getView(R.id.ivLeft);
+                textView = holder.getView(R.id.tvLeft);
+                imageView = holder.getView(R.id.ivLeft);
             }
             if ("g".equals(team)) {
                 rlLeft.setVisibility(View.INVISIBLE);
                 rlRight.setVisibility(View.VISIBLE);
-                textView = (TextView)holder.getView(R.id.tvRight);
-                imageView = (ImageView)holder.getView(R.id.ivRight);
+                textView = holder.getView(R.id.tvRight);
+                imageView = holder.getView(R.id.ivRight);
             }
 
             holder.setText(R.id.tvTime,time);

@@ -126,8 +126,8 @@ public class MyCertificateFragment extends Fragment {
 
         @Override
         public void convert(BaseCommonViewHolder helper, LeiTaiSaiMyCertifacationBean.DataBean item, int position) {
-            RelativeLayout rl_1 = (RelativeLayout) helper.getView(R.id.rl_1);
-            RelativeLayout rl_2 = (RelativeLayout) helper.getView(R.id.rl_2);
+            RelativeLayout rl_1 = helper.getView(R.id.rl_1);
+            RelativeLayout rl_2 = helper.getView(R.id.rl_2);
 
             List<TextView> list_Tv_1 = getViews(rl_1);
             List<TextView> list_Tv_2 = getViews(rl_2);

@@ -301,8 +301,8 @@ public class SomeonesDaLeiFragment extends Fragment implements View.OnClickListe
         public void convert(BaseCommonViewHolder holder, final LeiTaiSaiDaLeiBean.DataBean.ListBean item, int position) {
             holder.setText(R.id.tv_serial_num, item.getD());
             // 比赛
-            LeiTaiSaiMatchView ltsmv_1 = (LeiTaiSaiMatchView) holder.getView(R.id.ltsmv_1);
-            LeiTaiSaiMatchView ltsmv_2 = (LeiTaiSaiMatchView) holder.getView(R.id.ltsmv_2);
+            LeiTaiSaiMatchView ltsmv_1 = holder.getView(R.id.ltsmv_1);
+            LeiTaiSaiMatchView ltsmv_2 = holder.getView(R.id.ltsmv_2);
             ltsmv_1.setData(item.getM1());
             ltsmv_2.setData(item.getM2());
             // 投入
