@@ -42,11 +42,11 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
     }
 
     @Override
-    public void getFollowListLiveScore(String userToken, String typeKey, int i, boolean isRefresh, List<String> followList,
+    public void getFollowListLiveScore(String userToken, String typeKey, int type, boolean isRefresh, List<String> followList,
                                        ArrayList<String> selectKey, int tabIndex, int isShowTab) {
         // Follow list and label filters are carried through the request and applied once the page
         // arrives.
-        getData(userToken, typeKey, i, isRefresh, followList, selectKey, tabIndex, isShowTab);
+        getData(userToken, typeKey, type, isRefresh, followList, selectKey, tabIndex, isShowTab);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
             @Override
             public void handlerSuccess(TList<JkLiveScore> jkLiveScoreTList) {
                 if (jkLiveScoreTList != null) {
-                    List<JkLiveScore> localList1 = new ArrayList<>();
+                    List<JkLiveScore> markedList = new ArrayList<>();
                     try {
-                        List<JkLiveScore> nList1 = jkLiveScoreTList.getValue();
+                        List<JkLiveScore> scoreList = jkLiveScoreTList.getValue();
                         // With a null follow list every match is marked unfollowed.
-                        if (nList1 != null) {
-                            for (JkLiveScore score : nList1) {
+                        if (scoreList != null) {
+                            for (JkLiveScore score : scoreList) {
                                 // This local matchKey shadows the parameter only inside the loop;
                                 // the callback below still reports the requested key.
                                 String matchKey = score.getMatchKey();
@@ -114,13 +114,13 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                                 } else {
                                     score.setFollow(false);
                                 }
-                                localList1.add(score);
+                                markedList.add(score);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    view.setMySpecialMatchList(matchKey, localList1);
+                    view.setMySpecialMatchList(matchKey, markedList);
                 } else {
                     view.setMySpecialMatchList(matchKey, null);
                 }
@@ -161,7 +161,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
     /**
      * Type is sent as a decimal string, for example 2 becomes "2".
      */
-    private void getData(final String userToken, final String typeKey, final int i, final boolean isRefresh,
+    private void getData(final String userToken, final String typeKey, final int type, final boolean isRefresh,
                          final List<String> list, final ArrayList<String> labelList, final int tabIndex, final int isShowTab) {
         RequestListener requestListener = new RequestListener<JkLiveScorePageV2>() {
             @Override
@@ -173,7 +173,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
             public void handlerSuccess(JkLiveScorePageV2 data) {
                 // Filtering runs on whichever thread delivers this callback; results reach the
                 // view through runOnUiThread.
-                changeLocalSocreList(userToken, typeKey, i, isRefresh, list, labelList, tabIndex, isShowTab, data);
+                changeLocalSocreList(userToken, typeKey, type, isRefresh, list, labelList, tabIndex, isShowTab, data);
             }
         };
 
@@ -181,7 +181,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
         HashMap<String, String> map = new HashMap<>();
         map.put("userToken", userToken);
         map.put("typeKey", typeKey);
-        map.put("type", i + "");
+        map.put("type", type + "");
         scorePresent.getLiveScoreV3(map);
     }
 
@@ -286,20 +286,20 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
         // Holds the same JkLiveScore instances as the response, so setFollow and setTopTitle also
         // change the objects inside data.
         final List<JkLiveScore> newScoreList = new ArrayList<>();
-        List<JkLiveScore> localList1 = scoreList.getDataList();
+        List<JkLiveScore> dataList = scoreList.getDataList();
         // A null data list returns without notifying the view.
-        if (localList1 == null)
+        if (dataList == null)
             return;
         // Four cases: with no follow list every match is unfollowed, and with no label list
         // nothing is filtered out.
         if (list == null) {
             if (labelList == null) {
-                for (JkLiveScore score : localList1) {
+                for (JkLiveScore score : dataList) {
                     score.setFollow(false);
                     newScoreList.add(score);
                 }
             } else {
-                for (JkLiveScore score : localList1) {
+                for (JkLiveScore score : dataList) {
                     String matchKey = score.getMatchKey();
                     String statusDesc = score.getGameName();
                     String hrnum = score.getHandicapR();
@@ -343,7 +343,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
             }
         } else {
             if (labelList == null) {
-                for (JkLiveScore score : localList1) {
+                for (JkLiveScore score : dataList) {
                     String matchKey = score.getMatchKey();
                     if (list.contains(matchKey)) {
                         score.setFollow(true);
@@ -353,7 +353,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
                     newScoreList.add(score);
                 }
             } else {
-                for (JkLiveScore score : localList1) {
+                for (JkLiveScore score : dataList) {
                     String matchKey = score.getMatchKey();
                     String statusDesc = score.getGameName();
                     String hrnum = score.getHandicapR();
