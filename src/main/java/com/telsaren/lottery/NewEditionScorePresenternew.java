@@ -262,10 +262,10 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
             ToastManager.showShortToast(context, "网络异常");
             return;
         }
-        final List<JkValueItem> dateAllList1 = data.getDateAllList();
-        final List<JkValueItem> dateDCList1 = data.getDateDCList();
-        final List<JkValueItem> dateJCList1 = data.getDateJCList();
-        final List<JkValueItem> dateZCList1 = data.getDateZCList();
+        final List<JkValueItem> dateAllList = data.getDateAllList();
+        final List<JkValueItem> dateDCList = data.getDateDCList();
+        final List<JkValueItem> dateJCList = data.getDateJCList();
+        final List<JkValueItem> dateZCList = data.getDateZCList();
         // An empty score list is reported as an empty list. Otherwise only the first entry is
         // used.
         if (data.getScoreList().size() == 0) {
@@ -439,7 +439,7 @@ public class NewEditionScorePresenternew implements NewEditionScoreContract.NewS
             public void run() {
                 // Runs on the UI thread together with the view update.
                 Log.i("====数据哈===",new Gson().toJson(gameList));
-                view.returnScoreList(type, dateAllList1, dateDCList1, dateJCList1, dateZCList1, gameList, dxList, jiaoqiuList, rangqiuList, newScoreList, isRefresh, data);
+                view.returnScoreList(type, dateAllList, dateDCList, dateJCList, dateZCList, gameList, dxList, jiaoqiuList, rangqiuList, newScoreList, isRefresh, data);
             }
         });
 
