@@ -182,7 +182,7 @@ public class BetSuccessActivity extends SubBaseActivity {
 		// Null when the main host is not running. The menu item is then left unchanged.
 		MainActivity mainHostActivity = getMainHostActivity();
 		if(mainHostActivity != null){
-			mainHostActivity.setCurrentMenuItem(4);
+			mainHostActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_MINE);
 		}
 		
 		Intent betRecordIntent = new Intent();

@@ -381,7 +381,7 @@ public class GCHallActivityNew extends BaseActivity implements SegmentControl.On
 		case com.telsaren.lottery.R.id.left_button:
 			MainActivity ma = getMainHostActivity();
 			if(ma != null){
-				ma.setCurrentMenuItem(0);
+				ma.setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
 			}
 			onLeftButtonClick();
 			break;
@@ -423,7 +423,7 @@ public class GCHallActivityNew extends BaseActivity implements SegmentControl.On
 	      super.onBackPressed();
 	      MainActivity ma = getMainHostActivity();
 		  if(ma != null){
-			  ma.setCurrentMenuItem(0);
+			  ma.setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
 		  }
 		  onLeftButtonClick();
 	  }

@@ -246,9 +246,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (FROM_TAG_MINE_ITEM_CLICK.equals(fromTag)) {
             if (mainActivity != null) {
                 if (((LotteryApplication) getApplication()).getHasLogin()) {
-                    mainActivity.setCurrentMenuItem(4);
+                    mainActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_MINE);
                 } else {
-                    mainActivity.setCurrentMenuItem(0);
+                    mainActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
                 }
             }
         } else if (FROM_TAG_SETTING.equals(fromTag)) {

@@ -198,9 +198,9 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 		if (FROM_TAG_MINE_ITEM_CLICK.equals(fromTag)) {
 			if (mActivity != null) {
 				if (((LotteryApplication) getApplication()).getHasLogin()) {
-					mActivity.setCurrentMenuItem(4);
+					mActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_MINE);
 				} else {
-					mActivity.setCurrentMenuItem(0);
+					mActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
 				}
 			}
 		} else if (FROM_TAG_SETTING.equals(fromTag)) {

@@ -160,7 +160,7 @@ public class BetSuccessActivity extends SubBaseActivity {
 		MainActivity main = this.getMainHostActivity();
 		// Without a host MainActivity the menu is left alone, but the record page still opens.
 		if (main != null) {
-			main.setCurrentMenuItem(4);
+			main.setCurrentMenuItem(MainActivity.MENU_ITEM_MINE);
 		}
 		
 		Intent intent = new Intent();

@@ -450,7 +450,7 @@ public class GCHallActivityNew extends BaseActivity implements
 		case R.id.left_button: {
 			MainActivity mainActivity = getMainHostActivity();
 			if (mainActivity != null) {
-				mainActivity.setCurrentMenuItem(0);
+				mainActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
 			}
 			onLeftButtonClick();
 			break;
@@ -657,7 +657,7 @@ public class GCHallActivityNew extends BaseActivity implements
 		super.onBackPressed();
 		MainActivity mainActivity = getMainHostActivity();
 		if (mainActivity != null) {
-			mainActivity.setCurrentMenuItem(0);
+			mainActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
 		}
 		onLeftButtonClick();
 	}

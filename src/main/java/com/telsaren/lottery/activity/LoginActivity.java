@@ -246,9 +246,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			if (mainActivity != null) {
 				boolean hasLogin = ((LotteryApplication) getApplication()).getHasLogin();
 				if (hasLogin) {
-					mainActivity.setCurrentMenuItem(4);
+					mainActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_MINE);
 				} else {
-					mainActivity.setCurrentMenuItem(0);
+					mainActivity.setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
 				}
 			}
 		} else if (LoginActivity.FROM_TAG_SETTING.equals(fromTag)) {

@@ -192,9 +192,9 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
 		if (FROM_TAG_MINE_ITEM_CLICK.equals(fromTag)) { // 活动来源为个人注册，并且个人中心的item点击
 			if (ma != null) {
 				if (((LotteryApplication) getApplication()).getHasLogin()) {
-					ma.setCurrentMenuItem(4);
+					ma.setCurrentMenuItem(MainActivity.MENU_ITEM_MINE);
 				} else {
-					ma.setCurrentMenuItem(0);
+					ma.setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
 				}
 			}
 		} else if (FROM_TAG_SETTING.equals(fromTag)) { // 活动来源为个人注册，并且从设置页面进入

@@ -63,7 +63,7 @@ public class RegisterSuccessActivity extends SubBaseActivity {
 				break;
 			case R.id.go_to_see_bt:
 				if (!"1".equals(AppController.getInstance().getFlag())){
-					getMainHostActivity().setCurrentMenuItem(0);
+					getMainHostActivity().setCurrentMenuItem(MainActivity.MENU_ITEM_HP);
 				}
 				finish();
 				break;

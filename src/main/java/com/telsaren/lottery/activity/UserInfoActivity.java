@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity {
                             if (!userInfo.isWanShanPhone()) {
                                 getApp().getUserInfo().setPhoneNumber(user_phone_number.getText().toString());
                             }
-                            getMainHostActivity().setCurrentMenuItem(4);
+                            getMainHostActivity().setCurrentMenuItem(MainActivity.MENU_ITEM_MINE);
                             finish();
                             break;
 
