@@ -337,10 +337,10 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 			}
 
 			@Override
-			public void delectOverOnRefresh(int mid) {
+			public void delectOverOnRefresh(int joinId) {
 				// This blocks header updates until the single-league cancel succeeds.
 				isClickDelectedJoinFlag = true;
-				mPresenter.cancelUserMatchJoin(userToken,mid);
+				mPresenter.cancelUserMatchJoin(userToken,joinId);
 			}
 
 			// The header is dropped at once, before the server call. The flag keeps
@@ -558,7 +558,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 			}
 
 			@Override
-			public void delectLocalMids(String delectMid, int matchkey, int position) {
+			public void delectLocalMids(String mid, int joinId, int size) {
 
 			}
 
@@ -857,7 +857,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 		// stale responses are ignored. It also skips while a join-deletion is pending, so the
 		// header just removed is not re-added before cancelUserMatchJoinSuccess.
 		if (saishiMids.equals(mids) && !isClickDelectedJoinFlag) {
-			scoreLiveHeadView.setMySpecialMatchList(mList, scoreType, 0);
+			scoreLiveHeadView.setMySpecialMatchList(mList, scoreType, View.VISIBLE);
 			// The header is shown when either saved mids exist or the returned list is non-empty.
 			if (!TextUtils.isEmpty(saishiMids) || mList.size() > 0) {
 				adapter.addHeaderView(scoreLiveHeadView);
@@ -881,7 +881,7 @@ public class NewEditionScoreActivitynew extends com.valsalix.sports.score.BaseAc
 	 * 取消单个联赛成功刷新
 	 */
 	@Override
-	public void cancelUserMatchJoinSuccess(boolean b, int position) {
+	public void cancelUserMatchJoinSuccess(boolean status, int joinId) {
 		isClickDelectedJoinFlag = false;
 		onRefresh();
 	}

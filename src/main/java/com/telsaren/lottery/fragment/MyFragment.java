@@ -219,9 +219,9 @@ public class MyFragment extends BaseFragment
             }
 
             @Override
-            public void delectOverOnRefresh(int backSaishiPosition) {
+            public void delectOverOnRefresh(int joinId) {
                 isClickDelectedJoinFlag = true;
-                mPresenter.cancelUserMatchJoin(userToken, backSaishiPosition);
+                mPresenter.cancelUserMatchJoin(userToken, joinId);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class MyFragment extends BaseFragment
             }
 
             @Override
-            public void delectLocalMids(String mids, int position, int backStatus) {
+            public void delectLocalMids(String mid, int joinId, int size) {
 
             }
         });
@@ -657,7 +657,7 @@ public class MyFragment extends BaseFragment
     public void setMySpecialMatchList(String saishiMid, List<JkLiveScore> backScoreList) {
         if (saishiMids.equals(saishiMid)) {
             if (!isClickDelectedJoinFlag) {
-                scoreLiveHeadView.setMySpecialMatchList(backScoreList, scoreType, 0);
+                scoreLiveHeadView.setMySpecialMatchList(backScoreList, scoreType, View.VISIBLE);
                 if (!TextUtils.isEmpty(saishiMids) || backScoreList.size() > 0) {
                     adapter.addHeaderView(scoreLiveHeadView);
                 }
@@ -672,7 +672,7 @@ public class MyFragment extends BaseFragment
     }
 
     @Override
-    public void cancelUserMatchJoinSuccess(boolean isSuccess, int backSaishiPosition) {
+    public void cancelUserMatchJoinSuccess(boolean isSuccess, int joinId) {
 
         // The delete has finished, so my-match results may update the header again.
         isClickDelectedJoinFlag = false;
