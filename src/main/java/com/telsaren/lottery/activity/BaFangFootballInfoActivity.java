@@ -495,7 +495,7 @@ public class BaFangFootballInfoActivity extends AppCompatActivity {
             tv.setWidth(-1);
             tv.setGravity(Gravity.CENTER);
 
-            scrollView.addView(tv, new FrameLayout.LayoutParams(-1, -1));
+            scrollView.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             return scrollView;
         }
