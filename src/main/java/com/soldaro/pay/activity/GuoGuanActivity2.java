@@ -301,7 +301,7 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 			@Override
 			public void handleMessage(int what, int arg1, int arg2, Object message) {
 				if (arg2 == 0) {
-					info = GuoGuanInfo.ParseInfo(message.toString(), 0, lottery);
+					info = GuoGuanInfo.ParseInfo(message.toString(), TAG_BENZHAN, lottery);
 					// Inside this handler, lottery is the captured request parameter. The view
 					// uses the activity's current field, which can differ if the user switched
 					// lottery while the request was in flight.
@@ -348,7 +348,7 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 				if (arg2 == 0) {
 					boolean moreData = false;
 					resetView(mCurrentTag, GuoGuanActivity2.this.lottery);
-					info = GuoGuanInfo.ParseInfo(message.toString(), 1, lottery);
+					info = GuoGuanInfo.ParseInfo(message.toString(), TAG_OTHER, lottery);
 					if (info != null) {
 						ArrayList<GuoGuanItemInfo> items = info.getItems();
 						if (items != null) {

@@ -311,7 +311,7 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 				if (statusCode == 0) {
 					// Parse mode 0 is this site's format. The same 0 is passed to setView as the
 					// adapter type.
-					info = GuoGuanInfo.ParseInfo(info.toString(), 0, lotteryType);
+					info = GuoGuanInfo.ParseInfo(info.toString(), TAG_BENZHAN, lotteryType);
 					GuoGuanActivity2.this.info = (GuoGuanInfo) info;
 					
 					resetView(mCurrentTag,lottery);
@@ -369,7 +369,7 @@ public class GuoGuanActivity2 extends SubBaseActivity {
 					boolean isAllLoad = false;//默认还支持下拉刷新
 					resetView(mCurrentTag,lottery);
 					
-					info = GuoGuanInfo.ParseInfo(info.toString(), 1, lotteryType);
+					info = GuoGuanInfo.ParseInfo(info.toString(), TAG_OTHER, lotteryType);
 					GuoGuanActivity2.this.info = (GuoGuanInfo) info;
 					ArrayList<GuoGuanItemInfo> list = null;
 					if (GuoGuanActivity2.this.info != null) {

@@ -280,7 +280,7 @@ public class GuoGuanActivityNew extends SubBaseActivity {
 
 					// The second argument follows the tag values: 0 for TAG_BENZHAN here, 1 for
 					// TAG_OTHER below.
-					info = GuoGuanInfo.ParseInfo(object.toString(), 0,
+					info = GuoGuanInfo.ParseInfo(object.toString(), TAG_BENZHAN,
 							lotteryType);
 					ArrayList<GuoGuanUserInfo> items = null;
 					boolean isComplete = false;
@@ -332,7 +332,7 @@ public class GuoGuanActivityNew extends SubBaseActivity {
 				if (what == 0) {
 
 					boolean isComplete = false;
-					info = GuoGuanInfo.ParseInfo(object.toString(), 1,
+					info = GuoGuanInfo.ParseInfo(object.toString(), TAG_OTHER,
 							lotteryType);
 					if (info != null) {
 						ArrayList<GuoGuanItemInfo> items = info.getItems();
