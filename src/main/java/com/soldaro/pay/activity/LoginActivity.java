@@ -513,8 +513,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             "last_login_mblno",
                             getApp().getUserInfo().getUserName() );
 
-                    PreferencesSaver.setStringAttr(LoginActivity.this,
-                            "last_login_pswd", pass_word );
+                    PreferencesSaver.removeStringAttr(LoginActivity.this,
+                            "last_login_pswd");
 
                     PreferencesSaver.setStringAttr(LoginActivity.this,
                             "last_login_phone", tel );

@@ -418,9 +418,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					PreferencesSaver.setStringAttr(LoginActivity.this.mContext,
 							"last_login_mblno", getApp()
 									.getUserInfo().getUserName());
-					PreferencesSaver.setStringAttr(LoginActivity.this.mContext,
-							"last_login_pswd",
-							LoginActivity.this.pass_word);
+					PreferencesSaver.removeStringAttr(LoginActivity.this.mContext,
+							"last_login_pswd");
 					PreferencesSaver.setStringAttr(LoginActivity.this.mContext,
 							"last_login_phone",
 							LoginActivity.this.tel);

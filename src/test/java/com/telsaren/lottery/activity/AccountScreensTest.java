@@ -25,6 +25,7 @@ import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 import com.telsaren.newlottery.serializable.BetRecordItemNew;
+import com.telsaren.newlottery.util.PreferencesSaver;
 
 import java.util.List;
 
@@ -95,6 +96,9 @@ public class AccountScreensTest {
         await(app::getHasLogin);
         assertEquals("13800000001", app.getUserInfo().getUserName());
         assertTrue(a.isFinishing());
+        // the user name is kept for the next visit, the password is not
+        assertEquals("13800000001", PreferencesSaver.getStringAttr(a, "last_login_mblno"));
+        assertEquals("", PreferencesSaver.getStringAttr(a, "last_login_pswd"));
     }
 
     @Test
