@@ -249,7 +249,7 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 	
 	private void doLogin()	{
 		String mUserName = PreferencesSaver.getStringAttr(this, "last_login_mblno");
-		String mPwd = PreferencesSaver.getStringAttr(this, "last_login_pswd");
+		String mPwd = this.mPwd;
 		
 		TransactionHandler ta = new TransactionHandler(){
 			@Override
@@ -342,7 +342,7 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 				if(mRegSuccess){
 					((LotteryApplication)getApplication()).setHasLogin(true);
 					PreferencesSaver.setStringAttr(mContext, "last_login_mblno", mUserAcount);
-					PreferencesSaver.setStringAttr(mContext, "last_login_pswd", mPwd);
+					PreferencesSaver.removeStringAttr(mContext, "last_login_pswd");
 					Activity activity=LocalActivityMgr.getInstance().findActivity(LoginActivity.class.getName());
 					if(activity!=null)
 						activity.finish();

@@ -227,7 +227,7 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 	private void doLogin() {
 		// 取得用户名、密码
 		String mobile = PreferencesSaver.getStringAttr(this, "last_login_mblno");
-		String password = PreferencesSaver.getStringAttr(this, "last_login_pswd");
+		String password = mPwd;
 		TransactionHandler mTransactionHandler = new TransactionHandler() {
 			@Override
 			public void handleMessage(int type, int subTyep, int errorCode, Object obj) {
@@ -291,7 +291,7 @@ public class RegisterActivity2 extends BaseActivity implements TextView.OnEditor
 				if (mRegSuccess) {
 					((LotteryApplication) getApplication()).setHasLogin(true);
 					PreferencesSaver.setStringAttr(mContext, "last_login_mblno", mUserAcount);
-					PreferencesSaver.setStringAttr(mContext, "last_login_pswd", mPwd);
+					PreferencesSaver.removeStringAttr(mContext, "last_login_pswd");
 					Activity activity = LocalActivityMgr.getInstance().findActivity(LoginActivity.class.getName());
 					if (activity != null) {
 						activity.finish();
