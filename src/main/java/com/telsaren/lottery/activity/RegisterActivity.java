@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
                     ((LotteryApplication) getApplication()).setHasLogin(false);
                     //保存登录信息
                     PreferencesSaver.setStringAttr(mContext, "last_login_mblno", mUserAcount);
-                    PreferencesSaver.setStringAttr(mContext, "last_login_pswd", mPwd);
+                    PreferencesSaver.removeStringAttr(mContext, "last_login_pswd");
                     // 销毁登录界面
                     Activity loginAct = LocalActivityMgr.getInstance().findActivity(LoginActivity.class.getName());
                     if (null != loginAct)
@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
     private void doLogin() {
         //获取登录信息
         String mblno = PreferencesSaver.getStringAttr(mContext, "last_login_mblno");
-        String pswd = PreferencesSaver.getStringAttr(mContext, "last_login_pswd");
+        String pswd = mPwd;
 
         TransactionHandler mHandler = new TransactionHandler() {
             @Override

@@ -27,6 +27,7 @@ import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.dialog.RedPacketDialog;
 import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.newlottery.util.PreferencesSaver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +108,8 @@ public class AccountJobsTest {
         assertTrue(app.getHasLogin());
         assertEquals("caiyou88", app.getUserInfo().getUserName());
         assertEquals("abc123", user("caiyou88").get("password").getAsString());
+        // the sign-up's own login took the typed password; the preferences keep none
+        assertEquals("", PreferencesSaver.getStringAttr(app, "last_login_pswd"));
     }
 
     /** The head picked in the picker is uploaded, kept by the server and shown again from it on a later visit. */
