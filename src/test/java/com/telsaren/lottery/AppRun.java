@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -130,6 +132,17 @@ public final class AppRun {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext(); // read when a tab starts its activity
         return app;
+    }
+
+    /** Puts a web browser on the phone: the links that the app opens outside itself (an http(s) ACTION_VIEW) reach it. */
+    public static void browser() throws Exception {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.BrowserActivity");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        links.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, links);
     }
 
     /** The main screen, as the start leaves it, with the activity check on. */

@@ -16,6 +16,7 @@ import com.soldaro.pay.activity.MainActivity;
 import com.soldaro.pay.activity.SelectRechargeWayActivity2;
 import com.soldaro.pay.activity.WorldClubWebView;
 import com.soldaro.pay.app.LotteryApplication;
+import com.soldaro.system.SysTools;
 
 import java.util.List;
 
@@ -39,11 +40,14 @@ public class AppForwardUtil {
                 switch (type){
                 case "2":    //投注内页
                     String cookie= LotteryApplication.getInstace().getCookieSecondTime();
+                    String urlHost = Uri.parse(url).getHost();
+                    boolean ownHost = urlHost != null && urlHost.equalsIgnoreCase(Uri.parse(SysTools.getHostUrl()).getHost());
+                    String cookieParam = ownHost ? "cookie=" + cookie + "&" : "";
                     intent.setAction("android.intent.action.VIEW");
                     if (url.contains("?")){
-                        url= url+"&cookie="+ cookie+ "&pt=android&v=" + CaipiaoProtocal.VERS;
+                        url= url+"&"+ cookieParam+ "pt=android&v=" + CaipiaoProtocal.VERS;
                     }else {
-                        url= url+"?cookie="+ cookie+ "&pt=android&v=" + CaipiaoProtocal.VERS;
+                        url= url+"?"+ cookieParam+ "pt=android&v=" + CaipiaoProtocal.VERS;
                     }
                     Uri contentUrl = Uri.parse(url);
                     intent.setData(contentUrl);

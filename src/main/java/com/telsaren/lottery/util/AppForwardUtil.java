@@ -16,6 +16,7 @@ import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.newlottery.serializable.LotteryInfo;
 import com.telsaren.newlottery.tools.ToastManager;
 import com.telsaren.newlottery.util.CaipiaoProtocal;
+import com.telsaren.system.SysTools;
 
 import java.util.List;
 
@@ -57,13 +58,16 @@ public class AppForwardUtil {
         }
         try {
             switch (type) {
-                case SHARE_POP_TYPE_JUMP_DIRECT: // 带上cookie用外部浏览器打开
+                case SHARE_POP_TYPE_JUMP_DIRECT: // 用外部浏览器打开，本站链接带上cookie
                     String cookie = LotteryApplication.getInstace().getCookieSecondTime();
                     intent.setAction("android.intent.action.VIEW");
+                    // The session cookie is sent only to links on the app's own host. Every other link gets
+                    // just the platform and version parameters.
+                    String cookieParam = isOwnHostUrl(url) ? "cookie=" + cookie + "&" : "";
                     if (url.contains("?")) {
-                        url += "&cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS;
+                        url += "&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
                     } else {
-                        url += "?cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS;
+                        url += "?" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
                     }
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
@@ -132,5 +136,12 @@ public class AppForwardUtil {
             }
             e.printStackTrace();
         }
+    }
+
+    private static boolean isOwnHostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
+        // A URL without a parseable host, such as a relative path, never counts as the own host.
+        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 }

@@ -33,9 +33,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
+import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.lottery.push.PushConnectService;
 import com.telsaren.lottery.view.widget.FlsdListView;
 import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
+import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.telsaren.newlottery.util.PreferencesSaver;
 
 import java.io.ByteArrayOutputStream;
@@ -346,6 +348,31 @@ public class CommunityJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(page, page.contains(DATA.getAsJsonArray("news").get(0).getAsJsonObject().get("title").getAsString()));
+        }
+    }
+
+    /** The home hall's banner that opens its link in the phone's browser: an outside site's link gets no session cookie; the hall's 客服 page (the server's own) still gets it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onlyTheAppsOwnSiteGetsTheSessionCookieInTheBrowser() throws Exception {
+        JsonArray banners = DATA.getAsJsonObject("home").getAsJsonArray("lunboPic");
+        JsonObject kept = banners.get(0).getAsJsonObject(), outside = kept.deepCopy();
+        outside.addProperty("flag", "2");
+        outside.addProperty("url", "https://partner.example/act.jsp?id=7");
+        banners.set(0, outside);
+        try {
+            AppRun.login("13800000001", "123456");
+            MainActivity main = AppRun.main();
+            AppRun.browser();
+            Activity hall = AppRun.tab(main, 0);
+            AppRun.touch(main, hall.findViewById(R.id.banner));
+            assertEquals("https://partner.example/act.jsp?id=7&pt=android&v=" + CaipiaoProtocal.VERS, AppRun.nextIntent(hall).getDataString());
+            hall.findViewById(R.id.cus_news).performClick();
+            String own = AppRun.nextIntent(hall).getDataString();
+            assertTrue(own, own.startsWith(System.getProperty("lottery.server") + "touch/cptq.jsp?client=13800000001&cookie="
+                    + LotteryApplication.getInstace().getCookieSecondTime() + "&pt=android"));
+        } finally {
+            banners.set(0, kept);
         }
     }
 
