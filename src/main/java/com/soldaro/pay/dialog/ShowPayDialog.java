@@ -25,6 +25,7 @@ import com.soldaro.pay.app.LotteryApplication;
 import com.soldaro.pay.app.TransactionHandler;
 import com.soldaro.pay.bean.PrestoreBean;
 import com.soldaro.pay.bean.ZFPayBean;
+import com.soldaro.system.SysTools;
 
 public class ShowPayDialog extends BaseDialog {
     public LinearLayout lin_alipay;
@@ -154,11 +155,14 @@ public class ShowPayDialog extends BaseDialog {
         String cookie = LotteryApplication.getInstace().getCookieSecondTime();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        //cookie传在URL地址后面，如果已经存在参数，cookie追加在参数后，否则cookie作为第一个参数
+        //只有本站链接带cookie；参数传在URL地址后面，如果已经存在参数，追加在参数后，否则作为第一个参数
+        String urlHost = Uri.parse(url).getHost();
+        boolean ownHost = urlHost != null && urlHost.equalsIgnoreCase(Uri.parse(SysTools.getHostUrl()).getHost());
+        String param = ownHost ? "cookie=" + cookie + "&pt=android" : "pt=android";
         url = (url.contains("?"))
-                ? url + "&cookie=" + cookie
-                : url + "?cookie=" + cookie;
-        url += ("&pt=android" + "&v=" + CaipiaoProtocal.VERS);
+                ? url + "&" + param
+                : url + "?" + param;
+        url += ("&v=" + CaipiaoProtocal.VERS);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         getContext().startActivity(intent);

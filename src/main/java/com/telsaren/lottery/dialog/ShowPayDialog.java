@@ -23,6 +23,7 @@ import com.telsaren.newlottery.serializable.HomePageNewEntity;
 import com.telsaren.newlottery.tools.ToastManager;
 import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.telsaren.newlottery.util.CaipiaoService;
+import com.telsaren.system.SysTools;
 import com.google.gson.Gson;
 
 /**
@@ -118,10 +119,15 @@ public class ShowPayDialog extends BaseDialog {
     private void jumpToWebViewOut(String theUrl) {
         String cookieStr = LotteryApplication.getInstace().getCookieSecondTime();
         String url = theUrl;
+        // The session cookie is sent only to links on the app's own host. Every other link gets
+        // just the platform and version parameters.
+        String host = Uri.parse(theUrl).getHost();
+        String cookieParam = host != null && host.equalsIgnoreCase(Uri.parse(SysTools.getHostUrl()).getHost())
+                ? "cookie="+cookieStr+"&" : "";
         if (theUrl.contains("?")){
-            url = url+"&cookie="+cookieStr+"&pt=android&v="+ CaipiaoProtocal.VERS;
+            url = url+"&"+cookieParam+"pt=android&v="+ CaipiaoProtocal.VERS;
         }else {
-            url = url+"?cookie="+cookieStr+"&pt=android&v=" +CaipiaoProtocal.VERS;
+            url = url+"?"+cookieParam+"pt=android&v=" +CaipiaoProtocal.VERS;
         }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");

@@ -21,8 +21,10 @@ import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.adapter.SortAdapter;
 import com.telsaren.lottery.bean.SortBean;
+import com.telsaren.lottery.dialog.ShowPayDialog;
 import com.telsaren.lottery.sendredpacket.RedPacketActivity;
 import com.telsaren.lottery.sendredpacket.RedPacketShareFragment;
+import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.telsaren.newlottery.util.PreferencesSaver;
 import com.unionpay.UPPayAssistEx;
 
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -99,6 +102,31 @@ public class MoneyJobsTest {
         assertEquals("完成购买需要安装银联支付控件，是否安装？",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1000.0, user("13800000001").get("balance").getAsDouble(), 0.001);
+    }
+
+    /** The recharge ways' pay window (the server asks it to pop) and its 查看详情 of an activity on an outside site: the browser gets the link without the session cookie. */
+    @Test
+    public void thePayWindowsDetailOnAnOutsideSiteGetsNoSessionCookie() throws Exception {
+        JsonObject pop = data.getAsJsonObject("prestore").getAsJsonObject("pop");
+        JsonArray acts = data.getAsJsonArray("activities");
+        JsonObject kept = acts.get(1).getAsJsonObject(), outside = kept.deepCopy();
+        outside.addProperty("type", "wap");
+        outside.addProperty("url", "https://partner.example/act.jsp?id=7");
+        acts.set(1, outside);
+        String popped = pop.get("isPop").getAsString();
+        pop.addProperty("isPop", "1");
+        try {
+            MainActivity main = AppRun.main();
+            login("13800000001", "123456");
+            AppRun.browser();
+            SelectRechargeWayActivity2 ways = fromAccount(main, R.id.ll_recharge_item);
+            AppRun.await(() -> ShadowDialog.getLatestDialog() instanceof ShowPayDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_lookdetail).performClick();
+            assertEquals("https://partner.example/act.jsp?id=7&pt=android&v=" + CaipiaoProtocal.VERS, AppRun.nextIntent(ways).getDataString());
+        } finally {
+            pop.addProperty("isPop", popped);
+            acts.set(1, kept);
+        }
     }
 
     /** Logged in, the older recharge list's 微信充值: its amount screen (nothing in the app starts that list). */
