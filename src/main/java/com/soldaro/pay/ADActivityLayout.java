@@ -14,6 +14,7 @@ import com.soldaro.newlottery.util.CaipiaoProtocal;
 import com.soldaro.newlottery.util.PicassoUtil;
 import com.soldaro.pay.activity.WorldClubWebView;
 import com.soldaro.pay.app.LotteryApplication;
+import com.soldaro.system.SysTools;
 
 import java.util.List;
 
@@ -71,13 +72,22 @@ public class ADActivityLayout extends ConstraintLayout implements View.OnClickLi
         intent.setAction("android.intent.action.VIEW");
 
         String jumpUrl = "";
+        // The session cookie goes only to links on the app's own host; others get just pt and v.
+        String cookieParam = isOwnHostUrl(url) ? "cookie=" + cookie + "&" : "";
         if (url.contains("?")) {
-            jumpUrl = url + "&cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS;
+            jumpUrl = url + "&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
         } else {
-            jumpUrl = url + "?cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS;
+            jumpUrl = url + "?" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
         }
         intent.setData(Uri.parse(jumpUrl));
         getContext().startActivity(intent);
+    }
+
+    private static boolean isOwnHostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
+        // A URL without a parseable host, such as a relative path, never counts as the own host.
+        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 
     public void loadByMineInfo(HomePageNewEntity.MinePageInfo info){

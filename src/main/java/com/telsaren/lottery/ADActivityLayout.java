@@ -14,6 +14,7 @@ import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.newlottery.serializable.HomePageNewEntity;
 import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.telsaren.newlottery.util.PicassoUtil;
+import com.telsaren.system.SysTools;
 
 import java.util.List;
 
@@ -73,14 +74,23 @@ public class ADActivityLayout extends ConstraintLayout implements View.OnClickLi
         String cookie = app.getCookieSecondTime();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
+        // The session cookie goes only to links on the app's own host; others get just pt and v.
+        String cookieParam = isOwnHostUrl(url) ? "cookie=" + cookie + "&" : "";
         if (url.contains("?")) {
-            url += "&cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS;
+            url += "&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
         } else {
-            url += "?cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS;
+            url += "?" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
         }
         Uri uri = Uri.parse(url);
         intent.setData(uri);
         getContext().startActivity(intent);
+    }
+
+    private static boolean isOwnHostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
+        // A URL without a parseable host, such as a relative path, never counts as the own host.
+        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 
     public void loadByMineInfo(HomePageNewEntity.MinePageInfo info) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
 import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 import com.telsaren.newlottery.serializable.BetRecordItemNew;
+import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.telsaren.newlottery.util.PreferencesSaver;
 
 import java.util.List;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -323,5 +327,49 @@ public class AccountScreensTest {
         ((EditText) a.findViewById(R.id.tv_user_tel)).setText("19912345678");
         a.findViewById(R.id.btn_ok).performClick();
         assertEquals(ForgetPwdStep2Activity.class.getName(), AppRun.nextIntent(a).getComponent().getClassName());
+    }
+
+    static final String OUTSIDE = "https://shop.example/act?id=1";
+
+    /**
+     * The account tab's two activity pictures and the pay dialog's 查看详情 (the second) become two "wap"
+     * activities (the phone's browser opens them), the first on this server, the second on an outside
+     * site; a browser is on the phone. Returns the data's activities, to put back.
+     */
+    static JsonArray activityPictures() throws Exception {
+        JsonArray kept = DATA.getAsJsonArray("activities");
+        JsonArray ads = new JsonArray();
+        for (String url : new String[] {System.getProperty("lottery.server") + "m/huodong.jsp?id=3", OUTSIDE}) {
+            JsonObject ad = kept.get(0).getAsJsonObject().deepCopy();
+            ad.addProperty("type", "wap");
+            ad.addProperty("url", url);
+            ads.add(ad);
+        }
+        DATA.add("activities", ads);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        links.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, links);
+        return kept;
+    }
+
+    /** The account tab's activity pictures: the outside site's opens without the session cookie, this server's with it. */
+    @Test
+    public void anActivityPictureOfAnOutsideSiteOpensWithoutTheSessionCookie() throws Exception {
+        JsonArray kept = activityPictures();
+        try {
+            MyLottery365Activity3 a = account("13800000001", "123456");
+            String cookie = LotteryApplication.getInstace().getCookieSecondTime();
+            a.findViewById(R.id.iv_activity_left).performClick();
+            assertEquals(System.getProperty("lottery.server") + "m/huodong.jsp?id=3&cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS,
+                    AppRun.nextIntent(a).getDataString());
+            a.findViewById(R.id.iv_activity_right).performClick();
+            assertEquals(OUTSIDE + "&pt=android&v=" + CaipiaoProtocal.VERS, AppRun.nextIntent(a).getDataString());
+        } finally {
+            DATA.add("activities", kept);
+        }
     }
 }
