@@ -26,6 +26,7 @@ import com.soldaro.pay.bean.PopPayBean;
 import com.soldaro.pay.bean.ZFPayBean;
 import com.soldaro.pay.dialog.BaseDialog;
 import com.soldaro.pay.dialog.ShowPayDialog;
+import com.soldaro.system.SysTools;
 
 public class ShowMyPayDialog extends BaseDialog {
     private TextView tv_cancel;
@@ -197,14 +198,23 @@ public class ShowMyPayDialog extends BaseDialog {
         String cookie = LotteryApplication.getInstace().getCookieSecondTime();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
+        // The session cookie goes only to links on the app's own host; others get just pt and v.
+        String cookieParam = isOwnHostUrl(urlStr) ? "cookie=" + cookie + "&" : "";
         if (urlStr.contains("?")) {
-            urlStr += ("&cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS);
+            urlStr += ("&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS);
         } else {
-            urlStr += ("?cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS);
+            urlStr += ("?" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS);
         }
         Uri content_url = Uri.parse(urlStr);
         intent.setData(content_url);
 
         getContext().startActivity(intent);
+    }
+
+    private static boolean isOwnHostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
+        // A URL without a parseable host, such as a relative path, never counts as the own host.
+        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 }

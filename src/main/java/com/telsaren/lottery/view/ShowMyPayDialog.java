@@ -26,6 +26,7 @@ import com.telsaren.newlottery.serializable.HomePageNewEntity;
 import com.telsaren.newlottery.tools.ToastManager;
 import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.telsaren.newlottery.util.CaipiaoService;
+import com.telsaren.system.SysTools;
 import com.google.gson.Gson;
 
 public class ShowMyPayDialog extends BaseDialog {
@@ -141,15 +142,24 @@ public class ShowMyPayDialog extends BaseDialog {
         Intent mintent = new Intent();
         mintent.setAction(Intent.ACTION_VIEW);
 
+        // The session cookie goes only to links on the app's own host; others get just pt and v.
+        String cookieParam = isOwnHostUrl(url) ? "cookie=" + cookieSecondTime + "&" : "";
         if (url.contains("?")) {
-            url = url + "&cookie=" + cookieSecondTime + "&pt=android&v=" + v;
+            url = url + "&" + cookieParam + "pt=android&v=" + v;
         }else{
-            url = url + "?cookie=" + cookieSecondTime + "&pt=android&v=" + v;
+            url = url + "?" + cookieParam + "pt=android&v=" + v;
         }
 
         mintent.setData(Uri.parse(url));
         this.getContext().startActivity(mintent);
 
+    }
+
+    private static boolean isOwnHostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
+        // A URL without a parseable host, such as a relative path, never counts as the own host.
+        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 
 

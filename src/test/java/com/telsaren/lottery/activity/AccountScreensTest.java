@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.lottery.view.ShowMyPayDialog;
 import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 import com.telsaren.newlottery.serializable.BetRecordItemNew;
 import com.telsaren.newlottery.util.CaipiaoProtocal;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -369,6 +372,26 @@ public class AccountScreensTest {
             a.findViewById(R.id.iv_activity_right).performClick();
             assertEquals(OUTSIDE + "&pt=android&v=" + CaipiaoProtocal.VERS, AppRun.nextIntent(a).getDataString());
         } finally {
+            DATA.add("activities", kept);
+        }
+    }
+
+    /** A login whose reply asks for the pay dialog: on the account tab its 查看详情 (the outside site) opens without the session cookie. */
+    @Test
+    public void thePayDialogsDetailOfAnOutsideSiteOpensWithoutTheSessionCookie() throws Exception {
+        JsonArray kept = activityPictures();
+        JsonObject pop = DATA.getAsJsonObject("prestore").getAsJsonObject("pop");
+        pop.addProperty("isPop", "1");
+        try {
+            LoginActivity login = login("13800000001", "123456");
+            await(((LotteryApplication) login.getApplication())::getHasLogin);
+            MyLottery365Activity3 a = (MyLottery365Activity3) AppRun.tab(AppRun.main(), 4);
+            await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShowMyPayDialog && d.isShowing()));
+            Dialog pay = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShowMyPayDialog).findFirst().get();
+            pay.findViewById(R.id.tv_lookdetail).performClick();
+            assertEquals(OUTSIDE + "&pt=android&v=" + CaipiaoProtocal.VERS, AppRun.nextIntent(a).getDataString());
+        } finally {
+            pop.addProperty("isPop", "0");
             DATA.add("activities", kept);
         }
     }
