@@ -31,6 +31,7 @@ import com.soldaro.pay.activity.SelectRechargeWayActivity2;
 import com.soldaro.pay.activity.SlotMachineAct;
 import com.soldaro.pay.activity.WorldClubWebView;
 import com.soldaro.pay.app.LotteryApplication;
+import com.soldaro.system.SysTools;
 
 import java.util.ArrayList;
 
@@ -163,14 +164,23 @@ public class HomePageImageAdapter extends BaseAdapter {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		 
+		// The session cookie goes only to links on the app's own host; others get just pt and v.
+		String cookieParam = isOwnHostUrl(neibu_url) ? "cookie=" + cookie + "&" : "";
 		if (neibu_url.contains("?")) {
-			neibu_url = neibu_url + "&cookie=" + cookie+"&pt=android&v="+CaipiaoProtocal.VERS;;
+			neibu_url = neibu_url + "&" + cookieParam+"pt=android&v="+CaipiaoProtocal.VERS;;
 		} else {
-			neibu_url = neibu_url + "?cookie=" + cookie+"&pt=android&v="+CaipiaoProtocal.VERS;;
+			neibu_url = neibu_url + "?" + cookieParam+"pt=android&v="+CaipiaoProtocal.VERS;;
 		}
 		Uri content_url = Uri.parse(neibu_url);
 		intent.setData(content_url);
 		context.startActivity(intent);
+	}
+
+	private static boolean isOwnHostUrl(String url) {
+		String host = Uri.parse(url).getHost();
+		String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
+		// A URL without a parseable host, such as a relative path, never counts as the own host.
+		return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
 	}
 
 	protected void jumpToRecharge(LunBoItemInfo item) {

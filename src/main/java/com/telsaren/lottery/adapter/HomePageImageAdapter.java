@@ -29,6 +29,7 @@ import com.telsaren.newlottery.serializable.LunBoItemInfo;
 import com.telsaren.newlottery.serializable.MatchSuggestModel;
 import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.telsaren.newlottery.util.ComTools;
+import com.telsaren.system.SysTools;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -141,13 +142,22 @@ public class HomePageImageAdapter extends BaseAdapter {
 		String cookie = LotteryApplication.getInstace().getCookieSecondTime();
 		Intent i = new Intent();
 		i.setAction("android.intent.action.VIEW");
+		// The session cookie goes only to links on the app's own host; others get just pt and v.
+		String cookieParam = isOwnHostUrl(val) ? "cookie=" + cookie + "&" : "";
 		if (val.contains("?"))
-			val = val + "&cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS;
+			val = val + "&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
 		else
-			val = val + "?cookie=" + cookie + "&pt=android&v=" + CaipiaoProtocal.VERS;
+			val = val + "?" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
 		Uri u = Uri.parse(val);
 		i.setData(u);
 		context.startActivity(i);
+	}
+
+	private static boolean isOwnHostUrl(String url) {
+		String host = Uri.parse(url).getHost();
+		String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
+		// A URL without a parseable host, such as a relative path, never counts as the own host.
+		return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
 	}
 
 
