@@ -60,7 +60,7 @@ public class HeMaiSFCInfo extends HeMaiInfo implements Parcelable {
 	}
 	public StringBuffer getCommonMode(Context context) {
 		StringBuffer str = new StringBuffer();
-		if (str.equals("COMPOUND")) {
+		if ("COMPOUND".equals(mode)) {
 			str.append(context.getString(R.string.bet_complex)).append("");
 		}else {
 			str.append(context.getString(R.string.bet_simplex)).append("");

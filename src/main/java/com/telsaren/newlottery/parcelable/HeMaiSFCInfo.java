@@ -69,7 +69,7 @@ public class HeMaiSFCInfo extends HeMaiInfo implements Parcelable {
 
 	public StringBuffer getCommonMode(Context context) {
 		StringBuffer value = new StringBuffer();
-		if (value.equals("COMPOUND")) {
+		if ("COMPOUND".equals(mode)) {
 			value.append(context.getString(R.string.bet_complex));
 		} else {
 			value.append(context.getString(R.string.bet_simplex));
