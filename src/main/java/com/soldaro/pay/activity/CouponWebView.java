@@ -172,7 +172,7 @@ public class CouponWebView extends SubBaseActivity  {
 	public static Intent getIntentToWorldClubWebView(Context context,String url){
 		String newUrl = url + "&cookie="+LotteryApplication.getInstace().getCookieSecondTime()+"&pt=android&v="+ CaipiaoProtocal.VERS;
 		Intent intent = new Intent(context, CouponWebView.class);
-		intent.putExtra("url", newUrl);
+		intent.putExtra(KEY_URL, newUrl);
 		return intent;
 	}
 }

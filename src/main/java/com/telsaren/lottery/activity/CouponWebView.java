@@ -197,7 +197,7 @@ public class CouponWebView extends SubBaseActivity {
 	    	String resultUrl = url + "&cookie="+LotteryApplication.getInstace().getCookieSecondTime()+"&pt=android&v="+CaipiaoProtocal.VERS;
 	    	
 	    	Intent intent = new Intent(context, CouponWebView.class);
-	    	intent.putExtra("url", resultUrl);
+	    	intent.putExtra(KEY_URL, resultUrl);
 	    	return intent;
 	    }
 }

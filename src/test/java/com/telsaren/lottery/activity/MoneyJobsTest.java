@@ -78,6 +78,20 @@ public class MoneyJobsTest {
         return AppRun.next(mine);
     }
 
+    /** The coupon screen started by its factory posts the page it was given, with the session cookie. */
+    @Test
+    @Config(shadows = ExpertFollowTest.PostingWebView.class)
+    public void theCouponScreenOpensThePageItWasGiven() throws Exception {
+        AppRun.app();
+        login("13800000001", "123456");
+        String page = System.getProperty("lottery.server") + "m/coupon.jsp?a=0";
+        Robolectric.buildActivity(CouponWebView.class,
+                CouponWebView.getIntentToWorldClubWebView(RuntimeEnvironment.getApplication(), page)).setup();
+        String url = ExpertFollowTest.PostingWebView.url;
+        assertTrue(url, url.startsWith(page + "&cookie="));
+        assertTrue(PayTest.send(url, ExpertFollowTest.PostingWebView.body, null).contains("购彩满100减5元"));
+    }
+
     @Test
     public void aUnionPayRechargeReachesTheUnionPayStandInAndStaysUnpaid() throws Exception {
         AppRun.app();
