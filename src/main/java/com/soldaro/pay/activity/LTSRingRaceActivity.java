@@ -280,6 +280,7 @@ public class LTSRingRaceActivity extends SubBaseActivity {
 
 	/*** 通告区域滚动 */
 	private void bannerScroll(List<LTSRingRaceBean.BannerBean> list1) {
+		list.clear();
 		for (int i = 0; i < list1.size(); i++) {
 			LTSRingRaceBean.BannerBean banner = list1.get(i);
 			if (!TextUtils.isEmpty(banner.getStr())) {
