@@ -51,7 +51,7 @@ public class MyQRCodeActivity extends BaseActivity {
         }
         // The img src must be a decimal drawable resource id valid in this build. MyImageGetter
         // parses it with Integer.parseInt, so a non-numeric src throws NumberFormatException.
-        tv_my_info.setText ( getCharSequence ( this, "<img src='2131231846'/>&nbsp;&nbsp;收款码用于您中奖后，彩站将根据您提交的收款码出返奖金，请确保您的付款码真实有效。", tv_my_info ) );
+        tv_my_info.setText ( getCharSequence ( this, "<img src='" + R.drawable.icon_tip_notice + "'/>&nbsp;&nbsp;收款码用于您中奖后，彩站将根据您提交的收款码出返奖金，请确保您的付款码真实有效。", tv_my_info ) );
     }
 
     private CharSequence getCharSequence(Context context, String sourceString, TextView textView) {

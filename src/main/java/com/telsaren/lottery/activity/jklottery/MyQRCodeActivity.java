@@ -49,7 +49,7 @@ public class MyQRCodeActivity extends BaseActivity {
 
         // The img src is a drawable resource id, which the ImageGetter below turns into an inline
         // icon.
-        CharSequence source =this.getCharSequence(this, "<img src='2131231846'/>&nbsp;&nbsp;收款码用于您中奖后，彩站将根据您提交的收款码出返奖金，请确保您的付款码真实有效。", tv_my_info);
+        CharSequence source =this.getCharSequence(this, "<img src='" + R.drawable.icon_tip_notice + "'/>&nbsp;&nbsp;收款码用于您中奖后，彩站将根据您提交的收款码出返奖金，请确保您的付款码真实有效。", tv_my_info);
         tv_my_info.setText(source);
     }
 
