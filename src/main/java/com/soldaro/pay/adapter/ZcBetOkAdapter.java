@@ -57,6 +57,8 @@ public class ZcBetOkAdapter extends BaseAdapter implements
 		super();
 		this.mList = mlist;
 		this.zCBetOkActivity = cBetOkActivity;
+		this.lotteryType = cBetOkActivity.getIntent().getIntExtra("lottery_type", -1);
+		this.playWayType = cBetOkActivity.getIntent().getIntExtra("playway_type", -1);
 	}
 
 	@Override

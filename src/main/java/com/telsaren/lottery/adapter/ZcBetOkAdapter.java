@@ -49,6 +49,8 @@ public class ZcBetOkAdapter extends BaseAdapter implements CompoundButton.OnChec
 	public ZcBetOkAdapter(ZCBetOkActivity zCBetOkActivity, List<JinCaiInfo> list) {
 		this.mList = list;
 		this.zCBetOkActivity = zCBetOkActivity;
+		this.lotteryType = zCBetOkActivity.getIntent().getIntExtra("lottery_type", -1);
+		this.playWayType = zCBetOkActivity.getIntent().getIntExtra("playway_type", -1);
 	}
 
 	@Override
