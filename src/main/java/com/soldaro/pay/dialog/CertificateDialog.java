@@ -65,7 +65,7 @@ public class CertificateDialog extends BaseDialog {
             tvName.setText(prizePop.getName()+"：");
         }
         if(!TextUtils.isEmpty(prizePop.getQrcode())){
-            PicassoUtils.loadImage(getContext(), ivQrCode, com.soldaro.pay.R.drawable.ic_qr_code);
+            PicassoUtils.loadImage(getContext(), prizePop.getQrcode(), ivQrCode, com.soldaro.pay.R.drawable.ic_qr_code);
         }
         if(prizePop.getPrize()!=null&&!TextUtils.isEmpty(prizePop.getPrize())){
             tvAmount.setText(prizePop.getPrize());

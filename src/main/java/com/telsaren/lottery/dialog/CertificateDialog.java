@@ -47,7 +47,7 @@ public class CertificateDialog extends BaseDialog {
         if(prizePop.getName()!=null&&!TextUtils.isEmpty(prizePop.getName()))
         tvName.setText(prizePop.getName()+"：");
         if(!TextUtils.isEmpty(prizePop.getQrcode()))
-          PicassoUtils.loadImage(getContext(), ivQrCode, R.drawable.ic_qr_code);
+          PicassoUtils.loadImage(getContext(), prizePop.getQrcode(), ivQrCode, R.drawable.ic_qr_code);
         if(prizePop.getPrize()!=null&&!TextUtils.isEmpty(prizePop.getPrize()))
         tvAmount.setText(prizePop.getPrize());
         if(!TextUtils.isEmpty(getDate()))

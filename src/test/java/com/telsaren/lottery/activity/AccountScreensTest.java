@@ -11,6 +11,9 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,12 +29,15 @@ import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
 import com.telsaren.lottery.app.LotteryApplication;
+import com.telsaren.lottery.dialog.CertificateDialog;
 import com.telsaren.lottery.view.ShowMyPayDialog;
 import com.telsaren.newlottery.msgcenter.MsgCenterMgr;
 import com.telsaren.newlottery.serializable.BetRecordItemNew;
 import com.telsaren.newlottery.util.CaipiaoProtocal;
 import com.telsaren.newlottery.util.PreferencesSaver;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -279,6 +285,27 @@ public class AccountScreensTest {
         AppRun.tap(a, "中奖3000.00元");
         List<String> shown = AppRun.settle(AppRun.next(a), "3000.00元");
         assertTrue(shown.toString(), shown.contains("3000.00元") && shown.contains("01 05 14 22 27 33 12 "));
+    }
+
+    /** The won bet's detail pops the prize certificate with the QR code picture that the server gives, not the placeholder. */
+    @Test
+    public void theWonBetsCertificateShowsTheServersQrCode() throws Exception {
+        File png = File.createTempFile("qrcode", ".png");
+        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(png)) { green.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        DATA.getAsJsonObject("share").addProperty("qrCodePhoto", "file://" + png.getPath());
+        BetRecordActivity a = open(account("13800000001", "123456"), R.id.ll_bet_record_item);
+        ((TabLayout) a.findViewById(R.id.tab)).getTabAt(4).select();
+        AppRun.settle(a, "中奖3000.00元");
+        AppRun.tap(a, "中奖3000.00元");
+        AppRun.next(a);
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CertificateDialog));
+        Dialog certificate = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CertificateDialog).findFirst().get();
+        ImageView qr = certificate.findViewById(R.id.iv_qr_code);
+        await(() -> qr.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        assertEquals(Integer.toHexString(Color.GREEN), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
     /** 快捷支付 from the account tab, its default card (工商银行) shown. */
