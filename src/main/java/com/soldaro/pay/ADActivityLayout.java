@@ -73,7 +73,7 @@ public class ADActivityLayout extends ConstraintLayout implements View.OnClickLi
 
         String jumpUrl = "";
         // The session cookie goes only to links on the app's own host; others get just pt and v.
-        String cookieParam = isOwnHostUrl(url) ? "cookie=" + cookie + "&" : "";
+        String cookieParam = SysTools.isOwnHostUrl(url) ? "cookie=" + cookie + "&" : "";
         if (url.contains("?")) {
             jumpUrl = url + "&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
         } else {
@@ -81,13 +81,6 @@ public class ADActivityLayout extends ConstraintLayout implements View.OnClickLi
         }
         intent.setData(Uri.parse(jumpUrl));
         getContext().startActivity(intent);
-    }
-
-    private static boolean isOwnHostUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
-        // A URL without a parseable host, such as a relative path, never counts as the own host.
-        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 
     public void loadByMineInfo(HomePageNewEntity.MinePageInfo info){

@@ -1,5 +1,7 @@
 package com.soldaro.system;
 
+import android.net.Uri;
+
 public class SysTools {
     public static int COUNT=0;
     public static String HOST_TELSAREN_URL = "https://cp.lottery.example";
@@ -39,5 +41,15 @@ public class SysTools {
 			}
 		}
 		return url;
+	}
+
+	/**
+	 * Whether the link is on the app's own host, the only one that gets the session cookie. A URL
+	 * without a parseable host, such as a relative path, never counts as the own host.
+	 */
+	public static boolean isOwnHostUrl(String url) {
+		String host = Uri.parse(url).getHost();
+		String ownHost = Uri.parse(getHostUrl()).getHost();
+		return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
 	}
 }

@@ -1,5 +1,7 @@
 package com.telsaren.system;
 
+import android.net.Uri;
+
 /**  
  * 类名称：SysTools  
  * 类描述：本地配置基础参数
@@ -54,5 +56,14 @@ public class SysTools {
 		
 		return hostUrl;
 	}
-	
+
+	/**
+	 * Whether the link is on the app's own host, the only one that gets the session cookie. A URL
+	 * without a parseable host, such as a relative path, never counts as the own host.
+	 */
+	public static boolean isOwnHostUrl(String url) {
+		String host = Uri.parse(url).getHost();
+		String ownHost = Uri.parse(getHostUrl()).getHost();
+		return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
+	}
 }

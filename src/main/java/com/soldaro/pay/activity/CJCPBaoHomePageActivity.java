@@ -146,8 +146,7 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
      */
     public static void jumpToWebViewOut(String url, Activity activity) {
         String cookieSecondTime = LotteryApplication.getInstace().getCookieSecondTime();
-        String urlHost = Uri.parse(url).getHost();
-        boolean ownHost = urlHost != null && urlHost.equalsIgnoreCase(Uri.parse(SysTools.getHostUrl()).getHost());
+        boolean ownHost = SysTools.isOwnHostUrl(url);
         String cookieParam = ownHost ? "cookie=" + cookieSecondTime + "&" : "";
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");

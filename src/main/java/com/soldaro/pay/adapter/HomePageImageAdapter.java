@@ -165,7 +165,7 @@ public class HomePageImageAdapter extends BaseAdapter {
 		intent.setAction(Intent.ACTION_VIEW);
 		 
 		// The session cookie goes only to links on the app's own host; others get just pt and v.
-		String cookieParam = isOwnHostUrl(neibu_url) ? "cookie=" + cookie + "&" : "";
+		String cookieParam = SysTools.isOwnHostUrl(neibu_url) ? "cookie=" + cookie + "&" : "";
 		if (neibu_url.contains("?")) {
 			neibu_url = neibu_url + "&" + cookieParam+"pt=android&v="+CaipiaoProtocal.VERS;;
 		} else {
@@ -174,13 +174,6 @@ public class HomePageImageAdapter extends BaseAdapter {
 		Uri content_url = Uri.parse(neibu_url);
 		intent.setData(content_url);
 		context.startActivity(intent);
-	}
-
-	private static boolean isOwnHostUrl(String url) {
-		String host = Uri.parse(url).getHost();
-		String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
-		// A URL without a parseable host, such as a relative path, never counts as the own host.
-		return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
 	}
 
 	protected void jumpToRecharge(LunBoItemInfo item) {

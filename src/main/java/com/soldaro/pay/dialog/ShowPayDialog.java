@@ -156,8 +156,7 @@ public class ShowPayDialog extends BaseDialog {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         //只有本站链接带cookie；参数传在URL地址后面，如果已经存在参数，追加在参数后，否则作为第一个参数
-        String urlHost = Uri.parse(url).getHost();
-        boolean ownHost = urlHost != null && urlHost.equalsIgnoreCase(Uri.parse(SysTools.getHostUrl()).getHost());
+        boolean ownHost = SysTools.isOwnHostUrl(url);
         String param = ownHost ? "cookie=" + cookie + "&pt=android" : "pt=android";
         url = (url.contains("?"))
                 ? url + "&" + param

@@ -40,8 +40,7 @@ public class AppForwardUtil {
                 switch (type){
                 case "2":    //投注内页
                     String cookie= LotteryApplication.getInstace().getCookieSecondTime();
-                    String urlHost = Uri.parse(url).getHost();
-                    boolean ownHost = urlHost != null && urlHost.equalsIgnoreCase(Uri.parse(SysTools.getHostUrl()).getHost());
+                    boolean ownHost = SysTools.isOwnHostUrl(url);
                     String cookieParam = ownHost ? "cookie=" + cookie + "&" : "";
                     intent.setAction("android.intent.action.VIEW");
                     if (url.contains("?")){

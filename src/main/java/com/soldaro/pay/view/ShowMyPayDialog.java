@@ -199,7 +199,7 @@ public class ShowMyPayDialog extends BaseDialog {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         // The session cookie goes only to links on the app's own host; others get just pt and v.
-        String cookieParam = isOwnHostUrl(urlStr) ? "cookie=" + cookie + "&" : "";
+        String cookieParam = SysTools.isOwnHostUrl(urlStr) ? "cookie=" + cookie + "&" : "";
         if (urlStr.contains("?")) {
             urlStr += ("&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS);
         } else {
@@ -209,12 +209,5 @@ public class ShowMyPayDialog extends BaseDialog {
         intent.setData(content_url);
 
         getContext().startActivity(intent);
-    }
-
-    private static boolean isOwnHostUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
-        // A URL without a parseable host, such as a relative path, never counts as the own host.
-        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 }

@@ -151,7 +151,7 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
 		String params = "pt=android&v=" + CaipiaoProtocal.VERS;
 		// The session cookie is sent only to links on the app's own host. Every other link gets
 		// just the platform and version parameters.
-		if (isOwnHostUrl(url)) {
+		if (SysTools.isOwnHostUrl(url)) {
 			String secondCookieString = LotteryApplication.getInstace().getCookieSecondTime();
 			params = "cookie=" + secondCookieString + "&" + params;
 		}
@@ -162,13 +162,6 @@ public class CJCPBaoHomePageActivity extends AppCompatActivity implements View.O
 		}
 		it.setData(Uri.parse(url));
 		activity.startActivity(it);
-	}
-
-	private static boolean isOwnHostUrl(String url) {
-		String host = Uri.parse(url).getHost();
-		String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
-		// A URL without a parseable host, such as a relative path, never counts as the own host.
-		return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
 	}
 
 	/**

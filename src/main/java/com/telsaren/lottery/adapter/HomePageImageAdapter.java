@@ -143,7 +143,7 @@ public class HomePageImageAdapter extends BaseAdapter {
 		Intent i = new Intent();
 		i.setAction("android.intent.action.VIEW");
 		// The session cookie goes only to links on the app's own host; others get just pt and v.
-		String cookieParam = isOwnHostUrl(val) ? "cookie=" + cookie + "&" : "";
+		String cookieParam = SysTools.isOwnHostUrl(val) ? "cookie=" + cookie + "&" : "";
 		if (val.contains("?"))
 			val = val + "&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
 		else
@@ -151,13 +151,6 @@ public class HomePageImageAdapter extends BaseAdapter {
 		Uri u = Uri.parse(val);
 		i.setData(u);
 		context.startActivity(i);
-	}
-
-	private static boolean isOwnHostUrl(String url) {
-		String host = Uri.parse(url).getHost();
-		String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
-		// A URL without a parseable host, such as a relative path, never counts as the own host.
-		return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
 	}
 
 

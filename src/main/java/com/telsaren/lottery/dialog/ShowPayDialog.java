@@ -121,9 +121,7 @@ public class ShowPayDialog extends BaseDialog {
         String url = theUrl;
         // The session cookie is sent only to links on the app's own host. Every other link gets
         // just the platform and version parameters.
-        String host = Uri.parse(theUrl).getHost();
-        String cookieParam = host != null && host.equalsIgnoreCase(Uri.parse(SysTools.getHostUrl()).getHost())
-                ? "cookie="+cookieStr+"&" : "";
+        String cookieParam = SysTools.isOwnHostUrl(theUrl) ? "cookie="+cookieStr+"&" : "";
         if (theUrl.contains("?")){
             url = url+"&"+cookieParam+"pt=android&v="+ CaipiaoProtocal.VERS;
         }else {

@@ -63,7 +63,7 @@ public class AppForwardUtil {
                     intent.setAction("android.intent.action.VIEW");
                     // The session cookie is sent only to links on the app's own host. Every other link gets
                     // just the platform and version parameters.
-                    String cookieParam = isOwnHostUrl(url) ? "cookie=" + cookie + "&" : "";
+                    String cookieParam = SysTools.isOwnHostUrl(url) ? "cookie=" + cookie + "&" : "";
                     if (url.contains("?")) {
                         url += "&" + cookieParam + "pt=android&v=" + CaipiaoProtocal.VERS;
                     } else {
@@ -136,12 +136,5 @@ public class AppForwardUtil {
             }
             e.printStackTrace();
         }
-    }
-
-    private static boolean isOwnHostUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
-        // A URL without a parseable host, such as a relative path, never counts as the own host.
-        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 }

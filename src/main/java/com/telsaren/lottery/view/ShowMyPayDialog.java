@@ -143,7 +143,7 @@ public class ShowMyPayDialog extends BaseDialog {
         mintent.setAction(Intent.ACTION_VIEW);
 
         // The session cookie goes only to links on the app's own host; others get just pt and v.
-        String cookieParam = isOwnHostUrl(url) ? "cookie=" + cookieSecondTime + "&" : "";
+        String cookieParam = SysTools.isOwnHostUrl(url) ? "cookie=" + cookieSecondTime + "&" : "";
         if (url.contains("?")) {
             url = url + "&" + cookieParam + "pt=android&v=" + v;
         }else{
@@ -153,13 +153,6 @@ public class ShowMyPayDialog extends BaseDialog {
         mintent.setData(Uri.parse(url));
         this.getContext().startActivity(mintent);
 
-    }
-
-    private static boolean isOwnHostUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        String ownHost = Uri.parse(SysTools.getHostUrl()).getHost();
-        // A URL without a parseable host, such as a relative path, never counts as the own host.
-        return host != null && ownHost != null && host.equalsIgnoreCase(ownHost);
     }
 
 
