@@ -101,7 +101,7 @@ public class HomeBottomFragment extends Fragment implements View.OnClickListener
         tv_lottery_type2 = (TextView) mView.findViewById(com.telsaren.lottery.R.id.tv_lottery_type2);
 
         // The img source is a drawable resource id, resolved by getImageGetter()
-        Spanned textSec = Html.fromHtml("<br><img src='2131231828'/>", getImageGetter(), null);
+        Spanned textSec = Html.fromHtml("<br><img src='" + R.drawable.icon_hemai_progress + "'/>", getImageGetter(), null);
         roundBar.setSpanText(null, textSec, null);
         roundBar.setMainTextProperty(PixelUtil.dip2px(getActivity(), 14.0F),
                 getResources().getColor(R.color.color_ff3b30), 1);

@@ -81,7 +81,7 @@ public class HomeBottomFragment extends Fragment implements View.OnClickListener
         // The img src must be a decimal drawable resource id, because getImageGetter parses it
         // with Integer.parseInt; any other src text throws NumberFormatException while the view is
         // built.
-        String text = "<br><img src='2131231828'/>";
+        String text = "<br><img src='" + R.drawable.icon_hemai_progress + "'/>";
         Spanned spanned = Html.fromHtml(text, getImageGetter(), null);
         // Both bars share one Spanned instance, so they show the same secondary text.
         roundBar.setSpanText(null, spanned, null);
