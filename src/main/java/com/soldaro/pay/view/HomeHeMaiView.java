@@ -94,7 +94,7 @@ public class HomeHeMaiView extends FrameLayout implements View.OnClickListener {
         tv_lottery_type2 = (TextView) mView.findViewById(com.telsaren.lottery.R.id.tv_lottery_type2);
 
         // the img src is a drawable resource id resolved by getImageGetter()
-        Spanned spanned = Html.fromHtml("<br><img src='2131231828'/>", getImageGetter(), null);
+        Spanned spanned = Html.fromHtml("<br><img src='" + R.drawable.icon_hemai_progress + "'/>", getImageGetter(), null);
 
         roundBar.setSpanText(null, spanned, null);
         roundBar.setMainTextProperty(PixelUtil.dip2px(getContext(), 14), getResources().getColor(R.color.color_ff3b30), 1);

@@ -96,7 +96,7 @@ public class HomeHeMaiView extends FrameLayout implements View.OnClickListener {
 
 
         // img src is a drawable resource id, resolved by getImageGetter()
-        Spanned span = Html.fromHtml("<br><img src='2131231828'/>", getImageGetter(), null);
+        Spanned span = Html.fromHtml("<br><img src='" + R.drawable.icon_hemai_progress + "'/>", getImageGetter(), null);
         // Both bars share one span instance. The leading <br> puts the image on its own line.
         roundBar.setSpanText(null, span, null);
         roundBar.setMainTextProperty(PixelUtil.dip2px(getContext(), 14), getResources().getColor(R.color.color_ff3b30), 1);
