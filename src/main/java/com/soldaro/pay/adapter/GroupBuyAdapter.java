@@ -102,7 +102,7 @@ public class GroupBuyAdapter extends BaseAdapter {
 			holder.progress = (RoundProgressBar) holder.rootView.findViewById(com.telsaren.lottery.R.id.roundBar);
 			// The progress bar's text styling is set once, when the row is inflated, and kept when
 			// the row is reused.
-			holder.progress.setSpanText(null, Html.fromHtml("<br><img src='2131231828'/>", mImageGetter, null), null);
+			holder.progress.setSpanText(null, Html.fromHtml("<br><img src='" + R.drawable.icon_hemai_progress + "'/>", mImageGetter, null), null);
 			holder.progress.setMainTextProperty(PixelUtil.dip2px(mContext, 15.0F),
 					mContext.getResources().getColor(R.color.progress_rengou), Typeface.BOLD);
 			holder.progress.setSecondTextProperty(PixelUtil.dip2px(mContext, 13.0F), Color.parseColor("#ff555555"),
