@@ -207,7 +207,7 @@ public class GroupBuyDetailActivity extends BaseActivity {
 		// progress bar.
 		mHeadViewHolder.progress.setSpanText(
 				null,
-				Html.fromHtml("<br><img src='2131231828'/>",
+				Html.fromHtml("<br><img src='" + R.drawable.icon_hemai_progress + "'/>",
 						mImageGetter, null), null);
 		mHeadViewHolder.progress.setMainTextProperty(25, Color.BLACK, 1);
 		mHeadViewHolder.progress.setSecondTextProperty(18, mContext
