@@ -869,7 +869,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
     	mHeadViewHolder.progress = (RoundProgressBar) mHeadView.findViewById(R.id.progress_info);
     	// The img source is a drawable resource id, which mImageGetter parses with
     	// Integer.parseInt.
-    	Spanned spannedText = Html.fromHtml("<br><img src='2131231828'/>", mImageGetter, null);
+    	Spanned spannedText = Html.fromHtml("<br><img src='" + R.drawable.icon_hemai_progress + "'/>", mImageGetter, null);
         mHeadViewHolder.progress.setSpanText(null, spannedText, null);
     	mHeadViewHolder.progress.setMainTextProperty(PixelUtil.dip2px(mContext, 15), getResources().getColor(R.color.progress_rengou), 1);
     	mHeadViewHolder.progress.setSecondTextProperty(PixelUtil.dip2px(mContext, 13), mContext.getResources().getColor(R.color.progress_baodi), 1);
@@ -952,7 +952,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
 		tv_re_upload = mFootView.findViewById(R.id.tv_re_upload);
 		ll_upload = mFootView.findViewById(R.id.ll_upload);
 		layout_ticket = mFootView.findViewById(R.id.layout_ticket);
-		CharSequence sequence = getCharSequence(this,"<img src='2131231846'/>&nbsp;&nbsp;出票失败，因上传的付款凭证有误，导致店家未完成出票，请重新上传。如未付款，请重新选方案，按操作流程操作。",tv_my_info);
+		CharSequence sequence = getCharSequence(this,"<img src='" + R.drawable.icon_tip_notice + "'/>&nbsp;&nbsp;出票失败，因上传的付款凭证有误，导致店家未完成出票，请重新上传。如未付款，请重新选方案，按操作流程操作。",tv_my_info);
 		tv_my_info.setText(sequence);
 
 		stateViewLeft = (OrderStateView) mHeadView.findViewById(R.id.stateViewLeft);

@@ -1436,7 +1436,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
         mHeadViewHolder.progress = (RoundProgressBar) mHeadView
                 .findViewById(R.id.progress_info);
         // The src is a drawable resource id, which mImageGetter parses.
-        mHeadViewHolder.progress.setSpanText(null , Html.fromHtml("<br><img src='2131231828'/>", mImageGetter, null),null);
+        mHeadViewHolder.progress.setSpanText(null , Html.fromHtml("<br><img src='" + R.drawable.icon_hemai_progress + "'/>", mImageGetter, null),null);
         mHeadViewHolder.progress.setMainTextProperty(
                 PixelUtil.dip2px(mContext, 15),
                 getResources().getColor(R.color.progress_rengou),1);
@@ -1583,7 +1583,7 @@ public class BetSchemeDetailActivity extends BaseActivity {
         tv_re_upload = (TextView) mFootView.findViewById(R.id.tv_re_upload);
         ll_upload = (LinearLayout) mFootView.findViewById(R.id.ll_upload);
         layout_ticket = (ConstraintLayout) mFootView.findViewById(R.id.layout_ticket);
-        String str = "<img src='2131231846'/>"+"&nbsp;&nbsp;出票失败，因上传的付款凭证有误，导致店家未完成出票，请重新上传。如未付款，请重新选方案，按操作流程操作。";
+        String str = "<img src='" + R.drawable.icon_tip_notice + "'/>"+"&nbsp;&nbsp;出票失败，因上传的付款凭证有误，导致店家未完成出票，请重新上传。如未付款，请重新选方案，按操作流程操作。";
         CharSequence  charSequence = getCharSequence(this , str ,tv_my_info );
         tv_my_info.setText(charSequence);
         stateViewLeft = (OrderStateView) mHeadView.findViewById(R.id.stateViewLeft);
