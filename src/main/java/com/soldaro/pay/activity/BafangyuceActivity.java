@@ -55,8 +55,8 @@ public class BafangyuceActivity extends BaseActivity {
 						5);
 				tvKaisaishijian.setText(matchTime);
 
-				// Both logos share one handler: each setSource is followed at once by a message,
-				// so the UI thread applies the bitmap just set.
+				// Each logo has its own handler, so the guest logo cannot replace the host one
+				// before the UI thread has applied it.
 				new Thread() {
 					@Override
 					public void run() {
@@ -64,8 +64,8 @@ public class BafangyuceActivity extends BaseActivity {
 						logoHander.setSource(logoZhudui, bitmap);
 						logoHander.sendEmptyMessage(0);
 						bitmap = getHttpBitmap(logoUrlGuest);
-						logoHander.setSource(logoKedui, bitmap);
-						logoHander.sendEmptyMessage(0);
+						guestLogoHander.setSource(logoKedui, bitmap);
+						guestLogoHander.sendEmptyMessage(0);
 					}
 				}.start();
 
@@ -96,6 +96,7 @@ public class BafangyuceActivity extends BaseActivity {
 	}
 
 	LogoHandler logoHander = new LogoHandler();
+	LogoHandler guestLogoHander = new LogoHandler();
 	/**
 	 * Order matches toggleButtons: tapping button i loads urlsPre[i] plus mid.
 	 */

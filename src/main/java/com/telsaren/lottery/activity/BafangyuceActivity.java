@@ -55,13 +55,13 @@ public class BafangyuceActivity extends BaseActivity{
 				new Thread(){
 					public void run() {
 						Bitmap hostBitmap = getHttpBitmap(logoUrlHost);
-						// Each logo is handed to LogoHandler and posted before the next download
-						// starts.
+						// Each logo has its own LogoHandler, so the guest logo cannot replace the
+						// host one before the main thread has shown it.
 						logoHander.setSource(logoZhudui,hostBitmap);
 						logoHander.sendEmptyMessage(0);
 						Bitmap guestBitmap = getHttpBitmap(logoUrlGuest);
-						logoHander.setSource(logoKedui,guestBitmap);
-						logoHander.sendEmptyMessage(0);
+						guestLogoHander.setSource(logoKedui,guestBitmap);
+						guestLogoHander.sendEmptyMessage(0);
 					}
 				}.start();
 			} catch (JSONException e) {
@@ -76,6 +76,7 @@ public class BafangyuceActivity extends BaseActivity{
 		}
 	};
 	LogoHandler logoHander = new LogoHandler();
+	LogoHandler guestLogoHander = new LogoHandler();
 	
 	/**
 	 * Created with the activity on the main thread, so handleMessage runs there and may touch the
