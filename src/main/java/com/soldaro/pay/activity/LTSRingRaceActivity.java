@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class LTSRingRaceActivity extends SubBaseActivity {
 
 	private static final String TAG = LTSRingRaceActivity.class.getSimpleName();
-	private static Handler handler = new Handler();
+	private Handler handler = new Handler();
 	public static final String MYRANK = "myRank";
 	private ImageView iv_lts_back, iv_past_challenger, iv_my_challenge, iv_challenger_head, iv_current_challenger;
 	private TextView tv_lts_title, tv_challenger_name, tv_challenger_profit, tv_challenger_count, tv_join_count,
@@ -310,7 +310,8 @@ public class LTSRingRaceActivity extends SubBaseActivity {
 
 		if ("1".equals(result.getHasJoined()) && Integer.parseInt(myRank) > 0 && Integer.parseInt(myRank) <= 100
 				&& !myRank.equals(origin)) {// 排名有变化时才提示
-			// The tip appears one second after the data is shown.
+			// The tip appears one second after the data is shown, unless the screen is destroyed
+			// first.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -399,6 +400,12 @@ public class LTSRingRaceActivity extends SubBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		count_down_time_view.stopCountDown();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public String getUserId_2() {

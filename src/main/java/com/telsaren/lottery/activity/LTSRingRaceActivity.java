@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class LTSRingRaceActivity extends SubBaseActivity {
 
     private static final String TAG = LTSRingRaceActivity.class.getSimpleName();
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     private String period;
     private RecyclerView recyclerView;
     private LTSRingRaceAdapter adapter;
@@ -350,6 +350,12 @@ public class LTSRingRaceActivity extends SubBaseActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     protected void getData() {
         TransactionHandler th = new TransactionHandler() {
             @Override
@@ -506,7 +512,8 @@ public class LTSRingRaceActivity extends SubBaseActivity {
         // one.
         if ("1".equals(bean.getHasJoined()) && Integer.parseInt(myRank) > 0 && Integer.parseInt(myRank) <= 100) {
             if (!myRank.equals(value)) {
-                // Delayed one second on a handler shared by all instances of this screen.
+                // Delayed one second on this screen's handler, which drops it when the screen is
+                // destroyed.
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         dialog.show();
