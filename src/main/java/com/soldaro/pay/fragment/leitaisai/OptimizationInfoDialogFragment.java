@@ -100,13 +100,20 @@ public class OptimizationInfoDialogFragment extends DialogFragment {
             @Override
             public void handleError(int category, int reqID, int errorCode, Object errorObj) {
                 // On a failed request, or a code other than "10000", the dialog closes itself and
-                // a toast gives the reason.
+                // a toast gives the reason. A reply that comes after the dialog has closed is
+                // dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 getDialog().cancel();
                 ToastManager.showErrorToast(getActivity(), errorCode);
             }
 
             @Override
             public void handleMessage(int category, int reqID, int errorCode, Object data) {
+                if (!isAdded()) {
+                    return;
+                }
                 LeiTaiSaiOptimizatioinInfoBean optimiInfoBean = new Gson().fromJson(data.toString(), LeiTaiSaiOptimizatioinInfoBean.class);
                 if ("10000".equals(optimiInfoBean.getCode())) {
                     setListData(optimiInfoBean.getData());

@@ -77,18 +77,24 @@ public class OptimizationInfoDialogFragment extends DialogFragment {
 
     /**
      * On a transport error or any code other than "10000", the dialog closes and a toast explains
-     * why, so no empty list is left open.
+     * why, so no empty list is left open. A reply that comes after the dialog has closed is dropped.
      */
     private void getData(String tid) {
         LotteryApplication.getInstace().getCaipiaoService().getOptimizationInfo(new TransactionHandler() {
             @Override
             public void handleError(int identify, int type, int errorCode, Object addInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 getDialog().cancel();
                 ToastManager.showErrorToast(getActivity(), errorCode);
             }
 
             @Override
             public void handleMessage(int identify, int type, int messageid, Object object) {
+                if (!isAdded()) {
+                    return;
+                }
                 LeiTaiSaiOptimizatioinInfoBean bean = new Gson().fromJson(object.toString(), LeiTaiSaiOptimizatioinInfoBean.class);
                 if ("10000".equals(bean.getCode())) {
                     setListData(bean.getData());
