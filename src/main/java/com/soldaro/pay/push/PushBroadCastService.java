@@ -30,6 +30,10 @@ public class PushBroadCastService extends Service
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
+		// Registered once per service; a later start finds the receivers in place.
+		if (connectivityReceiver != null) {
+			return 1;
+		}
 		// These receivers must be registered at runtime. The system does not deliver TIME_TICK or
 		// BATTERY_CHANGED to receivers declared in the manifest.
 		connectivityReceiver = new BroadcastReceiver() {
@@ -79,6 +83,9 @@ public class PushBroadCastService extends Service
 	public void onDestroy()
 	{
 		super.onDestroy();
+		this.unregisterReceiver(timeTickReceiver);
+		this.unregisterReceiver(connectivityReceiver);
+		this.unregisterReceiver(batteryReceiver);
 	}
 	
 

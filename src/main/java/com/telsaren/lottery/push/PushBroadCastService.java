@@ -28,6 +28,10 @@ public class PushBroadCastService  extends Service{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Registered once per service; a later start finds the receivers in place.
+		if (connectivityReceiver != null) {
+			return START_STICKY;
+		}
 		// All three receivers only ask PushStartStop to start the polling service. Connectivity
 		// changes, the once-a-minute time tick and battery changes each act as a wake-up.
 		connectivityReceiver = new  BroadcastReceiver() {
@@ -65,6 +69,9 @@ public class PushBroadCastService  extends Service{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(timeTickReceiver);
+		unregisterReceiver(connectivityReceiver);
+		unregisterReceiver(batteryReceiver);
 	}
 		
 }
