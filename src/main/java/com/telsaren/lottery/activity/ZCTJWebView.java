@@ -131,7 +131,14 @@ public class ZCTJWebView extends SubBaseActivity {
 					51);
 			intent.putExtra("JCTJjsonStr", jsonStr);
 			startActivity(intent);
-			finish();
+			// Called on the WebView's background thread; finish clears the WebView's cache, which
+			// only the UI thread may do.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					finish();
+				}
+			});
 		}
 
 	}
