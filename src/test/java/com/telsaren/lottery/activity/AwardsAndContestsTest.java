@@ -1,6 +1,7 @@
 package com.telsaren.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,23 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
+import com.telsaren.lottery.dialog.RankingTipsDialog;
 import com.telsaren.lottery.view.YingJingSettingItemView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -238,5 +245,53 @@ public class AwardsAndContestsTest {
         stake.findViewById(R.id.tvBet).performClick();
         assertEquals("您的彩豆不足本次支付", ShadowToast.getTextOfLatestToast());
         assertTrue(stake.isShowing());
+    }
+
+    /** 13800000002, first in the race, opens it and closes it at once with its back arrow: no rank tip opens over the closed screen. */
+    @Test
+    public void aRingRaceClosedAtOnceOpensNoRankTip() throws Exception {
+        AppRun.login("13800000002", "abcdef");
+        AppRun.app();
+        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        ActivityController<LTSRingRaceActivity> race = Robolectric.buildActivity(LTSRingRaceActivity.class, AppRun.nextIntent(main)).setup();
+        AppRun.settle(race.get(), "第150期  擂台赛");
+        race.get().findViewById(R.id.iv_lts_back).performClick();
+        race.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof RankingTipsDialog);
+    }
+
+    /** 优化详情 of a scheme of nine combinations, and the phone turns before its rows arrive: the turned screen's details show the nine rows. */
+    @Test
+    public void optimizationDetailsShowTheirRowsWhenThePhoneTurnsWhileTheyLoad() throws Exception {
+        JsonArray bets = data.getAsJsonArray("ringBets");
+        JsonObject wide = bets.get(2).getAsJsonObject().deepCopy(); // LT1500001, of the current period
+        wide.addProperty("tid", "LT1500098");
+        wide.addProperty("userName", "13800000001");
+        for (JsonElement item : wide.getAsJsonArray("items")) item.getAsJsonObject().addProperty("FSPF", "7"); // win, draw and loss
+        bets.add(wide);
+        try {
+            AppRun.login("13800000001", "123456");
+            AppRun.app();
+            Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+            LTSRingRaceActivity race = AppRun.next(main);
+            AppRun.settle(race, "第150期  擂台赛");
+            race.findViewById(R.id.fl_challenger_home).performClick();
+            ActivityController<SomeonesDaLeiActivity> home = Robolectric.buildActivity(SomeonesDaLeiActivity.class, AppRun.nextIntent(race)).setup();
+            AppRun.settle(home.get(), "优化详情");
+            AppRun.find(home.get().getWindow().getDecorView(), "优化详情").performClick();
+            home.get().getSupportFragmentManager().executePendingTransactions(); // the details open and ask for their rows
+            home.recreate();
+            SomeonesDaLeiActivity turned = home.get();
+            AppRun.settle(turned, null);
+            DialogFragment details = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("OptimizationInfoDialogFragment");
+            ListView rows = details.getDialog().findViewById(R.id.list_view);
+            AppRun.await(() -> rows.getAdapter() != null);
+            assertEquals(9, rows.getAdapter().getCount());
+        } finally {
+            bets.remove(wide);
+        }
     }
 }
