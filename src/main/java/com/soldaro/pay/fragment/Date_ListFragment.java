@@ -68,11 +68,17 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
     private List<RecyclerXunModel> list_data;
     private RecyclerXunAdapter rAdapter;
 
+    public Date_ListFragment() {
+    }
+
     /**
-     * id is the league id sent with both the standings and schedule requests.
+     * id is the league id sent with both the standings and schedule requests. It is kept in the
+     * arguments, so a recreated fragment has it too.
      */
     public Date_ListFragment(Integer id) {
-        this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     int id;
@@ -85,6 +91,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
        showProgressDialog();
+        id = getArguments().getInt("id");
         Log.i("====我是id====",id+"");
         // The handler appends standings with addAll. Clearing here keeps a repeated initView from
         // duplicating rows.

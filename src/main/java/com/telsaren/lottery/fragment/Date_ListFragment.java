@@ -40,13 +40,18 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
     public static final String BASKETBALL_MODE = "1";
     int id;
 
+    public Date_ListFragment() {
+    }
+
     /**
      * The id is the league id passed from DataFragment and keys both requests; a null Integer
-     * fails when unboxed.
+     * fails when unboxed. It is kept in the arguments, so a recreated fragment has it too.
      */
     public Date_ListFragment(Integer id) {
 
-        this.id=id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
 
     }
 
@@ -85,6 +90,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
 
     @Override protected void initView(View view, Bundle savedInstanceState) {
         showProgressDialog();
+        id = getArguments().getInt("id");
         Log.i("====我是id====",""+id);
         intelist.clear();
         mCaipiaoService = ((LotteryApplication) getActivity().getApplication()).getCaipiaoService();
