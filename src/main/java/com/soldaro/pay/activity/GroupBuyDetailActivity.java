@@ -131,6 +131,8 @@ public class GroupBuyDetailActivity extends BaseActivity {
 		mLotteryType = getIntent().getIntExtra("lottery_type", 50);
 		
 		mSelfHeMai = getIntent().getIntExtra("my_hemai", 0);
+		mLotteryTypeString = getIntent().getStringExtra("lottery_type_string");
+		mShemeId = getIntent().getIntExtra("scheme_id", 0);
 		PalLog.d(TAG, "mLotteryType:" + mLotteryType + " schemeNumber:"
 				+ schemeNumber + " mSelfHeMai:" + mSelfHeMai);
 

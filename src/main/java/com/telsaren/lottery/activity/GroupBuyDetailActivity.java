@@ -234,6 +234,8 @@ public class GroupBuyDetailActivity extends BaseActivity{
 	    // The type falls back to 50 when the intent carries no lottery_type.
 	    mLotteryType = intent.getIntExtra("lottery_type", 50);
 	    mSelfHeMai = intent.getIntExtra("my_hemai", 0);
+	    mLotteryTypeString = intent.getStringExtra("lottery_type_string");
+	    mShemeId = intent.getIntExtra("scheme_id", 0);
 		PalLog.d(TAG,"mLotteryType:"+mLotteryType+" schemeNumber:"+schemeNumber
 				+" mSelfHeMai:"+mSelfHeMai);
 		 
