@@ -2,6 +2,7 @@ package com.telsaren.lottery.activity;
 
 import static com.telsaren.lottery.activity.KJHallActivityTest.await;
 import static com.telsaren.lottery.activity.KJHallActivityTest.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +18,19 @@ import android.support.v7.widget.RecyclerView;
 
 import com.telsaren.lottery.AppRun;
 import com.telsaren.lottery.R;
+import com.telsaren.lottery.fragment.DataFragment;
 import com.telsaren.lottery.fragment.LqFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
@@ -73,6 +80,27 @@ public class NewEditionScoreActivitynewTest {
         dimmed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(choice.isShowing());
+        LiveScoreJobsTest.leave(main);
+    }
+
+    /** The scores tab on its 数据 page, then the phone turns: each league's page comes back with its own table. */
+    @Test
+    public void theDataPagesKeepTheirLeaguesWhenThePhoneTurns() throws Exception {
+        MainActivity main = AppRun.main();
+        Activity tab = AppRun.tab(main, 1);
+        // the tab's screen on its own, as the main screen starts it, so that it can be turned
+        ActivityController<NewEditionScoreActivitynew> screen = Robolectric.buildActivity(NewEditionScoreActivitynew.class, tab.getIntent()).setup();
+        AppRun.touch(screen.get(), AppRun.find(screen.get().getWindow().getDecorView(), "数据"));
+        AppRun.settle(screen.get(), "阿森纳");
+        NewEditionScoreActivitynew turned = screen.recreate().get();
+        AppRun.settle(turned, "阿森纳");
+        List<String> pages = new ArrayList<>();
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DataFragment) for (Fragment page : f.getChildFragmentManager().getFragments()) pages.add(String.valueOf(AppRun.texts(page.getView())));
+        }
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0), pages.get(0).contains("阿森纳")); // 英超
+        assertTrue(pages.get(1), pages.get(1).contains("皇家马德里")); // 西甲
         LiveScoreJobsTest.leave(main);
     }
 }
