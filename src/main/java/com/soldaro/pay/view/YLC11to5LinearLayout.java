@@ -130,9 +130,8 @@ public class YLC11to5LinearLayout extends RelativeLayout{
 			case R.id.iv_ylc11to5_100:
 			case R.id.iv_ylc11to5_500:
 			case R.id.iv_ylc11to5_clear:
-				// A plain pixel count used as a MeasureSpec has mode UNSPECIFIED, so 88*bili is
-				// only a hint to the child.
-				childView.measure((int)(88*bili), (int)(88*bili));
+				// Chips are measured exactly 88*bili in both dimensions.
+				childView.measure(MeasureSpec.makeMeasureSpec((int)(88*bili), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int)(88*bili), MeasureSpec.EXACTLY));
 				break;
 			default:
 				// Other children get this layout's own specs unchanged.

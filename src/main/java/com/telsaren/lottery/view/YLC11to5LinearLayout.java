@@ -156,7 +156,8 @@ public class YLC11to5LinearLayout extends RelativeLayout {
                 case R.id.iv_ylc11to5_clear:
                     // Chip buttons get 88*bili for both dimensions; every other child gets this
                     // layout's own specs.
-                    child.measure((int) (88 * bili), (int) (88 * bili));
+                    child.measure(MeasureSpec.makeMeasureSpec((int) (88 * bili), MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec((int) (88 * bili), MeasureSpec.EXACTLY));
                     break;
                 default:
                     child.measure(widthMeasureSpec, heightMeasureSpec);
