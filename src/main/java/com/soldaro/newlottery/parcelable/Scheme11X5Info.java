@@ -43,11 +43,11 @@ public class Scheme11X5Info extends SchemeInfo implements Parcelable {
 				info.playType = "普通投注-"+getPlayTypeName(betResultTmp) + "-"+ multiple+"倍";
 				content = content + getHtmlStrByColor(betResultBetListStr, "red");
 			} else {
-				// All three position lists must exist even for ForeTwoDirect, or getJSONArray
-				// throws.
+				// The first two position lists must exist; the third only for ForeThreeDirect, or
+				// getJSONArray throws.
 				JSONArray betResult1List = betResultObj.getJSONArray("bet1List");
 				JSONArray betResult2List = betResultObj.getJSONArray("bet2List");
-				JSONArray betResult3List = betResultObj.getJSONArray("bet3List");
+				JSONArray betResult3List = "ForeThreeDirect".equals(betResultTmp) ? betResultObj.getJSONArray("bet3List") : new JSONArray();
 				String betResult1ListStr = getContentStr(betResult1List);
 				String betResult2ListStr = getContentStr(betResult2List);
 				String betResult3ListStr = getContentStr(betResult3List);

@@ -41,13 +41,12 @@ public class Scheme11X5Info extends SchemeInfo implements Parcelable{
 		
 				contentItem.content = getHtmlStrByColor(dan,"red") +"  "+ getHtmlStrByColor(tuo,"red");
 			}else{
-					// Both direct types read bet1List, bet2List and bet3List. ForeTwoDirect
-					// therefore throws JSONException when bet3List is absent, even though it shows
-					// only two.
+					// Both direct types read bet1List and bet2List; only ForeThreeDirect reads
+					// bet3List, so ForeTwoDirect may come without it.
 					if("ForeTwoDirect".equals(playTypeCode) || "ForeThreeDirect".equals(playTypeCode)){
 						JSONArray bet1List = scheme.getJSONArray("bet1List");
 						JSONArray bet2List = scheme.getJSONArray("bet2List");
-						JSONArray bet3List = scheme.getJSONArray("bet3List");
+						JSONArray bet3List = "ForeThreeDirect".equals(playTypeCode) ? scheme.getJSONArray("bet3List") : new JSONArray();
 						String bet1 = getContentStr(bet1List);
 						String bet2 = getContentStr(bet2List);
 						String bet3 = getContentStr(bet3List);
