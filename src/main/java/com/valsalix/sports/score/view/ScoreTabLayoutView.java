@@ -114,7 +114,7 @@ public class ScoreTabLayoutView extends LinearLayout implements View.OnClickList
     private List<JkValueItem> dateJCList;
     private List<JkValueItem> dateDCList;
     private List<JkValueItem> dateZCList;
-    private HashMap<String, JkValueItem> map;
+    private HashMap<String, JkValueItem> map = new HashMap<>();
 
     @Override
     public void onClick(View v) {
@@ -160,8 +160,8 @@ public class ScoreTabLayoutView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * map is only built in setData, so this must not run before data has arrived. Top text is the
-     * tab key; bottom text is the item value with every "|" removed.
+     * map stays empty until setData, so before data has arrived no tab text changes. Top text is
+     * the tab key; bottom text is the item value with every "|" removed.
      */
     public void setlectPosition(int position) {
         for (Map.Entry<String, JkValueItem> entry : map.entrySet()) {
