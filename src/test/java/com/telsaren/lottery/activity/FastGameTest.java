@@ -297,6 +297,22 @@ public class FastGameTest {
         assertTrue(said, said.startsWith("您投入6元"));
     }
 
+    /** On a screen as wide as the table's 640 design the six chips are the design's 88 x 88. */
+    @Test
+    @Config(qualifiers = "w640dp-h2000dp")
+    public void thePoolTablesChipsHaveTheDesignsSize() throws Exception {
+        Activity hall = AppRun.tab(AppRun.main(), 0);
+        AppRun.tap(hall, "泳池11选5");
+        YLC11To5ListActivity pools = AppRun.next(hall);
+        AppRun.tap(pools, "山东11选5");
+        YLC11to5BetActivity table = AppRun.next(pools);
+        AppRun.settle(table, "41期开奖");
+        for (int chip : new int[]{R.id.iv_ylc11to5_2, R.id.iv_ylc11to5_10, R.id.iv_ylc11to5_50, R.id.iv_ylc11to5_100, R.id.iv_ylc11to5_500, R.id.iv_ylc11to5_clear}) {
+            View c = table.findViewById(chip);
+            assertEquals(c.getResources().getResourceEntryName(chip), "88 x 88", c.getWidth() + " x " + c.getHeight());
+        }
+    }
+
     /** After the day's ninth draw the pool table's draw history names the next period 10期. */
     @Test
     public void afterTheNinthDrawThePoolTablesHistoryNamesPeriodTen() throws Exception {

@@ -507,4 +507,26 @@ public class LiveScoreJobsTest {
         }
         AppRun.await(() -> rows(list).contains("拜仁慕尼黑"));
     }
+
+    /** 竞彩 tapped while the server is out of reach, before any scores came: the page stays, and its next refresh shows 竞彩's matches. */
+    @Test
+    public void aTabTappedBeforeTheFirstScoresLeavesThePageToLoadThem() throws Exception {
+        main = AppRun.main();
+        int port = server.port();
+        server.stop();
+        View page;
+        try {
+            page = footballPage(AppRun.tab(main, 1));
+            page.findViewById(R.id.stv_two).performClick(); // 竞彩
+        } finally {
+            server.listen(port);
+        }
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 400 && !rows(list).contains("拜仁慕尼黑"); i++) { // the page refreshes every 8 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(rows(list).contains("拜仁慕尼黑"));
+        assertTrue(page.findViewById(R.id.stv_two).findViewById(R.id.ll_parent).isSelected());
+    }
 }
