@@ -166,14 +166,7 @@ public class AwardsAndContestsTest {
     /** 冠军之家 on its 我的奖状 tab, then the phone turns: the screen comes back with that one tab shown and selected. */
     @Test
     public void theChampionsHomeKeepsItsTabWhenThePhoneTurns() throws Exception {
-        AppRun.login("13800000001", "123456");
-        AppRun.app();
-        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        LTSRingRaceActivity race = AppRun.next(main);
-        AppRun.settle(race, "第150期  擂台赛");
-        race.findViewById(R.id.fl_challenger_home).performClick();
-        ActivityController<SomeonesDaLeiActivity> home = Robolectric.buildActivity(SomeonesDaLeiActivity.class, AppRun.nextIntent(race)).setup();
+        ActivityController<SomeonesDaLeiActivity> home = championsHome("13800000001", "123456");
         AppRun.settle(home.get(), null);
         AppRun.tap(home.get(), "我的奖状");
         AppRun.settle(home.get(), null);
@@ -187,13 +180,25 @@ public class AwardsAndContestsTest {
         assertTrue(AppRun.find(turned.getWindow().getDecorView(), "我的奖状").isSelected());
     }
 
-    /** Logs in, opens the ring race from a pushed link, picks 拜仁慕尼黑 to win and 国际米兰 to draw with the handicap, and asks for the stake. */
-    private static LtsMatchListActivity ringRacePicks(String user) throws Exception {
-        AppRun.login(user, "123456");
+    /** Logs in and opens the main screen for a pushed link to the ring race, which the main screen starts. */
+    private static MainActivity ringRaceLink(String user, String password) throws Exception {
+        AppRun.login(user, password);
         AppRun.app(); // the current home hall has no 擂台赛 entry: the main screen opens it for a pushed link
         Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        LTSRingRaceActivity race = AppRun.next(main);
+        return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+    }
+
+    /** The ring race of the pushed link, then its 冠军之家. */
+    private static ActivityController<SomeonesDaLeiActivity> championsHome(String user, String password) throws Exception {
+        LTSRingRaceActivity race = AppRun.next(ringRaceLink(user, password));
+        AppRun.settle(race, "第150期  擂台赛");
+        race.findViewById(R.id.fl_challenger_home).performClick();
+        return Robolectric.buildActivity(SomeonesDaLeiActivity.class, AppRun.nextIntent(race)).setup();
+    }
+
+    /** Logs in, opens the ring race from a pushed link, picks 拜仁慕尼黑 to win and 国际米兰 to draw with the handicap, and asks for the stake. */
+    private static LtsMatchListActivity ringRacePicks(String user) throws Exception {
+        LTSRingRaceActivity race = AppRun.next(ringRaceLink(user, "123456"));
         AppRun.settle(race, "第150期  擂台赛");
         race.findViewById(R.id.iv_my_challenge).performClick();
         LtsMatchListActivity matches = open(race,
@@ -250,10 +255,7 @@ public class AwardsAndContestsTest {
     /** 13800000002, first in the race, opens it and closes it at once with its back arrow: no rank tip opens over the closed screen. */
     @Test
     public void aRingRaceClosedAtOnceOpensNoRankTip() throws Exception {
-        AppRun.login("13800000002", "abcdef");
-        AppRun.app();
-        Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        MainActivity main = ringRaceLink("13800000002", "abcdef");
         ActivityController<LTSRingRaceActivity> race = Robolectric.buildActivity(LTSRingRaceActivity.class, AppRun.nextIntent(main)).setup();
         AppRun.settle(race.get(), "第150期  擂台赛");
         race.get().findViewById(R.id.iv_lts_back).performClick();
@@ -272,14 +274,7 @@ public class AwardsAndContestsTest {
         for (JsonElement item : wide.getAsJsonArray("items")) item.getAsJsonObject().addProperty("FSPF", "7"); // win, draw and loss
         bets.add(wide);
         try {
-            AppRun.login("13800000001", "123456");
-            AppRun.app();
-            Uri link = Uri.parse("m://telsaren.com/{\"mode\":\"jump2challenge\",\"data\":{}}");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-            LTSRingRaceActivity race = AppRun.next(main);
-            AppRun.settle(race, "第150期  擂台赛");
-            race.findViewById(R.id.fl_challenger_home).performClick();
-            ActivityController<SomeonesDaLeiActivity> home = Robolectric.buildActivity(SomeonesDaLeiActivity.class, AppRun.nextIntent(race)).setup();
+            ActivityController<SomeonesDaLeiActivity> home = championsHome("13800000001", "123456");
             AppRun.settle(home.get(), "优化详情");
             AppRun.find(home.get().getWindow().getDecorView(), "优化详情").performClick();
             home.get().getSupportFragmentManager().executePendingTransactions(); // the details open and ask for their rows
