@@ -363,9 +363,11 @@ public class GenDanDetailActivity extends SubBaseActivity {
                     }
                     if ("1".equals(item.getIsAttention())) {
                         attention(2, item.getNick());
+                        item.setIsAttention("0");
                         tv_attention.setText("关注");
                     } else {
                         attention(1, item.getNick());
+                        item.setIsAttention("1");
                         tv_attention.setText("已关注");
                     }
                 }

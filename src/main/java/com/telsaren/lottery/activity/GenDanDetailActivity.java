@@ -464,9 +464,11 @@ public class GenDanDetailActivity extends SubBaseActivity {
 						// once, without waiting for the server reply.
 						if ("1".equals(item.getIsAttention())) {
 							attention(2, item.getNick());
+							item.setIsAttention("0");
 							tv_attention.setText("关注");
 						} else {
 							attention(1, item.getNick());
+							item.setIsAttention("1");
 							tv_attention.setText("已关注");
 						}
 					}
