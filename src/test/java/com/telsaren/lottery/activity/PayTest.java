@@ -50,6 +50,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
@@ -407,16 +408,7 @@ public class PayTest {
     /** The follow hall's scheme of 彩友二号 (竞彩足球, 2 yuan a share), followed 3 times: 3 x 2 = 6. */
     @Test
     public void aFollowedSchemeIsBetPaidAndRecorded() throws Exception {
-        AppRun.login("13800000001", "123456");
-        Activity follows = AppRun.tab(AppRun.main(), 2);
-        ListView experts = follows.findViewById(R.id.listView);
-        int[] at = {0};
-        AppRun.await(() -> { // the expert's row, scrolled to as a finger does
-            if (experts.getAdapter() != null) experts.setSelection(at[0]++ % experts.getAdapter().getCount());
-            return AppRun.find(follows.getWindow().getDecorView(), "彩友二号") != null;
-        });
-        AppRun.tap(follows, "彩友二号");
-        GenDanDetailActivity detail = AppRun.next(follows);
+        GenDanDetailActivity detail = caiyouErhaosScheme();
         TextView equation = detail.findViewById(R.id.tv_equation);
         AppRun.await(() -> equation.getText().toString().equals("1 x 2 = 2"));
         detail.findViewById(R.id.btn_plus).performClick();
@@ -428,6 +420,35 @@ public class PayTest {
         JsonObject bet = DATA.getAsJsonArray("bets").get(DATA.getAsJsonArray("bets").size() - 1).getAsJsonObject();
         assertEquals("HM20261215002 3", bet.get("copyOf").getAsString() + " " + bet.get("multiple").getAsInt());
         assertTrue(records().contains(scheme));
+    }
+
+    /** 彩友二号, whom the user follows, on his scheme: 已关注 tapped stops following, then 关注 tapped follows again. */
+    @Test
+    public void theSchemesFollowLabelTappedTwiceFollowsAgain() throws Exception {
+        GenDanDetailActivity detail = caiyouErhaosScheme();
+        AppRun.settle(detail, "已关注");
+        AppRun.tap(detail, "已关注");
+        AppRun.await(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        AppRun.tap(detail, "关注");
+        AppRun.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关注", ((TextView) detail.findViewById(R.id.tv_attention)).getText().toString());
+        assertTrue(DATA.getAsJsonArray("follows").toString().contains("\"from\":\"13800000001\",\"to\":\"13800000002\""));
+    }
+
+    /** Logged in as user 13800000001, the follow hall's scheme of 彩友二号 opened by a tap on his row. */
+    private static GenDanDetailActivity caiyouErhaosScheme() throws Exception {
+        AppRun.login("13800000001", "123456");
+        Activity follows = AppRun.tab(AppRun.main(), 2);
+        ListView experts = follows.findViewById(R.id.listView);
+        int[] at = {0};
+        AppRun.await(() -> { // the expert's row, scrolled to as a finger does
+            if (experts.getAdapter() != null) experts.setSelection(at[0]++ % experts.getAdapter().getCount());
+            return AppRun.find(follows.getWindow().getDecorView(), "彩友二号") != null;
+        });
+        AppRun.tap(follows, "彩友二号");
+        return AppRun.next(follows);
     }
 
     /** 每份金额 cleared, then the commission typed: a share goes back to 1 yuan, so the 10 yuan make 10 shares. */
