@@ -407,7 +407,16 @@ public class SplashActivity extends SubBaseActivity implements EasyPermissions.P
         Uri packageURI = Uri.parse("package:com.soldaro.pay");
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 packageURI);
-        startActivity(intent);
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the settings page: the start goes on once the permissions are held there.
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            myHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
@@ -428,22 +437,24 @@ public class SplashActivity extends SubBaseActivity implements EasyPermissions.P
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         ToastManager.showLongToast(SplashActivity.this, "已获取读取权限");
-        myHandler.sendEmptyMessage(0);
+        // With one still denied, asking again would be answered at once by the same denial.
+        if (EasyPermissions.hasPermissions(this, this.perms)) {
+            myHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Re-issues the request. Because setPermission2 returns false while anything is still
-        // missing, app settings are also opened straight away.
-        if (!setPermission2()){
+        // If any permission is still missing, app settings are opened, without asking again.
+        if (!EasyPermissions.hasPermissions(this, this.perms)){
             ToastManager.showShortToast(SplashActivity.this, "没有获取读取权限,请设置");
             startAppSettings();
         }
     }
 
     /**
-     * Receives message 0 from initData and onPermissionsGranted. It logs in only when all
-     * permissions are held.
+     * Receives message 0 from initData, and from onPermissionsGranted or the return from the
+     * settings page once all permissions are held. It logs in only when all permissions are held.
      */
     Handler myHandler = new Handler() {
         @Override

@@ -159,7 +159,16 @@ public class SplashActivity extends SubBaseActivity implements
     private void startAppSettings() {
         Uri packageURL = Uri.parse("package:com.telsaren.lottery");
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURL);
-        startActivity(intent);
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the settings page: the start goes on once the permissions are held there.
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            myHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
@@ -257,7 +266,8 @@ public class SplashActivity extends SubBaseActivity implements
 
     /**
      * Every message re-checks all three permissions. If any is missing, it asks again and stops,
-     * and onPermissionsGranted posts a fresh message, so login runs only once all are granted.
+     * and onPermissionsGranted or the return from the settings page posts a fresh message once all
+     * are held, so login runs only once all are granted.
      */
     Handler myHandler = new Handler() {
         @Override
@@ -275,13 +285,17 @@ public class SplashActivity extends SubBaseActivity implements
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         ToastManager.showLongToast(SplashActivity.this, "已获取读取权限");
-        myHandler.sendEmptyMessage(0);
+        // With one still denied, asking again would be answered at once by the same denial.
+        if (EasyPermissions.hasPermissions(this, this.perms)) {
+            myHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // If any permission is still missing, the user is sent to this app's settings page.
-        if (!setPermission2()) {
+        // If any permission is still missing, the user is sent to this app's settings page, without
+        // asking again.
+        if (!EasyPermissions.hasPermissions(this, this.perms)) {
             ToastManager.showShortToast(SplashActivity.this, "没有获取读取权限,请设置");
             startAppSettings();
             return;
