@@ -126,10 +126,11 @@ public class H5SavePicUtil {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                // The extension keeps its dot. A URL with no dot throws here, and the failure is
-                // reported through the catch below.
-                int end = imgurl.lastIndexOf(".");
-                String end_pic = imgurl.substring(end);
+                // The extension keeps its dot and comes from the last path segment, without the
+                // query; a segment with no dot gives no extension.
+                String path = new URL(imgurl).getPath();
+                int end = path.lastIndexOf(".");
+                String end_pic = end > path.lastIndexOf("/") ? path.substring(end) : "";
                 File file1 = resolveInDir(file, System.currentTimeMillis() + end_pic);
                 URL url = new URL(imgurl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

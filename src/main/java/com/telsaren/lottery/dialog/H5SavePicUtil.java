@@ -156,8 +156,11 @@ public class H5SavePicUtil {
                     myDir.mkdirs();
                 }
                 // 以当前时间戳作为图片文件名
-                int i = imgurl.lastIndexOf(".");
-                String substring = imgurl.substring(i);
+                // The extension comes from the last path segment, without the query; a segment with
+                // no dot gives none.
+                String path = new URL(imgurl).getPath();
+                int i = path.lastIndexOf(".");
+                String substring = i > path.lastIndexOf("/") ? path.substring(i) : "";
                 File file = new File(rootdir + "/Download/" + System.currentTimeMillis() + substring);
                 URL url = new URL(imgurl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
