@@ -1,13 +1,17 @@
 package com.telsaren.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.StubServer;
 
@@ -102,6 +107,35 @@ public class AppStartTest {
             print(pick, settle(pick, null));
             assertEquals(game[1], pick.getClass().getName());
         }
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodOpensTheSettingsOnceAndTheStartGoesOnWhenItIsAllowedThere() throws Exception {
+        // no permission is granted yet
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        // the user allows the camera and the storage and denies the phone state for good
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++)
+            answers[i] = Manifest.permission.READ_PHONE_STATE.equals(asked.requestedPermissions[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame("asked again, which Android answers at once with the same denial", asked, shadowOf(splash).getLastRequestedPermission());
+        Intent settings = null;
+        int opened = 0;
+        for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null; ) // the permission requests show up here too
+            if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction())) {
+                settings = i;
+                opened++;
+            }
+        assertEquals(1, opened);
+        // allowed on the settings page; back from it, the start goes on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(SelectLotteryShopActivity.class.getName(), waitFor(splash).getComponent().getClassName());
     }
 
     private static void logIn(Intent intent, String user, String pwd) throws InterruptedException {
