@@ -214,7 +214,7 @@ public class AwardParse {
 		awardItem.id = gameObject.getInt("id");
 		awardItem.lotteryType = gameObject.getString("lotteryType");
 		awardItem.periodNumber = gameObject.getString("periodNumber");
-		awardItem.prizePool = gameObject.getInt("prizePool");
+		awardItem.prizePool = gameObject.getLong("prizePool");
 		awardItem.prizeTime = gameObject.getString("prizeTime");
 		
 		// For score-based games "result" is an object with team names and scores, and
@@ -379,8 +379,8 @@ public class AwardParse {
 	}
 	
 	/**
-	 * Same layout as parseCommonNumberLottery, but with no testResult and no prize tables, and the
-	 * totals are read as int.
+	 * Same layout as parseCommonNumberLottery, but with no testResult and no prize tables, and
+	 * totalSales is read as int.
 	 */
 	private static ArrayList<AwardNumberItemDetail> parseSFZCLottery(String jsonData) throws JSONException {
 		JSONObject jsonObjectAll = new JSONObject(jsonData);
@@ -408,7 +408,7 @@ public class AwardParse {
 				detail.totalSales = periodData.getInt("totalSales");
 			}
 			if(periodData.has("prizePool")){
-				detail.prizePool = periodData.getInt("prizePool");
+				detail.prizePool = periodData.getLong("prizePool");
 			}
 			
 			

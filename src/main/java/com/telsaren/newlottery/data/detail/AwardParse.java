@@ -205,7 +205,7 @@ public class AwardParse {
 		awardItem.id = jItem.getInt("id");
 		awardItem.lotteryType = jItem.getString("lotteryType");
 		awardItem.periodNumber = jItem.getString("periodNumber");
-		awardItem.prizePool = jItem.getInt("prizePool");
+		awardItem.prizePool = jItem.getLong("prizePool");
 
 		awardItem.prizeTime = jItem.getString("prizeTime");
 
@@ -394,7 +394,7 @@ public class AwardParse {
 			String strResult) throws JSONException {
 
 		// Same entry shape as parseCommonNumberLottery, but with no testResult and no prize
-		// tables, and the totals are read as int.
+		// tables, and totalSales is read as int.
 		JSONObject json = new JSONObject(strResult);
 		JSONArray namesArray = json.getJSONArray("pagination");
 
@@ -428,7 +428,7 @@ public class AwardParse {
 			}
 
 			if (jPeriodData.has("prizePool")) {
-				numberItem.prizePool = jPeriodData.getInt("prizePool");
+				numberItem.prizePool = jPeriodData.getLong("prizePool");
 			}
 
 			numberItemList.add(numberItem);
