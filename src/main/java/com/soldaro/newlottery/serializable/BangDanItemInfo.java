@@ -23,11 +23,10 @@ public class BangDanItemInfo implements Serializable {
     }
 
     /**
-     * Built on every call from lotteryName followed by 喜中. When lotteryName is null, string
-     * concatenation yields null喜中.
+     * The constructor's middle message when given, else lotteryName followed by 喜中.
      */
     public String getMiddleMessage() {
-        return lotteryName+"喜中";
+        return middleMessage != null ? middleMessage : lotteryName+"喜中";
     }
 
     public String getMoney() {

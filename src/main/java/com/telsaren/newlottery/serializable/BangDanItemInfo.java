@@ -3,8 +3,8 @@ package com.telsaren.newlottery.serializable;
 import java.io.Serializable;
 
 /**
- * getName and getMoney return the constructor's name and money when given, else sponsorName and
- * prize_sum; getMiddleMessage reads lotteryName.
+ * getName, getMiddleMessage and getMoney return the constructor's values when given, else
+ * sponsorName, lotteryName followed by 喜中, and prize_sum.
  */
 public class BangDanItemInfo implements Serializable {
 	private String name;
@@ -25,7 +25,7 @@ public class BangDanItemInfo implements Serializable {
 	}
 
 	public String getMiddleMessage() {
-		return lotteryName+"喜中";
+		return middleMessage != null ? middleMessage : lotteryName+"喜中";
 	}
 
 	public String getMoney() {
