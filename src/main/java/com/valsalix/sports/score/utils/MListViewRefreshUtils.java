@@ -23,11 +23,9 @@ public abstract class MListViewRefreshUtils<T, E extends BaseCommonAdapter> {
         initRefresh(false);
     }
 
-    /**
-     * No adapter is set by this constructor; the adapter field stays null.
-     */
-    public MListViewRefreshUtils(YPanListView listView,boolean isRefresh,int size) {
+    public MListViewRefreshUtils(YPanListView listView, E iAdapter,boolean isRefresh,int size) {
         mListView=listView;
+        adapter=iAdapter;
         // A size of 0 falls back to 10; a page shorter than pageSize ends load-more in
         // onComplete(List, boolean).
         if(size==0){
