@@ -492,6 +492,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						payBtn.performClick();
 					}
 				}, new DialogInterface.OnClickListener() {
 
@@ -500,6 +501,8 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher{
 						dialog.dismiss();
 					}
 				});
+			} else {
+				payBtn.performClick();
 			}
 			break;
 		case com.telsaren.lottery.R.id.iv_jiangjiyouhua:

@@ -556,8 +556,8 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
                 break;
             }
             case R.id.yytz:
-                // The notice is shown only when the server asked for it. Both buttons just close
-                // the dialog.
+                // The notice is shown only when the server asked for it. 继续投注 bets as the hidden
+                // pay button does, and 重新设置 just closes the dialog.
                 if (yytz2 != null && yytz2.getNeedShowAlert().equals("1")) {
                     DialogUtil.createDialog(mContext,
                             0,
@@ -569,6 +569,7 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    payBtn.performClick();
                                 }
                             },
 
@@ -578,6 +579,8 @@ public class ZCBetOkActivityNew extends BaseActivity implements TextWatcher {
                                     dialog.dismiss();
                                 }
                             });
+                } else {
+                    payBtn.performClick();
                 }
             break;
             case R.id.add_bet:
