@@ -788,13 +788,14 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 			startActivityForResult(intent, 10);
 			break;
 		case R.id.yytz:
-			// Both dialog buttons only close the dialog.
+			// 继续投注 bets as the hidden pay button does; 重新设置 only closes the dialog.
 			if (yytz2 != null && yytz2.getNeedShowAlert().equals("1")) {
 				DialogUtil.createDialog(mContext, 0,"","投注金额大于" + yytz2.getAlertMoney() + "元，预约成功几率较高哦","继续投注", "重新设置", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						payBtn.performClick();
 					}
 				}, new DialogInterface.OnClickListener() {
 					
@@ -803,6 +804,8 @@ public class ZCBetOkActivity extends BaseActivity implements CompoundButton.OnCh
 						dialog.dismiss();
 					}
 				});
+			} else {
+				payBtn.performClick();
 			}
 			break;
 		case R.id.ok:

@@ -771,6 +771,7 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
+									payBtn.performClick();
 								}
 							}, new DialogInterface.OnClickListener() {
 								
@@ -779,6 +780,8 @@ public class ZCBetOkActivity extends BaseActivity implements OnCheckedChangeList
 									dialog.dismiss();
 								}
 							});
+				} else {
+					payBtn.performClick();
 				}
 
 				break;
