@@ -464,6 +464,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 arg0.dismiss();
+                                payBtn.performClick();
                             }
                         }, new DialogInterface.OnClickListener() {
 
@@ -472,6 +473,8 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,Com
                                 arg0.dismiss();
                             }
                         });
+		    } else {
+		        payBtn.performClick();
 		    }
 
 			break;

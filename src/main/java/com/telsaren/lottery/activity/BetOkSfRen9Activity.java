@@ -477,6 +477,7 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 								public void onClick(DialogInterface dialog,
 										int which) {
 									dialog.dismiss();
+									payBtn.performClick();
 								}
 							}, new DialogInterface.OnClickListener() {
 								@Override
@@ -485,6 +486,8 @@ public class BetOkSfRen9Activity extends BaseActivity implements TextWatcher,
 									dialog.dismiss();
 								}
 							});
+				} else {
+					payBtn.performClick();
 				}
 
 			}
