@@ -197,6 +197,52 @@ public class PayTest {
         assertTrue(records().contains(scheme));
     }
 
+    /** The server's reservation mode (预约投注 in place of 付款, with its notice): 继续投注 pays the bet. */
+    @Test
+    public void aReservedFootballBetIsPaid() throws Exception {
+        JsonObject normal = reservationMode("1");
+        try {
+            ZCBetOkActivityNew ok = twoMatches(homeHall());
+            AppRun.settle(ok, "预约投注");
+            double shown = cost(ok, R.id.total_price), before = balance(0);
+            AppRun.tap(ok, "预约投注");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            paid(pay(ok), shown, before, balance(0));
+        } finally {
+            DATA.add("yytz", normal);
+        }
+    }
+
+    /** 北单 胜 on two matches, 2串1, in the reservation mode without its notice: 预约投注 pays the bet at once. */
+    @Test
+    public void aReservedSingleMatchDayBetIsPaidAtOnce() throws Exception {
+        JsonObject normal = reservationMode("0");
+        try {
+            Activity pick = MatchPlayTest.open(homeHall(), "北京单场", null, 0);
+            MatchPlayTest.press(pick, 0, 1);
+            MatchPlayTest.press(pick, 1, 1);
+            AppRun.tap(pick, "确定");
+            ZCBetOkActivity ok = AppRun.next(pick);
+            AppRun.find(ok.getWindow().getDecorView(), "2串1").performClick();
+            AppRun.settle(ok, "预约投注");
+            double shown = cost(ok, R.id.total_price), before = balance(0);
+            AppRun.tap(ok, "预约投注");
+            paid(pay(ok), shown, before, balance(0));
+        } finally {
+            DATA.add("yytz", normal);
+        }
+    }
+
+    /** Has the server answer the reservation mode (notice: "1" shown, "0" not); the normal answer, to put back. */
+    static JsonObject reservationMode(String notice) {
+        JsonObject normal = DATA.getAsJsonObject("yytz"), reserved = normal.deepCopy();
+        reserved.addProperty("betBtnMode", "2");
+        reserved.addProperty("needShowAlert", notice);
+        reserved.addProperty("alertMoney", "100");
+        DATA.add("yytz", reserved);
+        return normal;
+    }
+
     /** 北单 让球胜平负: 胜 on the day's first line, 胜 and 平 on its second, as 2串1 (the pass chosen on the list of picks). */
     @Test
     public void aSingleMatchDayTwoToOneIsPaidAndRecorded() throws Exception {
