@@ -204,8 +204,7 @@ public class AwardMatchActivity extends BaseActivity implements
 				dismissProgressDialog();
 				if(responseValue != null){
 					// The list persists across refreshes and date picks. Each non-empty response
-					// appends one more group, so fetching the same date twice adds a second group
-					// for it.
+					// adds its group, which replaces a group with the same date (MapArrayList).
 					if (list == null) {
 						list = new MapArrayList<JingCaiAward>();
 					}
