@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds ChooseLotteryShopItem rows: picture, name, and a styled description line.
+ * Binds ChooseLotteryShopItem rows: picture, name, a styled description line and the selection mark.
  */
 public class ChooseLotteryShopAdapter extends BaseAdapter {
     private LayoutInflater infater;
@@ -80,6 +80,7 @@ public class ChooseLotteryShopAdapter extends BaseAdapter {
             holder.iv_pic = (ImageView) convertView.findViewById(com.telsaren.lottery.R.id.iv_pic);
             holder.tv_name = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.tv_name);
             holder.tv_desc = (TextView) convertView.findViewById(com.telsaren.lottery.R.id.tv_desc);
+            holder.iv_select = (ImageView) convertView.findViewById(com.telsaren.lottery.R.id.iv_select);
 
             convertView.setTag(holder);
         } else {
@@ -102,6 +103,8 @@ public class ChooseLotteryShopAdapter extends BaseAdapter {
         Spannable spannable = SpannableBuilder.create(context).append("代销证号:", R.dimen.twelve_sp, R.color.color_313131)
                 .append(item.getCount(), R.dimen.twelve_sp, R.color.clo_ff2c00).build();
         holder.tv_desc.setText(spannable);
+        // Set on every bind, so a recycled row never keeps the mark of the row it last held.
+        holder.iv_select.setImageResource(position == selectPosition ? R.drawable.at_select : R.drawable.at_select_no);
     }
 
 
