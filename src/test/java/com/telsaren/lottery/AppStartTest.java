@@ -15,6 +15,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -107,6 +109,34 @@ public class AppStartTest {
             print(pick, settle(pick, null));
             assertEquals(game[1], pick.getClass().getName());
         }
+    }
+
+    @Test
+    public void aShopTappedOnTheShopScreenIsTheOneRowMarkedSelected() throws Exception {
+        AppRun.app();
+        Activity screen = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        for (int i = 0; i < 3 && !(screen instanceof SelectLotteryShopActivity); i++) {
+            settle(screen, null);
+            if (screen instanceof GuiderActivity) screen.findViewById(R.id.btn_last_page).performClick();
+            screen = Robolectric.buildActivity(startedFrom(screen), shadowOf(screen).peekNextStartedActivity()).setup().get();
+        }
+        assertTrue(screen instanceof SelectLotteryShopActivity);
+        settle(screen, "海淀区第0208号投注站");
+        AppRun.tap(screen, "海淀区第0208号投注站"); // the second of the server's two shops
+        settle(screen, null); // the rows rebind
+        List<String> rows = new ArrayList<>(), marked = new ArrayList<>();
+        ListView list = screen.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name == null) continue; // the pull-down header
+            rows.add(name.getText().toString());
+            ImageView mark = list.getChildAt(i).findViewById(R.id.iv_select);
+            if (mark.getDrawable() != null && shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.at_select)
+                marked.add(name.getText().toString());
+        }
+        assertEquals(Arrays.asList("东城区第0101号投注站", "海淀区第0208号投注站"), rows);
+        assertEquals(Arrays.asList("海淀区第0208号投注站"), marked);
     }
 
     @Test
