@@ -95,6 +95,7 @@ public class TagLayout<T> extends ViewGroup {
                 lineWidth = childW;
                 childView = new ArrayList<>();
                 mChildViews.add(childView);
+                mIsOnceInitOnMeasure = true;
             } else {
                 // The first row is opened once per pass when the first child fits. The flag is
                 // reset at the end of onMeasure.
@@ -106,15 +107,13 @@ public class TagLayout<T> extends ViewGroup {
                 lineWidth += childW;
                 lineHeight = Math.max(lineHeight, childH);
             }
-            // The last child closes the final row, adding its width and height to the result.
-            if (i == childCount - 1) {
-                resultWidth = Math.max(resultWidth, lineWidth);
-                resultHeight += lineHeight;
-            }
             if (childView != null) {
                 childView.add(childAt);
             }
         }
+        // The final row is closed after the loop, adding its width and height to the result.
+        resultWidth = Math.max(resultWidth, lineWidth);
+        resultHeight += lineHeight;
         // EXACTLY modes keep the given size. Otherwise the size is the content plus padding.
         setMeasuredDimension(
                 (mode == MeasureSpec.EXACTLY) ? width : resultWidth + getPaddingLeft()
