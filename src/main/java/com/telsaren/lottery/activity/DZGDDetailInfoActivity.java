@@ -47,8 +47,7 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
      */
     private String sponsorName = "";
     /**
-     * Overwritten in findView by the extra. The equals calls there and in setDataToView expect a
-     * non-null value.
+     * Overwritten in findView by the extra. The equals call there expects a non-null value.
      */
     private String customMadeResultFlag = NOT_CUSTOM_MADE_RESULT;
     /**
@@ -477,7 +476,7 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
         /**
          * 大众的跟单明细
          */
-        if (customMadeResultFlag.equals(NOT_CUSTOM_MADE_RESULT) && notCustomMadeResult.size() > 0) {
+        if (!isCustomMadeResultFlag && notCustomMadeResult.size() > 0) {
             dzgd_detail_list.setVisibility(View.VISIBLE);
             no_data_alert.setVisibility(View.GONE);
             no_data_alert2.setVisibility(View.GONE);
@@ -505,7 +504,7 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
             } catch (Exception e) {
             }
             ydz.setText("已定制：" + mCount + "人");
-        } else if (customMadeResultFlag.equals(CUSTOM_MADE_RESULT) && customMadeResult.size() > 0) {// 已定制跟单明细
+        } else if (isCustomMadeResultFlag && customMadeResult.size() > 0) {// 已定制跟单明细
             dzgd_detail_list.setVisibility(View.VISIBLE);
             no_data_alert.setVisibility(View.GONE);
             no_data_alert2.setVisibility(View.GONE);
@@ -553,14 +552,14 @@ public class DZGDDetailInfoActivity extends SubBaseActivity {
             } catch (Exception e) {
             }
             ydz.setText("已定制：" + mCount + "人");
-        } else if (customMadeResultFlag.equals(NOT_CUSTOM_MADE_RESULT) && notCustomMadeResult.size() <= 0) {// 大众跟单
+        } else if (!isCustomMadeResultFlag && notCustomMadeResult.size() <= 0) {// 大众跟单
             /* 设置默认选择大众，并且没有跟单数据 */
             dzgd_dzqt.setChecked(true);
             dzgd_yjdz.setChecked(false);
             dzgd_detail_list.setVisibility(View.GONE);// 隐藏跟单明细列表
             no_data_alert.setVisibility(View.GONE);// 隐藏没有已定制的提示语
             no_data_alert2.setVisibility(View.VISIBLE);// 显示没有大众
-        } else if (customMadeResultFlag.equals(CUSTOM_MADE_RESULT) && customMadeResult.size() <= 0) {
+        } else if (isCustomMadeResultFlag && customMadeResult.size() <= 0) {
             /* 设置默认选择已定制，并且没有跟单数据 */
             dzgd_dzqt.setChecked(false);
             dzgd_yjdz.setChecked(true);
