@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -229,6 +232,39 @@ public class ExpertFollowTest {
         assertEquals("20", data.getAsJsonArray("dzgdOrders").get(0).getAsJsonObject().get("maxFollowCost").getAsString());
     }
 
+    /** Account, 更多, 定制跟单: 彩友二号's page, opened on 已定制, tapped to 大众奇套, left and come back to: it reloads on 大众奇套. */
+    @Test
+    public void aDzgdPagesTabStaysWhenItReloads() throws Exception {
+        Activity more = more();
+        more.findViewById(R.id.ll_dingzhigendan_item).performClick();
+        Activity manager = AppRun.next(more);
+        AppRun.settle(manager, "彩友二号");
+        AppRun.tap(manager, "彩友二号");
+        ActivityController<DZGDDetailInfoActivity> page = Robolectric.buildActivity(DZGDDetailInfoActivity.class, AppRun.nextIntent(manager)).setup();
+        Activity sponsor = page.get();
+        AppRun.settle(sponsor, "双色球");
+        CompoundButton ordered = sponsor.findViewById(R.id.dzgd_yjdz), others = sponsor.findViewById(R.id.dzgd_dzqt);
+        others.performClick();
+        ExpandableListView lotteries = sponsor.findViewById(R.id.dzgd_detail_list);
+        List<String> shown = lotteries(lotteries);
+        assertTrue(shown.toString(), !shown.isEmpty() && !shown.contains("双色球"));
+        Object before = lotteries.getExpandableListAdapter();
+        page.pause().stop().restart().start().resume(); // the user leaves the screen and comes back to it
+        AppRun.await(() -> lotteries.getExpandableListAdapter() != before);
+        AppRun.settle(sponsor, null);
+        assertTrue("已定制 " + ordered.isChecked() + ", 大众奇套 " + others.isChecked(), others.isChecked() && !ordered.isChecked());
+        assertEquals(shown, lotteries(lotteries));
+    }
+
+    /** The lotteries of the list's groups. */
+    static List<String> lotteries(ExpandableListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++)
+            out.add(((TextView) list.getExpandableListAdapter().getGroupView(i, false, null, list)
+                    .findViewById(R.id.head_item_lottery_type_tv)).getText().toString());
+        return out;
+    }
+
     /**
      * The home hall's expert 彩友二号: his page lists his open 竞彩足球 scheme; 已关注 taps to 关注 and the
      * server drops the follow; the scheme's follow detail shows its description and picks.
@@ -381,7 +417,7 @@ public class ExpertFollowTest {
         AppRun.find(hall.getWindow().getDecorView(), "按胜率").performClick();
         AppRun.find(hall.getWindow().getDecorView(), "按金额").performClick(); // before the 按胜率 reply
         AppRun.settle(hall, null);
-        List<Double> sums = new java.util.ArrayList<>();
+        List<Double> sums = new ArrayList<>();
         sums(hall.getWindow().getDecorView(), sums);
         List<Double> byAmount = new java.util.ArrayList<>(sums);
         byAmount.sort(java.util.Collections.reverseOrder());
